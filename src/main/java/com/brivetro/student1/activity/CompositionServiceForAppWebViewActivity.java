@@ -1,0 +1,185 @@
+package com.brivetro.student1.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brivetro.student1.R;
+
+public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  {
+    protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+    private ImageView backButton;
+    private View customView;
+    private WebView webView;
+    private PayBridge jsBridge;
+    private FrameLayout customViewContainer;
+    private String url;
+    private WebChromeClient.CustomViewCallback customViewCallback;
+
+    private void hideCustomView() {
+        if (this.customView != null) {
+            setFullscreen(true);
+            ((FrameLayout) getWindow().getDecorView()).removeView(this.customViewContainer);
+            this.customViewContainer = null;
+            this.customView = null;
+            this.customViewCallback.onCustomViewHidden();
+            this.webView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initBackButton() {
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                CompositionServiceForAppWebViewActivity.this.finish();
+            }
+        });
+    }
+
+    @SuppressLint("JavascriptInterface")
+    private void initWebView() {
+        this.webView = (WebView) findViewById(R.id.wv_pay);
+        WebSettings settings = this.webView.getSettings();
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        this.webView.addJavascriptInterface(this.jsBridge, "jsToAndroid");
+        this.webView.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                Log.e("加载完成", str);
+            }
+
+            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                super.onPageStarted(webView, str, bitmap);
+                Log.e("加载中", str);
+            }
+
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                WebView.HitTestResult hitTestResult = webView.getHitTestResult();
+                String extra = hitTestResult.getExtra();
+                if (TextUtils.isEmpty(extra) || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+                    Log.e("重定向", "重定向: " + hitTestResult.getType() + " && EXTRA（）" + extra + "------");
+                    Log.e("重定向", "GetURL: " + webView.getUrl() + "\ngetOriginalUrl()" + webView.getOriginalUrl());
+                    Log.d("重定向", "URL: " + str);
+                }
+                if (str.startsWith("http://") || str.startsWith("https://")) {
+                    webView.loadUrl(str);
+                    return false;
+                }
+                // 非 http(s) 链接交给系统应用处理
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    if (intent.resolveActivity(CompositionServiceForAppWebViewActivity.this.getPackageManager()) != null) {
+                        CompositionServiceForAppWebViewActivity.this.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
+        this.webView.setWebChromeClient(new WebChromeClient() {
+            public View getVideoLoadingProgressView() {
+                FrameLayout frameLayout = new FrameLayout(CompositionServiceForAppWebViewActivity.this);
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                return frameLayout;
+            }
+
+            public void onHideCustomView() {
+                CompositionServiceForAppWebViewActivity.this.hideCustomView();
+            }
+
+            public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+                CompositionServiceForAppWebViewActivity.this.showCustomView(view, customViewCallback);
+            }
+        });
+        this.webView.loadUrl(url);
+    }
+
+    public class PayBridge {
+        @JavascriptInterface
+        public void compositionPay()  { CompositionBuyCourseRuleActivity.launch(CompositionServiceForAppWebViewActivity.this, 3); }
+    }
+
+    private void setFullscreen(boolean z) {
+        int i = 0;
+        if (!z) {
+            i = 1024;
+        }
+        getWindow().setFlags(i, 1024);
+    }
+
+    private void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback2) {
+        if (this.customView != null) {
+            customViewCallback2.onCustomViewHidden();
+            return;
+        }
+        getWindow().getDecorView();
+        FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView();
+        this.customViewContainer = new VideoContainer(this);
+        this.customViewContainer.addView(view, fullScreenParams);
+        frameLayout.addView(this.customViewContainer, fullScreenParams);
+        this.customView = view;
+        setFullscreen(false);
+        this.customViewCallback = customViewCallback2;
+    }
+
+    // 全屏视频容器，拦截所有触摸事件
+    static class VideoContainer extends FrameLayout {
+        public boolean onTouchEvent(MotionEvent motionEvent) {
+            return true;
+        }
+
+        public VideoContainer(Context context) {
+            super(context);
+            setBackgroundColor(context.getResources().getColor(android.R.color.black));
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.composition_activity_webview);
+        this.backButton = (ImageView) findViewById(R.id.cas_back);
+        Intent intent = getIntent();
+        url = intent.getStringExtra("urls");
+        Log.d("CompositionServiceForAp",  "onCreate: " + url);
+        this.jsBridge = new PayBridge();
+        initWebView();
+        initBackButton();
+    }
+
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        if (i != 4) {
+            return super.onKeyUp(i, keyEvent);
+        }
+        if (this.customView != null) {
+            hideCustomView();
+            return true;
+        } else if (this.webView.canGoBack()) {
+            this.webView.goBack();
+            return true;
+        } else {
+            finish();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivetro.student1.entity;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class ResourceListInfo {
+}

@@ -1,0 +1,7 @@
+package com.brivetro.student1.utils;
+
+/**
+ * Holds no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,137 @@
+package com.brivetro.student1.utils;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Each override only narrows the return type to GlideOptions, so chained option calls keep this
+ * type. The casts hold only while the superclass returns an instance of this class.
+ */
+public final class GlideOptions extends RequestOptions implements Cloneable {
+
+  @Override
+  public GlideOptions U(int i) {
+    return (GlideOptions) super.U(i);
+  }
+
+  @Override
+  public GlideOptions priority(Priority priority) {
+    return (GlideOptions) super.priority(priority);
+  }
+
+  /**
+   * Y ties the value type to the option, so a mismatched value fails to compile.
+   */
+  @Override
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
+    return (GlideOptions) super.set(option, value);
+  }
+
+  @Override
+  public GlideOptions signature(Key key) {
+    return (GlideOptions) super.signature(key);
+  }
+
+  @Override
+  public GlideOptions sizeMultiplier(float multiplier) {
+    return (GlideOptions) super.sizeMultiplier(multiplier);
+  }
+
+  @Override
+  public GlideOptions d0(boolean z) {
+    return (GlideOptions) super.d0(z);
+  }
+
+  @Override
+  public GlideOptions e0(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.e0(transformation);
+  }
+
+  @Override
+  public GlideOptions i0(boolean z) {
+    return (GlideOptions) super.i0(z);
+  }
+
+  @Override
+  public GlideOptions apply(BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
+  }
+
+  @Override
+  public GlideOptions b() {
+    return (GlideOptions) super.b();
+  }
+
+  @Override
+  public GlideOptions c() {
+    return (GlideOptions) super.c();
+  }
+
+  @Override
+  public GlideOptions clone() {
+    return (GlideOptions) super.clone();
+  }
+
+  @Override
+  public GlideOptions decode(Class<?> resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
+  }
+
+  @Override
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideOptions) super.diskCacheStrategy(strategy);
+  }
+
+  @Override
+  public GlideOptions downsample(DownsampleStrategy strategy) {
+    return (GlideOptions) super.downsample(strategy);
+  }
+
+  @Override
+  public GlideOptions h(int i) {
+    return (GlideOptions) super.h(i);
+  }
+
+  @Override
+  public GlideOptions i() {
+    return (GlideOptions) super.i();
+  }
+
+  /**
+   * Returns this instead of casting the superclass result, so the caller always gets this same
+   * instance.
+   */
+  @Override
+  public GlideOptions N() {
+    super.N();
+    return this;
+  }
+
+  @Override
+  public GlideOptions O() {
+    return (GlideOptions) super.O();
+  }
+
+  @Override
+  public GlideOptions P() {
+    return (GlideOptions) super.P();
+  }
+
+  @Override
+  public GlideOptions Q() {
+    return (GlideOptions) super.Q();
+  }
+
+  @Override
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
+  }
+}

@@ -1,0 +1,712 @@
+package com.brivetro.student1.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+
+import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.Kwtx;
+import com.brivetro.student1.entity.TsConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 菜单相关的工具类
+ */
+public class Menu {
+	private Context context;
+	//同步记录数据库
+	private SQLiteDatabase dbRecord;	 
+	//词库课库数据库
+	private SQLiteDatabase dbCZKKL = MyApplication.getMyApplication().openCZKKLDB();  
+	
+	private MyApplication myApplication;
+	public Menu(Context context){
+		this.context=context;
+		myApplication=MyApplication.getMyApplication();
+	}
+	/**
+	 * 获取ts_config表数据
+	 */
+	public TsConfig GetTsConfig (){
+		TsConfig tsconfig =new TsConfig();
+		// The record database is opened again on every call and stored in the shared field.
+		dbRecord=MyApplication.getMyApplication().openRecordDB();
+		try {
+			
+			// Each key gets its own query. If several rows share a key, the last row read wins. If
+			// a key has no row, that field keeps the TsConfig default.
+			String sql="select content FROM ts_config where describe = \"last_update_time\"";
+			Cursor c =dbRecord.rawQuery(sql, null);
+			// Errors while reading a key are swallowed, so one bad key does not stop the remaining
+			// ones.
+			try {
+				if(c.moveToFirst()){
+					do{
+						tsconfig.setLast_update_time(c.getString(c.getColumnIndex("content")));
+						System.out.println("--------last-------->"+tsconfig.getLast_update_time());
+						
+					}while(c.moveToNext());
+				}
+			} 
+			
+			catch (Exception e) {
+			
+			}
+			
+			finally
+        	{
+        		if (c != null)
+        		{
+        			c.close();
+        		}
+        	}
+			
+			String sql_start="select content FROM ts_config where describe = \"start_update_time\"";
+			Cursor c1 =dbRecord.rawQuery(sql_start, null);
+			try {
+				if(c1.moveToFirst()){
+					do{
+						tsconfig.setStart_update_time(c1.getString(c1.getColumnIndex("content")));
+						System.out.println("---------start--------->"+tsconfig.getStart_update_time());
+					}while(c1.moveToNext());
+				}
+			} catch (Exception e) {
+			}
+			finally {
+				if (c1!=null) {
+					c1.close();
+				}
+			}
+			
+			String sql_config="select content FROM ts_config where describe = \"config_update_time\"";
+			Cursor c2=dbRecord.rawQuery(sql_config, null);
+			try {
+				if(c2.moveToFirst()){
+					do{
+						tsconfig.setConfig_update_time(c2.getString(c2.getColumnIndex("content")));
+						System.out.println("---------config------->"+tsconfig.getConfig_update_time());
+					}while(c2.moveToNext());
+				}
+			} catch (Exception e) {
+			}
+			finally {
+				if (c2!=null) {
+					c2.close();
+				}
+			}
+			String sql_class="select content FROM ts_config where describe = \"class_update_time\"";
+			Cursor c3=dbRecord.rawQuery(sql_class, null);
+			try {
+				if(c3.moveToFirst()){
+					do{
+						tsconfig.setClass_update_time(c3.getString(c3.getColumnIndex("content")));
+						System.out.println("--------class---------->"+tsconfig.getClass_update_time());
+					}while(c3.moveToNext());
+				}
+			} catch (Exception e) {
+			}
+			finally {
+				if (c3!=null) {
+					c3.close();
+				}
+			}
+			//重点资源更新时间
+			String important_update_time="select content FROM ts_config where describe = \"important_update_time\"";
+			Cursor cursorImportant=dbRecord.rawQuery(important_update_time, null);
+			try {
+				if(cursorImportant.moveToFirst()){
+					do{
+						tsconfig.setImportantUpdateTime(cursorImportant.getString(cursorImportant.getColumnIndex("content")));
+						System.out.println("--------important---------->"+tsconfig.getImportantUpdateTime());
+					}while(cursorImportant.moveToNext());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			finally {
+				if(null != cursorImportant){
+					cursorImportant.close();
+				}
+			}
+			
+			String sql_version="select content FROM ts_config where describe = \"version\"";
+			Cursor c4 =dbRecord.rawQuery(sql_version, null);
+			try {
+				if(c4.moveToFirst()){
+					do{
+						tsconfig.setVersion(c4.getString(c4.getColumnIndex("content")));
+						System.out.println("--------Version---------->"+tsconfig.getVersion());
+					}while(c4.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c4!=null) {
+					c4.close();
+				}	
+			}
+			
+			String sql_resource="select content FROM ts_config where describe = \"resource_update_time\"";
+			Cursor c5 =dbRecord.rawQuery(sql_resource, null);
+			try {
+				if(c5.moveToFirst()){
+					do{
+						tsconfig.setResource_update_time(c5.getString(c5.getColumnIndex("content")));
+						System.out.println("--------Resource_update_time---------->"+tsconfig.getResource_update_time());
+					}while(c5.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c5!=null) {
+					c5.close();
+				}
+			}
+		
+			String sql_account="select content FROM ts_config where describe = \"show_account\"";
+			Cursor c6 =dbRecord.rawQuery(sql_account, null);
+			try {
+				if(c6.moveToFirst()){
+					do{
+						tsconfig.setShow_account(c6.getString(c6.getColumnIndex("content")));
+						System.out.println("--------show_account---------->"+tsconfig.getShow_account());
+					}while(c6.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c6!=null) {
+					c6.close();
+				}
+			}
+			
+			String sql_provinceid="select content FROM ts_config where describe = \"province_id\"";
+			Cursor c7 =dbRecord.rawQuery(sql_provinceid, null);
+			try {
+				if(c7.moveToFirst()){
+					do{
+						tsconfig.setProvince_id(c7.getString(c7.getColumnIndex("content")));
+						System.out.println("--------province_id---------->"+tsconfig.getProvince_id());
+					}while(c7.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c7!=null) {
+					c7.close();
+				}
+			}
+			String sql_cityid="select content FROM ts_config where describe = \"city_id\"";
+			Cursor c8 =dbRecord.rawQuery(sql_cityid, null);
+			try {
+				if(c8.moveToFirst()){
+					do{
+						tsconfig.setCity_id(c8.getString(c8.getColumnIndex("content")));
+						System.out.println("--------city_id---------->"+tsconfig.getCity_id());
+					}while(c8.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c8!=null) {
+					c8.close();
+				}
+			}
+			String sql_zoneid="select content FROM ts_config where describe = \"zone_id\"";
+			Cursor c9 =dbRecord.rawQuery(sql_zoneid, null);
+			try {
+				if(c9.moveToFirst()){
+					do{
+						tsconfig.setZone_id(c9.getString(c9.getColumnIndex("content")));
+						System.out.println("--------zone_id---------->"+tsconfig.getZone_id());
+					}while(c9.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c9!=null) {
+					c9.close();
+				}
+			}
+			
+			String sql_group="select content FROM ts_config where describe = \"group\"";
+			Cursor c10 =dbRecord.rawQuery(sql_group, null);
+			try {
+				if(c10.moveToFirst()){
+					do{
+						tsconfig.setGroup(c10.getString(c10.getColumnIndex("content")));
+						System.out.println("--------group---------->"+tsconfig.getGroup());
+					}while(c10.moveToNext());
+				}
+			} catch (Exception e) {
+			}finally {
+				if (c10!=null) {
+					c10.close();
+				}
+			}			
+		} catch (Exception e) {
+		e.printStackTrace();
+		}
+		return tsconfig;
+	}
+	/**
+	 * tsconfig 更新
+	 */
+	public void UpDataTsConfig(String content,String describe) {
+		dbRecord=myApplication.openRecordDB();
+		// The existence check and the following update or insert run inside one transaction.
+		dbRecord.beginTransaction();
+		try {
+			Cursor cursor = dbRecord.query("ts_config", new String[] {"describe"}, "describe = ? ", new String[]{describe}, null, null, null);
+			try {
+				// An existing key is updated in place; otherwise a new row is inserted, so each
+				// key keeps at most one row written from here.
+				if (cursor.moveToNext()) {
+					//有结果
+					String sql="update ts_config SET content=? where describe = ? ";
+					Object[] bindArgs = new Object[] {content,describe};
+					dbRecord.execSQL(sql, bindArgs);
+					cursor.close();
+				}
+				else {
+					//无结果
+					String sql="insert into ts_config(content,describe) values (?,?)";
+					Object[] values = new Object[] {content,describe};
+					
+					dbRecord.execSQL(sql, values);
+					cursor.close();
+				}
+			}catch (Exception e) {
+			}
+			finally
+	        {
+	        	if (cursor != null)
+	        	{
+	        		cursor.close();
+	        	}
+	        }
+			dbRecord.setTransactionSuccessful();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally {
+			dbRecord.endTransaction();
+		}
+	}
+
+	//需要下载的多媒体列表(课文同步)
+		public List<DFile> getResourcesListKWTX(List<Kwtx> KwtxList,int START_TASK_TYPE)
+		{
+			List<DFile> downloadFileList=new ArrayList<DFile>();
+			
+			// Only task type 0 collects files. Any other type returns an empty list.
+			if(START_TASK_TYPE==0)
+			{
+				for(int i=0;i<KwtxList.size();i++)
+				{
+					 String testId="";
+					 String s=KwtxList.get(i).get_txId();
+					 // The pattern matches nine digits, any one character and "mp3". If several
+					 // matches occur, only the last one is kept.
+					 String regex="\\d{9}.mp3";
+					 Pattern p=Pattern.compile(regex);
+					 Matcher m =p.matcher(s);
+					 while(m.find()){
+						 testId=m.group(0);
+						 // Drops the last four characters, the extension with its dot:
+						 // "ab123456789.mp3" gives "123456789".
+						 testId=testId.substring(0, testId.length()-4);
+						 Log.i("info", testId);
+					 }
+					 // testId is placed in the SQL unquoted. It holds only the nine digits
+					 // captured by the regex above.
+					 String selection = "SELECT * FROM ts_test_resource WHERE test_id ="+testId;
+					 Cursor cursor=dbCZKKL.rawQuery(selection, null);
+					 while(cursor.moveToNext())
+					 {
+						 String name=cursor.getString(cursor.getColumnIndex("name"));
+						 int origin=cursor.getInt(cursor.getColumnIndex("origin"));
+						 DFile downloadFile=new DFile();
+						 // Origin 1 is checked as a book file, 2 as a word file and 3 as a
+						 // sentence file. Any other origin also uses the book check.
+						 if(origin==1)
+						 {
+							 downloadFile=checkBookDownloadFile(name);
+						 }
+						 else if(origin==2)
+						 {
+							 downloadFile=checkWordDownloadFile(name);
+						 }
+						 else if(origin==3)
+						 {
+							 downloadFile=checkSentenceDownloadFile(name);
+						 }
+						 else
+						 {
+							 downloadFile=checkBookDownloadFile(name);
+						 }
+						 
+						 // A null result means the file is already on disk and is not queued.
+						 if(downloadFile!=null)
+						 {
+							 downloadFileList.add(downloadFile);
+						 }
+					 }
+					 cursor.close();
+				}	 								
+			}
+			
+			return downloadFileList;
+		}
+		
+	    //取得资源文件列表
+		//mode=0 word
+		//mode=1 sentence
+		public List<DFile> getResourcesList(List<Kwtx> KwtxList,int START_TASK_TYPE,int mode)
+		{
+			List<DFile> downloadFileList=new ArrayList<DFile>();
+			
+			if(START_TASK_TYPE==0)
+			{
+							
+				// All English audio entries are added first, then all Chinese ones in a second
+				// pass, so the list is ordered by language rather than by item.
+				for(int i=0;i<KwtxList.size();i++)
+				{
+					
+					DFile downloadFile=new DFile();
+					if(mode==0)
+					{
+						downloadFile=checkWordDownloadFile(KwtxList.get(i).get_txEnMp3());
+					}
+					else if(mode==1)
+					{
+						downloadFile=checkSentenceDownloadFile(KwtxList.get(i).get_txEnMp3());
+					}
+					
+					if(downloadFile!=null)
+					{
+						downloadFileList.add(downloadFile);
+					}					
+				}
+							
+				
+				for(int i=0;i<KwtxList.size();i++)
+				{
+					DFile downloadFile=new DFile();
+					if(mode==0)
+					{
+						downloadFile=checkWordDownloadFile(KwtxList.get(i).get_txChMp3());
+					}
+					else if(mode==1)
+					{
+						downloadFile=checkSentenceDownloadFile(KwtxList.get(i).get_txChMp3());
+					}					
+					
+					if(downloadFile!=null)
+					{
+						downloadFileList.add(downloadFile);
+					}						
+				}
+								
+				
+			}
+			
+			return downloadFileList;
+		}
+		
+	    //检测音频是否存在，存在不下载，不存在需要下载
+		public DFile checkWordDownloadFile(String file)
+		{
+			DFile downloadFile=new DFile();
+			
+			String sDir;
+			// Files go under external storage when it is mounted; otherwise they go under the app
+			// data path.
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+	            sDir = Environment.getExternalStorageDirectory()+ "/com.brivetro.student/Resource/";//SD文件
+	        } else {
+	        	sDir = "/data/data/com.brivetro.student11/Resource/";
+	        }
+			
+			String sDirN="";
+			// The type check uses indexOf, so an extension anywhere in the name counts, not just
+			// at the end. Image extensions are tested first, so a name that matches both sets goes
+			// to images/.
+			if (file.indexOf(".jpg") != -1|| file.indexOf(".bmp") != -1|| file.indexOf(".png") != -1) 
+			{
+				sDirN=sDir+"images/";
+	        }
+			else if(file.indexOf(".mp3") != -1|| file.indexOf(".mwa") != -1|| file.indexOf(".mav") != -1)
+			{
+				sDirN=sDir+"mp3/";
+			}
+			sDirN=sDirN+file;
+			File f=new File(sDirN);
+			
+			Log.e("info", "file path[my]:"+f.getPath());
+										
+			// Returns null when the file exists. Otherwise it returns an entry with type 0.
+			if(!f.exists())
+			{
+				downloadFile.setFile_name(file);
+				downloadFile.setFile_type(0); //默认0，1：课文扩展资源
+			}
+			else
+			{
+				downloadFile=null;
+			}
+			
+			return downloadFile;
+		}
+		
+		public DFile checkSentenceDownloadFile(String file)
+		{
+			DFile downloadFile=new DFile();
+			
+			String sDir;
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+	            sDir = Environment.getExternalStorageDirectory()+ "/com.brivetro.student/Resource/";//SD文件
+	        } else {
+	        	sDir = "/data/data/com.brivetro.student11/Resource/";
+	        }
+			
+			String sDirN="";
+			if (file.indexOf(".jpg") != -1|| file.indexOf(".bmp") != -1|| file.indexOf(".png") != -1) 
+			{
+				sDirN=sDir+"images/";
+	        }
+			else if(file.indexOf(".mp3") != -1|| file.indexOf(".mwa") != -1|| file.indexOf(".mav") != -1)
+			{
+				sDirN=sDir+"mp3/";
+			}
+			sDirN=sDirN+file;
+			File f=new File(sDirN);
+			
+			Log.e("info", "file path[my]:"+sDirN);
+										
+			// Same lookup as checkWordDownloadFile, but missing files are tagged with type 2.
+			if(!f.exists())
+			{
+				downloadFile.setFile_name(file);
+				downloadFile.setFile_type(2);
+			}
+			else
+			{
+				downloadFile=null;
+			}
+			
+			return downloadFile;
+		}
+		
+		
+		public DFile checkBookDownloadFile(String file)
+		{
+			DFile downloadFile=new DFile();
+			
+			String sDir;
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+	            sDir = Environment.getExternalStorageDirectory()+ "/com.brivetro.student/Resource/";//SD文件
+	        } else {
+	        	sDir = "/data/data/com.brivetro.student11/Resource/";
+	        }
+			
+			String sDirN="";
+			if (file.indexOf(".jpg") != -1|| file.indexOf(".bmp") != -1|| file.indexOf(".png") != -1) 
+			{
+				sDirN=sDir+"images/";
+	        }
+			else if(file.indexOf(".mp3") != -1|| file.indexOf(".mwa") != -1|| file.indexOf(".mav") != -1)
+			{
+				sDirN=sDir+"mp3/";
+			}
+			sDirN=sDirN+ file;
+			File f=new File(sDirN);
+										
+			// Same lookup again; missing files are tagged with type 0, like word files.
+			if(!f.exists())
+			{
+				downloadFile.setFile_name(file);
+				downloadFile.setFile_type(0); 
+			}
+			else
+			{
+				downloadFile=null;
+			}
+			
+			return downloadFile;
+		}
+		
+		//检测重点扩展文件列表状态
+		public List<DFile> checkExtendDownloadFileList(List<String> list_res)
+		{
+			List<DFile> downloadFileList=new ArrayList<DFile>();
+			
+			downloadFileList.clear();
+			
+			// The storage directory is resolved once for the whole list, not once per file.
+			String sDir;
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+	            sDir = Environment.getExternalStorageDirectory()+ "/com.brivetro.student/Resource/";//SD文件
+	        } else {
+	        	sDir = "/data/data/com.brivetro.student11/Resource/";
+	        }
+			
+			for(int j=0;j<list_res.size();j++)
+			{
+				String file=list_res.get(j);
+				
+				String sDirN="";
+				if (file.indexOf(".jpg") != -1|| file.indexOf(".bmp") != -1|| file.indexOf(".png") != -1) 
+				{
+					sDirN=sDir+"images/";
+		        }
+				else if(file.indexOf(".mp3") != -1|| file.indexOf(".mwa") != -1|| file.indexOf(".mav") != -1)
+				{
+					sDirN=sDir+"mp3/";
+				}
+				sDirN=sDirN+file;
+				File f=new File(sDirN);
+												
+				// Only missing files are added, each with type 1. Files already present are
+				// skipped, so an empty result means nothing needs downloading.
+				if(!f.exists())
+				{
+					DFile downloadFile=new DFile();
+					downloadFile.setFile_name(file);
+					downloadFile.setFile_type(1); //默认0，1：课文扩展资源
+					downloadFileList.add(downloadFile);
+				}
+			}
+			
+			return downloadFileList;
+		}
+			
+		//目录开关，单词句子数据更新
+				public List<Kwtx> getMenuVocabu(String versionId, String gradeId,
+						String unitId) {
+					 
+					List<Kwtx> vocabularyList = new ArrayList<Kwtx>();
+					//先查单词后查短语
+					String selection1 = "SELECT * from ts_word_basic as a INNER JOIN ts_category as b ON a.CategoryId = b.CategoryId WHERE WordId in (SELECT WordId from ts_word_index where VersionId =? and GradeId = ? and Unit = ?)";
+					Cursor cursor1=null;
+			   try{
+				   cursor1=dbCZKKL.rawQuery(selection1, new String[]{versionId, gradeId, unitId});				   
+				   while (cursor1.moveToNext()) {
+						String wordid = cursor1.getString(cursor1.getColumnIndex("WordId"));
+						String wordtext = cursor1.getString(cursor1.getColumnIndex("WordText"));
+						String Meaning = cursor1.getString(cursor1.getColumnIndex("CategoryText"));
+						// The memo is the category text, a space, then the meaning, as in "n.
+						// apple".
+						Meaning =Meaning+" "+ cursor1.getString(cursor1.getColumnIndex("Meaning"));
+						String EnMp3 = cursor1.getString(cursor1.getColumnIndex("VoicePath"));
+						// The Chinese audio name is built from the id: WordId 1001 gives
+						// "1001_c.mp3".
+						String ChMp3 = wordid+"_c.mp3";
+						Kwtx myKwtx = new Kwtx();
+						myKwtx.set_txId(wordid);
+						myKwtx.set_txText(wordtext);
+						myKwtx.set_txMemo(Meaning);
+						myKwtx.set_txEnMp3(EnMp3);
+						myKwtx.set_txChMp3(ChMp3);
+						myKwtx.set_txType(0);// 单词 0  句子1
+						// Duplicates are skipped based on Kwtx equality, which covers phrases
+						// added later as well.
+						if (vocabularyList.indexOf(myKwtx)==-1) {
+							vocabularyList.add(myKwtx);
+						}
+					}	
+			   }
+			   catch(Exception e){
+				   Log.e("info", "getMenuVocabu--Exceprion:"+e);
+			   }
+			   finally{
+				   if(cursor1!=null && !cursor1.isClosed()){
+					    cursor1.close();
+				   }
+			   }
+			   
+			   
+			   String selection2 = "SELECT * from ts_phrase_basic WHERE PhraseId in (SELECT PhraseId from ts_phrase_index where VersionId =? and GradeId = ? and Unit = ?)";
+				Cursor cursor2=null;
+		   try{
+			   cursor2=dbCZKKL.rawQuery(selection2, new String[]{versionId, gradeId, unitId});				   
+			   while (cursor2.moveToNext()) {
+				 	String phraseid = cursor2.getString(cursor2.getColumnIndex("PhraseId"));
+					String phrasetext = cursor2.getString(cursor2.getColumnIndex("PhraseText"));
+					String Meaning = cursor2.getString(cursor2.getColumnIndex("Meaning"));
+					String EnMp3 = cursor2.getString(cursor2.getColumnIndex("VoicePath"));
+					String ChMp3 = phraseid+"_c.mp3";
+					Kwtx myKwtx = new Kwtx();
+					myKwtx.set_txId(phraseid);
+					myKwtx.set_txText(phrasetext);
+					myKwtx.set_txMemo(Meaning);
+					myKwtx.set_txEnMp3(EnMp3);
+					myKwtx.set_txChMp3(ChMp3);
+					myKwtx.set_txType(0);
+					if (vocabularyList.indexOf(myKwtx)==-1) {
+						vocabularyList.add(myKwtx);
+					}
+				}	
+		   }
+		   catch(Exception e){
+			   Log.e("info", "getMenuVocabu2--Exceprion:"+e);
+		   }
+		   finally{
+			   if(cursor2!=null && !cursor2.isClosed()){
+				   cursor2.close();
+			   }
+		   }
+		   Log.i("info", "getMenuVocabu--vocabularyList.size():"+vocabularyList.size());
+					return vocabularyList;
+				}
+				
+				public List<Kwtx> getMenuSentence(String versionId, String gradeId,
+						String unitId) {
+					List<Kwtx> sentencelist = new ArrayList<Kwtx>();
+					
+					 //句子对话
+					String selection1 = "SELECT * from ts_test_chtx where VersionId =? and GradeId = ? and Unit = ?";
+					Cursor cursor1=null;
+					try{
+					   cursor1=dbCZKKL.rawQuery(selection1, new String[]{versionId, gradeId, unitId});	
+					   while (cursor1.moveToNext()) {
+							// Rows are added without a duplicate check, one entry per row in query
+							// order.
+							String jzId = cursor1.getString(cursor1.getColumnIndex("Id"));
+							String sentenceid = cursor1.getString(cursor1.getColumnIndex("TestId"));
+							String sentence = cursor1.getString(cursor1.getColumnIndex("EnText"));
+							String  sentenceMemo = cursor1.getString(cursor1.getColumnIndex("ChText"));
+							// Both audio names come from TestId: TestId 5 gives "5_e.mp3" and
+							// "5_c.mp3".
+							String EnMp3 = sentenceid+"_e.mp3";
+							String ChMp3 =sentenceid+"_c.mp3";
+							Kwtx myKwtx = new Kwtx();
+							myKwtx.setJzId(jzId);
+							myKwtx.set_txId(sentenceid);
+							myKwtx.set_txText(sentence);
+							myKwtx.set_txMemo(sentenceMemo);
+							myKwtx.set_txEnMp3(EnMp3);
+							myKwtx.set_txChMp3(ChMp3);
+							myKwtx.set_txType(1);// 单词 0  句子1
+							sentencelist.add(myKwtx);
+						}
+					 // The finally block still closes the cursor after this return.
+					 return sentencelist;
+					}catch(Exception e){
+						Log.e("info", "getMenuSentence--Exceprion:"+e);
+					}
+					finally{
+						if(cursor1!=null&&!cursor1.isClosed()){
+							cursor1.close();
+						}
+					}
+				   
+					// Reached only after an exception. It returns the sentences read before the
+					// failure.
+					return sentencelist;
+				}
+
+	
+
+}

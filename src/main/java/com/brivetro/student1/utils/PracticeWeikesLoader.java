@@ -1,0 +1,71 @@
+package com.brivetro.student1.utils;
+
+import android.content.Context;
+
+import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.data.remote.base.BaseObserver;
+import com.brivetro.student1.data.remote.base.RetrofitHandler;
+import com.brivetro.student1.data.remote.base.RxDisposableManagerImpl;
+import com.brivetro.student1.data.remote.base.RxTransformerHelper;
+import com.brivetro.student1.entity.MicroLectureStudyDataNew;
+import app.net.callback.ResultCallback;
+
+import java.util.Map;
+
+/**
+ * Fetches practice data for a type and id as MicroLectureStudyDataNew and hands it to a callback.
+ */
+public class PracticeWeikesLoader {
+    private Context context;
+
+    public PracticeWeikesLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * str is sent as the type and str2 as the id. resultCallback must be non-null, since both the
+     * success and failure paths call it unguarded.
+     */
+    public void fetchPracticeWeikes(String str, String str2, final ResultCallback resultCallback) {
+        RetrofitHandler.init().getPracticeWeikes(buildRequestParams(str, str2)).c(RxTransformerHelper.observableIO2Main(this.context)).a(new BaseObserver<MicroLectureStudyDataNew>() {
+
+            @Override
+            protected void onMySubscribe(g.a.t.b disposable) {
+                // Registered under the key "getPracticeWeikes"; other code that refers to this
+                // request must use the same key.
+                RxDisposableManagerImpl.getInstance().add("getPracticeWeikes", disposable);
+            }
+
+            @Override
+            protected void onSuccess(MicroLectureStudyDataNew microLectureStudyDataNew) {
+                resultCallback.onSuccess(microLectureStudyDataNew);
+            }
+
+            @Override
+            protected void onFailure(String str) {
+                resultCallback.onFail(str);
+            }
+        });
+    }
+
+    public Map<String, Object> buildRequestParams(String str, String str2) {
+        e.d.a.o jsonBuilder = new e.d.a.o();
+        int userId = MyApplication.getUserId();
+        try {
+            // The user id is sent as a string, so 42 becomes "42".
+            jsonBuilder.o("userId", "" + userId);
+            jsonBuilder.o("type", str);
+            jsonBuilder.o("id", str2);
+            // Only type "0" adds version, grade and unit from the application state. A null str
+            // throws here, and the catch keeps only userId, type and id in the request.
+            if (str.equals("0")) {
+                jsonBuilder.o("version", MyApplication.getInstance().getVersionId());
+                jsonBuilder.o("grade", MyApplication.getInstance().getGradeId());
+                jsonBuilder.o("unit", MyApplication.getInstance().getUnitId());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return StuHttpManager.buildRequestParams(jsonBuilder.toString());
+    }
+}

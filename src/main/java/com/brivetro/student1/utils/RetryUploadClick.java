@@ -1,0 +1,29 @@
+package com.brivetro.student1.utils;
+
+import com.brivetro.student1.view.DialogClickListener;
+
+import java.io.File;
+
+/**
+ * Retry button of showUploadFailed. It closes the helper's current dialog and then uploads the
+ * same file again with a fresh result callback.
+ */
+class RetryUploadClick implements DialogClickListener {
+    final CompositionDialogHelper owner;
+    final CompositionApi3 compositionApi;
+    final File file;
+    final ImageUploadHelper.UploadResultCallback callback;
+
+    RetryUploadClick(CompositionDialogHelper owner, CompositionApi3 compositionApi, File file, ImageUploadHelper.UploadResultCallback callback) {
+        this.owner = owner;
+        this.compositionApi = compositionApi;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick() {
+        this.owner.dialog.dismiss();
+        this.compositionApi.uploadTestImg(this.file, new RetryUploadResultCallback(this));
+    }
+}

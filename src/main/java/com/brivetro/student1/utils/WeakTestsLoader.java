@@ -1,0 +1,59 @@
+package com.brivetro.student1.utils;
+
+import android.content.Context;
+
+import com.brivetro.student1.data.remote.base.BaseObserver;
+import com.brivetro.student1.data.remote.base.RetrofitHandler;
+import com.brivetro.student1.data.remote.base.RxDisposableManagerImpl;
+import com.brivetro.student1.data.remote.base.RxTransformerHelper;
+import com.brivetro.student1.entity.PracticeTestsBean;
+import app.request.params.UserTypeParams;
+
+/**
+ * Loads weak tests for a main type and passes the result to an optional callback.
+ */
+public class WeakTestsLoader {
+    private Context context;
+
+    public WeakTestsLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * i is turned into request parameters by UserTypeParams. weakTestsCallback may be null, and
+     * then the result is dropped.
+     */
+    public void loadWeakTests(int i, final WeakTestsCallback weakTestsCallback) {
+        RetrofitHandler.init().mainTypeWeakTests(new UserTypeParams().getUserTypeParams(i)).c(RxTransformerHelper.observableIO2Main(this.context)).a(new BaseObserver<PracticeTestsBean>() {
+
+            @Override
+            protected void onMySubscribe(g.a.t.b disposable) {
+                // Registered under its own key, "getStudyMainTypeWeakTests", separate from the
+                // keys other loaders use.
+                RxDisposableManagerImpl.getInstance().add("getStudyMainTypeWeakTests", disposable);
+            }
+
+            @Override
+            protected void onSuccess(PracticeTestsBean practiceTestsBean) {
+                WeakTestsCallback callback = weakTestsCallback;
+                if (callback != null) {
+                    callback.onSuccess(practiceTestsBean);
+                }
+            }
+
+            @Override
+            protected void onFailure(String str) {
+                WeakTestsCallback callback = weakTestsCallback;
+                if (callback != null) {
+                    callback.onError(str);
+                }
+            }
+        });
+    }
+
+    public interface WeakTestsCallback {
+        void onSuccess(PracticeTestsBean practiceTestsBean);
+
+        void onError(String str);
+    }
+}

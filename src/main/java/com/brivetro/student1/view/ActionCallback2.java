@@ -1,0 +1,8 @@
+package com.brivetro.student1.view;
+
+/**
+ * Single-method callback fired once an action has completed.
+ */
+public interface ActionCallback2 {
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package com.brivetro.student1.view;
+
+/**
+ * Callback taking nothing and returning nothing; implementers perform one action.
+ */
+public interface ActionCallback3 {
+    void run();
+
+}

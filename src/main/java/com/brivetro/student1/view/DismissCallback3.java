@@ -1,0 +1,9 @@
+package com.brivetro.student1.view;
+
+/**
+ * Called after a popup closes and its window alpha is restored.
+ */
+public interface DismissCallback3 {
+	// 销毁动作
+	void onDismiss();
+}

@@ -1,0 +1,5 @@
+package com.daldatia.listener;
+
+public interface OnPanelToggleListener {
+    void onToggled(boolean opened);
+}

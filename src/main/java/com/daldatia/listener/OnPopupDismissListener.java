@@ -1,0 +1,5 @@
+package com.daldatia.listener;
+
+public interface OnPopupDismissListener {
+    void onDismissed(int state);
+}

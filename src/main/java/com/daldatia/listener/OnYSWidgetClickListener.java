@@ -1,0 +1,5 @@
+package com.daldatia.listener;
+
+public interface OnYSWidgetClickListener {
+    void onWidgetClick(int widgetCode);
+}
