@@ -82,9 +82,9 @@ public class AdBannerAdapter extends RecyclerView.Adapter<AdBannerAdapter.AdBann
                     String path = ads.get(position).getUrl();//拉起的小程序页面路径
 
                     //判断是否装了微信
-                    if (WxMiniProgramHelper.isWxInstalled(context)) {
+                    if (WxMiniProgramHelper.isWeChatInstalled(context)) {
 
-                        WxMiniProgramHelper.openMiniProgram(context, orgId, path);
+                        WxMiniProgramHelper.launchMiniProgram(context, orgId, path);
                     }
                     else{
                         Toast.makeText(context, "你未安装微信", Toast.LENGTH_SHORT).show();

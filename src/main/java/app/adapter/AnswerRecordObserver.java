@@ -67,7 +67,7 @@ class AnswerRecordObserver extends BaseObserver<TestsRecordBean> {
     }
 
     @Override
-    protected void onMySubscribe(g.a.t.b disposable) {
+    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 

@@ -47,6 +47,8 @@ public class CompetitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnScoreClickListener scoreListener;
     private CompetitionTipDialog dialog;
     private OnVideoClickListener videoListener;
+    private OnEditTeacherClickListener editTeacherListener;
+    private OnPasswordStartClickListener passwordStartListener;
 
     public CompetitionAdapter(Context context, List<CompetitionInfoBean> competitions) {
         this.context = context;
@@ -307,6 +309,12 @@ public class CompetitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             holder.teacherLayout.setVisibility(View.GONE);
         }
+        // A tap on the teacher row of a running competition lets the user change the teacher name.
+        holder.teacherLayout.setOnClickListener(v -> {
+            if (editTeacherListener != null) {
+                editTeacherListener.onEditTeacherClick(competition.getId() + "");
+            }
+        });
 
         holder.remainTimesView.setText("比赛剩余次数："+competition.getBtnText().getRemained_times());
         holder.statusView.setText(competition.getStatus_name());
@@ -526,6 +534,12 @@ public class CompetitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setVideoListener(OnVideoClickListener videoListener) {
         this.videoListener = videoListener;
     }
+    public void setEditTeacherListener(OnEditTeacherClickListener editTeacherListener) {
+        this.editTeacherListener = editTeacherListener;
+    }
+    public void setPasswordStartListener(OnPasswordStartClickListener passwordStartListener) {
+        this.passwordStartListener = passwordStartListener;
+    }
 
     @Override
     public int getItemCount() {
@@ -739,5 +753,11 @@ public class CompetitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     public interface OnScoreClickListener{
         void onScoreClick(String id);
+    }
+    public interface OnEditTeacherClickListener {
+        void onEditTeacherClick(String id);
+    }
+    public interface OnPasswordStartClickListener {
+        void onPasswordStartClick(String id, String userName, String password, String name);
     }
 }

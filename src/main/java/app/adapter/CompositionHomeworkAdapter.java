@@ -115,7 +115,7 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         }
         // With no entries, setAdapter is not called, so the grid keeps any adapter it already had.
         if (scoreList.size() > 0) {
-            PracticeChecker scoreAdapter = new PracticeChecker(context, scoreList);
+            WordStatAdapter scoreAdapter = new WordStatAdapter(context, scoreList);
             holder.scoreGrid.setAdapter(scoreAdapter);
         }
     }
@@ -536,7 +536,7 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         // checkReviewStatus takes an array, and here it only ever holds this adapter's homeworkId.
         // Both onError and onSuccess open the same review screen with the same arguments, so the
         // screen opens whether the check fails or succeeds.
-        analysisUploader.checkReviewStatus(work,
+        analysisUploader.getTestsRecordByPracticeIds(work,
                 new StuHttpManager.ErrorActionCallback() {
 
                     @Override

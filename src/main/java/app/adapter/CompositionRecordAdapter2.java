@@ -272,10 +272,10 @@ public class CompositionRecordAdapter2 extends BaseAdapter {
             loadingDialog = StringUtils.showProgressDialog(context, "请稍等", "数据加载中!");
             recordIds = new String[1];
             recordIds[0] = records.get(position).getPractice_record_id();
-            g.a.g_2.d(new g.a.i_2<String>() {
+            io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                 @Override
-                public void a(g.a.h_2<String> emitter) throws Exception {
-                    dataManager.downloadPracticeRecords(recordIds, new StuHttpManager.ErrorActionCallback() {
+                public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+                    dataManager.getTestsRecordByPracticeIds(recordIds, new StuHttpManager.ErrorActionCallback() {
                         @Override
                         public void onError(int t, String desc) {
                             StringUtils.dismissDialog(loadingDialog);
@@ -289,18 +289,18 @@ public class CompositionRecordAdapter2 extends BaseAdapter {
                         }
                     });
                 }
-            }).r(g.a.y.a.a()).j(g.a.s.b.a.a()).o(new g.a.v.c_2<String>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<String>() {
                 @Override
-                public void a(String s) throws Exception {
+                public void accept(String s) throws Exception {
                     // Only the "1" sent from onSuccess opens the record.
                     if(!TextUtils.isEmpty(s) && "1".equals(s)){
                         // 学生点击item打开测试记录
                         openRecordResult(position);
                     }
                 }
-            },  new g.a.v.c_2<Throwable>() {
+            },  new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();
                 }
             });

@@ -23,7 +23,7 @@ import java.util.List;
  * MaterialClickListener.
  */
 public class CourseMaterialAdapter extends RecyclerView.Adapter<CourseMaterialAdapter.MaterialHolder> {
-    private static final String TAG = LocalRecordReader.class.getName();
+    private static final String TAG = CourseMaterialAdapter.class.getName();
     private LayoutInflater inflater;
     Context context;
     private List<CourseMaterialBean> materials;
@@ -36,7 +36,7 @@ public class CourseMaterialAdapter extends RecyclerView.Adapter<CourseMaterialAd
     // 需先检查权限再预览的文档格式
     List<String> allowedExtensions = new ArrayList<>();
     public CourseMaterialAdapter(Context context, List<CourseMaterialBean> smartQuestions) {
-        com.liulishuo.filedownloader.q.h(context);
+        com.liulishuo.filedownloader.FileDownloader.setup(context);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.materials = smartQuestions;
@@ -69,7 +69,7 @@ public class CourseMaterialAdapter extends RecyclerView.Adapter<CourseMaterialAd
     @Override
     public void onBindViewHolder(MaterialHolder holder, final int position) {
         // 按条目位置取资料地址和名称
-        final int j = holder.j();
+        final int j = holder.getAdapterPosition();
         final String bizId = materials.get(j).getMaterialUrl();
 
         final String title = materials.get(j).getMaterialName();

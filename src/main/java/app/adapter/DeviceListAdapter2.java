@@ -47,7 +47,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Any entry with the same d() key is removed first, so re-adding a device moves it instead of
+     * Any entry with the same getKey() key is removed first, so re-adding a device moves it instead of
      * duplicating it. Index 0 puts the device at the head without sorting. Any other index appends
      * and re-sorts, so the value of i is otherwise ignored. The head position only lasts until the
      * next sort from an add or set call.
@@ -63,7 +63,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * contains relies on BleDevice.equals, not on the d() key that removeExisting compares.
+     * contains relies on BleDevice.equals, not on the getKey() key that removeExisting compares.
      */
     public void addDeviceIfAbsent(BleDevice device) {
         if (!devices.contains(device)) {
@@ -172,9 +172,9 @@ public class DeviceListAdapter2 extends BaseAdapter {
         final BleDevice device = getItem(i);
         if (device != null) {
             boolean isConnected = BlePenManager.getInstance().isConnected(device);
-            String name = device.f();
-            String address = device.e();
-            int rssi = device.g();
+            String name = device.getName();
+            String address = device.getMac();
+            int rssi = device.getRssi();
             holder.nameView.setText(name);
             holder.addressView.setText(address);
             holder.rssiView.setText(String.valueOf(rssi));
@@ -245,13 +245,13 @@ public class DeviceListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * device.d() must not be null, because entries are matched on that key.
+     * device.getKey() must not be null, because entries are matched on that key.
      */
     public void removeExisting(BleDevice device) {
         int i = 0;
         while (i < devices.size()) {
             BleDevice device2 = devices.get(i);
-            if (device.d().equals(device2.d())) {
+            if (device.getKey().equals(device2.getKey())) {
                 devices.remove(i);
             }
             i++;

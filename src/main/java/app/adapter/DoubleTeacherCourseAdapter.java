@@ -43,7 +43,7 @@ public class DoubleTeacherCourseAdapter extends RecyclerView.Adapter<DoubleTeach
     public void onBindViewHolder(@NonNull DoubleTeacherViewHolder holder, int position) {
 
         // Row position used both to read the course and to pass to the listener.
-        int index = holder.j();
+        int index = holder.getAdapterPosition();
 
         holder.tvTitle.setText(courses.get(index).getLsonTitle());
         String startTime = courses.get(index).getBeginTimeStr();

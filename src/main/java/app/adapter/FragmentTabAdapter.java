@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds the list it is given, so adding or removing fragments there changes getCount directly.
  */
-public class FragmentTabAdapter extends androidx.fragment.app.q {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentTabAdapter(FragmentManager fm,List<Fragment> list) {
@@ -17,7 +17,7 @@ public class FragmentTabAdapter extends androidx.fragment.app.q {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions index straight into the list; a position outside it throws.
         return fragments.get(position);
     }

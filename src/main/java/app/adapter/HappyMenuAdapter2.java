@@ -284,7 +284,7 @@ public class HappyMenuAdapter2 extends RecyclerView.Adapter<HappyMenuAdapter2.Me
                                     public void onComplete() {
                                         // While the test-activity flag is set, a finished download
                                         // starts no second test screen.
-                                        if (!ActivityManager.isTestActivityOpen) {
+                                        if (!ActivityManager.isActive) {
                                             TestActivity.startActivityForKCSJ(context, microLectureId, 1,
                                                     4,practiceTestsBean,title,"");
                                         }
@@ -310,7 +310,7 @@ public class HappyMenuAdapter2 extends RecyclerView.Adapter<HappyMenuAdapter2.Me
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // Every request from this adapter registers its disposable under the same
                         // key.
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", d);

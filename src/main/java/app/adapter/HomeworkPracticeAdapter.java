@@ -298,8 +298,8 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         PracticeRequestParams practiceRequestParams = new PracticeRequestParams();
         RetrofitHandler.init().getTestsRecordByPracticeIds(practiceRequestParams.getTestsRecordByPracticeIdsParams(strArr))
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new AnswerRecordObserver(this, pageText, sdf, imageView, position));
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new AnswerRecordObserver(this, pageText, sdf, imageView, position));
     }
 
     private ZwBitmapBean zwBitmap;

@@ -22,7 +22,7 @@ import com.brivetro.student1.utils.HomeworkConfigReader;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
 import com.brivetro.student1.utils.ReciteWordPracticeHelper;
 import com.brivetro.student1.utils.StuHttpManager;
-import com.brivetro.student1.utils.TestRecordHelper2;
+import com.brivetro.student1.utils.TestRecordHelper;
 import com.brivetro.student1.view.MyListView;
 
 import java.math.BigDecimal;
@@ -107,7 +107,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
     private CompositionHomeworkPracticeListBean customObjectFromJson;
     private int gradeId;
     private boolean hasnet;
-    private TestRecordHelper2 helper;
+    private TestRecordHelper helper;
     private boolean isReviewModel;
     private boolean isSubmit;
     private boolean is_submit = false;
@@ -155,7 +155,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         this.classId = classId;
         this.remainAnswer = remainAnswer;
         this.openState = openState;
-        this.helper = new TestRecordHelper2(context);
+        this.helper = new TestRecordHelper(context);
         new StuHttpManager(context);
         this.netUtils = new PracticeSubmitPresenter(context);
         this.presenter1 = new ReciteWordPracticeHelper(context);

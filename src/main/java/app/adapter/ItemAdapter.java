@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.callback.Selectable;
 
 import com.brivetro.student1.utils.ItemViewFactory;
-import com.brivetro.student1.view.DecorationFactory;
+import com.brivetro.student1.view.holder.ListViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Each Selectable picks its own view type through type(factory). That value is a layout resource
  * id, used both to inflate the view and to choose the holder.
  */
-public class ItemAdapter extends RecyclerView.Adapter<DecorationFactory.ListViewHolder> {
+public class ItemAdapter extends RecyclerView.Adapter<ListViewHolder> {
     List<Selectable> items;
     private ItemViewFactory factory;
 
@@ -28,12 +28,12 @@ public class ItemAdapter extends RecyclerView.Adapter<DecorationFactory.ListView
     }
 
     @Override
-    public void onBindViewHolder(DecorationFactory.ListViewHolder holder,int i) {
+    public void onBindViewHolder(ListViewHolder holder,int i) {
         holder.bind(items.get(i), null, i);
     }
 
     @Override
-    public void onBindViewHolder(DecorationFactory.ListViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(ListViewHolder holder, int position, List<Object> payloads) {
         // With no payload, the row gets a full bind. Otherwise only the first payload is passed to
         // bind as a partial-update hint, and any further payloads are ignored.
         if (payloads == null || payloads.isEmpty()) {
@@ -45,7 +45,7 @@ public class ItemAdapter extends RecyclerView.Adapter<DecorationFactory.ListView
     }
 
     @Override
-    public DecorationFactory.ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return factory.createItemView(viewType, view);
     }
@@ -59,5 +59,13 @@ public class ItemAdapter extends RecyclerView.Adapter<DecorationFactory.ListView
     @Override
     public int getItemViewType(int position) {
         return items.get(position).type(factory);
+    }
+
+    /**
+     * Rebinds one row with a partial-update payload: the selection flag of an option row, or the
+     * new name shown in the recommend row.
+     */
+    public void refreshItem(int position, Object payload) {
+        notifyItemChanged(position, payload);
     }
 }

@@ -49,8 +49,8 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
 
     // Builds the micro-lecture list of the current knowledge point and shows it on the main thread
     private void loadMicroLectures(String knowledgeId, final CompositionViewHolder holder) {
-        g.a.g_2.d(new g.a.i_2<List<MicroLectureStudyData>>() {
-            public void a(g.a.h_2<List<MicroLectureStudyData>> emitter) throws Exception {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<List<MicroLectureStudyData>>() {
+            public void subscribe(io.reactivex.ObservableEmitter<List<MicroLectureStudyData>> emitter) throws Exception {
                 List<MicroLectureStudyData> lectures = new ArrayList<>();
                 // This reads the currentKnowledge field when it runs, not the knowledgeId
                 // argument. The lectures therefore come from the item bound most recently before
@@ -80,8 +80,8 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
                 // Exactly one list is emitted. It is empty when the point has no lectures.
                 emitter.onNext(lectures);
             }
-        }).j(g.a.s.b.a.a()).a(new g.a.l<List<MicroLectureStudyData>>() {
-            public void onSubscribe(g.a.t.b disposable) {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<MicroLectureStudyData>>() {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             public void onNext(List<MicroLectureStudyData> lectures) {

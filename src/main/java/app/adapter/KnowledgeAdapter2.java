@@ -25,7 +25,7 @@ import java.util.Map;
  * A RecyclerView adapter for the knowledge items of a unit. Expanded items load their class level
  * and their micro-lecture list each time they are bound.
  */
-public class KnowledgeAdapter2 extends RecyclerView.Adapter<CommonViewHolder> {
+public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolder> {
 
     private List<KnowledgeByUnitBean.KnowledgesBean> knowledges;
     private List<Map<String, Integer>> levelMaps;
@@ -64,15 +64,15 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CommonViewHolder> {
     }
 
     @Override
-    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CompositionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knowledge_study2, parent, false);
-        return new CommonViewHolder(view);
+        return new CompositionViewHolder(view);
     }
 
     private KnowledgeByUnitBean.KnowledgesBean knowledge;
 
     @Override
-    public void onBindViewHolder(final CommonViewHolder holder, int position) {
+    public void onBindViewHolder(final CompositionViewHolder holder, int position) {
         final Map<String, Object> map = new HashMap<>();
         // Action type 0 is the "more" toggle. Type 1, set further down, is a tap on the item body.
         holder.setOnClick(R.id.knowledge_more, new KnowledgeClickListener(0, position));
@@ -128,7 +128,7 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CommonViewHolder> {
                     map.put("qsNumSize", knowledge.getCount());
                     map.put("qsKnow", 0);
                     map.put("classLevel", level);
-                    holder.setDataMap(R.id.tvPlayPercent, map);
+                    holder.setHistogram(R.id.tvPlayPercent, map);
                 }
             });
 
@@ -177,9 +177,9 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CommonViewHolder> {
         private WeakReference<Activity> activityRef;
         private List<KnowledgeByUnitBean.KnowledgesBean.WeikesBean> weikes;
         private KnowledgeByUnitBean.KnowledgesBean knowledge;
-        private CommonViewHolder holder;
+        private CompositionViewHolder holder;
 
-        public LoadWeikesTask(Activity activity, int position, CommonViewHolder holder) {
+        public LoadWeikesTask(Activity activity, int position, CompositionViewHolder holder) {
             activityRef = new WeakReference<>(activity);
             knowledge = knowledges.get(position);
             // An empty weike list is left null, and doInBackground then returns an empty list.

@@ -155,7 +155,7 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
                 public void onLevelLoaded(String classLevel) {
                     itemParams.put("tlevel", bean.getLevel());
                     itemParams.put("classLevel", classLevel);
-                    holder.setMap(R.id.radar_chart, itemParams);
+                    holder.setHistogram(R.id.radar_chart, itemParams);
                 }
             });
             

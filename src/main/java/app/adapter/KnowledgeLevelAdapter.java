@@ -146,7 +146,7 @@ public class KnowledgeLevelAdapter extends RecyclerView.Adapter<CompositionViewH
                     levelArgs.put("qsNumSize", items.get(position).get("qsNumSize"));
                     levelArgs.put("qsKnow", items.get(position).get("qsKnow"));
                     levelArgs.put("classLevel", ComPositionLevel);
-                    holder.setReportData(R.id.compositionRecyclerView, levelArgs);
+                    holder.setHistogram(R.id.compositionRecyclerView, levelArgs);
                 }
             });
 

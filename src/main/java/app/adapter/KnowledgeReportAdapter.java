@@ -58,7 +58,7 @@ public class KnowledgeReportAdapter extends RecyclerView.Adapter<KnowledgeReport
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
-                            int pos = holder.m();
+                            int pos = holder.getLayoutPosition();
                             listener.onItemAction(view, pos, 1);
                         }
                     }
@@ -104,7 +104,7 @@ public class KnowledgeReportAdapter extends RecyclerView.Adapter<KnowledgeReport
             @Override
             public void onClick(View view) {
                 if(listener != null){
-                    int pos = holder.m();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemAction(view, pos, 0);
                 }
             }

@@ -61,7 +61,7 @@ public class LevelReportAdapter extends RecyclerView.Adapter<LevelReportAdapter.
                 holder.detailValue.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (listener != null) {
-                            int finalPosition = holder.m();
+                            int finalPosition = holder.getLayoutPosition();
                             // Action 1 means the detail value was tapped.
                             listener.onLevelClick(v, finalPosition, 1);
                         }
@@ -93,7 +93,7 @@ public class LevelReportAdapter extends RecyclerView.Adapter<LevelReportAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
-                    int finalPosition = holder.m();
+                    int finalPosition = holder.getLayoutPosition();
                     // Action 0 means the row itself was tapped.
                     listener.onLevelClick(v, finalPosition, 0);
                 }

@@ -64,7 +64,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
     public void onBindViewHolder(LiveViewHolder holder, final int position) {
         // Every lookup below and every click callback uses this value. The listeners capture it
         // when the row is bound, so a click reports the position from bind time.
-        final int mPosition=holder.j();
+        final int mPosition=holder.getAdapterPosition();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         holder.titleText.setText(items.get(mPosition).getTitle());
         holder.summaryText.setText(items.get(mPosition).getSummary());
@@ -109,9 +109,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
         if (!TextUtils.isEmpty(items.get(mPosition).getImageUrl())) {
             Glide.with(context)
                     .load(items.get(mPosition).getImageUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .e0(new RoundedCornersTransformation(context, 5))
-                    .U(R.mipmap.ic_live_kb_default)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(new RoundedCornersTransformation(context, 5))
+                    .placeholder(R.mipmap.ic_live_kb_default)
                     .into(holder.coverImage);
         }
         // Each bind installs new listeners, replacing those from the holder's previous bind.

@@ -46,7 +46,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
     public void onBindViewHolder(DetailViewHolder holder, int position) {
 
         // The final copy lets the anonymous listeners below capture the position.
-        final int p=position=holder.j();
+        final int p=position=holder.getAdapterPosition();
 
         // Turns "yyyy/MM/dd HH:mm:ss" into the year-month-day form with Chinese unit characters,
         // padded with one space on each side.

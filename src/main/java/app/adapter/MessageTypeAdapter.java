@@ -44,19 +44,19 @@ public class MessageTypeAdapter extends RecyclerView.Adapter<MessageTypeAdapter.
             @Override
             public void onClick(View v) {
 
-                listener.onTypeClick(messageTypes.get(holder.j()).getTypeId(),messageTypes.get(holder.j()).getTypeName());
+                listener.onTypeClick(messageTypes.get(holder.getAdapterPosition()).getTypeId(),messageTypes.get(holder.getAdapterPosition()).getTypeName());
 
             }
         });
 
-        Glide.with(context).load(messageTypes.get(holder.j()).getLogoUrl()).U(R.mipmap.message_notice_logo02).into(holder.logo);
+        Glide.with(context).load(messageTypes.get(holder.getAdapterPosition()).getLogoUrl()).placeholder(R.mipmap.message_notice_logo02).into(holder.logo);
 
         // Both branches set the badge's visibility so a recycled row never keeps the previous
         // row's badge. A count of zero hides it.
-        if(messageTypes.get(holder.j()).getShowBadgeNum()!=0)
+        if(messageTypes.get(holder.getAdapterPosition()).getShowBadgeNum()!=0)
         {
             holder.badge.setVisibility(View.VISIBLE);
-            int number=messageTypes.get(holder.j()).getShowBadgeNum();
+            int number=messageTypes.get(holder.getAdapterPosition()).getShowBadgeNum();
            // Counts up to 98 show as digits, and 99 or more show "99+". For example, 120 shows as
            // "99+".
            if(number<99)
@@ -73,9 +73,9 @@ public class MessageTypeAdapter extends RecyclerView.Adapter<MessageTypeAdapter.
             holder.badge.setVisibility(View.GONE);
         }
 
-        holder.title.setText(messageTypes.get(holder.j()).getTypeName());
+        holder.title.setText(messageTypes.get(holder.getAdapterPosition()).getTypeName());
 
-        holder.summary.setText(messageTypes.get(holder.j()).getSummary());
+        holder.summary.setText(messageTypes.get(holder.getAdapterPosition()).getSummary());
 
         // Times arrive as "yyyy/MM/dd HH:mm:ss" and are shown as month and day with hours and
         // minutes. Seconds and year are dropped.
@@ -84,7 +84,7 @@ public class MessageTypeAdapter extends RecyclerView.Adapter<MessageTypeAdapter.
         SimpleDateFormat simpleDateFormat2=new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
 
         try {
-            String time=messageTypes.get(holder.j()).getTime();
+            String time=messageTypes.get(holder.getAdapterPosition()).getTime();
             Date date=simpleDateFormat1.parse(time);
 
             time=simpleDateFormat2.format(date);

@@ -22,7 +22,7 @@ public class MicroLectureAdapter5 extends BaseMicroLectureAdapter<MicroLectureSt
 
      public  MicroLectureAdapter5(Context context, List<MicroLectureStudyData> data, int layoutId) {
          super(context, data, layoutId);
-         com.liulishuo.filedownloader.q.h(context);
+         com.liulishuo.filedownloader.FileDownloader.setup(context);
          this.context = context;
          actionHelper = new MicroLectureHelper(context);
      }

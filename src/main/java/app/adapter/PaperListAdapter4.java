@@ -266,7 +266,7 @@ public class PaperListAdapter4 extends BaseAdapter {
             // holder is reassigned above. The response is written into whatever row this holder
             // belongs to when it arrives.
             ViewHolder finalHolder = holder;
-            RetrofitHandler.init().getPaperPracticeInfo(paramBuilder.buildPaperInfoParams(entity.getId()))
+            RetrofitHandler.init().getPaperPracticeInfo(paramBuilder.getIdParams(entity.getId()))
                     .c(RxTransformerHelper.observableIO2Main(context))
                     .a(new BaseObserver<PaperPracticeInfoBean>() {
                         @Override
@@ -284,7 +284,7 @@ public class PaperListAdapter4 extends BaseAdapter {
                         }
 
                         @Override
-                        protected void onMySubscribe(g.a.t.b d) {
+                        protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                             // Every request from this adapter is registered under the same key.
                             RxDisposableManagerImpl.getInstance().add("getWytPaperList", d);
                         }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 音标系列课各个音标分类（单元音、双元音、清辅音、浊辅音、辅音连缀、开闭音节）
  */
-public class PhoneticSymbolAdapter3 extends StreamList<PhoneticSymbolListData> {
+public class PhoneticSymbolAdapter3 extends BaseMicroLectureAdapter<PhoneticSymbolListData> {
 	/**
 	 * Shows one block per phonetic category, each with a nested list of symbols.
 	 */

@@ -79,7 +79,7 @@ public class PracticeKnowledgeAdapter extends RecyclerView.Adapter<PracticeKnowl
                 // The listener is read at click time. One set after binding still applies, and
                 // clicks before any is set are ignored.
                 if(listener != null){
-                    int pos = holder.m();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemClick(view, pos);
                 }
             }

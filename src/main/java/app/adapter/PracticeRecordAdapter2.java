@@ -113,7 +113,7 @@ public class PracticeRecordAdapter2  extends BaseAdapter {
             loadingDialog = StringUtils.showProgressDialog(context, "请稍等", "数据加载中!");
             String[] practiceRecordId = new String[1];
             practiceRecordId[0] = records.get(position).getPracticeRecordId();
-            dataManager.requestPracticeRecords(practiceRecordId, new StuHttpManager.ErrorActionCallback() {
+            dataManager.getTestsRecordByPracticeIds(practiceRecordId, new StuHttpManager.ErrorActionCallback() {
                 @Override
                 public void onSuccess() {
                     // The loading dialog is dismissed on both outcomes before opening or toasting.
@@ -230,7 +230,7 @@ public class PracticeRecordAdapter2  extends BaseAdapter {
     public void fetchPracticeTests(String source, String testId, String userTestId, String errorAnalysis, Integer courseId, int isFav) {
         // 创建练习请求参数
         PracticeRequestParams params = new PracticeRequestParams(this.context);
-        RetrofitHandler.init().getPracticeTests(params.buildPracticeTestsParams( testId, userTestId, errorAnalysis, courseId)).c(RxTransformerHelper.observableIO2Main(context))
+        RetrofitHandler.init().getPracticeTests(params.getTestParams( testId, userTestId, errorAnalysis, courseId)).c(RxTransformerHelper.observableIO2Main(context))
                 .a(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean response) {
@@ -244,7 +244,7 @@ public class PracticeRecordAdapter2  extends BaseAdapter {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // Every call registers its subscription under the same "getPracticeTests"
                         // key.
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", d);

@@ -86,8 +86,8 @@ public class RecordingCourseAdapter extends RecyclerView.Adapter<RecordingCourse
         if(!TextUtils.isEmpty(holder.course.getImage_mobile_url())){
             Glide.with(context)
                     .load(holder.course.getImage_mobile_url())
-                    .e0(new RoundedCornersTransformation(context,5))
-                    .U(R.drawable.lesson_default_pic)
+                    .transform(new RoundedCornersTransformation(context,5))
+                    .placeholder(R.drawable.lesson_default_pic)
                     .into(holder.ivCover);
         }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class StudyHistoryAdapter extends BaseAdapter {
     private List<StudySixDataBean> items;
-    private StudySixAdapter.OnLevelClickListener clickListener;
+    private StudyStatsAdapter.OnLevelClickListener clickListener;
     private LayoutInflater inflater;
     private HistogramHolder holder;
     private float halfHeight, halfWidth;
@@ -32,7 +32,7 @@ public class StudyHistoryAdapter extends BaseAdapter {
     private int bottomMargin;
     private Context context;
 
-    public StudyHistoryAdapter(Context context, List<StudySixDataBean> items, StudySixAdapter.OnLevelClickListener listener) {
+    public StudyHistoryAdapter(Context context, List<StudySixDataBean> items, StudyStatsAdapter.OnLevelClickListener listener) {
         super();
         this.items = items;
         this.clickListener = listener;

@@ -324,7 +324,7 @@ public class TestPaperAdapter extends BaseAdapter {
 
 		holder.paperItem.setOnClickListener(new ActionClickListener(3, paramInt, gradeId));
 
-		if (MyApplication.getInstance().isSpiderAnalysisHidden()) {
+		if (MyApplication.getInstance().isArchimedesDevice()) {
 			//隐藏分析按钮，其余按钮使用固定宽度居中
 			holder.spiderButton.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

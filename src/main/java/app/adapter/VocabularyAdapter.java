@@ -247,7 +247,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
             practiceManager.downloadPractice(data, new SimpleCallback() {
                 @Override
                 public void onComplete() {
-                    if (!ActivityManager.A) {
+                    if (!ActivityManager.isActive) {
                         TestActivity.startActivityForZHL(context, 0, data);
                     }
                 }
@@ -265,8 +265,8 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
     public void loadPracticeTests(String tbid, String nid, String rootFormat, int pageNo, Integer pattern) {
         PracticeRequestParams practiceRequestParams = new PracticeRequestParams();
         RetrofitHandler.init().getPracticeTests(practiceRequestParams.getTestParams(tbid, nid, rootFormat, pattern))
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean data) {
                         // A successful response with no body is treated the same as having no
@@ -284,7 +284,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // Every request from this method registers under the same key,
                         // "getPracticeTests".
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", d);

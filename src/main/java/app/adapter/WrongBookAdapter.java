@@ -522,7 +522,7 @@ public class WrongBookAdapter extends BaseAdapter {
                 // and loads server records after every sync attempt.
                 syncHelper.startSync(new PracticeRecordSubmitter.SubmitCallback() {
                     @Override
-                    public void onSuccess83(String successMsg) {
+                    public void onSuccess(String successMsg) {
                         emitter.onNext("1");
                     }
 
@@ -544,7 +544,7 @@ public class WrongBookAdapter extends BaseAdapter {
                     // the holder shows at that time.
                     wrongTestLoader.getUserTestRecords(detail.getTestId(), 5, new WrongRecordHelper.WrongRecordCallback() {
                         @Override
-                        public void onSuccess61(WrongTestRecordBean wrongTestRecordBean) {
+                        public void onRecordsLoaded(WrongTestRecordBean wrongTestRecordBean) {
                             // A null practice count is treated as zero: it shows "0次" and hides
                             // the record list.
                             if (wrongTestRecordBean.getPracticeNum() != null) {

@@ -227,7 +227,7 @@ public class WrongQuestionAdapter extends BaseAdapter {
                             // Records are requested for this row's testid with a count of 5.
                             recordLoader.getUserTestRecords(question.getTestid(), 5, new WrongRecordHelper.WrongRecordCallback() {
                                 @Override
-                                public void onSuccess(WrongTestRecordBean wrongTestRecordBean) {
+                                public void onRecordsLoaded(WrongTestRecordBean wrongTestRecordBean) {
 
                                     int int1 = wrongTestRecordBean.getPracticeNum();
                                     holder.practiceCountText.setText(int1 + "次");

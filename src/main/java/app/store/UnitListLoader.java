@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.UnitMaster;
 import com.brivetro.student1.utils.SharedPrefsHelper;
-import com.brivetro.student1.utils.UnitDataHelper;
+import com.brivetro.student1.utils.ReciteWordsSql;
 
 import app.data.dao.GradeUnitDao;
 
@@ -59,8 +59,8 @@ public class UnitListLoader {
         final Random random = new Random();
         final List<String> selectList = new ArrayList<>();
 
-        UnitDataHelper dao = new UnitDataHelper(context);
-        final List<String> modelUnits = dao.getUnitsByVersionGrade(versionId, gradeId);
+        ReciteWordsSql dao = new ReciteWordsSql(context);
+        final List<String> modelUnits = dao.getUnitsByGrade(versionId, gradeId);
         unitMasters.clear();
         for (int i = 0; i < modelUnits.size(); i++) {
             UnitMaster unitMaster = new UnitMaster();

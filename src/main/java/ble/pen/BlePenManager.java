@@ -242,7 +242,7 @@ public class BlePenManager {
 
         if (!isBluetoothEnabled()) {
             Logger.error("Bluetooth not enable!");
-            connectCallback.onConnectFailure(bleDevice, new BleMessageException("Bluetooth not enable!"));
+            connectCallback.onConnectFail(bleDevice, new BleMessageException("Bluetooth not enable!"));
             return;
         } else {
             // Connecting off the main thread only logs a warning and goes ahead.
@@ -251,7 +251,7 @@ public class BlePenManager {
             }
 
             if (bleDevice == null || bleDevice.getDevice() == null) {
-                connectCallback.onConnectFailure(bleDevice, new BleMessageException("Not Found Device Exception Occurred!"));
+                connectCallback.onConnectFail(bleDevice, new BleMessageException("Not Found Device Exception Occurred!"));
                 return;
             }
 
@@ -325,7 +325,7 @@ public class BlePenManager {
         UUID[] serviceUuids = scanConfig.getUuids();
         String[] names = scanConfig.getNames();
         String mac1 = scanConfig.getMac();
-        boolean fuzzy = scanConfig.isAutoConnect();
+        boolean fuzzy = scanConfig.isFuzzy();
         long timeOut = scanConfig.getTimeout();
         scanConfig.getConnectTimeout();
 

@@ -145,7 +145,7 @@ public class BlePenStreamManager {
         long value = (offTimePayloadData[3] & 0xff) + ((offTimePayloadData[4] & 0xff) << 8);
         Log.d("BlePenStreamManager_tag", "handGetPenOfftimeData: " + value);
         if (streamCallback != null) {
-            streamCallback.onTimeReceived(2, value);
+            streamCallback.onPenTimeOrPenOffTime(2, value);
         }
     }
 
@@ -161,7 +161,7 @@ public class BlePenStreamManager {
         try {
             Date parse = dateFormat.parse("2018-01-01 00:00:00 000");
             this.timestampMillis += parse.getTime();
-            streamCallback.onTimeReceived(1, timestampMillis);
+            streamCallback.onPenTimeOrPenOffTime(1, timestampMillis);
             Logger.log("handleCoordDataV1: get formatTime" + dateFormat.format(new Date(timestampMillis)));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -270,15 +270,15 @@ public class BlePenStreamManager {
                 if (namePrefix.contains("TD-603")) {
                     //坐标笔软件版本验证
                     if (Integer.parseInt(softVersionVerify) >= 286) {
-                        streamCallback.onStatusCode(9);
+                        streamCallback.handleActiveReport(9);
                     } else {
-                        streamCallback.onStatusCode(10);
+                        streamCallback.handleActiveReport(10);
                     }
                 }
             }
         }
         streamCallback.onVersionInfo(hardVersion, softVersion, penSyncNum);
-        streamCallback.onDeviceInfo(batteryNum, memoryNum, offLineDataLength);
+        streamCallback.onBatteryPercent(batteryNum, memoryNum, offLineDataLength);
         Logger.log("handPenInfoData: mHardVersion-->" + hardVersion + "   mSoftVersion：" + softVersion + "    mPenSyncNum：" + penSyncNum);
         Logger.log("handPenInfoData: batteryNum-->" + batteryNum + "   memoryNum" + memoryNum + "    offLineDataLength" + offLineDataLength);
         versionCheckPending = false;
@@ -360,10 +360,10 @@ public class BlePenStreamManager {
                 disconnectDevice(bleDevice);
                 break;
             case 5:
-                streamCallback.onStatusCode(5);
+                streamCallback.handleActiveReport(5);
                 break;
             case 8:
-                streamCallback.onStatusCode(8);
+                streamCallback.handleActiveReport(8);
                 break;
         }
     }
@@ -378,7 +378,7 @@ public class BlePenStreamManager {
         if (appLocationNum == 1) {
             receiving = true;
             if (bootMode) {
-                streamCallback.onStatusCode(appLocationNum);
+                streamCallback.handleActiveReport(appLocationNum);
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -392,7 +392,7 @@ public class BlePenStreamManager {
             } else {
                 bootMode = true;
                 if (rebootConnect) {
-                    streamCallback.onStatusCode(appLocationNum);
+                    streamCallback.handleActiveReport(appLocationNum);
                 } else {
                     packageIndex = 0;
                     writeFirmwarePackage(packageIndex);
@@ -403,7 +403,7 @@ public class BlePenStreamManager {
             receiving = false;
             bootMode = false;
             if (rebootConnect) {
-                streamCallback.onStatusCode(appLocationNum);
+                streamCallback.handleActiveReport(appLocationNum);
             } else {
                 if (otaInProgress) {
                     sendPenQuery();
@@ -688,12 +688,12 @@ public class BlePenStreamManager {
 
                         strokeStarted = true;
                         penPoint = new PenPoint(penMode, 0, penSerial, 0, 0, 0, strokeNum, timestampMillis, offLineDataInRange, offLineDataAllSize, offLineDataCurrentSize);
-                        streamCallback.onPenPoint(penPoint);
+                        streamCallback.onCoordinateInfo(penPoint);
                         index = index + 8;
                         break;
                     case 0x02:  //pen up
                         penPoint = new PenPoint(penMode, -24, penSerial, penX, penY, forceValue, strokeNum, timestampMillis, offLineDataInRange, offLineDataAllSize, offLineDataCurrentSize);
-                        streamCallback.onPenPoint(penPoint);
+                        streamCallback.onCoordinateInfo(penPoint);
                         index = index + 3;
                         continue;
                     case 0x03: {   //笔序列号
@@ -763,7 +763,7 @@ public class BlePenStreamManager {
                                 mode = 1;       //移动
                             }
                             penPoint = new PenPoint(penMode, mode, penSerial, mX, mY, forceValue, strokeNum, timestampMillis, offLineDataInRange, offLineDataAllSize, offLineDataCurrentSize);
-                            streamCallback.onPenPoint(penPoint);
+                            streamCallback.onCoordinateInfo(penPoint);
                         }
                         break;
                     }
@@ -854,12 +854,12 @@ public class BlePenStreamManager {
                                 forceType = 1;
                             }
                             penPoint = new PenPoint(penMode, forceType, penSerial, x, y, forceValue, strokeNum, timestampMillis, offLineDataInRange, offLineDataAllSize, offLineDataCurrentSize);
-                            streamCallback.onPenPoint(penPoint);
+                            streamCallback.onCoordinateInfo(penPoint);
                         }
                         break;
                     case 0x07:  //coordOff
                         penPoint = new PenPoint(penMode, 2, penSerial, 0, 0, 0, strokeNum, timestampMillis, offLineDataInRange, offLineDataAllSize, offLineDataCurrentSize);
-                        streamCallback.onPenPoint(penPoint);
+                        streamCallback.onCoordinateInfo(penPoint);
                         strokeStarted = false;
 
                         if (!hasBytes(pPayloadData, dataIndex, 5)) {

@@ -15,7 +15,7 @@ import com.quabetra.http.HttpCallback;
 import com.quabetra.http.HttpClient;
 import com.quabetra.util.CommonUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class CHRoomInterfaceImpl {
     private void checkRoom(Map<String, Object> map) {
         final String url = mUrl.getUrl(mUrl.WEBFUNC_CHECHROOM);
 
-        s param = Tool.getParam(map);
+        RequestParams param = Tool.getParam(map);
         HttpClient.getInstance().sendRequest(url, param, new HttpCallback() {
             @Override
             public void success(int ret, JSONObject body) {

@@ -25,9 +25,9 @@ public class VersionDistrictDao {
      */
     public VersionDistrictDao(Context context) {
         // 使用 TinyPinyin 城市词典初始化拼音转换
-        e.c.a.a.c_2.b en = e.c.a.a.c_2.e();
-        en.d(com.github.promeg.tinypinyin.lexicons.android.cncity.a.f(context));
-        e.c.a.a.c_2.c(en);
+        com.github.promeg.pinyinhelper.Pinyin.Config en = com.github.promeg.pinyinhelper.Pinyin.newConfig();
+        en.with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(context));
+        com.github.promeg.pinyinhelper.Pinyin.init(en);
     }
 
     /**
@@ -81,7 +81,7 @@ public class VersionDistrictDao {
                 // The key is the first char of the string c_2.g returns for the alias. Each alias
                 // must give a non-empty string, because charAt(0) is not guarded and nothing here
                 // catches the error.
-                String initial = String.valueOf(e.c.a.a.c_2.g(worry.alias, "/").charAt(0));
+                String initial = String.valueOf(com.github.promeg.pinyinhelper.Pinyin.toPinyin(worry.alias, "/").charAt(0));
                 Log.i(TAG, "getLetterRank: " + initial);
                 // The first item with a new initial creates that initial's list. Later items are
                 // appended to it.

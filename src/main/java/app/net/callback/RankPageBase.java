@@ -51,7 +51,7 @@ public abstract class RankPageBase extends ReciteWordsSql {
         String versionId = prefs.getString3("versionId");
         String gradeId = prefs.getString3("gradeId");
         String unitId = prefs.getString3("unitId");
-        return getQuestionList(versionId, gradeId, unitId);
+        return getUnitQuestions(versionId, gradeId, unitId);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.data.remote.base.ObservableManager;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 
-import e.d.a.i_2;
-import e.d.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -38,11 +38,11 @@ public class PracticeRequestParams extends ObservableManager {
     private static SharedPrefsHelper sharedPrefs;
 
     public Map<String,Object> getTypeParams(int type){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.n("userId",userId);
-            params.n("type",type);
+            params.addProperty("userId",userId);
+            params.addProperty("type",type);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -50,13 +50,13 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getTidParams(String tid){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("tid",tid);
+            params.addProperty("tid",tid);
             // userId+"" sends the id as text, e.g. 42 becomes "42", where getTypeParams passes the
             // int itself.
-            params.o("userId",userId+"");
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -64,12 +64,12 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getVersionGradeParams(String version, String grade){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("version",version);
-            params.o("grade",grade);
-            params.o("userId",userId+"");
+            params.addProperty("version",version);
+            params.addProperty("grade",grade);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -77,15 +77,15 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getHidPridParams(String hid, String prid, boolean setting){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("hid",hid);
-            params.o("prid",prid);
-            params.o("userId",userId+"");
+            params.addProperty("hid",hid);
+            params.addProperty("prid",prid);
+            params.addProperty("userId",userId+"");
             // false leaves setting out altogether instead of sending 0.
             if(setting){
-                params.n("setting",1);
+                params.addProperty("setting",1);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -94,11 +94,11 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getIdParams(String id){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("id",id);
-            params.o("userId",userId+"");
+            params.addProperty("id",id);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -111,14 +111,14 @@ public class PracticeRequestParams extends ObservableManager {
     public Map<String,Object> getPaperParams(int type, String mainType){
         // versionId and gradeId are the values read at construction; the no-argument constructor
         // leaves them null.
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.n("paper_type",type);
-            params.o("version_id",versionId);
-            params.o("grade_id",gradeId);
-            params.o("main_type",mainType);
-            params.o("userId",userId+"");
+            params.addProperty("paper_type",type);
+            params.addProperty("version_id",versionId);
+            params.addProperty("grade_id",gradeId);
+            params.addProperty("main_type",mainType);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -126,12 +126,12 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getTypeIdParams(String type, String id){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("type",type);
-            params.o("id",id);
-            params.o("userId",userId+"");
+            params.addProperty("type",type);
+            params.addProperty("id",id);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -156,35 +156,35 @@ public class PracticeRequestParams extends ObservableManager {
         // Types are matched as exact strings, so "06" matches nothing. 121 adds version and grade.
         // The 6 to 30 group and 50/55 add version, grade and unit. 142/152 add version only. These
         // come from MyApplication at call time, not from the fields read in the constructor.
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("type",type);
-            params.o("id",id);
-            params.o("mode",flag);
-            params.o("userId",userId+"");
+            params.addProperty("type",type);
+            params.addProperty("id",id);
+            params.addProperty("mode",flag);
+            params.addProperty("userId",userId+"");
             // A null type throws here. The catch then sends only the keys set above, and origin is
             // dropped too.
             if(type.equals("121")){
-                params.o("version",MyApplication.getInstance().getVersionId());
-                params.o("grade",MyApplication.getInstance().getGradeId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("grade",MyApplication.getInstance().getGradeId());
             }
             if(type.equals("6")||type.equals("7")||type.equals("8")||type.equals("9")||type.equals("13")||type.equals("19")
                     ||type.equals("16")||type.equals("18")||type.equals("10")||type.equals("30")){
-                params.o("version",MyApplication.getInstance().getVersionId());
-                params.o("grade",MyApplication.getInstance().getGradeId());
-                params.o("unit",MyApplication.getInstance().getUnitId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("grade",MyApplication.getInstance().getGradeId());
+                params.addProperty("unit",MyApplication.getInstance().getUnitId());
             }
             if(type.equals("55") || type.equals("50")){
-                params.o("version",MyApplication.getInstance().getVersionId());
-                params.o("grade",MyApplication.getInstance().getGradeId());
-                params.o("unit",MyApplication.getInstance().getUnitId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("grade",MyApplication.getInstance().getGradeId());
+                params.addProperty("unit",MyApplication.getInstance().getUnitId());
             }
             if(type.equals("142")||type.equals("152")){
-                params.o("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
             }
             // Only null leaves origin out; 0 is still sent.
-            if(star_source != null) params.n("origin",star_source);
+            if(star_source != null) params.addProperty("origin",star_source);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -198,34 +198,34 @@ public class PracticeRequestParams extends ObservableManager {
      */
     public Map<String,Object> getPracticeTestsParams(String type, String id, String flag, Integer star_source, String packageId){
         // Same type rules as getTestParams, plus package_id.
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("type",type);
-            params.o("id",id);
-            params.o("mode",flag);
-            params.o("userId",userId+"");
+            params.addProperty("type",type);
+            params.addProperty("id",id);
+            params.addProperty("mode",flag);
+            params.addProperty("userId",userId+"");
             if(type.equals("121")){
-                params.o("version",MyApplication.getInstance().getVersionId());
-                params.o("grade",MyApplication.getInstance().getGradeId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("grade",MyApplication.getInstance().getGradeId());
             }
             if(type.equals("6")||type.equals("7")||type.equals("8")||type.equals("9")||type.equals("13")||type.equals("19")
                     ||type.equals("16")||type.equals("18")||type.equals("10")||type.equals("30")){
-                params.o("version",MyApplication.getInstance().getVersionId());
-                params.o("grade",MyApplication.getInstance().getGradeId());
-                params.o("unit",MyApplication.getInstance().getUnitId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("grade",MyApplication.getInstance().getGradeId());
+                params.addProperty("unit",MyApplication.getInstance().getUnitId());
             }
             if(type.equals("55") || type.equals("50")){
-                params.o("version",MyApplication.getInstance().getVersionId());
-                params.o("grade",MyApplication.getInstance().getGradeId());
-                params.o("unit",MyApplication.getInstance().getUnitId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("grade",MyApplication.getInstance().getGradeId());
+                params.addProperty("unit",MyApplication.getInstance().getUnitId());
             }
             if(type.equals("142")||type.equals("152")){
-                params.o("version",MyApplication.getInstance().getVersionId());
+                params.addProperty("version",MyApplication.getInstance().getVersionId());
             }
-            if(star_source != null) params.n("origin",star_source);
+            if(star_source != null) params.addProperty("origin",star_source);
             // Only null leaves package_id out; an empty string is still sent.
-            if(packageId != null) params.o("package_id",packageId);
+            if(packageId != null) params.addProperty("package_id",packageId);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -239,16 +239,16 @@ public class PracticeRequestParams extends ObservableManager {
      * type为1时附带单元id
      */
     public Map<String,Object> getSingleTypeParams(int type){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.n("single_type",type);
-            params.o("version_id",versionId);
-            params.o("grade_id",gradeId);
-            params.o("userId",userId+"");
+            params.addProperty("single_type",type);
+            params.addProperty("version_id",versionId);
+            params.addProperty("grade_id",gradeId);
+            params.addProperty("userId",userId+"");
             // unit_id is sent only for type 1, using the value read at construction.
             if(type == 1){
-                params.o("unit_id",unitId);
+                params.addProperty("unit_id",unitId);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -257,19 +257,19 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getTestsRecordByPracticeIdsParams(String[] type) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            i_2 array = new i_2();
+            JsonArray array = new JsonArray();
             // A null array still sends practice_ids, just empty. Ids are added in array order.
             if((type!=null)) {
                 for (int i = 0; i < type.length; i++) {
-                    array.n(type[i]);
+                    array.add(type[i]);
                 }
             }
-            params.m("practice_ids", array);
-            params.o("userId", userId + "");
-            params.o("group", "S");
+            params.add("practice_ids", array);
+            params.addProperty("userId", userId + "");
+            params.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,13 +284,13 @@ public class PracticeRequestParams extends ObservableManager {
      * in the outer map.
      */
     public Map<String,Object> getUnitParams(String mainType, String verionId, String gradeId, String unitId, int userId){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.o("version_id",verionId);
-            params.o("grade_id",gradeId);
-            params.o("unit_id",unitId);
-            params.o("main_type",mainType);
-            params.o("userId",userId+"");
+            params.addProperty("version_id",verionId);
+            params.addProperty("grade_id",gradeId);
+            params.addProperty("unit_id",unitId);
+            params.addProperty("main_type",mainType);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -298,12 +298,12 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getTypeAndIdParams(String type, String id){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("type",type);
-            params.o("id",id);
-            params.o("userId",userId+"");
+            params.addProperty("type",type);
+            params.addProperty("id",id);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -311,18 +311,18 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String,Object> getPagedListParams(String schoolType, int time_type, int origin, String grade, String unit, int type, String page, int pageSize) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("school_type",schoolType);
-            params.n("time_type",time_type);
-            params.n("origin",origin);
-            params.o("grade",grade);
-            params.o("unit",unit);
-            params.n("type",type);
-            params.o("page",page);
-            params.n("page_size",pageSize);
-            params.o("userId",userId+"");
+            params.addProperty("school_type",schoolType);
+            params.addProperty("time_type",time_type);
+            params.addProperty("origin",origin);
+            params.addProperty("grade",grade);
+            params.addProperty("unit",unit);
+            params.addProperty("type",type);
+            params.addProperty("page",page);
+            params.addProperty("page_size",pageSize);
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -331,19 +331,19 @@ public class PracticeRequestParams extends ObservableManager {
 
     //消息列表参数
     public Map<String,Object> getMessageListParams(String time_type, String sender_type, String status, String page, String page_size, String start_time) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("time_type",time_type);
-            params.o("sender_type",sender_type);
-            params.o("status", status);
-            params.o("page",page);
-            params.o("page_size",page_size);
+            params.addProperty("time_type",time_type);
+            params.addProperty("sender_type",sender_type);
+            params.addProperty("status", status);
+            params.addProperty("page",page);
+            params.addProperty("page_size",page_size);
             // start_time is left out when null or empty.
             if(!TextUtils.isEmpty(start_time)){
-                params.o("start_time",start_time);
+                params.addProperty("start_time",start_time);
             }
-            params.o("userId",userId+"");
+            params.addProperty("userId",userId+"");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -352,25 +352,25 @@ public class PracticeRequestParams extends ObservableManager {
 
     //目录查询参数
     public Map<String,Object> getDirectoryParams(String type, String mode, String version, String grades, String unit, String page, String page_size,String is_nation_ky ) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             int userId = MyApplication.getUserId();
-            params.o("type",type);
-            params.o("mode",mode);
-            params.o("version",version);
-            params.o("grades",grades);
+            params.addProperty("type",type);
+            params.addProperty("mode",mode);
+            params.addProperty("version",version);
+            params.addProperty("grades",grades);
             // "2".equals keeps a null type from throwing here, and the null check below guards the
             // type 11 test the same way. unit is sent only for type 2.
             if("2".equals(type)){
-                params.o("unit",unit);
+                params.addProperty("unit",unit);
             }
-            params.o("page",page);
-            params.o("page_size",page_size);
-            params.o("userId",userId+"");
-            params.o("is_nation_ky",is_nation_ky);
+            params.addProperty("page",page);
+            params.addProperty("page_size",page_size);
+            params.addProperty("userId",userId+"");
+            params.addProperty("is_nation_ky",is_nation_ky);
             // Type 11 always pins directory_id to "1".
             if(type!=null && type.equals("11")){
-                params.o("directory_id","1");
+                params.addProperty("directory_id","1");
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -379,10 +379,10 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String, Object> getModuleParams() {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.n("userId",MyApplication.getUserId());
-            params.n("module_id",1);
+            params.addProperty("userId",MyApplication.getUserId());
+            params.addProperty("module_id",1);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -390,11 +390,11 @@ public class PracticeRequestParams extends ObservableManager {
     }
 
     public Map<String, Object> getGradeModuleParams(int mGradeId) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.n("userId",MyApplication.getUserId());
-            params.n("module_id",1);
-            params.n("grade_id",mGradeId);
+            params.addProperty("userId",MyApplication.getUserId());
+            params.addProperty("module_id",1);
+            params.addProperty("grade_id",mGradeId);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -405,10 +405,10 @@ public class PracticeRequestParams extends ObservableManager {
      * 只带userId的默认参数
      */
     public Map<String,Object> getDefaultParams(){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.n("userId",MyApplication.getUserId());
-            params.o("aaa","aaa");
+            params.addProperty("userId",MyApplication.getUserId());
+            params.addProperty("aaa","aaa");
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -421,10 +421,10 @@ public class PracticeRequestParams extends ObservableManager {
      * @return 拼写好公共的参数
      */
     public Map<String, Object> getIdOnlyParams(String id) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.n("userId",MyApplication.getUserId());
-            params.o("id",id);
+            params.addProperty("userId",MyApplication.getUserId());
+            params.addProperty("id",id);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.data.remote.base.ObservableManager;
 
-import e.d.a.o;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 public class SmartPenParams extends ObservableManager {
 
     public Map<String,Object> getFileUploadParams(String file_name, int is_rand_name, int origin){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.o("file_name",file_name);
-            params.n("is_rand_name",is_rand_name);
-            params.n("origin",origin);
-            params.n("userId", MyApplication.getUserId());
+            params.addProperty("file_name",file_name);
+            params.addProperty("is_rand_name",is_rand_name);
+            params.addProperty("origin",origin);
+            params.addProperty("userId", MyApplication.getUserId());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -28,11 +28,11 @@ public class SmartPenParams extends ObservableManager {
     }
 
     public Map<String,Object> getZWPagesParams(){
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
             // The same id is sent as both userId and uid.
-            params.n("userId",MyApplication.getUserId());
-            params.n("uid",MyApplication.getUserId());
+            params.addProperty("userId",MyApplication.getUserId());
+            params.addProperty("uid",MyApplication.getUserId());
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 import com.daldatia.dialog.TipDialog;
 import com.daldatia.view.barview.TitleBar;
-import com.quabetra.ResponseDecoder.HttpClient;
-import com.quabetra.ResponseDecoder.HttpCallback;
-import com.quabetra.dialog.OnConfirmListener;
+import com.quabetra.http.HttpClient;
+import com.quabetra.http.HttpCallback;
+import com.quabetra.dialog.BaseDialog.OnConfirmListener;
 import com.quabetra.util.CommonUtils;
 import com.quabetra.parse.toast.ToastUtil;
 import com.beltemex.ApiConfig;
@@ -21,7 +21,7 @@ import com.beltemex.sign.SignUtils;
 import com.ralvovo.util.KeyboardUtils;
 import com.ralvovo.util.NetworkUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         fieldMap.put("newpass", newpwd);
         fieldMap.put("repass", newpwd);
 
-        s params = HttpClient.getInstance().buildParams(fieldMap);
+        RequestParams params = HttpClient.getInstance().buildParams(fieldMap);
         String url;
         if (ApiConfig.getUserType(this) == 2) {
             url = ApiConfig.getTeacherUpdatePassUrl(this);
@@ -108,9 +108,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         // The signature covers fieldMap, the key, startTime and the token. fieldMap must be
         // complete before both buildParams and sign read it.
         String sign = SignUtils.sign(fieldMap, ApiConfig.getKey(this), startTime, ApiConfig.getToken(this));
-        HttpClient.getInstance().getClient().c("sign", sign);
-        HttpClient.getInstance().getClient().c("starttime", startTime);
-        HttpClient.getInstance().getClient().c("token", ApiConfig.getToken(this));
+        HttpClient.getInstance().getClient().addHeader("sign", sign);
+        HttpClient.getInstance().getClient().addHeader("starttime", startTime);
+        HttpClient.getInstance().getClient().addHeader("token", ApiConfig.getToken(this));
 
         HttpClient.getInstance().request(url, params, new HttpCallback() {
             @Override
@@ -147,7 +147,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 tipDialog.setMessage(getString(R.string.tip_title));
                 tipDialog.setTitle(code == 0 ? getString(R.string.change_pwd_success) : getString(R.string.change_pwd_fail));
 
-                tipDialog.setOnConfirmListener(new OnConfirmListener() {
+                tipDialog.setListener(new OnConfirmListener() {
                     @Override
                     public void onConfirm(String message) {
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatia.view.barview.TitleBar;
-import com.quabetra.ResponseDecoder.HttpClient;
-import com.quabetra.ResponseDecoder.HttpCallback;
+import com.quabetra.http.HttpClient;
+import com.quabetra.http.HttpCallback;
 import com.quabetra.util.CommonUtils;
 import com.quabetra.parse.toast.ToastUtil;
 import com.beltemex.ApiConfig;
@@ -24,7 +24,7 @@ import com.beltemex.sign.SessionManager;
 import com.beltemex.sign.SignUtils;
 import com.ralvovo.util.NetworkUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,13 +68,13 @@ public class ClassDetailsActivity extends BaseActivity {
         // is what the endpoint receives.
         fieldMap.put("toteachid", classData.getCapacity());
 
-        s params = HttpClient.getInstance().buildParams(fieldMap);
+        RequestParams params = HttpClient.getInstance().buildParams(fieldMap);
 
         String startTime = String.valueOf(System.currentTimeMillis());
         String sign = SignUtils.sign(fieldMap, ApiConfig.getKey(this), startTime, ApiConfig.getToken(this));
-        HttpClient.getInstance().getClient().c("sign", sign);
-        HttpClient.getInstance().getClient().c("starttime", startTime);
-        HttpClient.getInstance().getClient().c("token", ApiConfig.getToken(this));
+        HttpClient.getInstance().getClient().addHeader("sign", sign);
+        HttpClient.getInstance().getClient().addHeader("starttime", startTime);
+        HttpClient.getInstance().getClient().addHeader("token", ApiConfig.getToken(this));
 
         HttpClient.getInstance().request(ApiConfig.getPlaybackUrl(this), params, new HttpCallback() {
             @Override
@@ -167,13 +167,13 @@ public class ClassDetailsActivity extends BaseActivity {
         // This is always 2 here, since this load runs only when the user type is 2.
         fieldMap.put("type", ApiConfig.getUserType(this));
 
-        s params = HttpClient.getInstance().buildParams(fieldMap);
+        RequestParams params = HttpClient.getInstance().buildParams(fieldMap);
 
         String startTime = String.valueOf(System.currentTimeMillis());
         String sign = SignUtils.sign(fieldMap, ApiConfig.getKey(this), startTime, ApiConfig.getToken(this));
-        HttpClient.getInstance().getClient().c("sign", sign);
-        HttpClient.getInstance().getClient().c("starttime", startTime);
-        HttpClient.getInstance().getClient().c("token", ApiConfig.getToken(this));
+        HttpClient.getInstance().getClient().addHeader("sign", sign);
+        HttpClient.getInstance().getClient().addHeader("starttime", startTime);
+        HttpClient.getInstance().getClient().addHeader("token", ApiConfig.getToken(this));
 
         HttpClient.getInstance().request(ApiConfig.getPeriodInfoUrl(this), params, new HttpCallback() {
             @Override

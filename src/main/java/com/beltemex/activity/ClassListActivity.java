@@ -29,7 +29,6 @@ import com.quabetra.util.ResourceHelper;
 import com.quabetra.parse.toast.ToastUtil;
 import com.beltemex.ApiConfig;
 import com.beltemex.R;
-import com.beltemex.RoomListenerManager;
 import com.beltemex.adapter.ClassListAdapter;
 import com.beltemex.base.BaseActivity;
 import com.beltemex.model.ClassInfo2;
@@ -39,7 +38,7 @@ import com.ralvovo.role.RoomConfig;
 import com.ralvovo.util.KeyboardUtils;
 import com.ralvovo.util.NetworkUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -167,7 +166,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
             map.put("studentid", ApiConfig.getUid(this));
         }
         map.put("pagenum", 1);
-        s requestParams2 = HttpClient.getInstance().toRequestParams(map);
+        RequestParams requestParams2 = HttpClient.getInstance().toRequestParams(map);
 
         // One millisecond timestamp is used both in the signature and in the starttime header, so
         // the server can rebuild the same sign. Computing it twice would break that match.
@@ -309,7 +308,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         HashMap<String, Object> map = new HashMap<>();
         map.put("toteachid", role);
 
-        s requestParams2 = HttpClient.getInstance().toRequestParams(map);
+        RequestParams requestParams2 = HttpClient.getInstance().toRequestParams(map);
 
         String url;
         if (ApiConfig.getUserType(this) == 2) {
@@ -403,7 +402,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
     private void showPasswordDialog() {
         PasswordDialog passwordDialog = new PasswordDialog(this);
         passwordDialog.setMode(3);
-        passwordDialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+        passwordDialog.setListener(new BaseDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String msg) {
                 try {
@@ -574,7 +573,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         date = getIntent().getStringExtra("data");
 
         // Registered with both managers; onDestroy clears the first and releases the second.
-        RoomListenerManager.getInstance().setListener(this, this);
+        com.beltemex.LiveRoomManager.getInstance().setListener(this, this);
         com.daldatia.manage.LiveRoomManager.getInstance().addListener(this, this);
 
         this.applyImmersiveBar(titleBar);
@@ -613,7 +612,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RoomListenerManager.getInstance().clearListener();
+        com.beltemex.LiveRoomManager.getInstance().clearListener();
         com.daldatia.manage.LiveRoomManager.getInstance().release();
     }
 
@@ -648,8 +647,8 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
 
         // Port 443 is fixed both here and in the params passed to login.
         String url = ServerUrls.protocol + ServerUrls.getHost() + ":443/ClientAPI/checkroomtype";
-        s requestParams2 = new s();
-        requestParams2.m("serial", serial);
+        RequestParams requestParams2 = new RequestParams();
+        requestParams2.put("serial", serial);
         HttpClient.getInstance().post(url, requestParams2, new HttpCallback() {
             @Override
             public void success(int i, JSONObject jsonObject) {

@@ -13,7 +13,7 @@ import com.daldatia.view.barview.TitleBar;
 import com.quabetra.http.HttpCallback;
 import com.quabetra.http.HttpClient;
 import com.quabetra.util.CommonUtils;
-import com.quabetra.util.ui.ToastUtil;
+import com.quabetra.parse.toast.ToastUtil;
 import com.beltemex.ApiConfig;
 import com.beltemex.R;
 import com.beltemex.activity.ClassListActivity;
@@ -25,7 +25,7 @@ import com.beltemex.view.CalenderDropSpinner;
 import com.beltemex.view.CalenderView;
 import com.ralvovo.util.NetworkUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class ClassScheduleFragment extends ImmersiveFragment implements View.OnC
 	}
 
 	//选择日历后跳转事件
-	CalenderDropSpinner.OnItemSelectedListener spinnerListener=new CalenderDropSpinner.OnItemSelectedListener() {
+	CalenderDropSpinner.OnDateSelectListener spinnerListener=new CalenderDropSpinner.OnDateSelectListener() {
 		@Override
 		public void onDateSelected(Date selectedDate, int offset) {
 			calendar.setTime(selectedDate);
@@ -148,7 +148,7 @@ public class ClassScheduleFragment extends ImmersiveFragment implements View.OnC
 		}
 		param.put("organid", ApiConfig.getOrganId(context));
 		param.put("date", sdf.format(calendar.getTime()));
-		s params = HttpClient.getInstance().createParams(param);
+		RequestParams params = HttpClient.getInstance().createParams(param);
 
 		String url;
 		if (ApiConfig.getUserType(context) == 2){
@@ -161,9 +161,9 @@ public class ClassScheduleFragment extends ImmersiveFragment implements View.OnC
 		// them again separately would not match the sign.
 		String startTime = String.valueOf(System.currentTimeMillis());
 		String sign = SignUtils.sign(param, ApiConfig.getKey(context), startTime, ApiConfig.getToken(context));
-		HttpClient.getInstance().getClient().c("sign", sign);
-		HttpClient.getInstance().getClient().c("starttime", startTime);
-		HttpClient.getInstance().getClient().c("token", ApiConfig.getToken(context));
+		HttpClient.getInstance().getClient().addHeader("sign", sign);
+		HttpClient.getInstance().getClient().addHeader("starttime", startTime);
+		HttpClient.getInstance().getClient().addHeader("token", ApiConfig.getToken(context));
 
 		HttpClient.getInstance().sendRequest(url, params, new HttpCallback() {
 			@Override

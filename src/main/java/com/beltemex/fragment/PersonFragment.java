@@ -14,7 +14,7 @@ import com.daldatia.view.barview.TitleBar;
 import com.quabetra.http.HttpCallback;
 import com.quabetra.http.HttpClient;
 import com.quabetra.util.CommonUtils;
-import com.quabetra.util.ui.ToastUtil;
+import com.quabetra.parse.toast.ToastUtil;
 import com.beltemex.ApiConfig;
 import com.beltemex.R;
 import com.beltemex.activity.ChangePwdActivity;
@@ -23,7 +23,7 @@ import com.beltemex.sign.SessionManager;
 import com.beltemex.sign.SignUtils;
 import com.ralvovo.util.NetworkUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -67,14 +67,14 @@ public class PersonFragment extends ImmersiveFragment implements View.OnClickLis
 		HashMap<String, Object> param = new HashMap<>();
 		// The token goes both into the signed parameters and, with the sign, to the client.
 		param.put("token", ApiConfig.getToken(context));
-		s params = HttpClient.getInstance().createParams(param);
+		RequestParams params = HttpClient.getInstance().createParams(param);
 		// This one startTime string is signed and sent. A second currentTimeMillis call would not
 		// match the sign.
 		String startTime = String.valueOf(System.currentTimeMillis());
 		String sign = SignUtils.sign(param, ApiConfig.getKey(context), startTime, ApiConfig.getToken(context));
-		HttpClient.getInstance().getClient().c("sign", sign);
-		HttpClient.getInstance().getClient().c("starttime", startTime);
-		HttpClient.getInstance().getClient().c("token", ApiConfig.getToken(context));
+		HttpClient.getInstance().getClient().addHeader("sign", sign);
+		HttpClient.getInstance().getClient().addHeader("starttime", startTime);
+		HttpClient.getInstance().getClient().addHeader("token", ApiConfig.getToken(context));
 
 		HttpClient.getInstance().sendRequest(ApiConfig.getExitLoginUrl(context), params, new HttpCallback() {
 			@Override

@@ -178,7 +178,7 @@ public class ChatMessageAdapter extends BaseAdapter implements OnMessageListener
         if (messages.size() <= position) {
             return 0;
         }
-        if (messages.get(position) instanceof Event.CountEvent) {
+        if (messages.get(position) instanceof Event.StatusEvent) {
             return 0;
         } else if (messages.get(position) instanceof Event.JoinEvent) {
             return 1;
@@ -224,18 +224,18 @@ public class ChatMessageAdapter extends BaseAdapter implements OnMessageListener
         if (messages.size() > position) {
             if (viewHolder instanceof TipViewHolder) {
                 TipViewHolder tipViewHolder = (TipViewHolder) viewHolder;
-                Event.CountEvent countEvent = (Event.CountEvent) messages.get(position);
+                Event.StatusEvent countEvent = (Event.StatusEvent) messages.get(position);
                 // Offline tip: an unverified event reads with message_in, a verified one with
                 // message_out.
-                if (countEvent.isOnline()) {
-                    tipViewHolder.tipText.setText(" " + countEvent.getName() + " " + countEvent.getAvatar());
+                if (countEvent.isReady()) {
+                    tipViewHolder.tipText.setText(" " + countEvent.getId() + " " + countEvent.getExtra());
                 } else {
-                    if (!countEvent.isVerified()) {
-                        tipViewHolder.tipText.setText(" " + countEvent.getName() + " "
-                                + countEvent.getLabel() + context.getString(R.string.message_in));
+                    if (!countEvent.isActive()) {
+                        tipViewHolder.tipText.setText(" " + countEvent.getId() + " "
+                                + countEvent.getName() + context.getString(R.string.message_in));
                     } else {
-                        tipViewHolder.tipText.setText(" " + countEvent.getName() + " "
-                                + countEvent.getLabel() + context.getString(R.string.message_out));
+                        tipViewHolder.tipText.setText(" " + countEvent.getId() + " "
+                                + countEvent.getName() + context.getString(R.string.message_out));
                     }
                 }
             } else if (viewHolder instanceof OtherViewHolder) {
@@ -336,8 +336,8 @@ public class ChatMessageAdapter extends BaseAdapter implements OnMessageListener
                     // Built once per bind and shared with the retry below, so a retry uses the
                     // same options.
                     final RequestOptions requestOptions = new RequestOptions()
-                            .U(R.mipmap.icon_chat_load)
-                            .h(R.mipmap.icon_chat_reload);
+                            .placeholder(R.mipmap.icon_chat_load)
+                            .error(R.mipmap.icon_chat_reload);
                     final RequestListener<Bitmap> requestListener = new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -382,7 +382,7 @@ public class ChatMessageAdapter extends BaseAdapter implements OnMessageListener
                             .asBitmap()
                             .load(noticeEvent.getTitle())
                             .apply(requestOptions)
-                            .w0(requestListener)
+                            .addListener(requestListener)
                             .into(imageViewHolder.image);
                 }
             } else if (viewHolder instanceof ImageSelfViewHolder) {
@@ -402,8 +402,8 @@ public class ChatMessageAdapter extends BaseAdapter implements OnMessageListener
                 }
                 if (!TextUtils.isEmpty(messageEvent.getTitle())) {
                     final RequestOptions requestOptions = new RequestOptions()
-                            .U(R.mipmap.icon_chat_load)
-                            .h(R.mipmap.icon_chat_reload);
+                            .placeholder(R.mipmap.icon_chat_load)
+                            .error(R.mipmap.icon_chat_reload);
                     final RequestListener<Bitmap> requestListener = new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -442,12 +442,12 @@ public class ChatMessageAdapter extends BaseAdapter implements OnMessageListener
                             .asBitmap()
                             .load(messageEvent.getTitle())
                             .apply(requestOptions)
-                            .w0(requestListener)
+                            .addListener(requestListener)
                             .into(imageViewHolder.image);
                 }
             } else {
                 GiftViewHolder giftViewHolder = (GiftViewHolder) viewHolder;
-                Event.GiftEvent giftEvent = (Event.GiftEvent) messages.get(position);
+                Event.CountEvent giftEvent = (Event.CountEvent) messages.get(position);
                 // Label, key and msg_send_to_lecturer form the tip. A count of 3 shows as "x3".
                 giftViewHolder.tipText.setText(giftEvent.getLabel() + "  " + giftEvent.getKey() + context.getString(R.string.msg_send_to_lecturer));
                 giftViewHolder.numText.setText("x" + giftEvent.getCount());

@@ -116,12 +116,12 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return;
                         }
 
-                        if (FeatureFlags.isMultiWhiteboard()) {
+                        if (FeatureFlags.isFlag150()) {
                             // In multi-whiteboard mode every file gets its own whiteboard, for
                             // example file id "12" gives "docModule_12".
                             String whiteboardId = "docModule_" + file.getFileId();
                             String type = file.getFileType();
-                            MediaUtils.MediaType mediaType = MediaUtils.parseMediaType(type);
+                            MediaUtils.MediaType2 mediaType = MediaUtils.parseMediaType(type);
                             MultiWhiteboardManager.getInstance().addWhiteboard(whiteboardId, mediaType, false, file.getFileId());
                         }
 
@@ -135,7 +135,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("filename", file.getFileName());
                                 jsonObject.put("fileid", file.getFileId());
-                                if (FeatureFlags.isMultiWhiteboard()) {
+                                if (FeatureFlags.isFlag150()) {
                                     jsonObject.put("whiteboardId", file.getSourceInstanceId());
                                 } else {
                                     jsonObject.put("whiteboardId", "default");
@@ -161,9 +161,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         FilePopup.getInstance().dismiss();
                     } else {
                         // Document or whiteboard: show it on a whiteboard
-                        if (FeatureFlags.isMultiWhiteboard()) {
+                        if (FeatureFlags.isFlag150()) {
                             String whiteboardId = "docModule_" + file.getFileId();
-                            MultiWhiteboardManager.getInstance().addWhiteboard(whiteboardId, MediaUtils.MediaType.WHITEBOARD, false, file.getFileId());
+                            MultiWhiteboardManager.getInstance().addWhiteboard(whiteboardId, MediaUtils.MediaType2.WHITEBOARD, false, file.getFileId());
                             // Without multi-whiteboard mode every document is shown on the one
                             // "default" whiteboard.
                             MultiWhiteboardManager.getInstance().setCurrentFile(whiteboardId, file.getFileId(), MessageDispatcher.classBegun);
@@ -186,7 +186,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     dialog.setMessage(context.getString(R.string.notice));
                     dialog.setTitle(context.getString(R.string.notice_filedelete));
                     dialog.setCancelOnTouchOutside(false);
-                    dialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+                    dialog.setListener(new BaseDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(String value) {
                             WhiteboardManager.getInstance().deleteDocument(file.getFileId());
@@ -219,7 +219,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             ArrayList<DocumentPage> recentFiles = MultiWhiteboardManager.getInstance().getRecentFiles();
 
-            if (!FeatureFlags.isMultiWhiteboard()) {
+            if (!FeatureFlags.isFlag150()) {
                 if (recentFiles != null && recentFiles.size() > 0) {
                     return recentFiles.get(0).getFileId() == file.getFileId();
                 }

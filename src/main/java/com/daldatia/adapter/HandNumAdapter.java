@@ -18,8 +18,8 @@ import com.daldatia.manage.LiveRoomObserver;
 import com.ralvovo.util.ViewUtils;
 import com.ralvovo.role.BroadcastTarget;
 import com.ralvovo.role.RoomConfig;
-import com.quabetra.common.util.ToastUtil;
-import skin.support.c.a.d_2;
+import com.quabetra.parse.toast.ToastUtil;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,11 +64,11 @@ public class HandNumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Being a key in usersByPeerId is what gives a row its on-stage icon and colour.
             if(LiveRoomObserver.usersByPeerId.containsKey(item.getPeerId())) {
                 viewHolder.stageView.setImageResource(R.mipmap.icon_stage_but);
-                viewHolder.nameView.setTextColor(d_2.a(context, R.color.ch_color3));
+                viewHolder.nameView.setTextColor(SkinCompatResources.getColor(context, R.color.ch_color3));
             }else {
-                int color = d_2.a(context, R.color.ch_color4);
-                ViewUtils.setImageTint(viewHolder.stageView, color);
-                viewHolder.nameView.setTextColor(d_2.a(context, R.color.ch_color4));
+                int color = SkinCompatResources.getColor(context, R.color.ch_color4);
+                ViewUtils.tintImageWithColor(viewHolder.stageView, color);
+                viewHolder.nameView.setTextColor(SkinCompatResources.getColor(context, R.color.ch_color4));
             }
 
             viewHolder.stageView.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class HandNumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // The limit is checked first, so when the room is full the tip shows even for
                     // a user who is already on stage.
-                    if (LiveRoomObserver.usersByPeerId.size() >= RoomConfig.getInstance().getMaxPublishCount()) {
+                    if (LiveRoomObserver.usersByPeerId.size() >= RoomConfig.getInstance().getMaxVideo()) {
                         ToastUtil.showToast(context, R.string.publish_tip);
                         return;
                     }

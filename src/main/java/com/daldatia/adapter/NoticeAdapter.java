@@ -83,7 +83,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.noticeIcon.setImageResource(R.mipmap.icon_notice_live);
         }
 
-        viewHolder.timeText.setText(item.getTime());
+        viewHolder.timeText.setText(item.getFooter());
         viewHolder.contentText.setText(item.getSubtitle());
 
         // The translation row shows only when the item is read and has a non-empty tag.

@@ -68,10 +68,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // token field. Other items ignore results.
             if (credentials instanceof Credentials.VerifiedCredentials) {
                 ((Credentials.VerifiedCredentials) items.get(position)).setTitle(result);
-                l(position);
+                notifyItemChanged(position);
             } else if (credentials instanceof Credentials.TokenCredentials) {
                 ((Credentials.TokenCredentials) items.get(position)).setToken(result);
-                l(position);
+                notifyItemChanged(position);
             }
         }
     }

@@ -15,10 +15,10 @@ import gardavex.room.CHRoomInterface;
 
 import com.daldatia.R;
 import com.daldatia.dialog.NoticeDialog;
-import com.daldatia.manage.RoomObserver;
+import com.daldatia.manage.LiveRoomObserver;
 import com.quabetra.dialog.BaseDialog;
 import com.quabetra.util.CommonUtils;
-import com.quabetra.utils.toast.ToastUtil;
+import com.quabetra.parse.toast.ToastUtil;
 import com.ralvovo.role.BroadcastTarget;
 import com.ralvovo.role.RoomConfig;
 
@@ -102,7 +102,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 // Before class begins the publish icon is only dimmed; the click handler also
                 // ignores taps until then.
-                if (RoomObserver.classBegun) {
+                if (LiveRoomObserver.classBegun) {
                     rosterViewHolder.publishIcon.setAlpha(1.0f);
                     if (u.publishstate > 0) {
                         rosterViewHolder.publishIcon.setImageResource(R.mipmap.icon_publish);
@@ -134,12 +134,12 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     // Publish changes are ignored until class begins.
-                    if(!RoomObserver.classBegun) return;
+                    if(!LiveRoomObserver.classBegun) return;
 
                     // Only a user who is not publishing is blocked when the number of camera
                     // publishers has reached the room's video limit; unpublishing is always
                     // allowed.
-                    if (u.publishstate == 0 && RoomObserver.publishingCameraUsers.size() >= RoomConfig.getInstance().getMaxVideo()) {
+                    if (u.publishstate == 0 && LiveRoomObserver.publishingCameraUsers.size() >= RoomConfig.getInstance().getMaxVideo()) {
                         ToastUtil.show(context, R.string.publish_tip);
                         return;
                     }
@@ -151,7 +151,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         String broadcaster;
                         // In a big room the change is addressed to that user's own peer id rather
                         // than to everyone.
-                        if (RoomObserver.bigRoom) {
+                        if (LiveRoomObserver.bigRoom) {
                             broadcaster = u.peerId;
                         } else {
                             broadcaster = BroadcastTarget.__all.name();
@@ -159,7 +159,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // With all audio muted, publishstate and a muted mic are sent in one call
                         // so the user starts publishing muted; afail is carried over from the
                         // current mic.
-                        if (RoomObserver.allAudioMuted) {
+                        if (LiveRoomObserver.allAudioMuted) {
                             // pendingProps is a shared field reused across clicks, so it is
                             // cleared before filling.
                             pendingProps.clear();
@@ -202,7 +202,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     dialog.setMessage(context.getString(R.string.notice));
                     dialog.setTitle(context.getString(R.string.notice_kick));
                     dialog.setCancelOnTouchOutside(false);
-                    dialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+                    dialog.setListener(new BaseDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(String s) {
                             CHRoomInterface.getInstance().evictUser(u.peerId, 1);

@@ -2,7 +2,7 @@ package com.daldatia.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * setData must be called before the pager asks for pages. The count comes from titles, so
  * fragments needs at least as many entries.
  */
-public class TabPagerAdapter extends n {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
     private List<Fragment> fragments;

@@ -14,7 +14,7 @@ public class PermissionUtils {
      * @return true 表示已有相机权限
      */
     public static boolean hasCameraPermission(Context context) {
-        return androidx.core.content.a.a(context, permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
     }
 
@@ -44,7 +44,7 @@ public class PermissionUtils {
      * @return true 表示已有音频权限
      */
     public static boolean hasAudioPermission(Context context) {
-        return androidx.core.content.a.a(context, permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
     }
 }

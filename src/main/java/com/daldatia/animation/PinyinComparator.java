@@ -37,10 +37,10 @@ public class PinyinComparator implements Comparator<CHVideoView> {
     public String toPinyin(String src) {
 
         String tt = "";
-        i.b.a.e.b format = new i.b.a.e.b();
-        format.e(i.b.a.e.a.c);
-        format.f(i.b.a.e.c_2.c);
-        format.g(i.b.a.e.d_2.c);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         // Each character in U+4E00 to U+9FA5 is preceded by the first converted string. An
         // uppercase letter strictly between 'A' and 'Z' is doubled and everything built so far
@@ -50,7 +50,7 @@ public class PinyinComparator implements Comparator<CHVideoView> {
             for (int index = 0; index < cc.length; index++) {
                 //转化汉字
                 if (Character.toString(cc[index]).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = i.b.a.c_2.c(cc[index], format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(cc[index], format);
                     tt += temp[0];
                 } else if (cc[index] > 'A' && cc[index] < 'Z') {
                     tt += Character.toString(cc[index]);

@@ -9,7 +9,7 @@ public class ResourceStrings {
 
     public static String getResourceString(Context context, int res) {
         // Resolves the id against this module's R.string class through ResourceHelper.
-        String resource = ResourceHelper.getString(context, res,  R.string.class);
+        String resource = ResourceHelper.getString2(context, res,  R.string.class);
         return resource;
     }
 

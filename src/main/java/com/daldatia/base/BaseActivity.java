@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import gardavex.room.CHRoomInterface;
 
@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return i_2.J(this,this);
+        return AppCompatDelegate.create(this,this);
     }
 
     /**

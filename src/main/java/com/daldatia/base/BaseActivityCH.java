@@ -225,7 +225,7 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
                     int fromIdx = (int) payload[4];
                     int toIdx = (int) payload[5];
 
-                    onFullEvent(type, action, value1, data1, fromIdx, toIdx);
+                    onDetailEvent(type, action, value1, data1, fromIdx, toIdx);
 
                     break;
                 }
@@ -245,7 +245,7 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
                     int valueI = (int) payload[1];
                     int valueI3 = (int) payload[2];
 
-                    onTripleEvent(type, valueI, valueI3);
+                    onTextIntEvent(type, valueI, valueI3);
                     break;
                 }
                 case 15: {
@@ -260,7 +260,7 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
                     int idx = (int) payload[1];
                     int total = (int) payload[2];
 
-                    onTextIntEvent(text, idx, total);
+                    onTripleEvent(text, idx, total);
 
                     break;
                 }
@@ -307,7 +307,7 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
                     int androidFontSize = (int) payload[4];
                     int iOSFontSize = (int) payload[5];
 
-                    onDetailEvent(type, action, fromId, toId, androidFontSize, iOSFontSize);
+                    onFullEvent(type, action, fromId, toId, androidFontSize, iOSFontSize);
 
                     break;
                 }
@@ -407,13 +407,13 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
      * non-zero; with no notch, the layout from onCreate stays.
      */
     protected void detectNotch() {
-        com.smarx.notchlib.b.a().b(
+        com.smarx.notchlib.NotchScreenManager.getInstance().getNotchInfo(
                 this,
-                new com.smarx.notchlib.a.a_2() {
+                new com.smarx.notchlib.INotchScreen.NotchScreenCallback() {
                     @Override
-                    public void a(com.smarx.notchlib.a.b info) {
-                        if (info.a) {
-                            for (Rect r : info.b) {
+                    public void onResult(com.smarx.notchlib.INotchScreen.NotchScreenInfo info) {
+                        if (info.hasNotch) {
+                            for (Rect r : info.notchRects) {
                                 notchRight = r.right;
                             }
                         }
@@ -435,7 +435,7 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
         super.onCreate(savedInstanceState);
 
         setContentView(getLayoutId());
-        com.smarx.notchlib.b.a().d(this);
+        com.smarx.notchlib.NotchScreenManager.getInstance().setDisplayInNotch(this);
         int[] settings = ScreenHelper.getInstance().getScreenSize();
         screenWidth = settings[0];
         screenHeight = settings[1];

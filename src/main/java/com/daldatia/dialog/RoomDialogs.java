@@ -51,7 +51,7 @@ public class RoomDialogs {
         // out.
         enterRoomDialog.setCancelable(false);
         enterRoomDialog.setTitle(msg);
-        enterRoomDialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+        enterRoomDialog.setListener(new BaseDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String password) {
                 enterRoomDialog.dismiss();
@@ -110,7 +110,7 @@ public class RoomDialogs {
         // Unlike the eviction notice, this one is cancelable and only closes the dialog.
         enterRoomDialog.setCancelable(true);
         enterRoomDialog.setTitle(message);
-        enterRoomDialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+        enterRoomDialog.setListener(new BaseDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String password) {
                 enterRoomDialog.dismiss();
@@ -126,7 +126,7 @@ public class RoomDialogs {
         if(context == null) return;
 
         ExitDialog mExitDialog = new ExitDialog(context);
-        mExitDialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+        mExitDialog.setListener(new BaseDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String password) {
                 CHRoomInterface.getInstance().leaveRoom();
@@ -144,7 +144,7 @@ public class RoomDialogs {
         if(context == null) return;
 
         LiveExitDialog mExitDialog = new LiveExitDialog(context);
-        mExitDialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+        mExitDialog.setListener(new BaseDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String password) {
                 CHRoomInterface.getInstance().leaveRoom();

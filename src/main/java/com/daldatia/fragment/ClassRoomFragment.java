@@ -45,7 +45,7 @@ public class ClassRoomFragment extends BaseFragment {
     public void refreshList() {
         if (adapter != null) {
             adapter.setItems(ChatRole.notices);
-            layoutManager.D2(adapter.getItemCount() - 1, Integer.MIN_VALUE);
+            layoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, Integer.MIN_VALUE);
         }
     }
 
@@ -59,8 +59,8 @@ public class ClassRoomFragment extends BaseFragment {
         roomIdText.setText(getActivity().getString(R.string.wifi_roomid) + RoomConfig.getInstance().getSerial());
         courseTitle.setText(getActivity().getString(R.string.room_name) + RoomConfig.getInstance().getRoomName());
         layoutManager = new RecyclerLinearManager(getActivity());
-        layoutManager.G2(true);
-        layoutManager.F2(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NoticeAdapter(getActivity(), ChatRole.notices);
         recyclerView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import gardavex.rtc.RtcSurfaceViewRenderer;
 import com.daldatia.R;
 import com.daldatia.base.BaseFragment;
 import com.daldatia.view.widget.CHIconWidget;
-import com.quabetra.common.util.ToastUtil;
+import com.quabetra.parse.toast.ToastUtil;
 
 /**
  * 功能：校正视频Fragment

@@ -187,7 +187,7 @@ public class LiveVideoFragment extends BaseFragment implements SurfaceHolder.Cal
         if (!TextUtils.isEmpty(fileId)) {
             whiteBoardSession = WhiteboardManager.getInstance().getOrCreateBoard(getActivity(), whiteBoard, "videoDrawBoard_" + fileId);
             // The board is set up again on every onStart.
-            whiteBoardSession.initBoard("0", false);
+            whiteBoardSession.switchDoc("0", false);
         }
         if (!TextUtils.isEmpty(url) && player != null) {
             player.playVideo(url);

@@ -123,7 +123,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         emoticonPanel.setTypeListener(this);
         // 键盘对话框
         chatInputPanel = new ChatInputPopup2(getActivity());
-        chatInputPanel.setChatInputListener(this);
+        chatInputPanel.setListener(this);
         // 会话输入框点击显示键盘
         inputEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,7 +219,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // with the current chatType marked.
         if (emoticonPanel != null) {
             if (emoticonPanel.isShowing()) {
-                emoticonPanel.dismiss();
+                emoticonPanel.dismissView();
                 return;
             }
             emoticonPanel.show(chatType);
@@ -235,7 +235,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             chatInputPanel.dismissPopup();
         }
         if (emoticonPanel != null && emoticonPanel.isShowing()) {
-            emoticonPanel.dismiss();
+            emoticonPanel.dismissView();
         }
     }
 
@@ -328,7 +328,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 chatInputPanel.dismissPopup();
             }
             if (emoticonPanel != null && emoticonPanel.isShowing()) {
-                emoticonPanel.dismiss();
+                emoticonPanel.dismissView();
             }
             flowerLayout.setVisibility(View.GONE);
             rightLayout.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void onChatSelect(String id, String name) {
+    public void onSelect(String id, String name) {
         // The id must be non-null. "__all" clears the stored private target to empty strings and
         // shows the blue all label. Any other id is stored with its name and shown in green.
         if (id.equals("__all")) {

@@ -74,7 +74,7 @@ public class QuestionFragment2 extends BaseFragment implements QuestionInputPopu
             // Reloads from ChatRole.questions and passes the last index, which is -1 for an empty
             // list.
             adapter.updateItems(ChatRole.questions);
-            layoutManager.D2(adapter.getItemCount() - 1, Integer.MIN_VALUE);
+            layoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, Integer.MIN_VALUE);
         }
     }
 

@@ -155,7 +155,7 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
 
     public void refreshVideo() {
         if (videoFragment != null) {
-            videoFragment.refreshPlayer();
+            videoFragment.resumeController();
         }
     }
 
@@ -194,10 +194,10 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
         if (isAdded()) {
             if (!videoFragment.isAdded()) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 videoContainer.setVisibility(View.VISIBLE);
-                fragmentTransaction.q(R.id.video_container, videoFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.video_container, videoFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
         }
@@ -216,10 +216,10 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
         if (isAdded()) {
             if (!pptFragment.isAdded()) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 videoContainer.setVisibility(View.VISIBLE);
-                fragmentTransaction.q(R.id.video_container, pptFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.video_container, pptFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -233,10 +233,10 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
         if (isAdded()) {
             if (!webFragment.isAdded()) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 videoContainer.setVisibility(View.VISIBLE);
-                fragmentTransaction.q(R.id.video_container, webFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.video_container, webFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -253,10 +253,10 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
             if (webFragment != null) {
                 webFragment.stopPlayer();
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (webFragment.isAdded()) {
-                    fragmentTransaction.p(webFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction.remove(webFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 webFragment = null;
             }
@@ -284,9 +284,9 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
             if (videoFragment != null) {
                 videoFragment.stopPlayer();
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.m();
-                fragmentTransaction.p(videoFragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(videoFragment);
+                fragmentTransaction.commitAllowingStateLoss();
                 videoFragment = null;
             }
         }
@@ -303,9 +303,9 @@ public class WhiteBoardFragment extends BaseFragment implements RoomListener {
         if (pptFragment != null && isAdded()) {
             pptFragment.stopPlayer();
             FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.p(pptFragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(pptFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             pptFragment = null;
         }
     }

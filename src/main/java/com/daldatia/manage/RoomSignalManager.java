@@ -17,7 +17,7 @@ import com.ralvovo.document.StreamManager;
 import com.ralvovo.role.BroadcastTarget;
 import com.ralvovo.role.RoomConfig;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,11 +54,11 @@ public class RoomSignalManager {
         // Nothing is inserted between scheme and host, so ConnectionConfig.scheme must already end
         // with the "://" separator.
         String host = ConnectionConfig.scheme + ConnectionConfig.host + ":" + ConnectionConfig.port + "/ClientAPI/roomstart";
-        s params = new s();
-        params.m("serial", RoomConfig.getInstance().getSerial());
-        params.m("companyid", RoomConfig.getInstance().getCompanyId());
-        params.m("userid", CHRoomInterface.getInstance().getMySelf().peerId);
-        params.h("roleid", CHRoomInterface.getInstance().getMySelf().role);
+        RequestParams params = new RequestParams();
+        params.put("serial", RoomConfig.getInstance().getSerial());
+        params.put("companyid", RoomConfig.getInstance().getCompanyId());
+        params.put("userid", CHRoomInterface.getInstance().getMySelf().peerId);
+        params.put("roleid", CHRoomInterface.getInstance().getMySelf().role);
         HttpClient.getInstance().request(host, params, new HttpCallback() {
             @Override
             public void success(int statusCode, JSONObject object) {
@@ -91,20 +91,20 @@ public class RoomSignalManager {
     public void notifyRoomOver() {
         // Stream state is reset before the request, so it is cleared even when the request fails.
         // Unlike notifyRoomStart, this sends for every role.
-        StreamManager.reset();
+        StreamManager.clearPendingUrls();
         String host = ConnectionConfig.scheme + ConnectionConfig.host + ":" + ConnectionConfig.port + "/ClientAPI/roomover";
-        s params = new s();
-        params.h("act", 3);
+        RequestParams params = new RequestParams();
+        params.put("act", 3);
         RoomConfig roomSystem = RoomConfig.getInstance();
         if (roomSystem != null) {
-            params.m("serial", roomSystem.getSerial());
-            params.m("companyid", roomSystem.getCompanyId());
+            params.put("serial", roomSystem.getSerial());
+            params.put("companyid", roomSystem.getCompanyId());
         }
         // With no own user, userid and roleid are left out, but the request is still sent.
         RoomUser roomUser = CHRoomInterface.getInstance().getMySelf();
         if (roomUser != null) {
-            params.m("userid", roomUser.peerId);
-            params.h("roleid", roomUser.role);
+            params.put("userid", roomUser.peerId);
+            params.put("roleid", roomUser.role);
         }
 
         HttpClient.getInstance().request(host, params, new HttpCallback() {
@@ -154,7 +154,7 @@ public class RoomSignalManager {
                     modifyData.put("modify", 1);
                 }
                 modifyData.put("actions", actions);
-                CHRoomInterface.getInstance().pubMsg("RaiseHand", CommonUtils.getRaiseHandMsgId(), BroadcastTarget.__none.name(), null, false, sessionId != null ? sessionId : "", peerId, modifyData.toString());
+                CHRoomInterface.getInstance().pubMsg("RaiseHand", CommonUtils.generateUuid(), BroadcastTarget.__none.name(), null, false, sessionId != null ? sessionId : "", peerId, modifyData.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class RoomSignalManager {
                 }
 
                 CHRoomInterface.getInstance().
-                        pubMsg("RaiseHandResult", CommonUtils.getRaiseHandMsgId(), BroadcastTarget.__none.name(), receiver.toString(), false, sessionId != null ? sessionId : "", null, modifyData.toString());
+                        pubMsg("RaiseHandResult", CommonUtils.generateUuid(), BroadcastTarget.__none.name(), receiver.toString(), false, sessionId != null ? sessionId : "", null, modifyData.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -278,7 +278,7 @@ public class RoomSignalManager {
     public void sendClassBegin() {
         // Stream state is reset, then ClassBegin is published to all and kept, and only then is
         // the role-0 start request sent.
-        StreamManager.reset();
+        StreamManager.clearPendingUrls();
         JSONObject object = new JSONObject();
         try {
             object.put("recordchat", true);

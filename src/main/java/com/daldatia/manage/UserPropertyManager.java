@@ -63,8 +63,8 @@ public class UserPropertyManager {
         }
         // The mirror setting is sent only when sync is not disabled and mirroring is enabled. A
         // stored value that is not a Boolean is ignored, and the default is false.
-        if (!FeatureFlags.isMirrorSyncDisabled()) {
-            if (FeatureFlags.isVideoMirrorEnabled()) {
+        if (!FeatureFlags.isFlag151()) {
+            if (FeatureFlags.isFlag148()) {
                 Object videoMirrorObj = SPUtils.get(context, "classroom", "isVideoMirror", false);
                 if (videoMirrorObj instanceof Boolean) {
                     boolean isVideoMirror = (boolean) videoMirrorObj;

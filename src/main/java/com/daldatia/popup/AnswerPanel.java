@@ -39,7 +39,7 @@ import com.ralvovo.role.BroadcastTarget;
 import com.ralvovo.role.RoomConfig;
 import com.ralvovo.util.ViewUtils;
 
-import net.jalvovia.retry.s;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
 
         for (int i = 0; i < options.size(); i++) {
             View statisticsItem = LayoutInflater.from(context).inflate(R.layout.pop_answer_statistics_item, null);
-            String option = options.get(i).getContent();
+            String option = options.get(i).getLabel();
             String number = "0" + context.getString(R.string.answer_people);
             ((TextView) statisticsItem.findViewById(R.id.ys_answer_si_option)).setText(option);
             ((TextView) statisticsItem.findViewById(R.id.ys_answer_si_num)).setText(number);
@@ -270,7 +270,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         popupWindow.setWidth(width);
         popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
         // Dims the activity behind the popup. onDismiss restores full alpha.
-        ViewUtils.setBackgroundAlpha(context, 0.4f);
+        ViewUtils.setWindowAlpha(context, 0.4f);
     }
 
     /**
@@ -377,7 +377,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             // in ms. A start 90 s ago gives 90000, the base moves 90 s back, and the chronometer
             // continues from 01:30.
             long timeSpent = System.currentTimeMillis() - elapsed * 1000;
-            String timeStr = CommonUtils.formatMillis(timeSpent);
+            String timeStr = CommonUtils.formatDuration(timeSpent);
             timer.setBase(SystemClock.elapsedRealtime() - timeSpent);
             int hour = (int) ((SystemClock.elapsedRealtime() - timer.getBase()) / 1000 / 60 / 60);
             timer.setFormat("0" + hour + ":%s");
@@ -430,15 +430,15 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
                     // Each option's count is sent raised by one when selected and unchanged
                     // otherwise, as the "count" action in oData. The selected letters are also
                     // joined, as in "A,C", for selectOpts.
-                    actions.put(room.getContent(), room.getCount() + 1);
+                    actions.put(room.getLabel(), room.getLevel() + 1);
                     if (selectIndex == 0) {
-                        selected.append(room.getContent());
+                        selected.append(room.getLabel());
                     } else {
-                        selected.append(",").append(room.getContent());
+                        selected.append(",").append(room.getLabel());
                     }
                     selectIndex++;
                 } else {
-                    actions.put(room.getContent(), room.getCount());
+                    actions.put(room.getLabel(), room.getLevel());
                     room.setLevel(0);
                 }
             }
@@ -527,11 +527,11 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         summary.append(context.getString(type == 1 ? R.string.answer_right : R.string.answer_my));
 
         for (int i = 0; i < answers.size(); i++) {
-            if (type == 1 ? answers.get(i).isRight() : answers.get(i).isEnabled()) {
+            if (type == 1 ? answers.get(i).isEnabled() : answers.get(i).isEnabled()) {
                 if (selectIndex == 0) {
-                    summary.append("").append(answers.get(i).getContent());
+                    summary.append("").append(answers.get(i).getLabel());
                 } else {
-                    summary.append(",").append(answers.get(i).getContent());
+                    summary.append(",").append(answers.get(i).getLabel());
                 }
                 selectIndex++;
             }
@@ -592,7 +592,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         if (options != null) {
             for (int i = 0; i < options.length(); i++) {
                 JSONObject optionObj = options.optJSONObject(i);
-                String option = CommonUtils.getJsonString(optionObj, "content");
+                String option = CommonUtils.optStringSafe(optionObj, "content");
                 boolean isRight = optionObj.optBoolean("isRight");
                 this.options.add(new RoomStatus(option, false, isRight, 0));
             }
@@ -626,18 +626,18 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         resultReceived = true;
         showDetails();
         // The answerId from the result replaces the current one.
-        answerId = CommonUtils.getJsonString(data, "answerId");
+        answerId = CommonUtils.optStringSafe(data, "answerId");
         totalUsers = data.optInt("totalUsers");
         selectedCounts = data.optJSONObject("selecteds");
-        String duration = CommonUtils.getJsonString(data, "duration");
+        String duration = CommonUtils.optStringSafe(data, "duration");
         JSONArray details = data.optJSONArray("detailData");
         detailRecords.clear();
         for (int i = 0; i < details.length(); i++) {
             JSONObject detail = details.optJSONObject(i);
-            String userId = CommonUtils.getJsonString(detail, "userId");
-            String choice = CommonUtils.getJsonString(detail, "selectOpts");
-            String nickName = CommonUtils.getJsonString(detail, "studentname");
-            String timeStr = CommonUtils.getJsonString(detail, "timestr");
+            String userId = CommonUtils.optStringSafe(detail, "userId");
+            String choice = CommonUtils.optStringSafe(detail, "selectOpts");
+            String nickName = CommonUtils.optStringSafe(detail, "studentname");
+            String timeStr = CommonUtils.optStringSafe(detail, "timestr");
             detailRecords.add(new AnswerDetailRecord(userId, nickName, timeStr, choice));
         }
         timer.setText(duration);
@@ -689,7 +689,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             // contiguous from A. Adding works only with 2 to 7 options, which caps the list at 8.
             // With A–D it appends E; with A–H nothing happens.
             if (size >= 2 && size < 8) {
-                char first = (char) options.get(size - 1).getContent().charAt(0);
+                char first = (char) options.get(size - 1).getLabel().charAt(0);
                 first++;
                 options.add(new RoomStatus(String.valueOf(first), false, false, 1));
                 optionAdapter.setAnswers(options);
@@ -802,7 +802,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         // Stops both polls whenever the popup closes.
         handler.removeMessages(4097);
         handler.removeMessages(4098);
-        ViewUtils.setBackgroundAlpha(context, 1.0f);
+        ViewUtils.setWindowAlpha(context, 1.0f);
         if (listener != null) {
             listener.onPanelVisibilityChanged(false);
         }
@@ -855,7 +855,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             for (int i = 0; i < choices.size(); i++) {
                 RoomStatus status = choices.get(i);
                 JSONObject option = new JSONObject();
-                option.put("content", status.getContent());
+                option.put("content", status.getLabel());
                 // At release the teacher's checked options are the right answers, so isRight is
                 // sent from each option's checked state.
                 option.put("isRight", status.isEnabled());
@@ -921,16 +921,16 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
      */
     private void requestDetails(boolean pubResult) {
         String url = ConnectionConfig.scheme + ConnectionConfig.host + ":" + ConnectionConfig.port + "/ClientAPI/simplifyAnswer";
-        s params = new s();
-        params.m("serial", RoomConfig.getInstance().getSerial());
-        params.m("id", answerId);
-        params.i("ts", System.currentTimeMillis() / 1000);
-        params.i("starttime", startTime);
-        params.i("endtime", System.currentTimeMillis() / 1000);
+        RequestParams params = new RequestParams();
+        params.put("serial", RoomConfig.getInstance().getSerial());
+        params.put("id", answerId);
+        params.put("ts", System.currentTimeMillis() / 1000);
+        params.put("starttime", startTime);
+        params.put("endtime", System.currentTimeMillis() / 1000);
         // One request for page 0 with up to 200 records. The pageIndex and pageCount from the
         // reply are passed on in detailPageInfo.
-        params.h("page", 0);
-        params.h("pageNum", 200);
+        params.put("page", 0);
+        params.put("pageNum", 200);
 
         HttpClient.getInstance().request(url, params, new HttpCallback() {
             @Override
@@ -943,14 +943,14 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
                 pageCount = response.optInt("count");
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject dataJsonObject = data.optJSONObject(i);
-                    String userId = CommonUtils.getJsonString(dataJsonObject, "userid");
+                    String userId = CommonUtils.optStringSafe(dataJsonObject, "userid");
                     try {
-                        JSONObject objData = new JSONObject(CommonUtils.getJsonString(dataJsonObject, "data"));
-                        String selectOpts = CommonUtils.getJsonString(objData, "selectOpts");
-                        String nickname = CommonUtils.getJsonString(objData, "nickname");
+                        JSONObject objData = new JSONObject(CommonUtils.optStringSafe(dataJsonObject, "data"));
+                        String selectOpts = CommonUtils.optStringSafe(objData, "selectOpts");
+                        String nickname = CommonUtils.optStringSafe(objData, "nickname");
                         // ts and startTime are both epoch seconds, so this is the answering delay:
                         // ts 1000125 with a start of 1000100 gives 25 s.
-                        String time = CommonUtils.formatSeconds(dataJsonObject.optLong("ts") - startTime);
+                        String time = CommonUtils.formatMinuteSecond(dataJsonObject.optLong("ts") - startTime);
                         detailRecords.add(new AnswerDetailRecord(userId, nickname, time, selectOpts));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -985,7 +985,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             // sent as 0. An empty list publishes nothing.
             for (int i = 0; i < options.size(); i++) {
                 RoomStatus status = options.get(i);
-                selects.put(status.getContent(), selectedCounts.optInt(status.getContent()));
+                selects.put(status.getLabel(), selectedCounts.optInt(status.getLabel()));
             }
 
             JSONArray detailData = new JSONArray();
@@ -1003,7 +1003,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             pageInfo.put("current", pageIndex);
             pageInfo.put("total", pageCount);
 
-            String duration = CommonUtils.formatSeconds(ViewUtils.getChronometerSeconds(timer));
+            String duration = CommonUtils.formatMinuteSecond(ViewUtils.parseElapsedSeconds(timer));
 
             JSONObject content = new JSONObject();
             content.put("answerId", answerId);

@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, CHArcView.OnArcViewListener {
 
@@ -98,7 +98,7 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
         }
     }
 
-    private void startContest(String sender, List<String> selectedUsers) {
+    public void startContest(String sender, List<String> selectedUsers) {
         RoomUser self = CHRoomInterface.getInstance().getMySelf();
         if (self.role == RoomUser.ROLE_TYPE_TEACHER || self.role == RoomUser.ROLE_TYPE_HIDDEN) { //老师
             showPopup();
@@ -109,7 +109,7 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
 
             sortResult = new JSONArray();
             arcView.setDuration(10000);
-            arcView.startAnimator();
+            arcView.startAnimation();
             startLayout.setVisibility(View.GONE);
             resultLayout.setVisibility(View.GONE);
             centerText.setVisibility(View.VISIBLE);
@@ -312,11 +312,11 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
         //3秒倒计时
         arcView.setProgress(100);
         arcView.setDuration(3000);
-        int startColor = d_2.a(context, R.color.ch_color2);
-        int endColor = d_2.a(context, R.color.ch_color4);
-        int middleColor = d_2.a(context, R.color.ch_color2);
-        arcView.setArcColors(startColor, endColor, middleColor);
-        arcView.startAnimator();
+        int startColor = SkinCompatResources.getColor(context, R.color.ch_color2);
+        int endColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+        int middleColor = SkinCompatResources.getColor(context, R.color.ch_color2);
+        arcView.setColors(startColor, endColor, middleColor);
+        arcView.startAnimation();
         timerHandler.sendEmptyMessage(4097);
         showPopup();
     }
@@ -377,10 +377,10 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
                 closeButton.setVisibility(View.VISIBLE);
             }
             String nickName = CommonUtils.optStringSafe(value, "nickName");
-            int startColor = d_2.a(context, R.color.ch_color2);
-            int endColor = d_2.a(context, R.color.ch_color4);
-            int middleColor = d_2.a(context, R.color.ch_color4);
-            arcView.setArcColors(startColor, endColor, middleColor);
+            int startColor = SkinCompatResources.getColor(context, R.color.ch_color2);
+            int endColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+            int middleColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+            arcView.setColors(startColor, endColor, middleColor);
             if (!TextUtils.isEmpty(nickName)) {
                 String succText = nickName + "\n" + context.getResources().getString(R.string.contest_success);
                 centerText.setText(succText);
@@ -397,10 +397,10 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
     public void onAnimationEnd() {
         RoomUser self = CHRoomInterface.getInstance().getMySelf();
         if (null != self && self.role == 2) {
-            int startColor = d_2.a(context, R.color.ch_color4);
-            int endColor = d_2.a(context, R.color.ch_color4);
-            int middleColor = d_2.a(context, R.color.ch_color4);
-            arcView.setArcColors(startColor, endColor, middleColor);
+            int startColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+            int endColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+            int middleColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+            arcView.setColors(startColor, endColor, middleColor);
             return;
         }
         finished = true;
@@ -499,7 +499,7 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
 
     @Override
     public void onDismiss() {
-        arcView.stopAnimator();
+        arcView.cancelAnimation();
         sortResult = null;
         countdown = 3;
         speakChecked = false; //默认不给被选中者发言
@@ -542,7 +542,7 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
 
     public void release() {
         if (arcView != null) {
-            arcView.stopAnimator();
+            arcView.cancelAnimation();
         }
 
         if (null != selectedUsers) {
@@ -569,10 +569,10 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
         resultLayout.setVisibility(View.GONE);
         centerText.setVisibility(View.GONE);
         startLayout.setVisibility(View.VISIBLE);
-        int startColor = d_2.a(context, R.color.ch_color2);
-        int endColor = d_2.a(context, R.color.ch_color4);
-        int middleColor = d_2.a(context, R.color.ch_color2);
-        arcView.setArcColors(startColor, endColor, middleColor);
+        int startColor = SkinCompatResources.getColor(context, R.color.ch_color2);
+        int endColor = SkinCompatResources.getColor(context, R.color.ch_color4);
+        int middleColor = SkinCompatResources.getColor(context, R.color.ch_color2);
+        arcView.setColors(startColor, endColor, middleColor);
     }
 
     public void prepareStudentView() { //准备学生端显示抢答器

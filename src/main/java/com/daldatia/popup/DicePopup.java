@@ -18,7 +18,7 @@ import gardavex.room.CHRoomInterface;
 import com.daldatia.R;
 import com.daldatia.animation.SoundPlayer;
 import com.daldatia.view.toolview.CHDiceView;
-import com.quabetra.config.ScreenConfig;
+import com.quabetra.dialog.DialogSizer;
 import com.quabetra.util.CommonUtils;
 import com.ralvovo.role.BroadcastTarget;
 
@@ -131,11 +131,11 @@ public class DicePopup {
         }
         // Centering example: screen 1920x1080, content 400x300, barSize 100 gives x = 960-200+50 =
         // 810 and y = 540-150 = 390.
-        int height = ScreenConfig.getInstance().getScreenHeight();
-        int width = ScreenConfig.getInstance().getScreenWidth();
+        int height = DialogSizer.getInstance().getScreenHeight();
+        int width = DialogSizer.getInstance().getScreenWidth();
         int ew = contentView.getMeasuredWidth();
         int eh = contentView.getMeasuredHeight();
-        int barSize = ScreenConfig.getInstance().getBarSize();
+        int barSize = DialogSizer.getInstance().getMargin();
         // The context must be an Activity. Nothing is shown while the window is already showing or
         // the Activity is finishing.
         if (!popupWindow.isShowing() && this.context != null && !((Activity) this.context).isFinishing()) {

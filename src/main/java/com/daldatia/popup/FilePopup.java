@@ -67,7 +67,7 @@ public class FilePopup {
 	public void refresh() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			if (fileView != null) {
-				fileView.refreshList();
+				fileView.refreshFiles();
 			}
 		}
 	}

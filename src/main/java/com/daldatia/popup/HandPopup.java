@@ -58,7 +58,7 @@ public class HandPopup {
 
         int childItemHeight = 0;
         // Before layout the first child can be null, and childItemHeight then stays 0.
-        if (adapter.getDataCount() > 1) {
+        if (adapter.getItemCount() > 1) {
             View childView = recyclerView.getChildAt(0);
             if (childView != null) {
                 childItemHeight = childView.getMeasuredHeight() + ScreenHelper.getInstance().dpToPx(12);
@@ -68,7 +68,7 @@ public class HandPopup {
         offsetX = anchorLocation[0] - contentView.getMeasuredWidth() - 5;
         // A single item centers the popup on the anchor. For example, anchor top 500, anchor
         // height 80 and popup height 120 give offsetY = 500 - 20 = 480.
-        if (adapter != null && adapter.getDataCount() == 1) {
+        if (adapter != null && adapter.getItemCount() == 1) {
             offsetY = anchorLocation[1] - (contentView.getMeasuredHeight() - anchorView.getMeasuredHeight()) / 2;
         } else {
             offsetY = anchorLocation[1] + (anchorView.getMeasuredHeight() - childItemHeight) / 2;
@@ -145,7 +145,7 @@ public class HandPopup {
         initView();
         // With six or more items the height is capped at six rows plus 12dp, but only if the first
         // row is already measured.
-        if (adapter.getDataCount() >= 6) {
+        if (adapter.getItemCount() >= 6) {
             View childView = recyclerView.getChildAt(0);
             if (childView != null) {
                 int maxHeight = childView.getMeasuredHeight() * 6 + ScreenHelper.getInstance().dpToPx(12);
@@ -172,7 +172,7 @@ public class HandPopup {
 
     private void hideIfEmpty() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            if (adapter.getDataCount() == 0) {
+            if (adapter.getItemCount() == 0) {
                 dismiss();
             }
         }

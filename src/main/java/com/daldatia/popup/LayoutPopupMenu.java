@@ -13,7 +13,7 @@ import com.daldatia.view.widget.CHIconWidget;
 import com.ralvovo.util.ViewUtils;
 import com.ralvovo.role.RoomConfig;
 
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Singleton menu of room layouts shown above an anchor. init must run before show. Items are
@@ -44,7 +44,7 @@ public class LayoutPopupMenu {
         defaultMenuItem.setIconRes(R.mipmap.icon_layout_default);
         defaultMenuItem.setText(ResourceStrings.getResourceString(context, R.string.layout_default));
         if (currentLayoutMode == 0) {
-            defaultMenuItem.setSelectColor(d_2.a(context, R.color.ch_color4));
+            defaultMenuItem.setSelectColor(SkinCompatResources.getColor(context, R.color.ch_color4));
         }
 
         menuLayout.addView(defaultMenuItem);
@@ -67,7 +67,7 @@ public class LayoutPopupMenu {
         tileMenuItem.setIconRes(R.mipmap.icon_layout_tile);
         tileMenuItem.setText(ResourceStrings.getResourceString(context, R.string.layout_tile));
         if (currentLayoutMode == 1) {
-            tileMenuItem.setSelectColor(d_2.a(context, R.color.ch_color4));
+            tileMenuItem.setSelectColor(SkinCompatResources.getColor(context, R.color.ch_color4));
         }
         menuLayout.addView(tileMenuItem);
 
@@ -91,13 +91,13 @@ public class LayoutPopupMenu {
                 focusMenuItem.setIconRes(R.mipmap.icon_layout_pip);
                 focusMenuItem.setText(ResourceStrings.getResourceString(context, R.string.layout_pip));
                 if (currentLayoutMode == 4) {
-                    focusMenuItem.setSelectColor(d_2.a(context, R.color.ch_color4));
+                    focusMenuItem.setSelectColor(SkinCompatResources.getColor(context, R.color.ch_color4));
                 }
             } else {
                 focusMenuItem.setIconRes(R.mipmap.icon_layout_focus);
                 focusMenuItem.setText(ResourceStrings.getResourceString(context, R.string.layout_focus));
                 if (currentLayoutMode == 3) {
-                    focusMenuItem.setSelectColor(d_2.a(context, R.color.ch_color4));
+                    focusMenuItem.setSelectColor(SkinCompatResources.getColor(context, R.color.ch_color4));
                 }
             }
 
@@ -148,7 +148,7 @@ public class LayoutPopupMenu {
         menuLayout = new LinearLayout(context);
         menuLayout.setOrientation(LinearLayout.VERTICAL);
 
-        menuLayout.setBackground(d_2.c(context, R.drawable.shape_black_radius4));
+        menuLayout.setBackground(SkinCompatResources.getDrawable(context, R.drawable.shape_black_radius4));
 
         popupWindow.setContent(menuLayout);
 

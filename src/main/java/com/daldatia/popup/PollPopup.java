@@ -163,7 +163,7 @@ public class PollPopup implements View.OnClickListener {
         closeView.setOnClickListener(this);
         sureButton.setOnClickListener(this);
 
-        int tintColor = skin.support.c.a.d_2.a(context, R.color.polling_arrow);
+        int tintColor = skin.support.content.res.SkinCompatResources.getColor(context, R.color.polling_arrow);
         ViewUtils.tintImageWithColor(arrowRight, tintColor);
         ViewUtils.tintImageWithColor(arrowLeft, tintColor);
 

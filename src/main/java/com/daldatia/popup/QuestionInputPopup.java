@@ -175,7 +175,7 @@ public class QuestionInputPopup implements View.OnFocusChangeListener, TextView.
         // The message goes only to all super users. A copy is appended to ChatRole.messageList
         // before the listener is told.
         CHRoomInterface.getInstance().sendMessage(content, BroadcastTarget.__allSuperUsers.name(), sattr);
-        ChatRole.messageList.add(new Credentials.VerifiedCredentials(fileName, content, CHRoomInterface.getInstance().getMySelf().nickName, msgTime, false));
+        ChatRole.questions.add(new Credentials.VerifiedCredentials(fileName, content, CHRoomInterface.getInstance().getMySelf().nickName, msgTime, false));
         if (listener != null)
             listener.onSend();
         inputEditText.setText("");

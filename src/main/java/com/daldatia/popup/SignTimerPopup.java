@@ -57,7 +57,7 @@ public class SignTimerPopup {
             jsonObject.put("nickname", CHRoomInterface.getInstance().getMySelf().nickName);
             jsonObject.put("callrollid", callRollId);
 
-            HttpClient.getInstance().post(context, ServerUrls.getCallRollUrl(), jsonObject, new HttpCallback() {
+            HttpClient.getInstance().post(context, ServerUrls.getAddSigninUrl(), jsonObject, new HttpCallback() {
                 @Override
                 public void success(int custom, JSONObject result) {
 

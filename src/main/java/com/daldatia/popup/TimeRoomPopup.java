@@ -136,11 +136,11 @@ public class TimeRoomPopup {
             if (mine.role == 0 && !popup.isShowing()) {
                 // If the Activity is gone, only the timer state is updated and nothing is shown.
                 if (this.context == null || ((Activity) this.context).isFinishing()) {
-                    timeRoomView.updateTimer(time, isStart,isReset,servertime,isServerTime, defaultTime);
+                    timeRoomView.restoreTimer(time, isStart,isReset,servertime,isServerTime, defaultTime);
                     return;
                 }
                 // The sound plays only when the popup goes from hidden to shown.
-                SoundPlayer.getInstance().play(context);
+                SoundPlayer.getInstance().playTimerSound(context);
                 final View decor = ((Activity) this.context).getWindow().getDecorView();
                 if (popup != null) {
                     // Example: a 1920x1080 screen, a 400x300 view and a margin of 40 give x = 960
@@ -151,13 +151,13 @@ public class TimeRoomPopup {
 
         } else {
             // Roles 2 and 4 only watch a shared timer and cannot control it.
-            timeRoomView.setViewOnly();
+            timeRoomView.showResetState();
             if (!popup.isShowing()) {
                 if (this.context == null || ((Activity) this.context).isFinishing()) {
-                    timeRoomView.updateTimer(time, isStart,isReset,servertime,isServerTime, defaultTime);
+                    timeRoomView.restoreTimer(time, isStart,isReset,servertime,isServerTime, defaultTime);
                     return;
                 }
-                SoundPlayer.getInstance().play(context);
+                SoundPlayer.getInstance().playTimerSound(context);
 
                 final View decor = ((Activity) this.context).getWindow().getDecorView();
                 // Showing is deferred to the decor view's queue. popup is checked again because
@@ -175,6 +175,6 @@ public class TimeRoomPopup {
 
         // Every path that does not return early ends here, so the timer view always gets the
         // latest message state.
-        timeRoomView.updateTimer(time, isStart,isReset,servertime,isServerTime, defaultTime);
+        timeRoomView.restoreTimer(time, isStart,isReset,servertime,isServerTime, defaultTime);
     }
 }

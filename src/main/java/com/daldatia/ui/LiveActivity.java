@@ -39,7 +39,7 @@ import com.daldatia.manage.ChatRole;
 import com.daldatia.manage.LiveRoomObserver;
 import com.daldatia.manage.RoomSignalManager;
 import com.daldatia.model.Event;
-import com.daldatia.model.Notice;
+import com.daldatia.model.Notification;
 import com.daldatia.popup.LuckyDrawPopup;
 import com.daldatia.popup.SignTimerPopup;
 import com.daldatia.popup.VideoToolsPopupManager;
@@ -460,7 +460,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
                     teacherVideo.hideLoadIcon();
                     teacherVideo.hidePlaceHolder();
                 } else {
-                    teacherVideo.showVideoMuted();
+                    teacherVideo.showClosedPlaceHolder();
                 }
             }
         } else if (user.role == RoomUser.ROLE_TYPE_STUDENT) {
@@ -475,7 +475,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
                     videoView.hideLoadIcon();
                     videoView.hidePlaceHolder();
                 } else {
-                    videoView.showVideoMuted();
+                    videoView.showClosedPlaceHolder();
                 }
             }
         }
@@ -526,7 +526,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
         if (user.role == 0) {
             if (teacherVideo != null) {
                 if (publishState == 0) {
-                    teacherVideo.showVideoMuted();
+                    teacherVideo.showClosedPlaceHolder();
                 } else if (publishState == 1) {
                     teacherVideo.hidePlaceHolder();
                 }
@@ -550,7 +550,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
                         videoView.hideLoadIcon();
                         videoView.startLocalVideo();
                     } else {
-                        videoView.showVideoMuted();
+                        videoView.showClosedPlaceHolder();
                     }
                 }
                 updateDeviceStatus(user, videoView);
@@ -667,9 +667,9 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
                 winning.add(nickName);
                 if (CHRoomInterface.getInstance().getMySelf().peerId.equals(peerId)) {
                     String inform = getResources().getString(R.string.luck_inform);
-                    Notice.NotificationItem item = new Notice.NotificationItem("LiveNoticeInform", inform,
+                    Notification.NotificationItem item = new Notification.NotificationItem("LiveNoticeInform", inform,
                             CommonUtils.formatHourMinute(time));
-                    ChatRole.noticeItems.add(item);
+                    ChatRole.notices.add(item);
                     if (roomFragment != null) {
                         roomFragment.refreshList();
                         updateTabRedPoint(1, View.VISIBLE);
@@ -721,7 +721,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
     private void playTeacherStream(String streamId) {
         if (teacherVideo != null) {
             teacherVideo.setSurfaceViewVisibility(View.VISIBLE);
-            teacherVideo.startRemoteVideoWithMode(streamId, 2);
+            teacherVideo.startRemoteVideo(streamId, 2);
             teacherVideo.hidePlaceHolder();
         }
         controllerView.setIntercept(false);
@@ -1001,7 +1001,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
             if (strs.length == 2) {
                 String largePath = strs[0] + "-1" + "." + strs[1];
                 String largePathUrl = ConnectionConfig.scheme + ConnectionConfig.host + largePath;
-                Event.ImageEvent item = new Event.ImageEvent(fromId, nickname, time, msgType, false, largePathUrl);
+                Event.NoticeEvent item = new Event.NoticeEvent(fromId, nickname, time, msgType, false, largePathUrl);
                 LiveRoomObserver.recentMessages.add(item);
                 if (role == 0) {
                     LiveRoomObserver.pendingMessages.add(item);
@@ -1124,7 +1124,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
                     teacherVideo.startRemoteVideo(teacherVideo.getStreamId());
                     updateCameraStatus(user);
                 } else {
-                    teacherVideo.showVideoMuted();
+                    teacherVideo.showClosedPlaceHolder();
                 }
             } else if (action == 1) {
                 if (teacherVideo != null) {
@@ -1183,7 +1183,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
                 controllerView.setMp3Visible(true);
             }
         } else if (ts == 4) {
-            fileFragment.resumeVideo();
+            fileFragment.refreshVideo();
             controllerView.setMp3Visible(false);
         } else if (ts == 9) {
             if (LiveRoomObserver.videoInjecting) {
@@ -1232,7 +1232,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
             case "LiveQuestions":
                 ChatRole.getInstance().addNotice(msgName, ts, data);
                 if (inquiryFragment != null) {
-                    inquiryFragment.refreshQuestions();
+                    inquiryFragment.onSend();
                     updateTabRedPoint(3, View.VISIBLE);
                 }
                 break;
@@ -1372,7 +1372,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
             }
         } else if (status == 4) {
             if (fileFragment != null) {
-                fileFragment.releaseVideo();
+                fileFragment.removeVideo();
             }
         }
     }

@@ -148,6 +148,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     private volatile Map<String, String> pendingAttributes = new HashMap<>();
     private boolean isWhiteboardFull = false;
     private boolean wasInBackground = false;
+    /** Request code of the picker last opened, handed back to ImagePicker with its result. */
+    private int lastValue;
     /**
      * Mode 0 is the row of videos above the whiteboard, mode 1 is the speaker strip and mode 3 is
      * the grid. setLayoutMode copies the value into VideoPlacer.layoutMode.
@@ -167,8 +169,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     private synchronized void removeWhiteboard(String streamId) {
         // The whiteboard id is "docModule_" followed by extractId of the stream id.
         String whiteboardId = "docModule_" + CommonUtils.extractId(streamId);
-        if (FeatureFlags.isMultiWhiteboard()) {
-            MultiWhiteboardManager.getInstance().removeWhiteboard(whiteboardId);
+        if (FeatureFlags.isFlag150()) {
+            MultiWhiteboardManager.getInstance().closeWhiteboard(whiteboardId);
         } else {
             showMp3Icon(false);
         }
@@ -179,13 +181,13 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         Iterator<String> iter = pendingAttributes.keySet().iterator();
         while (iter.hasNext()) {
             String id = iter.next();
-            HashMap<String, Object> options = CommonUtils.jsonToMap(pendingAttributes.get(id));
+            HashMap<String, Object> options = CommonUtils.parseJsonToMap(pendingAttributes.get(id));
             if (options == null) {
                 iter.remove();
                 continue;
             }
             if (options.containsKey("whiteboardId")
-                    && CommonUtils.toStr(options.get("whiteboardId")).equals(streamId)) {
+                    && CommonUtils.toJsonString(options.get("whiteboardId")).equals(streamId)) {
                 iter.remove();
             }
         }
@@ -236,19 +238,19 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     private void addVideoView(final RoomUser user, final String key) {
         final CHVideoView view = new CHVideoView(this);
         view.setPeerId(user.peerId);
-        view.setSourceId(CommonUtils.getCameraId(key));
+        view.setSourceId(CommonUtils.getSuffixAfterColon(key));
         view.setRole(user.role);
         view.setName(user.nickName);
 
         // own stream id is set directly
         if (user.peerId.equals(CHRoomInterface.getInstance().getMySelf().peerId)) {
-            view.setStreamId(user.peerId + ":video:" + CommonUtils.getCameraId(key));
+            view.setStreamId(user.peerId + ":video:" + CommonUtils.getSuffixAfterColon(key));
         }
         refreshVideoState(view);
         // The view goes into videoViews before it is placed and before any pending position is
         // replayed, because moveVideoView and layoutVideos look views up in the map.
         videoViews.put(key, view);
-        popVideoView.addVideo(key, user, view);
+        popVideoView.addVideoView(key, user, view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,12 +262,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 // their own video. Other roles get no popup.
                 if (myself.role == RoomUser.ROLE_TYPE_TEACHER) {
                     if (user.role == RoomUser.ROLE_TYPE_TEACHER) {
-                        VideoToolsPopupManager.getInstance().showTeacherTools(view, false, layoutMode);
+                        VideoToolsPopupManager.getInstance().showVideoAtState(view, false, layoutMode);
                     } else if (user.role == RoomUser.ROLE_TYPE_STUDENT) {
-                        VideoToolsPopupManager.getInstance().showStudentTools(view, false, layoutMode);
+                        VideoToolsPopupManager.getInstance().showVideoWithLayout(view, false, layoutMode);
                     }
                 } else if (myself.role == RoomUser.ROLE_TYPE_STUDENT && user.peerId.equals(myself.peerId)) {
-                    VideoToolsPopupManager.getInstance().showSelfTools(view, false);
+                    VideoToolsPopupManager.getInstance().showForVideo(view, false);
                 }
             }
         });
@@ -281,7 +283,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         });
 
         VideoPlacer.placeVideo(view, studentsLayout, studentView, whiteboardLayout,
-                DialogSizer.getInstance().getVideoWidth(), DialogSizer.getInstance().getVideoHeight(), this);
+                DialogSizer.getInstance().getGridUnit(), DialogSizer.getInstance().getImageHeight(), this);
         studentsLayout.addView(view);
 
         if (pendingPositions.containsKey(key)) {
@@ -299,8 +301,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         }
         // In a sub-room, a role 0 video starts under the away cover. playCameraIfReady removes the
         // cover once the camera plays.
-        if (RoomConfig.getInstance().isSubRoom() && user.role == 0) {
-            view.showTeacherAway();
+        if (RoomConfig.getInstance().isGroupRoom() && user.role == 0) {
+            view.showTeacherJoining();
         }
         layoutVideos();
     }
@@ -337,7 +339,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     private void hidePopVideo() {
-        popVideoView.clear();
+        popVideoView.clearVideos();
         popVideoView.setVisibility(View.GONE);
     }
 
@@ -362,9 +364,9 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // For role 2 the isMute argument is not read. The shared isAllMuted flag picks mute 1 or
         // 0. The current afail value is sent again so the mic property keeps its failure code.
         if (role == 0) {
-            roomController.setAllMute(isMute);
+            roomController.setMuteSelected(isMute);
         } else if (role == 2) {
-            if (LiveRoomObserver.isAllMuted) {
+            if (LiveRoomObserver.allAudioMuted) {
                 JSONObject mic = new JSONObject();
                 try {
                     mic.put("mute", 1);
@@ -397,7 +399,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                     videoView.setZOrderMediaOverlay(true);
                     videoView.setMoved(enabled);
                     videoView.setVideoScaleToLarge(false);
-                    VideoLayoutHelper.moveTo(videoView, percentLeft, percentTop, studentView.getHeight(), volume);
+                    VideoLayoutHelper.layoutVideo(videoView, percentLeft, percentTop, studentView.getHeight(), volume);
                 } else {
                     videoView.setZOrderOnTop(false);
                     videoView.setZOrderMediaOverlay(false);
@@ -426,21 +428,21 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             resetVideoState(videoView);
             studentsLayout.removeView(videoView);
             videoViews.remove(key);
-            popVideoView.removeVideo(key);
+            popVideoView.removeVideoView(key);
             // For the own view, the editing flag mirrors whether the edit-video fragment is open.
-            if (videoView.isLocal(videoView.getPeerId())) {
-                videoView.setEditing(editVideoFragment != null);
+            if (videoView.isSelf(videoView.getPeerId())) {
+                videoView.setVideoLocked(editVideoFragment != null);
             }
-            videoView.stopVideo(videoView.getPeerId());
+            videoView.stopVideoFor(videoView.getPeerId());
             layoutVideos();
-            roomController.refresh();
+            roomController.stopRosterAndFile();
         }
     }
 
     private void playLocalMedia(String streamId, HashMap<String, Object> options) {
-        if (FeatureFlags.isMultiWhiteboard()) {
+        if (FeatureFlags.isFlag150()) {
             String whiteboardId = "docModule_" + options.get("fileid");
-            MultiWhiteboardManager.getInstance().bindStream(streamId, whiteboardId);
+            MultiWhiteboardManager.getInstance().putFileId(streamId, whiteboardId);
             MultiWhiteboardManager.getInstance().openMedia(whiteboardId, streamId, options);
         } else if (CommonUtils.toBoolean(options.get("isVideo"))) {
             hideVideoSurfaces();
@@ -460,12 +462,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             answerFromOther = !answerPeerId.equals(self.peerId);
             if (json.has("status")) {
                 if (answerPeerId.equals(self.peerId)) {
-                    AnswerPanel.getInstance().setAnswerStatus(answerFromOther);
+                    AnswerPanel.getInstance().showEditing(answerFromOther);
                 }
             } else {
                 VideoToolsPopupManager.getInstance().dismiss();
                 JSONArray values = json.optJSONArray("options");
-                AnswerPanel.getInstance().showAnswer(fromId, sendTime, values, answerFromOther);
+                AnswerPanel.getInstance().onAnswerStarted(fromId, sendTime, values, answerFromOther);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,11 +490,11 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 if (localVideo == null) {
                     return;
                 }
-                localVideo.setEditing(!begin);
+                localVideo.setVideoLocked(!begin);
                 if (begin) {
-                    localVideo.resumeVideo();
+                    localVideo.startLocalVideo();
                 } else {
-                    localVideo.pauseVideo();
+                    localVideo.stopLocalVideo();
                 }
             }
         }
@@ -515,8 +517,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 String key = self.peerId + ":" + cameraId;
                 addVideoView(self, key);
                 CHVideoView view = videoViews.get(key);
-                view.hideProgress();
-                view.clearMute();
+                view.hideLoadIcon();
+                view.hidePlaceHolder();
                 playCameraIfReady(self.mCameraInfos.get(cameraId), view);
             }
         }
@@ -538,7 +540,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
                 String peerId = view.getPeerId();
                 if (privateUserIds.contains(peerId)) {
-                    view.setPrivateVisibility(View.GONE);
+                    view.setPrivateVoiceVisibility(View.GONE);
                 }
                 if (peerId.equals(self.peerId)) {
                     continue;
@@ -562,7 +564,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
                 CHRoomInterface.getInstance().muteRemoteAudioStream(view.getPeerId(), false);
             }
-            BlackboardManager.getInstance().setPrivate(false);
+            BlackboardManager.getInstance().setPrivateVoice(false);
         }
         privateUserIds.clear();
     }
@@ -571,21 +573,21 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (videoFragment == null) {
             videoFragment = ClassMovieFragment.newInstance();
         }
-        videoFragment.setStreamId(videoId);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        videoFragment.setUrl(videoId);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!videoFragment.isAdded()) {
             videoContainer.setVisibility(View.VISIBLE);
-            transaction.q(R.id.video_container, videoFragment);
-            transaction.i();
+            transaction.replace(R.id.video_container, videoFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     private void onLocalMovieStateChanged(JSONObject json) {
-        String streamId = CommonUtils.optString(json, "streamId");
-        String attributeValue = CommonUtils.optString(json, "attributes");
+        String streamId = CommonUtils.optStringSafe(json, "streamId");
+        String attributeValue = CommonUtils.optStringSafe(json, "attributes");
 
         // keep the attributes until the matching stream arrives
-        HashMap<String, Object> options = CommonUtils.jsonToMap(attributeValue);
+        HashMap<String, Object> options = CommonUtils.parseJsonToMap(attributeValue);
         boolean isVideo = CommonUtils.toBoolean(options.get("isVideo"));
         // Video attributes are held back only while the stream has not been seen. A key that is
         // already present, even with the null value from onStreamChanged, means the stream is up,
@@ -624,7 +626,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
                 String peerId = view.getPeerId();
                 if (privateUserIds.contains(peerId)) {
-                    view.setPrivateVisibility(View.VISIBLE);
+                    view.setPrivateVoiceVisibility(View.VISIBLE);
                 }
                 if (peerId.equals(self.peerId)) {
                     continue;
@@ -655,29 +657,29 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
                 CHRoomInterface.getInstance().muteRemoteAudioStream(peerId, true);
             }
-            BlackboardManager.getInstance().setPrivate(true);
+            BlackboardManager.getInstance().setPrivateVoice(true);
         }
     }
 
     private void showScreenFragment(String videoId) {
         if (screenFragment == null) {
-            screenFragment = ScreenVideoFragment.newInstance();
+            screenFragment = ScreenVideoFragment.getInstance();
         }
         screenFragment.setStreamId(videoId);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!screenFragment.isAdded()) {
             videoContainer.setVisibility(View.VISIBLE);
-            transaction.q(R.id.video_container, screenFragment);
-            transaction.i();
+            transaction.replace(R.id.video_container, screenFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     private void startRaiseHand(String fromId) {
         raiseHandId = fromId;
-        RoomSignalManager.getInstance().setRaiseHandId(fromId);
-        RoomSignalManager.getInstance().setRaiseHandEnabled(true);
+        RoomSignalManager.getInstance().setSessionId(fromId);
+        RoomSignalManager.getInstance().sendRaiseHandResult(true);
         if (handView != null) {
-            handView.start();
+            handView.refreshVisibility();
         }
     }
 
@@ -688,7 +690,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 if (view.isMoved() && LiveRoomObserver.classBegun) {
                     // A position reset is broadcast only for views that were moved while class is
                     // in progress. Split state is cleared only locally here.
-                    RoomSignalManager.getInstance().resetVideoPosition(
+                    RoomSignalManager.getInstance().clearVideoAttribute(
                             view.getPeerId() + ":video:" + view.getSourceId());
                 }
                 view.setMoved(false);
@@ -702,7 +704,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (RosterPopup.getInstance().isShowing()) {
             LocalDataManager.getInstance().handleBigRoom(this);
         }
-        roomController.enterBigRoom();
+        roomController.resetPolling();
     }
 
     private void updateRoleNums(JSONObject json) {
@@ -712,14 +714,14 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (rolenums != null) {
             studentCount = rolenums.optInt("2");
             int assistantCount = rolenums.optInt("1");
-            RosterPopup.getInstance().setCounts(studentCount, assistantCount);
-            ContestPopup.getInstance().setStudentCount(studentCount);
+            RosterPopup.getInstance().setRosterPosition(studentCount, assistantCount);
+            ContestPopup.getInstance().setUserCount(studentCount);
         }
     }
 
     private void refreshIfIdle() {
-        if (RoomConfig.getInstance().getMyRole() == 0) {
-            roomController.refresh();
+        if (RoomConfig.getInstance().getRoomRole() == 0) {
+            roomController.stopRosterAndFile();
         }
     }
 
@@ -728,10 +730,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // Without an app key, the local clock is used instead of the message time. The time is
         // shown as HH:mm in the device's default time zone.
         long time = TextUtils.isEmpty(ConnectionConfig.appKey) ? System.currentTimeMillis() : ts;
-        LiveRoomObserver.chatMessages.add(new Event.StatusEvent(df.format(new Date(time)), true,
+        LiveRoomObserver.recentMessages.add(new Event.StatusEvent(df.format(new Date(time)), true,
                 getLocalizedString(R.string.chat_prompt_no)));
         chatView.refreshMessages();
-        chatView.setChatDisabled(false);
+        chatView.setChatForbidden(false);
         if (chatView.getVisibility() != View.VISIBLE) {
             roomController.setMsgImageresource(R.mipmap.icon_chat_msg);
         }
@@ -757,18 +759,18 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 // Views with an empty peer id are not stopped, but they are still dropped from the
                 // map below.
                 if (view.getPeerId() != null && !view.getPeerId().equals("")) {
-                    view.stopVideo(view.getPeerId());
+                    view.stopVideoFor(view.getPeerId());
                 }
             }
         }
         videoViews.clear();
         videoContainer.setVisibility(View.GONE);
         if (actionBar != null) {
-            actionBar.reset();
+            actionBar.resetTimer();
         }
-        AnswerPanel.getInstance().dismiss();
-        ContestPopup.getInstance().dismiss();
-        BlackboardManager.getInstance().reset();
+        AnswerPanel.getInstance().hidePopup();
+        ContestPopup.getInstance().dismissPopup();
+        BlackboardManager.getInstance().removeBoard();
     }
 
     private void onClassBegin() {
@@ -777,12 +779,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         removeOwnVideos();
         if (isWhiteboardFull) {
             setWhiteboardFull(false);
-            MultiWhiteboardManager.getInstance().refreshLayout();
+            MultiWhiteboardManager.getInstance().invalidateAll();
         }
-        roomController.setButtonsEnabled(true, true, true, true, true);
-        classBeginView.setClassBegun(true);
-        roomController.updateButtons();
-        UserPropertyManager.getInstance().reset();
+        roomController.updateAllButtons(true, true, true, true, true);
+        classBeginView.updateState(true);
+        roomController.updatePollingState();
+        UserPropertyManager.getInstance().updatePublishState();
 
         RoomUser self = CHRoomInterface.getInstance().getMySelf();
         // Role 0, or anyone in room type 6, grants itself drawing for everyone when class begins.
@@ -795,24 +797,24 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             }
         }
 
-        if (FeatureFlags.isChatRestricted()) {
+        if (FeatureFlags.isFlag119()) {
             RoomUser current = CHRoomInterface.getInstance().getMySelf();
             if (current != null && current.role != RoomUser.ROLE_TYPE_TEACHER) {
-                chatView.setChatDisabled(false);
+                chatView.setChatForbidden(false);
             }
         }
-        RoomSignalManager.getInstance().onClassBegin();
-        if (RoomConfig.getInstance().getDefaultLayout() == 3 && self.role == RoomUser.ROLE_TYPE_TEACHER) {
-            roomController.applyDefaultLayout();
+        RoomSignalManager.getInstance().sendClassBegin();
+        if (RoomConfig.getInstance().getRoomLayout() == 3 && self.role == RoomUser.ROLE_TYPE_TEACHER) {
+            roomController.setFocusLayout();
         }
     }
 
     private void removeVideoFragment() {
         if (videoFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (videoFragment.isAdded()) {
-                transaction.p(videoFragment);
-                transaction.i();
+                transaction.remove(videoFragment);
+                transaction.commitAllowingStateLoss();
             }
             videoFragment = null;
         }
@@ -820,21 +822,21 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     private void onClassEnd() {
-        actionBar.stopTimer();
-        roomController.setButtonsEnabled(true, false, false, false, false);
-        classBeginView.setClassBegun(false);
-        drawView.disableDraw();
-        RoomSignalManager.getInstance().setRaiseHandEnabled(false);
+        actionBar.pauseTimer();
+        roomController.updateAllButtons(true, false, false, false, false);
+        classBeginView.updateState(false);
+        drawView.hideTools();
+        RoomSignalManager.getInstance().sendRaiseHandResult(false);
         CHRoomInterface.getInstance().leaveRoom();
     }
 
     private void removeScreenFragment() {
         if (screenFragment != null) {
-            screenFragment.release();
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            screenFragment.stopPlayback();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (screenFragment.isAdded()) {
-                transaction.p(screenFragment);
-                transaction.i();
+                transaction.remove(screenFragment);
+                transaction.commitAllowingStateLoss();
             }
             screenFragment = null;
         }
@@ -847,8 +849,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             setWhiteboardFull(false);
         }
         JSONObject json = CommonUtils.toJsonObject(value);
-        CommonUtils.optString(json, "doubleId");
-        String[] arr = StringSplitter.splitThreeParts(CommonUtils.optString(json, "streamId"));
+        CommonUtils.optStringSafe(json, "doubleId");
+        String[] arr = StringSplitter.splitThreeParts(CommonUtils.optStringSafe(json, "streamId"));
         if (arr == null) {
             return;
         }
@@ -869,7 +871,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     private void onChatSpeakingAllowed(long ts, boolean history) {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         long time = TextUtils.isEmpty(ConnectionConfig.appKey) ? System.currentTimeMillis() : ts;
-        LiveRoomObserver.chatMessages.add(new Event.StatusEvent(df.format(new Date(time)), true,
+        LiveRoomObserver.recentMessages.add(new Event.StatusEvent(df.format(new Date(time)), true,
                 getLocalizedString(R.string.chat_prompt_yes)));
         // History replays do not light the unread chat icon. While this message exists,
         // setChatDisabled gets true. Deleting the message calls addChatPromptNo, which passes
@@ -878,25 +880,25 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             roomController.setMsgImageresource(R.mipmap.icon_chat_msg);
         }
         chatView.refreshMessages();
-        chatView.setChatDisabled(true);
+        chatView.setChatForbidden(true);
     }
 
     private void resetVideoState(CHVideoView view) {
         if (view.isMoved()) {
             // Reset signals name the stream as peerId:video:sourceId, the same form used for the
             // own stream id in addVideoView.
-            RoomSignalManager.getInstance().resetVideoPosition(view.getPeerId() + ":video:" + view.getSourceId());
+            RoomSignalManager.getInstance().clearVideoAttribute(view.getPeerId() + ":video:" + view.getSourceId());
             view.setMoved(false);
         }
         if (view.isSplitScreen()) {
-            RoomSignalManager.getInstance().resetSplitScreen(view.getPeerId());
+            RoomSignalManager.getInstance().clearDoubleClickVideo(view.getPeerId());
             view.setSplitScreen(false);
         }
     }
 
     private void updateActionBar() {
         if (LiveRoomObserver.classBegun) {
-            actionBar.updateTime();
+            actionBar.startTimer();
         }
     }
 
@@ -904,7 +906,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // Default layout values map crosswise to modes: 1 becomes mode 3, 3 becomes mode 1, and
         // anything else becomes mode 0. setLayoutMode writes the reverse mapping back into
         // RoomConfig.
-        switch (RoomConfig.getInstance().getDefaultLayout()) {
+        switch (RoomConfig.getInstance().getRoomLayout()) {
             case 1:
                 setLayoutMode(3);
                 break;
@@ -922,14 +924,14 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
 
         // Positions are applied only when the layout is unlocked and the mode is 0. History
         // messages are also stored so that views created later pick them up.
-        if (!LiveRoomObserver.isLayoutLocked && layoutMode == 0) {
-            String userId = CommonUtils.optString(json, "userId");
+        if (!LiveRoomObserver.fullScreen && layoutMode == 0) {
+            String userId = CommonUtils.optStringSafe(json, "userId");
             roomController.setDragPidAdd(userId);
             float percentTop = (float) json.optDouble("percentTop");
             float percentLeft = (float) json.optDouble("percentLeft");
             double volume = json.optDouble("scale");
             boolean enabled = CommonUtils.toBoolean(json.opt("isDrag"));
-            String sid = CommonUtils.optString(json, "streamId");
+            String sid = CommonUtils.optStringSafe(json, "streamId");
             // Parts 0 and 2 form the view key. A stream id that does not split into three parts
             // ignores the message.
             String[] pid = StringSplitter.splitThreeParts(sid);
@@ -967,8 +969,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             setWhiteboardFull(false);
         }
         JSONObject json = CommonUtils.toJsonObject(value);
-        String roomLayout = CommonUtils.optString(json, "roomLayout");
-        LiveRoomObserver.focusStreamKey = null;
+        String roomLayout = CommonUtils.optStringSafe(json, "roomLayout");
+        LiveRoomObserver.lastRoomCode = null;
         // Split and moved flags are cleared locally without any broadcast. focusStreamKey is reset
         // first, so an unknown layout name leaves it null and the mode unchanged. A focus stream
         // id that cannot be split has the same effect.
@@ -987,11 +989,11 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             roomController.setAroundLayout(false);
         } else if ("focusLayout".equals(roomLayout)) {
             // Parts 0 and 2 of the stream id form the peerId:cameraId key that videoViews uses.
-            String[] pid = StringSplitter.splitThreeParts(CommonUtils.optString(json, "streamId"));
+            String[] pid = StringSplitter.splitThreeParts(CommonUtils.optStringSafe(json, "streamId"));
             if (pid == null) {
                 return;
             }
-            LiveRoomObserver.focusStreamKey = pid[0] + ":" + pid[2];
+            LiveRoomObserver.lastRoomCode = pid[0] + ":" + pid[2];
             setLayoutMode(1);
             roomController.setAroundLayout(false);
         } else if ("aroundLayout".equals(roomLayout)) {
@@ -1020,7 +1022,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
                 videoView.setPenColor(color);
                 if (user.peerId.equals(self.peerId)) {
-                    drawView.refreshPenColor();
+                    drawView.syncPrimaryColor();
                 }
             }
         }
@@ -1035,15 +1037,15 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // The strip is 16 pixels taller than one video. updateWhiteboardLayout uses the same
         // videoHeight + 16 as the whiteboard's top margin, so the two values must stay equal. A
         // video height of 120 gives 136 for both.
-        params.height = DialogSizer.getInstance().getVideoHeight() + 16;
+        params.height = DialogSizer.getInstance().getImageHeight() + 16;
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         studentView.setLayoutParams(params);
     }
 
     private void hideLoading() {
         loadingView.hide();
-        roomController.setButtonsEnabled(true, false, false, false, false);
-        classBeginView.setClassBegun(false);
+        roomController.updateAllButtons(true, false, false, false, false);
+        classBeginView.updateState(false);
     }
 
     private void enterFullWhiteboard(boolean fullWhiteboard) {
@@ -1063,7 +1065,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         studentView.setVisibility(View.VISIBLE);
         studentsLayout.setVisibility(View.VISIBLE);
         actionBar.setVisibility(View.VISIBLE);
-        MultiWhiteboardManager.getInstance().refreshLayout();
+        MultiWhiteboardManager.getInstance().invalidateAll();
         showSurfacesIfNotFull();
         updateWhiteboardLayout();
     }
@@ -1071,12 +1073,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     private void registerListeners() {
         ToolboxPopupManager.getInstance().init(this);
         LayoutPopupMenu.getInstance().init(this, false);
-        AnswerPanel.getInstance().init(this, this);
+        AnswerPanel.getInstance().attach(this, this);
         ContestPopup.getInstance().init(this);
         VideoToolsPopupManager.getInstance().init(this);
-        VideoToolsPopupManager.getInstance().setListener(this);
-        UploadImgPopup.getInstance().setListener(this);
-        MessageDispatcher.getInstance().setListener(this);
+        VideoToolsPopupManager.getInstance().setWidgetClickListener(this);
+        UploadImgPopup.getInstance().setCallback(this);
+        MessageDispatcher.getInstance().setCallback(this);
         roomController.setOnRoomControllerListener(this);
     }
 
@@ -1092,7 +1094,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                             view.setAFailStatus(afail);
                             continue;
                         }
-                        view.updateMic(user);
+                        view.updateMicState(user);
                     }
                 }
             }
@@ -1101,7 +1103,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
 
     private void showPopVideo() {
         popVideoView.setVisibility(View.VISIBLE);
-        popVideoView.showVideos(videoViews);
+        popVideoView.replaceVideos(videoViews);
     }
 
     private void updateNetState(RoomUser user, Object value) {
@@ -1130,7 +1132,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         for (Map.Entry<String, CHVideoView> entry : videoViews.entrySet()) {
             CHVideoView view = entry.getValue();
             view.setSurfaceViewVisibility(View.VISIBLE);
-            view.playVideo(view.getPeerId());
+            view.startPlayVideo(view.getPeerId());
         }
     }
 
@@ -1153,12 +1155,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                                 return;
                             }
                             if (mute == 0) {
-                                view.clearMute();
+                                view.hidePlaceHolder();
                             } else {
-                                view.showMute();
+                                view.showClosedPlaceHolder();
                             }
                             if (vfail == 0) {
-                                view.clearFail();
+                                view.hideVideoStatusIcon();
                             } else {
                                 view.setVFailStatus(vfail);
                             }
@@ -1203,28 +1205,28 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         CHVideoView assistantVideo = getAssistantView();
         if (json != null) {
             boolean isChating = json.optBoolean("isChating");
-            String childUserId = CommonUtils.optString(json, "childUserId");
+            String childUserId = CommonUtils.optStringSafe(json, "childUserId");
             if (isChating && !TextUtils.isEmpty(childUserId)) {
                 if (teacherVideo != null) {
-                    teacherVideo.showChatting();
+                    teacherVideo.setPrivateChatIcon();
                 }
                 if (assistantVideo != null && childUserId.equals(assistantVideo.getPeerId())) {
-                    assistantVideo.showChatting();
+                    assistantVideo.setPrivateChatIcon();
                 }
             }
         }
 
         if (!show) {
             if (teacherVideo != null) {
-                teacherVideo.hideCover();
+                teacherVideo.hidePlaceHolder();
             }
             if (assistantVideo != null) {
-                assistantVideo.hideCover();
+                assistantVideo.hidePlaceHolder();
             }
         }
 
         if (popVideoView.isShowing() && teacherVideo != null) {
-            popVideoView.setVideoState(teacherVideo.getVideoId(), show ? 2 : 0);
+            popVideoView.updateMediaState(teacherVideo.getVideoId(), show ? 2 : 0);
         }
     }
 
@@ -1237,12 +1239,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             // Below API 23, sound is muted on the view for remote users whose role is not 0.
             if (Build.VERSION.SDK_INT < 23 && !user.peerId.equals(CHRoomInterface.getInstance().getMySelf().peerId)
                     && user.role != 0) {
-                view.muteSound();
+                view.setVolumeMuted(true);
             }
 
             int afail = user.mic.afail;
             if (afail == 0) {
-                view.updateMic(user);
+                view.updateMicState(user);
             } else {
                 view.setAFailStatus(afail);
             }
@@ -1252,10 +1254,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 // progress indicator.
                 if (camera.vfail != 0) {
                     view.setVFailStatus(camera.vfail);
-                    view.hideProgress();
+                    view.hideLoadIcon();
                 } else if (camera.mute != 0) {
-                    view.showMute();
-                    view.hideProgress();
+                    view.showClosedPlaceHolder();
+                    view.hideLoadIcon();
                 }
             }
 
@@ -1283,10 +1285,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                     view.setGift(String.valueOf(0));
                 }
             } else {
-                view.hideGift();
+                view.hideGiftText();
             }
             if (RoomConfig.getInstance().getRoomType() == 6) {
-                view.hideGift();
+                view.hideGiftText();
             }
 
             if (user.properties.containsKey("isVideoMirror")) {
@@ -1304,12 +1306,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 CHVideoView view = entry.getValue();
                 if (view.getRole() == 0) {
                     if (choose) {
-                        view.showTeacherAway();
+                        view.showTeacherJoining();
                     } else {
-                        view.hideCover();
+                        view.hidePlaceHolder();
                     }
                     if (popVideoView.isShowing()) {
-                        popVideoView.setVideoState(view.getVideoId(), !choose ? 1 : 0);
+                        popVideoView.updateMediaState(view.getVideoId(), !choose ? 1 : 0);
                     }
                 }
             }
@@ -1327,7 +1329,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     private void showMp3Icon(boolean visible) {
         if (visible) {
             mp3Icon.setVisibility(View.VISIBLE);
-            Glide.w(this).m().x0(R.drawable.icon_mp3).u0(mp3Icon);
+            Glide.with(this).asGif().load(R.drawable.icon_mp3).into(mp3Icon);
         } else {
             mp3Icon.setVisibility(View.GONE);
         }
@@ -1340,10 +1342,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // drawing only while no small-blackboard phase is active.
         if (user.peerId.equals(self) && layoutMode == 0) {
             if (visible) {
-                UserPropertyManager.getInstance().onDrawGranted(user);
-                drawView.enableDraw();
-            } else if (BlackboardManager.getInstance().getPhase() == Phase.NONE) {
-                drawView.disableDraw();
+                UserPropertyManager.getInstance().updatePrimaryColor(user);
+                drawView.showTools();
+            } else if (BlackboardManager.getInstance().getState() == Phase.NONE) {
+                drawView.hideTools();
             }
             roomController.updateDrawButton();
         }
@@ -1366,7 +1368,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         }
         // The multi-whiteboard permission is updated for every user's change, not only the own
         // one.
-        MultiWhiteboardManager.getInstance().setCanDraw(visible);
+        MultiWhiteboardManager.getInstance().setAllEnabled(visible);
     }
 
     private void updateHandVisibility(RoomUser user, Object value) {
@@ -1420,26 +1422,26 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 if (view == null) {
                     return;
                 }
-                view.stopVideo(view.getPeerId());
+                view.stopVideoFor(view.getPeerId());
                 studentsLayout.removeView(view);
                 videoViews.remove(key);
-                popVideoView.removeVideo(key);
+                popVideoView.removeVideoView(key);
                 layoutVideos();
             }
         }
     }
 
     private void onPublishStateChanged(RoomUser user) {
-        roomController.updatePublishState();
-        roomController.refresh();
-        roomController.onUserPublishChanged(user);
+        roomController.updateCameraButton();
+        roomController.stopRosterAndFile();
+        roomController.onRoomUserChanged(user);
         if (handView != null) {
-            handView.updateUser(user);
+            handView.refreshHandState(user);
         }
 
         // The pop video is refreshed before views change whenever a movie, a screen share or the
         // full board keeps it visible.
-        if (LiveRoomObserver.isPlayingVideo || LiveRoomObserver.isSharingScreen || isWhiteboardFull) {
+        if (LiveRoomObserver.videoInjecting || LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) {
             refreshPopVideo(user);
         }
 
@@ -1464,8 +1466,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                     // not full and, without multi-whiteboard, no movie is playing.
                     // playCameraIfReady repeats these checks and also requires vfail and mute to
                     // be 0.
-                    if (view != null && !LiveRoomObserver.isSharingScreen & !isWhiteboardFull
-                            && (FeatureFlags.isMultiWhiteboard() || !LiveRoomObserver.isPlayingVideo)) {
+                    if (view != null && !LiveRoomObserver.remoteVideoMuted & !isWhiteboardFull
+                            && (FeatureFlags.isFlag150() || !LiveRoomObserver.videoInjecting)) {
                         playCameraIfReady(user.mCameraInfos.get(cameraId), view);
                     }
                 }
@@ -1478,7 +1480,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (!FeatureFlags.isPopupDisabled() && LiveRoomObserver.classBegun) {
             for (String cameraId : user.mCameraInfos.keySet()) {
                 String key = user.peerId + ":" + cameraId;
-                popVideoView.refreshVideo(videoViews.get(key));
+                popVideoView.refreshVideoState(videoViews.get(key));
             }
         }
     }
@@ -1490,19 +1492,19 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
             String time = df.format(new Date(System.currentTimeMillis()));
             if (disableChat) {
-                LiveRoomObserver.chatMessages.add(new Event.StatusEvent(time, true,
-                        ResourceStrings.getString(this, R.string.disable_chat_hint)));
+                LiveRoomObserver.recentMessages.add(new Event.StatusEvent(time, true,
+                        ResourceStrings.getResourceString(this, R.string.disable_chat_hint)));
             } else {
-                LiveRoomObserver.chatMessages.add(new Event.StatusEvent(time, true,
-                        ResourceStrings.getString(this, R.string.able_chat_hint)));
+                LiveRoomObserver.recentMessages.add(new Event.StatusEvent(time, true,
+                        ResourceStrings.getResourceString(this, R.string.able_chat_hint)));
             }
             if (chatView.getVisibility() != View.VISIBLE) {
                 roomController.setMsgImageresource(R.mipmap.icon_chat_msg);
             }
             chatView.refreshMessages();
-            chatView.setChatDisabled(disableChat);
+            chatView.setChatForbidden(disableChat);
         }
-        roomController.refresh();
+        roomController.stopRosterAndFile();
     }
 
     private void updateGift(RoomUser user, String peerId) {
@@ -1519,13 +1521,13 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                     // The sound and gift animation run only when the sender is in the room and is
                     // not role 2. While the pop video shows, it is refreshed instead of animated.
                     if (sender != null && sender.role != 2) {
-                        SoundPlayer.getInstance().playGiftSound(this);
+                        SoundPlayer.getInstance().playTrophySound(this);
                         if (popVideoView.isShowing()) {
-                            popVideoView.refreshVideo(view);
+                            popVideoView.refreshVideoState(view);
                             continue;
                         }
-                        RoomAnimator.with(this).playGiftAnimation(rootLayout, view.getTvGift(),
-                                DialogSizer.getInstance().getVideoWidth(), DialogSizer.getInstance().getVideoHeight());
+                        RoomAnimator.getInstance(this).showGiftFlyAnimation(rootLayout, view.getTvGift(),
+                                DialogSizer.getInstance().getGridUnit(), DialogSizer.getInstance().getImageHeight());
                     }
                 }
             }
@@ -1549,10 +1551,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
 
     @Override
     public void onRoomReady() {
-        SoundPlayer.getInstance().init(this);
+        SoundPlayer.getInstance().loadTrophySound(this);
         ToolboxPopupManager.getInstance().dismiss();
         if (handView != null) {
-            handView.setAnchor(studentView);
+            handView.onHandClick(studentView);
         }
         // Own preview views are created only before class. After class begins, views follow
         // publishstate.
@@ -1564,27 +1566,27 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             setLayoutMode(3);
             // Room type 6 always uses grid mode 3. Role 0 starts listening only when
             // MessageDispatcher has not restored earlier state.
-            if (RoomConfig.getInstance().getMyRole() == 0 && !MessageDispatcher.restored) {
-                RoomSignalManager.getInstance().startListening();
+            if (RoomConfig.getInstance().getRoomRole() == 0 && !MessageDispatcher.classBegun) {
+                RoomSignalManager.getInstance().startRaiseHandSort();
             }
         } else {
             setDefaultLayout();
         }
-        if (FeatureFlags.isChatRestricted() && !LiveRoomObserver.classBegun) {
+        if (FeatureFlags.isFlag119() && !LiveRoomObserver.classBegun) {
             RoomUser self = CHRoomInterface.getInstance().getMySelf();
             if (self != null && self.role != RoomUser.ROLE_TYPE_TEACHER) {
-                chatView.setChatDisabled(true);
+                chatView.setChatForbidden(true);
             }
         }
     }
 
     @Override
-    public void refreshRoomController() {
+    public void onDisconnected() {
         // The refresh runs on the UI thread whatever thread calls this.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                roomController.refresh();
+                roomController.stopRosterAndFile();
             }
         });
     }
@@ -1596,7 +1598,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void onRoomLeave() {
+    public void onRoomDisconnected() {
         // The observer is cleared before local video and audio are turned off and the room
         // interface is destroyed.
         resetRoom();
@@ -1613,9 +1615,9 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             ConcurrentHashMap<String, Object> properties = self.properties;
             if (properties != null) {
                 if (CommonUtils.toBoolean(properties.get("candraw"))) {
-                    drawView.enableDraw();
+                    drawView.showTools();
                 } else {
-                    drawView.disableDraw();
+                    drawView.hideTools();
                 }
             }
         }
@@ -1629,7 +1631,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             roomController.setMsgImageresource(R.drawable.selector_msg);
             chatView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.chat_button_show_anim));
         } else {
-            RoomAnimator.with(this).hideView(chatView, this);
+            RoomAnimator.getInstance(this).hideWithAnimation(chatView, this);
         }
     }
 
@@ -1671,22 +1673,22 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 VideoToolsPopupManager.getInstance().dismiss();
                 int alreadyNum = extension.optInt("answerCount");
                 JSONObject answers = extension.optJSONObject("values");
-                AnswerPanel.getInstance().updateResult(alreadyNum, answers);
+                AnswerPanel.getInstance().updateStatistics(alreadyNum, answers);
                 break;
             }
             case "AnswerPublicResult":
                 VideoToolsPopupManager.getInstance().dismiss();
                 if (!history) {
-                    AnswerPanel.getInstance().showResult(json);
+                    AnswerPanel.getInstance().onAnswerResult(json);
                 }
                 break;
             case "ShowContest_v1": {
                 ArrayList<String> contestUserIds = new ArrayList<>(videoViews.keySet());
-                ContestPopup.getInstance().show(userId, contestUserIds);
+                ContestPopup.getInstance().startContest(userId, contestUserIds);
                 break;
             }
             case "Contest_v1":
-                ContestPopup.getInstance().start();
+                ContestPopup.getInstance().prepareStudentView();
                 break;
             case "ContestResult_v1":
                 ContestPopup.getInstance().showResult(userId, json);
@@ -1710,7 +1712,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
                 if (raiseHandId != null && fromId.equals("Server_" + raiseHandId)) {
                     if (handView != null) {
-                        handView.showResult(extension, studentCount);
+                        handView.updateHandList(extension, studentCount);
                     }
                 }
                 break;
@@ -1719,7 +1721,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 break;
             case "VideoPolling":
                 if (roomController != null) {
-                    roomController.startPolling(userId, history);
+                    roomController.onFocusPeerChanged(userId, history);
                 }
                 break;
             case "ClientNotice_ParentRoomLecture":
@@ -1732,13 +1734,13 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 onRoomPrivate(json);
                 break;
             case "Dice":
-                DicePopup.getInstance().show(json, this);
+                DicePopup.getInstance().updateResult(json, this);
                 break;
             case "LocalMovieStateChanged":
                 onLocalMovieStateChanged(json);
                 break;
             case "smallBlackBoardState": {
-                BlackboardManager.getInstance().onStateMessage(json, userId, history);
+                BlackboardManager.getInstance().handleState(json, userId, history);
                 int state = json.optInt("state");
                 // State 3 closes the draw view and state 2 turns drawing on. The blackboard
                 // manager sees every state first.
@@ -1747,15 +1749,15 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                     break;
                 }
                 if (state == 2) {
-                    drawView.enableDraw();
+                    drawView.showTools();
                 }
                 break;
             }
             case "setSmallBlackBoardImage":
-                BlackboardManager.getInstance().setImage(json);
+                BlackboardManager.getInstance().onImageUpload(json);
                 break;
             case "showUserSmallBlackBoard":
-                BlackboardManager.getInstance().showUserBoard(json);
+                BlackboardManager.getInstance().onPeerLeave(json);
                 break;
             default:
                 break;
@@ -1801,23 +1803,23 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (layoutMode == 3) {
             // The grid gets the screen height minus the action bar. The strip below takes a
             // further 4 pixels off and is given focusStreamKey, which is in peerId:cameraId form.
-            VideoGridLayout.getInstance().layout(otherVideos, DialogSizer.getInstance().getScreenWidth(),
+            VideoGridLayout.getInstance().layoutViews(otherVideos, DialogSizer.getInstance().getScreenWidth(),
                     DialogSizer.getInstance().getScreenHeight() - actionBar.getLayoutParams().height,
-                    leftInset, videoSpaceX, videoSpaceY, this);
+                    notchRight, toolbarWidth, toolbarHeight, this);
         } else if (layoutMode == 1) {
-            SpeakerStripLayout.getInstance().layout(otherVideos, DialogSizer.getInstance().getScreenWidth(),
+            SpeakerStripLayout.getInstance().layoutViews(otherVideos, DialogSizer.getInstance().getScreenWidth(),
                     DialogSizer.getInstance().getScreenHeight() - actionBar.getLayoutParams().height - 4,
-                    videoSpaceX, videoSpaceY, LiveRoomObserver.focusStreamKey);
+                    toolbarWidth, toolbarHeight, LiveRoomObserver.lastRoomCode);
         } else {
             updateWhiteboardLayout();
             layoutFocusedVideos();
-            RowVideoLayout.getInstance().layout(otherVideos, DialogSizer.getInstance().getScreenWidth(),
-                    videoSpaceX, videoSpaceY);
+            RowVideoLayout.getInstance().layoutViews(otherVideos, DialogSizer.getInstance().getScreenWidth(),
+                    toolbarWidth, toolbarHeight);
         }
     }
 
     @Override
-    public void onStreamChanged(String peerId, int type, String sourceId, String streamId, int state, int reason) {
+    public void onDetailEvent(String peerId, int type, String sourceId, String streamId, int state, int reason) {
         // Type 6 switches between the screen fragment and the video surfaces. Type 3 is a camera
         // keyed peerId:sourceId. Type 5 is local media.
         if (type == 6) {
@@ -1836,7 +1838,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             if (user == null) {
                 return;
             }
-            if (LiveRoomObserver.isPlayingVideo || LiveRoomObserver.isSharingScreen || isWhiteboardFull) {
+            if (LiveRoomObserver.videoInjecting || LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) {
                 refreshPopVideo(user);
             }
             String key = peerId + ":" + sourceId;
@@ -1847,8 +1849,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                         view.setStreamId(streamId);
                         view.setSourceId(sourceId);
                         RoomUser.CameraInfo info = user.mCameraInfos.get(sourceId);
-                        if (info != null && !LiveRoomObserver.isSharingScreen & !isWhiteboardFull
-                                && (FeatureFlags.isMultiWhiteboard() || !LiveRoomObserver.isPlayingVideo)) {
+                        if (info != null && !LiveRoomObserver.remoteVideoMuted & !isWhiteboardFull
+                                && (FeatureFlags.isFlag150() || !LiveRoomObserver.videoInjecting)) {
                             playCameraIfReady(info, view);
                         }
                     }
@@ -1861,7 +1863,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             if (state == 0) {
                 // With multi-whiteboard, a stopped media stream is handled elsewhere, so nothing
                 // is torn down here.
-                if (!FeatureFlags.isMultiWhiteboard()) {
+                if (!FeatureFlags.isFlag150()) {
                     removeVideoFragment();
                     CHRoomInterface.getInstance().stopPlayRemoteVideo(streamId);
                     showVideoSurfaces();
@@ -1871,7 +1873,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 // first, they are waiting here and playback starts now. If not, a null entry
                 // records that the stream is already up.
                 if (pendingAttributes.containsKey(streamId)) {
-                    playLocalMedia(streamId, CommonUtils.jsonToMap(pendingAttributes.get(streamId)));
+                    playLocalMedia(streamId, CommonUtils.parseJsonToMap(pendingAttributes.get(streamId)));
                 } else {
                     pendingAttributes.put(streamId, null);
                 }
@@ -1886,12 +1888,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 if (videoViews.containsKey(key)) {
                     CHVideoView view = videoViews.get(key);
                     if (view != null) {
-                        view.stopVideo(view.getPeerId());
+                        view.stopVideoFor(view.getPeerId());
                         resetVideoState(view);
                         studentsLayout.removeView(view);
                     }
                     videoViews.remove(key);
-                    popVideoView.removeVideo(key);
+                    popVideoView.removeVideoView(key);
                 }
             }
         }
@@ -1918,7 +1920,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                         // Pop refreshes for property changes run only while a screen share or the
                         // full board is showing, and, except for the mirror flag, only when popups
                         // are enabled.
-                        if (LiveRoomObserver.isSharingScreen || isWhiteboardFull) {
+                        if (LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) {
                             refreshPopVideo(user);
                         }
                         updateMirror(user, entry.getValue());
@@ -1927,7 +1929,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                         updateBackgroundState(user);
                         break;
                     case "primaryColor":
-                        if ((LiveRoomObserver.isSharingScreen || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
+                        if ((LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
                             refreshPopVideo(user);
                         }
                         updatePenColor(user);
@@ -1936,19 +1938,19 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                         updateHandVisibility(user, entry.getValue());
                         break;
                     case "medialinebad":
-                        if ((LiveRoomObserver.isSharingScreen || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
+                        if ((LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
                             refreshPopVideo(user);
                         }
                         updateNetState(user, entry.getValue());
                         break;
                     case "cameras":
-                        if ((LiveRoomObserver.isSharingScreen || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
+                        if ((LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
                             refreshPopVideo(user);
                         }
                         updateCameras(user, entry.getValue());
                         break;
                     case "mic":
-                        if ((LiveRoomObserver.isSharingScreen || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
+                        if ((LiveRoomObserver.remoteVideoMuted || isWhiteboardFull) && !FeatureFlags.isPopupDisabled()) {
                             refreshPopVideo(user);
                         }
                         updateMicState(user, entry.getValue());
@@ -1973,13 +1975,13 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void onRoomUserJoined(RoomUser user, boolean inList) {
+    public void onUserStateChanged(RoomUser user, boolean inList) {
         // History joins do not light the unread chat icon.
-        chatView.addUserNotice(user, inList, false);
+        chatView.addLocalMessage(user, inList, false);
         if (chatView.getVisibility() != View.VISIBLE && !inList) {
             roomController.setMsgImageresource(R.mipmap.icon_chat_msg);
         }
-        roomController.addUser(user);
+        roomController.onUserJoined(user);
         refreshIfIdle();
     }
 
@@ -1996,7 +1998,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void onRoomUserLeft(RoomUser user) {
+    public void onUserUpdated(RoomUser user) {
         RoomUser self = CHRoomInterface.getInstance().getMySelf();
         if (self != null && user != null) {
             // When a role-teacher member of the private pair leaves, the private state is undone
@@ -2011,16 +2013,16 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                     int teacherRole = RoomUser.ROLE_TYPE_TEACHER;
                 }
             }
-            roomController.removeUser(user);
+            roomController.onUserLeft(user);
             pendingPositions.remove(user.peerId);
-            chatView.addUserNotice(user, false, true);
+            chatView.addLocalMessage(user, false, true);
             if (chatView.getVisibility() != View.VISIBLE) {
                 roomController.setMsgImageresource(R.mipmap.icon_chat_msg);
             }
             refreshIfIdle();
             // the focused user left: switch everyone back to the video layout
-            if (self.publishstate == 1 && layoutMode == 1 && LiveRoomObserver.focusStreamKey != null
-                    && user.peerId.equals(StringSplitter.splitTwoParts(LiveRoomObserver.focusStreamKey)[0])) {
+            if (self.publishstate == 1 && layoutMode == 1 && LiveRoomObserver.lastRoomCode != null
+                    && user.peerId.equals(StringSplitter.splitTwoParts(LiveRoomObserver.lastRoomCode)[0])) {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("roomLayout", "videoLayout");
@@ -2031,10 +2033,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
             }
             // When the role 0 user leaves a sub-room, the assistant video's cover is lifted.
-            if (RoomConfig.getInstance().isSubRoom() && user.role == 0) {
+            if (RoomConfig.getInstance().isGroupRoom() && user.role == 0) {
                 CHVideoView view = getAssistantView();
                 if (view != null) {
-                    view.hideCover();
+                    view.hidePlaceHolder();
                 }
             }
             removeUserVideos(user);
@@ -2050,10 +2052,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         editVideoFragment.setListener(this);
         editVideoFragment.setCameraId(getFirstCameraId());
         if (!editVideoFragment.isAdded()) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             editVideoContainer.setVisibility(View.VISIBLE);
-            transaction.q(R.id.edit_video_container, editVideoFragment);
-            transaction.i();
+            transaction.replace(R.id.edit_video_container, editVideoFragment);
+            transaction.commitAllowingStateLoss();
         }
         // The own camera is paused while the edit-video fragment is open, and resumed in
         // onEditVideoClose.
@@ -2062,7 +2064,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
 
     @Override
     public void onFileLibrary() {
-        openAlbum(102);
+        onIndexSelected(102);
     }
 
     @Override
@@ -2073,20 +2075,20 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     @Override
     public void onLayoutReady() {
         // Margins are set only when all three views exist. The mp3 controller's right margin also
-        // uses leftInset.
+        // uses notchRight.
         if (mp3Icon != null && mp3Controller != null && classBeginView != null) {
             updateStudentLayout();
             int margin = (int) getResources().getDimension(R.dimen.dp_10);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) classBeginView.getLayoutParams();
-            params.leftMargin = leftInset + margin;
+            params.leftMargin = notchRight + margin;
             classBeginView.setLayoutParams(params);
 
             params = (RelativeLayout.LayoutParams) mp3Icon.getLayoutParams();
-            params.leftMargin = leftInset + margin;
+            params.leftMargin = notchRight + margin;
             mp3Icon.setLayoutParams(params);
 
             params = (RelativeLayout.LayoutParams) mp3Controller.getLayoutParams();
-            params.rightMargin = leftInset + margin;
+            params.rightMargin = notchRight + margin;
             mp3Controller.setLayoutParams(params);
         }
     }
@@ -2097,15 +2099,15 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
      */
     public void playCameraIfReady(RoomUser.CameraInfo info, CHVideoView view) {
         if (info.vfail == 0 && info.mute == 0 && !isWhiteboardFull
-                && (FeatureFlags.isMultiWhiteboard() || !LiveRoomObserver.isPlayingVideo)
-                && !LiveRoomObserver.isSharingScreen) {
-            if (RoomConfig.getInstance().isSubRoom() && view.getRole() == 0) {
-                view.hideCover();
+                && (FeatureFlags.isFlag150() || !LiveRoomObserver.videoInjecting)
+                && !LiveRoomObserver.remoteVideoMuted) {
+            if (RoomConfig.getInstance().isGroupRoom() && view.getRole() == 0) {
+                view.hidePlaceHolder();
             }
-            if (view.isLocal(view.getPeerId())) {
-                view.setEditing(editVideoFragment != null);
+            if (view.isSelf(view.getPeerId())) {
+                view.setVideoLocked(editVideoFragment != null);
             }
-            view.playVideo(view.getPeerId());
+            view.startPlayVideo(view.getPeerId());
         }
     }
 
@@ -2123,53 +2125,53 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void onTakeTouch() {
+    public void onRoomStarted() {
         if (roomController != null) {
-            roomController.toggleTouch();
+            roomController.hideToolsLayout();
         }
     }
 
     @Override
-    public void openAlbum(int fromId) {
+    public void onIndexSelected(int fromId) {
         // lastValue carries the caller's id through to onActivityResult, which passes it to
         // ImagePicker. Toolbox entries use 102.
         lastValue = fromId;
         wasInBackground = true;
-        ImagePicker.pickFromAlbum(this);
+        ImagePicker.pickImage(this);
     }
 
     public void openDocument(String fileId, String streamId, Map<String, Object> attributes) {
-        if (FeatureFlags.isMultiWhiteboard()) {
+        if (FeatureFlags.isFlag150()) {
             String whiteboardId = "docModule_" + fileId;
-            MultiWhiteboardManager.getInstance().bindStream(streamId, whiteboardId);
+            MultiWhiteboardManager.getInstance().putFileId(streamId, whiteboardId);
             MultiWhiteboardManager.getInstance().openMedia(whiteboardId, streamId, attributes);
         } else {
             hideVideoSurfaces();
             if (docFragment == null) {
                 docFragment = ClassVideoFragment.newInstance();
             }
-            docFragment.setMedia(streamId, attributes);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            docFragment.setVideoData(streamId, attributes);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!docFragment.isAdded()) {
                 videoContainer.setVisibility(View.VISIBLE);
-                transaction.q(R.id.video_container, docFragment);
-                transaction.i();
+                transaction.replace(R.id.video_container, docFragment);
+                transaction.commitAllowingStateLoss();
             }
             showPopVideo();
         }
     }
 
     @Override
-    public void onAnswerClose() {
+    public void onToolbox() {
         // The answer is ended unless it was started by another user who is still in the room.
         RoomUser user = CHRoomInterface.getInstance().getUser(answerPeerId);
         if (!answerFromOther || user == null) {
-            AnswerPanel.getInstance().endAnswer();
+            AnswerPanel.getInstance().hidePopup();
         }
     }
 
     public void closeDrawView() {
-        drawView.close();
+        drawView.closeDrawView();
     }
 
     @Override
@@ -2183,8 +2185,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     public void closeDocument(String whiteboardId) {
-        if (FeatureFlags.isMultiWhiteboard()) {
-            MultiWhiteboardManager.getInstance().removeWhiteboard(whiteboardId);
+        if (FeatureFlags.isFlag150()) {
+            MultiWhiteboardManager.getInstance().closeWhiteboard(whiteboardId);
         } else {
             if (videoContainer != null) {
                 videoContainer.setVisibility(View.GONE);
@@ -2193,10 +2195,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             // fragment.
             hidePopVideo();
             if (docFragment != null) {
-                docFragment.release();
-                FragmentTransaction transaction = getSupportFragmentManager().m();
-                transaction.p(docFragment);
-                transaction.i();
+                docFragment.stopPlayer();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(docFragment);
+                transaction.commitAllowingStateLoss();
                 docFragment = null;
             }
             // The surfaces come back only after the fragment is removed, so the video does not sit
@@ -2210,7 +2212,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (pictureOverlay == null) {
             pictureOverlay = new PictureOverlay(this, topRoomLayout);
         }
-        pictureOverlay.show(url);
+        pictureOverlay.showImage(url);
     }
 
     public void layoutFocusedVideos() {
@@ -2235,46 +2237,46 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void onWhiteboardFullScreen(String whiteboardId, boolean full) {
+    public void onMessageReceived(String whiteboardId, boolean full) {
         this.whiteboardId = whiteboardId;
         setWhiteboardFull(full);
     }
 
     @Override
-    public void openCamera(int fromId) {
+    public void onIndexChanged(int fromId) {
         lastValue = fromId;
         wasInBackground = true;
         ImagePicker.takePhoto(this);
     }
 
     @Override
-    public void onTakePhoto() {
-        openCamera(102);
+    public void onLayoutSwitch() {
+        onIndexChanged(102);
     }
 
     public void updateWhiteboardLayout() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) whiteboardLayout.getLayoutParams();
         DialogSizer sizer = DialogSizer.getInstance();
         if (isWhiteboardFull) {
-            sizer.setWhiteboardWidth(sizer.getFullWhiteboardWidth());
-            sizer.setWhiteboardHeight(sizer.getFullWhiteboardHeight());
+            sizer.setCardWidth(sizer.getViewWidth());
+            sizer.setCardHeight(sizer.getViewHeight());
             // Centres the full-size board vertically: a screen height of 720 and a full board
             // height of 600 give a top margin of 60. The opposite centring rule is removed first
             // so that only one of the two rules stays on the params.
-            params.topMargin = (sizer.getScreenHeight() - sizer.getFullWhiteboardHeight()) / 2;
-            params.width = sizer.getWhiteboardWidth();
-            params.height = sizer.getWhiteboardHeight();
+            params.topMargin = (sizer.getScreenHeight() - sizer.getViewHeight()) / 2;
+            params.width = sizer.getCardWidth();
+            params.height = sizer.getCardHeight();
             params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
-            sizer.setWhiteboardWidth(sizer.getNormalWhiteboardWidth());
-            sizer.setWhiteboardHeight(sizer.getNormalWhiteboardHeight());
+            sizer.setCardWidth(sizer.getPageWidth());
+            sizer.setCardHeight(sizer.getPageHeight());
             studentView.setVisibility(View.VISIBLE);
             // Must match the strip height set in updateStudentLayout so the board starts right
             // below the videos.
-            params.topMargin = sizer.getVideoHeight() + 16;
-            params.width = sizer.getWhiteboardWidth();
-            params.height = sizer.getWhiteboardHeight();
+            params.topMargin = sizer.getImageHeight() + 16;
+            params.width = sizer.getCardWidth();
+            params.height = sizer.getCardHeight();
             params.removeRule(RelativeLayout.CENTER_IN_PARENT);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
@@ -2290,10 +2292,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // Other codes, and any result other than RESULT_OK, are ignored.
         if (requestCode != 1) {
             if (requestCode == 2 && resultCode == RESULT_OK) {
-                ImagePicker.handleResult(this, intent, lastValue);
+                ImagePicker.onPickResult(this, intent, lastValue);
             }
         } else if (resultCode == RESULT_OK) {
-            ImagePicker.handleActivityResult(null, this, requestCode, intent, lastValue);
+            ImagePicker.onTakePhotoResult(null, this, requestCode, intent, lastValue);
         }
     }
 
@@ -2322,13 +2324,13 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // wasInBackground is also set by openAlbum and openCamera, so coming back from the picker
         // also sends isInBackGround false. Role 4 never sends this property. The flag is cleared
         // whether or not anything was sent.
-        if (self != null && self.role != 4 && LiveRoomObserver.joinedRoom && wasInBackground) {
+        if (self != null && self.role != 4 && LiveRoomObserver.joined && wasInBackground) {
             self.properties.put("isInBackGround", Boolean.FALSE);
             CHRoomInterface.getInstance().changeUserProperty(self.peerId, BroadcastTarget.__all.name(),
                     "isInBackGround", Boolean.FALSE);
         }
         wasInBackground = false;
-        if (!LiveRoomObserver.joinedRoom) {
+        if (!LiveRoomObserver.joined) {
             loadingView.show();
         }
         // super.onStart runs after the foreground notice and the loading check.
@@ -2359,25 +2361,25 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 case 1001: {
                     RoomUser user = CHRoomInterface.getInstance().getUser(answerPeerId);
                     if (!answerFromOther || user == null) {
-                        AnswerPanel.getInstance().endAnswer();
+                        AnswerPanel.getInstance().hidePopup();
                     }
                     VideoToolsPopupManager.getInstance().dismiss();
                     break;
                 }
                 case 1002:
-                    openCamera(102);
+                    onIndexChanged(102);
                     break;
                 case 1003:
-                    openAlbum(102);
+                    onIndexSelected(102);
                     break;
                 case 1007:
                     clearSplitState();
                     break;
                 case 1008:
-                    TimeRoomPopup.getInstance().showTimer();
+                    TimeRoomPopup.getInstance().sendInitTimer();
                     break;
                 case 1009:
-                    ContestPopup.getInstance().showContestPanel();
+                    ContestPopup.getInstance().resetToReady();
                     break;
                 default:
                     break;
@@ -2385,7 +2387,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         } else {
             playOwnVideo();
         }
-        VideoToolsPopupManager.getInstance().hideAll();
+        VideoToolsPopupManager.getInstance().hide();
     }
 
     @Override
@@ -2422,21 +2424,21 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         popVideoView.setLayoutParams(popParams);
 
         RelativeLayout.LayoutParams boardParams = (RelativeLayout.LayoutParams) whiteboardLayout.getLayoutParams();
-        boardParams.height = DialogSizer.getInstance().getWhiteboardHeight();
-        boardParams.width = DialogSizer.getInstance().getWhiteboardWidth();
+        boardParams.height = DialogSizer.getInstance().getCardHeight();
+        boardParams.width = DialogSizer.getInstance().getCardWidth();
         whiteboardLayout.setLayoutParams(boardParams);
 
         registerListeners();
         updateStudentLayout();
-        MultiWhiteboardManager.getInstance().init(this, whiteboardLayout, this, drawView);
-        BlackboardManager.getInstance().init(this, whiteboardLayout);
-        MultiWhiteboardManager.getInstance().setBackgroundColor(SkinCompatResources.getColor(this, R.color.ch_color1));
-        MultiWhiteboardManager.getInstance().setSecondaryColor(SkinCompatResources.getColor(this, R.color.ch_color10));
-        ThemeManager.getInstance().register(this);
+        MultiWhiteboardManager.getInstance().initialize(this, whiteboardLayout, this, drawView);
+        BlackboardManager.getInstance().bindViews(this, whiteboardLayout);
+        MultiWhiteboardManager.getInstance().setBoardColor(SkinCompatResources.getColor(this, R.color.ch_color1));
+        MultiWhiteboardManager.getInstance().setWindowsBgColor(SkinCompatResources.getColor(this, R.color.ch_color10));
+        ThemeManager.getInstance().apply(this);
     }
 
     @Override
-    public void onAudioVolume(String peerId, int volume) {
+    public void onStringIntEvent(String peerId, int volume) {
         RoomUser user = CHRoomInterface.getInstance().getUser(peerId);
         if (user == null) {
             return;
@@ -2476,36 +2478,36 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             if ((role == 0 || role == 5) && popVideoView.isShowing()) {
                 for (String cameraId : user.mCameraInfos.keySet()) {
                     String key = user.peerId + ":" + cameraId;
-                    popVideoView.setVolume(videoViews.get(key), volume);
+                    popVideoView.updateMicVolume(videoViews.get(key), volume);
                 }
             }
         }
     }
 
     @Override
-    public void onEditVideoClose() {
+    public void onEditFinished() {
         if (editVideoContainer != null) {
             editVideoContainer.setVisibility(View.GONE);
         }
         if (editVideoFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.p(editVideoFragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(editVideoFragment);
+            transaction.commitAllowingStateLoss();
             editVideoFragment = null;
         }
         updateOwnVideoState(true);
     }
 
     @Override
-    public void onChatMessage(RoomUser user, String message, String time) {
-        chatView.addMessage(user, message, time);
+    public void onUserTextEvent(RoomUser user, String message, String time) {
+        chatView.addRemoteMessage(user, message, time);
         if (chatView.getVisibility() != View.VISIBLE) {
             roomController.setMsgImageresource(R.mipmap.icon_chat_msg);
         }
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onResetEvent() {
         loadingView.show();
         resetRoom();
     }
@@ -2515,17 +2517,17 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (self != null && videoViews.containsKey(self.peerId)) {
             CHVideoView view = videoViews.get(self.peerId);
             if (view != null) {
-                view.playVideo(self.peerId);
+                view.startPlayVideo(self.peerId);
             }
         }
     }
 
     @Override
-    public void onRoomError(int state) {
+    public void onIntEvent(int state) {
         // State 4 marks the room closed and resets it but keeps the activity open. State 5
         // finishes the activity.
         if (state == 4) {
-            setRoomClosed(true);
+            setReconnectVisible(true);
             resetRoom();
         } else if (state == 5) {
             finish();
@@ -2543,27 +2545,27 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // Mode 0 brings back the whiteboard row and restores drawing if it is allowed. Modes 1 and
         // 3 hide the board and close the draw view.
         if (mode == 0) {
-            RoomConfig.getInstance().setLayoutType(0);
+            RoomConfig.getInstance().setRoomMode(0);
             studentView.setVisibility(View.VISIBLE);
             whiteboardLayout.setVisibility(View.VISIBLE);
             actionBar.setVisibility(View.VISIBLE);
-            MultiWhiteboardManager.getInstance().resetLayout();
+            MultiWhiteboardManager.getInstance().resetAll();
             RoomUser self = CHRoomInterface.getInstance().getMySelf();
             if (self != null && self.properties.containsKey("candraw")
                     && CommonUtils.toBoolean(self.properties.get("candraw"))) {
-                drawView.enableDraw();
+                drawView.showTools();
             }
         } else if (mode == 3 || mode == 1) {
             studentView.setVisibility(View.GONE);
             whiteboardLayout.setVisibility(View.GONE);
-            drawView.close();
+            drawView.closeDrawView();
             // layoutMode already holds the new mode here. RoomConfig layout types map crosswise to
             // modes: mode 1 stores type 3 and mode 3 stores type 1. This is the reverse of
             // setDefaultLayout, where default 1 gives mode 3 and default 3 gives mode 1.
             if (this.layoutMode == 1) {
-                RoomConfig.getInstance().setLayoutType(3);
+                RoomConfig.getInstance().setRoomMode(3);
             } else if (this.layoutMode == 3) {
-                RoomConfig.getInstance().setLayoutType(1);
+                RoomConfig.getInstance().setRoomMode(1);
             }
         }
         layoutVideos();
@@ -2572,12 +2574,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void setTouchParent(boolean isTouch) {
+    public void onPanelVisibilityChanged(boolean isTouch) {
         this.touchLocked = isTouch;
     }
 
     @Override
-    public void onDeleteMessage(String id, String name, long ts) {
+    public void onTimedEvent(String id, String name, long ts) {
         switch (name) {
             case "ClassBegin":
                 onClassEnd();
@@ -2597,7 +2599,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             case "Answer":
             case "AnswerPublicResult":
                 answerFromOther = false;
-                AnswerPanel.getInstance().dismiss();
+                AnswerPanel.getInstance().hidePopup();
                 break;
             case "timer":
                 TimeRoomPopup.getInstance().dismiss();
@@ -2606,11 +2608,11 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 muteAllMic(false);
                 break;
             case "ShowContest_v1":
-                ContestPopup.getInstance().dismiss();
+                ContestPopup.getInstance().dismissPopup();
                 break;
             case "VideoPolling":
                 if (roomController != null) {
-                    roomController.stopPolling();
+                    roomController.resetPolling();
                 }
                 break;
             case "__AllAll":
@@ -2632,7 +2634,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 onLocalMovie(id);
                 break;
             case "smallBlackBoardState":
-                BlackboardManager.getInstance().close();
+                BlackboardManager.getInstance().removeBoard();
                 updateOwnDrawState();
                 break;
             default:
@@ -2641,44 +2643,44 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
     }
 
     @Override
-    public void onLocalFirstFrame(String sourceId, int width, int height) {
+    public void onTripleEvent(String sourceId, int width, int height) {
         RoomUser self = CHRoomInterface.getInstance().getMySelf();
         if (self != null) {
             String key = self.peerId + ":" + sourceId;
             if (videoViews.containsKey(key)) {
                 CHVideoView view = videoViews.get(key);
                 if (view != null) {
-                    view.hideProgress();
-                    view.clearMute();
+                    view.hideLoadIcon();
+                    view.hidePlaceHolder();
                 }
             }
         }
     }
 
     @Override
-    public void onRemoteFirstFrame(String peerId, int type, String sourceId, String streamId, int width, int height) {
+    public void onFullEvent(String peerId, int type, String sourceId, String streamId, int width, int height) {
         if (type == 3) {
             String key = peerId + ":" + sourceId;
             if (videoViews.size() > 0 && videoViews.containsKey(key)) {
                 CHVideoView view = videoViews.get(key);
                 if (view != null) {
-                    view.hideProgress();
-                    view.clearMute();
+                    view.hideLoadIcon();
+                    view.hidePlaceHolder();
                 }
             }
         } else if (type == 4) {
-            if (FeatureFlags.isMultiWhiteboard()) {
-                MultiWhiteboardManager.getInstance().onFirstFrame();
+            if (FeatureFlags.isFlag150()) {
+                MultiWhiteboardManager.getInstance().resumeActive();
             } else if (docFragment != null) {
-                docFragment.onFirstFrame();
+                docFragment.resumeController();
             }
-        } else if (type == 5 && FeatureFlags.isMultiWhiteboard()) {
-            MultiWhiteboardManager.getInstance().onFirstFrame();
+        } else if (type == 5 && FeatureFlags.isFlag150()) {
+            MultiWhiteboardManager.getInstance().resumeActive();
         }
     }
 
     @Override
-    public void onThemeLoaded(int topType, String topValue, int rootType, String rootValue, int boardType,
+    public void onThemeData(int topType, String topValue, int rootType, String rootValue, int boardType,
             String boardColor, String boardImage) {
         // Type 0 with a value is read as a colour. Anything else, including type 0 with an empty
         // value, is loaded as a drawable. Color.parseColor throws IllegalArgumentException on a
@@ -2686,7 +2688,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (topType == 0 && !TextUtils.isEmpty(topValue)) {
             topRoomLayout.setBackgroundColor(Color.parseColor(topValue));
         } else {
-            SkinFiles.loadDrawable(topValue, new ThemeListener.DrawableCallback() {
+            SkinFiles.loadDrawable(topValue, new ThemeListener.DrawableListener() {
                 @Override
                 public void onLoaded(Drawable drawable) {
                     topRoomLayout.setBackground(drawable);
@@ -2696,7 +2698,7 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         if (rootType == 0 && !TextUtils.isEmpty(rootValue)) {
             rootLayout.setBackgroundColor(Color.parseColor(rootValue));
         } else {
-            SkinFiles.loadDrawable(rootValue, new ThemeListener.DrawableCallback() {
+            SkinFiles.loadDrawable(rootValue, new ThemeListener.DrawableListener() {
                 @Override
                 public void onLoaded(Drawable drawable) {
                     rootLayout.setBackground(drawable);
@@ -2704,50 +2706,50 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
             });
         }
         if (boardType == 0 && !TextUtils.isEmpty(boardColor)) {
-            MultiWhiteboardManager.getInstance().setBackgroundColor(Color.parseColor(boardColor));
+            MultiWhiteboardManager.getInstance().setBoardColor(Color.parseColor(boardColor));
         } else if (boardType == 1) {
-            SkinFiles.loadDrawable(boardImage, new ThemeListener.DrawableCallback() {
+            SkinFiles.loadDrawable(boardImage, new ThemeListener.DrawableListener() {
                 @Override
                 public void onLoaded(Drawable drawable) {
-                    MultiWhiteboardManager.getInstance().setBackgroundDrawable(drawable);
+                    MultiWhiteboardManager.getInstance().setBoardDrawable(drawable);
                 }
             });
         } else if (boardType == 2) {
             // Colour 0 is fully transparent.
-            MultiWhiteboardManager.getInstance().setBackgroundColor(0);
+            MultiWhiteboardManager.getInstance().setBoardColor(0);
         }
     }
 
     @Override
-    public void onMediaProgress(String peerId, int type, String sourceId, String streamId, long position) {
-        if (LiveRoomObserver.isPlayingVideo) {
-            if (FeatureFlags.isMultiWhiteboard()) {
-                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getStreamMap();
+    public void onLongEvent(String peerId, int type, String sourceId, String streamId, long position) {
+        if (LiveRoomObserver.videoInjecting) {
+            if (FeatureFlags.isFlag150()) {
+                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getIdMap();
                 // With multi-whiteboard, video progress is forwarded only for the teacher role,
                 // but audio progress is forwarded for everyone. Without multi-whiteboard, only
                 // role 0 updates.
-                if (RoomConfig.getInstance().getMyRole() == RoomUser.ROLE_TYPE_TEACHER && streamMap != null) {
-                    MultiWhiteboardManager.getInstance().updateVideoProgress(streamMap.get(streamId), position);
+                if (RoomConfig.getInstance().getRoomRole() == RoomUser.ROLE_TYPE_TEACHER && streamMap != null) {
+                    MultiWhiteboardManager.getInstance().seekVideo(streamMap.get(streamId), position);
                 }
-            } else if (RoomConfig.getInstance().getMyRole() == 0) {
-                docFragment.updateProgress(position);
+            } else if (RoomConfig.getInstance().getRoomRole() == 0) {
+                docFragment.showController(position);
             }
-        } else if (LiveRoomObserver.isPlayingAudio) {
-            if (FeatureFlags.isMultiWhiteboard()) {
-                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getStreamMap();
+        } else if (LiveRoomObserver.audioInjecting) {
+            if (FeatureFlags.isFlag150()) {
+                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getIdMap();
                 if (streamMap != null) {
-                    MultiWhiteboardManager.getInstance().updateAudioProgress(streamMap.get(streamId), position);
+                    MultiWhiteboardManager.getInstance().seekAudio(streamMap.get(streamId), position);
                 }
-            } else if (RoomConfig.getInstance().getMyRole() == 0) {
+            } else if (RoomConfig.getInstance().getRoomRole() == 0) {
                 mp3Controller.updateProgress(position);
             }
         }
     }
 
     @Override
-    public void onMediaStateChanged(String peerId, int type, String sourceId, String streamId, int state,
+    public void onNamedEvent(String peerId, int type, String sourceId, String streamId, int state,
             String attributes) {
-        HashMap<String, Object> options = CommonUtils.jsonToMap(attributes);
+        HashMap<String, Object> options = CommonUtils.parseJsonToMap(attributes);
         boolean isVideo = CommonUtils.toBoolean(options.get("isVideo"));
         // A missing fileid becomes the text "null", which gives the whiteboard id
         // "docModule_null".
@@ -2757,16 +2759,16 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
         // is ignored.
         if (state == 4) {
             if (isVideo) {
-                if (FeatureFlags.isMultiWhiteboard()) {
-                    MultiWhiteboardManager.getInstance().removeStream(streamId);
+                if (FeatureFlags.isFlag150()) {
+                    MultiWhiteboardManager.getInstance().removeFromIdMap(streamId);
                     closeDocument(whiteboardId);
                 } else {
                     showVideoSurfaces();
                     closeDocument("");
                 }
-            } else if (FeatureFlags.isMultiWhiteboard()) {
-                MultiWhiteboardManager.getInstance().removeStream(streamId);
-                MultiWhiteboardManager.getInstance().removeWhiteboard(whiteboardId);
+            } else if (FeatureFlags.isFlag150()) {
+                MultiWhiteboardManager.getInstance().removeFromIdMap(streamId);
+                MultiWhiteboardManager.getInstance().closeWhiteboard(whiteboardId);
             } else {
                 RoomUser self = CHRoomInterface.getInstance().getMySelf();
                 if (self != null) {
@@ -2781,12 +2783,12 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 showMp3Icon(false);
             }
         } else if (state == 0) {
-            if (LiveRoomObserver.isPlayingVideo) {
-                drawView.reset();
+            if (LiveRoomObserver.videoInjecting) {
+                drawView.releaseTools();
                 if (isWhiteboardFull) {
                     setWhiteboardFull(false);
                 }
-                if (!FeatureFlags.isMultiWhiteboard()) {
+                if (!FeatureFlags.isFlag150()) {
                     hideVideoSurfaces();
                     classBeginView.bringToFront();
                     handView.bringToFront();
@@ -2795,41 +2797,41 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 // The pause flag in the attributes is applied right after opening, so joining
                 // during a paused movie shows it paused.
                 if (CommonUtils.toBoolean(options.get("pause"))) {
-                    if (FeatureFlags.isMultiWhiteboard()) {
-                        MultiWhiteboardManager.getInstance().pauseMedia();
+                    if (FeatureFlags.isFlag150()) {
+                        MultiWhiteboardManager.getInstance().pauseAll();
                     } else if (docFragment != null) {
-                        docFragment.pause();
+                        docFragment.pauseController();
                     }
                 }
-            } else if (LiveRoomObserver.isPlayingAudio) {
+            } else if (LiveRoomObserver.audioInjecting) {
                 // With multi-whiteboard, audio opens in a board. Without it, roles 0 and 5 get the
                 // controller, which starts playing, and other roles get the icon.
-                if (FeatureFlags.isMultiWhiteboard()) {
-                    MultiWhiteboardManager.getInstance().bindStream(streamId, whiteboardId);
+                if (FeatureFlags.isFlag150()) {
+                    MultiWhiteboardManager.getInstance().putFileId(streamId, whiteboardId);
                     MultiWhiteboardManager.getInstance().openMedia(whiteboardId, streamId, options);
-                } else if (RoomConfig.getInstance().getMyRole() != 0 && RoomConfig.getInstance().getMyRole() != 5) {
+                } else if (RoomConfig.getInstance().getRoomRole() != 0 && RoomConfig.getInstance().getRoomRole() != 5) {
                     showMp3Icon(true);
                 } else {
                     mp3Controller.setVisibility(View.VISIBLE);
-                    mp3Controller.setMedia(streamId, options);
-                    mp3Controller.play();
+                    mp3Controller.setVideoData(streamId, options);
+                    mp3Controller.setPaused(false);
                 }
             }
         } else if (state == 9) {
-            if (LiveRoomObserver.isPlayingVideo) {
-                if (FeatureFlags.isMultiWhiteboard()) {
-                    ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getStreamMap();
-                    MultiWhiteboardManager.getInstance().setVideoPaused(streamMap.get(streamId), true);
+            if (LiveRoomObserver.videoInjecting) {
+                if (FeatureFlags.isFlag150()) {
+                    ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getIdMap();
+                    MultiWhiteboardManager.getInstance().setPlaying(streamMap.get(streamId), true);
                 } else {
                     if (docFragment == null) {
                         docFragment = ClassVideoFragment.newInstance();
                     }
-                    docFragment.setPaused(true);
+                    docFragment.setControllerLocked(true);
                 }
-            } else if (FeatureFlags.isMultiWhiteboard()) {
-                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getStreamMap();
-                MultiWhiteboardManager.getInstance().setAudioPaused(streamMap.get(streamId), true);
-            } else if (RoomConfig.getInstance().getMyRole() == 0) {
+            } else if (FeatureFlags.isFlag150()) {
+                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getIdMap();
+                MultiWhiteboardManager.getInstance().setAudioState(streamMap.get(streamId), false);
+            } else if (RoomConfig.getInstance().getRoomRole() == 0) {
                 mp3Controller.setPaused(true);
             } else {
                 // The icon's drawable is cast to GifDrawable. Pausing stops its animation, not any
@@ -2840,20 +2842,20 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
             }
         } else if (state == 10) {
-            if (LiveRoomObserver.isPlayingVideo) {
-                if (FeatureFlags.isMultiWhiteboard()) {
-                    ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getStreamMap();
-                    MultiWhiteboardManager.getInstance().setVideoPaused(streamMap.get(streamId), false);
+            if (LiveRoomObserver.videoInjecting) {
+                if (FeatureFlags.isFlag150()) {
+                    ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getIdMap();
+                    MultiWhiteboardManager.getInstance().setPlaying(streamMap.get(streamId), false);
                 } else {
                     if (docFragment == null) {
                         docFragment = ClassVideoFragment.newInstance();
                     }
-                    docFragment.setPaused(false);
+                    docFragment.setControllerLocked(false);
                 }
-            } else if (FeatureFlags.isMultiWhiteboard()) {
-                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getStreamMap();
-                MultiWhiteboardManager.getInstance().setAudioPaused(streamMap.get(streamId), false);
-            } else if (RoomConfig.getInstance().getMyRole() == 0) {
+            } else if (FeatureFlags.isFlag150()) {
+                ConcurrentHashMap<String, String> streamMap = MultiWhiteboardManager.getInstance().getIdMap();
+                MultiWhiteboardManager.getInstance().setAudioState(streamMap.get(streamId), true);
+            } else if (RoomConfig.getInstance().getRoomRole() == 0) {
                 mp3Controller.setPaused(false);
             } else {
                 GifDrawable drawable = (GifDrawable) mp3Icon.getDrawable();

@@ -125,6 +125,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     private String lastPageId;
 
     private boolean needsResume = false;
+    /** Request code of the picker last opened, handed back to ImagePicker with its result. */
+    private int lastValue;
     private boolean nestedLayout = false;
 
     private String answerPeerId = "";
@@ -151,7 +153,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 // still in the room. The tools popup is hidden for every widget id after the
                 // switch.
                 if (!answerNotMine || user == null) {
-                    AnswerPanel.getInstance().closePanel();
+                    AnswerPanel.getInstance().hidePopup();
                 }
                 VideoToolsPopupManager.getInstance().dismiss();
                 break;
@@ -189,10 +191,10 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         teacherVideo.expandPanel();
         teacherVideo.setRetractVisibility(View.GONE);
         // 计算老师画面
-        int teacherWidth = (screenWidth - (hasStudent ? DialogSizer.getInstance().getVideoSpacing() : 0)) / (hasStudent ? 2 : 1);
+        int teacherWidth = (screenWidth - (hasStudent ? DialogSizer.getInstance().getSpacing() : 0)) / (hasStudent ? 2 : 1);
         // Height follows the video aspect, using integer division. Example: 950 at 4:3 gives 712.
         // It is then capped to the height left under the title bar.
-        int teacherHeight = videoScaleHeight * teacherWidth / videoScaleWidth;
+        int teacherHeight = toolbarHeight * teacherWidth / toolbarWidth;
         if (teacherHeight > availableHeight) {
             teacherHeight = availableHeight;
         }
@@ -211,7 +213,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         if (!hasStudent) {
             // When the height was capped, the render width is recomputed from it to keep the
             // aspect. The student view then gets width 0.
-            teacherVideo.setVideoSize(videoScaleWidth * teacherHeight / videoScaleHeight, teacherHeight);
+            teacherVideo.setVideoSize(toolbarWidth * teacherHeight / toolbarHeight, teacherHeight);
         } else {
             studentWidth = teacherWidth;
         }
@@ -254,7 +256,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             case 3:
                 width = videoWidth;
                 height = videoHeight;
-                compactParams.topMargin = DialogSizer.getInstance().getBoardHeight() / 2;
+                compactParams.topMargin = DialogSizer.getInstance().getCardHeight() / 2;
                 scaleType = 2;
                 break;
             case 4:
@@ -266,7 +268,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             default:
                 width = videoWidth;
                 height = videoHeight;
-                compactParams.topMargin = DialogSizer.getInstance().getBoardHeight() / 2;
+                compactParams.topMargin = DialogSizer.getInstance().getCardHeight() / 2;
                 studentVideo.setSplitScreen(false);
                 scaleType = 1;
                 break;
@@ -308,7 +310,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 // Teacher sits directly above the board's midpoint and the student view starts at
                 // the midpoint. The two form one stacked column. Example: board 600 and video 200
                 // give a teacher margin of 100 and a student margin of 300.
-                defaultParams.topMargin = DialogSizer.getInstance().getBoardHeight() / 2 - videoHeight;
+                defaultParams.topMargin = DialogSizer.getInstance().getCardHeight() / 2 - videoHeight;
                 teacherVideo.setSplitScreen(false);
                 scaleType = 1;
                 break;
@@ -337,9 +339,9 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             // In the nested layout the container is centred in the height under the title bar.
             // Example: screen 1080, title bar 80 and height 720 give (1080 - 80 - 720) / 2 = 140.
             studentsParams.topMargin = (DialogSizer.getInstance().getScreenHeight()
-                    - DialogSizer.getInstance().getTitleBarHeight() - height) / 2;
+                    - DialogSizer.getInstance().getMargin() - height) / 2;
         } else {
-            studentsParams.topMargin = DialogSizer.getInstance().getTitleBarHeight();
+            studentsParams.topMargin = DialogSizer.getInstance().getMargin();
         }
         studentsLayout.setLayoutParams(studentsParams);
     }
@@ -365,18 +367,18 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         // Full screen and the default layout store the board size here. The nested branch does
         // not; its caller stores it through setStoredSize.
         if (isFullScreen) {
-            DialogSizer.getInstance().setCurrentBoardWidth(DialogSizer.getInstance().getFullBoardWidth());
-            DialogSizer.getInstance().setCurrentBoardHeight(DialogSizer.getInstance().getFullBoardHeight());
+            DialogSizer.getInstance().setCardWidth(DialogSizer.getInstance().getViewWidth());
+            DialogSizer.getInstance().setCardHeight(DialogSizer.getInstance().getViewHeight());
             whiteParams.topMargin = 0;
-            whiteParams.leftMargin = (DialogSizer.getInstance().getScreenWidth() - DialogSizer.getInstance().getBoardWidth()) / 2;
+            whiteParams.leftMargin = (DialogSizer.getInstance().getScreenWidth() - DialogSizer.getInstance().getCardWidth()) / 2;
         } else if (nestedLayout) {
             whiteParams.topMargin = (DialogSizer.getInstance().getScreenHeight()
-                    - DialogSizer.getInstance().getTitleBarHeight() - height) / 2;
+                    - DialogSizer.getInstance().getMargin() - height) / 2;
             whiteParams.leftMargin = 0;
         } else {
-            DialogSizer.getInstance().setCurrentBoardWidth(DialogSizer.getInstance().getDefaultBoardWidth());
-            DialogSizer.getInstance().setCurrentBoardHeight(DialogSizer.getInstance().getDefaultBoardHeight());
-            whiteParams.topMargin = DialogSizer.getInstance().getTitleBarHeight();
+            DialogSizer.getInstance().setCardWidth(DialogSizer.getInstance().getPageWidth());
+            DialogSizer.getInstance().setCardHeight(DialogSizer.getInstance().getPageHeight());
+            whiteParams.topMargin = DialogSizer.getInstance().getMargin();
             // Centres the board in the width left beside the video column. Example: screen 1920,
             // combinedWidth 420 and smallWidth 1200 give (1920 - 420 - 1200) / 2 = 150.
             whiteParams.leftMargin = ((DialogSizer.getInstance().getScreenWidth() - combinedWidth - smallWidth) / 2);
@@ -493,7 +495,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             // Matches the student view's default top margin, so the placeholder lies behind the
             // student video.
-            placeholderParams.topMargin = DialogSizer.getInstance().getBoardHeight() / 2;
+            placeholderParams.topMargin = DialogSizer.getInstance().getCardHeight() / 2;
             studentsLayout.addView(studentPlaceholder, placeholderParams);
         }
 
@@ -763,7 +765,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     private void onBigRoom() {
-        if (RosterPopup.getInstance().isActive()) {
+        if (RosterPopup.getInstance().isShowing()) {
             LocalDataManager.getInstance().update(this);
         }
     }
@@ -1077,8 +1079,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             refreshMySelfVideo();
         }
 
-        int width = DialogSizer.getInstance().getDefaultBoardWidth();
-        int height = DialogSizer.getInstance().getDefaultBoardHeight();
+        int width = DialogSizer.getInstance().getPageWidth();
+        int height = DialogSizer.getInstance().getPageHeight();
 
         // The nested layout uses half the screen at 4:3, as in layoutSplitVideos.
         if (layoutMode == 2) {
@@ -1091,7 +1093,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
 
         // Video surfaces are brought back only when no video insert, suspension or remote mute is
         // active. In those states the inline views stay hidden.
-        if (!LiveRoomObserver.videoInjecting && !LiveRoomObserver.videoSuspended && !LiveRoomObserver.remoteVideoMuted) {
+        if (!LiveRoomObserver.videoInjecting && !LiveRoomObserver.streamPaused && !LiveRoomObserver.remoteVideoMuted) {
             resumeVideoSurfaces();
             rebindVideoPeers();
         }
@@ -1138,7 +1140,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             videoViewMap.put(videoId, studentVideo);
         }
         popVideoView.setVisibility(View.VISIBLE);
-        popVideoView.showVideos(videoViewMap);
+        popVideoView.replaceVideos(videoViewMap);
     }
 
     /**
@@ -1183,7 +1185,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
 
     @Override
     public void onRoomReady() {
-        SoundPlayer.getInstance().prepare(this);
+        SoundPlayer.getInstance().loadTrophySound(this);
         ToolboxPopupManager.getInstance().reset();
         showClassBegin();
         if (!LiveRoomObserver.classBegun) {
@@ -1205,13 +1207,13 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onKeyboardHeightChanged(int height) {
-        super.onKeyboardHeightChanged(height);
+    public void onOrientationChanged(int height) {
+        super.onOrientationChanged(height);
         chatView.setKeyBoardHeight(height);
     }
 
     @Override
-    public void onRoomExit() {
+    public void onRoomDisconnected() {
         // Room state is reset before the room interface is destroyed. The observer is unregistered
         // so that no callback reaches the activity after finish.
         resetRoomState();
@@ -1223,14 +1225,14 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onChatClick() {
+    public void onShowMessage() {
         chatVisible = !chatVisible;
         if (chatVisible) {
             roomController.setMsgImageresource(R.drawable.selector_msg);
             chatView.setVisibility(View.VISIBLE);
             chatView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.chat_button_show_anim));
         } else {
-            RoomAnimator.getInstance(this).hideChatView(chatView, this);
+            RoomAnimator.getInstance(this).hideWithAnimation(chatView, this);
         }
     }
 
@@ -1308,7 +1310,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         // that peer is still present.
         RoomUser user = CHRoomInterface.getInstance().getUser(answerPeerId);
         if (!answerNotMine || user == null) {
-            AnswerPanel.getInstance().closePanel();
+            AnswerPanel.getInstance().hidePopup();
         }
     }
 
@@ -1344,11 +1346,11 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onShowPicture(String url) {
+    public void onImageClick(String url) {
         if (pictureOverlay == null) {
             pictureOverlay = new PictureOverlay(this, rootView);
         }
-        pictureOverlay.show(url);
+        pictureOverlay.showImage(url);
     }
 
     @Override
@@ -1437,7 +1439,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 }
                 break;
             case "Notice_ChangeMediaLine":
-                onMediaLineChanged();
+                showNetworkView();
                 break;
             case "Dice":
                 DicePopup.getInstance().updateResult(data, this);
@@ -1544,7 +1546,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromPeerId) {
+    public void onMapEvent(RoomUser user, Map<String, Object> changed, String fromPeerId) {
         if (changed != null && changed.size() > 0 && user != null) {
             for (Map.Entry<String, Object> entry : changed.entrySet()) {
                 switch (entry.getKey()) {
@@ -1659,7 +1661,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         if (editVideoFragment == null) {
             editVideoFragment = EditVideoFragment.newInstance();
         }
-        editVideoFragment.setEditListener(this);
+        editVideoFragment.setListener(this);
         editVideoFragment.setCameraId(getMyCameraId());
         // My own video is paused while editing. onEditFinished removes the fragment and resumes
         // it.
@@ -1680,7 +1682,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         }
         // The flag is forced to the requested value whichever branch ran.
         isFullScreen = fullScreen;
-        MultiWhiteboardManager.getInstance().setFullScreenFile(lastPageId);
+        MultiWhiteboardManager.getInstance().setFullScreenWhiteboard(lastPageId);
     }
 
     @Override
@@ -1815,7 +1817,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         // screen gives 960 x 720.
         int width = DialogSizer.getInstance().getScreenWidth() / 2;
         int top = width * 3 / 4;
-        int scaledHeight = videoScaleHeight * width / videoScaleWidth;
+        int scaledHeight = toolbarHeight * width / toolbarWidth;
 
         setStoredSize(width, top);
 
@@ -1830,7 +1832,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
 
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) end.getLayoutParams();
             params.width = width;
-            int endHeight = width * videoScaleHeight / videoScaleWidth;
+            int endHeight = width * toolbarHeight / toolbarWidth;
             params.height = endHeight;
             params.gravity = Gravity.TOP;
             // Centres the large video vertically in the 4:3 area. Example: width 960 with a 16:9
@@ -1857,9 +1859,9 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
 
             // Example: with displayWidth 1400 and a 4:3 scale, frontWidth is 200 and the height is
             // 150. The width grows by 150 / 3 = 50 to 250.
-            int frontWidth = displayWidth / 7;
+            int frontWidth = screenWidth / 7;
             FrameLayout.LayoutParams frontParams = (FrameLayout.LayoutParams) front.getLayoutParams();
-            frontParams.height = videoScaleHeight * frontWidth / videoScaleWidth;
+            frontParams.height = toolbarHeight * frontWidth / toolbarWidth;
             frontParams.width = frontWidth + frontParams.height / 3;
             // scaledHeight follows the same formula as endHeight, so the small window's top lines
             // up with the top of the large video. Example: top 720 and scaledHeight 720 give a
@@ -1874,7 +1876,6 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         }
     }
 
-    @Override
     public void onWidgetClickPlaceholderUnused() {
     }
 
@@ -1976,13 +1977,13 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         // Overrides the size that layoutDefault gave the whiteboard frame with the plain board
         // size. The whiteboard manager is initialised only after this.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) whiteLayout.getLayoutParams();
-        params.height = DialogSizer.getInstance().getBoardHeight();
-        params.width = DialogSizer.getInstance().getBoardWidth();
+        params.height = DialogSizer.getInstance().getCardHeight();
+        params.width = DialogSizer.getInstance().getCardWidth();
         whiteLayout.setLayoutParams(params);
 
         FrameLayout.LayoutParams whiteboardParams = (FrameLayout.LayoutParams) whiteboardLayout.getLayoutParams();
-        whiteboardParams.height = DialogSizer.getInstance().getBoardHeight();
-        whiteboardParams.width = DialogSizer.getInstance().getBoardWidth();
+        whiteboardParams.height = DialogSizer.getInstance().getCardHeight();
+        whiteboardParams.width = DialogSizer.getInstance().getCardWidth();
         whiteboardLayout.setLayoutParams(whiteboardParams);
 
         MultiWhiteboardManager.getInstance().initialize(this, whiteboardLayout, this, drawView);
@@ -1995,14 +1996,14 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
      * 修改视频大小参数
      */
     private void initView() {
-        videoWidth = DialogSizer.getInstance().getVideoWidth();
-        videoHeight = DialogSizer.getInstance().getVideoHeight();
-        smallWidth = DialogSizer.getInstance().getBoardWidth();
-        smallHeight = DialogSizer.getInstance().getBoardHeight();
+        videoWidth = DialogSizer.getInstance().getGridUnit();
+        videoHeight = DialogSizer.getInstance().getImageHeight();
+        smallWidth = DialogSizer.getInstance().getCardWidth();
+        smallHeight = DialogSizer.getInstance().getCardHeight();
         // Example: video width 400 and spacing 20 give combinedWidth 420. Screen 1080 with a title
         // bar of 80 gives availableHeight 1000.
-        combinedWidth = videoWidth + DialogSizer.getInstance().getVideoSpacing();
-        availableHeight = DialogSizer.getInstance().getScreenHeight() - DialogSizer.getInstance().getTitleBarHeight();
+        combinedWidth = videoWidth + DialogSizer.getInstance().getSpacing();
+        availableHeight = DialogSizer.getInstance().getScreenHeight() - DialogSizer.getInstance().getMargin();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parentLayout.getLayoutParams();
         params.width = DialogSizer.getInstance().getScreenWidth();
         params.height = DialogSizer.getInstance().getScreenHeight();
@@ -2107,8 +2108,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
      * @param height height
      */
     private void setStoredSize(int width, int height) {
-        DialogSizer.getInstance().setCurrentBoardWidth(width);
-        DialogSizer.getInstance().setCurrentBoardHeight(height);
+        DialogSizer.getInstance().setCardWidth(width);
+        DialogSizer.getInstance().setCardHeight(height);
     }
 
     private void updateCameraState(RoomUser user, Object param) {
@@ -2120,7 +2121,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 if (mute == 0) {
                     teacherVideo.hidePlaceHolder();
                 } else {
-                    teacherVideo.showCameraOffPlaceHolder();
+                    teacherVideo.showClosedPlaceHolder();
                 }
 
                 if (cfail == 0) {
@@ -2136,7 +2137,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 if (mute == 0) {
                     studentVideo.hidePlaceHolder();
                 } else {
-                    studentVideo.showCameraOffPlaceHolder();
+                    studentVideo.showClosedPlaceHolder();
                 }
 
                 if (cfail == 0) {
@@ -2256,7 +2257,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             } else {
                 drawView.closeDrawView();
             }
-            roomController.refreshToolsState();
+            roomController.updateDrawButton();
         }
         MultiWhiteboardManager.getInstance().setAllEnabled(isDraw);
 
@@ -2469,7 +2470,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 iterator.remove();
                 continue;
             }
-            if (map.containsKey("whiteboardId") && CommonUtils.asString(map.get("whiteboardId")).equals(id)) {
+            if (map.containsKey("whiteboardId") && CommonUtils.toJsonString(map.get("whiteboardId")).equals(id)) {
                 iterator.remove();
             }
         }
@@ -2551,10 +2552,10 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onRoomStateChanged(int state) {
+    public void onIntEvent(int state) {
         // State 4 marks leaving and resets the room. State 5 finishes the activity.
         if (state == 4) {
-            setLeaving(true);
+            setReconnectVisible(true);
             resetRoomState();
         } else if (state == 5) {
             finish();
@@ -2562,7 +2563,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onPannelVisibilityChanged(boolean touchDisabled) {
+    public void onPanelVisibilityChanged(boolean touchDisabled) {
         this.touchDisabled = touchDisabled;
     }
 
@@ -2704,7 +2705,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                     MultiWhiteboardManager.getInstance().seekVideo(movieMap.get(docId), ts);
                 }
             } else if (RoomConfig.getInstance().getRoomRole() == 0) {
-                docFragment.seekPosition(ts);
+                docFragment.showController(ts);
             }
         } else if (LiveRoomObserver.audioInjecting) {
             if (FeatureFlags.isFlag150()) {
@@ -2719,7 +2720,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onMediaEvent(String peerId, int type, String sourceId, String streamId, int state, String attributes) {
+    public void onNamedEvent(String peerId, int type, String sourceId, String streamId, int state, String attributes) {
         HashMap<String, Object> data = CommonUtils.parseJsonToMap(attributes);
         boolean isVideo = CommonUtils.toBoolean(data.get("isVideo"));
         // String.valueOf on a missing "fileid" gives the text "null", so the module id then reads
@@ -2731,7 +2732,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         if (state == 4) {
             if (isVideo) {
                 if (FeatureFlags.isFlag150()) {
-                    MultiWhiteboardManager.getInstance().removeStream(streamId);
+                    MultiWhiteboardManager.getInstance().removeFromIdMap(streamId);
                     clearDocument(moduleId);
                 } else {
                     clearDocument("");
@@ -2740,7 +2741,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                     rebindVideoPeers();
                 }
             } else if (FeatureFlags.isFlag150()) {
-                MultiWhiteboardManager.getInstance().removeStream(streamId);
+                MultiWhiteboardManager.getInstance().removeFromIdMap(streamId);
                 MultiWhiteboardManager.getInstance().closeWhiteboard(moduleId);
             } else {
                 RoomUser mySelf = CHRoomInterface.getInstance().getMySelf();
@@ -2765,9 +2766,9 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 showDocModule(fileId, streamId, data);
                 if (CommonUtils.toBoolean(data.get("pause"))) {
                     if (FeatureFlags.isFlag150()) {
-                        MultiWhiteboardManager.getInstance().pauseMedia();
+                        MultiWhiteboardManager.getInstance().pauseAll();
                     } else if (docFragment != null) {
-                        docFragment.pause();
+                        docFragment.pauseController();
                     }
                 }
             } else if (FeatureFlags.isFlag150()) {
@@ -2775,8 +2776,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 MultiWhiteboardManager.getInstance().dispatchEvent(moduleId, streamId, data);
             } else if (RoomConfig.getInstance().getRoomRole() == 0) {
                 mp3Controller.setVisibility(View.VISIBLE);
-                mp3Controller.setMediaData(streamId, data);
-                mp3Controller.start();
+                mp3Controller.setVideoData(streamId, data);
+                mp3Controller.setPaused(false);
             } else {
                 showMp3Cover(true);
             }
@@ -2784,18 +2785,18 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             if (LiveRoomObserver.videoInjecting) {
                 if (FeatureFlags.isFlag150()) {
                     ConcurrentHashMap<String, String> idMap = MultiWhiteboardManager.getInstance().getIdMap();
-                    MultiWhiteboardManager.getInstance().setVideoPaused(idMap.get(streamId), true);
+                    MultiWhiteboardManager.getInstance().setPlaying(idMap.get(streamId), true);
                 } else {
                     // A pause that arrives before the fragment exists is recorded on a new
                     // instance. showDocModule later reuses that instance.
                     if (docFragment == null) {
                         docFragment = ClassVideoFragment.newInstance();
                     }
-                    docFragment.setPaused(true);
+                    docFragment.setControllerLocked(true);
                 }
             } else if (FeatureFlags.isFlag150()) {
                 ConcurrentHashMap<String, String> idMap = MultiWhiteboardManager.getInstance().getIdMap();
-                MultiWhiteboardManager.getInstance().setAudioPaused(idMap.get(streamId), true);
+                MultiWhiteboardManager.getInstance().setAudioState(idMap.get(streamId), false);
             } else {
                 // The cast holds only while mp3Image holds the GIF loaded by showMp3Cover. A null
                 // drawable is skipped.
@@ -2808,16 +2809,16 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             if (LiveRoomObserver.videoInjecting) {
                 if (FeatureFlags.isFlag150()) {
                     ConcurrentHashMap<String, String> idMap = MultiWhiteboardManager.getInstance().getIdMap();
-                    MultiWhiteboardManager.getInstance().setVideoPaused(idMap.get(streamId), false);
+                    MultiWhiteboardManager.getInstance().setPlaying(idMap.get(streamId), false);
                 } else {
                     if (docFragment == null) {
                         docFragment = ClassVideoFragment.newInstance();
                     }
-                    docFragment.setPaused(false);
+                    docFragment.setControllerLocked(false);
                 }
             } else if (FeatureFlags.isFlag150()) {
                 ConcurrentHashMap<String, String> idMap = MultiWhiteboardManager.getInstance().getIdMap();
-                MultiWhiteboardManager.getInstance().setAudioPaused(idMap.get(streamId), false);
+                MultiWhiteboardManager.getInstance().setAudioState(idMap.get(streamId), true);
             } else {
                 GifDrawable gif = (GifDrawable) mp3Image.getDrawable();
                 if (gif != null) {
@@ -2828,8 +2829,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
     }
 
     @Override
-    public void onDocumentOpened(DocumentPage page) {}
+    public void onUserJoined(DocumentPage page) {}
 
     @Override
-    public void onDocumentClosed(DocumentPage page) {}
+    public void onUserChanged(DocumentPage page) {}
 }

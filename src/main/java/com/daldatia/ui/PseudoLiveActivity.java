@@ -710,7 +710,7 @@ public class PseudoLiveActivity extends BaseActivityCH
           video.hideLoadIcon();
           video.startLocalVideo();
         } else {
-          video.showPlaceHolder();
+          video.showClosedPlaceHolder();
         }
       }
 
@@ -762,7 +762,7 @@ public class PseudoLiveActivity extends BaseActivityCH
             mainVideoView.hideLoadIcon();
             mainVideoView.hidePlaceHolder();
           } else {
-            mainVideoView.showPlaceHolder();
+            mainVideoView.showClosedPlaceHolder();
           }
         }
       }
@@ -776,7 +776,7 @@ public class PseudoLiveActivity extends BaseActivityCH
             video.hideLoadIcon();
             video.hidePlaceHolder();
           } else {
-            video.showPlaceHolder();
+            video.showClosedPlaceHolder();
           }
         }
       }
@@ -1059,7 +1059,7 @@ public class PseudoLiveActivity extends BaseActivityCH
   }
 
   @Override
-  public void onStreamEvent(String peerId, int type, String name, String streamId, int state, int reason) {
+  public void onDetailEvent(String peerId, int type, String name, String streamId, int state, int reason) {
     // Each branch first stops the stream and hides the video surface, then either restores a
     // placeholder for state 0 or starts playback for state 1.
     if (type == 6) {
@@ -1087,7 +1087,7 @@ public class PseudoLiveActivity extends BaseActivityCH
         }
         video.setPeerId(peerId);
         video.setStreamId(streamId);
-        video.playStream(video.getStreamId());
+        video.startRemoteVideo(video.getStreamId());
       }
     } else if (type == 5) {
       // 本地影音：按是否为视频决定播放方式
@@ -1148,8 +1148,8 @@ public class PseudoLiveActivity extends BaseActivityCH
   }
 
   @Override
-  public void onConnectionLost() {
-    super.onConnectionLost();
+  public void onResetEvent() {
+    super.onResetEvent();
     resetRoomState();
     loadingView.show();
   }
@@ -1177,7 +1177,7 @@ public class PseudoLiveActivity extends BaseActivityCH
   }
 
   @Override
-  public void onUserLeft(RoomUser user) {
+  public void onUserUpdated(RoomUser user) {
     if (user != null) {
       if (user.role != 4) {
         setTabRedDot(2, View.VISIBLE);
@@ -1254,7 +1254,7 @@ public class PseudoLiveActivity extends BaseActivityCH
       case "LiveQuestions": //收到问题
         ChatRole.getInstance().addNotice(action, timestamp, data);
         if (inquiryFragment != null) {
-          inquiryFragment.refreshQuestions();
+          inquiryFragment.onSend();
           setTabRedDot(3, View.VISIBLE);
         }
         break;

@@ -37,7 +37,7 @@ public class CHPopVideoControllerView extends LinearLayout {
         initViews();
     }
 
-    private void initViews() {
+    public void initViews() {
         setBackground(SkinCompatResources.getDrawable(context, R.drawable.shape_pop_video_controller_bg));
         setOrientation(VERTICAL);
         int padding10 = (int) context.getResources().getDimension(R.dimen.dp_5);

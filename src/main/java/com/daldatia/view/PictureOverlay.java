@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片的弹出显示容器
@@ -110,6 +110,6 @@ public class PictureOverlay {
             containerLayout.addView(overlayFrame, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        c_2.u(context).l().z0(url).u0(overlayImage);
+        Glide.with(context).asDrawable().load(url).into(overlayImage);
     }
 }

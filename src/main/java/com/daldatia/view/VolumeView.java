@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import com.daldatia.R;
 
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatView;
 
 /**
@@ -69,8 +69,8 @@ public class VolumeView extends SkinCompatView {
         iconRect = new RectF();
 
         // Both icons must be bitmap drawables, or the casts below throw.
-        Drawable openDrawable = d_2.c(context, R.mipmap.icon_video_open_mic);
-        Drawable closeDrawable = d_2.c(context, R.mipmap.icon_video_close_mic);
+        Drawable openDrawable = SkinCompatResources.getDrawable(context, R.mipmap.icon_video_open_mic);
+        Drawable closeDrawable = SkinCompatResources.getDrawable(context, R.mipmap.icon_video_close_mic);
 
         openMicIcon = ((BitmapDrawable) openDrawable).getBitmap();
         closedMicIcon = ((BitmapDrawable) closeDrawable).getBitmap();
@@ -128,7 +128,7 @@ public class VolumeView extends SkinCompatView {
      */
     private void drawBar(int index, Canvas canvas) {
 
-        int barColor = d_2.a(context, R.color.ch_color4);
+        int barColor = SkinCompatResources.getColor(context, R.color.ch_color4);
 
         // Bars above the current level are white, so level 0 leaves all three white.
         if (index > volumeLevel) {

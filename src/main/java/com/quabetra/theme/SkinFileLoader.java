@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.io.File;
 
-import skin.support.e.e_2;
+import skin.support.load.SkinSDCardLoader;
 
-public class SkinFileLoader extends e_2 {
+public class SkinFileLoader extends SkinSDCardLoader {
     @Override
-    protected String f(Context context, String skinName) {
+    protected String getSkinPath(Context context, String skinName) {
         File file = SkinFiles.getSkinFile(skinName);
         return file.getAbsolutePath();
     }

@@ -30,7 +30,7 @@ public class SkinFiles {
     }
 
     public static String getSkinDir() {
-        Context context = skin.support.a.m().j();
+        Context context = skin.support.SkinCompatManager.getInstance().getContext();
         File dir = new File(getStorageRoot(context), "skins");
         if (!dir.exists()) {
             dir.mkdirs();

@@ -119,7 +119,7 @@ public class ThemeManager {
     }
 
     private long getStoredLength(String name) {
-        Object length = SharedPrefs.getPreference(skin.support.a.m().j(), "CH_THEME_DATA", name, 0L);
+        Object length = SharedPrefs.getPreference(skin.support.SkinCompatManager.getInstance().getContext(), "CH_THEME_DATA", name, 0L);
         if (length == null) {
             return 0;
         }
@@ -133,18 +133,18 @@ public class ThemeManager {
     }
 
     private void resetSkin() {
-        skin.support.a.m().y();
+        skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
     }
 
     private void saveLength(String name, long value) {
-        SharedPrefs.putPreference(skin.support.a.m().j(), "CH_THEME_DATA", name, value);
+        SharedPrefs.putPreference(skin.support.SkinCompatManager.getInstance().getContext(), "CH_THEME_DATA", name, value);
     }
 
     private void applySkin(String name) {
         if (TextUtils.isEmpty(name)) {
             resetSkin();
         } else {
-            skin.support.a.m().x(name, null, Integer.MAX_VALUE);
+            skin.support.SkinCompatManager.getInstance().loadSkin(name, null, Integer.MAX_VALUE);
         }
     }
 

@@ -18,10 +18,10 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.p.d.y;
-import com.bumptech.glide.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -184,7 +184,7 @@ public class CommonUtils {
      * 判断颜色是否为深色
      */
     public static boolean isColorDark(int color) {
-        return androidx.core.a.a.c(color) >= 0.5;
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) >= 0.5;
     }
 
     /**
@@ -243,12 +243,12 @@ public class CommonUtils {
             Activity activity = (Activity) context;
             if (activity.isFinishing()) return;
         }
-        c_2.u(context.getApplicationContext())
-                .s(loadObj)
-                .a(new g_2().U(errorResId)
-                        .e0(new y(transform_int)))
-                .C0(buildGlideRequest(context, errorResId, transform_int))
-                .u0(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(loadObj)
+                .apply(new RequestOptions().placeholder(errorResId)
+                        .transform(new RoundedCorners(transform_int)))
+                .thumbnail(buildGlideRequest(context, errorResId, transform_int))
+                .into(imageView);
     }
 
     /**
@@ -259,11 +259,11 @@ public class CommonUtils {
      * @param transform_int 变换参数
      * @return 构建好的Glide请求
      */
-    private static j_2<Drawable> buildGlideRequest(Context context, int errorResId, int transform_int) {
-        return c_2.u(context)
-                .r(errorResId)
-                .a(new g_2().c()
-                        .e0(new y(transform_int)));
+    private static RequestBuilder<Drawable> buildGlideRequest(Context context, int errorResId, int transform_int) {
+        return Glide.with(context)
+                .load(errorResId)
+                .apply(new RequestOptions().centerInside()
+                        .transform(new RoundedCorners(transform_int)));
     }
 
 
@@ -370,4 +370,10 @@ public class CommonUtils {
         return map;
     }
 
+    /**
+     * The id at the end of a stream id, after its last ":".
+     */
+    public static String extractId(String streamId) {
+        return streamId.substring(streamId.lastIndexOf(':') + 1);
+    }
 }

@@ -163,7 +163,7 @@ public class BlackboardManager {
             this.parentView.addView(this.board, this.parentView.getChildCount());
             ((BlackboardView) this.board).setBlackboardParentView(this.parentView);
             MultiWhiteboardManager.getInstance().setPrimaryWhiteboard(this.board);
-            this.board.setMediaType(MediaUtils.MediaType2.WHITEBOARD, true);
+            this.board.setDocumentType(MediaUtils.MediaType2.WHITEBOARD, true);
             // Runs after board is assigned, so replayed actions reach the view instead of being
             // cached again.
             flushPending();

@@ -64,4 +64,40 @@ public class FeatureFlags {
     public static boolean isFlag79() {
         return !TextUtils.isEmpty(flags) && flags.length() > 79 && flags.charAt(79) == '1';
     }
+
+    private static boolean isFlag(int position) {
+        return !TextUtils.isEmpty(flags) && flags.length() > position && flags.charAt(position) == '1';
+    }
+
+    public static boolean isPopupDisabled() {
+        return isFlag23();
+    }
+
+    public static boolean isMediaFileDisabled() {
+        return isFlag81();
+    }
+
+    public static boolean isEditVideoEnabled() {
+        return isFlag122();
+    }
+
+    public static boolean isEnabled() {
+        return isFlag(10);
+    }
+
+    public static boolean canStudentAutoPublish() {
+        return isFlag(11);
+    }
+
+    public static boolean skipsDefaultColor() {
+        return isFlag(12);
+    }
+
+    public static boolean isWindowFolderEnabled() {
+        return isFlag(13);
+    }
+
+    public static boolean isSyncActive() {
+        return isFlag(14);
+    }
 }

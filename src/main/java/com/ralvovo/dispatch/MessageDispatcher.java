@@ -9,7 +9,7 @@ import com.gardavex.whiteboardsdk.listener.RoomEventListener;
 import com.gardavex.whiteboardsdk.command.WhiteboardManager;
 import com.gardavex.whiteboardsdk.model.DocumentPage;
 import com.gardavex.whiteboardsdk.web.BuriedPointReporter;
-import com.quabetra.parse.CommonUtils;
+import com.quabetra.util.CommonUtils;
 import com.ralvovo.callback.RoomListener;
 import com.ralvovo.document.MediaUtils;
 import com.ralvovo.role.CallPayload;
@@ -231,7 +231,7 @@ public class MessageDispatcher implements RoomEventListener {
     private void handleDelMessage(String streamId, String eventName, String fromId,
                                   String userId, String data, String extra,
                                   long ts, long seq, String id) {
-        CommonUtils.parseJson(id);
+        CommonUtils.toJsonObject(id);
         CHRoomInterface.getInstance().getUser(fromId);
         int action;
         switch (eventName) {

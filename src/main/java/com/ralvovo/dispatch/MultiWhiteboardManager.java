@@ -160,7 +160,7 @@ public class MultiWhiteboardManager {
      * The message goes to every client except the sender.
      */
     private void sendGlobalState(boolean disconnect) {
-        if (MessageDispatcher.syncEnabled && FeatureFlags.isSyncActive() && RoomConfig.getInstance().getRoomRole() == 0) {
+        if (MessageDispatcher.lectureActive && FeatureFlags.isSyncActive() && RoomConfig.getInstance().getRoomRole() == 0) {
             if (!disconnect) {
                 return; // 不需要发送消息
             }
@@ -951,7 +951,7 @@ public class MultiWhiteboardManager {
      * Creates the board on the first call for an id and reuses it afterwards. In both cases the
      * board is activated at the end.
      */
-    public void addWhiteboard(String instanceId, MediaUtils.MediaType fileType, boolean large, String fileId) {
+    public void addWhiteboard(String instanceId, MediaUtils.MediaType2 fileType, boolean large, String fileId) {
         if (container == null) {
             return;
         }
@@ -984,7 +984,7 @@ public class MultiWhiteboardManager {
                 whiteboard.setdefaultWhiteboard(true);
             }
             whiteboard.setCurrentFileID(fileId);
-            whiteboard.initWhiteboard(fileType, large);
+            whiteboard.setDocumentType(fileType, large);
             whiteboard.setWhiteboardParentView(container);
             whiteboard.setStateCallBack(stateCallback);
             // Registered only after setup, so map iterations never see a half-initialised board.
@@ -1090,5 +1090,22 @@ public class MultiWhiteboardManager {
      */
     public ArrayList<String> getWhiteboardOrder() {
         return whiteboardOrder;
+    }
+
+    /**
+     * Opens the board that plays a media stream: a video board when the attributes say isVideo,
+     * else an audio board, for the attributes' file id.
+     */
+    public void openMedia(String whiteboardId, String streamId, Map<String, Object> attributes) {
+        boolean isVideo = Boolean.TRUE.equals(attributes.get("isVideo")) || "true".equals(String.valueOf(attributes.get("isVideo")));
+        addWhiteboard(whiteboardId, isVideo ? MediaUtils.MediaType2.MP4 : MediaUtils.MediaType2.MP3, false,
+                String.valueOf(attributes.get("fileid")));
+    }
+
+    public void setFullScreenWhiteboard(String whiteboardId) {
+        BaseMultiWhiteboard whiteboard = whiteboards.get(whiteboardId);
+        if (whiteboard != null) {
+            whiteboard.setFullMode(true);
+        }
     }
 }

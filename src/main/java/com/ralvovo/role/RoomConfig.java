@@ -32,6 +32,8 @@ public class RoomConfig {
     private int roomMode;
     private String voiceFile, whiteboardColor, groupRoom, classDocServerAddr, docServerAddrBackup, companyId;
     private int roomRole, maxVideo = -1, warmupFrequency, roomLayout ,liveType;
+    private int pollingMinCount;
+    private boolean muteDisabled;
 
     private RoomVideoConfig videoSettings = new RoomVideoConfig();
 
@@ -182,6 +184,17 @@ public class RoomConfig {
         return classDocServerAddr;
     }
 
+    /**
+     * The fewest students that keeps the video polling going.
+     */
+    public int getPollingMinCount() {
+        return pollingMinCount;
+    }
+
+    public boolean isMuteDisabled() {
+        return muteDisabled;
+    }
+
     public int getRoomLayout() {
         return roomLayout;
     }
@@ -294,5 +307,7 @@ public class RoomConfig {
         endTime = room.optLong("endtime");
         roomRole = jsonObject.optInt("roomrole");
         liveType = room.optInt("live_type");
+        pollingMinCount = room.optInt("pollingmincount");
+        muteDisabled = room.optInt("disablemute") == 1;
     }
 }

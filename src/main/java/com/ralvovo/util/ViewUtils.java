@@ -89,14 +89,14 @@ public class ViewUtils {
         // drawable is used as is.
         Drawable newAvatarDrawable = drawableState == null ?
                 avatarDrawable : drawableState.newDrawable();
-        newAvatarDrawable = androidx.core.graphics.drawable.a.r(newAvatarDrawable).mutate();
+        newAvatarDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(newAvatarDrawable).mutate();
 
         // Bounds come from the original's intrinsic size, which is -1 for drawables that have
         // none.
         newAvatarDrawable.setBounds(0, 0,
                 avatarDrawable.getIntrinsicWidth(),
                 avatarDrawable.getIntrinsicHeight());
-        androidx.core.graphics.drawable.a.n(newAvatarDrawable, androidx.core.content.a.b(context, colorId));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(newAvatarDrawable, androidx.core.content.ContextCompat.getColor(context, colorId));
         imageView.setImageDrawable(newAvatarDrawable);
     }
 
@@ -106,13 +106,13 @@ public class ViewUtils {
 
         Drawable newAvatarDrawable = drawableState == null ?
                 avatarDrawable : drawableState.newDrawable();
-        newAvatarDrawable = androidx.core.graphics.drawable.a.r(newAvatarDrawable).mutate();
+        newAvatarDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(newAvatarDrawable).mutate();
 
         newAvatarDrawable.setBounds(0, 0,
                 avatarDrawable.getIntrinsicWidth(),
                 avatarDrawable.getIntrinsicHeight());
         // colorId is passed straight through as the colour value here.
-        androidx.core.graphics.drawable.a.n(newAvatarDrawable, colorId);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(newAvatarDrawable, colorId);
         imageView.setImageDrawable(newAvatarDrawable);
     }
 

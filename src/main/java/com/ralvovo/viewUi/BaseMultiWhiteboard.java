@@ -39,7 +39,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatLinearLayout;
 
 /**
@@ -667,7 +667,7 @@ public abstract class BaseMultiWhiteboard extends SkinCompatLinearLayout impleme
             return;
         }
         setBackground(dark);
-        int color = d_2.a(context, R.color.ch_color2);
+        int color = SkinCompatResources.getColor(context, R.color.ch_color2);
         actionBar.setBackgroundColor(color);
         if (dark) {
             actionBar.setAlpha(1f);
@@ -928,7 +928,7 @@ public abstract class BaseMultiWhiteboard extends SkinCompatLinearLayout impleme
         if (documentType == MediaUtils.MediaType2.MP3 || full || fullScreen || defaultWhiteboard) {
             clearBackground();
         } else {
-            Drawable bg = d_2.c(context, R.drawable.win_border);
+            Drawable bg = SkinCompatResources.getDrawable(context, R.drawable.win_border);
             if (isTopChild) {
                 bg.setAlpha(255);
             } else {

@@ -25,7 +25,7 @@ import com.gardavex.whiteboardsdk.model.DrawTool;
 import com.gardavex.whiteboardsdk.widget.WhiteBoardView;
 import com.quabetra.dialog.BaseDialog;
 import com.quabetra.dialog.DialogSizer;
-import com.quabetra.parse.util.ToastUtil;
+import com.quabetra.parse.toast.ToastUtil;
 import com.ralvovo.R;
 import com.ralvovo.zoom.TextListener;
 import com.ralvovo.dispatch.BlackboardManager;
@@ -467,7 +467,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
             }
             exitDialog.show();
             // The listener is set again on each show; the dialog instance itself is reused.
-            exitDialog.setConfirmListener(new BaseDialog.OnConfirmListener() {
+            exitDialog.setListener(new BaseDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(String edit) {
                     RoomMessages.clearSmallBoardState();
@@ -494,7 +494,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
                 deleteDialog.setTitle(context.getString(R.string.ys_del_blackboard_img));
             }
             deleteDialog.show();
-            deleteDialog.setConfirmListener(new BaseDialog.OnConfirmListener() {
+            deleteDialog.setListener(new BaseDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(String edit) {
                     // An empty key clears the image everywhere; the cache entry is then dropped so

@@ -75,7 +75,7 @@ public class CustomWhiteView extends BaseMultiWhiteboard {
     public void onClose() {
         super.onClose();
         if (whiteBoard != null) {
-            whiteBoard.closeBoard();
+            whiteBoard.hideBoard();
         }
     }
 
@@ -110,7 +110,7 @@ public class CustomWhiteView extends BaseMultiWhiteboard {
             videoView.onVideoSizeChanged(w, h);
         }
         if (whiteBoard != null) {
-            whiteBoard.resizeBoard();
+            whiteBoard.refreshPageStatus();
         }
     }
 

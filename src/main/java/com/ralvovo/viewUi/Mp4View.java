@@ -248,7 +248,7 @@ public class Mp4View extends RelativeLayout implements View.OnClickListener {
 				});
 
 		//set loading
-		com.bumptech.glide.c_2.v(this).m().x0(R.drawable.icon_mp4).u0(loadingImg);
+		com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.icon_mp4).into(loadingImg);
 
 		translationDistance = ScreenHelper.getInstance().dpToPx(getResources().getDimension(R.dimen.dp_35));
 	}

@@ -2,10 +2,10 @@ package net.jalvovia.retry;
 
 import android.os.SystemClock;
 
-import f.a.a.a.z;
-import f.a.a.a.j0.k_2;
-import f.a.a.a.j0.u.j_2;
-import f.a.a.a.v0.e_2;
+import cz.msebera.android.httpclient.NoHttpResponseException;
+import cz.msebera.android.httpclient.client.HttpRequestRetryHandler;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import javax.net.ssl.SSLException;
 
-class RetryHandler implements k_2 {
+class RetryHandler implements HttpRequestRetryHandler {
 
 
     private final int retryCount;
@@ -31,7 +31,7 @@ class RetryHandler implements k_2 {
     }
 
     @Override
-    public boolean a(IOException exception, int executionCount, e_2 context) {
+    public boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
         Boolean b = (Boolean) context.getAttribute("http.request_sent");
         boolean sent = (b != null && b.booleanValue());
         boolean retry = true;
@@ -47,7 +47,7 @@ class RetryHandler implements k_2 {
         }
 
         // Without the original request in the context there is nothing to resend
-        if (retry && (j_2) context.getAttribute("http.request") == null) {
+        if (retry && (HttpUriRequest) context.getAttribute("http.request") == null) {
             return false;
         }
 
@@ -63,7 +63,7 @@ class RetryHandler implements k_2 {
 
     static {
         
-        retryOnExceptions.add(z.class);
+        retryOnExceptions.add(NoHttpResponseException.class);
         retryOnExceptions.add(UnknownHostException.class);
         retryOnExceptions.add(SocketException.class);
 

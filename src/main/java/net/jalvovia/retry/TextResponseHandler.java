@@ -1,10 +1,11 @@
 package net.jalvovia.retry;
 
-import net.jalvovia.log.Logger;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class TextResponseHandler extends BaseResponseHandler {
+public abstract class TextResponseHandler extends AsyncHttpResponseHandler {
 
     public TextResponseHandler(String charset) {
         super();
@@ -23,7 +24,7 @@ public abstract class TextResponseHandler extends BaseResponseHandler {
             }
             return responseString;
         } catch (UnsupportedEncodingException e) {
-            Logger.error("TextHttpRH", "Encoding response into string failed", e);
+            AsyncHttpClient.log.e("TextHttpRH", "Encoding response into string failed", e);
             return null;
         }
     }

@@ -456,7 +456,7 @@ public class AccountSecurityActivity extends ActivityManager implements View.OnC
             // change screen.
             if (phoneBound) {
                 if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11) {
-                    PhoneChangePasswordActivity.launch(this, phoneNumber);
+                    PhoneChangePasswordActivity.start(this, phoneNumber);
                 } else {
                     Toast.makeText(this, "\u6682\u672a\u7ed1\u5b9a\u624b\u673a", Toast.LENGTH_SHORT).show();
                 }

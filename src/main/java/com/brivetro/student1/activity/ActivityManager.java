@@ -34,8 +34,8 @@ import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.TestUnitLevelLoader;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.StatusBarTinter;
-import com.brivetro.student1.utils.PermissionCallback;
-import com.brivetro.student1.utils.PermissionHelper;
+import com.brivetro.student1.utils.permission.PermissionCallback;
+import com.brivetro.student1.utils.permission.PermissionHelper;
 
 /**
  * Base class for every activity. It sets the status bar style, tracks the activity stack, applies
@@ -50,7 +50,7 @@ public class ActivityManager  extends AppCompatActivity implements NetWorkStateR
     private int savedBrightness2;
     protected ActivityStack activityTracker = ActivityStack.getInstance();
     private ForceOfflineReceiver forceOfflineReceiver;
-    private PermissionHelper permissionHelper;
+    protected PermissionHelper permissionHelper;
 
     public static boolean isActive = false;
     private StudyTimeoutManager eyeTimeHelper;
@@ -286,8 +286,8 @@ public class ActivityManager  extends AppCompatActivity implements NetWorkStateR
         intentFilter.addAction("STUDENT_FORCE_OFFLINE");
         // RECEIVER_NOT_EXPORTED limits the "STUDENT_FORCE_OFFLINE" broadcast to senders within the
         // app.
-        ContextCompat.registerReceiver(this, forceOfflineReceiver = new ForceOfflineReceiver(), intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(forceOfflineReceiver = new ForceOfflineReceiver(), intentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
         if (activityTracker.getTopActivity() != null) {
             // Keep-screen-on is set on the top tracked activity, which need not be this one.
             activityTracker.getTopActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

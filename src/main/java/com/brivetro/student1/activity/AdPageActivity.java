@@ -211,7 +211,7 @@ public class AdPageActivity extends AppCompatActivity{
         } else if (channel == 1 || channel == 2) {
             if (WxMiniProgramHelper.isWeChatInstalled(this)) {
                 dismissProgressDialog();
-                WxMiniProgramHelper.openMiniProgram(this, "YOUR_MINI_PROGRAM_ID", "/packages/goods/detail/index?alias=1y37t0ujkbdaqr7&shopAutoEnter=1");
+                WxMiniProgramHelper.launchMiniProgram(this, "YOUR_MINI_PROGRAM_ID", "/packages/goods/detail/index?alias=1y37t0ujkbdaqr7&shopAutoEnter=1");
             } else {
                 Toast.makeText(this, "无法跳转小程序，请安装微信", Toast.LENGTH_SHORT).show();
             }

@@ -61,9 +61,9 @@ import com.brivetro.student1.view.PieChartItem;
 import com.brivetro.student1.view.PieView;
 import com.brivetro.student1.view.SpaceItemDecoration;
 
-import app.core.common.adapter.ComplexSentenceAdapter;
-import app.core.common.adapter.CompoundComplexSentenceAdapter;
-import app.core.common.adapter.CompoundSentenceAdapter;
+import app.adapter.NumberedListAdapter2;
+import app.adapter.NumberedListAdapter4;
+import app.adapter.NumberedListAdapter3;
 import app.adapter.IncomeBarAdapter;
 import app.adapter.NumberedListAdapter;
 import app.adapter.PartOfSpeechAdapter;
@@ -244,16 +244,16 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     private PartOfSpeechAdapter partOfSpeechAdapter;
     private WordTypeAdapter functionWordAdapter;
     private NumberedListAdapter simpleSentenceAdapter;
-    private CompoundSentenceAdapter compoundSentenceAdapter;
-    private ComplexSentenceAdapter complexSentenceAdapter;
-    private CompoundComplexSentenceAdapter compoundComplexSentenceAdapter;
+    private NumberedListAdapter3 compoundSentenceAdapter;
+    private NumberedListAdapter2 complexSentenceAdapter;
+    private NumberedListAdapter4 compoundComplexSentenceAdapter;
     private IncomeBarAdapter levelAdapter;
     private VocabularyAdapter relatedAdapter;
     List<ExpandedVocabularyBean.RelatedDTO> relatedWords;
 
     private RelativeLayout microLectureLayout;
     private TextView fileNameText;
-    int unusedSentenceCount = 0;  // unused counter
+    int retryCount = 0;  // retries of the vocabulary load, counted by ScoreLoadListener
     private MessageDialogBuilder shareDialog;
     private TextView shareButton;
 
@@ -1373,17 +1373,17 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
             simpleSentenceListView.setAdapter(simpleSentenceAdapter);
         }
         if (compoundSentenceList.size() > 0) {
-            compoundSentenceAdapter = new CompoundSentenceAdapter(AiSteerActivity.this, compoundSentenceList);
+            compoundSentenceAdapter = new NumberedListAdapter3(AiSteerActivity.this, compoundSentenceList);
             compoundSentenceListView.setAdapter(compoundSentenceAdapter);
         }
 
         if (complexSentenceList.size() > 0) {
-            complexSentenceAdapter = new ComplexSentenceAdapter(AiSteerActivity.this, complexSentenceList);
+            complexSentenceAdapter = new NumberedListAdapter2(AiSteerActivity.this, complexSentenceList);
             complexSentenceListView.setAdapter(complexSentenceAdapter);
         }
 
         if (compoundComplexSentenceList.size() > 0) {
-            compoundComplexSentenceAdapter = new CompoundComplexSentenceAdapter(AiSteerActivity.this, compoundComplexSentenceList);
+            compoundComplexSentenceAdapter = new NumberedListAdapter4(AiSteerActivity.this, compoundComplexSentenceList);
             compoundComplexSentenceListView.setAdapter(compoundComplexSentenceAdapter);
         }
     }

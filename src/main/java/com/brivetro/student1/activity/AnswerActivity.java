@@ -101,13 +101,13 @@ public class AnswerActivity extends ActivityManager {
             MyPDFView pdfView = findViewById(R.id.pdfView);
             pdfView.setVisibility(View.VISIBLE);
 
-            PDFView.b f2 = pdfView
-                    .B(file)
-                    .f(0)
-                    .g(true)
-                    .l(new com.github.barteksc.pdfviewer.h.d_2() {
+            PDFView.Configurator f2 = pdfView
+                    .fromFile(file)
+                    .defaultPage(0)
+                    .enableAnnotationRendering(true)
+                    .onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                         @Override
-                        public void a(int i2, int i3) {
+                        public void onPageChanged(int i2, int i3) {
                             // The text reads "i2/i3", e.g. 3/12. It is updated only when i2 > 0
                             // and i3 >= i2.
                             if(pageIndicator!=null && i2 > 0 && i3 >= i2){
@@ -115,24 +115,24 @@ public class AnswerActivity extends ActivityManager {
                             }
                         }
                     })
-                    .j(new com.github.barteksc.pdfviewer.h.a() {
+                    .onDraw(new com.github.barteksc.pdfviewer.listener.OnDrawListener() {
                         @Override
-                        public void a(Canvas canvas, float pageWidth, float pageHeight, int displayDpi) {
+                        public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayDpi) {
                             // Every draw pushes the hide back, so the indicator disappears 3
                             // seconds after the last draw.
                             showPageIndicator();
                         }
                     })
-                    .k(new com.github.barteksc.pdfviewer.h.c_2() {
+                    .onLoad(new com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener() {
                         @Override
-                        public void a(int i2) {
+                        public void loadComplete(int i2) {
                             pageLoaded = true;
                         }
                     })
-                    .h(true)
-                    .n(10)
-                    .m(null);
-            f2.i();
+                    .enableAntialiasing(true)
+                    .spacing(10)
+                    .scrollHandle(null);
+            f2.load();
 
         } catch (Exception e) {
             e.printStackTrace();

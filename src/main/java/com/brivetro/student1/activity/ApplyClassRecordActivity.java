@@ -173,14 +173,14 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
                     }
                 }
                 // rebuildList refreshes the adapter again after regrouping.
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 rebuildList();
             }
 
             @Override
             public void onError(String message) {
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 rebuildList();
             }
         });
@@ -315,7 +315,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
             classInfoList.add(classInfo);
             classInfoList.addAll(entry.getValue());
         }
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -126,9 +126,9 @@ public class BaseActivity extends ActivityManager {
                     boolean isPrivacyAgreement = sharedPrefsHelper.getBoolean("is_privacy_agreement",false);
                     if (isPrivacyAgreement){
                         // 检查微信是否安装
-                        if (WxMiniProgramHelper.isWxInstalled(this)) {
+                        if (WxMiniProgramHelper.isWeChatInstalled(this)) {
                             dismissProgressDialog();
-                            WxMiniProgramHelper.openMiniProgram(this, appId, path);
+                            WxMiniProgramHelper.launchMiniProgram(this, appId, path);
                         } else {
                             Toast.makeText(this, "你未安装微信", Toast.LENGTH_SHORT).show();
                         }
@@ -149,7 +149,7 @@ public class BaseActivity extends ActivityManager {
      */
     private void checkAgreementVersions() {
         // 合并两个独立的请求来检查协议版本
-        Observable.w(
+        Observable.zip(
                 Observable.create(new ObservableOnSubscribe<UserAgreementBean>() {
                     @Override
                     public void subscribe(final ObservableEmitter<UserAgreementBean> emitter) throws Exception {
@@ -168,7 +168,7 @@ public class BaseActivity extends ActivityManager {
                         });
                     }
                 })
-                        .r(Schedulers.b()),
+                        .subscribeOn(Schedulers.io()),
                 Observable.create(new ObservableOnSubscribe<UserAgreementBean>() {
                     @Override
                     public void subscribe(final ObservableEmitter<UserAgreementBean> emitter) throws Exception {
@@ -185,7 +185,7 @@ public class BaseActivity extends ActivityManager {
                         });
                     }
                 })
-                        .r(Schedulers.b()),
+                        .subscribeOn(Schedulers.io()),
                 //合并两个请求的结果
                 new BiFunction<UserAgreementBean, UserAgreementBean, List<UserAgreementBean>>() {
                     @Override
@@ -198,8 +198,8 @@ public class BaseActivity extends ActivityManager {
                         return versionId;
                     }
                 }
-        ).j(AndroidSchedulers.mainThread())
-                .a(new Observer<List<UserAgreementBean>>() {
+        ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<UserAgreementBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -333,7 +333,7 @@ public class BaseActivity extends ActivityManager {
                             // 加载广告图片
                             Glide.with(BaseActivity.this)
                                     .load(adImageUrl)
-                                    .h(R.drawable.ic_start_ad_default)
+                                    .error(R.drawable.ic_start_ad_default)
                                     .into(adImage);
                             // The first tick comes after one second. Starting from 4, the label
                             // shows (4) down to (1) at seconds 1 to 4, and navigation runs at

@@ -25,7 +25,7 @@ import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.CountEvent;
 import com.brivetro.student1.view.ExamMaterialPicker;
 import app.data.dao.GradeUnitDao;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts one content fragment chosen by the "style" extra (default 0), under a title bar that shows
@@ -52,7 +52,7 @@ public class BasicActivity extends ActivityManager implements View.OnClickListen
     private void switchFragment(int style) {
         // Each call builds a new fragment for the style in R.id.fl_book_view. An unlisted style
         // changes no view but still calls h().
-        transaction = fragmentManager.m();
+        transaction = fragmentManager.beginTransaction();
         switch (style) {
             case 0: // 点读经典
                 titleText.setVisibility(View.INVISIBLE);
@@ -60,27 +60,27 @@ public class BasicActivity extends ActivityManager implements View.OnClickListen
                 pointReadText.setVisibility(View.VISIBLE);
                 historyButton.setVisibility(View.VISIBLE);
                 textbookFragment = LessonSelectFragment.newInstance(1);
-                transaction.q(R.id.fl_book_view, textbookFragment);
+                transaction.replace(R.id.fl_book_view, textbookFragment);
                 break;
             case 1:
                 titleText.setVisibility(View.VISIBLE);
                 pointReadText.setVisibility(View.INVISIBLE);
                 historyButton.setVisibility(View.VISIBLE);
                 practiceFragment = new UnitPracticeFragment();
-                transaction.q(R.id.fl_book_view, practiceFragment);
+                transaction.replace(R.id.fl_book_view, practiceFragment);
                 break;
             case 2:
                 titleText.setVisibility(View.VISIBLE);
                 pointReadText.setVisibility(View.INVISIBLE);
                 historyButton.setVisibility(View.INVISIBLE);
                 reviewFragment = new MicroLectureListFragment();
-                transaction.q(R.id.fl_book_view, reviewFragment);
+                transaction.replace(R.id.fl_book_view, reviewFragment);
                 break;
             case 3:
                 // Style 3 hides the title area and leaves the other title views unchanged.
                 contentLayout.setVisibility(View.GONE);
                 MicroCenterFragment microCenterFragment = new MicroCenterFragment();
-                transaction.q(R.id.fl_book_view, microCenterFragment);
+                transaction.replace(R.id.fl_book_view, microCenterFragment);
                 break;
             // Style 21 shows the same list as style 2; only the back button target differs.
             case 21:
@@ -88,10 +88,10 @@ public class BasicActivity extends ActivityManager implements View.OnClickListen
                 pointReadText.setVisibility(View.INVISIBLE);
                 historyButton.setVisibility(View.INVISIBLE);
                 reviewFragment = new MicroLectureListFragment();
-                transaction.q(R.id.fl_book_view, reviewFragment);
+                transaction.replace(R.id.fl_book_view, reviewFragment);
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     private void initData() {

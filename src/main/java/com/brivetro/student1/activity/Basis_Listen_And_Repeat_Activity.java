@@ -31,7 +31,7 @@ import com.brivetro.student1.utils.StringUtils;
 import com.brivetro.student1.utils.PracticeRecordBean;
 import com.brivetro.student1.utils.TestRecordBean;
 import com.brivetro.student1.utils.ExamAudioPlayer;
-import com.brivetro.student1.utils.PermissionHelper;
+import com.brivetro.student1.utils.PermissionUtils;
 import com.brivetro.student1.view.MySpinner;
 import com.brivetro.student1.view.View_basis_listen_and_repeat;
 import com.brivetro.student1.view.InfoDialog;
@@ -122,7 +122,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
         // Recording needs RECORD_AUDIO. Refusing the request closes the activity, and a denied
         // state shows the helper's dialog.
         if (style == 3) {
-            checkPermission(Manifest.permission.RECORD_AUDIO, "0", new PermissionHelper.PermissionCallback() {
+            checkPermission(Manifest.permission.RECORD_AUDIO, "0", new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onProceed() {
                     permissionHelper.showDeniedDialog();
@@ -658,7 +658,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
         recordUploader.submitPracticeRecord(maps, listMaps, false, questionDetailBeans,
                 new PracticeRecordUploader.UploadCallback() {
                     @Override
-                    public void onSuccess66(UploadPracticeRecordBean response) {
+                    public void onSuccess(UploadPracticeRecordBean response) {
 
                         // Levels are copied into basicInfoList before it is put into the history
                         // intent.

@@ -47,7 +47,7 @@ public class BindParentsWeChatActivity extends ActivityManager implements
 	 */
 	private String getWeChatUrl() {
 		return "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http%3A%2F%2Fwww.edu-portal.example%2Flogin%2Fby%2Fboundaccount.html?user_id=$user_id&response_type=code&scope=snsapi_base&state=$type#wechat_redirect"
-				.replace("$user_id", MyApplication.get_USER_ID() + "")
+				.replace("$user_id", MyApplication.getUserId() + "")
 				.replace("$type", "weixinbase_app_bound_family");
 	}
 
@@ -69,7 +69,7 @@ public class BindParentsWeChatActivity extends ActivityManager implements
 		MyApplication.getInstance().refresh();
 		String nameFromPrf = userName;
 		try {
-			nameFromPrf = MyApplication.getCurrentUser(this).getName();
+			nameFromPrf = MyApplication.getUserInfo(this).getName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -87,7 +87,7 @@ public class BindParentsWeChatActivity extends ActivityManager implements
 		backButton = (ImageView) findViewById(R.id.bind_word_back_btn);
 		cardView = (CardView) findViewById(R.id.bind_parents_wechat_card_view);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			cardView.h(-dpToPx(20), -dpToPx(30), -dpToPx(20),
+			cardView.setContentPadding(-dpToPx(20), -dpToPx(30), -dpToPx(20),
 					-dpToPx(30));
 			cardView.setUseCompatPadding(true);
 		}
@@ -148,7 +148,7 @@ public class BindParentsWeChatActivity extends ActivityManager implements
 			Bitmap bmp = BitmapFactory
 					.decodeResource(getResources(), R.drawable.icon);
 			try {
-				DES.encrypt(MyApplication.DES_KEY, MyApplication.get_USER_ID() + "");
+				DES.encrypt(MyApplication.appName, MyApplication.getUserId() + "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

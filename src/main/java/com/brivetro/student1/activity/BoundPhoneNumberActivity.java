@@ -175,7 +175,7 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
                 }
 
                 @Override
-                public void onSuccess(NewPhoneRegisterBean signIn) {
+                public void onBound(NewPhoneRegisterBean signIn) {
                     if (signIn.getUseMobileLoginTip() == 0) {
                         bindAccount(phone, code);
                     } else { //提示是否将手机号设置为账号
@@ -205,8 +205,8 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
                                 PhoneManager.setPhoneBound(true);
                                 PhoneManager.setPhoneNumber(phone);
                                 Toast.makeText(BoundPhoneNumberActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
-                                MyApplication.getInstance().setAccount(phone);
-                                MyApplication.getInstance().setAccountType("1");
+                                MyApplication.getInstance().setMobile(phone);
+                                MyApplication.getInstance().setIsMobile("1");
                                 finish();
                             }
                         });
@@ -228,8 +228,8 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
                                         PhoneManager.setPhoneBound(true);
                                         PhoneManager.setPhoneNumber(phone);
                                         Toast.makeText(BoundPhoneNumberActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
-                                        MyApplication.getInstance().setAccount(phone);
-                                        MyApplication.getInstance().setAccountType("1");
+                                        MyApplication.getInstance().setMobile(phone);
+                                        MyApplication.getInstance().setIsMobile("1");
                                         finish();
                                     }
                                 });

@@ -29,7 +29,7 @@ import com.brivetro.student1.view.ActionCallback2;
 import com.brivetro.student1.view.AreaSelectDialog;
 import com.brivetro.student1.view.CourseInfoPopup;
 import com.brivetro.student1.view.TextbookPickerDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen that binds a serial number to a textbook. The user picks a region and a textbook version,
@@ -373,7 +373,7 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
               ,productType, String.valueOf(versionId),Integer.parseInt( provinceId),Integer.parseInt(cityId),Integer.parseInt(zoneId),new StuHttpManager.BoundSnForAppCallback(){
 
                     @Override
-                    public void onSuccess(final BoundSnForAppBean boundSnForAppBean) {
+                    public void onBound(final BoundSnForAppBean boundSnForAppBean) {
                         final CourseInfoPopup popup=new CourseInfoPopup(BoundSnActivity.this,boundSnForAppBean);
                         popup.setListener(new ActionCallback2() {
                             @Override

@@ -164,7 +164,7 @@ public class ChangePassword extends ActivityManager implements View.OnClickListe
         AccountRequests service = new AccountRequests();
         service.changePassword(this, oldpass,newpass, new AccountRequests.ChangePasswordCallback() {
             @Override
-            public void onSuccess105() {
+            public void onSuccess() {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -102,6 +102,6 @@ public class ChangePortraitSelectActivity extends ActivityManager
         // position.
         selectedAvatarId = avatarId;
         avatarAdapter.setSelectedPosition(position);
-        avatarAdapter.k();
+        avatarAdapter.notifyDataSetChanged();
     }
 }

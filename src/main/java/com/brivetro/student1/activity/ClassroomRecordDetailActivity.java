@@ -27,11 +27,11 @@ import com.brivetro.student1.utils.ClassroomCountBuilder;
 import com.brivetro.student1.utils.DensityUtils;
 import com.brivetro.student1.view.MyListView;
 
-import g.a.g_2;
-import g.a.h_2;
-import g.a.i_2;
-import g.a.l;
-import g.a.t.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
     private ClassroomApi repository;
     private ProgressDialog progressDialog;
     private ClassroomCountAdapter2 gridAdapter;
-    private b disposable;
+    private Disposable disposable;
     private List<MyAnswerDetailBean> answerDetails;
     private ClassroomTeststBean testBean;
 
@@ -92,7 +92,7 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
         dismissProgressDialog();
         // Ends a subscription that is still running, so its callbacks do not touch views or the
         // dialog after the screen is gone.
-        if (disposable != null && !disposable.b()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -159,9 +159,9 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
         showProgressDialog();
 
         // 获取用户答题情况
-        g_2<List<MyAnswerDetailBean>> AnswerDetailsObservable = g_2.d(new i_2<List<MyAnswerDetailBean>>() {
+        Observable<List<MyAnswerDetailBean>> AnswerDetailsObservable = Observable.create(new ObservableOnSubscribe<List<MyAnswerDetailBean>>() {
             @Override
-            public void a(h_2<List<MyAnswerDetailBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<MyAnswerDetailBean>> emitter) throws Exception {
                 repository.getUserRecords(recordId, new ClassroomApi.UserRecordsCallback() {
                     @Override
                     public void onSuccess(List<MyAnswerDetailBean> details) {
@@ -178,12 +178,12 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
                     }
                 });
             }
-        }).r(g.a.y.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // 获取答题题目
-        g_2<ClassroomTeststBean> teststBeanObservable = g_2.d(new i_2<ClassroomTeststBean>() {
+        Observable<ClassroomTeststBean> teststBeanObservable = Observable.create(new ObservableOnSubscribe<ClassroomTeststBean>() {
             @Override
-            public void a(h_2<ClassroomTeststBean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ClassroomTeststBean> emitter) throws Exception {
                 repository.getTaskTests(recordId, new ClassroomApi.TaskTestsCallback() {
                     @Override
                     public void onSuccess(ClassroomTeststBean testst) {
@@ -200,21 +200,21 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
                     }
                 });
             }
-        }).r(g.a.y.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // Both results go into one map. The keys "teststBean" and "detailList" must match the
         // reads in onNext.
-        g_2.w(AnswerDetailsObservable, teststBeanObservable, new g.a.v.b<List<MyAnswerDetailBean>, ClassroomTeststBean, Map<String, Object>>() {
+        Observable.zip(AnswerDetailsObservable, teststBeanObservable, new io.reactivex.functions.BiFunction<List<MyAnswerDetailBean>, ClassroomTeststBean, Map<String, Object>>() {
             @Override
-            public Map a(List<MyAnswerDetailBean> details, ClassroomTeststBean teststBean) throws Exception {
+            public Map apply(List<MyAnswerDetailBean> details, ClassroomTeststBean teststBean) throws Exception {
                 Map map = new HashMap();
                 map.put("teststBean", teststBean);
                 map.put("detailList", details);
                 return map;
             }
-        }).j(g.a.s.b.a.a()).a(new l<Map<String, Object>>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Map<String, Object>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -269,9 +269,9 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
         }
 
         childIds = id;
-        g_2<List<ClassroomCountBean>> observable1 = g_2.d(new i_2<List<ClassroomCountBean>>() {
+        Observable<List<ClassroomCountBean>> observable1 = Observable.create(new ObservableOnSubscribe<List<ClassroomCountBean>>() {
             @Override
-            public void a(h_2<List<ClassroomCountBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ClassroomCountBean>> emitter) throws Exception {
                 repository.getTaskCounts(recordId, childIds, new ClassroomApi.TaskCountsCallback() {
                     @Override
                     public void onSuccess(List<ClassroomCountBean> counts) {
@@ -288,9 +288,9 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
                 });
             }
         });
-        observable1.r(g.a.y.a.b()).j(g.a.s.b.a.a()).a(new l<List<ClassroomCountBean>>() {
+        observable1.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<ClassroomCountBean>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 

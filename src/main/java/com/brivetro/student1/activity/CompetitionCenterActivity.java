@@ -72,9 +72,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import app.adapter.CompetitionAdapter;
 
 import java.io.File;
@@ -353,7 +353,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                             // the reply. Either way, a non-null bean opens the system video
                             // picker.
                             if (isCos.equals("cos")) {
-                                UploadCosCompetitionViedeoOneBean cosCompetitionViedeoOneBean = new f_2().k(result, UploadCosCompetitionViedeoOneBean.class);
+                                UploadCosCompetitionViedeoOneBean cosCompetitionViedeoOneBean = new Gson().fromJson(result, UploadCosCompetitionViedeoOneBean.class);
                                 if (cosCompetitionViedeoOneBean != null) {
                                     videoDialog = new CompetitionTipDialog(CompetitionCenterActivity.this);
                                     videoDialog.showVideoUploadTip(videoDialog, 1, new CompetitionTipDialog.ConfirmCallback() {
@@ -368,7 +368,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                             } else {
 
                                 UploadCompetitionViedeoOneBean bean =
-                                        new f_2().k(result,
+                                        new Gson().fromJson(result,
                                                 UploadCompetitionViedeoOneBean.class);
 
                                 if (bean != null) {
@@ -402,7 +402,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
     private void loadAdvertisement() {
         adView.fetchAdvertisements("", "9", new AdvertisementView.AdvertisementCallback() {
             @Override
-            public void onSuccess115(AllAdvertisingInUseBean data) {
+            public void onSuccess(AllAdvertisingInUseBean data) {
                 // The banner is built only when at least one ad image came back.
                 if (data != null && data.getAdImages() != null && data.getAdImages().size() > 0) {
                     showBanner(data);
@@ -697,7 +697,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                                 public void onSuccess(String result) {
                                                     dismissUploadDialog();
                                                     Log.d("CompetitionCenterActivi", "getVideoFileResult:tworesult: " + result);
-                                                    UploadCompetitionViedeoTwoBean cosCompetitionViedeoTwoBean = new f_2().k(result, UploadCompetitionViedeoTwoBean.class);
+                                                    UploadCompetitionViedeoTwoBean cosCompetitionViedeoTwoBean = new Gson().fromJson(result, UploadCompetitionViedeoTwoBean.class);
 
 
                                                     resultDialog = new com.brivetro.student1.view.UploadResultDialog(CompetitionCenterActivity.this, 0);
@@ -885,7 +885,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                                     dismissUploadDialog();
                                                     Log.d("CompetitionCenterActivi", "getVideoFileResult:tworesult:cos " + result);
                                                     Toast.makeText(CompetitionCenterActivity.this, "腾讯云上传视频成功", Toast.LENGTH_SHORT).show();
-                                                    UploadCosCompetitionViedeoTwoBean cosCompetitionViedeoTwoBean = new f_2().k(result, UploadCosCompetitionViedeoTwoBean.class);
+                                                    UploadCosCompetitionViedeoTwoBean cosCompetitionViedeoTwoBean = new Gson().fromJson(result, UploadCosCompetitionViedeoTwoBean.class);
 
 
                                                     resultDialog = new com.brivetro.student1.view.UploadResultDialog(CompetitionCenterActivity.this, 0);
@@ -971,7 +971,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                             // which optString returns "".
                                             if (isCos.equals("cos")) {
                                                 UploadCosCompetitionViedeoTwoBean bean =
-                                                        new f_2().k(result,
+                                                        new Gson().fromJson(result,
                                                                 UploadCosCompetitionViedeoTwoBean.class);
                                                 if (bean != null) {
                                                     //获取腾讯云上传的参数
@@ -1007,7 +1007,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
 
                                             } else {
                                                 UploadCompetitionViedeoOneBean bean =
-                                                        new f_2().k(result,
+                                                        new Gson().fromJson(result,
                                                                 UploadCompetitionViedeoOneBean.class);
 
 
@@ -1588,7 +1588,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
             } else {
                 // 已经绑定过适配器，只更新数据并恢复滚动位置
                 competitionAdapter.setCompetitions(competitionList);
-                competitionAdapter.k();
+                competitionAdapter.notifyDataSetChanged();
                 if (listScrollState != null) {
                     recyclerView.getLayoutManager().onRestoreInstanceState(listScrollState);
                 }
@@ -1621,7 +1621,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                     inputDialog.dismiss();
                                     competitionInfoBean.setTeacher_name(teacherName);
                                     Toast.makeText(context, "报名成功", Toast.LENGTH_SHORT).show();
-                                    competitionAdapter.k();
+                                    competitionAdapter.notifyDataSetChanged();
                                     loadCompetitions(true);
                                 }
                             });
@@ -1703,9 +1703,9 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                     });
                 }
             });
-            competitionAdapter.setUploadVideoListener(new CompetitionAdapter.OnUploadVideoClickListener() {
+            competitionAdapter.setVideoListener(new CompetitionAdapter.OnVideoClickListener() {
                 @Override
-                public void onUploadVideoClick(String id) {
+                public void onVideoClick(String id) {
 
                     // 检查存储权限
                     boolean hasStoragePermission = true;

@@ -38,7 +38,7 @@ import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.MyHorizontalScrollView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.CompositionCourseAdapter2;
 import app.net.callback.PracticeContract;
@@ -216,7 +216,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
         showProgressDialog();
         compositionApi.getCompositionCourse(uploadFlag, correctMode, new CompositionApi2.CompositionCourseCallback() {
             @Override
-            public void onCourseLoaded(CompositionCourseBean course) {
+            public void onSuccess92(CompositionCourseBean course) {
                 dismissProgressDialog();
                 courseBean = course;
                 setupCourseView(course);
@@ -313,7 +313,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
 
             compositionApi.addCompositionCourseOrder(cid, iid, new CompositionApi2.AddCourseOrderCallback() {
                 @Override
-                public void onOrderCreated(AddCompositionCourseOrderBean orderBean) {
+                public void onSuccess89(AddCompositionCourseOrderBean orderBean) {
                     // A null order bean is ignored without any message.
                     if (orderBean != null) {
                         startPay(orderBean);
@@ -505,7 +505,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
                     }
 
                     @Override
-                    public void onWxPayParams(String responseInfo) {
+                    public void onPayInfo(String responseInfo) {
                         // JSON parsing and sendReq run on a new thread. A reply missing any listed
                         // key ends in the catch, and no request is sent.
                         new Thread(new Runnable() {
@@ -554,7 +554,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
                 }
 
                 @Override
-                public void onAliPayParams(String responseInfo) {
+                public void onPayInfo(String responseInfo) {
                     if (payDialog != null && payDialog.isShowing()) {
                         payDialog.dismiss();
                     }

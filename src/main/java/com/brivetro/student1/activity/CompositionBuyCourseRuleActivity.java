@@ -14,7 +14,7 @@ import com.brivetro.student1.utils.CompositionApi2;
 import com.brivetro.student1.utils.CompositionDialogHelper;
 import com.brivetro.student1.utils.CompositionRepository;
 
-import g.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -176,21 +176,21 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
         // With 5, the button shows 5s down to 1s and becomes clickable at 0.
         final int countTime = 5; // 倒计时总秒数
 
-        g_2.g(0, 1,
+        Observable.interval(0, 1,
                 TimeUnit.SECONDS)
-                .s(countTime + 1) // 发送 countTime+1 次数据
-                .i(new g.a.v.d_2<Long, Long>() {
+                .take(countTime + 1) // 发送 countTime+1 次数据
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // With countTime 5, inputs 0..5 map to 5..0.
                         return countTime - aLong; // 倒计时逻辑
                     }
                 })
-                .r(g.a.y.a.a()) // 切换到子线程
-                .j(g.a.s.b.a.a()) // 切换到主线程
-                .n(new g.a.v.c_2<Long>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation()) // 切换到子线程
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         // Only the value 0 enables the button. Every other value keeps it disabled
                         // and shows the seconds left.
                         if (0 == aLong) {
@@ -215,7 +215,7 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
             if (courseType == 1) {
                 exitHelper.showRuleReadDialog(new CompositionDialogHelper.ContinueReadingCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onConfirm() {
                         finish();
                     }
                 });

@@ -21,9 +21,9 @@ import com.brivetro.student1.entity.CompositionCourseUseDetailBean;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.StuHttpManager;
 
-import g.a.g_2;
-import g.a.h_2;
-import g.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the usage record for the course in the "id" extra. It then shows the name, validity range,
@@ -102,9 +102,9 @@ public class CompositionCourseUseDetailActivity extends ActivityManager implemen
 
         // Only non-null bodies are emitted. Request errors bypass the emitter and reach the
         // handler as message -1000.
-        g_2.d(new i_2<CompositionCourseUseDetailBean>() {
+        Observable.create(new ObservableOnSubscribe<CompositionCourseUseDetailBean>() {
             @Override
-            public void a(h_2<CompositionCourseUseDetailBean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<CompositionCourseUseDetailBean> emitter) throws Exception {
                 detailRepository.loadCompositionCourseUseRecord(courseId, new StuHttpManager.CompositionCourseUseCallback() {
                     @Override
                     public void onSuccess(CompositionCourseUseDetailBean responseBody) {
@@ -125,16 +125,16 @@ public class CompositionCourseUseDetailActivity extends ActivityManager implemen
                     }
                 });
             }
-        }).j(g.a.s.b.a.a()).o(new g.a.v.c_2<CompositionCourseUseDetailBean>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<CompositionCourseUseDetailBean>() {
             @Override
-            public void a(CompositionCourseUseDetailBean compositionCourseUseDetailBean) throws Exception {
+            public void accept(CompositionCourseUseDetailBean compositionCourseUseDetailBean) throws Exception {
                 if (compositionCourseUseDetailBean != null) {
                     showDetail(compositionCourseUseDetailBean);
                 }
             }
-        }, new g.a.v.c_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
             }
         });

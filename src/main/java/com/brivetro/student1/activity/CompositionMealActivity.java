@@ -110,7 +110,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
         showProgressDialog();
         httpHelper.loadUserCompositionCourse(new StuHttpManager.UserCompositionCourseCallback() {
             @Override
-            public void onSuccess(UserCompositionCourseBean responseBean) {
+            public void onCourseLoaded(UserCompositionCourseBean responseBean) {
                 dismissProgressDialog();
                 // A null response leaves the counts and list as they were. The dialog is already
                 // dismissed.
@@ -123,7 +123,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
                     // loading indicator.
                     rulesApi.getCompositionBuyRuleInfo(new CompositionApi2.BuyRuleInfoCallback() {
                         @Override
-                        public void onSuccess(CompositionBuyRuleInfoBean buyRuleInfoBean) {
+                        public void onSuccess90(CompositionBuyRuleInfoBean buyRuleInfoBean) {
                             // A null rules bean leaves any previous adapter in place.
                             if (buyRuleInfoBean != null) {
                                 adapter2 = new CompositionCourseAdapter(

@@ -250,7 +250,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
 
     private void showModeFragment(int currentPosition, String correctStatus, CompositionDetailBean detailBean) {
         updateTabState(currentPosition);
-        FragmentTransaction ft = fragmentManager.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("correct_mode", correctMode);
         bundle.putString("test_record_id", testRecordId);
@@ -266,7 +266,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                 overviewFragment = new CompositionReviewFragment();
                 bundle.putSerializable("compositionDetailBean", detailBean);
                 overviewFragment.setArguments(bundle);
-                ft.q(R.id.container, overviewFragment);
+                ft.replace(R.id.container, overviewFragment);
                 break;
             case 1:
                 // Position 1 has three outcomes. "2" shows the detail fragment. "0" first submits
@@ -286,7 +286,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                     bundle.putString("practice_record_id", practiceRecordId);
                     bundle.putString("show_Danju", detailBean.getShowDanju());
                     danjuFragment.setArguments(bundle);
-                    ft.q(R.id.container, danjuFragment);
+                    ft.replace(R.id.container, danjuFragment);
                 } else if (correctStatus.equals("0")) {
                     submitAndOpenAiSteer(correctStatus, bundle, detailBean);
                 } else {
@@ -315,7 +315,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                     detailFragment = new CompositionDetailFragment2();
                     bundle.putSerializable("compositionDetailBean", detailBean);
                     detailFragment.setArguments(bundle);
-                    ft.q(R.id.container, detailFragment);
+                    ft.replace(R.id.container, detailFragment);
                 } else {
                     homeworkFragment = new CompositionCorrectFragment();
                     bundle.putBoolean("isSelfCorrect", isSelfCorrect);
@@ -330,11 +330,11 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                     bundle.putString("test_id", testId);
                     bundle.putString("practiceRecordLocalId", practiceRecordLocalId);
                     homeworkFragment.setArguments(bundle);
-                    ft.q(R.id.container, homeworkFragment);
+                    ft.replace(R.id.container, homeworkFragment);
                 }
 
         }
-        ft.h();
+        ft.commit();
 
         // 释放其他未显示的Fragment引用
         for (int i = 0; i < 3; i++) {
@@ -541,7 +541,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
             } else {
                 correctionLoader.requestCorrection(practiceRecordId, testRecordId, correctMode + "", new CompositionRepository.SubmitCallback() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onSuccess97(String result) {
                         // On the normal path the result toast comes before finishing and opening
                         // AiSteerActivity.
                         Toast.makeText(CompositionReviewActivity.this, result, Toast.LENGTH_SHORT).show();

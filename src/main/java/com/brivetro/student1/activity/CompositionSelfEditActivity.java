@@ -34,7 +34,7 @@ import com.brivetro.student1.utils.PermissionUtils;
 import com.brivetro.student1.view.BottomDialog;
 import com.brivetro.student1.view.CommonRadioButton;
 import com.brivetro.student1.view.ImagePreviewDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;

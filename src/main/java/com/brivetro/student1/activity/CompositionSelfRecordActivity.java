@@ -25,7 +25,7 @@ import com.brivetro.student1.utils.CompositionDialogHelper;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.CompositionListAdapter;
 
@@ -101,16 +101,16 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
     }
 
     private void setListeners() {
-        listView.setOnRefreshListener(new PullToRefreshBase.i_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 加载下一页
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageIndex++;
                 loadData(1);
-                listView.w();
+                listView.onRefreshComplete();
             }
 
             // 刷新第一页
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 SharedPreferences sharedPreferences = getSharedPreferences("upDateTime", 0);
                 String string = sharedPreferences.getString("upDateTimeKey", null);
                 if (TextUtils.isEmpty(string)) {
@@ -118,13 +118,13 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
                     string = DateUtils.formatDateTime(context, System.currentTimeMillis(),
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 }
-                pullToRefreshBase.k(true, false).setLastUpdatedLabel("上次刷新时间:" + string);
+                pullToRefreshBase.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新时间:" + string);
                 String formatDateTime = DateUtils.formatDateTime(CompositionSelfRecordActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 sharedPreferences.edit().putString("upDateTimeKey", formatDateTime).commit();
                 pageIndex = 1;
                 loadData(0);
-                listView.w();
+                listView.onRefreshComplete();
             }
         });
         backButton.setOnClickListener(this);

@@ -49,7 +49,7 @@ public class CompositionWordsDetailActivity extends ActivityManager {
                 Toast.makeText(CompositionWordsDetailActivity.this, (CharSequence) str, Toast.LENGTH_SHORT).show();
             }
 
-            public void onWordListLoaded(CompositionWordListBean compositionWordListBean) {
+            public void onSuccess(CompositionWordListBean compositionWordListBean) {
                 CompositionWordsDetailActivity.this.dismissProgressDialog();
                 if (compositionWordListBean.getWordList() != null && compositionWordListBean.getWordList().getList() != null) {
                     CompositionWordsDetailActivity.this.showWords(compositionWordListBean.getWordList().getList());

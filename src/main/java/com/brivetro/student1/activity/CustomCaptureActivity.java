@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.i_2;
-import com.king.zxing.p.e_2;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.camera.FrontLightMode;
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.ImagePathUtils;
 import com.brivetro.student1.utils.StatusBarUtils;
@@ -24,7 +24,7 @@ import com.brivetro.student1.utils.StatusBarUtils;
 public class CustomCaptureActivity extends CaptureActivity implements View.OnClickListener {
 
     @Override
-    public int d1() {
+    public int getLayoutId() {
         return R.layout.composition_layout_barcode;
     }
 
@@ -41,15 +41,15 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
         Toolbar toolbar = findViewById(R.id.toolbar);
         StatusBarUtils.applyToolbar(this,toolbar,0.2f);
         // 扫描配置
-        i_2 captureHelper = b1();
-        captureHelper.t(false);
-        captureHelper.z(true);
-        captureHelper.x(true);
-        captureHelper.d(e_2.AUTO);
-        captureHelper.y(45.0f);
-        captureHelper.a(100.0f);
-        captureHelper.c(false);
-        captureHelper.w(true);
+        CaptureHelper captureHelper = getCaptureHelper();
+        captureHelper.vibrate(false);
+        captureHelper.playBeep(true);
+        captureHelper.supportVerticalCode(true);
+        captureHelper.frontLightMode(FrontLightMode.AUTO);
+        captureHelper.tooDarkLux(45.0f);
+        captureHelper.brightEnoughLux(100.0f);
+        captureHelper.continuousScan(false);
+        captureHelper.supportLuminanceInvert(true);
     }
 
 
@@ -76,8 +76,8 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
 
 
     @Override
-    public boolean B0(String result) {
-        return super.B0(result);
+    public boolean onResultCallback(String result) {
+        return super.onResultCallback(result);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                final String result = com.king.zxing.q.a.c(path);
+                final String result = com.king.zxing.util.CodeUtils.parseQRCode(path);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

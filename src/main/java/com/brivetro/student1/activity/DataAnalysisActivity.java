@@ -760,17 +760,17 @@ public class DataAnalysisActivity extends ActivityManager {
 	
 	private void showFragment(int type) {
 		manager = getSupportFragmentManager();
-		transaction = manager.m();
+		transaction = manager.beginTransaction();
 		switch (type) {
 		case 5:
 			fragmentKlGrasp = new FragmentKlGrasp();
-			transaction.q(R.id.frame_container, fragmentKlGrasp);
-			transaction.h();
+			transaction.replace(R.id.frame_container, fragmentKlGrasp);
+			transaction.commit();
 			break;
 		case 6:
 			fragmentTopicGrasp = new FragmentTopicGrasp();
-			transaction.q(R.id.frame_container, fragmentTopicGrasp);
-			transaction.h();
+			transaction.replace(R.id.frame_container, fragmentTopicGrasp);
+			transaction.commit();
 			break;
 
 		default:

@@ -17,7 +17,7 @@ import com.brivetro.student1.fragment.QuestionFragment2;
 import com.brivetro.student1.utils.CountEvent;
 import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.SharedPrefsHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.FragmentTabAdapter;
 
@@ -72,7 +72,7 @@ public class DeepStudyActivity extends ActivityManager {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                overridePendingTransition(2130772003, 2130772004);
+                overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
                 finish();
             }
         });

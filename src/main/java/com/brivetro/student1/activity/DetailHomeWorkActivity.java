@@ -24,7 +24,7 @@ import com.brivetro.student1.data.remote.base.RxTransformerHelper;
 import com.brivetro.student1.entity.ListViewInfo;
 import com.brivetro.student1.entity.PracticeResultBean;
 import com.brivetro.student1.entity.PracticeTestsBean;
-import com.brivetro.student1.utils.CakeView2;
+import com.brivetro.student1.view.CakeView2;
 import com.brivetro.student1.utils.DebouncedClickListener;
 import com.brivetro.student1.utils.ExpiryPromptHelper;
 import com.brivetro.student1.utils.HomeworkApi;
@@ -38,7 +38,7 @@ import app.adapter.PracticeResultAdapter;
 import app.net.callback.SimpleCallback;
 import app.request.params.PracticeRequestParams;
 
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,7 +365,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
         // A null result shows the empty layout and hides the scroll view and bottom bar.
         resultLoader.requestPracticeResult(homeworkId, workType, extraIds, new HomeworkApi.PracticeResultCallback() {
             @Override
-            public void onSuccess80(PracticeResultBean practiceResultBean) {
+            public void onSuccess(PracticeResultBean practiceResultBean) {
                 dismissProgressDialog();
                 Log.v("PracticeResultBean", "" + practiceResultBean);
 
@@ -418,7 +418,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
         showProgressDialog();
         // The result is handled on the main thread. The disposable is kept under
         // "getReportWeakTests".
-        RetrofitHandler.init().getGradeSingleItemTests(rptLoader.buildMainTypeParams(typeId, paperType)).c(RxTransformerHelper.observableIO2Main(this)).a(new BaseObserver<PracticeTestsBean>() {
+        RetrofitHandler.init().getGradeSingleItemTests(rptLoader.buildMainTypeParams(typeId, paperType)).compose(RxTransformerHelper.observableIO2Main(this)).subscribe(new BaseObserver<PracticeTestsBean>() {
             @Override
             protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                 if (practiceTestsBean != null) {
@@ -439,7 +439,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onMySubscribe(b disposable) {
+            protected void onMySubscribe(Disposable disposable) {
                 RxDisposableManagerImpl.getInstance().add("getReportWeakTests", disposable);
             }
         });
@@ -454,7 +454,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
 
         initProgressDialog();
         showProgressDialog();
-        RetrofitHandler.init().getMaintypeAndKnowledgeTests(resultLoader.buildResultParams(typeId, knowledgeId, zujuanRadio)).c(RxTransformerHelper.observableIO2Main(this)).a(new BaseObserver<PracticeTestsBean>() {
+        RetrofitHandler.init().getMaintypeAndKnowledgeTests(resultLoader.buildResultParams(typeId, knowledgeId, zujuanRadio)).compose(RxTransformerHelper.observableIO2Main(this)).subscribe(new BaseObserver<PracticeTestsBean>() {
             @Override
             protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                 if (practiceTestsBean == null) {
@@ -473,7 +473,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onMySubscribe(b disposable) {
+            protected void onMySubscribe(Disposable disposable) {
                 RxDisposableManagerImpl.getInstance().add("getMaintypeAndKnowledgeTests", disposable);
             }
         });
@@ -496,7 +496,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                 public void onComplete() {
                     // The shared testInProgress flag stops a second TestActivity from opening
                     // while one is already running.
-                    if (!ActivityManager.testInProgress) {
+                    if (!ActivityManager.isActive) {
                         TestActivity.startActivityForZHL(DetailHomeWorkActivity.this, 0, practiceTests);
                     }
                 }
@@ -515,8 +515,8 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
         PracticeRequestParams params = new PracticeRequestParams();
         initProgressDialog();
         showProgressDialog();
-        RetrofitHandler.init().getPracticeTests(params.getTestParams(str, knowledgeId, knowledgeId2, zujuanRadio)).c(RxTransformerHelper.observableIO2Main(this))
-                .a(new BaseObserver<PracticeTestsBean>() {
+        RetrofitHandler.init().getPracticeTests(params.getTestParams(str, knowledgeId, knowledgeId2, zujuanRadio)).compose(RxTransformerHelper.observableIO2Main(this))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                         if (practiceTestsBean != null) {
@@ -536,7 +536,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void onMySubscribe(b disposable) {
+                    protected void onMySubscribe(Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", disposable);
                     }
                 });

@@ -66,7 +66,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
         sessionManager = new ClassInfoDao(this);
         initProgressDialog();
         setupTabs();
-        tabLayout.w(0).k();
+        tabLayout.getTabAt(0).select();
         // selectedStatus starts at -1, so the first load covers all statuses.
         loadCourses(selectedStatus);
     }
@@ -94,7 +94,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
      */
     private void filterByStatus(int n) {
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
         switch (n) {
             default:
@@ -152,7 +152,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
                 // State 0 is SCROLL_STATE_IDLE. pageIndex grows on every idle stop at the last
                 // item, even past the end. With totalPages 3 and pageIndex 3, it becomes 4 and
                 // only the toast appears. totalPages 0 means no page count has been loaded yet.
-                if (n == 0 && lastVisiblePosition + 1 == adapter.f()) {
+                if (n == 0 && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     pageIndex++;
                     if (totalPages == 0 || pageIndex > totalPages) {
                         Toast.makeText(DoubleTeacherClassActivity.this, "已是最后一页!", Toast.LENGTH_SHORT).show();
@@ -165,7 +165,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
             @Override
             public void onScrolled(RecyclerView recyclerView, int n, int n2) {
                 super.onScrolled(recyclerView, n, n2);
-                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).d2();
+                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
         });
     }
@@ -224,7 +224,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
                 // repeated item appears once, moved to the end.
                 courses.removeAll(DoubleTeacherCourse.getItems());
                 courses.addAll(DoubleTeacherCourse.getItems());
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 emptyLayout.setVisibility(8);
                 dismissProgressDialog();
             }
@@ -239,33 +239,33 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
 
     private void setupTabs() {
         for (int i = 0; i < statusLabels.length; i++) {
-            final TabLayout.Tab tab = tabLayout.x();
-            tabLayout.d(tab);
-            tab.m(R.layout.study_recorded_tabitem_textview);
-            final TextView textView = (TextView) tab.d().findViewById(R.id.text1);
+            final TabLayout.Tab tab = tabLayout.newTab();
+            tabLayout.addTab(tab);
+            tab.setCustomView(R.layout.study_recorded_tabitem_textview);
+            final TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text1);
             textView.setText(statusLabels[i]);
         }
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                TextView textView = (TextView) tab.d().findViewById(R.id.text1);
+            public void onTabReselected(TabLayout.Tab tab) {
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text1);
                 textView.setTextColor(Color.parseColor("#333333"));
-                tab.d().findViewById(R.id.text2).setVisibility(View.VISIBLE);
+                tab.getCustomView().findViewById(R.id.text2).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                TextView textView = (TextView) tab.d().findViewById(R.id.text1);
+            public void onTabSelected(TabLayout.Tab tab) {
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text1);
                 textView.setTextColor(Color.parseColor("#333333"));
-                tab.d().findViewById(R.id.text2).setVisibility(View.VISIBLE);
-                filterByStatus(tab.f());
+                tab.getCustomView().findViewById(R.id.text2).setVisibility(View.VISIBLE);
+                filterByStatus(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                TextView textView = (TextView) tab.d().findViewById(R.id.text1);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text1);
                 textView.setTextColor(Color.parseColor("#999999"));
-                tab.d().findViewById(R.id.text2).setVisibility(View.INVISIBLE);
+                tab.getCustomView().findViewById(R.id.text2).setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -326,7 +326,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
 
                             @Override
                             public void onGranted() {
-                                PreviewFileActivity.startPreview(DoubleTeacherClassActivity.this, recordUrl, lessonTitle);
+                                PreviewFileActivity.start(DoubleTeacherClassActivity.this, recordUrl, lessonTitle);
                             }
 
                             @Override

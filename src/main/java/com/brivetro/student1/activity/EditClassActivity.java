@@ -137,7 +137,7 @@ public class EditClassActivity extends ActivityManager {
 
         stuHttpManager.fetchStaticClasses(new StuHttpManager.StaticClassesCallback() {
             @Override
-            public void onClassesLoaded(StaticClassesBean staticClassesBean) {
+            public void onSuccess(StaticClassesBean staticClassesBean) {
                 // A null result leaves the list and the adapter untouched.
                 if (staticClassesBean != null) {
                     List<StaticClassesBean.StaticClass> incomeClasses = staticClassesBean.getClasses();

@@ -16,7 +16,7 @@ import com.brivetro.student1.utils.PaperDownloader;
 import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.StatusChecker;
 import com.brivetro.student1.utils.StringUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.TestPaperAdapter;
 import app.net.callback.DataCallback;

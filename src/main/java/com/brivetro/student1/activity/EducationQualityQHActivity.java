@@ -36,7 +36,7 @@ public class EducationQualityQHActivity extends ActivityManager {
     private void init() {
         FragmentManager manager = getSupportFragmentManager();
         // The fragment gets its arguments before it is added to framelayout_content.
-        FragmentTransaction transaction = manager.m();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         paperListFragment = new PaperListFragment2();
         paperArgs = new Bundle();
@@ -48,9 +48,9 @@ public class EducationQualityQHActivity extends ActivityManager {
 
         paperListFragment.setArguments(paperArgs);
         if (paperListFragment != null) {
-            transaction.q(R.id.framelayout_content, paperListFragment);
+            transaction.replace(R.id.framelayout_content, paperListFragment);
         }
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class EquityCenterActivity extends AppCompatActivity {
         giftPresenter = new GaotuGiftService(EquityCenterActivity.this);
         advertisementView.fetchAdvertisements("3", "22",new AdvertisementView.AdvertisementCallback() {
             @Override
-            public void onAdLoaded(AllAdvertisingInUseBean ad) {
+            public void onSuccess(AllAdvertisingInUseBean ad) {
                 if (ad != null) {
                     adImages = ad.getAdImages();
                     if (adImages != null) {
@@ -196,7 +196,7 @@ public class EquityCenterActivity extends AppCompatActivity {
                 try {
                     String originId = adImages.get(0).getMpUsername();
                     String path = adImages.get(0).getUrl();
-                    if (WxMiniProgramHelper.isWeixinInstalled(this)) {
+                    if (WxMiniProgramHelper.isWeChatInstalled(this)) {
                         WxMiniProgramHelper.launchMiniProgram(this, originId, path);
                     } else {
                         Toast.makeText(this, "你未安装微信", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ import com.brivetro.student1.utils.WrongQuestionPopup;
 import com.brivetro.student1.utils.keyboard.InputKeyboard;
 import com.brivetro.student1.utils.keyboard.KeyboardPopup;
 import com.brivetro.student1.view.MyLinearLayout;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.net.callback.SimpleCallback;
 
@@ -352,14 +352,14 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
         testInfo = new TestInfo();
         testInfo.setQsContent(old.getSectionName());
         testInfo.setHint(old.getUnitName());
-        testInfo.setMainIdea(old.getSubTitle());
+        testInfo.setMainIdea(old.getSubTitleText());
         // The subtype must be numeric, or Integer.valueOf throws.
         testInfo.setSubType(Integer.valueOf(old.getSubType()));
         currentId = old.getTestId();
         currentCode = old.getSubType();
         qsContent = old.getSectionName();
         hint = old.getUnitName();
-        mainIdea = old.getSubTitle();
+        mainIdea = old.getSubTitleText();
         stem = old.getTypeText();
         typeText = old.getSubDescribe();
         questionNumText = old.getQuestionDescribe();
@@ -458,7 +458,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     case 3:
                         end_prodialog();
                         // Skips starting a new group once the app is exiting.
-                        if (!ActivityManager.isExiting) {
+                        if (!ActivityManager.isActive) {
                             if (mode.equals("jusha")) {
                                 if (pendingTestIds != null
                                         && pendingTestIds.size() > 0) {
@@ -476,7 +476,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
 
                     case 4:
                         end_prodialog();
-                        if (!ActivityManager.isExiting) {
+                        if (!ActivityManager.isActive) {
                             Switchover();
                         }
                         break;
@@ -735,7 +735,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                         testQuestion.setTestId(childList.getTestId());
                         testQuestion.setUnitName(childList.getHint());
                         testQuestion.setSectionName(childList.getQuestionContent());
-                        testQuestion.setQuestionNum(childList.getQuestionNum());
+                        testQuestion.setQsNum(childList.getQuestionNum());
                         List<Float> scoreList = new ArrayList<>();
                         if (childList.getScore() != null && childList.getScore().size() > 0) {
                             for (String score : childList.getScore()) {

@@ -121,7 +121,7 @@ public class ExamRecordActivity extends ActivityManager implements View.OnClickL
         // dialog is dismissed on both outcomes.
         if (TextUtils.isEmpty(testId)) {
             progressDialog = StringUtils.showProgressDialog(this, "请稍等", "数据加载中!");
-            stuHttpManager.fetchRecordDetail(new String[]{recordList.get(selectedIndex).getId() + ""}, new StuHttpManager.ErrorActionCallback() {
+            stuHttpManager.getTestsRecordByPracticeIds(new String[]{recordList.get(selectedIndex).getId() + ""}, new StuHttpManager.ErrorActionCallback() {
                 @Override
                 public void onError(int errorCode, String msg) {
                     StringUtils.dismissDialog(progressDialog);

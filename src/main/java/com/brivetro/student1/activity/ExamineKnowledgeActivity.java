@@ -164,7 +164,7 @@ public class ExamineKnowledgeActivity extends ActivityManager implements View.On
                     // parse as true counts as closed.
                     if(Boolean.parseBoolean(dataList.get(position).get("isShow").toString())){
                         dataList.get(i).put("isShow", "false");
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     } else {
                         objectMap.put("position", position);
                     }
@@ -200,7 +200,7 @@ public class ExamineKnowledgeActivity extends ActivityManager implements View.On
                     dataList.get(i).put("isShow", "false");
                 }
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
     @Override

@@ -249,33 +249,33 @@ public class FamousRecordCourseActivity extends ActivityManager implements Recor
      */
     private void setupTabs() {
         for (int i = 0; i < typeList.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
-            tabLayout.d(tab);
-            tab.m(R.layout.course_tab);
-            TextView titleView = tab.d().findViewById(R.id.fragmentTabName);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tabLayout.addTab(tab);
+            tab.setCustomView(R.layout.course_tab);
+            TextView titleView = tab.getCustomView().findViewById(R.id.fragmentTabName);
             titleView.setText(typeList.get(i).getTitle());
         }
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                TextView titleView = tab.d().findViewById(R.id.fragmentTabName);
+            public void onTabReselected(TabLayout.Tab tab) {
+                TextView titleView = tab.getCustomView().findViewById(R.id.fragmentTabName);
                 titleView.setTextColor(Color.parseColor("#333333"));
-                ((TextView) tab.d().findViewById(R.id.indicator)).setVisibility(View.VISIBLE);
+                ((TextView) tab.getCustomView().findViewById(R.id.indicator)).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                TextView titleView = tab.d().findViewById(R.id.fragmentTabName);
+            public void onTabSelected(TabLayout.Tab tab) {
+                TextView titleView = tab.getCustomView().findViewById(R.id.fragmentTabName);
                 titleView.setTextColor(Color.parseColor("#333333"));
-                ((TextView) tab.d().findViewById(R.id.indicator)).setVisibility(View.VISIBLE);
-                onTypeSelected(tab.f());
+                ((TextView) tab.getCustomView().findViewById(R.id.indicator)).setVisibility(View.VISIBLE);
+                onTypeSelected(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                TextView titleView = tab.d().findViewById(R.id.fragmentTabName);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView titleView = tab.getCustomView().findViewById(R.id.fragmentTabName);
                 titleView.setTextColor(Color.parseColor("#999999"));
-                ((TextView) tab.d().findViewById(R.id.indicator)).setVisibility(View.INVISIBLE);
+                ((TextView) tab.getCustomView().findViewById(R.id.indicator)).setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -285,7 +285,7 @@ public class FamousRecordCourseActivity extends ActivityManager implements Recor
         // gone before the new type loads.
         courseList.clear();
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
         currentTypeId = typeList.get(tabIndex).getId();
         loadCourses(currentTypeId);
@@ -407,7 +407,7 @@ public class FamousRecordCourseActivity extends ActivityManager implements Recor
                         break;
                     case 2:
                         activity.setupTabs();
-                        activity.tabLayout.w(0).k();
+                        activity.tabLayout.getTabAt(0).select();
                         break;
                     case 0:
                         activity.showEmptyView();

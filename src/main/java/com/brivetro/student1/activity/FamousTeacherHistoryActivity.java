@@ -25,9 +25,9 @@ public class FamousTeacherHistoryActivity extends ActivityManager {
         setListeners();
         // The fragment is added only when the layout actually contains the container.
         if (fragmentContainer!=null){
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.b(R.id.fragmentFrameLayout, CourseRecordListFragment.newInstance(1));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragmentFrameLayout, CourseRecordListFragment.newInstance(1));
+            transaction.commit();
         }
     }
 

@@ -52,7 +52,7 @@ public class FreeUserActivity extends ActivityManager implements View.OnClickLis
         StuHttpManager manager = new StuHttpManager(this.activity);
         manager.fetchUserBuyInfo(new StuHttpManager.UserBuyInfoCallback() {
             @Override
-            public void onSuccess34(UserBuyInfo buyInfo) {
+            public void onBuyInfo(UserBuyInfo buyInfo) {
                 // Only trial users get the plan button, and buyInfo is stored only in that case.
                 // Otherwise it stays null.
                 if (buyInfo.isTrail()) {

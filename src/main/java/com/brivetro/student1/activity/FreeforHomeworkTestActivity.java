@@ -31,7 +31,7 @@ import com.brivetro.student1.view.AdvertisementView;
 import com.brivetro.student1.view.CompetitionDialog;
 import com.brivetro.student1.view.SpiderWebChart;
 
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
                     // before touching views.
                     mHttpManager.getPracticeMainTypeByIdAndType(MyApplication.getUserId() + "", this.workId, 1, new StuHttpManager.PracticeMainTypeCallback() {
                         @Override
-                        public void onSuccess32(PracticeMainTypeByIdAndTypeBean practiceMainType) {
+                        public void onSuccess(PracticeMainTypeByIdAndTypeBean practiceMainType) {
                             onMainTypesLoaded(practiceMainType.getUserMainTypes());
                         }
 
@@ -264,7 +264,7 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
         if (isSyncToTc) {
             this.adView.syncQualityComposition("1", this.workId, this.compositionId, new AdvertisementView.QualityCompositionCallback() {
                 @Override
-                public void onSuccess116(QualityCompositionBean data) {
+                public void onSuccess(QualityCompositionBean data) {
                     if (isSyncToTc) {
                         showAd(data);
                     }
@@ -325,7 +325,7 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
         showProgress();
             this.adView.fetchAdvertisements("", "0", new AdvertisementView.AdvertisementCallback() {
                 @Override
-                public void onSuccess115(AllAdvertisingInUseBean advertisements) {
+                public void onSuccess(AllAdvertisingInUseBean advertisements) {
                     adBean = advertisements;
                     adView.setAdvertisements(adBean);
                     dismissProgress();
@@ -364,7 +364,7 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
         super.onDestroy();
         // Dismissing here keeps the dialog from outliving its window.
         dismissProgress();
-        if (this.disposable != null && !this.disposable.b()) {
+        if (this.disposable != null && !this.disposable.isDisposed()) {
             this.disposable.dispose();
         }
     }
@@ -383,7 +383,7 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
     private String scoreStr;
     private SQLiteDatabase database;
     private ProgressDialog progressDialog;
-    private b disposable;
+    private Disposable disposable;
     private HomeworkConfigReader recordDao;
 
     private boolean isRecorded;

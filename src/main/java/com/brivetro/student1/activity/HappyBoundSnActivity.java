@@ -305,7 +305,7 @@ public class HappyBoundSnActivity extends ActivityManager implements View.OnClic
                     SnCourseApi.requestBoundSn(this, serialInput.getText().toString().trim(), productCode, String.valueOf(bindType), Integer.parseInt(paramOne), Integer.parseInt(paramTwo),
                             Integer.parseInt(paramThree), new StuHttpManager.BoundSnForAppCallback() {
                                 @Override
-                                public void onBoundSnForApp(BoundSnForAppBean boundSnForAppBean) {
+                                public void onBound(BoundSnForAppBean boundSnForAppBean) {
 
                                 }
 

@@ -175,7 +175,7 @@ public class HomeworkAllSubjectRecordActivity extends ActivityManager implements
 		repository.getPracticeList(requestType, homeworkId, new HomeworkRemoteClient.PracticeListCallback() {
 			
 			@Override
-			public void onListLoaded(PracticeListAllSubjectBean bean) {
+			public void onSuccess(PracticeListAllSubjectBean bean) {
 				hideProgressDialog();
 				if(bean!=null){
 					rList = bean.getList();
@@ -292,7 +292,7 @@ public class HomeworkAllSubjectRecordActivity extends ActivityManager implements
 		repository.submitHomework(homeworkId, rList.get(position).getId(), requestType, isSync, new HomeworkRemoteClient.SubmitHomeworkCallback() {
 			
 			@Override
-			public void onSubmitSuccess() {
+			public void onSuccess() {
 				
 				if(rList!=null&&rList.size()!=0){
 					rList.get(position).setCurrent(false);
@@ -327,7 +327,7 @@ public class HomeworkAllSubjectRecordActivity extends ActivityManager implements
 		dialog.setOnSubmitListener(new SubmitDialog.OnSubmitListener() {
 			
 			@Override
-			public void onConfirm(boolean isSync) {
+			public void onSubmit(boolean isSync) {
 				
 				// Whatever row the user tapped is replaced here. A single record is always index
 				// 0; otherwise the highest score is submitted.
@@ -359,7 +359,7 @@ public class HomeworkAllSubjectRecordActivity extends ActivityManager implements
 			cpBll.fetchQualityComposition("2" , homeworkId, rid, new AdvertisementView.QualityCompositionCallback() {
 				
 				@Override
-				public void onCompositionLoaded(QualityCompositionBean data) {
+				public void onSuccess(QualityCompositionBean data) {
 					if(isOpen) {
 						showCompositionDialog(data);
 					}

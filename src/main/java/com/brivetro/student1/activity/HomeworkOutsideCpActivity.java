@@ -33,17 +33,17 @@ public class HomeworkOutsideCpActivity extends FragmentActivity {
 		
 		// Begin Fragment transaction
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-				.m();
+				.beginTransaction();
 
 		Fragment header = new HomeworkListFragment2();
 
 		// The fragment gets no arguments, so nothing from this activity's intent reaches it.
 		header.setArguments(null);
 		
-		fragmentTransaction.q(R.id.cp_fragment_container, header);
+		fragmentTransaction.replace(R.id.cp_fragment_container, header);
 
 		// Complete transaction
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 		
 	}
 }

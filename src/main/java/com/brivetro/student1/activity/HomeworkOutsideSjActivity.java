@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.list.adapter.PackageListAdapter;
+import app.adapter.TestPaperBagAdapter;
 
 import gardavex.rtc.R;
 import com.brivetro.student1.entity.ObtainTestPaperPackageBean;
@@ -29,7 +29,7 @@ public class HomeworkOutsideSjActivity extends AppCompatActivity {
 
 	private RecyclerView recyclerView;
 	private RelativeLayout contentView;
-	private PackageListAdapter adapter;
+	private TestPaperBagAdapter adapter;
 	private ProgressDialog progressDialog;
 
 	
@@ -115,12 +115,12 @@ public class HomeworkOutsideSjActivity extends AppCompatActivity {
 				// An empty or missing package list shows the same empty view as an error, but
 				// without a toast.
 				if(body!=null&&body.getPackageList()!=null&&body.getPackageList().size()>0){
-					adapter = new PackageListAdapter(HomeworkOutsideSjActivity.this,body.getPackageList());
+					adapter = new TestPaperBagAdapter(HomeworkOutsideSjActivity.this,body.getPackageList());
 					recyclerView.setAdapter(adapter);
 
 					LinearLayoutManager ms = new LinearLayoutManager(HomeworkOutsideSjActivity.this);
 					GridLayoutManager gs = new GridLayoutManager(HomeworkOutsideSjActivity.this, 2);
-					ms.E2(LinearLayoutManager.VERTICAL);
+					ms.setOrientation(LinearLayoutManager.VERTICAL);
 					// Only the two-column grid is attached to the list.
 					recyclerView.setLayoutManager(gs);
 					recyclerView.setVisibility(View.VISIBLE);

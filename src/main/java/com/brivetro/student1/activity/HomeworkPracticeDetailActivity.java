@@ -182,7 +182,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ImageView backIcon = findViewById(R.id.action_bar_back);
         normalListView = findViewById(R.id.lv_exam_homework);
         detailListView = findViewById(R.id.lv_exam_homework_detail);
@@ -933,7 +933,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                 public void onComplete() {
                     // The launch is skipped if the download finishes while
                     // ActivityManager.isInBackground is set. Nothing retries it.
-                    if (!ActivityManager.isInBackground) {
+                    if (!ActivityManager.isActive) {
                          TextInterpertActivity.launchFromRecord(HomeworkPracticeDetailActivity.this, HomeworkPracticeDetailActivity.this.workId, "", HomeworkPracticeDetailActivity.this.homeworkDetails.get(index).getPrid(), "danCiGenDu", HomeworkPracticeDetailActivity.this.isPhonetic, practiceTestsBean, HomeworkPracticeDetailActivity.this.homeworkDetails.get(index).getDuration_time(), status, HomeworkPracticeDetailActivity.this.isEnd);
                     }
                 }
@@ -962,7 +962,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                 resourceDownloader.downloadResources(practiceTestsBean, new SimpleCallback() {
                     @Override
                     public void onComplete() {
-                        if (!ActivityManager.isInBackground) {
+                        if (!ActivityManager.isActive) {
                             Intent intent = new Intent(HomeworkPracticeDetailActivity.this, AutoResultActivity.class);
                             // The attempt score and the score extra are both parsed as float. A
                             // null or non-numeric value throws here.

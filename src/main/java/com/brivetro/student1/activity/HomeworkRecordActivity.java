@@ -611,7 +611,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
             downloader.downloadStubBatch(new ReciteWordsSql().getHomeworkTestIds(workId), new SimpleCallback() {
                 @Override
                 public void onComplete() {
-                    boolean locked = ActivityManager.navigationLocked;
+                    boolean locked = ActivityManager.isActive;
                 }
 
                 @Override
@@ -646,7 +646,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                 public void onComplete() {
                     // While ActivityManager.navigationLocked is set, nothing further happens after
                     // the download.
-                    if (ActivityManager.navigationLocked) {
+                    if (ActivityManager.isActive) {
                         return;
                     }
                     Intent intent = new Intent(HomeworkRecordActivity.this, ResultActivity.class);
@@ -702,7 +702,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
             recordIds = new String[1];
             // Only the selected record's server id is checked.
             recordIds[0] = "" + records.get(selectedIndex).getId();
-            apiClient.checkPracticeRecords(recordIds, new StuHttpManager.ErrorActionCallback() {
+            apiClient.getTestsRecordByPracticeIds(recordIds, new StuHttpManager.ErrorActionCallback() {
                 @Override
                 public void onSuccess() {
                     DialogUtils.dismissDialog(waitDialog);
@@ -980,7 +980,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
         prepareSubmitDialog();
         submitDialog.setOnSubmitListener(new SubmitDialog.OnSubmitListener() {
             @Override
-            public void onConfirm(boolean isForcedAnswer) {
+            public void onSubmit(boolean isForcedAnswer) {
                 // Types other than 8 and 105 ignore the tapped record and submit either the only
                 // record or the highest-scoring one. Types 8 and 105 submit selectedIndex, which
                 // starts at 0.

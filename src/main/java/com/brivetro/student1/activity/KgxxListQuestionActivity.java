@@ -122,7 +122,7 @@ public class KgxxListQuestionActivity extends BaseMvpActivity<WytPaperListView, 
             new ResourceDownloader(this).downloadPractice(bean, new SimpleCallback() {
                 @Override
                 public void onComplete() {
-                    if (!ActivityManager.blockTestLaunch) {
+                    if (!ActivityManager.isActive) {
                         TestActivity.startActivityForKGXX(KgxxListQuestionActivity.this, items.get(position).getTestId(), bean, items.get(position).getTitle());
                     }
                 }

@@ -48,7 +48,7 @@ import app.request.params.PracticeRequestParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 学情详情
@@ -343,20 +343,20 @@ public class LearnDetailsActivity extends AppCompatActivity {
         if (selectedKnowledge == position && knowledgeExpanded) {
             knowledgeExpanded = false;
             knowledgeAdapter.setExpanded(selectedKnowledge, false);
-            knowledgeAdapter.refreshItem(selectedKnowledge);
+            knowledgeAdapter.notifyItemChanged(selectedKnowledge);
         } else {
             knowledgeExpanded = true;
             knowledgeAdapter.setExpanded(position, true);
             // The old selection is refreshed as well so its row redraws next to the newly opened
             // one.
-            knowledgeAdapter.refreshItem(selectedKnowledge);
-            knowledgeAdapter.refreshItem(position);
+            knowledgeAdapter.notifyItemChanged(selectedKnowledge);
+            knowledgeAdapter.notifyItemChanged(position);
             // Only one row across both lists stays open: opening a knowledge row closes the
             // selected level row.
             if (levels != null && levelAdapter != null) {
                 levelExpanded = false;
                 levelAdapter.setSelection(selectedLevel, false);
-                levelAdapter.refreshItem(selectedLevel);
+                levelAdapter.notifyItemChanged(selectedLevel);
             }
         }
         selectedKnowledge = position;
@@ -417,7 +417,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
             this.knowledgeAdapter = new KnowledgeReportAdapter(this, knowledges);
             knowledgeRecycler.setAdapter(knowledgeAdapter);
             knowledgeRecycler.setLayoutManager(new LinearLayoutManager(this));
-            knowledgeAdapter.setOnActionListener(new KnowledgeReportAdapter.KnowledgeActionListener() {
+            knowledgeAdapter.setOnItemActionListener(new KnowledgeReportAdapter.KnowledgeActionListener() {
                 @Override
                 public void onItemAction(View itemView, int position, int action) {
                     // 0：展开/收起，1：练习
@@ -428,7 +428,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
                         case 1:
                             // Practice needs course permission; without it the expiry prompt is
                             // shown instead of loading tests.
-                            if (!CourseAuthUtils.hasPermission(LearnDetailsActivity.this, MyApplication.getCurrentUser())) {
+                            if (!CourseAuthUtils.hasPermission(LearnDetailsActivity.this, MyApplication.getUserInfo(LearnDetailsActivity.this))) {
                                 expiryPromptHelper.showPrompt(4);
                             } else {
                                 loadPracticeTests("16", list.get(position).getId(), "0", 3);
@@ -454,7 +454,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
             this.levelAdapter = new LevelReportAdapter(this, levels);
             mainTypeRecycler.setAdapter(levelAdapter);
             mainTypeRecycler.setLayoutManager(new LinearLayoutManager(this));
-            levelAdapter.setOnLevelClickListener(new LevelReportAdapter.LevelClickListener() {
+            levelAdapter.setListener(new LevelReportAdapter.LevelClickListener() {
                 @Override
                 public void onLevelClick(View itemView, int position, int action) {
                     // 0：展开/收起，1：练习
@@ -486,16 +486,16 @@ public class LearnDetailsActivity extends AppCompatActivity {
         if (selectedLevel == postion && levelExpanded) {
             levelExpanded = false;
             levelAdapter.setSelection(selectedLevel, false);
-            levelAdapter.refreshItem(selectedLevel);
+            levelAdapter.notifyItemChanged(selectedLevel);
         } else {
             levelExpanded = true;
             levelAdapter.setSelection(postion, true);
-            levelAdapter.refreshItem(selectedLevel);
-            levelAdapter.refreshItem(postion);
+            levelAdapter.notifyItemChanged(selectedLevel);
+            levelAdapter.notifyItemChanged(postion);
             if (knowledges != null && knowledgeAdapter != null) {
                 knowledgeExpanded = false;
                 knowledgeAdapter.setExpanded(selectedKnowledge, false);
-                knowledgeAdapter.refreshItem(selectedKnowledge);
+                knowledgeAdapter.notifyItemChanged(selectedKnowledge);
             }
         }
         selectedLevel = postion;
@@ -595,7 +595,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void onMySubscribe(b disposable) {
+                    protected void onMySubscribe(Disposable disposable) {
                         // Registered under the same key as loadWeakTests.
                         RxDisposableManagerImpl.getInstance().add("getReportWeakTests", disposable);
                     }
@@ -629,7 +629,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
             public void onComplete() {
                 // The test screen is opened only while ActivityManager.isTestActivityOpen is
                 // false, so a download that finishes while one is open starts nothing.
-                if (!ActivityManager.isTestActivityOpen) {
+                if (!ActivityManager.isActive) {
                     // Mode 0 opens the knowledge-point test with testId; any other mode opens the
                     // question-type test, which does not take testId.
                     if (mode == 0) {
@@ -655,7 +655,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
     public void loadPracticeTests(final String gradeID, final String knowledgeId, String examID, Integer practiceType) {
         initProgressDialog();
         showProgressDialog();
-        RetrofitHandler.init().getPracticeTests(practiceRequestParams.buildPracticeTestsParams(gradeID, knowledgeId, examID, practiceType))
+        RetrofitHandler.init().getPracticeTests(practiceRequestParams.getTestParams(gradeID, knowledgeId, examID, practiceType))
                 .c(RxTransformerHelper.observableIO2Main(this))
                 //订阅观察者
                 .a(new BaseObserver<PracticeTestsBean>() {
@@ -679,7 +679,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void onMySubscribe(b disposable) {
+                    protected void onMySubscribe(Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", disposable);
                     }
                 });
@@ -715,7 +715,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void onMySubscribe(b disposable) {
+                    protected void onMySubscribe(Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("getReportWeakTests", disposable);
                     }
                 });

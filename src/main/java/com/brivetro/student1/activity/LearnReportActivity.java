@@ -250,8 +250,8 @@ public class LearnReportActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean l() {
-            return scrollEnabled && super.l();
+        public boolean canScrollVertically() {
+            return scrollEnabled && super.canScrollVertically();
         }
     }
 

@@ -63,7 +63,7 @@ public class ListenClassRoomActivity extends ActivityManager {
         // read gradeBean, so they depend on this request having completed.
         dataService.loadGrades(new ListeningClassroomLoader.ListeningClassroomGradeCallback() {
             @Override
-            public void onSuccess(ListeningClassroomGradeBean gb) {
+            public void onSuccess110(ListeningClassroomGradeBean gb) {
                 gradeBean=gb;
             }
             @Override
@@ -84,7 +84,7 @@ public class ListenClassRoomActivity extends ActivityManager {
     private void loadLessons(int grade) {
         dataService.loadClassroom(grade, new ListeningClassroomLoader.ListeningClassroomCallback() {
             @Override
-            public void onSuccess(ListeningClassroomBean resp) {
+            public void onSuccess109(ListeningClassroomBean resp) {
                 // A null response or an error changes nothing, so the previous lessons, title and
                 // cover remain.
                 if(resp!=null){
@@ -128,15 +128,15 @@ public class ListenClassRoomActivity extends ActivityManager {
                 radioPop.radioFirst.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {
-                        gradeNameText.setText(gradeBean.get$0().getGradeName());
+                        gradeNameText.setText(gradeBean.getGrade0().getGradeName());
                         radioPop.radioFirst.setChecked(true);
                         radioPop.radioSecond.setChecked(false);
                         radioPop.radioThird.setChecked(false);
                         radioPop.radioFourth.setChecked(false);
                         // gradeType is updated before loading, so the fragment arguments carry the
                         // newly chosen grade.
-                        gradeType = gradeBean.get$0().getGradeId();
-                        loadLessons(gradeBean.get$0().getGradeId());
+                        gradeType = gradeBean.getGrade0().getGradeId();
+                        loadLessons(gradeBean.getGrade0().getGradeId());
                         radioPop.dismiss();
                         arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.xia));
                         // This shows the fragment at once with the lessons already held. When
@@ -147,13 +147,13 @@ public class ListenClassRoomActivity extends ActivityManager {
                 radioPop.radioSecond.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {
-                        gradeNameText.setText(gradeBean.get$1().getGradeName());
+                        gradeNameText.setText(gradeBean.getGrade1().getGradeName());
                         radioPop.radioFirst.setChecked(false);
                         radioPop.radioSecond.setChecked(true);
                         radioPop.radioThird.setChecked(false);
                         radioPop.radioFourth.setChecked(false);
-                        gradeType = gradeBean.get$1().getGradeId();
-                        loadLessons(gradeBean.get$1().getGradeId());
+                        gradeType = gradeBean.getGrade1().getGradeId();
+                        loadLessons(gradeBean.getGrade1().getGradeId());
                         radioPop.dismiss();
                         arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.xia));
                         showLessonFragment();
@@ -162,13 +162,13 @@ public class ListenClassRoomActivity extends ActivityManager {
                 radioPop.radioThird.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {
-                        gradeNameText.setText(gradeBean.get$2().getGradeName());
+                        gradeNameText.setText(gradeBean.getGrade2().getGradeName());
                         radioPop.radioFirst.setChecked(false);
                         radioPop.radioSecond.setChecked(false);
                         radioPop.radioThird.setChecked(true);
                         radioPop.radioFourth.setChecked(false);
-                        gradeType = gradeBean.get$2().getGradeId();
-                        loadLessons(gradeBean.get$2().getGradeId());
+                        gradeType = gradeBean.getGrade2().getGradeId();
+                        loadLessons(gradeBean.getGrade2().getGradeId());
                         radioPop.dismiss();
                         arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.xia));
                         showLessonFragment();
@@ -177,13 +177,13 @@ public class ListenClassRoomActivity extends ActivityManager {
                 radioPop.radioFourth.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {
-                        gradeNameText.setText(gradeBean.get$3().getGradeName());
+                        gradeNameText.setText(gradeBean.getGrade3().getGradeName());
                         radioPop.radioFirst.setChecked(false);
                         radioPop.radioSecond.setChecked(false);
                         radioPop.radioThird.setChecked(false);
                         radioPop.radioFourth.setChecked(true);
-                        gradeType = gradeBean.get$3().getGradeId();
-                        loadLessons(gradeBean.get$3().getGradeId());
+                        gradeType = gradeBean.getGrade3().getGradeId();
+                        loadLessons(gradeBean.getGrade3().getGradeId());
                         radioPop.dismiss();
                         arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.xia));
                         showLessonFragment();
@@ -199,7 +199,7 @@ public class ListenClassRoomActivity extends ActivityManager {
      */
     private void showLessonFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
         listFragment = new ListeningClassroomFragment();
         fragmentArgs = new Bundle();
         fragmentArgs.putString("type", "11");            //进入听力课堂传11
@@ -213,9 +213,9 @@ public class ListenClassRoomActivity extends ActivityManager {
         listFragment.setArguments(fragmentArgs);
         // 添加Fragment到容器
         if (listFragment != null) {
-            transaction.q(R.id.lesson_fragment_container, listFragment);
+            transaction.replace(R.id.lesson_fragment_container, listFragment);
         }
-        transaction.h();
+        transaction.commit();
     }
     @Override
     public void onDestroy() {

@@ -1600,9 +1600,9 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
             List<TestRecordBean> testBeans = new ReciteWordPracticeHelper(this).buildTestRecords(record, questionData, testPoints);
             List<Map<String, String>> testMaps = new ReciteWordPracticeHelper(this).toTestRecordMaps(testBeans);
             RecordUploader uploader = new RecordUploader(context);
-            uploader.uploadPracticeRecord(recordMap, testMaps, new RecordUploader.UploadCallback() {
+            uploader.uploadPracticeRecord(recordMap, testMaps, new RecordUploader.UploadRecordCallback() {
                 @Override
-                public void onUploadSuccess(UploadPracticeRecordBean newpracticeRecordBean) {
+                public void onSuccess(UploadPracticeRecordBean newpracticeRecordBean) {
                     DialogUtils.dismissDialog(dialog);
                     Toast.makeText(context, "练习记录保存成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(ListenWriteActivity.this, HistoryActivity.class);

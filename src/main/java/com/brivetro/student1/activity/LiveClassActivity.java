@@ -18,9 +18,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.r.k.g_2;
-import com.bumptech.glide.r.k.i_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
@@ -176,7 +176,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         initProgressDialog();
         setupTabs();
 
-        tabLayout.w(0).k();
+        tabLayout.getTabAt(0).select();
 
         // Must be created before setListener, which registers the success listener on this dialog.
         applyDialog = new ApplyInfoDialog(this);
@@ -239,14 +239,14 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).d2();
+                lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItem + 1 == adapter.f()) {
+                        lastVisibleItem + 1 == adapter.getItemCount()) {
                     // pageNumber is incremented before the call: after the first page the next
                     // request asks for page 2, then 3. loadMoreLiveList handles its own thread
                     // switching for the error toast.
@@ -269,7 +269,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
                 // 提交申请成功后重新加载列表
                 liveList.clear();
                 if (adapter != null) {
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 }
                 loadLiveList(currentStatus);
             }
@@ -294,7 +294,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         // default and loads status 0.
         this.liveList.clear();
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
         switch (position) {
             case 0:
@@ -341,8 +341,8 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
     private void updateTabBadge() {
         // The badge view tv_nv_badge comes from the custom tab view set in setupTabs. Its
         // visibility follows hasMore from the latest response.
-        if (this.tabLayout.w(5) != null) {
-            View tabView = this.tabLayout.w(5).d();
+        if (this.tabLayout.getTabAt(5) != null) {
+            View tabView = this.tabLayout.getTabAt(5).getCustomView();
             TextView textView = tabView.findViewById(R.id.tv_nv_badge);
             if (hasMore) {
                 textView.setVisibility(View.VISIBLE);
@@ -363,13 +363,13 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         repository.getCoursewareList(LiveClassActivity.this, liveId,
                 new LiveRequests.CoursewareCallback() {
                     @Override
-                    public void onError3(String msg) {
+                    public void onError(String msg) {
                         dismissProgressDialog();
                         Toast.makeText(LiveClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onSuccess23(String is_vip, List<LiveCoursewareBean> data) {
+                    public void onSuccess(String is_vip, List<LiveCoursewareBean> data) {
                         dismissProgressDialog();
                         if ("1".equals(is_vip)) {
                             startActivity(new Intent(LiveClassActivity.this, LiveCoursewareActivity.class)
@@ -435,14 +435,14 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         repository.getLiveList(LiveClassActivity.this, status, pageNumber,
                 new LiveRequests.LiveListCallback() {
                     @Override
-                    public void onError5(String msg) {
+                    public void onError(String msg) {
                         dismissProgressDialog();
                         Toast.makeText(LiveClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                         handler.sendEmptyMessage(0);
                     }
 
                     @Override
-                    public void onSuccess25(List<LiveListBean> data, boolean hasMore) {
+                    public void onSuccess(List<LiveListBean> data, boolean hasMore) {
                         dismissProgressDialog();
                         liveList = data;
                         LiveClassActivity.this.hasMore = hasMore;
@@ -460,7 +460,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         repository.getLiveList(LiveClassActivity.this, status, page,
                 new LiveRequests.LiveListCallback() {
                     @Override
-                    public void onError5(final String msg) {
+                    public void onError(final String msg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -470,14 +470,14 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
                     }
 
                     @Override
-                    public void onSuccess25(List<LiveListBean> data, boolean hasMore) {
+                    public void onSuccess(List<LiveListBean> data, boolean hasMore) {
                         // Existing entries equal to incoming ones, as decided by LiveListBean's
                         // equals, are removed first so they appear once, in the new page's order.
                         // Example: [A, B, C] plus page [C, D] gives [A, B, C, D].
                         liveList.removeAll(data);
                         liveList.addAll(data);
                         LiveClassActivity.this.hasMore = hasMore;
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.GONE);
                     }
                 });
@@ -490,36 +490,36 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         // One tab per label, added in label order, so tab position equals the status code used by
         // loadTabStatus.
         for (int i = 0; i < statusLabels.length; i++) {
-            TabLayout.Tab tab = tabLayout.x();
-            tabLayout.d(tab);
-            tab.m(R.layout.view_tab_livelist);
-            TextView text = tab.d().findViewById(R.id.tv_live_simptm);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tabLayout.addTab(tab);
+            tab.setCustomView(R.layout.view_tab_livelist);
+            TextView text = tab.getCustomView().findViewById(R.id.tv_live_simptm);
             text.setText(statusLabels[i]);
         }
 
         // Only callback b reloads the list. Callbacks a and b apply the dark style (#333333) with
         // the indicator visible; c applies grey (#999999) with the indicator hidden.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                ((TextView) tab.d().findViewById(R.id.tv_live_simptm))
+            public void onTabReselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_live_simptm))
                         .setTextColor(Color.parseColor("#333333"));
-                ((TextView) tab.d().findViewById(R.id.mask_indicator)).setVisibility(View.VISIBLE);
+                ((TextView) tab.getCustomView().findViewById(R.id.mask_indicator)).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                ((TextView) tab.d().findViewById(R.id.tv_live_simptm))
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_live_simptm))
                         .setTextColor(Color.parseColor("#333333"));
-                ((TextView) tab.d().findViewById(R.id.mask_indicator)).setVisibility(View.VISIBLE);
-                loadTabStatus(tab.f());
+                ((TextView) tab.getCustomView().findViewById(R.id.mask_indicator)).setVisibility(View.VISIBLE);
+                loadTabStatus(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                ((TextView) tab.d().findViewById(R.id.tv_live_simptm))
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_live_simptm))
                         .setTextColor(Color.parseColor("#999999"));
-                ((TextView) tab.d().findViewById(R.id.mask_indicator)).setVisibility(View.INVISIBLE);
+                ((TextView) tab.getCustomView().findViewById(R.id.mask_indicator)).setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -554,25 +554,25 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
                 String imgUrl = liveList.get(position).getCodeUrl();
                 // A failed image load ends in a toast instead of a dialog. The bitmap target is
                 // constructed with 500 by 500 and shows the result in a QrCodeDialog.
-                com.bumptech.glide.c_2.w(LiveClassActivity.this)
-                        .k()
-                        .z0(imgUrl)
-                        .w0(new com.bumptech.glide.r.f_2<Bitmap>() {
+                com.bumptech.glide.Glide.with(LiveClassActivity.this)
+                        .asBitmap()
+                        .load(imgUrl)
+                        .addListener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                             @Override
-                            public boolean a(q e, Object model,
-                                                i_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model,
+                                                Target<Bitmap> target, boolean isFirstResource) {
                                 Toast.makeText(LiveClassActivity.this, "直播专属群二维码获取异常", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
 
                             @Override
-                            public boolean b(Bitmap resource, Object model, i_2<Bitmap> target,
-                                                com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                                com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).r0(new g_2<Bitmap>(500, 500) {
+                        }).into(new SimpleTarget<Bitmap>(500, 500) {
                     @Override
-                    public void c(Bitmap bitmap, com.bumptech.glide.r.l.b<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         QrCodeDialog dialog = new QrCodeDialog(LiveClassActivity.this, R.style.dialogTips_noBg);
                         dialog.showQrCode("微信扫码，加入公开课服务群", bitmap, dialog);
                     }
@@ -593,7 +593,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
             case 4:
                 // 报名申请上课
                 if (UserRoleManager.getParent()) {
-                    PersonInfo info = new UserInfoDao(LiveClassActivity.this).queryPersonInfo(MyApplication.getUserId());
+                    PersonInfo info = new UserInfoDao(LiveClassActivity.this).getPersonInfo(MyApplication.getUserId());
                     applyDialog.showApplyDialog(liveList.get(position).getId(),
                             info.getName(), info.getGrade(), applyDialog);
                 } else {
@@ -645,7 +645,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         super.onRestart();
         liveList.clear();
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
         pageNumber = 1;
         loadLiveList(currentStatus);

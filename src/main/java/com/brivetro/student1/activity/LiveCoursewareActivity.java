@@ -83,13 +83,13 @@ public class LiveCoursewareActivity extends ActivityManager {
         // same request returned "1".
         repository.getCoursewareList(this, liveId, new LiveRequests.CoursewareCallback() {
             @Override
-            public void onError3(String msg) {
+            public void onError(String msg) {
                 Toast.makeText(LiveCoursewareActivity.this, msg, Toast.LENGTH_SHORT).show();
                 handler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onSuccess23(String is_vip, List<LiveCoursewareBean> data) {
+            public void onSuccess(String is_vip, List<LiveCoursewareBean> data) {
                 liveList = data;
                 handler.sendEmptyMessage(1);
             }

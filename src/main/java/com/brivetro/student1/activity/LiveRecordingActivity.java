@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.shuyu.gsyvideoplayer.g.b;
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.StatusBarTinter;
@@ -22,7 +22,7 @@ public class LiveRecordingActivity extends ActivityManager {
 
     private Intent intent;
     private String title;
-    private List<b> videoSources = new ArrayList<>();
+    private List<GSYVideoModel> videoSources = new ArrayList<>();
 
     /**
      * Reads keys 5 (title), 0 (leader), 1 (record) and 2 (tail) from the map built in
@@ -45,11 +45,11 @@ public class LiveRecordingActivity extends ActivityManager {
         this.intent = getIntent();
         if (intent.getStringExtra("record_url") != null) {
             title = intent.getStringExtra("title");
-            videoSources.add(new b(
+            videoSources.add(new GSYVideoModel(
                     intent.getStringExtra("Leader_url"), "片头"));
-            videoSources.add(new b(
+            videoSources.add(new GSYVideoModel(
                     intent.getStringExtra("record_url"), title));
-            videoSources.add(new b(
+            videoSources.add(new GSYVideoModel(
                     intent.getStringExtra("tail_url"), "片尾"));
         }
         this.player.setUp(videoSources, true, 0);
@@ -82,7 +82,7 @@ public class LiveRecordingActivity extends ActivityManager {
         // The orientation helper is disabled after playback starts; orientation changes then only
         // come from the fullscreen button through resolveByClick.
         this.orientationHelper.setEnable(false);
-        com.shuyu.gsyvideoplayer.h.c_2.b(com.shuyu.gsyvideoplayer.h.d_2.class);
+        com.shuyu.gsyvideoplayer.player.PlayerFactory.setPlayManager(com.shuyu.gsyvideoplayer.player.SystemPlayerManager.class);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LiveRecordingActivity extends ActivityManager {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.c_2.r();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         // The orientation listener is released only if initView got far enough to create the
         // helper.
         OrientationUtils orientationUtils = this.orientationHelper;

@@ -68,8 +68,8 @@ import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.UpdateDialog;
 
 import app.data.dao.AvatarDao;
-import g.a.g_2;
-import g.a.t.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
     private  CheckBox privacyCheckBox;
     private  ImageView passwordToggleIcon;
     private View clickedView;
-    private b timerSubscription;
+    private Disposable timerSubscription;
     private String viewChain;
     private String loginName;
     private String loginPassword;
@@ -718,7 +718,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
     public static void logout(Context context, boolean clearPreferences) {
         if (clearPreferences) {
             SharedPrefsHelper prefsHelper = new SharedPrefsHelper(context);
-            prefsHelper.clear2();
+            prefsHelper.clear();
         }
 
         MyApplication.getInstance().reset();
@@ -924,7 +924,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
         }
         // DatabaseManager.REQUIRED_SPACE must be free for any button to work, including the
         // password toggle.
-        if(!hasEnoughStorage(DatabaseManager.REQUIRED_SPACE)) {
+        if(!hasEnoughStorage(DatabaseManager.maxSize)) {
             Toast.makeText(this, "存储空间不足", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1204,17 +1204,17 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
     private void startRandomWordTimer() {
         // Cancels first so at most one subscription is held.
         this.cancelRandomWordTimer();
-        this.timerSubscription = g_2.g(0L, 5000L, TimeUnit.MILLISECONDS)
-                .r(g.a.y.a.b())
-                .j(g.a.s.b.a.a())
-                .o(new g.a.v.c_2<Long>() {
+        this.timerSubscription = Observable.interval(0L, 5000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         String s = queryRandomWord();
                         searchInput.setText(s);
                     }
-                }, new g.a.v.c_2<Throwable>() {
-                    @Override public void a(Throwable throwable) throws Exception {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
                 });
@@ -1249,7 +1249,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
      */
     private void cancelRandomWordTimer() {
         if(this.timerSubscription!=null) {
-            if(!this.timerSubscription.b())
+            if(!this.timerSubscription.isDisposed())
                 this.timerSubscription.dispose();
             this.timerSubscription = null;
         }

@@ -72,7 +72,7 @@ import com.brivetro.student1.view.ExamMaterialPicker;
 import com.brivetro.student1.view.FloatView;
 import com.brivetro.student1.view.MainRadioButton;
 import com.brivetro.student1.view.MessageDialogBuilder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.net.callback.SimpleCallback;
 
@@ -212,7 +212,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
     @Override
     public void onBackPressed() {
         // 1. 拦截全局返回事件，处理 Overlay Fragment
-        if (overlayFragment != null && getSupportFragmentManager().i0(R.id.frm_floating_container) instanceof MineFragment) {
+        if (overlayFragment != null && getSupportFragmentManager().findFragmentById(R.id.frm_floating_container) instanceof MineFragment) {
             hideOverlayFragment(overlayFragment.isDotVisible);
             return;
         } // 2. 自己处理双击退出逻辑
@@ -482,21 +482,21 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
      * 切换不同底部导航绑定的Fragment
      */
     private void switchTab(int checkedId) {
-        FragmentTransaction ft = fragmentManager.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         switch (checkedId) {
             case 0://推荐
                 mineFragment = new HomeworkFragment();
-                ft.q(R.id.ltPage, mineFragment);
+                ft.replace(R.id.ltPage, mineFragment);
                 currentTab = 0;
                 break;
             case 1://免费
                 studyFragment = new FragmentStudy();
-                ft.q(R.id.ltPage, studyFragment);
+                ft.replace(R.id.ltPage, studyFragment);
                 currentTab = 1;
                 break;
             case 2://考场
                 intelligentFragment = new ExamWindowFragment();
-                ft.q(R.id.ltPage, intelligentFragment);
+                ft.replace(R.id.ltPage, intelligentFragment);
                 currentTab = 2;
                 break;
             case 3://作业
@@ -511,19 +511,19 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
                     }
                     homeworkFragment.setArguments(bundle);
                 }
-                ft.q(R.id.ltPage, homeworkFragment);
+                ft.replace(R.id.ltPage, homeworkFragment);
                 currentTab = 3;
                 homeworkFlag = 0;
                 dialogText = "";
                 break;
             case 4://名师
                 exerciseFragment = new HomeFragment();
-                ft.q(R.id.ltPage, exerciseFragment);
+                ft.replace(R.id.ltPage, exerciseFragment);
 
                 currentTab = 4;
                 break;
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
 
         // Only the fragment of the chosen tab keeps a reference; the others are dropped, so code
         // that reads a tab's fragment field must expect null when that tab is not shown.
@@ -604,7 +604,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
     private void loadUnsubmittedHomework() {
         new HomeworkApi(this).requestUnsubmitHomeworkNum(new HomeworkApi.UnsubmitCallback() {
             @Override
-            public void onSuccess81(UnSubmitHomeworkNumBean data) {
+            public void onSuccess(UnSubmitHomeworkNumBean data) {
 
                 if (data != null) {
                     showUnsubmittedTip(data);
@@ -659,7 +659,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
         Log.i("BaseObserver", "upDataPresenterStudentMenu-study= ");
         new PresenterMenuManager(this).getPresenterMenu(new PresenterMenuManager.MenuCallback() {
             @Override
-            public void onSuccess27(PresenterStudentMenUBean bean) {
+            public void onSuccess(PresenterStudentMenUBean bean) {
                 Log.i("BaseObserver", "bean1= " + bean);
                 if (bean != null && !TextUtils.isEmpty(bean.getNoticeMsg())) {
                     new TipDialogHelper(MainActivity.this).showTip(bean.getNoticeMsg());
@@ -744,12 +744,12 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
 
     public void hideOverlayFragment(boolean isOpen) {
         if (overlayFragment != null) {
-            FragmentTransaction ft = getSupportFragmentManager().m();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             //指定入场动画，离场动画，
-            ft.s(R.anim.slide_in_top, R.anim.slide_out_bottom,
-                    R.anim.slide_in_top, 2130772023);
-            ft.p(overlayFragment);
-            ft.i();
+            ft.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom,
+                    R.anim.slide_in_top, R.anim.slide_out_top);
+            ft.remove(overlayFragment);
+            ft.commitAllowingStateLoss();
             overlayFragment = null;
         }
         // With isOpen true the current tab is rebuilt as a fresh fragment; with false the page
@@ -765,11 +765,11 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
        if (overlayFragment == null) {
             overlayFragment = MineFragment.newInstance(overlayFlag);
         }
-        FragmentTransaction ft = getSupportFragmentManager().m();
-        ft.s(R.anim.slide_in_top, R.anim.slide_out_bottom,
-                R.anim.slide_in_top, 2130772023);
-        ft.q(R.id.frm_floating_container, overlayFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom,
+                R.anim.slide_in_top, R.anim.slide_out_top);
+        ft.replace(R.id.frm_floating_container, overlayFragment);
+        ft.commit();
     }
 
 
@@ -785,11 +785,11 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
             @Override
             public void onFloatClick(final String type) {
                 if (overlayFragment != null) {
-                    FragmentTransaction ft = getSupportFragmentManager().m();
-                    ft.s(R.anim.slide_in_top, R.anim.slide_out_bottom,
-                            R.anim.slide_in_top, 2130772023);
-                    ft.p(overlayFragment);
-                    ft.h();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom,
+                            R.anim.slide_in_top, R.anim.slide_out_top);
+                    ft.remove(overlayFragment);
+                    ft.commit();
                     overlayFragment = null;
                 }
                 if ("1".equals(type)) {
@@ -818,7 +818,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
      */
     public Fragment getVisibleFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragments = fragmentManager.u0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment.isVisible())
                 return fragment;
@@ -969,7 +969,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
         StuHttpManager stuHttpManager = new StuHttpManager(MainActivity.this);
         stuHttpManager.getUserOnlineInfo2(new StuHttpManager.UserLineInfoCallback() {
             @Override
-            public void onSuccess42(UserLineInfoBean userInfo) {
+            public void onSuccess(UserLineInfoBean userInfo) {
                 if (userInfo == null || userInfo.getUserClass() == null) {
                     return;
                 }

@@ -94,7 +94,7 @@ public class MemorizeWordsActivity extends BaseMvpActivity<WytPaperListView, Wyt
                         String id = wordsData.get(position).getId();
                         // testType 2 sends the result to the download branch of showPracticeTests.
                         // The position comes back there to pick the item.
-                        mPresenter.getPaperTests("19",id,"0",2,position,null);
+                        presenter.getPaperTests("19",id,"0",2,position,null);
                     }
                 });
             }
@@ -119,7 +119,7 @@ public class MemorizeWordsActivity extends BaseMvpActivity<WytPaperListView, Wyt
             public void onClick(View v) {
                 // Sends an empty id with position 0, so a result from here is matched against the
                 // first list item.
-                mPresenter.getPaperTests("19","","0",2,0,null);
+                presenter.getPaperTests("19","","0",2,0,null);
             }
         });
         sortButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class MemorizeWordsActivity extends BaseMvpActivity<WytPaperListView, Wyt
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         initView();
     }
 
@@ -163,7 +163,7 @@ public class MemorizeWordsActivity extends BaseMvpActivity<WytPaperListView, Wyt
                     public void onComplete() {
                         // The test screen opens only if the app is still in the foreground when
                         // the download finishes.
-                        if (!ActivityManager.isInBackground) {
+                        if (!ActivityManager.isActive) {
                             TestActivity.startActivityForBDC(MemorizeWordsActivity.this,null,  wordsData.get(position).getLevel(),practiceTests, wordsData.get(position).getId());
                         }
                     }

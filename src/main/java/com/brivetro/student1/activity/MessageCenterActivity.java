@@ -30,7 +30,7 @@ import com.brivetro.student1.service.ForceOfflineService;
 import com.brivetro.student1.utils.IntValueEvent;
 import com.brivetro.student1.utils.MessageDao;
 import com.brivetro.student1.utils.MessagesHttpUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.MessageTypeAdapter;
 

@@ -259,7 +259,7 @@ public class MicroHomeWorkLearnActivity extends ActivityManager {
 
         homeworkLoader.submitWeiKeHomework(homeId, new StuHttpManager.WeiKeHomeworkCallback() {
             @Override
-            public void onSuccess20(WeiKeHomeworkBean weiKeHomeworkBean) {
+            public void onSuccess(WeiKeHomeworkBean weiKeHomeworkBean) {
                 StringUtils.dismissDialog(progressDialog);
                 List<WeiKeHomeworkBean.listBean> list = weiKeHomeworkBean.getList();
                 int size = list.size();
@@ -274,14 +274,14 @@ public class MicroHomeWorkLearnActivity extends ActivityManager {
                 // The list is refilled in place because the adapter holds this same instance.
                 microList.clear();
                 microList.addAll(list);
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 // Called again after every reload. Once the practice stub is inflated, the repeat
                 // inflate is caught and the existing entry is shown.
                 showPracticeEntry();
             }
 
             @Override
-            public void onFailure3(int code, String message) {
+            public void onFailure(int code, String message) {
                 StringUtils.dismissDialog(progressDialog);
                 StringUtils.showToast(MicroHomeWorkLearnActivity.this, message);
             }

@@ -189,7 +189,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
             shareButton.setVisibility(View.GONE);
             microCounter.recordMicroShare(""+microId, new TeachTargetLoader.MicroResultCallback() {
                 @Override
-                public void onSuccess(updateMicroCountShareBean microResultBean) {
+                public void onSuccess79(updateMicroCountShareBean microResultBean) {
                     // Arrives asynchronously. Until then, and after an error, shareUrl stays null,
                     // and that is what the share button passes on.
                     shareUrl = microResultBean.getUrl();
@@ -290,7 +290,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
     }
 
     private void showExitConfirm() {
-        Jzvd.j();
+        Jzvd.goOnPlayOnPause();
         MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(this);
         messageDialogBuilder.setCancelable(false);
         messageDialogBuilder.setMessage("需要完整观看本视频，才算完成学习哦~");
@@ -342,7 +342,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
                 // runs the listener set below, if one was attached.
                 completed =false;
                 popup.dismiss();
-                videoView.play();
+                videoView.startVideo();
                 StatusBarTinter.LightModeBuilder builder =  StatusBarTinter.lightModeBuilder();
                 builder.setLightMode(false);
                 builder.create(MicroLectureVideoActivity.this).apply();
@@ -500,9 +500,9 @@ public class MicroLectureVideoActivity extends ActivityManager {
         localPath=pathResolver.getKnowledgeIds(microId);
         microCounter=new TeachTargetLoader(this);
         microCounter.recordMicroClick(""+microId);
-        Jzvd.H=0;
-        Jzvd.I=7;
-        Jzvd.K=true;
+        Jzvd.FULLSCREEN_ORIENTATION=0;
+        Jzvd.NORMAL_ORIENTATION=7;
+        Jzvd.WIFI_TIP_DIALOG_SHOWED=true;
         refreshVideo();
         titleView.setText(videoTitle);
         // Read after the video is set up. When the key is absent, singleType keeps its current
@@ -571,11 +571,11 @@ public class MicroLectureVideoActivity extends ActivityManager {
             // switching lectures, the new URL reaches the player only if the screen was started
             // with an online or auth path; otherwise play() reuses what is already set up.
             if (intent.getStringExtra("keyOnlinePath") != null || intent.getStringExtra("keyOnlinePathAuth") != null) {
-                String localUrl = MyApplication.getDataManager(this).j(videoUrl);
+                String localUrl = MyApplication.getDataManager(this).getProxyUrl(videoUrl);
                 videoView.setUp(localUrl, "",0);
             }
 
-            videoView.play();
+            videoView.startVideo();
        }
     }
 
@@ -604,7 +604,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
 
     @Override
     protected void onDestroy() {
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             // Clears every key in this preferences file, not just the four read in initData, so
@@ -619,10 +619,10 @@ public class MicroLectureVideoActivity extends ActivityManager {
     public void onNetChanged(int netMobile) {
         super.onNetChanged(netMobile);
         if (netMobile == 164) {
-            Jzvd.j();
+            Jzvd.goOnPlayOnPause();
             StringUtils.showToast(MicroLectureVideoActivity.this, "当前为手机移动网络");
         } else if (netMobile == 165) {
-            Jzvd.k();
+            Jzvd.goOnPlayOnResume();
         }
     }
 
@@ -645,7 +645,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
             // one on the player.
             initCompleteListener();
        }else {
-            Jzvd.H();
+            Jzvd.releaseAllVideos();
        }
 
     }

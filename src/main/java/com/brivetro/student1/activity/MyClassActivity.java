@@ -174,7 +174,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
             @Override
             public void onSuccess(UserLineInfoBean response) {
                 if (response!=null) {
-                    UserLineInfoBean.UserClassBean userClass = response.getUserClass();
+                    UserLineInfoBean.UserClass userClass = response.getUserClass();
 
                     if (userClass!=null) {
                         // Integer.valueOf and parseInt throw on non-numeric text. The catch then

@@ -65,14 +65,14 @@ public class MyClassroomActivity extends ActivityManager implements ClassroomRec
                 super.onScrolled(recyclerView, dx, dy);
                 // Saved on every scroll so the idle check below sees the value from the latest
                 // movement.
-                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).d2();
+                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Checked only when the list comes to rest, so a fling past the end triggers at
                 // most one request.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.f()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount()) {
                     if (noMoreData) {
                         Toast.makeText(context, "已是最后一页!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -184,7 +184,7 @@ public class MyClassroomActivity extends ActivityManager implements ClassroomRec
                 recyclerView.setAdapter(adapter);
             } else { // 刷新列表
                 adapter.setRecords(records);
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -14,7 +14,7 @@ import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CancelOrderEvent;
 import com.brivetro.student1.entity.OrderInfoBean;
 import com.brivetro.student1.utils.OrderApiService;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.OrderListAdapter;
 

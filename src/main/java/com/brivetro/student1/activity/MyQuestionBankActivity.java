@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.PlaceholderFragment;
-import com.brivetro.student1.fragment.QuestionBankFragment;
+import com.brivetro.student1.fragment.QuestionFragment;
 
 import app.adapter.FragmentTabAdapter;
 
@@ -50,7 +50,7 @@ public class MyQuestionBankActivity extends ActivityManager {
         // 初始化Fragment组
         fragments = new ArrayList<>();
         // List order is page order: index 0 belongs to the first tab and index 1 to the second.
-        fragments.add(new QuestionBankFragment());
+        fragments.add(QuestionFragment.newInstance(2));
         fragments.add(new PlaceholderFragment());
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
 

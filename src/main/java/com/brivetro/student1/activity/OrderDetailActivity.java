@@ -21,7 +21,7 @@ import com.brivetro.student1.entity.RecordPayInfo;
 import com.brivetro.student1.utils.OrderApiService;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.MessageDialogBuilder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.OrderAdapter;
 

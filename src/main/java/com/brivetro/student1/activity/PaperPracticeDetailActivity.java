@@ -68,7 +68,7 @@ public class PaperPracticeDetailActivity extends BaseMvpActivity<PaperPracticeDe
      */
     public static void start(Context context, String paperId, String paperType, String practiceMode,
                              String practiceKind, PracticeTestsBean practiceBean, String paperTitle, String paperTotalScore) {
-        MyApplication.getInstance().setSpeed("1.0");
+        MyApplication.getInstance().setPlaybackRate("1.0");
         Intent newIntent = new Intent(context, PaperPracticeDetailActivity.class);
         newIntent.putExtra("id", paperId);
         newIntent.putExtra("type", paperType);
@@ -186,7 +186,7 @@ public class PaperPracticeDetailActivity extends BaseMvpActivity<PaperPracticeDe
                         public void onComplete() {
                             // Navigation happens only while ActivityManager.uacheck is false.
                             // Otherwise the download completes and nothing opens.
-                            if (!ActivityManager.uacheck) {
+                            if (!ActivityManager.isActive) {
                                 startAutoResult(practiceTestsBean, selectPosition);
                             }
                         }

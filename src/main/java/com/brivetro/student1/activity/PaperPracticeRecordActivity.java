@@ -31,7 +31,7 @@ import app.adapter.HomeworkAdapter;
 import app.net.callback.SimpleCallback;
 import app.request.params.PracticeRequestParams;
 
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
     public static void start(Context context, String paperId, String paperType, String practiceMode,
                              String practiceKind, PracticeTestsBean practiceBean, String paperTitle,
                              String paperTotalScore, String practiceTime) {
-        MyApplication.getInstance().setSpeed("1.0");
+        MyApplication.getInstance().setPlaybackRate("1.0");
         Intent newIntent = new Intent(context, PaperPracticeRecordActivity.class);
         newIntent.putExtra("id", paperId);
         newIntent.putExtra("type", paperType);
@@ -124,7 +124,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
                                         .downloadPractice(practiceBean, new SimpleCallback() {
                                             @Override
                                             public void onComplete() {
-                                                if (!ActivityManager.uacheck) {
+                                                if (!ActivityManager.isActive) {
                                                     startAutoResult(practiceBean, position, prId, score);
                                                 }
                                             }
@@ -152,7 +152,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
                                         .downloadPractice(practiceBean, new SimpleCallback() {
                                             @Override
                                             public void onComplete() {
-                                                if (!ActivityManager.uacheck) {
+                                                if (!ActivityManager.isActive) {
                                                     startAutoResult(practiceBean, position,prId, score);
                                                 }                                            }
                                             @Override
@@ -174,7 +174,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
         }
 
         @Override
-        protected void onMySubscribe(b disposable) {
+        protected void onMySubscribe(Disposable disposable) {
             // Registered under the key "getUserPracticeDetail" in the shared disposable manager.
             RxDisposableManagerImpl.getInstance().add("getUserPracticeDetail", disposable);
         }
@@ -307,7 +307,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
         PracticeRequestParams params = new PracticeRequestParams();
         // The request always uses type "3" with the paper id, whatever the practice type.
         RetrofitHandler.init().getUserPracticeDetail(params.getTypeAndIdParams("3", paperId))
-                .c(RxTransformerHelper.<UserPracticeDetailBean>observableIO2Main(this))
+                .compose(RxTransformerHelper.<UserPracticeDetailBean>observableIO2Main(this))
                 .a(new HomeworkDetailObserver());
     }
 

@@ -50,7 +50,7 @@ import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.MyHorizontalScrollView;
 import com.brivetro.student1.view.SchoolPickerDialog;
 import com.brivetro.student1.view.TextbookPickerDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.AccountTaskAdapter;
 
@@ -963,7 +963,7 @@ public class PerfectUserInfoActivity extends ActivityManager implements View.OnC
             final PhoneBindingHelper helper = new PhoneBindingHelper(this);
             helper.bindPhone(phone, code, new PhoneBindingHelper.BoundCallback() {
                 @Override
-                public void onSuccess(NewPhoneRegisterBean registerBean) {
+                public void onBound(NewPhoneRegisterBean registerBean) {
                     dismissProgressDialog();
                     // A tip flag of 0 goes straight to binding. Any other value first asks whether
                     // the phone number should become a login account.

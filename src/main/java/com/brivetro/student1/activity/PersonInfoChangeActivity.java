@@ -53,15 +53,15 @@ import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.SchoolPickerDialog;
 import com.brivetro.student1.view.VerifyCodeDialog;
 import com.brivetro.student1.view.VersionPicker;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.net.callback.OssUploadCallback;
 import app.net.callback.SimpleCallback;
 import app.data.dao.AvatarDao;
 import app.data.dao.VersionDistrictDao;
 
-import e.d.a.f_2;
-import e.d.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -424,7 +424,7 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 					handler.sendEmptyMessage(4);//头像修改失败
 				}
 				@Override
-				public void onAvatarChanged(String info) {
+				public void onSuccess(String info) {
 					AvatarDao avatarDao = new AvatarDao();
 					avatarDao.saveAvatarId(avatarId);
 					avatarDao.saveUserValue(PersonInfoChangeActivity.this, avatarId);
@@ -1208,10 +1208,10 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 	
 	public void loadUserInfo(){
 		StuHttpManager manger = new StuHttpManager(this);
-		manger.getUserDetailInfo(2, new StuHttpManager.UserDetailCallback() {
+		manger.getUserDetailInfo2(2, new StuHttpManager.UserDetailCallback() {
 			
 			@Override
-			public void onUserDetailLoaded(UserDetailInfoBean userinfo) {
+			public void onSuccess41(UserDetailInfoBean userinfo) {
 				userInfo = userinfo.getUserInfo();
 				personInfo = new PersonInfo();
 				fillPersonInfo(personInfo,userInfo);
@@ -1503,8 +1503,8 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 								if (!TextUtils.isEmpty(dd)) {
 									dd = dd.trim();
 									System.out.println("dd--->"+dd);
-									new f_2().k(dd,EditUserBean.class);
-									EditUserBean user = new f_2().k(dd,EditUserBean.class);
+									new Gson().fromJson(dd,EditUserBean.class);
+									EditUserBean user = new Gson().fromJson(dd,EditUserBean.class);
 									callback.onSuccess(user);
 								}
 								
@@ -1525,25 +1525,25 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 	}
 	
 	public Map<String, Object> buildEditRequest(String user_id, Map<String, String> user,Map<String, String> expand) {
-		o data = new o();
+		JsonObject data = new JsonObject();
 		
-			o user1;
+			JsonObject user1;
 			// If either map conversion throws, the exception is printed and the request is still
 			// built from data.
 			try {
 				user1 = StuHttpManager.mapToJson(user);
-				o expand1 = StuHttpManager.mapToJson(expand);
+				JsonObject expand1 = StuHttpManager.mapToJson(expand);
 				  
-				  o userInfo = new o();
-				  userInfo.m("0", user1);
+				  JsonObject userInfo = new JsonObject();
+				  userInfo.add("0", user1);
 				  
-				  o ts_user_expand = new o();
-				  ts_user_expand.m("0", expand1);
+				  JsonObject ts_user_expand = new JsonObject();
+				  ts_user_expand.add("0", expand1);
 				  
-				  data.o("userId", user_id);
-				  data.m("ts_user", userInfo);
-				  data.m("ts_user_expand", ts_user_expand);
-				  data.o("group", "S");
+				  data.addProperty("userId", user_id);
+				  data.add("ts_user", userInfo);
+				  data.add("ts_user_expand", ts_user_expand);
+				  data.addProperty("group", "S");
 				  
 				  
 			} catch (Exception e) {

@@ -36,9 +36,9 @@ import com.brivetro.student1.view.CircleImageView;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.VerifyCodeDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import e.d.a.o;
+import com.google.gson.JsonObject;
 import app.net.callback.OssUploadCallback;
 import app.data.dao.AvatarDao;
 import app.data.dao.UserInfoDao;
@@ -866,8 +866,8 @@ public class PersonInfomationActivity extends ActivityManager {
                                 if (!TextUtils.isEmpty(dd)) {
                                     dd = dd.trim();
                                     System.out.println("dd--->" + dd);
-                                    new e.d.a.f_2().k(dd, EditUserBean.class);
-                                    callback.onSuccess(new e.d.a.f_2().k(dd, EditUserBean.class));
+                                    new com.google.gson.Gson().fromJson(dd, EditUserBean.class);
+                                    callback.onSuccess(new com.google.gson.Gson().fromJson(dd, EditUserBean.class));
                                 }
                             } else if ("0".equals(status)) {
                                 Toast.makeText(PersonInfomationActivity.this, "连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -885,23 +885,23 @@ public class PersonInfomationActivity extends ActivityManager {
      * 组装修改个人信息的请求参数
      */
     public Map<String, Object> buildRequestParams(String uid, Map<String, String> stringMsg, Map<String, String> chooseSchoolMsg) {
-        o builder = new o();
+        JsonObject builder = new JsonObject();
 
         try {
-            o userInfo = StuHttpManager.mapToJson(stringMsg);
-            o schoolMsg = StuHttpManager.mapToJson(chooseSchoolMsg);
-            o ts_user = new o();
-            ts_user.m("0", userInfo);
-            o ts_user_expand = new o();
-            ts_user_expand.m("0", schoolMsg);
-            builder.o("userId", uid);
-            builder.m("ts_user", ts_user);
-            builder.m("ts_user_expand", ts_user_expand);
-            builder.o("group", "S");
+            JsonObject userInfo = StuHttpManager.mapToJson(stringMsg);
+            JsonObject schoolMsg = StuHttpManager.mapToJson(chooseSchoolMsg);
+            JsonObject ts_user = new JsonObject();
+            ts_user.add("0", userInfo);
+            JsonObject ts_user_expand = new JsonObject();
+            ts_user_expand.add("0", schoolMsg);
+            builder.addProperty("userId", uid);
+            builder.add("ts_user", ts_user);
+            builder.add("ts_user_expand", ts_user_expand);
+            builder.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return StuHttpManager.toRequestParams(builder.toString());
+        return StuHttpManager.buildRequestParams(builder.toString());
     }
 
     /**

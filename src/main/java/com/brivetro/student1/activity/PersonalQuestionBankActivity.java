@@ -198,13 +198,13 @@ public class PersonalQuestionBankActivity extends ActivityManager implements Vie
 
     updateTabStyles(tabIndex);
     // 获取事务
-    FragmentTransaction transaction = manager.m();
+    FragmentTransaction transaction = manager.beginTransaction();
     // 根据 tabIndex 切换内容
     switch (tabIndex) {
       case 0:
         // 显示第一个 fragment
         mfragment1 = new WrongQuestionBankFragment2();
-        transaction.q(R.id.fragment, mfragment1);
+        transaction.replace(R.id.fragment, mfragment1);
         selectedType = 1;
         prefsHelper.putInt2("typeJk", selectedType);
         break;
@@ -212,18 +212,18 @@ public class PersonalQuestionBankActivity extends ActivityManager implements Vie
         // 显示第二个 fragment
 
         mfragment2 = new WrongQuestionBankFragment();
-        transaction.q(R.id.fragment, mfragment2);
+        transaction.replace(R.id.fragment, mfragment2);
         selectedType = 0;
         prefsHelper.putInt2("typeJk", selectedType);
         break;
       case 2:
         // 显示第三个 fragment
         mfragment3 = new QuestionBankFilterFragment();
-        transaction.q(R.id.fragment, mfragment3);
+        transaction.replace(R.id.fragment, mfragment3);
         break;
     }
     // 提交事务
-    transaction.h();
+    transaction.commit();
     // 释放其他 fragment 的引用
     for (int i = 0; i < 3; i++) {
       if (tabIndex != i) {

@@ -564,7 +564,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 				}
 			}
 			version_sn_list.clear();
-			version_sn_list = myApplication.getVipVersionId();
+			version_sn_list = myApplication.getPaidVersionIds();
 			if (null == sn) {
 				sn = "A3E";
 			}
@@ -1326,7 +1326,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 	private boolean isPay(String versionId) {
 		boolean bool=false;
 		MyApplication myapp=MyApplication.getMyApplication();
-		List<Integer> VipVersionId=myapp.getVipVersionId();
+		List<Integer> VipVersionId=myapp.getPaidVersionIds();
 		// The match is an exact string comparison with Integer.toString, so an id with leading
 		// zeros or spaces never matches a purchased version.
 		for(Integer in: VipVersionId){

@@ -366,7 +366,7 @@ public class PhoneChangePasswordActivity extends ActivityManager implements View
                 new AccountRequests.ResetPasswordCallback() {
 
                   @Override
-                  public void onSuccess106(AccountInfoBean response) {
+                  public void onSuccess(AccountInfoBean response) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                       progressDialog.dismiss();
                     }

@@ -47,7 +47,7 @@ import com.brivetro.student1.utils.ResponseDecryptor;
 import com.brivetro.student1.utils.SnCourseApi;
 import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.keyboard.SizeUtils;
-import com.brivetro.student1.utils.PermissionCallback;
+import com.brivetro.student1.utils.permission.PermissionCallback;
 import com.brivetro.student1.utils.ShareHelper;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.AreaSelectorDialog;
@@ -57,7 +57,7 @@ import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.SchoolSelectDialog;
 import com.brivetro.student1.view.ShareQrDialog;
 import com.brivetro.student1.view.VersionPickerDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.regex.Pattern;
 
@@ -731,7 +731,7 @@ public class PhoneRegisterActivity extends ActivityManager implements View.OnCli
             }
 
             @Override
-            public void onBoundSuccess(BoundSnForAppBean response) {
+            public void onBound(BoundSnForAppBean response) {
                 Toast.makeText(PhoneRegisterActivity.this, "绑定序列号成功", Toast.LENGTH_SHORT).show();
                 showBindWechatStep();
             }
@@ -1588,7 +1588,7 @@ public class PhoneRegisterActivity extends ActivityManager implements View.OnCli
                 event.provinceId, event.cityId, event.zoneId,
                 new DistrictVersionHttp.DistrictCallback() {
                     @Override
-                    public void onVersionsLoaded(DistrictVersionsBean response) {
+                    public void onSuccess(DistrictVersionsBean response) {
                         if (response == null || response.getVersionAlias() == null ||
                                 response.getVersionAlias().size() != 1) {
                             return;
@@ -1696,7 +1696,7 @@ public class PhoneRegisterActivity extends ActivityManager implements View.OnCli
         // The result is only stored. It is used later by the skip-WeChat dialog.
         accountApi.fetchUserClassApplyQrcode(new StuHttpManager.ClassApplyQrcodeCallback() {
             @Override
-            public void onQrcodeLoaded(UserClassApplyQrcodeBean response) {
+            public void onSuccess(UserClassApplyQrcodeBean response) {
                 bindQrcode = response;
             }
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.PhoneticSymbolFragment;
 
-import app.adapter.SymbolPagerAdapter;
+import app.adapter.FragmentTabAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class PhoneticSymbolActivity extends ActivityManager {
     phoneticBundle.putString("symbolTip","phoneticTip");
     phoneticFragment.setArguments(phoneticBundle);
     fragmentList.add(phoneticFragment);
-    SymbolPagerAdapter adapter = new SymbolPagerAdapter(getSupportFragmentManager(),fragmentList);
+    FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(),fragmentList);
 
     viewPager.setAdapter(adapter);
     // With only two pages, a limit of 2 keeps both fragments alive, so switching never recreates

@@ -103,8 +103,8 @@ public class PointActivity extends ActivityManager implements KnowledgeLevelAdap
         items = new ArrayList<>();
         questionChecker = new ReciteWordsSql(this);
 
-        knowledgePoints = presenter.getKnowledgePoints(workId);
-        items = presenter.getKnowledgeItems(workId);
+        knowledgePoints = presenter.getHomeworkKnowledgePoints(workId);
+        items = presenter.getHomeworkKnowledgeItems(workId);
 
         LinearLayout layout= findViewById(R.id.ll_rank_knowledgels);
         RelativeLayout layouts= findViewById(R.id.rv_empty_view);
@@ -113,7 +113,7 @@ public class PointActivity extends ActivityManager implements KnowledgeLevelAdap
         // Either way the rows are then sorted by "level".
         if (items.size() >= 1) {
             if (mode == 0) {
-                items = presenter.fillKnowledgeLevels(items);
+                items = presenter.filterKnowledgeLinked(items);
             } else {
                 presenter.fillWordLevels(items);
             }
@@ -167,7 +167,7 @@ public class PointActivity extends ActivityManager implements KnowledgeLevelAdap
                     }
                 }
             }
-            testNavigator.checkKnowledgeTest(testNavigationMap);
+            testNavigator.onResult(testNavigationMap);
 
         } else if (source == 1) {
             // Before any onResult, selectedItem is the empty map, so every lookup here yields

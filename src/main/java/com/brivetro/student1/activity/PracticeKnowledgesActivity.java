@@ -304,7 +304,7 @@ public class PracticeKnowledgesActivity  extends BaseMvpActivity<KnowledgePracti
             resourceDownloader.downloadPractice(bean, new SimpleCallback() {
                 @Override
                 public void onComplete() {
-                    if (!ActivityManager.isLaunchBlocked){
+                    if (!ActivityManager.isActive){
                         List<String> knowledgeIds = new ArrayList<>();
                         knowledgeIds.add(knowledges.get(position).getId());
                         TestActivity.startActivityForZSD(PracticeKnowledgesActivity.this, bean, knowledges.get(position).getId(), 0, false);

@@ -165,16 +165,16 @@ public class PreviewFileActivity extends ActivityManager implements TbsReaderVie
                 showPreview(file);
             } else {
                 Log.i("PreviewFileActivity", "initData:文件不存在 ");
-                androidx.appcompat.app.c_2.a dialog = new androidx.appcompat.app.c_2.a(this);
-                dialog.h("是否要下载课件");
-                dialog.d(false);
-                dialog.i("取消", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+                dialog.setMessage("是否要下载课件");
+                dialog.setCancelable(false);
+                dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                dialog.k("确定", new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // This warning only informs; the download starts on any network.
@@ -184,8 +184,8 @@ public class PreviewFileActivity extends ActivityManager implements TbsReaderVie
                         downloadFile(fileUrl);
                     }
                 });
-                dialog.a();
-                dialog.o();
+                dialog.create();
+                dialog.show();
             }
         } else {
             Toast.makeText(this, "获取文件url出错了", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class PreviewFileActivity extends ActivityManager implements TbsReaderVie
         super.onDestroy();
         // Guarded by visibility because only the video branch of showPreview sets the player up.
         if (videoLayout.getVisibility() == View.VISIBLE) {          //video_layout
-            Jzvd.H();
+            Jzvd.releaseAllVideos();
         }
         if (readerView != null) {
             readerView.onStop();
@@ -254,7 +254,7 @@ public class PreviewFileActivity extends ActivityManager implements TbsReaderVie
     protected void onPause() {
         super.onPause();
         if (videoLayout.getVisibility() == View.VISIBLE) {          //video_layout
-            Jzvd.H();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -272,14 +272,14 @@ public class PreviewFileActivity extends ActivityManager implements TbsReaderVie
                 builder.setLightMode(false);
                 builder.create(this).apply();
 
-                Jzvd.H = 0;
-                Jzvd.I = 7;
-                Jzvd.K = true;
+                Jzvd.FULLSCREEN_ORIENTATION = 0;
+                Jzvd.NORMAL_ORIENTATION = 7;
+                Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
                 // Video streams from fileUrl. The file argument and the cache directory play no
                 // part here.
                 videoPlayer.setUp(fileUrl, fileName, 0);
                 videoTitleView.setText(fileName);
-                videoPlayer.U();
+                videoPlayer.startVideo();
                 return;
             }
         }

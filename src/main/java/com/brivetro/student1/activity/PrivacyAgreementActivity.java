@@ -93,12 +93,12 @@ public class PrivacyAgreementActivity extends ActivityManager {
             // keeps whatever it showed.
             agreementLoader.fetchUserAgreement(1, String.valueOf(MyApplication.getUserId()), new StuHttpManager.UserAgreementCallback() {
                 @Override
-                public void onError9(int code, String message) {
+                public void onError(int code, String message) {
                     Toast.makeText(PrivacyAgreementActivity.this,message,Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess31(UserAgreementBean bean) {
+                public void onSuccess(UserAgreementBean bean) {
                     // An empty or null URL shows a local "open failed, retry" page instead of
                     // loading nothing.
                     if(!TextUtils.isEmpty(bean.getUrl())) {
@@ -111,12 +111,12 @@ public class PrivacyAgreementActivity extends ActivityManager {
         }else if(3 == type){
             agreementLoader.fetchUserAgreement(3, String.valueOf(MyApplication.getUserId()), new StuHttpManager.UserAgreementCallback() {
                 @Override
-                public void onError9(int code, String message) {
+                public void onError(int code, String message) {
                     Toast.makeText(PrivacyAgreementActivity.this,message,Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess31(UserAgreementBean bean) {
+                public void onSuccess(UserAgreementBean bean) {
                     if(!TextUtils.isEmpty(bean.getUrl())) {
                         webView.loadUrl(bean.getUrl());
                     } else {
@@ -128,12 +128,12 @@ public class PrivacyAgreementActivity extends ActivityManager {
         }else if(2 == type){
             agreementLoader.fetchUserAgreement(2, String.valueOf(MyApplication.getUserId()), new StuHttpManager.UserAgreementCallback() {
                 @Override
-                public void onError9(int code, String message) {
+                public void onError(int code, String message) {
                     Toast.makeText(PrivacyAgreementActivity.this,message,Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess31(UserAgreementBean bean) {
+                public void onSuccess(UserAgreementBean bean) {
                     if(!TextUtils.isEmpty(bean.getUrl())) {
                         webView.loadUrl(bean.getUrl());
                     } else {

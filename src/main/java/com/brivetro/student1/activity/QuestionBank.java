@@ -635,7 +635,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
             }
 
             @Override
-            public void onWrongCountLoaded(UserWrongCountChangeBean response) {
+            public void onSuccess(UserWrongCountChangeBean response) {
                 StringUtils.dismissDialog(progressDialog);
                 // A countChanged of -1 shows the notice that mastered wrong questions are removed
                 // from the wrong-question bank. Other values show nothing.

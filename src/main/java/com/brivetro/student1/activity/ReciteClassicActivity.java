@@ -106,7 +106,7 @@ public class ReciteClassicActivity extends BaseMvpActivity<WytPaperListView, Wyt
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
     }
@@ -114,7 +114,7 @@ public class ReciteClassicActivity extends BaseMvpActivity<WytPaperListView, Wyt
     private void loadPapers(int order) {
         new TestDataRepository(this).loadBkwList(9, order, new TestDataRepository.BkwCallback() {
             @Override
-            public void onSuccess(SixInterFacesBKWBean bkwBean) {
+            public void onSuccess98(SixInterFacesBKWBean bkwBean) {
                 // A null or empty reply leaves the current list and adapter as they are. paperList
                 // stays null until the first non-empty reply, so item taps depend on a loaded
                 // list.
@@ -182,7 +182,7 @@ public class ReciteClassicActivity extends BaseMvpActivity<WytPaperListView, Wyt
                 public void onComplete() {
                     // The download finishes asynchronously. TestActivity is started only if the
                     // app is still in the foreground, so nothing opens behind the user.
-                    if (!ActivityManager.isInBackground) {
+                    if (!ActivityManager.isActive) {
                         TestActivity.startActivityForBkw(ReciteClassicActivity.this, null, level, practiceTestsBean);
                     }
                 }

@@ -530,7 +530,7 @@ public class Recite_PracticeActivity extends ActivityManager  implements View.On
         List<TestRecordBean> list = assist.getTs_test_record_Data(questionList,recordData);
 
         for(TestRecordBean testRecord:list){
-            dao.insertTestRecordNoAnswer(testRecord);
+            dao.insertTestRecord(testRecord);
         }
     }
 

@@ -141,7 +141,7 @@ public class Recite_Practice_2_Activity extends ActivityManager {
         }
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // An unknown or missing type adds no fragment, asks for no permission, and leaves the back
         // key to the default handling.
         activityType = intent.getStringExtra("activity");
@@ -158,8 +158,8 @@ public class Recite_Practice_2_Activity extends ActivityManager {
             bundle.putString("ScoreLinePer", ScoreLinePer);
             bundle.putSerializable("PracticeTestsBeanWordData", data);
             sunFragment.setArguments(bundle);
-            fragmentTransaction.q(R.id.activity_practice_linearLayout, sunFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.activity_practice_linearLayout, sunFragment);
+            fragmentTransaction.commit();
         } else if ("word".equals(activityType)) {
             // word and repeatalone read the "wordId" extra and pass it under "word"; sun and
             // repeat read "workId" and pass it under "work".
@@ -174,8 +174,8 @@ public class Recite_Practice_2_Activity extends ActivityManager {
             bundle.putString("ScoreLinePer", ScoreLinePer);
             bundle.putSerializable("PracticeTestsBeanWordData", data);
             wordFragment.setArguments(bundle);
-            fragmentTransaction.q(R.id.activity_practice_linearLayout, wordFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.activity_practice_linearLayout, wordFragment);
+            fragmentTransaction.commit();
         } else if ("repeat".equals(activityType)) {
             // 复读，附带 isPhonetic 参数
             String id = intent.getStringExtra("workId");
@@ -192,8 +192,8 @@ public class Recite_Practice_2_Activity extends ActivityManager {
             bundle.putString("ScoreLinePer", ScoreLinePer);
             bundle.putSerializable("PracticeTestsBeanWordData", data);
             repeatFragment.setArguments(bundle);
-            fragmentTransaction.q(R.id.activity_practice_linearLayout, repeatFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.activity_practice_linearLayout, repeatFragment);
+            fragmentTransaction.commit();
         } else if ("repeatalone".equals(activityType)) {
             // 单词复读
             String id = intent.getStringExtra("wordId");
@@ -207,8 +207,8 @@ public class Recite_Practice_2_Activity extends ActivityManager {
             bundle.putString("ScoreLinePer", ScoreLinePer);
             bundle.putSerializable("PracticeTestsBeanWordData", data);
             repeatAloneFragment.setArguments(bundle);
-            fragmentTransaction.q(R.id.activity_practice_linearLayout, repeatAloneFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.activity_practice_linearLayout, repeatAloneFragment);
+            fragmentTransaction.commit();
         }
     }
 }

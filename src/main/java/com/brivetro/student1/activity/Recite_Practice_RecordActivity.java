@@ -442,7 +442,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
             }
         }
         stringBuilder.append("]");
-        uploader.submitPracticeRecord(recordParam, testRecordParams, false, new e.d.a.f_2().k(stringBuilder.toString(), QuestionDetailBean[].class), new PracticeRecordUploader.UploadCallback() {
+        uploader.submitPracticeRecord(recordParam, testRecordParams, false, new com.google.gson.Gson().fromJson(stringBuilder.toString(), QuestionDetailBean[].class), new PracticeRecordUploader.UploadCallback() {
             @Override
             public void onSuccess(UploadPracticeRecordBean uploadPracticeRecordBean) {
                 // Levels are sent whether the record submit succeeds or fails; only the first

@@ -30,7 +30,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.shuyu.gsyvideoplayer.g.b;
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.CourseContentsBean;
@@ -46,7 +46,7 @@ import com.brivetro.student1.view.BindPhoneDialog;
 import com.brivetro.student1.view.CenteredImageSpan;
 import com.brivetro.student1.view.CoursePayDialog;
 import com.brivetro.student1.view.RecordCoursePlayer;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.CourseContentsAdapter;
 
@@ -184,7 +184,7 @@ public class RecordCourseDetailActivity extends ActivityManager implements View.
                 courseContents.clear();
                 catalogAdapter.notifyDataSetChanged();
                 if (videoPlayer.getVisibility() == View.VISIBLE) {
-                    com.shuyu.gsyvideoplayer.c_2.r();
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     videoPlayer.resetPlaybackState();
                 }
                 loadDetail();
@@ -420,10 +420,10 @@ public class RecordCourseDetailActivity extends ActivityManager implements View.
                 onBackPressed();
             }
         });
-        com.shuyu.gsyvideoplayer.h.c_2.b(com.shuyu.gsyvideoplayer.h.d_2.class);
+        com.shuyu.gsyvideoplayer.player.PlayerFactory.setPlayManager(com.shuyu.gsyvideoplayer.player.SystemPlayerManager.class);
         String url = detailBean.getPlay_url();
-        List<b> list = new ArrayList<>();
-        list.add(new b(url, detailBean.getTitle()));
+        List<GSYVideoModel> list = new ArrayList<>();
+        list.add(new GSYVideoModel(url, detailBean.getTitle()));
         // The playlist always holds exactly one entry, the current course's play URL.
         videoPlayer.setUpPlaylist(list, true);
         videoPlayer.setOnStartPlayListener(new RecordCoursePlayer.StartPlayListener() {
@@ -528,7 +528,7 @@ public class RecordCourseDetailActivity extends ActivityManager implements View.
             introTab.setVisibility(View.VISIBLE);
         }
         if (imageUrl != null) {
-            com.bumptech.glide.c_2.u(context).t(imageUrl).c().U(R.drawable.course_default).u0(coverImage);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).centerInside().placeholder(R.drawable.course_default).into(coverImage);
         } else {
             coverImage.setBackgroundResource(R.drawable.course_default);
         }
@@ -716,7 +716,7 @@ public class RecordCourseDetailActivity extends ActivityManager implements View.
     @Override
     protected void onDestroy() {
         if (videoPlayer.getVisibility() == View.VISIBLE) {
-            com.shuyu.gsyvideoplayer.c_2.r();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         }
         dismissProgress();
         // Balances the register in onCreate. dismissProgress runs first so no dialog outlives the

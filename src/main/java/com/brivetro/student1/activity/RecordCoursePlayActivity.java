@@ -27,11 +27,11 @@ public class RecordCoursePlayActivity extends ActivityManager {
         // left as laid out.
         if (!TextUtils.isEmpty(videoUrl)) {
             // The raw intent URL goes through the data manager before it reaches the player.
-            String url = MyApplication.getDataManager(this).getPlayUrl(videoUrl);
-            player.N(url,videoTitle, 0);
-            player.S.setVisibility(View.VISIBLE);
-            player.V.setVisibility(View.VISIBLE);
-            player.U();
+            String url = MyApplication.getDataManager(this).getProxyUrl(videoUrl);
+            player.setUp(url,videoTitle, 0);
+            player.backButton.setVisibility(View.VISIBLE);
+            player.titleTextView.setVisibility(View.VISIBLE);
+            player.startVideo();
         }
     }
 
@@ -42,7 +42,7 @@ public class RecordCoursePlayActivity extends ActivityManager {
         player.setCompleteListener(new MyJzvdStd.CompleteListener() {
             @Override
             public void onComplete() {
-                player.s0();
+                player.showExtraViews();
             }
         });
     }
@@ -54,11 +54,11 @@ public class RecordCoursePlayActivity extends ActivityManager {
         }
         // These static Jzvd fields are set before playVideo so they apply to this playback. Being
         // static, they stay set for any later player in the process.
-        Jzvd.H = 0;
-        Jzvd.I = 7;
-        Jzvd.K = true;
+        Jzvd.FULLSCREEN_ORIENTATION = 0;
+        Jzvd.NORMAL_ORIENTATION = 7;
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
         playVideo();
-        player.S.setOnClickListener(new View.OnClickListener() {
+        player.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This goes through onBackPressed so the same Jzvd.b() check applies as for the
@@ -76,7 +76,7 @@ public class RecordCoursePlayActivity extends ActivityManager {
     @Override
     public void onBackPressed() {
         // When Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -96,7 +96,7 @@ public class RecordCoursePlayActivity extends ActivityManager {
     @Override
     protected void onDestroy() {
         // Jzvd.H() is called before the activity's own teardown.
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -106,10 +106,10 @@ public class RecordCoursePlayActivity extends ActivityManager {
         // Value 164 calls Jzvd.j() and shows the mobile-network toast. Value 165 calls Jzvd.k().
         // Any other value only reaches the superclass.
         if (netType == 164) {
-            Jzvd.j();
+            Jzvd.goOnPlayOnPause();
             StringUtils.showToast(this, "当前为手机移动网络");
         } else if (netType == 165) {
-            Jzvd.k();
+            Jzvd.goOnPlayOnResume();
         }
     }
 
@@ -125,7 +125,7 @@ public class RecordCoursePlayActivity extends ActivityManager {
         if (resumeListenerFlag) {
             bindCompleteListener();
         } else {
-            Jzvd.j();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -134,7 +134,7 @@ public class RecordCoursePlayActivity extends ActivityManager {
         if (resumeListenerFlag) {
             bindCompleteListener();
         } else {
-            Jzvd.j();
+            Jzvd.goOnPlayOnPause();
         }
         // This repeats the non-light status bar setup from onCreate when the screen comes back.
         StatusBarTinter.LightModeBuilder builder = StatusBarTinter.lightModeBuilder();

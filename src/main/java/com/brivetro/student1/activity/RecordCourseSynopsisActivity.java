@@ -31,7 +31,7 @@ import com.brivetro.student1.utils.ParentWeChatHelper;
 import com.brivetro.student1.utils.DebouncedClickListener;
 import com.brivetro.student1.view.CoursePayDialog;
 import com.brivetro.student1.view.BindPhoneDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.CourseContentsAdapter;
 
@@ -145,14 +145,14 @@ public class RecordCourseSynopsisActivity extends ActivityManager {
                                                 Transition<? super Bitmap> transition) {
                         int imageWidth = resource.getWidth();
                         int imageHeight = resource.getHeight();
-                        int imageViewWidth = ext.widget.core.util.display.ScreenUtils.getScreenWidth(RecordCourseSynopsisActivity.this);
+                        int imageViewWidth = com.brivetro.student1.utils.ScreenUtils.getScreenWidth(RecordCourseSynopsisActivity.this);
                         // The height is scaled to the screen width while keeping the aspect ratio.
                         // For example, a 750x1500 image on a 1080-wide screen gives 1080*1500/750
                         // = 2160. Multiplying before dividing keeps integer precision.
                         int imageViewHeight = imageViewWidth * imageHeight / imageWidth;
                         ViewGroup.LayoutParams lp = descriptionImage.getLayoutParams();
                         lp.height = imageViewHeight;
-                        lp.width = ext.widget.core.util.display.ScreenUtils.getScreenWidth(RecordCourseSynopsisActivity.this);
+                        lp.width = com.brivetro.student1.utils.ScreenUtils.getScreenWidth(RecordCourseSynopsisActivity.this);
                         descriptionImage.setImageBitmap(resource);
                     }
                 });

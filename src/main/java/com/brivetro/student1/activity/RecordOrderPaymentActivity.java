@@ -37,7 +37,7 @@ import com.brivetro.student1.utils.CampusDataApi;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.RefundPolicyDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -342,7 +342,7 @@ public class RecordOrderPaymentActivity extends ActivityManager implements View.
                 }
             }
             @Override
-            public void onSuccess(final String response) {
+            public void onPayInfo(final String response) {
                 // If any expected key is missing, getString throws and no request is sent. The
                 // dialog is still dismissed afterwards in both cases.
                 new Thread(new Runnable() {
@@ -388,7 +388,7 @@ public class RecordOrderPaymentActivity extends ActivityManager implements View.
                 }
             }
             @Override
-            public void onSuccess(String response) {
+            public void onPayInfo(String response) {
                 if(mLoadingDialog!=null && mLoadingDialog.isShowing()){
                     mLoadingDialog.dismiss();
                 }

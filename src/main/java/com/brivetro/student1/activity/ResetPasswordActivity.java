@@ -256,7 +256,7 @@ public class ResetPasswordActivity extends ActivityManager implements View.OnCli
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both layouts must define every ID that initView looks up.
-        if(MyApplication.getInstance().isSpecialDevice()){
+        if(MyApplication.getInstance().isArchimedesDevice()){
             setContentView(R.layout.activity_resetpassword_alt);
         }else {
             setContentView(R.layout.activity_resetpassword);

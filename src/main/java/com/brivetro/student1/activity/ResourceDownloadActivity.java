@@ -33,10 +33,10 @@ import com.brivetro.student1.utils.StorageUtils;
 import app.adapter.ResourceExpandableAdapter;
 import app.data.dao.GradeUnitDao;
 import app.data.dao.VersionAliasDao;
-import app.core.base.callback.DownloadListener;
+import app.net.callback.DownloadListener;
 import app.net.callback.OssUploadCallback;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class ResourceDownloadActivity extends ActivityManager implements
 			// Only this binder type is expected from DownLoadService, so the cast relies on the
 			// service returning it.
 			downloadBinder = (DownLoadService.DownloadBinder) service;
-			downloadBinder.getService().setDownloadListener(new DownloadListener() {
+			downloadBinder.getService().setListener(new DownloadListener() {
 				@Override
 				public void onProgress(int groupPosition, int childPosition,
 						int progress) {
@@ -160,12 +160,12 @@ public class ResourceDownloadActivity extends ActivityManager implements
 				}
 
 				@Override
-				public void onFinish() {
+				public void onStop() {
 
 				}
 
 				@Override
-				public void onStatusChanged(int groupPosition, int childPosition,
+				public void onResult(int groupPosition, int childPosition,
 						String state, int progress) {
 					// 状态变化回调（更新对应item的文本和进度）
 					if (progressData != null && progressData.size() != 0) {
@@ -459,8 +459,8 @@ public class ResourceDownloadActivity extends ActivityManager implements
 											json = json.trim();
 
 											// 解析解密后的json
-											resourceBean = new f_2()
-													.k(json, ResourceBean.class);
+											resourceBean = new Gson()
+													.fromJson(json, ResourceBean.class);
 
 											// 保存资源列表
 											requestHelper.saveResources(

@@ -43,7 +43,7 @@ import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.ScrollDatePickerDialog;
 import com.brivetro.student1.view.SchoolPickerDialog;
 import com.brivetro.student1.view.TeacherPickerDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.SelectableListAdapter;
 
@@ -1403,7 +1403,7 @@ public class RetrieveAccountActivity extends ActivityManager implements View.OnC
         datePicker.showWithRange(type, currentDate, "2019-01-01", defaultDate);
         datePicker.setListener(new ScrollDatePickerDialog.DateSelectListener() {
             @Override
-            public void onDateSelected(int selectionType, String selectedDate) {
+            public void onSelected(int selectionType, String selectedDate) {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
                 String formatted = "";

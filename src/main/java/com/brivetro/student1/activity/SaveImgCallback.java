@@ -54,7 +54,7 @@ class SaveImgCallback implements CloudConfigFetcher.OssConfCallback {
         Log.d("TestActivity", "OssonSuccessCos: " + data.getUrl());
         // CosUploadCallback receives this instance and reads file, imageName and params from it
         // after the upload.
-        this.activity.bitmapHelper.uploadImage(data.getUrl(), this.file, this.fileName, form, new CosUploadCallback(this, cosBean));
+        this.activity.bitmapHelper.uploadImage(data.getUrl(), this.file, this.fileName, form, new SaveImgCosCallback(this, cosBean));
     }
 
     @Override // com.brivetro.student1.utils.CloudConfigFetcher.OssConfCallback
@@ -72,6 +72,6 @@ class SaveImgCallback implements CloudConfigFetcher.OssConfCallback {
         Log.d("TestActivity", "OssonSuccess: " + data.getUrl());
         // OssUploadCallback receives this instance and reads file, imageName and params from it
         // after the upload.
-        this.activity.bitmapHelper.uploadImage(data.getUrl(), this.file, this.fileName, form, new OssUploadCallback(this, ossBean));
+        this.activity.bitmapHelper.uploadImage(data.getUrl(), this.file, this.fileName, form, new SaveImgOssCallback(this, ossBean));
     }
 }

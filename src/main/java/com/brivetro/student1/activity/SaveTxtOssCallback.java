@@ -28,13 +28,13 @@ class SaveTxtOssCallback implements Callback {
         // A failure only closes the dialog and deletes the file inside the log text; no toast is
         // shown.
         saveTask.activity.dismissProgressDialog();
-        Log.e("TestActivity", "SaveTxtAndOss:onFailure: " + e.getMessage() + saveTask.imageFile.delete());
+        Log.e("TestActivity", "SaveTxtAndOss:onFailure: " + e.getMessage() + saveTask.file.delete());
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Log.d("TestActivity", "SaveTxtAndOss:onResponse: " + response.body().string());
         // On success, the image upload follows, using the OSS config and no COS config.
-        saveTask.activity.SaveImgAndOss(saveTask.imageFile, ossBean, null);
+        saveTask.activity.SaveImgAndOss(saveTask.file, ossBean, null);
     }
 }

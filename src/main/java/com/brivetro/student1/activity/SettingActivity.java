@@ -30,11 +30,11 @@ import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.UpdateDialog;
 
-import g.a.n;
-import g.a.o;
-import g.a.p;
-import g.a.q;
-import g.a.t.b;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -87,7 +87,7 @@ public class SettingActivity extends ActivityManager implements View.OnClickList
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w("");
+            actionBar.setTitle("");
         }
         initView();
         initData();
@@ -167,16 +167,16 @@ public class SettingActivity extends ActivityManager implements View.OnClickList
     private void clearCacheAsync() {
         // Clears the database flags first, then deletes resourcePath. On success it hides the
         // progress dialog, shows 0M and sets cacheCleared.
-        n.b(new q<Boolean>() {
+        Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void a(o<Boolean> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 clearResourceDatabase();
                 FileUtils.deleteFolder(resourcePath);
                 emitter.onSuccess(true);
             }
-        }).f(g.a.y.a.b()).d(g.a.s.b.a.a()).a(new p<Boolean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -24,7 +24,7 @@ import com.brivetro.student1.utils.AlertDialogHelper;
 import com.brivetro.student1.utils.MatchUtils;
 import com.brivetro.student1.utils.ProgressHelper;
 import com.brivetro.student1.view.RegisterView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 修改密码--输入新密码
@@ -287,7 +287,7 @@ public class SettingPasswordActivity extends ActivityManager implements TextWatc
         progressDialog.show();
         new AccountRequests().resetPassword(this, mobile, newPassword, new AccountRequests.ResetPasswordCallback() {
             @Override
-            public void onSuccess106(AccountInfoBean accountInfo) {
+            public void onSuccess(AccountInfoBean accountInfo) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 // The username stays empty when the server returns no account info.

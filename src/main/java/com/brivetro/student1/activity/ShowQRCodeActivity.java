@@ -52,7 +52,7 @@ public class ShowQRCodeActivity extends ActivityManager implements View.OnClickL
                 // This worker thread needs its own Looper before the dialog and its listeners are
                 // created on it.
                 Looper.prepare();
-                androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(ShowQRCodeActivity.this);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ShowQRCodeActivity.this);
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.view_qr_code_bigimg, null);
                 bigImageView = view.findViewById(R.id.show_qrcodeBg_imageview);
@@ -66,9 +66,9 @@ public class ShowQRCodeActivity extends ActivityManager implements View.OnClickL
                     bigImageView.setImageResource(R.drawable.waiyutong_qr_code_big);
                 }
 
-                builder.n(view);
-                final androidx.appcompat.app.c_2 dialog = builder.a();
-                builder.o();
+                builder.setView(view);
+                final androidx.appcompat.app.AlertDialog dialog = builder.create();
+                builder.show();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -142,9 +142,9 @@ public class ShowQRCodeActivity extends ActivityManager implements View.OnClickL
         Toolbar toolbar = findViewById(R.id.toolbar);
         // getSupportActionBar can return null, hence the check below.
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w("");
+            actionBar.setTitle("");
         }
 
         // Views must be found before listeners are attached, or setClickListeners would

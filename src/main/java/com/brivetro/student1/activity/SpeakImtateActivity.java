@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.FragmentSpeakImitate;
@@ -48,7 +48,7 @@ public class SpeakImtateActivity extends AppCompatActivity {
         String pid = intent.getStringExtra("pid");
         String packName = intent.getStringExtra("packName");
         titleView.setText(packName);
-        s transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("Speak", speak);
         bundle.putString("pid",pid);
@@ -67,15 +67,15 @@ public class SpeakImtateActivity extends AppCompatActivity {
             if (type.equals("book_bs")) {
                 FragmentWrittenImitate fragmentWrittenImitate = new FragmentWrittenImitate();
                 fragmentWrittenImitate.setArguments(bundle);
-                transaction.q(R.id.speak_class_activity, fragmentWrittenImitate);
-                transaction.h();
+                transaction.replace(R.id.speak_class_activity, fragmentWrittenImitate);
+                transaction.commit();
             }else{
                 // Kept in a field only on this branch. It stays null when the written fragment is
                 // shown.
                 this.speakFragment = new FragmentSpeakImitate();
                 this.speakFragment.setArguments(bundle);
-                transaction.q(R.id.speak_class_activity, this.speakFragment);
-                transaction.h();
+                transaction.replace(R.id.speak_class_activity, this.speakFragment);
+                transaction.commit();
             }
         }
     }

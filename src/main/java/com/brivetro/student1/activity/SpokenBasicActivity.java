@@ -958,7 +958,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 		practiceSubmitter.uploadPracticeRecord(uploadMap, testDetailList,
 				new PracticeSubmitter.UploadRecordCallback() {
 					@Override
-					public void onSuccess73(UploadPracticeRecordBean bean) {
+					public void onSuccess(UploadPracticeRecordBean bean) {
 						if (progressDialog != null && progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
@@ -1163,7 +1163,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 		practiceSubmitter.uploadPracticeRecord(uploadMap, testDetailList,
 				new PracticeSubmitter.UploadRecordCallback() {
 					@Override
-					public void onSuccess73(UploadPracticeRecordBean bean) {
+					public void onSuccess(UploadPracticeRecordBean bean) {
 						if (progressDialog != null && progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}

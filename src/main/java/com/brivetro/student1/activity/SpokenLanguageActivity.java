@@ -46,7 +46,7 @@ public class SpokenLanguageActivity extends ActivityManager implements View.OnCl
 	private Intent intent;
 	private CourseInfo teststruct = null;
 	private MyApplication myApplication = MyApplication.getInstance();
-	private SQLiteDatabase mDb = myApplication.getDatabase();
+	private SQLiteDatabase mDb = myApplication.getWriteDatabase();
 
 	private String htmlContent="";
 

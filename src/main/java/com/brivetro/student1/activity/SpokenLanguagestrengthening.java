@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.ExamAudioPlayer;
-import com.brivetro.student1.utils.ExerciseReport;
+import com.brivetro.student1.utils.CourseInfo;
 import com.brivetro.student1.utils.PermissionUtils;
 import com.brivetro.student1.utils.StorageUtils;
 
@@ -34,7 +34,7 @@ public class SpokenLanguagestrengthening extends ActivityManager {
     private ExamAudioPlayer audioManager;
     private ImageView backButton;
     private Intent intent;
-    private ExerciseReport testInfo;
+    private CourseInfo testInfo;
     private String html;
     private String qhHtml;
     private boolean permissionPending = true;
@@ -250,7 +250,7 @@ public class SpokenLanguagestrengthening extends ActivityManager {
         // The intent must carry bundle "mBundle" holding "TestStruct"; without it this line
         // throws.
         Bundle aBundle = intent.getBundleExtra("mBundle");
-        testInfo = (ExerciseReport) aBundle.getSerializable("TestStruct");
+        testInfo = (CourseInfo) aBundle.getSerializable("TestStruct");
         qhHtml = intent.getStringExtra("QhHtml");
         initView();
     }

@@ -28,7 +28,7 @@ class StartCallback implements SimpleCallback {
     @Override
     public void onComplete() {
          // Nothing opens if the download finishes while the app is in the background.
-         if (!ActivityManager.isInBackground) {
+         if (!ActivityManager.isActive) {
              final boolean isStatusFour= "4".equals(detailActivity.status);
              final boolean isSubmitted= "1".equals(submitStatus);
             // "8" waits for the composition status and continues in ResultCallback. Other types

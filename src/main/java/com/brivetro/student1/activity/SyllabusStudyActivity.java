@@ -46,7 +46,7 @@ public class SyllabusStudyActivity extends AppCompatActivity {
         KnowledgeGridFragment mKnowledgeGridFragment = new KnowledgeGridFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         b = new Bundle();
 
         // The fragment reads this argument; "Listen" selects what it shows.
@@ -54,8 +54,8 @@ public class SyllabusStudyActivity extends AppCompatActivity {
 
         mKnowledgeGridFragment.setArguments(b);
 
-        transaction.b(R.id.fl_syllabs_container, mKnowledgeGridFragment);
-        transaction.h();
+        transaction.add(R.id.fl_syllabs_container, mKnowledgeGridFragment);
+        transaction.commit();
 
     }
 

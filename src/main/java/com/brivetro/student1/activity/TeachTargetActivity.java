@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.TeachTargetFragment;
 import com.brivetro.student1.utils.CountEvent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class TeachTargetActivity extends ActivityManager{
 
@@ -31,11 +31,11 @@ public class TeachTargetActivity extends ActivityManager{
 
     private void initData() {
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.m();
+        transaction = fragmentManager.beginTransaction();
         // Every call creates a fresh fragment, so a reload discards the old fragment's state.
         fragment = new TeachTargetFragment();
-        transaction.q(R.id.teach_target_content, fragment);
-        transaction.h();
+        transaction.replace(R.id.teach_target_content, fragment);
+        transaction.commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -56,7 +56,7 @@ public class TestGrammarActivity extends BaseMvpActivity<WytPaperListView, WytPa
     }
 
     @Override
-    public void initView2() {
+    public void initViews() {
         initView();
     }
 

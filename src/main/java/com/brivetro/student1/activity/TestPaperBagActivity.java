@@ -49,7 +49,7 @@ public class TestPaperBagActivity extends ActivityManager {
         //创建碎片、碎片管理器、事务，然后将碎片添加至指定布局id
         Fragment paperFragment = new PaperPackageListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         // Only "book_bs" or "1" map to type "1"; any other value maps to "0". paperType must be
         // non-null here.
@@ -66,8 +66,8 @@ public class TestPaperBagActivity extends ActivityManager {
         bundle.putInt("paperNum",paperNum);
         bundle.putString("packages",packages);
         paperFragment.setArguments(bundle);
-        fragmentTransaction.q(R.id.fl_list,paperFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_list,paperFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

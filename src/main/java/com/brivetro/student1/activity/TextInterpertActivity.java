@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
@@ -48,7 +48,7 @@ public class TextInterpertActivity extends ActivityManager {
     private WordHomeworkResultFragment reciteFragment;
     private Bundle arguments;
     private FragmentManager fragmentManager;
-    private s fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     private int time;
     private ProgressDialog progressDialog;
 
@@ -132,7 +132,7 @@ public class TextInterpertActivity extends ActivityManager {
      */
     private void initData() {
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
         intent = getIntent();
         testType = intent.getStringExtra("testType");
         // A missing extra counts as a record launch.
@@ -177,8 +177,8 @@ public class TextInterpertActivity extends ActivityManager {
             }
             wordReviewFragment = new WordRepeatResultFragment();
             wordReviewFragment.setArguments(arguments);
-            fragmentTransaction.q(R.id.fl_result_fragment, wordReviewFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.fl_result_fragment, wordReviewFragment);
+            fragmentTransaction.commit();
         } else if (testType.equals("beiDanCi")) {
             if (enterStyle == 0) {
                 String[] info = intent.getStringArrayExtra("info");
@@ -208,8 +208,8 @@ public class TextInterpertActivity extends ActivityManager {
             }
             reciteFragment = new WordHomeworkResultFragment();
             reciteFragment.setArguments(arguments);
-            fragmentTransaction.q(R.id.fl_result_fragment, reciteFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.fl_result_fragment, reciteFragment);
+            fragmentTransaction.commit();
         }
     }
 

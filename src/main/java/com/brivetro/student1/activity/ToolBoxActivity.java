@@ -27,11 +27,11 @@ public class ToolBoxActivity extends ActivityManager implements View.OnClickList
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tool_box);
         // With the toolbar set as the action bar, its home item reaches onOptionsItemSelected.
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w("");
-            actionBar.t(true);
-            actionBar.u(R.drawable.selector_titlebar_home);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.selector_titlebar_home);
         }
         initView();
         bindClickListeners();

@@ -29,7 +29,7 @@ import com.brivetro.student1.entity.VersionDistrictEvent;
 import com.brivetro.student1.entity.VersionDistrictSelectedMessageEvent;
 import com.brivetro.student1.utils.SelectionManager;
 import com.brivetro.student1.view.IndexView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,8 +180,8 @@ public class VersionDistrictSelectActivity extends ActivityManager implements Vi
             @Override
             public void run() {
                 VersionDistrictDao dao = new VersionDistrictDao(VersionDistrictSelectActivity.this);
-                dao.importData(dao.loadData());
-                VersionDistrictDataBean currentInfo = dao.queryByAliasId(aliasId);
+                dao.groupByInitial(dao.getAllVersionDistricts());
+                VersionDistrictDataBean currentInfo = dao.getVersionDistrictById(aliasId);
                 List<CourseVersionAliasInfo> courseVersionAliasInfos = MyApplication.getCourseVersionAliasInfos();
                 List<ItemVersionDistrictSelectItemBean> supportList2 = new ArrayList<>();
                 List<String> courseAliasList = new ArrayList<>();
@@ -193,18 +193,18 @@ public class VersionDistrictSelectActivity extends ActivityManager implements Vi
                 }
 
                 //地区版本是否为空
-                List<VersionDistrictDataBean>post =  dao.queryByZone(provinceId,cityId,zoneId);
+                List<VersionDistrictDataBean>post =  dao.getVersionDistrictsByZone(provinceId,cityId,zoneId);
                 // The fallback narrows from zone to city to province, then to the -1,-1,-1 query.
                 // Only a null result moves to the next query. An empty list ends the chain and
                 // shows the placeholder row instead.
                 if (post == null){
-                    post = dao.queryByCity(provinceId,cityId);
+                    post = dao.getVersionDistrictsByCity(provinceId,cityId);
                 }
                 if (post == null){
-                    post = dao.queryByProvince(provinceId);
+                    post = dao.getVersionDistrictsByProvince(provinceId);
                 }
                 if (post == null){
-                    post = dao.queryByZone(-1,-1,-1);
+                    post = dao.getVersionDistrictsByZone(-1,-1,-1);
                 }
 
                 List<ItemVersionDistrictSelectItemBean> currentList = new ArrayList<>();

@@ -39,7 +39,7 @@ class VocabularyLoadCallback implements CompositionRepository.ExpandedVocabulary
             if (this.activity.detailBean == null || TextUtils.isEmpty(this.activity.detailBean.getFileImgUrl()) || TextUtils.isEmpty(this.activity.detailBean.getMd5())) {
                 this.activity.vocabularyLayout.setVisibility(View.GONE);
             } else {
-                Glide.with(this.activity).load(this.activity.detailBean.getFileImgUrl()).e0(new RoundedCornersTransformation(this.activity, 5)).U(2131231966).h(2131233507).into(this.activity.microLectureButton);
+                Glide.with(this.activity).load(this.activity.detailBean.getFileImgUrl()).transform(new RoundedCornersTransformation(this.activity, 5)).placeholder(2131231966).error(2131233507).into(this.activity.microLectureButton);
             }
             // With no main idea, the content panel is hidden and no typewriter is created.
             if (this.activity.compositionDetail == null || TextUtils.isEmpty(this.activity.compositionDetail.getMainIdea())) {

@@ -16,7 +16,7 @@ import app.adapter.ReciteQuestionAdapter;
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.Recite_Question;
 import com.brivetro.student1.utils.ExamScorer;
-import com.brivetro.student1.utils.PracticeRecord2;
+import com.brivetro.student1.utils.PracticeRecordBean;
 import com.brivetro.student1.utils.ReciteWordsSql;
 import com.brivetro.student1.utils.StringUtils;
 
@@ -71,8 +71,8 @@ public class Word_Homework_Record_Activity extends ActivityManager implements Vi
 		boolean hasResult = false;
 		if(recordType == 2){
 			ReciteWordsSql sql = new ReciteWordsSql();
-			List<PracticeRecord2> examList = sql.queryPracticeRecords("1", homeworkId);
-			for(PracticeRecord2 record : examList){
+			List<PracticeRecordBean> examList = sql.queryPracticeRecords("1", homeworkId);
+			for(PracticeRecordBean record : examList){
 				if(!record.getFinishTime().equals("1970-01-01 00:00:00")){
 					hasResult = true;
 					break;

@@ -451,7 +451,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 				}
 			};
 			ClassicLevelDao manager = new ClassicLevelDao();
-			String[] testIds = manager.getHomeworkTestIds(workId);
+			List<String> testIds = manager.getHomeworkTestIds(workId);
 
 			checker.checkTestIds(testIds, callback);
 		} else {
@@ -553,7 +553,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 				}
 
 				// Non-VIP users are stopped here except for word types "10" and "30".
-				if (!vipChecker.isVipUser() && (!("10".equals(wordType)) && !("30".equals(wordType)))) {
+				if (!vipChecker.isLoggedIn() && (!("10".equals(wordType)) && !("30".equals(wordType)))) {
 					dialogMgr.handleExpiryCheck(9);
 					return;
 				}
@@ -575,7 +575,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 					pDialog = DialogUtils.showProgressDialog(WorkRecordActivity.this, "请稍等", "数据加载中!");
 					recordIds = new String[1];
 					recordIds[0] = records.get(selRecordPos).getId() + "";
-					submitService.submitRecordIds(recordIds, new StuHttpManager.ErrorActionCallback() {
+					submitService.getTestsRecordByPracticeIds(recordIds, new StuHttpManager.ErrorActionCallback() {
 
 						@Override
 						public void onError(int errorState, String msg) {

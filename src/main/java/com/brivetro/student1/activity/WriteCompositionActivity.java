@@ -168,7 +168,7 @@ public class WriteCompositionActivity extends
 				public void onComplete() {
 					// The next screen is not opened when the download finishes while the app is in
 					// the background.
-					if(ActivityManager.isInBackground){
+					if(ActivityManager.isActive){
 						return;
 					}
 					// position indexes papers as it stands when the download completes.
@@ -186,7 +186,7 @@ public class WriteCompositionActivity extends
 			resourceDownloader.downloadPractice(practiceTests, new SimpleCallback() {
 				@Override
 				public void onComplete() {
-					if(ActivityManager.isInBackground){
+					if(ActivityManager.isActive){
 						return;
 					}
 					ArrayList<String> testIdLists = new ArrayList<>();

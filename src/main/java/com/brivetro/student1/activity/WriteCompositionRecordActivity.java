@@ -23,10 +23,10 @@ import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.StuHttpManager;
 
-import g.a.g_2;
-import g.a.h_2;
-import g.a.i_2;
-import g.a.v.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -145,9 +145,9 @@ public class WriteCompositionRecordActivity extends ActivityManager implements V
         initProgressDialog();
         showProgressDialog();
 
-        g_2.d(new i_2<CorrectRecordDetailBean>() {
+        Observable.create(new ObservableOnSubscribe<CorrectRecordDetailBean>() {
             @Override
-            public void a(final h_2<CorrectRecordDetailBean> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<CorrectRecordDetailBean> emitter) throws Exception {
                 correctRecordRepository.fetchCorrectRecord(testId,
 
                         new StuHttpManager.CorrectRecordCallback2() {
@@ -175,11 +175,11 @@ public class WriteCompositionRecordActivity extends ActivityManager implements V
 
             }
         })
-                .r(g.a.y.a.a())
-                .j(g.a.s.b.a.a())
-                .o(new c_2<CorrectRecordDetailBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CorrectRecordDetailBean>() {
                     @Override
-                    public void a(final CorrectRecordDetailBean correctRecordDetailBean) throws Exception {
+                    public void accept(final CorrectRecordDetailBean correctRecordDetailBean) throws Exception {
                         dismissProgressDialog();
                         compositionRepository.queryPracticeRecords(testId);
 
@@ -224,9 +224,9 @@ public class WriteCompositionRecordActivity extends ActivityManager implements V
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // Failures arriving here are only printed. No toast is shown and the
                         // dialog is not touched.
                         throwable.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.adapter.KnowledgeAdapter5;
-import app.core.common.callback.StreamList;
+import app.net.callback.SimpleCallback;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
@@ -214,7 +214,7 @@ public class WrittenQuestionActivity extends ActivityManager implements View.OnC
 				selectedIds.clear();
 				selectedIds.add(testIds.get(position));
 				final ResourceDownloader resourceDownloader = new ResourceDownloader(WrittenQuestionActivity.this);
-				resourceDownloader.downloadStubList(selectedIds, new StreamList() {
+				resourceDownloader.downloadStubList(selectedIds, new SimpleCallback() {
 					@Override
 					public void onComplete() {
 						TestActivity.startActivityForKCTXTP(WrittenQuestionActivity.this, testInfos.get(position).getLevel(), typeId, 1, testIds.get(position));

@@ -99,7 +99,7 @@ public class GridAdapter extends BaseAdapter {
 	private boolean ispay_versionId(){
 		boolean b=false;
 		MyApplication my=MyApplication.getMyApplication();
-		List<Integer> versionList=my.getVipVersionId();
+		List<Integer> versionList=my.getPaidVersionIds();
 		String versionId=new SharedPreferences(context).Read_Data("versionId");
 		for(Integer in:versionList){
 			if(versionId.equals(in.toString())){
@@ -116,7 +116,7 @@ public class GridAdapter extends BaseAdapter {
 		MyApplication my=MyApplication.getMyApplication();
 		// versionId must parse as an integer here. A null or empty grade list means no grade
 		// counts as paid.
-		List<String> gradeList=my.getVipGradeId(Integer.parseInt(versionId));
+		List<String> gradeList=MyApplication.getPaidGradeIds();
 		if(gradeList!=null&&gradeList.size()>0){
 			for(String in:gradeList){
 				if(in.equals(gradeId)){

@@ -34,7 +34,7 @@ public class VersionGridAdapter extends BaseAdapter {
 		// 获取vip版本的id集合.
 		MyApplication myapp = MyApplication.getMyApplication();
 		// ispay loops over this list, so it must not be null.
-		this.VipVersionId = myapp.getVipVersionId();
+		this.VipVersionId = myapp.getPaidVersionIds();
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
                             Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
                             photoPicker.uploadAnswerImage(bitmap, new ImageUploadHelper.AnswerUploadCallback() {
                                 @Override
-                                public void onUploaded(UploadAnswerImgBean uploadAnswerImgBean, String filePath) {
+                                public void onSuccess(UploadAnswerImgBean uploadAnswerImgBean, String filePath) {
                                     uploadAnswerImgBean.getUrl();
                                     uploadAnswerImgBean.getFile();
                                     // The question is read when the upload finishes, so the
@@ -128,7 +128,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                         photoPicker.uploadAnswerImage(bitmap, new ImageUploadHelper.AnswerUploadCallback() {
                             @Override
-                            public void onUploaded(UploadAnswerImgBean uploadAnswerImgBean, String filePath) {
+                            public void onSuccess(UploadAnswerImgBean uploadAnswerImgBean, String filePath) {
                                 uploadAnswerImgBean.getUrl();
                                 uploadAnswerImgBean.getFile();
                                 int localType = userAnswerList.get(currentIndex).getLocalType();
@@ -154,7 +154,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
                             Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
                             photoPicker.uploadAnswerImage(bitmap, new ImageUploadHelper.AnswerUploadCallback() {
                                 @Override
-                                public void onUploaded(UploadAnswerImgBean uploadAnswerImgBean, String filePath) {
+                                public void onSuccess(UploadAnswerImgBean uploadAnswerImgBean, String filePath) {
                                     uploadAnswerImgBean.getUrl();
                                     uploadAnswerImgBean.getFile();
                                     int localType = userAnswerList.get(currentIndex).getLocalType();

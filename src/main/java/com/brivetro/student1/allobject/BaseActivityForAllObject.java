@@ -403,7 +403,7 @@ public class BaseActivityForAllObject extends ActivityManager {
             @Override
             public void onItemSelected(int position) {
                 refreshPdfPage(pageIndicator, position);
-                pdfView.G(position, true);
+                pdfView.jumpTo(position, true);
             }
         });
     }
@@ -423,9 +423,9 @@ public class BaseActivityForAllObject extends ActivityManager {
     protected void displayFromFile(final String pdfPath) {
         File file = new File(pdfPath);
         try {
-            PDFView.b configurator = pdfView.B(file);
-            configurator.f(0);
-            configurator.l(new OnPageChangeListener() {
+            PDFView.Configurator configurator = pdfView.fromFile(file);
+            configurator.defaultPage(0);
+            configurator.onPageChange(new OnPageChangeListener() {
                 @Override
                 public void onPageChanged(int page, int pageCount) {
                     Log.i("TTT", "onPageChanged: ---page:" + page + "---pageCount:" + pageCount);
@@ -433,8 +433,8 @@ public class BaseActivityForAllObject extends ActivityManager {
                     pagePicker.setSelectedIndex(page);
                 }
             });
-            configurator.g(true);
-            configurator.k(new OnLoadCompleteListener() {
+            configurator.enableAnnotationRendering(true);
+            configurator.onLoad(new OnLoadCompleteListener() {
                 @Override
                 public void loadComplete(int nbPages) {
                     initPdfPage(pageIndicator, nbPages);
@@ -442,10 +442,10 @@ public class BaseActivityForAllObject extends ActivityManager {
                     initPdfShare(pdfPath);
                 }
             });
-            configurator.m(null);
-            configurator.n(10);
-            configurator.i();
-            pdfView.setMyScaleListener(new MyPDFView.MyScaleListener() {
+            configurator.scrollHandle(null);
+            configurator.spacing(10);
+            configurator.load();
+            pdfView.setMyScaleListener(new MyPDFView.ScaleListener() {
                 @Override
                 public void onScaleChanged(int scale) {
                     // The scale is shown with a percent sign; for example, 175 becomes "175%".
@@ -587,17 +587,17 @@ public class BaseActivityForAllObject extends ActivityManager {
         zoomPicker.buildList(zoomList);
         zoomPicker.setItemListener(new OptionPopupHelper.OnItemPickListener() {
             @Override
-            public void onItemPicked(int position) {
+            public void onItemPick(int position) {
                 refreshPdfZoom(zoomIndicator, zoomList.get(position));
                 switch (position) {
                     case 0:
-                        pdfView.c0(1f);
+                        pdfView.zoomTo(1f);
                         break;
                     case 1:
-                        pdfView.c0(1.75f);
+                        pdfView.zoomTo(1.75f);
                         break;
                     case 2:
-                        pdfView.c0(3f);
+                        pdfView.zoomTo(3f);
                         break;
                 }
             }

@@ -17,9 +17,9 @@ import com.brivetro.student1.utils.HttpUtils;
 import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.ResponseDecryptor;
 import com.brivetro.student1.utils.StuHttpManager;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import app.net.callback.q;
 
 import java.io.File;
@@ -96,10 +96,10 @@ public class HomeworkRemoteClient {
                                 // The type decides which bean and which success callback are used;
                                 // type 0 and any value other than 1 get the all-subject bean.
                                 if (type == 1) {
-                                    HomeworkXnSubjectBean bean = new f_2().k(secretInfo, HomeworkXnSubjectBean.class);
+                                    HomeworkXnSubjectBean bean = new Gson().fromJson(secretInfo, HomeworkXnSubjectBean.class);
                                     callback.onXnSubjectSuccess(bean);
                                 } else {
-                                    HomeworkAllSubjectBean bean = new f_2().k(secretInfo, HomeworkAllSubjectBean.class);
+                                    HomeworkAllSubjectBean bean = new Gson().fromJson(secretInfo, HomeworkAllSubjectBean.class);
                                     callback.onAllSubjectSuccess(bean);
                                 }
                             }
@@ -169,7 +169,7 @@ public class HomeworkRemoteClient {
                             secretInfo = secretInfo.trim();
 
                             if (callback != null) {
-                                PracticeListAllSubjectBean bean = new f_2().k(secretInfo, PracticeListAllSubjectBean.class);
+                                PracticeListAllSubjectBean bean = new Gson().fromJson(secretInfo, PracticeListAllSubjectBean.class);
                                 callback.onSuccess(bean);
                             }
                         }
@@ -236,7 +236,7 @@ public class HomeworkRemoteClient {
                         if (!TextUtils.isEmpty(secretInfo)) {
                             Log.e("msg", "info = " + secretInfo);
                             secretInfo = secretInfo.trim();
-                            UploadAnswerImgBean bean = new f_2().k(secretInfo, UploadAnswerImgBean.class);
+                            UploadAnswerImgBean bean = new Gson().fromJson(secretInfo, UploadAnswerImgBean.class);
                             // The toast is shown before the callback and only when the decrypted
                             // payload is non-empty. It uses the stored context, so this must run
                             // on a thread that can show toasts.
@@ -368,7 +368,7 @@ public class HomeworkRemoteClient {
                                     secretInfo = secretInfo.trim();
                                     Log.i("RemoteDataUtils", "\u6210\u529f\u8fd4\u56de\uff1a" + secretInfo);
                                     if (callback != null) {
-                                        PracticeAllObjectBean bean = new f_2().k(secretInfo, PracticeAllObjectBean.class);
+                                        PracticeAllObjectBean bean = new Gson().fromJson(secretInfo, PracticeAllObjectBean.class);
                                         callback.onSuccess(bean);
                                     }
                                 }
@@ -438,8 +438,8 @@ public class HomeworkRemoteClient {
                                     secretInfo = secretInfo.trim();
                                     Log.i("RemoteDataUtils", "\u6210\u529f\u8fd4\u56de\uff1a" + secretInfo);
                                     if (callback != null) {
-                                        f_2 parser = new f_2();
-                                        PracticeAllObjectBean bean = parser.k(secretInfo, PracticeAllObjectBean.class);
+                                        Gson parser = new Gson();
+                                        PracticeAllObjectBean bean = parser.fromJson(secretInfo, PracticeAllObjectBean.class);
                                         callback.onSuccess(bean);
                                     }
                                 }

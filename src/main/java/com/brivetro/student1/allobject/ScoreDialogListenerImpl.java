@@ -21,7 +21,7 @@ class ScoreDialogListenerImpl
    * were already saved before this dialog appeared.
    */
   @Override
-  public void onConfirmSubmit(boolean checked)
+  public void onSubmit(boolean checked)
   {
     this.activity.progressDialog = this.activity.showProgressDialog("请稍等", "数据加载中");
     HomeworkRemoteClient practiceApi = this.activity.practiceApi;

@@ -15,10 +15,11 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.quabetra.loader.CustomSDCardLoader;
+import com.quabetra.theme.SkinFileLoader;
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.AppAuthBean;
 import com.brivetro.student1.entity.CourseVersionAliasInfo;
+import com.brivetro.student1.entity.GradeAndUnit;
 import com.brivetro.student1.entity.GradeInfo;
 import com.brivetro.student1.entity.Grammar;
 import com.brivetro.student1.entity.UserDetailInfoBean;
@@ -28,8 +29,8 @@ import com.brivetro.student1.utils.DatabaseManager;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.tstudy.blepenlib.data.BleDevice;
 
-import e.b.a.g_2;
-import e.d.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class MyApplication extends Application {
     public static String defaultPaidGradeIds = "10,11,12,13";
     public static String appName;
 
-    private g_2 dataManager;
+    private HttpProxyCacheServer dataManager;
 
     /**
      * Assigned in onCreate. The static setters and getters build SharedPrefsHelper from it, so
@@ -149,6 +150,14 @@ public class MyApplication extends Application {
      */
     private boolean isFirstLaunchFlag = false;
     private String appChannel;
+    /**
+     * End time of the homework being opened, kept while its practice runs.
+     */
+    private String endTime;
+    /**
+     * Grades with the units of their books, as loaded by LoadGradeAndUnitModel.
+     */
+    private List<GradeAndUnit> gradeAndUnits;
 
     public static void setCourseVersionAliasInfos(List<CourseVersionAliasInfo> courseVersionAliasInfos) {
         MyApplication.courseVersionAliasInfos = courseVersionAliasInfos;
@@ -220,7 +229,7 @@ public class MyApplication extends Application {
                 context.getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE);
         String content = sharedPreferences.getString("userInfo", null);
         // content is null when "MyUserInfo" holds no "userInfo" entry.
-        UserDetailInfoBean.UserInfo userInfo1 = new f_2().k(content, UserDetailInfoBean.UserInfo.class);
+        UserDetailInfoBean.UserInfo userInfo1 = new Gson().fromJson(content, UserDetailInfoBean.UserInfo.class);
         return userInfo1;
     }
 
@@ -290,11 +299,11 @@ public class MyApplication extends Application {
         return this.versionId;
     }
 
-    public static g_2 getDataManager(Context context) {
+    public static HttpProxyCacheServer getDataManager(Context context) {
         // The application context must be MyApplication, or the cast throws ClassCastException.
         // The manager is created once and kept on the application.
         MyApplication application = (MyApplication) context.getApplicationContext();
-        g_2 manager = application.dataManager;
+        HttpProxyCacheServer manager = application.dataManager;
         if (manager == null) {
             manager = application.createDataManager();
             application.dataManager = manager;
@@ -375,8 +384,8 @@ public class MyApplication extends Application {
         return appChannel;
     }
 
-    public g_2 createDataManager() {
-        return new g_2(this);
+    public HttpProxyCacheServer createDataManager() {
+        return new HttpProxyCacheServer(this);
     }
 
 
@@ -450,11 +459,11 @@ public class MyApplication extends Application {
         //记录运行错误(闪退)
         CrashHandler.getInstance().init(this);
         //初始化换肤
-        skin.support.a skinManager = skin.support.a.B(this);
-        skinManager.i(new CustomSDCardLoader());
-        skinManager.z(false);
-        skinManager.A(false);
-        skinManager.v();
+        skin.support.SkinCompatManager skinManager = skin.support.SkinCompatManager.withoutActivity(this);
+        skinManager.addStrategy(new SkinFileLoader());
+        skinManager.setSkinStatusBarColorEnable(false);
+        skinManager.setSkinWindowBackgroundEnable(false);
+        skinManager.loadSkin();
 
         //注册网络状态广播
         NetWorkStateReceicver.register(this);
@@ -749,5 +758,68 @@ public class MyApplication extends Application {
             this.token  = prefsHelper.getString3("token");
         }
         return this.token;
+    }
+
+    /**
+     * Older name of getInstance, still used by the callers written against it.
+     */
+    public static MyApplication getMyApplication() {
+        return instance;
+    }
+
+    /**
+     * Older name of getWriteDatabase: the user's record database.
+     */
+    public SQLiteDatabase openRecordDB() {
+        return getWriteDatabase();
+    }
+
+    /**
+     * Older name of getReadDatabase: the bundled content database (czkkl).
+     */
+    public SQLiteDatabase openCZKKLDB() {
+        return getReadDatabase();
+    }
+
+    /**
+     * Older name of getPlaybackRate.
+     */
+    public String getAudioRate() {
+        return getPlaybackRate();
+    }
+
+    /**
+     * True when a user is logged in; false in offline use, where getUserId gives 1 (no user).
+     */
+    public static boolean getAuth() {
+        return getUserId() > 1;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setGradeAndUnit(List<GradeAndUnit> gradeAndUnits) {
+        this.gradeAndUnits = gradeAndUnits;
+    }
+
+    /**
+     * Drops the profile values held in memory, so the next reads take them from the stored
+     * preferences again.
+     */
+    public void refresh() {
+        provinceId = null;
+        cityId = null;
+        gradeId = null;
+        unitId = null;
+        versionId = null;
+        mobile = null;
+    }
+
+    /**
+     * "1" when the user is a VIP, from the stored "vipStatus" value; empty when none is stored.
+     */
+    public String getVipStatus() {
+        return new SharedPrefsHelper(this).getString3("vipStatus");
     }
 }

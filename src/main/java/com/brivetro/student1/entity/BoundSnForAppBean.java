@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 绑定设备返回数据的封装类
@@ -9,25 +9,25 @@ import e.d.a.y.c_2;
 public class BoundSnForAppBean {
 
 	//课程历史ID
-	@c_2("course_history_id")
+	@SerializedName("course_history_id")
 	private String courseHistoryId;
 	//课程开始时间
-	@c_2("course_start_time")
+	@SerializedName("course_start_time")
 	private String courseStartTime;
 	//课程结束时间
-	@c_2("course_end_time")
+	@SerializedName("course_end_time")
 	private String courseEndTime;
 	//课程ID
-	@c_2("course_id")
+	@SerializedName("course_id")
 	private String courseId;
 	//ip
-	@c_2("_ip")
+	@SerializedName("_ip")
 	private String ip;
 	//服务器
-	@c_2("_server")
+	@SerializedName("_server")
 	private String server;
 	//课程简称
-	@c_2("course_alias")
+	@SerializedName("course_alias")
 	private String courseAlias;
 	
 	/**

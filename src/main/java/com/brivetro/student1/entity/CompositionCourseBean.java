@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,20 +14,20 @@ public class CompositionCourseBean implements Serializable {
      * All four fields are null until set, and no getter supplies a default, so callers must handle
      * null lists and null strings.
      */
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
     /**
      * ip and server are plain strings with no format check here.
      */
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
     /**
      * The two lists hold different element types that share most keys, so items of one cannot be
      * passed where the other is expected.
      */
-    @c_2("composition_list")
+    @SerializedName("composition_list")
     private List<CompositionListBean> compositionList;
-    @c_2("img_list")
+    @SerializedName("img_list")
     private List<ImgListBean> imgList;
 
     /**
@@ -84,45 +84,45 @@ public class CompositionCourseBean implements Serializable {
          * id and versionId are strings, so compare entries with equals(); == compares references
          * and can be false for equal text.
          */
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("version_id")
+        @SerializedName("version_id")
         private String versionId;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("price")
+        @SerializedName("price")
         private String price;
-        @c_2("price_old")
+        @SerializedName("price_old")
         private String priceOld;
-        @c_2("max_grade")
+        @SerializedName("max_grade")
         private String maxGrade;
-        @c_2("balance_title_id")
+        @SerializedName("balance_title_id")
         private String balanceTitleId;
-        @c_2("course_type")
+        @SerializedName("course_type")
         private String courseType;
-        @c_2("school_type")
+        @SerializedName("school_type")
         private String schoolType;
-        @c_2("grade_type")
+        @SerializedName("grade_type")
         private String gradeType;
-        @c_2("description")
+        @SerializedName("description")
         private String description;
-        @c_2("count")
+        @SerializedName("count")
         private String count;
-        @c_2("term_count")
+        @SerializedName("term_count")
         private String termCount;
-        @c_2("book_count")
+        @SerializedName("book_count")
         private String bookCount;
-        @c_2("sales_version")
+        @SerializedName("sales_version")
         private String salesVersion;
-        @c_2("yingkao")
+        @SerializedName("yingkao")
         private String yingkao;
-        @c_2("course_limit")
+        @SerializedName("course_limit")
         private String courseLimit;
-        @c_2("same_course")
+        @SerializedName("same_course")
         private String sameCourse;
-        @c_2("next_course")
+        @SerializedName("next_course")
         private String nextCourse;
-        @c_2("next_grade")
+        @SerializedName("next_grade")
         private String nextGrade;
         /**
          * This is the only field without an annotated key. It starts false for every new instance
@@ -309,49 +309,49 @@ public class CompositionCourseBean implements Serializable {
      */
     public static class ImgListBean {
 
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("course_type")
+        @SerializedName("course_type")
         private String courseType;
-        @c_2("school_type")
+        @SerializedName("school_type")
         private String schoolType;
-        @c_2("price")
+        @SerializedName("price")
         private String price;
         /**
          * Integer rather than int: it stays null when never set, and unboxing that null to int
          * throws NullPointerException.
          */
-        @c_2("price_old")
+        @SerializedName("price_old")
         private Integer priceOld;
-        @c_2("version_id")
+        @SerializedName("version_id")
         private String versionId;
-        @c_2("description")
+        @SerializedName("description")
         private String description;
-        @c_2("yingkao")
+        @SerializedName("yingkao")
         private String yingkao;
-        @c_2("balance_title_id")
+        @SerializedName("balance_title_id")
         private String balanceTitleId;
-        @c_2("count")
+        @SerializedName("count")
         private String count;
-        @c_2("grade_type")
+        @SerializedName("grade_type")
         private String gradeType;
-        @c_2("max_grade")
+        @SerializedName("max_grade")
         private String maxGrade;
-        @c_2("term_count")
+        @SerializedName("term_count")
         private String termCount;
-        @c_2("sales_version")
+        @SerializedName("sales_version")
         private String salesVersion;
-        @c_2("course_limit")
+        @SerializedName("course_limit")
         private String courseLimit;
-        @c_2("next_course")
+        @SerializedName("next_course")
         private String nextCourse;
-        @c_2("next_grade")
+        @SerializedName("next_grade")
         private String nextGrade;
-        @c_2("book_count")
+        @SerializedName("book_count")
         private String bookCount;
-        @c_2("same_course")
+        @SerializedName("same_course")
         private String sameCourse;
 
         public String getBalanceTitleId() {

@@ -3,7 +3,7 @@ package com.brivetro.student1.entity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.data.remote.base.ObservableManager;
 
-import e.d.a.o;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -14,10 +14,10 @@ public class CompositionData extends ObservableManager {
      * getPublicParametersMap.
      */
     public Map<String, Object> getComHomeworkPracticeListMap(String id) {
-        o jsonBuilder = new o();
-        jsonBuilder.n("userId", MyApplication.getUserId());
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("userId", MyApplication.getUserId());
 
-        jsonBuilder.o("id", id);
+        jsonBuilder.addProperty("id", id);
 
         return getPublicParametersMap(jsonBuilder.toString());
     }

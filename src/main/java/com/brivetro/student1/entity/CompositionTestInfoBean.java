@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,63 +15,63 @@ public class CompositionTestInfoBean implements Serializable {
      * ("user_id" against userId). Renaming a field leaves its annotation string as written, so
      * keep the two apart when editing.
      */
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("title_type")
+    @SerializedName("title_type")
     private String titleType;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
     /**
      * Title, main idea, answer and hint each come as a trio of type, text and image fields.
      * Nothing in this class links a type value to the text or image field beside it, so the reader
      * of the type picks which one to use.
      */
-    @c_2("title_img")
+    @SerializedName("title_img")
     private String titleImg;
-    @c_2("main_idea_type")
+    @SerializedName("main_idea_type")
     private String mainIdeaType;
-    @c_2("main_idea")
+    @SerializedName("main_idea")
     private String mainIdea;
-    @c_2("main_idea_img")
+    @SerializedName("main_idea_img")
     private String mainIdeaImg;
-    @c_2("answer_type")
+    @SerializedName("answer_type")
     private String answerType;
-    @c_2("answer")
+    @SerializedName("answer")
     private String answer;
-    @c_2("answer_img")
+    @SerializedName("answer_img")
     private String answerImg;
-    @c_2("hint_type")
+    @SerializedName("hint_type")
     private String hintType;
-    @c_2("hint")
+    @SerializedName("hint")
     private String hint;
-    @c_2("hint_img")
+    @SerializedName("hint_img")
     private String hintImg;
     /**
      * isPublish and status are Strings, so equals("1") works but a numeric comparison needs
      * parsing first.
      */
-    @c_2("is_publish")
+    @SerializedName("is_publish")
     private String isPublish;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
     /**
      * Times stay as raw strings with no parsing or ordering here. Sorting or comparing them by
      * date means parsing them outside this class.
      */
-    @c_2("create_time")
+    @SerializedName("create_time")
     private String createTime;
-    @c_2("update_time")
+    @SerializedName("update_time")
     private String updateTime;
     /**
      * The same "_ip" and "_server" pair appears on the other response beans in this package.
      */
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class CompositionWordListBean implements Serializable {
 
-    @c_2("word_list")
+    @SerializedName("word_list")
     private WordListBean wordList;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public WordListBean getWordList() {
@@ -54,13 +54,13 @@ public class CompositionWordListBean implements Serializable {
          * The three auth fields are boxed Integers and may be null. Unboxing a null into int
          * throws NullPointerException.
          */
-        @c_2("detail_auth")
+        @SerializedName("detail_auth")
         private Integer detailAuth;
-        @c_2("list_auth")
+        @SerializedName("list_auth")
         private Integer listAuth;
-        @c_2("practice_auth")
+        @SerializedName("practice_auth")
         private Integer practiceAuth;
-        @c_2("list")
+        @SerializedName("list")
         private List<ListBean> list;
 
 
@@ -108,27 +108,27 @@ public class CompositionWordListBean implements Serializable {
          */
         public static class ListBean implements Serializable{
 
-            @c_2("word_id")
+            @SerializedName("word_id")
             private Integer wordId;
-            @c_2("level")
+            @SerializedName("level")
             private Integer level;
-            @c_2("word_str")
+            @SerializedName("word_str")
             private String wordStr;
-            @c_2("file_id")
+            @SerializedName("file_id")
             private Integer fileId;
             /**
              * starNum is stored on its own. Nothing here keeps it equal to the size of starArr or
              * lastStarArr.
              */
-            @c_2("star_num")
+            @SerializedName("star_num")
             private Integer starNum;
-            @c_2("last_star_arr")
+            @SerializedName("last_star_arr")
             private List<String> lastStarArr;
             /**
              * Declared List<?>, so elements come back untyped and must be cast by the reader.
              * lastStarArr, by contrast, is typed as String.
              */
-            @c_2("star_arr")
+            @SerializedName("star_arr")
             private List<?> starArr;
 
             public Integer getWordId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings bean that mixes Integer and String for flag-like values. Each field must be read with
@@ -9,64 +9,64 @@ import e.d.a.y.c_2;
  */
 public class ConfigBean {
 
-    @c_2("pigai_score")
+    @SerializedName("pigai_score")
     private String pigaiScore;
     /**
      * Integer fields are null when unset. Unboxing to int on a missing key throws
      * NullPointerException, so test for null first.
      */
-    @c_2("homeworkModel")
+    @SerializedName("homeworkModel")
     private Integer homeworkModel;
-    @c_2("selfCorrect")
+    @SerializedName("selfCorrect")
     private String selfCorrect;
-    @c_2("scoreDisplay")
+    @SerializedName("scoreDisplay")
     private Integer scoreDisplay;
-    @c_2("composition_answer")
+    @SerializedName("composition_answer")
     private String compositionAnswer;
-    @c_2("submit_type")
+    @SerializedName("submit_type")
     private Integer submitType;
     /**
      * The annotation strings mix camelCase ("isVIP", "selfCorrect") and underscore ("is_pigai",
      * "use_zb") styles. None can be inferred from the field name, so copy them exactly.
      */
-    @c_2("isVIP")
+    @SerializedName("isVIP")
     private Integer isVIP;
-    @c_2("composition_img")
+    @SerializedName("composition_img")
     private String compositionImg;
     /**
      * practiceTimes is an Integer while minPracticeTimes is a String. Comparing the two needs
      * Integer.parseInt, which throws NumberFormatException on null or non-numeric text.
      */
-    @c_2("practiceTimes")
+    @SerializedName("practiceTimes")
     private Integer practiceTimes;
-    @c_2("zhibi")
+    @SerializedName("zhibi")
     private String zhibi;
-    @c_2("is_pigai")
+    @SerializedName("is_pigai")
     private Integer isPigai;
-    @c_2("minPracticeTimes")
+    @SerializedName("minPracticeTimes")
     private String minPracticeTimes;
-    @c_2("use_zb")
+    @SerializedName("use_zb")
     private String useZb;
     /**
      * Three numbered strings rather than a list. CorrectRecordBean uses the same three keys, so a
      * change to one naming scheme affects both classes.
      */
-    @c_2("composition1")
+    @SerializedName("composition1")
     private String composition1;
-    @c_2("composition2")
+    @SerializedName("composition2")
     private String composition2;
-    @c_2("composition3")
+    @SerializedName("composition3")
     private String composition3;
-    @c_2("isWritten")
+    @SerializedName("isWritten")
     private Integer isWritten;
-    @c_2("isTest")
+    @SerializedName("isTest")
     private Integer isTest;
-    @c_2("compositionScore")
+    @SerializedName("compositionScore")
     private String compositionScore;
     /**
      * onlyImg is a String, not a Boolean, so its value has to be compared as text.
      */
-    @c_2("only_img")
+    @SerializedName("only_img")
     private String onlyImg;
 
     public String getPigaiScore() {

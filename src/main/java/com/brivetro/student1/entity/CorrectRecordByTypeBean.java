@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class CorrectRecordByTypeBean {
 
-    @c_2("correctRecord")
+    @SerializedName("correctRecord")
     private List<CorrectRecordBean> correctRecord;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     /**
@@ -54,138 +54,138 @@ public class CorrectRecordByTypeBean {
      */
     public static class CorrectRecordBean {
 
-        @c_2("practice_record_id")
+        @SerializedName("practice_record_id")
         private String practiceRecordId;
         /**
          * The two averages are Doubles kept as given. Nothing here derives them from wordCount or
          * sentenceCount or checks them against those counts.
          */
-        @c_2("avg_sentence_len")
+        @SerializedName("avg_sentence_len")
         private Double avgSentenceLen;
-        @c_2("avg_word_len")
+        @SerializedName("avg_word_len")
         private Double avgWordLen;
-        @c_2("composition1")
+        @SerializedName("composition1")
         private String composition1;
-        @c_2("composition2")
+        @SerializedName("composition2")
         private String composition2;
-        @c_2("composition3")
+        @SerializedName("composition3")
         private String composition3;
-        @c_2("conjunction_word_count")
+        @SerializedName("conjunction_word_count")
         private Integer conjunctionWordCount;
-        @c_2("create_time")
+        @SerializedName("create_time")
         private String createTime;
-        @c_2("result_answer_text")
+        @SerializedName("result_answer_text")
         private String resultAnswerText;
         /**
          * The simple, compound, complex and compound-complex counts are stored independently of
          * sentenceCount. Nothing here enforces that they add up to it. For example, 3 + 1 + 1 + 0
          * against a sentenceCount of 6 would be accepted as is.
          */
-        @c_2("sentence_complex_count")
+        @SerializedName("sentence_complex_count")
         private Integer sentenceComplexCount;
-        @c_2("sentence_compound_complex_count")
+        @SerializedName("sentence_compound_complex_count")
         private Integer sentenceCompoundComplexCount;
-        @c_2("sentence_compound_count")
+        @SerializedName("sentence_compound_count")
         private Integer sentenceCompoundCount;
-        @c_2("sentence_count")
+        @SerializedName("sentence_count")
         private Integer sentenceCount;
-        @c_2("sentence_simple_count")
+        @SerializedName("sentence_simple_count")
         private Integer sentenceSimpleCount;
         /**
          * uniqueWord and wordCount are not checked against each other. A uniqueWord larger than
          * wordCount would be kept as given.
          */
-        @c_2("unique_word")
+        @SerializedName("unique_word")
         private Integer uniqueWord;
-        @c_2("word_count")
+        @SerializedName("word_count")
         private Integer wordCount;
-        @c_2("result_content")
+        @SerializedName("result_content")
         private String resultContent;
         /**
          * id, practiceRecordId, testId, testRecordId and stuId are five separate String keys. None
          * of them is derived from another here, so setting one leaves the others unchanged.
          */
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("stu_id")
+        @SerializedName("stu_id")
         private String stuId;
-        @c_2("practice_type")
+        @SerializedName("practice_type")
         private String practiceType;
-        @c_2("practice_type_class")
+        @SerializedName("practice_type_class")
         private String practiceTypeClass;
-        @c_2("title_type")
+        @SerializedName("title_type")
         private String titleType;
-        @c_2("title")
+        @SerializedName("title")
         private String title;
-        @c_2("category")
+        @SerializedName("category")
         private String category;
-        @c_2("from_type")
+        @SerializedName("from_type")
         private String fromType;
-        @c_2("from_str")
+        @SerializedName("from_str")
         private String fromStr;
-        @c_2("summary")
+        @SerializedName("summary")
         private String summary;
-        @c_2("test_id")
+        @SerializedName("test_id")
         private String testId;
-        @c_2("test_record_id")
+        @SerializedName("test_record_id")
         private String testRecordId;
-        @c_2("correct_mode")
+        @SerializedName("correct_mode")
         private String correctMode;
-        @c_2("sub_mode")
+        @SerializedName("sub_mode")
         private String subMode;
         /**
          * result, resultContent and resultAnswerText are three separate Strings. Nothing here
          * parses any of them or keeps them in step.
          */
-        @c_2("result")
+        @SerializedName("result")
         private String result;
-        @c_2("result_time")
+        @SerializedName("result_time")
         private String resultTime;
         /**
          * state is a String, so any status check compares text.
          */
-        @c_2("state")
+        @SerializedName("state")
         private String state;
         /**
          * score is a String while fenzhong is an Integer. Arithmetic on score needs parsing first,
          * and a null fenzhong throws NullPointerException when unboxed.
          */
-        @c_2("score")
+        @SerializedName("score")
         private String score;
-        @c_2("fenzhong")
+        @SerializedName("fenzhong")
         private Integer fenzhong;
-        @c_2("score_str")
+        @SerializedName("score_str")
         private String scoreStr;
         /**
          * Each display field on this record has a "_wx" twin (scoreStr, titleShort,
          * titleShortShow). The twins are stored independently, so updating one does not update the
          * other.
          */
-        @c_2("score_str_wx")
+        @SerializedName("score_str_wx")
         private String scoreStrWx;
         /**
          * titleShort and titleShortShow sit beside title as separate strings. None of them is
          * computed from title in this class.
          */
-        @c_2("title_short")
+        @SerializedName("title_short")
         private String titleShort;
-        @c_2("title_short_wx")
+        @SerializedName("title_short_wx")
         private String titleShortWx;
-        @c_2("title_short_show")
+        @SerializedName("title_short_show")
         private String titleShortShow;
-        @c_2("title_short_show_wx")
+        @SerializedName("title_short_show_wx")
         private String titleShortShowWx;
         /**
          * userAnswer and the three submit fields are kept as raw strings. Nothing here parses
          * submitParam or submitResult, so any structured reading happens outside this class.
          */
-        @c_2("user_answer")
+        @SerializedName("user_answer")
         private String userAnswer;
-        @c_2("submit_code")
+        @SerializedName("submit_code")
         private String submitCode;
-        @c_2("submit_param")
+        @SerializedName("submit_param")
         private String submitParam;
-        @c_2("submit_result")
+        @SerializedName("submit_result")
         private String submitResult;
 
         public String getPracticeRecordId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,11 +9,11 @@ import java.io.Serializable;
  * "_ip", "file_name"). Keep both in mind when renaming either side.
  */
 public class CosBean implements Serializable {
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
     public void setData(Data data) {
         this.data = data;
@@ -41,31 +41,31 @@ public class CosBean implements Serializable {
      * the outer class it declares no serialVersionUID, so field changes alter the computed one.
      */
     public static class Data implements Serializable {
-        @c_2("cosHost")
+        @SerializedName("cosHost")
         private String cosHost;
-        @c_2("cosKey")
+        @SerializedName("cosKey")
         private String cosKey;
-        @c_2("file_name")
+        @SerializedName("file_name")
         private String fileName;
-        @c_2("origin_type")
+        @SerializedName("origin_type")
         private String originType;
-        @c_2("policy")
+        @SerializedName("policy")
         private String policy;
-        @c_2("policyObj")
+        @SerializedName("policyObj")
         private String policyObj;
         /**
          * The accessors use a capital Q (getQAk, setQKeyTime and so on), while the fields and
          * their c_2 strings keep the lower-case q.
          */
-        @c_2("qAk")
+        @SerializedName("qAk")
         private String qAk;
-        @c_2("qKeyTime")
+        @SerializedName("qKeyTime")
         private String qKeyTime;
-        @c_2("qSignAlgorithm")
+        @SerializedName("qSignAlgorithm")
         private String qSignAlgorithm;
-        @c_2("qSignature")
+        @SerializedName("qSignature")
         private String qSignature;
-        @c_2("url")
+        @SerializedName("url")
         private String url;
         public void setCosHost(String cosHost) {
             this.cosHost = cosHost;

@@ -287,11 +287,11 @@ public class Error_Question_WarAssist {
 			
 			bean.setUserId(MyApplication.getUserId()+"");
 			//写入数据库表
-			dao.insertPracticeRecordNoConfig(bean);
+			dao.insertPracticeRecord(bean);
 			
 			// The local id must be filled after the insert, because the test records below link to
 			// it.
-			dao.fillPracticeLocalId(bean);
+			dao.fillPracticeRecordLocalId(bean);
 			
 			bean.toString();
 			return bean;
@@ -574,7 +574,7 @@ public class Error_Question_WarAssist {
 			//循环获取干扰列表
 			do {
 				//从数据库中获取列表
-				listItem = dao.getRandomTestIds(id);
+				listItem = dao.getSimilarTestIds(id);
 				//去除重复
 				Delete_Repetition(listItem);
 				//去除来自list的题
@@ -640,7 +640,7 @@ public class Error_Question_WarAssist {
 				question.resetLastTime();
 				question.ignore(question.getQsNum());
 				try {
-					question.setQsNumber(scorer.getQsNumber(Integer.parseInt(question.getTypeId()), question.getSectionName(), question.getQsNum()));
+					question.setQsNum(scorer.getQsNumber(Integer.parseInt(question.getTypeId()), question.getSectionName(), question.getQsNum()));
 				} catch (Exception e) {
 					continue;
 				}

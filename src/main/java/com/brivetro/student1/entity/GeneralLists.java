@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,11 +13,11 @@ import java.util.List;
 public class GeneralLists implements Serializable {
 
 
-    @c_2("data")
+    @SerializedName("data")
     private List<Data> data;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public List<Data> getData() {
@@ -49,13 +49,13 @@ public class GeneralLists implements Serializable {
          * Float here, unlike the Integer or String level in the sibling entities. Unboxing a
          * missing value throws NullPointerException.
          */
-        @c_2("level")
+        @SerializedName("level")
         private Float level;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("num")
+        @SerializedName("num")
         private Integer num;
-        @c_2("type")
+        @SerializedName("type")
         private Integer type;
 
         public Float getLevel() {

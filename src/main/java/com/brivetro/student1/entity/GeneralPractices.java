@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,11 +16,11 @@ public class GeneralPractices implements Serializable {
     /**
      * Null when the "data" key is absent. The getter returns this same list, not a copy.
      */
-    @c_2("data")
+    @SerializedName("data")
     private List<Data> data;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public List<Data> getData() {
@@ -56,23 +56,23 @@ public class GeneralPractices implements Serializable {
         /**
          * Only this item class carries category alongside categoryId.
          */
-        @c_2("category")
+        @SerializedName("category")
         private String category;
 
-        @c_2("category_id")
+        @SerializedName("category_id")
         private String categoryId;
 
-        @c_2("id")
+        @SerializedName("id")
         private String id;
 
         /**
          * Integer here but String in KlevelsBean, so lookups keyed by this value must convert one
          * side first.
          */
-        @c_2("knowledge_type")
+        @SerializedName("knowledge_type")
         private Integer knowledgeType;
 
-        @c_2("knowledge_id")
+        @SerializedName("knowledge_id")
         private String knowledgeId;
 
         /**
@@ -80,32 +80,32 @@ public class GeneralPractices implements Serializable {
          * comparing or copying across; a non-numeric value makes Integer.parseInt throw
          * NumberFormatException.
          */
-        @c_2("level")
+        @SerializedName("level")
         private String level;
 
-        @c_2("md5")
+        @SerializedName("md5")
         private String md5;
 
-        @c_2("last_time")
+        @SerializedName("last_time")
         private String lastTime;
 
-        @c_2("method")
+        @SerializedName("method")
         private String method;
 
         /**
          * time and score are boxed. Unboxing either when its key was absent throws
          * NullPointerException.
          */
-        @c_2("time")
+        @SerializedName("time")
         private Integer time;
 
-        @c_2("score")
+        @SerializedName("score")
         private Integer score;
 
-        @c_2("test_id")
+        @SerializedName("test_id")
         private String testId;
 
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
         /**
@@ -113,82 +113,82 @@ public class GeneralPractices implements Serializable {
          * getEnText in GeneralKnowledges.Data. Callers written against one class will not compile
          * against the other.
          */
-        @c_2("ch_text")
+        @SerializedName("ch_text")
         private String ch_text;
 
-        @c_2("en_text")
+        @SerializedName("en_text")
         private String en_text;
 
-        @c_2("chunk")
+        @SerializedName("chunk")
         private String chunk;
 
-        @c_2("picture_path")
+        @SerializedName("picture_path")
         private String picturePath;
 
-        @c_2("voice_path")
+        @SerializedName("voice_path")
         private String voicePath;
 
-        @c_2("special_mark")
+        @SerializedName("special_mark")
         private String specialMark;
 
-        @c_2("prefix_id")
+        @SerializedName("prefix_id")
         private String prefixId;
 
-        @c_2("root_id")
+        @SerializedName("root_id")
         private String rootId;
 
-        @c_2("suffix_id")
+        @SerializedName("suffix_id")
         private String suffixId;
 
-        @c_2("phonetic_en")
+        @SerializedName("phonetic_en")
         private String phoneticEn;
 
-        @c_2("phonetic_am")
+        @SerializedName("phonetic_am")
         private String phoneticAm;
 
-        @c_2("meaning")
+        @SerializedName("meaning")
         private String meaning;
 
-        @c_2("three_single")
+        @SerializedName("three_single")
         private String threeSingle;
 
         //根词缀属性
-        @c_2("mnemonic")
+        @SerializedName("mnemonic")
         private String mnemonic;
 
-        @c_2("most")
+        @SerializedName("most")
         private String most;
 
-        @c_2("same")
+        @SerializedName("same")
         private String same;
 
-        @c_2("more")
+        @SerializedName("more")
         private String more;
 
-        @c_2("derive")
+        @SerializedName("derive")
         private String derive;
 
         //搭配属性
-        @c_2("discriminate")
+        @SerializedName("discriminate")
         private String discriminate;
 
-        @c_2("against")
+        @SerializedName("against")
         private String against;
 
         //词属性
-        @c_2("plural")
+        @SerializedName("plural")
         private String plural;
 
-        @c_2("past_participle")
+        @SerializedName("past_participle")
         private String pastParticiple;
 
-        @c_2("present_participle")
+        @SerializedName("present_participle")
         private String presentParticiple;
 
-        @c_2("past")
+        @SerializedName("past")
         private String past;
 
-        @c_2("attr_num")
+        @SerializedName("attr_num")
         private String attrNum;
 
         public String getAgainst() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
 public class GetJumpBannersBean {
 
 
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("banners")
+    @SerializedName("banners")
     private List<BannersBean> banners;
 
     public String getIp() {
@@ -48,13 +48,13 @@ public class GetJumpBannersBean {
      */
     public static class BannersBean {
 
-        @c_2("banner_url")
+        @SerializedName("banner_url")
         private String bannerUrl;
-        @c_2("data")
+        @SerializedName("data")
         private DataBean data;
-        @c_2("mode")
+        @SerializedName("mode")
         private Integer mode;
-        @c_2("type")
+        @SerializedName("type")
         private Integer type;
 
         public String getBannerUrl() {
@@ -95,7 +95,7 @@ public class GetJumpBannersBean {
          */
         public static class DataBean {
 
-            @c_2("val")
+            @SerializedName("val")
             private String val;
 
             public String getVal() {

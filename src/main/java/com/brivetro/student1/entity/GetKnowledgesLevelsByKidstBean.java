@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
 public class GetKnowledgesLevelsByKidstBean  {
 
 
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("klevels")
+    @SerializedName("klevels")
     private List<KlevelsBean> klevels;
 
     public String getIp() {
@@ -48,11 +48,11 @@ public class GetKnowledgesLevelsByKidstBean  {
      */
     public static class KlevelsBean {
 
-        @c_2("knowledge_id")
+        @SerializedName("knowledge_id")
         private String knowledgeId;
-        @c_2("knowledge_type")
+        @SerializedName("knowledge_type")
         private String knowledgeType;
-        @c_2("level")
+        @SerializedName("level")
         private String level;
 
         public String getKnowledgeId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,15 +15,15 @@ public class GetMingshiDataBean {
     /**
      * The leading underscore is part of the key string and must stay when the field is renamed.
      */
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("paper")
+    @SerializedName("paper")
     private List<PaperBean> paper;
-    @c_2("homework")
+    @SerializedName("homework")
     private List<HomeworkBean> homework;
-    @c_2("is_free_user")
+    @SerializedName("is_free_user")
     private Boolean isFreeUser;
 
     /**
@@ -64,47 +64,47 @@ public class GetMingshiDataBean {
      */
     public static class PaperBean {
 
-        @c_2("type")
+        @SerializedName("type")
         private String type;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("school_type")
+        @SerializedName("school_type")
         private String schoolType;
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private String gradeId;
-        @c_2("unit_id")
+        @SerializedName("unit_id")
         private String unitId;
-        @c_2("kind")
+        @SerializedName("kind")
         private String kind;
-        @c_2("version_id")
+        @SerializedName("version_id")
         private String versionId;
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("level")
+        @SerializedName("level")
         private Integer level;
-        @c_2("application")
+        @SerializedName("application")
         private String application;
-        @c_2("new_num")
+        @SerializedName("new_num")
         private String newNum;
-        @c_2("paper_num")
+        @SerializedName("paper_num")
         private String paperNum;
         /**
          * practice_num and practice_number are separate keys with separate fields, as are
          * not_practice_num and not_practice_number; merging a pair would drop one of the two keys.
          */
-        @c_2("practice_num")
+        @SerializedName("practice_num")
         private Integer practiceNum;
-        @c_2("practice_number")
+        @SerializedName("practice_number")
         private Integer practiceNumber;
-        @c_2("not_practice_num")
+        @SerializedName("not_practice_num")
         private Integer notPracticeNum;
-        @c_2("not_practice_number")
+        @SerializedName("not_practice_number")
         private Integer notPracticeNumber;
-        @c_2("package_order")
+        @SerializedName("package_order")
         private String packageOrder;
-        @c_2("bshow")
+        @SerializedName("bshow")
         private String bshow;
-        @c_2("is_new_package")
+        @SerializedName("is_new_package")
         private String isNewPackage;
 
 
@@ -224,70 +224,70 @@ public class GetMingshiDataBean {
      */
     public static class HomeworkBean {
 
-        @c_2("answer_sheet_id")
+        @SerializedName("answer_sheet_id")
         private String answerSheetId;
         /**
          * This key is camelCase while its neighbours are snake_case; keep the string exactly as
          * written.
          */
-        @c_2("homeworkType")
+        @SerializedName("homeworkType")
         private Integer homeworkType;
-        @c_2("all_testnum")
+        @SerializedName("all_testnum")
         private String allTestnum;
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("end_time")
+        @SerializedName("end_time")
         private String endTime;
-        @c_2("expect_time")
+        @SerializedName("expect_time")
         private Integer expectTime;
-        @c_2("expect_time_s")
+        @SerializedName("expect_time_s")
         private Integer expectTimeS;
         /**
          * Held as an Integer, not a boolean, so compare it by value and check it for null first.
          */
-        @c_2("isVIP")
+        @SerializedName("isVIP")
         private Integer isVIP;
-        @c_2("title")
+        @SerializedName("title")
         private String title;
-        @c_2("video_type")
+        @SerializedName("video_type")
         private String videoType;
-        @c_2("config")
+        @SerializedName("config")
         private String config;
-        @c_2("start_time")
+        @SerializedName("start_time")
         private String startTime;
-        @c_2("status")
+        @SerializedName("status")
         private String status;
-        @c_2("test_num")
+        @SerializedName("test_num")
         private String testNum;
-        @c_2("practice_time")
+        @SerializedName("practice_time")
         private String practiceTime;
-        @c_2("sender_type")
+        @SerializedName("sender_type")
         private String senderType;
-        @c_2("create_time")
+        @SerializedName("create_time")
         private String createTime;
-        @c_2("work_type")
+        @SerializedName("work_type")
         private String workType;
-        @c_2("is_submit")
+        @SerializedName("is_submit")
         private String isSubmit;
-        @c_2("type")
+        @SerializedName("type")
         private String type;
-        @c_2("sender_id")
+        @SerializedName("sender_id")
         private String senderId;
-        @c_2("subject_type")
+        @SerializedName("subject_type")
         private String subjectType;
-        @c_2("sender_type_name")
+        @SerializedName("sender_type_name")
         private Integer senderTypeName;
-        @c_2("update_time")
+        @SerializedName("update_time")
         private String updateTime;
         /**
          * Here class_id is a list of strings, but in ClassesBean and StudentBean the same key
          * holds a single String.
          */
-        @c_2("class_id")
+        @SerializedName("class_id")
         private List<String> classId;
-        @c_2("classes")
+        @SerializedName("classes")
         private List<ClassesBean> classes;
-        @c_2("practice")
+        @SerializedName("practice")
         private List<PracticeBean> practice;
 
         public String getType() {
@@ -415,56 +415,56 @@ public class GetMingshiDataBean {
          */
         public static class ClassesBean {
 
-            @c_2("average_score")
+            @SerializedName("average_score")
             private String averageScore;
-            @c_2("highest_num")
+            @SerializedName("highest_num")
             private String highestNum;
-            @c_2("practice_id")
+            @SerializedName("practice_id")
             private String practiceId;
-            @c_2("excellent_num")
+            @SerializedName("excellent_num")
             private String excellentNum;
-            @c_2("practice_num")
+            @SerializedName("practice_num")
             private String practiceNum;
-            @c_2("practice_times")
+            @SerializedName("practice_times")
             private String practiceTimes;
-            @c_2("update_time")
+            @SerializedName("update_time")
             private String updateTime;
-            @c_2("medium_num")
+            @SerializedName("medium_num")
             private String mediumNum;
-            @c_2("lowest_score")
+            @SerializedName("lowest_score")
             private String lowestScore;
-            @c_2("class_id")
+            @SerializedName("class_id")
             private String classId;
-            @c_2("highest_score")
+            @SerializedName("highest_score")
             private String highestScore;
-            @c_2("pass_num")
+            @SerializedName("pass_num")
             private String passNum;
-            @c_2("good_num")
+            @SerializedName("good_num")
             private String goodNum;
-            @c_2("class_name")
+            @SerializedName("class_name")
             private String className;
-            @c_2("weak_num")
+            @SerializedName("weak_num")
             private String weakNum;
-            @c_2("score")
+            @SerializedName("score")
             private String score;
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("lowest_num")
+            @SerializedName("lowest_num")
             private String lowestNum;
-            @c_2("pass")
+            @SerializedName("pass")
             private Integer pass;
-            @c_2("start_time")
+            @SerializedName("start_time")
             private String startTime;
-            @c_2("submit_num")
+            @SerializedName("submit_num")
             private String submitNum;
             /**
              * A single StudentBean object rather than a list.
              */
-            @c_2("student")
+            @SerializedName("student")
             private StudentBean student;
-            @c_2("class_category")
+            @SerializedName("class_category")
             private String classCategory;
-            @c_2("class_type")
+            @SerializedName("class_type")
             private String classType;
 
             public String getPracticeId() {
@@ -545,41 +545,41 @@ public class GetMingshiDataBean {
              */
             public static class StudentBean {
 
-                @c_2("practice_id")
+                @SerializedName("practice_id")
                 private String practiceId;
-                @c_2("student_id")
+                @SerializedName("student_id")
                 private String studentId;
-                @c_2("class_type")
+                @SerializedName("class_type")
                 private String classType;
-                @c_2("submit_type")
+                @SerializedName("submit_type")
                 private String submitType;
-                @c_2("submit_time")
+                @SerializedName("submit_time")
                 private String submitTime;
-                @c_2("score")
+                @SerializedName("score")
                 private String score;
-                @c_2("duration_time")
+                @SerializedName("duration_time")
                 private String durationTime;
-                @c_2("class_id")
+                @SerializedName("class_id")
                 private String classId;
-                @c_2("update_time")
+                @SerializedName("update_time")
                 private String updateTime;
-                @c_2("highest_score")
+                @SerializedName("highest_score")
                 private String highestScore;
-                @c_2("practice_times")
+                @SerializedName("practice_times")
                 private String practiceTimes;
-                @c_2("user_id")
+                @SerializedName("user_id")
                 private String userId;
-                @c_2("lowest_score")
+                @SerializedName("lowest_score")
                 private String lowestScore;
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
-                @c_2("practice_record_id")
+                @SerializedName("practice_record_id")
                 private String practiceRecordId;
-                @c_2("ascore")
+                @SerializedName("ascore")
                 private String ascore;
-                @c_2("rank")
+                @SerializedName("rank")
                 private String rank;
-                @c_2("average_score")
+                @SerializedName("average_score")
                 private String averageScore;
 
                 public String getAscore() {
@@ -666,35 +666,35 @@ public class GetMingshiDataBean {
          */
         public static class PracticeBean {
 
-            @c_2("total_score")
+            @SerializedName("total_score")
             private String totalScore;
-            @c_2("config")
+            @SerializedName("config")
             private String config;
-            @c_2("practice_id")
+            @SerializedName("practice_id")
             private String practiceId;
             /**
              * Boxed Integer, so it is null when never set; check it before doing arithmetic.
              */
-            @c_2("minute")
+            @SerializedName("minute")
             private Integer minute;
-            @c_2("second")
+            @SerializedName("second")
             private Integer second;
-            @c_2("submit_time")
+            @SerializedName("submit_time")
             private String submitTime;
-            @c_2("score")
+            @SerializedName("score")
             private String score;
-            @c_2("duration_time")
+            @SerializedName("duration_time")
             private String durationTime;
-            @c_2("is_comment")
+            @SerializedName("is_comment")
             private String isComment;
-            @c_2("id")
+            @SerializedName("id")
             private String id;
 
-            @c_2("user_id")
+            @SerializedName("user_id")
             private String userId;
-            @c_2("complete_time")
+            @SerializedName("complete_time")
             private String completeTime;
-            @c_2("comment")
+            @SerializedName("comment")
             private String comment;
 
 

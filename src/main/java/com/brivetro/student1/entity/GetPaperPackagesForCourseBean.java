@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * GetMingshiDataBean.
  */
 public class GetPaperPackagesForCourseBean {
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("package_list")
+    @SerializedName("package_list")
     private List<PackageListBean> packageList;
 
     public String getIp() {
@@ -49,42 +49,42 @@ public class GetPaperPackagesForCourseBean {
      */
     public static class PackageListBean {
 
-        @c_2("type")
+        @SerializedName("type")
         private String type;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private String gradeId;
-        @c_2("unit_id")
+        @SerializedName("unit_id")
         private String unitId;
-        @c_2("kind")
+        @SerializedName("kind")
         private String kind;
-        @c_2("version_id")
+        @SerializedName("version_id")
         private String versionId;
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("new_num")
+        @SerializedName("new_num")
         private String newNum;
-        @c_2("paper_num")
+        @SerializedName("paper_num")
         private String paperNum;
-        @c_2("practice_num")
+        @SerializedName("practice_num")
         private Integer practiceNum;
-        @c_2("not_practice_num")
+        @SerializedName("not_practice_num")
         private Integer notPracticeNum;
-        @c_2("package_order")
+        @SerializedName("package_order")
         private String packageOrder;
-        @c_2("bshow")
+        @SerializedName("bshow")
         private String bshow;
-        @c_2("is_new_package")
+        @SerializedName("is_new_package")
         private String isNewPackage;
-        @c_2("school_type")
+        @SerializedName("school_type")
         private String schoolType;
-        @c_2("application")
+        @SerializedName("application")
         private String application;
         /**
          * A String, not a boolean, so callers compare its text value.
          */
-        @c_2("is_famous_teacher")
+        @SerializedName("is_famous_teacher")
         private String isFamousTeacher;
 
         public String getApplication() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,16 +14,16 @@ public class HomeworkXnSubjectBean {
      * getter can return null. The "_server" and "_ip" strings keep their leading underscore while
      * the Java names drop it, so renaming a field here does not change the string beside it.
      */
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
     /**
      * Stored and returned as the same reference, never copied, so items added or removed through
      * getHomeworks() change this bean too. It is null, not empty, when never set, so check it
      * before iterating.
      */
-    @c_2("homeworks")
+    @SerializedName("homeworks")
     private List<HomeworksBean> homeworks;
 
     public String getServer() {
@@ -63,94 +63,94 @@ public class HomeworkXnSubjectBean {
      */
     public static class HomeworksBean {
 
-        @c_2("title")
+        @SerializedName("title")
         private String title;
-        @c_2("update_time")
+        @SerializedName("update_time")
         private String updateTime;
         /**
          * Boxed Integer: it is null when absent, and unboxing it into an int then throws
          * NullPointerException.
          */
-        @c_2("isVIP")
+        @SerializedName("isVIP")
         private Integer isVIP;
-        @c_2("sender_type")
+        @SerializedName("sender_type")
         private String senderType;
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("work_type")
+        @SerializedName("work_type")
         private String workType;
         /**
          * Despite the "name" in its string, this is an Integer, unlike subjectTypeName, which is a
          * String. Showing it as text needs a conversion and a null check.
          */
-        @c_2("sender_type_name")
+        @SerializedName("sender_type_name")
         private Integer senderTypeName;
-        @c_2("type")
+        @SerializedName("type")
         private String type;
         /**
          * Held as String, not boolean, so a check must compare the text. Null means no value was
          * given.
          */
-        @c_2("is_submit")
+        @SerializedName("is_submit")
         private String isSubmit;
-        @c_2("end_time")
+        @SerializedName("end_time")
         private String endTime;
-        @c_2("answer_sheet_id")
+        @SerializedName("answer_sheet_id")
         private String answerSheetId;
-        @c_2("subject_type_name")
+        @SerializedName("subject_type_name")
         private String subjectTypeName;
-        @c_2("status")
+        @SerializedName("status")
         private String status;
         /**
          * Stored as raw text; any structure inside it is left for callers to parse.
          */
-        @c_2("config")
+        @SerializedName("config")
         private String config;
-        @c_2("sender_id")
+        @SerializedName("sender_id")
         private String senderId;
         /**
          * expectTimeS and expectTime are two separate Integer fields. Neither is computed from the
          * other here, so updating one leaves the other unchanged.
          */
-        @c_2("expect_time_s")
+        @SerializedName("expect_time_s")
         private Integer expectTimeS;
-        @c_2("practice_time")
+        @SerializedName("practice_time")
         private String practiceTime;
-        @c_2("expect_time")
+        @SerializedName("expect_time")
         private Integer expectTime;
-        @c_2("score")
+        @SerializedName("score")
         private String score;
-        @c_2("subject_type")
+        @SerializedName("subject_type")
         private String subjectType;
         /**
          * The classes and practice lists follow the same rules as homeworks: null when unset, and
          * shared by reference rather than copied.
          */
-        @c_2("classes")
+        @SerializedName("classes")
         private List<ClassesBean> classes;
-        @c_2("practice")
+        @SerializedName("practice")
         private List<PracticeBean> practice;
         /**
          * createTime, startTime, endTime and updateTime are plain strings. Sorting them as text
          * matches time order only if every value uses the same fixed-width format.
          */
-        @c_2("create_time")
+        @SerializedName("create_time")
         private String createTime;
         /**
          * Another nullable Integer. Compare it with equals, or unbox it after a null check,
          * because == on two Integer objects compares identity outside the small cached range.
          */
-        @c_2("homeworkType")
+        @SerializedName("homeworkType")
         private Integer homeworkType;
-        @c_2("start_time")
+        @SerializedName("start_time")
         private String startTime;
         /**
          * A number kept as text. Integer.parseInt turns "12" into 12, but it throws
          * NumberFormatException on null, "" or non-numeric text.
          */
-        @c_2("test_num")
+        @SerializedName("test_num")
         private String testNum;
-        @c_2("video_type")
+        @SerializedName("video_type")
         private String videoType;
 
         public String getTitle() {
@@ -379,60 +379,60 @@ public class HomeworkXnSubjectBean {
              * A nullable Integer next to the String passNum. The two are set separately, and
              * nothing here keeps them in step.
              */
-            @c_2("pass")
+            @SerializedName("pass")
             private Integer pass;
-            @c_2("submit_num")
+            @SerializedName("submit_num")
             private String submitNum;
-            @c_2("start_time")
+            @SerializedName("start_time")
             private String startTime;
-            @c_2("score")
+            @SerializedName("score")
             private String score;
-            @c_2("practice_times")
+            @SerializedName("practice_times")
             private String practiceTimes;
-            @c_2("weak_num")
+            @SerializedName("weak_num")
             private String weakNum;
             /**
              * A single nested object, not a list, and null when absent.
              */
-            @c_2("student")
+            @SerializedName("student")
             private StudentBean student;
-            @c_2("class_type")
+            @SerializedName("class_type")
             private String classType;
-            @c_2("pass_num")
+            @SerializedName("pass_num")
             private String passNum;
-            @c_2("class_name")
+            @SerializedName("class_name")
             private String className;
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("excellent_num")
+            @SerializedName("excellent_num")
             private String excellentNum;
             /**
              * Stored as given and never recomputed here from highestScore, lowestScore or the
              * other fields.
              */
-            @c_2("average_score")
+            @SerializedName("average_score")
             private String averageScore;
-            @c_2("class_category")
+            @SerializedName("class_category")
             private String classCategory;
-            @c_2("class_id")
+            @SerializedName("class_id")
             private String classId;
-            @c_2("good_num")
+            @SerializedName("good_num")
             private String goodNum;
-            @c_2("highest_num")
+            @SerializedName("highest_num")
             private String highestNum;
-            @c_2("highest_score")
+            @SerializedName("highest_score")
             private String highestScore;
-            @c_2("lowest_num")
+            @SerializedName("lowest_num")
             private String lowestNum;
-            @c_2("lowest_score")
+            @SerializedName("lowest_score")
             private String lowestScore;
-            @c_2("medium_num")
+            @SerializedName("medium_num")
             private String mediumNum;
-            @c_2("practice_id")
+            @SerializedName("practice_id")
             private String practiceId;
-            @c_2("practice_num")
+            @SerializedName("practice_num")
             private String practiceNum;
-            @c_2("update_time")
+            @SerializedName("update_time")
             private String updateTime;
 
             public Integer getPass() {
@@ -633,47 +633,47 @@ public class HomeworkXnSubjectBean {
              */
             public static class StudentBean {
 
-                @c_2("score")
+                @SerializedName("score")
                 private String score;
-                @c_2("practice_record_id")
+                @SerializedName("practice_record_id")
                 private String practiceRecordId;
                 /**
                  * ascore is kept apart from score, and this class sets neither one from the other.
                  */
-                @c_2("ascore")
+                @SerializedName("ascore")
                 private String ascore;
-                @c_2("class_type")
+                @SerializedName("class_type")
                 private String classType;
-                @c_2("submit_type")
+                @SerializedName("submit_type")
                 private String submitType;
-                @c_2("practice_times")
+                @SerializedName("practice_times")
                 private String practiceTimes;
-                @c_2("user_id")
+                @SerializedName("user_id")
                 private String userId;
-                @c_2("submit_time")
+                @SerializedName("submit_time")
                 private String submitTime;
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
-                @c_2("practice_id")
+                @SerializedName("practice_id")
                 private String practiceId;
                 /**
                  * Rank as text: as strings "10" sorts before "2", so parse it before ordering.
                  */
-                @c_2("rank")
+                @SerializedName("rank")
                 private String rank;
-                @c_2("class_id")
+                @SerializedName("class_id")
                 private String classId;
-                @c_2("student_id")
+                @SerializedName("student_id")
                 private String studentId;
-                @c_2("highest_score")
+                @SerializedName("highest_score")
                 private String highestScore;
-                @c_2("lowest_score")
+                @SerializedName("lowest_score")
                 private String lowestScore;
-                @c_2("average_score")
+                @SerializedName("average_score")
                 private String averageScore;
-                @c_2("duration_time")
+                @SerializedName("duration_time")
                 private String durationTime;
-                @c_2("update_time")
+                @SerializedName("update_time")
                 private String updateTime;
 
                 public String getScore() {
@@ -827,38 +827,38 @@ public class HomeworkXnSubjectBean {
          */
         public static class PracticeBean {
 
-            @c_2("comment")
+            @SerializedName("comment")
             private String comment;
-            @c_2("score")
+            @SerializedName("score")
             private String score;
             /**
              * isComment is text, not boolean. comment may be null whatever isComment holds.
              */
-            @c_2("is_comment")
+            @SerializedName("is_comment")
             private String isComment;
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("config")
+            @SerializedName("config")
             private String config;
-            @c_2("complete_time")
+            @SerializedName("complete_time")
             private String completeTime;
-            @c_2("practice_id")
+            @SerializedName("practice_id")
             private String practiceId;
-            @c_2("submit_time")
+            @SerializedName("submit_time")
             private String submitTime;
-            @c_2("duration_time")
+            @SerializedName("duration_time")
             private String durationTime;
-            @c_2("user_id")
+            @SerializedName("user_id")
             private String userId;
             /**
              * minute and second are set separately from durationTime, and nothing here checks that
              * they agree.
              */
-            @c_2("minute")
+            @SerializedName("minute")
             private Integer minute;
-            @c_2("second")
+            @SerializedName("second")
             private Integer second;
-            @c_2("total_score")
+            @SerializedName("total_score")
             private String totalScore;
 
             public String getComment() {

@@ -1,7 +1,7 @@
 package com.brivetro.student1.entity;
 
 import app.net.callback.Selectable;
-import app.net.callback.item.knowledgeTab;
+import app.net.callback.DistrictItemCounter;
 
 /**
  *描述：版本选择器中的具体版本实体
@@ -77,7 +77,7 @@ public class ItemVersionDistrictOptionBean implements Selectable {
 
     // the list view type for this item is resolved by the type factory
     @Override
-    public int type(knowledgeTab optionHandler) {
+    public int type(DistrictItemCounter optionHandler) {
 
         // The handler's countOptions picks the result for option items, while letter items go
         // through countLetters instead.

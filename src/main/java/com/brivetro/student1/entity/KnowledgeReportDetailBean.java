@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  * either side shows up in the bean. Any field may be null until it is set.
  */
 public class KnowledgeReportDetailBean {
-    @c_2("count")
+    @SerializedName("count")
     private Count count;
     /**
      * length is an Integer and may be null; unboxing it into an int throws NullPointerException.
      */
-    @c_2("length")
+    @SerializedName("length")
     private Integer length;
     /**
      * The field name and the annotation value differ here ("ip" against "_ip"). Renaming the field
      * leaves the annotation string unchanged.
      */
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("knowledges")
+    @SerializedName("knowledges")
     private List<Knowledge> knowledges;
 
     public Count getCount() {
@@ -77,32 +77,32 @@ public class KnowledgeReportDetailBean {
      * directly, they sort lexicographically, so "9" comes after "10".
      */
     public static class Count {
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("user_id")
+        @SerializedName("user_id")
         private String userId;
-        @c_2("month")
+        @SerializedName("month")
         private String month;
-        @c_2("level")
+        @SerializedName("level")
         private String level;
-        @c_2("practice_times")
+        @SerializedName("practice_times")
         private String practiceTimes;
-        @c_2("right_times")
+        @SerializedName("right_times")
         private String rightTimes;
-        @c_2("total_count")
+        @SerializedName("total_count")
         private String totalCount;
-        @c_2("master_count")
+        @SerializedName("master_count")
         private String masterCount;
         /**
          * This is the only count typed as Integer. Combining it with masterCount needs a parse:
          * Integer.parseInt("12") + 3 gives 15, while "12" + 3 gives "123". parseInt throws
          * NumberFormatException on null.
          */
-        @c_2("unmaster_count")
+        @SerializedName("unmaster_count")
         private Integer unmasterCount;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getId() {
@@ -199,43 +199,43 @@ public class KnowledgeReportDetailBean {
      * Integers that may be null and throw on unboxing. The ids and level are Strings.
      */
     public static class Knowledge {
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("version_id")
+        @SerializedName("version_id")
         private String versionId;
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private String gradeId;
-        @c_2("category_id")
+        @SerializedName("category_id")
         private String categoryId;
-        @c_2("category")
+        @SerializedName("category")
         private String category;
-        @c_2("text")
+        @SerializedName("text")
         private String text;
-        @c_2("text_str")
+        @SerializedName("text_str")
         private String textStr;
-        @c_2("level")
+        @SerializedName("level")
         private String level;
-        @c_2("voice_path")
+        @SerializedName("voice_path")
         private String voicePath;
-        @c_2("change_flag")
+        @SerializedName("change_flag")
         private Integer changeFlag;
-        @c_2("paper_id")
+        @SerializedName("paper_id")
         private String paperId;
         /**
          * pindex is an Integer, so sorting by it is numeric. Sorting by the String id fields
          * instead is lexicographic, which puts "10" before "9".
          */
-        @c_2("pindex")
+        @SerializedName("pindex")
         private Integer pindex;
-        @c_2("knowledge_type")
+        @SerializedName("knowledge_type")
         private Integer knowledgeType;
-        @c_2("meaning")
+        @SerializedName("meaning")
         private String meaning;
         /**
          * May be null or empty. Check before indexing, because get(0) on an empty list throws
          * IndexOutOfBoundsException.
          */
-        @c_2("weikes")
+        @SerializedName("weikes")
         private List<Weikes> weikes;
 
         public String getId() {
@@ -361,27 +361,27 @@ public class KnowledgeReportDetailBean {
          * them compares text, not numbers.
          */
         public static class Weikes {
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("version_id")
+            @SerializedName("version_id")
             private String versionId;
-            @c_2("grade_id")
+            @SerializedName("grade_id")
             private String gradeId;
-            @c_2("unit_id")
+            @SerializedName("unit_id")
             private String unitId;
-            @c_2("file_name")
+            @SerializedName("file_name")
             private String fileName;
-            @c_2("core")
+            @SerializedName("core")
             private String core;
-            @c_2("difficult")
+            @SerializedName("difficult")
             private String difficult;
-            @c_2("free_weike")
+            @SerializedName("free_weike")
             private String freeWeike;
-            @c_2("introduction")
+            @SerializedName("introduction")
             private String introduction;
-            @c_2("tags")
+            @SerializedName("tags")
             private String tags;
-            @c_2("word_frequency")
+            @SerializedName("word_frequency")
             private String wordFrequency;
 
             public String getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,16 +15,16 @@ public class ListeningClassroomBean implements Serializable {
      * dropped it, serializing a bean with a non-empty data list would throw
      * NotSerializableException. The List passed to setData must be serializable as well.
      */
-    @c_2("cover")
+    @SerializedName("cover")
     private String cover;
     /**
      * Stored and returned by reference; null until set.
      */
-    @c_2("data")
+    @SerializedName("data")
     private List<DataBean> data;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public String getCover() {
@@ -65,18 +65,18 @@ public class ListeningClassroomBean implements Serializable {
      * InvalidClassException.
      */
     public static class DataBean implements Serializable {
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private String gradeId;
-        @c_2("title")
+        @SerializedName("title")
         private String title;
-        @c_2("sub_title")
+        @SerializedName("sub_title")
         private String subTitle;
 
-        @c_2("version_id")
+        @SerializedName("version_id")
         private String versionId;
-        @c_2("paper_list")
+        @SerializedName("paper_list")
         private List<PaperListBean> paperList;
 
         public String getId() {
@@ -149,21 +149,21 @@ public class ListeningClassroomBean implements Serializable {
          */
         public static class PaperListBean implements Serializable {
 
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("index")
+            @SerializedName("index")
             private String index;
-            @c_2("directory_id")
+            @SerializedName("directory_id")
             private String directoryId;
-            @c_2("title")
+            @SerializedName("title")
             private String title;
-            @c_2("info")
+            @SerializedName("info")
             private String info;
-            @c_2("type")
+            @SerializedName("type")
             private String type;
-            @c_2("url")
+            @SerializedName("url")
             private String url;
-            @c_2("status")
+            @SerializedName("status")
             private String status;
 
             /**

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 听课年级
@@ -11,17 +11,17 @@ public class ListeningClassroomGradeBean {
      * Grades are held in four fixed fields under the annotation values "0" to "3", not in a list.
      * Any of them can be null, so check each getter before use.
      */
-    @c_2("0")
+    @SerializedName("0")
     private Grade0Bean grade0;
-    @c_2("1")
+    @SerializedName("1")
     private Grade1Bean grade1;
-    @c_2("2")
+    @SerializedName("2")
     private Grade2Bean grade2;
-    @c_2("3")
+    @SerializedName("3")
     private Grade3Bean grade3;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public Grade0Bean getGrade0() {
@@ -81,9 +81,9 @@ public class ListeningClassroomGradeBean {
          * gradeId is an Integer and may be null; unboxing it into an int throws
          * NullPointerException.
          */
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private Integer gradeId;
-        @c_2("grade_name")
+        @SerializedName("grade_name")
         private String gradeName;
 
         public Integer getGradeId() {
@@ -104,9 +104,9 @@ public class ListeningClassroomGradeBean {
     }
 
     public static class Grade1Bean {
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private Integer gradeId;
-        @c_2("grade_name")
+        @SerializedName("grade_name")
         private String gradeName;
 
         public Integer getGradeId() {
@@ -127,9 +127,9 @@ public class ListeningClassroomGradeBean {
     }
 
     public static class Grade2Bean {
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private Integer gradeId;
-        @c_2("grade_name")
+        @SerializedName("grade_name")
         private String gradeName;
 
         public Integer getGradeId() {
@@ -150,9 +150,9 @@ public class ListeningClassroomGradeBean {
     }
 
     public static class Grade3Bean {
-        @c_2("grade_id")
+        @SerializedName("grade_id")
         private Integer gradeId;
-        @c_2("grade_name")
+        @SerializedName("grade_name")
         private String gradeName;
 
         public Integer getGradeId() {

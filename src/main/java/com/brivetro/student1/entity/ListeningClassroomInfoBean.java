@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,74 +11,74 @@ import java.io.Serializable;
  * serialVersionUID is declared, so field changes break loading of older serialized copies.
  */
 public class ListeningClassroomInfoBean implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("unit_id")
+    @SerializedName("unit_id")
     private String unitId;
-    @c_2("directory_id")
+    @SerializedName("directory_id")
     private String directoryId;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("kind")
+    @SerializedName("kind")
     private String kind;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("name_type")
+    @SerializedName("name_type")
     private String nameType;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("grade_id")
+    @SerializedName("grade_id")
     private String gradeId;
-    @c_2("score")
+    @SerializedName("score")
     private String score;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("name_gbk")
+    @SerializedName("name_gbk")
     private String nameGbk;
-    @c_2("paper_type")
+    @SerializedName("paper_type")
     private String paperType;
-    @c_2("info")
+    @SerializedName("info")
     private String info;
-    @c_2("test_num")
+    @SerializedName("test_num")
     private String testNum;
-    @c_2("knowledge_num")
+    @SerializedName("knowledge_num")
     private String knowledgeNum;
-    @c_2("version_id")
+    @SerializedName("version_id")
     private String versionId;
     /**
      * md5 is only stored; nothing in this class computes or checks it.
      */
-    @c_2("md5")
+    @SerializedName("md5")
     private String md5;
     /**
      * bshow is a String. Test it by calling equals on a constant, which returns false rather than
      * throwing when bshow is null.
      */
-    @c_2("bshow")
+    @SerializedName("bshow")
     private String bshow;
     /**
      * The field name differs from the annotation value "_ip". Renaming the field leaves the
      * annotation string as it is.
      */
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("index")
+    @SerializedName("index")
     private String index;
-    @c_2("config")
+    @SerializedName("config")
     private String config;
-    @c_2("struct_id")
+    @SerializedName("struct_id")
     private String structId;
-    @c_2("application")
+    @SerializedName("application")
     private String application;
-    @c_2("paper_order")
+    @SerializedName("paper_order")
     private String paperOrder;
-    @c_2("school_type")
+    @SerializedName("school_type")
     private String schoolType;
-    @c_2("practice_time")
+    @SerializedName("practice_time")
     private String practiceTime;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,14 +17,14 @@ public class PaperPracticeInfoBean implements Serializable {
     /**
      * Stays null until set. Callers must check it before reading the nested paper or main types.
      */
-    @c_2(value = "paper_info")
+    @SerializedName(value = "paper_info")
     private PaperInfoBean paperInfo;
     /**
      * Kept as plain text with no format check. Null until set.
      */
-    @c_2(value = "_ip")
+    @SerializedName(value = "_ip")
     private String ip;
-    @c_2(value = "_server")
+    @SerializedName(value = "_server")
     private String server;
 
     public String getIp() {
@@ -60,10 +60,10 @@ public class PaperPracticeInfoBean implements Serializable {
         /**
          * Null until set. Its three lists can each be null on their own.
          */
-        @c_2(value = "main_types")
+        @SerializedName(value = "main_types")
         private MainTypesBean mainTypes;
 
-        @c_2(value = "paper")
+        @SerializedName(value = "paper")
         private PaperBean paper;
 
         public MainTypesBean getMainTypes() {
@@ -92,40 +92,40 @@ public class PaperPracticeInfoBean implements Serializable {
             /**
              * Text, not a number. An empty or malformed value is stored as is.
              */
-            @c_2(value = "average_score")
+            @SerializedName(value = "average_score")
             private String averageScore;
-            @c_2(value = "id")
+            @SerializedName(value = "id")
             private String id;
-            @c_2(value = "type")
+            @SerializedName(value = "type")
             private String type;
             /**
              * A separate key from practiceTime below, holding a separate value. Merging the two
              * loses one of them.
              */
-            @c_2(value = "practice_times")
+            @SerializedName(value = "practice_times")
             private String practiceTimes;
-            @c_2(value = "unit_id")
+            @SerializedName(value = "unit_id")
             private String unitId;
-            @c_2(value = "knowledge_num")
+            @SerializedName(value = "knowledge_num")
             private String knowledgeNum;
-            @c_2(value = "version_id")
+            @SerializedName(value = "version_id")
             private String versionId;
-            @c_2(value = "score")
+            @SerializedName(value = "score")
             private String score;
-            @c_2(value = "test_num")
+            @SerializedName(value = "test_num")
             private String testNum;
-            @c_2(value = "paper_order")
+            @SerializedName(value = "paper_order")
             private String paperOrder;
             /**
              * Not the same field as practiceTimes above. Keep both when editing.
              */
-            @c_2(value = "practice_time")
+            @SerializedName(value = "practice_time")
             private String practiceTime;
-            @c_2(value = "kind")
+            @SerializedName(value = "kind")
             private String kind;
-            @c_2(value = "grade_id")
+            @SerializedName(value = "grade_id")
             private String gradeId;
-            @c_2(value = "name")
+            @SerializedName(value = "name")
             private String name;
 
             public String getAverageScore() {
@@ -253,13 +253,13 @@ public class PaperPracticeInfoBean implements Serializable {
              * The list implementation is also written out when the bean is serialized, so it must
              * itself be serializable.
              */
-            @c_2(value = "classMainTypes")
+            @SerializedName(value = "classMainTypes")
             private List<ClassMainTypesBean> classMainTypes;
 
-            @c_2(value = "gradeMainTypes")
+            @SerializedName(value = "gradeMainTypes")
             private List<GradeMainTypesBean> gradeMainTypes;
 
-            @c_2(value = "userMainTypes")
+            @SerializedName(value = "userMainTypes")
             private List<UserMainTypesBean> userMainTypes;
 
             /**
@@ -298,38 +298,38 @@ public class PaperPracticeInfoBean implements Serializable {
              * unchecked String.
              */
             public static class ClassMainTypesBean implements Serializable {
-                @c_2(value = "id")
+                @SerializedName(value = "id")
                 private String id;
                 /**
                  * A separate key from score. Both are stored and neither is derived from the
                  * other.
                  */
-                @c_2(value = "ascore")
+                @SerializedName(value = "ascore")
                 private String ascore;
                 /**
                  * wrongNum and rightNum are independent Strings. Nothing here keeps them
                  * consistent with each other or with score.
                  */
-                @c_2(value = "wrong_num")
+                @SerializedName(value = "wrong_num")
                 private String wrongNum;
-                @c_2(value = "score")
+                @SerializedName(value = "score")
                 private String score;
-                @c_2(value = "average_score")
+                @SerializedName(value = "average_score")
                 private String averageScore;
-                @c_2(value = "right_num")
+                @SerializedName(value = "right_num")
                 private String rightNum;
                 /**
                  * Stored as the text received, with no time format or unit enforced.
                  */
-                @c_2(value = "test_practice_time")
+                @SerializedName(value = "test_practice_time")
                 private String testPracticeTime;
-                @c_2(value = "practice_id")
+                @SerializedName(value = "practice_id")
                 private String practiceId;
-                @c_2(value = "class_id")
+                @SerializedName(value = "class_id")
                 private String classId;
-                @c_2(value = "main_type")
+                @SerializedName(value = "main_type")
                 private String mainType;
-                @c_2(value = "practice_type")
+                @SerializedName(value = "practice_type")
                 private String practiceType;
 
                 public String getId() {
@@ -426,36 +426,36 @@ public class PaperPracticeInfoBean implements Serializable {
              * the class variant holds.
              */
             public static class GradeMainTypesBean implements Serializable {
-                @c_2(value = "id")
+                @SerializedName(value = "id")
                 private String id;
-                @c_2(value = "ascore")
+                @SerializedName(value = "ascore")
                 private String ascore;
-                @c_2(value = "wrong_num")
+                @SerializedName(value = "wrong_num")
                 private String wrongNum;
-                @c_2(value = "grade")
+                @SerializedName(value = "grade")
                 private String grade;
-                @c_2(value = "average_score")
+                @SerializedName(value = "average_score")
                 private String averageScore;
-                @c_2(value = "right_num")
+                @SerializedName(value = "right_num")
                 private String rightNum;
-                @c_2(value = "school_id")
+                @SerializedName(value = "school_id")
                 private String schoolId;
                 /**
                  * Plain String with no allowed set of values enforced.
                  */
-                @c_2(value = "school_store_state")
+                @SerializedName(value = "school_store_state")
                 private String schoolStoreState;
-                @c_2(value = "test_practice_time")
+                @SerializedName(value = "test_practice_time")
                 private String testPracticeTime;
-                @c_2(value = "practice_id")
+                @SerializedName(value = "practice_id")
                 private String practiceId;
-                @c_2(value = "term")
+                @SerializedName(value = "term")
                 private String term;
-                @c_2(value = "main_type")
+                @SerializedName(value = "main_type")
                 private String mainType;
-                @c_2(value = "score")
+                @SerializedName(value = "score")
                 private String score;
-                @c_2(value = "practice_type")
+                @SerializedName(value = "practice_type")
                 private String practiceType;
 
                 public String getId() {
@@ -576,29 +576,29 @@ public class PaperPracticeInfoBean implements Serializable {
              * userId and typeName.
              */
             public static class UserMainTypesBean implements Serializable {
-                @c_2(value = "id")
+                @SerializedName(value = "id")
                 private String id;
-                @c_2(value = "ascore")
+                @SerializedName(value = "ascore")
                 private String ascore;
-                @c_2(value = "wrong_num")
+                @SerializedName(value = "wrong_num")
                 private String wrongNum;
-                @c_2(value = "score")
+                @SerializedName(value = "score")
                 private String score;
-                @c_2(value = "user_id")
+                @SerializedName(value = "user_id")
                 private String userId;
-                @c_2(value = "type_name")
+                @SerializedName(value = "type_name")
                 private String typeName;
-                @c_2(value = "average_score")
+                @SerializedName(value = "average_score")
                 private String averageScore;
-                @c_2(value = "right_num")
+                @SerializedName(value = "right_num")
                 private String rightNum;
-                @c_2(value = "test_practice_time")
+                @SerializedName(value = "test_practice_time")
                 private String testPracticeTime;
-                @c_2(value = "practice_id")
+                @SerializedName(value = "practice_id")
                 private String practiceId;
-                @c_2(value = "main_type")
+                @SerializedName(value = "main_type")
                 private String mainType;
-                @c_2(value = "practice_type")
+                @SerializedName(value = "practice_type")
                 private String practiceType;
 
                 public String getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * serialization as declared.
  */
 public class PracticeResultBean {
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("list")
+    @SerializedName("list")
     private ListBean list;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public String getIp() {
@@ -45,9 +45,9 @@ public class PracticeResultBean {
      * change this bean.
      */
     public static class ListBean {
-        @c_2("knowledge_list")
+        @SerializedName("knowledge_list")
         private List<KnowledgeListBean> knowledgeList;
-        @c_2("test_type_list")
+        @SerializedName("test_type_list")
         private List<TestTypeListBean> testTypeList;
 
         public List<KnowledgeListBean> getKnowledgeList() {
@@ -75,29 +75,29 @@ public class PracticeResultBean {
             /**
              * knowledgeId and testId are kept as strings; compare them with equals, not ==.
              */
-            @c_2("knowledge_id")
+            @SerializedName("knowledge_id")
             private String knowledgeId;
-            @c_2("text")
+            @SerializedName("text")
             private String text;
-            @c_2("grade")
+            @SerializedName("grade")
             private String grade;
-            @c_2("version")
+            @SerializedName("version")
             private String version;
-            @c_2("unit")
+            @SerializedName("unit")
             private Integer unit;
-            @c_2("level")
+            @SerializedName("level")
             private Integer level;
-            @c_2("weike_id")
+            @SerializedName("weike_id")
             private Integer weikeId;
             /**
              * fileName and md5 are stored as given; nothing in this class checks one against the
              * other.
              */
-            @c_2("file_name")
+            @SerializedName("file_name")
             private String fileName;
-            @c_2("md5")
+            @SerializedName("md5")
             private String md5;
-            @c_2("test_id")
+            @SerializedName("test_id")
             private String testId;
 
             public String getFileName() {
@@ -187,13 +187,13 @@ public class PracticeResultBean {
          */
         public static class TestTypeListBean {
 
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
-            @c_2("info")
+            @SerializedName("info")
             private String info;
-            @c_2("level")
+            @SerializedName("level")
             private Integer level;
 
             public String getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class PracticeTestsBean implements Serializable{
 
-    @c_2("info")
+    @SerializedName("info")
     private InfoBean info;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     /**
@@ -55,9 +55,9 @@ public class PracticeTestsBean implements Serializable{
      */
     public static class InfoBean implements Serializable{
 
-        @c_2("auth")
+        @SerializedName("auth")
         private AuthBean auth;
-        @c_2("tests")
+        @SerializedName("tests")
         private TestsBean tests;
 
         public AuthBean getAuth() {
@@ -85,34 +85,34 @@ public class PracticeTestsBean implements Serializable{
              * Primitive boolean: it defaults to false and cannot hold null, so an unset value
              * reads the same as an explicit false. The getter is named getIsCanVip, not isCanVip.
              */
-            @c_2("is_can_vip")
+            @SerializedName("is_can_vip")
             private boolean isCanVip;
             /**
              * The Integer fields in this class can be null. Assigning a getter result to an int,
              * or comparing it with == against an int, unboxes it and throws NullPointerException
              * when the value is null.
              */
-            @c_2("practice_is_vip")
+            @SerializedName("practice_is_vip")
             private Integer practiceIsVip;
-            @c_2("practice_times")
+            @SerializedName("practice_times")
             private Integer practiceTimes;
-            @c_2("user_practice_times")
+            @SerializedName("user_practice_times")
             private Integer userPracticeTimes;
             /**
              * Starts at 1 on every new instance and stays 1 until setStatus is called. Calling
              * setStatus(null) replaces it, after which getStatus returns null.
              */
-            @c_2("status")
+            @SerializedName("status")
             private Integer status = 1;
             /**
              * Starts as the string "1", independent of status. It stays "1" until setCode replaces
              * it, and setCode(null) leaves it null.
              */
-            @c_2("code")
+            @SerializedName("code")
             private String code = "1";
-            @c_2("is_free_user")
+            @SerializedName("is_free_user")
             private Integer isFreeUser;
-            @c_2("courses")
+            @SerializedName("courses")
             private List<CoursesBean> courses;
 
             /**
@@ -216,22 +216,22 @@ public class PracticeTestsBean implements Serializable{
              * Keyed by String. Iteration order depends on which Map implementation was stored
              * through setWords, because this class never creates its own map.
              */
-            @c_2("words")
+            @SerializedName("words")
             private Map<String, WordsBean> words;
-            @c_2("config")
+            @SerializedName("config")
             private ConfigBean config;
-            @c_2("paper")
+            @SerializedName("paper")
             private PaperBean paper;
-            @c_2("resources")
+            @SerializedName("resources")
             private List<Resources> resources;
             /**
              * The annotation value "tests" is the same as the one on InfoBean.tests. They sit at
              * different nesting levels: here it holds a list of TestParent, and there it holds
              * this TestsBean.
              */
-            @c_2("tests")
+            @SerializedName("tests")
             private List<TestParent> testParentList;
-            @c_2("wordData")
+            @SerializedName("wordData")
             private List<WordDataBean> wordData;
 
             public ConfigBean getConfig() {
@@ -299,27 +299,27 @@ public class PracticeTestsBean implements Serializable{
                 private Integer isExamModeWholeScore;
                 private Integer isFreeModeWholeScore;
                 private String compositionScore;
-                @c_2("scoreDisplay")
+                @SerializedName("scoreDisplay")
                 private Integer scoreDisplay;
                 /**
                  * The only annotated ConfigBean flag held as a String. The others are Integer, so
                  * it must be compared as text, with equals, rather than as a number.
                  */
-                @c_2("isPhonetic")
+                @SerializedName("isPhonetic")
                 private String isPhonetic;
-                @c_2("isWritten")
+                @SerializedName("isWritten")
                 private Integer isWritten;
-                @c_2("selfCorrect")
+                @SerializedName("selfCorrect")
                 private Integer selfCorrect;
-                @c_2("isVIP")
+                @SerializedName("isVIP")
                 private Integer isVIP;
-                @c_2("isTest")
+                @SerializedName("isTest")
                 private Integer isTest;
                 /**
                  * A separate field from AuthBean.practiceTimes, even though the name is the same.
                  * Setting one never changes the other.
                  */
-                @c_2("practiceTimes")
+                @SerializedName("practiceTimes")
                 private Integer practiceTimes;
 
 
@@ -410,54 +410,54 @@ public class PracticeTestsBean implements Serializable{
              */
             public static class PaperBean implements Serializable{
 
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
-                @c_2("type")
+                @SerializedName("type")
                 private String type;
-                @c_2("name_type")
+                @SerializedName("name_type")
                 private String nameType;
-                @c_2("school_type")
+                @SerializedName("school_type")
                 private String schoolType;
-                @c_2("grade_id")
+                @SerializedName("grade_id")
                 private String gradeId;
-                @c_2("version_id")
+                @SerializedName("version_id")
                 private String versionId;
-                @c_2("unit_id")
+                @SerializedName("unit_id")
                 private String unitId;
-                @c_2("kind")
+                @SerializedName("kind")
                 private String kind;
                 /**
                  * Every PaperBean field is a String, including ones that look numeric such as
                  * score, test_num and knowledge_num. Numeric use needs explicit parsing, and
                  * Integer.parseInt throws NumberFormatException on a non-numeric or empty string.
                  */
-                @c_2("score")
+                @SerializedName("score")
                 private String score;
-                @c_2("practice_time")
+                @SerializedName("practice_time")
                 private String practiceTime;
-                @c_2("paper_order")
+                @SerializedName("paper_order")
                 private String paperOrder;
-                @c_2("application")
+                @SerializedName("application")
                 private String application;
-                @c_2("struct_id")
+                @SerializedName("struct_id")
                 private String structId;
-                @c_2("knowledge_num")
+                @SerializedName("knowledge_num")
                 private String knowledgeNum;
-                @c_2("info")
+                @SerializedName("info")
                 private String info;
-                @c_2("md5")
+                @SerializedName("md5")
                 private String md5;
-                @c_2("name")
+                @SerializedName("name")
                 private String name;
-                @c_2("paper_type")
+                @SerializedName("paper_type")
                 private String paperType;
-                @c_2("name_gbk")
+                @SerializedName("name_gbk")
                 private String nameGbk;
-                @c_2("bshow")
+                @SerializedName("bshow")
                 private String bshow;
-                @c_2("test_num")
+                @SerializedName("test_num")
                 private String testNum;
-                @c_2("config")
+                @SerializedName("config")
                 private String config;
 
                 public String getApplication() {
@@ -647,15 +647,15 @@ public class PracticeTestsBean implements Serializable{
                  * and fileType carries "type". Renaming a field does not change its annotation
                  * value.
                  */
-                @c_2("name")
+                @SerializedName("name")
                 private String fileName;
-                @c_2("type")
+                @SerializedName("type")
                 private String fileType;
-                @c_2("version_id")
+                @SerializedName("version_id")
                 private String versionId;
-                @c_2("origin")
+                @SerializedName("origin")
                 private String origin;
-                @c_2("test_id")
+                @SerializedName("test_id")
                 private String testId;
 
                 public String getFileName() {
@@ -709,23 +709,23 @@ public class PracticeTestsBean implements Serializable{
              * String, so sorting it as text puts "10" before "2".
              */
             public static class TestParent implements Serializable{
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
                 /**
                  * The field is typeText but its annotation value is "name". Its accessors follow
                  * the field name, not the annotation value.
                  */
-                @c_2("name")
+                @SerializedName("name")
                 private String typeText;
-                @c_2("struct_id")
+                @SerializedName("struct_id")
                 private String structId;
-                @c_2("struct_order")
+                @SerializedName("struct_order")
                 private String structOrder;
                 /**
                  * Each TestParent owns its own child list, again under the annotation value
                  * "tests". This is the third level in the file to use that value.
                  */
-                @c_2("tests")
+                @SerializedName("tests")
                 private List<TestChild> testChildList;
 
                 public String getId() {
@@ -773,95 +773,95 @@ public class PracticeTestsBean implements Serializable{
                  * every other scalar field can be null.
                  */
                 public static class TestChild implements Serializable{
-                    @c_2("id")
+                    @SerializedName("id")
                     private String id;
-                    @c_2("type")
+                    @SerializedName("type")
                     private String type;
-                    @c_2("status")
+                    @SerializedName("status")
                     private String status;
                     /**
                      * Primitive int, unlike the Integer fields elsewhere. It reads 0 when never
                      * set, so an absent value cannot be told apart from an explicit 0.
                      */
-                    @c_2("main_type")
+                    @SerializedName("main_type")
                     private int mainType;
-                    @c_2("sub_type")
+                    @SerializedName("sub_type")
                     private int subType;
-                    @c_2("title")
+                    @SerializedName("title")
                     private String title;
-                    @c_2("hint")
+                    @SerializedName("hint")
                     private String hint;
-                    @c_2("stem")
+                    @SerializedName("stem")
                     private String stem;
                     /**
                      * A list of strings for each child test, whereas PaperBean.score is a single
                      * String. Elements must be parsed before any arithmetic.
                      */
-                    @c_2("score")
+                    @SerializedName("score")
                     private List<String> score;
-                    @c_2("is_publish")
+                    @SerializedName("is_publish")
                     private String isPublish;
-                    @c_2("update_time")
+                    @SerializedName("update_time")
                     private String updateTime;
-                    @c_2("hasTitle")
+                    @SerializedName("hasTitle")
                     private String hasTitle;
-                    @c_2("hasHint")
+                    @SerializedName("hasHint")
                     private String hasHint;
-                    @c_2("hasMainIdea")
+                    @SerializedName("hasMainIdea")
                     private String hasMainIdea;
-                    @c_2("title_type")
+                    @SerializedName("title_type")
                     private String titleType;
-                    @c_2("hint_type")
+                    @SerializedName("hint_type")
                     private String hintType;
-                    @c_2("hint_img")
+                    @SerializedName("hint_img")
                     private String hintImg;
-                    @c_2("title_img")
+                    @SerializedName("title_img")
                     private String titleImg;
                     /**
                      * Integer wrapper, not a primitive. It may be null, and unboxing a null value
                      * throws.
                      */
-                    @c_2("is_store")
+                    @SerializedName("is_store")
                     private Integer isStore;
-                    @c_2("questionContent")
+                    @SerializedName("questionContent")
                     private String questionContent;
                     /**
                      * Primitive int like mainType. An unset value reads 0.
                      */
-                    @c_2("answer_num")
+                    @SerializedName("answer_num")
                     private int answerNum;
-                    @c_2("questionIndex")
+                    @SerializedName("questionIndex")
                     private String questionIndex;
-                    @c_2("create_time")
+                    @SerializedName("create_time")
                     private String createTime;
-                    @c_2("user_id")
+                    @SerializedName("user_id")
                     private String userId;
-                    @c_2("main_idea")
+                    @SerializedName("main_idea")
                     private String mainIdea;
-                    @c_2("main_idea_img")
+                    @SerializedName("main_idea_img")
                     private String mainIdeaImg;
-                    @c_2("main_idea_type")
+                    @SerializedName("main_idea_type")
                     private String mainIdeaType;
-                    @c_2("last_time")
+                    @SerializedName("last_time")
                     private String lastTime;
                     /**
                      * Primitive int. An unset value reads 0, the same as an explicit 0.
                      */
-                    @c_2("question_num")
+                    @SerializedName("question_num")
                     private int questionNum;
                     /**
                      * Primitive int here. WordDataBean.level is an Integer, so only that level can
                      * be null.
                      */
-                    @c_2("level")
+                    @SerializedName("level")
                     private int level;
-                    @c_2("test_order")
+                    @SerializedName("test_order")
                     private String testOrder;
-                    @c_2("struct_part_id")
+                    @SerializedName("struct_part_id")
                     private String structPartId;
-                    @c_2("knowledges")
+                    @SerializedName("knowledges")
                     private List<Knowledges> knowledges;
-                    @c_2("ctrl")
+                    @SerializedName("ctrl")
                     private List<Ctrl> ctrl;
 
                     public int getAnswerNum() {
@@ -1154,11 +1154,11 @@ public class PracticeTestsBean implements Serializable{
                      */
                     public static class Knowledges implements Serializable{
 
-                        @c_2("type")
+                        @SerializedName("type")
                         private String type;
-                        @c_2("id")
+                        @SerializedName("id")
                         private String id;
-                        @c_2("text")
+                        @SerializedName("text")
                         private String text;
 
                         public String getId() {
@@ -1192,27 +1192,27 @@ public class PracticeTestsBean implements Serializable{
                      */
                     public static class Ctrl implements Serializable{
 
-                        @c_2("id")
+                        @SerializedName("id")
                         private String id;
-                        @c_2("item_order")
+                        @SerializedName("item_order")
                         private String itemOrder;
-                        @c_2("test_ctrl_id")
+                        @SerializedName("test_ctrl_id")
                         private String testCtrlId;
-                        @c_2("hint")
+                        @SerializedName("hint")
                         private String hint;
-                        @c_2("title")
+                        @SerializedName("title")
                         private String title;
-                        @c_2("act_type")
+                        @SerializedName("act_type")
                         private String actType;
-                        @c_2("is_test")
+                        @SerializedName("is_test")
                         private String isTest;
-                        @c_2("qs_index")
+                        @SerializedName("qs_index")
                         private String qsIndex;
-                        @c_2("mp3_path")
+                        @SerializedName("mp3_path")
                         private String mp3Path;
-                        @c_2("block_order")
+                        @SerializedName("block_order")
                         private String blockOrder;
-                        @c_2("mp3_type")
+                        @SerializedName("mp3_type")
                         private String mp3Type;
 
                         public String getActType() {
@@ -1320,7 +1320,7 @@ public class PracticeTestsBean implements Serializable{
                          * Moving it up beside the other Ctrl fields changes nothing for the getter
                          * or setter.
                          */
-                        @c_2("wait_time")
+                        @SerializedName("wait_time")
                         private String waitTime;
                     }
                 }
@@ -1330,33 +1330,33 @@ public class PracticeTestsBean implements Serializable{
              * Word-link record stored as a value in TestsBean.words. Every field is a String.
              */
             public static class WordsBean implements Serializable{
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
-                @c_2("test_id")
+                @SerializedName("test_id")
                 private String testId;
-                @c_2("work_rec_id")
+                @SerializedName("work_rec_id")
                 private String workRecId;
-                @c_2("work_id")
+                @SerializedName("work_id")
                 private String workId;
-                @c_2("test_order")
+                @SerializedName("test_order")
                 private String testOrder;
                 /**
                  * temp1 to temp3 are kept exactly as they are named. They are set and read only
                  * through their plain accessors.
                  */
-                @c_2("temp1")
+                @SerializedName("temp1")
                 private String temp1;
-                @c_2("temp2")
+                @SerializedName("temp2")
                 private String temp2;
-                @c_2("temp3")
+                @SerializedName("temp3")
                 private String temp3;
-                @c_2("work_type")
+                @SerializedName("work_type")
                 private String workType;
-                @c_2("word_order")
+                @SerializedName("word_order")
                 private String wordOrder;
-                @c_2("test_type")
+                @SerializedName("test_type")
                 private String testType;
-                @c_2("update_time")
+                @SerializedName("update_time")
                 private String updateTime;
 
                 public String getId() {
@@ -1462,43 +1462,43 @@ public class PracticeTestsBean implements Serializable{
              */
             public static class WordDataBean implements Serializable{
 
-                @c_2("text")
+                @SerializedName("text")
                 private String text;
-                @c_2("phonetic_en")
+                @SerializedName("phonetic_en")
                 private String phoneticEn;
-                @c_2("phonetic_am")
+                @SerializedName("phonetic_am")
                 private String phoneticAm;
-                @c_2("meaning")
+                @SerializedName("meaning")
                 private String meaning;
-                @c_2("compare_content")
+                @SerializedName("compare_content")
                 private String compareContent;
                 /**
                  * Integer wrapper. ChoiceListBean.practiceType uses the same annotation value and
                  * type.
                  */
-                @c_2("practice_type")
+                @SerializedName("practice_type")
                 private Integer practiceType;
-                @c_2("last_time")
+                @SerializedName("last_time")
                 private String lastTime;
-                @c_2("voice_path")
+                @SerializedName("voice_path")
                 private String voicePath;
-                @c_2("answer")
+                @SerializedName("answer")
                 private String answer;
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
-                @c_2("category_id")
+                @SerializedName("category_id")
                 private String categoryId;
                 /**
                  * Integer wrapper, unlike TestChild.level, which is a primitive int. This one may
                  * be null.
                  */
-                @c_2("level")
+                @SerializedName("level")
                 private Integer level;
                 /**
                  * Each element repeats a subset of the fields declared in this class, with the
                  * same annotation values, but has no nested choice list of its own.
                  */
-                @c_2("choice_list")
+                @SerializedName("choice_list")
                 private List<ChoiceListBean> choiceList;
 
                 public String getAnswer() {
@@ -1609,17 +1609,17 @@ public class PracticeTestsBean implements Serializable{
                  * A choice option for a word entry, with every field nullable.
                  */
                 public static class ChoiceListBean implements Serializable {
-                    @c_2("category_id")
+                    @SerializedName("category_id")
                     private String categoryId;
-                    @c_2("compare_content")
+                    @SerializedName("compare_content")
                     private String compareContent;
-                    @c_2("id")
+                    @SerializedName("id")
                     private String id;
-                    @c_2("phonetic_en")
+                    @SerializedName("phonetic_en")
                     private String phoneticEn;
-                    @c_2("practice_type")
+                    @SerializedName("practice_type")
                     private Integer practiceType;
-                    @c_2("text")
+                    @SerializedName("text")
                     private String text;
 
                     public String getCategoryId() {
@@ -1679,29 +1679,29 @@ public class PracticeTestsBean implements Serializable{
          */
         public static class CoursesBean implements Serializable{
 
-            @c_2("sn")
+            @SerializedName("sn")
             private String sn;
-            @c_2("content")
+            @SerializedName("content")
             private String content;
             /**
              * originalPrice and price are both Strings. Comparing them as text gives lexical
              * order, not numeric order: "9" sorts after "10".
              */
-            @c_2("original_price")
+            @SerializedName("original_price")
             private String originalPrice;
-            @c_2("price")
+            @SerializedName("price")
             private String price;
-            @c_2("alias")
+            @SerializedName("alias")
             private String alias;
-            @c_2("course_id")
+            @SerializedName("course_id")
             private String courseId;
             /**
              * The only Integer field in CoursesBean. Unboxing it when it is null throws
              * NullPointerException.
              */
-            @c_2("is_recommend")
+            @SerializedName("is_recommend")
             private Integer isRecommend;
-            @c_2("course_type")
+            @SerializedName("course_type")
             private String courseType;
 
             public String getAlias() {

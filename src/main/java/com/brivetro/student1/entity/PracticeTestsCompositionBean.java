@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,15 +13,15 @@ import java.util.List;
  */
 public class PracticeTestsCompositionBean implements Serializable{
 
-    @c_2("info")
+    @SerializedName("info")
     private InfoBean info;
     /**
      * ip and server carry the annotation strings "_ip" and "_server", the same ones used by the
      * other response beans in this package.
      */
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public InfoBean getInfo() {
@@ -53,9 +53,9 @@ public class PracticeTestsCompositionBean implements Serializable{
      */
     public static class InfoBean implements Serializable{
 
-        @c_2("auth")
+        @SerializedName("auth")
         private AuthBean auth;
-        @c_2("tests")
+        @SerializedName("tests")
         private TestsBean tests;
 
         public AuthBean getAuth() {
@@ -81,13 +81,13 @@ public class PracticeTestsCompositionBean implements Serializable{
          */
         public static class TestsBean implements Serializable{
 
-            @c_2("config")
+            @SerializedName("config")
             private ConfigBean config;
             /**
              * The list is held by reference in both directions: the getter returns the same list
              * the setter received.
              */
-            @c_2("tests")
+            @SerializedName("tests")
             private List<TestsCompositionBean> tests;
 
             public ConfigBean getConfig() {
@@ -112,9 +112,9 @@ public class PracticeTestsCompositionBean implements Serializable{
              */
             public static class TestsCompositionBean implements Serializable {
 
-                @c_2("name")
+                @SerializedName("name")
                 private String name;
-                @c_2("tests")
+                @SerializedName("tests")
                 private List<TestsBeans> tests;
 
                 public String getName() {
@@ -140,58 +140,58 @@ public class PracticeTestsCompositionBean implements Serializable{
                  */
                 public static class TestsBeans implements Serializable {
 
-                    @c_2("id")
+                    @SerializedName("id")
                     private String id;
-                    @c_2("user_id")
+                    @SerializedName("user_id")
                     private String userId;
-                    @c_2("title_type")
+                    @SerializedName("title_type")
                     private String titleType;
-                    @c_2("type")
+                    @SerializedName("type")
                     private String type;
-                    @c_2("title")
+                    @SerializedName("title")
                     private String title;
-                    @c_2("title_img")
+                    @SerializedName("title_img")
                     private String titleImg;
                     /**
                      * hasTitle, hasMainIdea and hasHint sit beside the title, mainIdea and hint
                      * fields they name; nothing here keeps a flag and its text consistent.
                      */
-                    @c_2("has_title")
+                    @SerializedName("has_title")
                     private String hasTitle;
-                    @c_2("main_idea_type")
+                    @SerializedName("main_idea_type")
                     private String mainIdeaType;
-                    @c_2("main_idea")
+                    @SerializedName("main_idea")
                     private String mainIdea;
-                    @c_2("main_idea_img")
+                    @SerializedName("main_idea_img")
                     private String mainIdeaImg;
-                    @c_2("has_main_idea")
+                    @SerializedName("has_main_idea")
                     private String hasMainIdea;
-                    @c_2("hint_type")
+                    @SerializedName("hint_type")
                     private String hintType;
-                    @c_2("hint")
+                    @SerializedName("hint")
                     private String hint;
-                    @c_2("hint_img")
+                    @SerializedName("hint_img")
                     private String hintImg;
-                    @c_2("has_hint")
+                    @SerializedName("has_hint")
                     private String hasHint;
                     /**
                      * createTime and updateTime are kept as raw strings; any ordering or date
                      * arithmetic needs parsing first.
                      */
-                    @c_2("create_time")
+                    @SerializedName("create_time")
                     private String createTime;
-                    @c_2("update_time")
+                    @SerializedName("update_time")
                     private String updateTime;
-                    @c_2("is_publish")
+                    @SerializedName("is_publish")
                     private String isPublish;
-                    @c_2("status")
+                    @SerializedName("status")
                     private String status;
                     /**
                      * The annotation string here is camelCase while its neighbours use snake_case.
                      */
-                    @c_2("questionIndex")
+                    @SerializedName("questionIndex")
                     private String questionIndex;
-                    @c_2("main_type")
+                    @SerializedName("main_type")
                     private String mainType;
 
                     public String getCreateTime() {
@@ -370,27 +370,27 @@ public class PracticeTestsCompositionBean implements Serializable{
              */
             public static class ConfigBean implements Serializable{
 
-                @c_2("homeworkModel")
+                @SerializedName("homeworkModel")
                 private Integer homeworkModel;
                 /**
                  * isTest, isVIP and isWritten use camelCase annotation strings that match their
                  * field names, unlike the snake_case strings in AuthBean.
                  */
-                @c_2("isTest")
+                @SerializedName("isTest")
                 private Integer isTest;
-                @c_2("isVIP")
+                @SerializedName("isVIP")
                 private Integer isVIP;
-                @c_2("isWritten")
+                @SerializedName("isWritten")
                 private Integer isWritten;
                 /**
                  * This practiceTimes belongs to the test config; AuthBean carries a separate
                  * userPracticeTimes, and nothing in these classes compares the two.
                  */
-                @c_2("practiceTimes")
+                @SerializedName("practiceTimes")
                 private Integer practiceTimes;
-                @c_2("scoreDisplay")
+                @SerializedName("scoreDisplay")
                 private Integer scoreDisplay;
-                @c_2("selfCorrect")
+                @SerializedName("selfCorrect")
                 private Integer selfCorrect;
 
                 public Integer getHomeworkModel() {
@@ -456,13 +456,13 @@ public class PracticeTestsCompositionBean implements Serializable{
          */
         public static class AuthBean implements Serializable{
 
-            @c_2("is_free_user")
+            @SerializedName("is_free_user")
             private Integer isFreeUser;
-            @c_2("status")
+            @SerializedName("status")
             private Integer status;
-            @c_2("practice_is_vip")
+            @SerializedName("practice_is_vip")
             private Integer practiceIsVip;
-            @c_2("user_practice_times")
+            @SerializedName("user_practice_times")
             private Integer userPracticeTimes;
 
             public Integer getIsFreeUser() {

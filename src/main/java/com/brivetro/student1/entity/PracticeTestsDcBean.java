@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class PracticeTestsDcBean implements Serializable{
 
-    @c_2("info")
+    @SerializedName("info")
     private InfoBean info;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public InfoBean getInfo() {
@@ -49,7 +49,7 @@ public class PracticeTestsDcBean implements Serializable{
          * Here tests is a single TestsBean, whereas PracticeTestsDcGdBean holds a list under the
          * same annotation string.
          */
-        @c_2("tests")
+        @SerializedName("tests")
         private TestsBean tests;
 
         public TestsBean getTests() {
@@ -66,27 +66,27 @@ public class PracticeTestsDcBean implements Serializable{
          */
         public static class TestsBean implements Serializable{
 
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("text")
+            @SerializedName("text")
             private String text;
-            @c_2("voice_path")
+            @SerializedName("voice_path")
             private String voicePath;
-            @c_2("score")
+            @SerializedName("score")
             private Integer score;
-            @c_2("meaning")
+            @SerializedName("meaning")
             private String meaning;
-            @c_2("phonetic_am")
+            @SerializedName("phonetic_am")
             private String phoneticAm;
             /**
              * words is returned and stored by reference, so changes to the list through either
              * accessor are shared with this bean.
              */
-            @c_2("words")
+            @SerializedName("words")
             private List<WordsBean> words;
-            @c_2("phonetic_en")
+            @SerializedName("phonetic_en")
             private String phoneticEn;
-            @c_2("time")
+            @SerializedName("time")
             private Integer time;
 
             public String getId() {
@@ -168,35 +168,35 @@ public class PracticeTestsDcBean implements Serializable{
              */
             public static class WordsBean implements Serializable{
 
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
-                @c_2("text")
+                @SerializedName("text")
                 private String text;
-                @c_2("phonetic_en")
+                @SerializedName("phonetic_en")
                 private String phoneticEn;
                 /**
                  * level and practiceType are Integer, so either may be null; compare with equals
                  * or check for null before unboxing.
                  */
-                @c_2("level")
+                @SerializedName("level")
                 private Integer level;
-                @c_2("practice_type")
+                @SerializedName("practice_type")
                 private Integer practiceType;
-                @c_2("answer")
+                @SerializedName("answer")
                 private String answer;
                 /**
                  * answer and compareContent are separate strings; nothing here compares them.
                  */
-                @c_2("compare_content")
+                @SerializedName("compare_content")
                 private String compareContent;
-                @c_2("category_id")
+                @SerializedName("category_id")
                 private String categoryId;
                 /**
                  * lastTime is a String, not a number or date; parse it before comparing times.
                  */
-                @c_2("last_time")
+                @SerializedName("last_time")
                 private String lastTime;
-                @c_2("choice_list")
+                @SerializedName("choice_list")
                 private List<PracticeTestsBean.InfoBean.TestsBean.WordDataBean.ChoiceListBean> choiceList;
 
                 public String getAnswer() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class PracticeTestsDcGdBean {
 
-    @c_2("info")
+    @SerializedName("info")
     private InfoBean info;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public InfoBean getInfo() {
@@ -47,7 +47,7 @@ public class PracticeTestsDcGdBean {
          * tests is a list here, where PracticeTestsDcBean's InfoBean holds one TestsBean; the list
          * may be null or empty, so check it before get(0).
          */
-        @c_2("tests")
+        @SerializedName("tests")
         private List<TestsBean> tests;
 
         public List<TestsBean> getTests() {
@@ -64,24 +64,24 @@ public class PracticeTestsDcGdBean {
          */
         public static class TestsBean {
 
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("text")
+            @SerializedName("text")
             private String text;
-            @c_2("voice_path")
+            @SerializedName("voice_path")
             private String voicePath;
             /**
              * score and time are Integer and may be null before unboxing.
              */
-            @c_2("score")
+            @SerializedName("score")
             private Integer score;
-            @c_2("meaning")
+            @SerializedName("meaning")
             private String meaning;
-            @c_2("phonetic_am")
+            @SerializedName("phonetic_am")
             private String phoneticAm;
-            @c_2("phonetic_en")
+            @SerializedName("phonetic_en")
             private String phoneticEn;
-            @c_2("time")
+            @SerializedName("time")
             private Integer time;
 
             public String getId() {

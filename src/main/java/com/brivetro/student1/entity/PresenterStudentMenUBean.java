@@ -1,17 +1,17 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only ip, server and noticeMsg; it is not Serializable, and all three fields stay null
  * until set.
  */
 public class PresenterStudentMenUBean {
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("notice_msg")
+    @SerializedName("notice_msg")
     private String noticeMsg;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public String getIp() {

@@ -243,7 +243,7 @@ public class ReciteWords_Assist {
 		ClassicLevelDao dao = new ClassicLevelDao(context);
 		// Units are always reread for the given grade, and the static reference is replaced.
 		// returnGradeId reads recite_utildata right after this call.
-		recite_utildata = dao.getUtilList(grade_id);
+		recite_utildata = dao.getUnitDataByGrade(grade_id);
 		return recite_utildata;
 	}
 

@@ -3,7 +3,7 @@ package com.brivetro.student1.entity;
 import android.content.Context;
 
 import com.brivetro.student1.app.MyApplication;
-import com.brivetro.student1.utils.PracticeRecord2;
+import com.brivetro.student1.utils.PracticeRecordBean;
 import com.brivetro.student1.utils.ReciteWordsSql;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.StringUtils;
@@ -94,14 +94,14 @@ public class Recite_Practice_2_Assist {
 	 * Inserts the record, then returns the copy read back by practice id and completion time
 	 * rather than the object passed in.
 	 */
-	public PracticeRecord2 SavePracticeRecord( PracticeRecord2 mRecord){
+	public PracticeRecordBean SavePracticeRecord( PracticeRecordBean mRecord){
 		sql.insertPracticeRecord(mRecord);
 		return sql.getPracticeRecord(mRecord.getPracticeId(), mRecord.getCompleteTime());
 	}
 	/**
 	 * 保存试题的方法
 	 */
-	public void SaveTestRecord(PracticeRecord2 pRecord,List<Recite_Question> mList){
+	public void SaveTestRecord(PracticeRecordBean pRecord,List<Recite_Question> mList){
 		// Writes one test row per question, all under the practice record's local id. The score is
 		// all or nothing: 100 for a right answer and 0 otherwise.
 		for(Recite_Question mBean:mList) {
@@ -118,7 +118,7 @@ public class Recite_Practice_2_Assist {
 			mRecoder.setAScore("100");//满分
 			mRecoder.setUserId("" + MyApplication.getUserId());//用户id
 			mRecoder.setMp3("");
-			sql.insertTestRecordNoAnswer(mRecoder);
+			sql.insertTestRecord(mRecoder);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class Recite_Practice_2_Assist {
 		}
 	}
 	//Flag 1字母题 2句子拼写
-	public void SaveTestRecord(PracticeRecord2 pRecord,List<Basis_recite_words> mList,String Flag){
+	public void SaveTestRecord(PracticeRecordBean pRecord,List<Basis_recite_words> mList,String Flag){
 		// Writes one row per word with qsnum "1", storing Flag unchecked as the item order. Null
 		// answers and mp3 paths are stored as empty strings.
 		for(Basis_recite_words mBean:mList){
@@ -215,7 +215,7 @@ public class Recite_Practice_2_Assist {
 			mRecoder.setAScore("100");//满分
 			mRecoder.setUserId(MyApplication.getUserId()+"");//用户id
 			mRecoder.setMp3(mBean.getMp3() != null ? mBean.getMp3() : "");
-			sql.insertTestRecordNoAnswer(mRecoder);
+			sql.insertTestRecord(mRecoder);
 		}
 
 	}

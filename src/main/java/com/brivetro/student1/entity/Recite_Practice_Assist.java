@@ -101,7 +101,7 @@ public class Recite_Practice_Assist {
             }
         }
         for(String k:keys){
-            List<Personal_Wordpart_Level> list=dao.getWordpartLevelList(k);
+            List<Personal_Wordpart_Level> list=dao.getWordpartLevels(k);
             if(list.size()>0){
                 Map<Integer, Integer> map=get_all_level(list);
                 // A summary row (item order "0") is written only when the word has more than one
@@ -113,7 +113,7 @@ public class Recite_Practice_Assist {
                     l.setRight_time(map.get(2)+"");
                     l.setLevel(map.get(3)+"");
                     l.setLast_time(DialogUtils.currentTime());
-                    dao.updateWordpartLevelPersonal(l);
+                    dao.updateWordpartLevel(l);
                 }else if(!query_item_order(list) && list.size()>1){
                     Personal_Wordpart_Level l=new Personal_Wordpart_Level();
                     l.setType("0");
@@ -706,7 +706,7 @@ public class Recite_Practice_Assist {
                     level.setRight_time(Integer.parseInt(level.getRight_time())+question.getRighttime()+"");
                     level.setLevel(question.getTlevel()+"");
                     level.setLast_time(DialogUtils.currentTime());
-                    dao.updateWordpartLevelPersonal(level);
+                    dao.updateWordpartLevel(level);
                     level_list.add(level);
                 }else {//添加
                     level.setType("0");

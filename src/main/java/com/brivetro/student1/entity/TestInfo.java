@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.z.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.Serializable;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TestInfo implements Serializable {
     /**
      * Typed as h_2, not Map like zzzwMap and childMap_1400, so callers must pass that exact type.
      */
-    private h_2<String, Object> spokenWorldMap;// 听说单词练map
+    private LinkedTreeMap<String, Object> spokenWorldMap;// 听说单词练map
     private int sliderHeight;
     /**
      * Null until set. The getter hands back the stored array itself, so writes into it change this
@@ -139,7 +139,7 @@ public class TestInfo implements Serializable {
         return spokenSenLevelList;
     }
 
-    public h_2<String, Object> getSpokenWorldMap() {
+    public LinkedTreeMap<String, Object> getSpokenWorldMap() {
         return spokenWorldMap;
     }
 
@@ -263,7 +263,7 @@ public class TestInfo implements Serializable {
         this.spokenSenLevelList = spokenSenLevelList;
     }
 
-    public void setSpokenWorldMap(h_2<String, Object> spokenWorldMap) {
+    public void setSpokenWorldMap(LinkedTreeMap<String, Object> spokenWorldMap) {
         this.spokenWorldMap = spokenWorldMap;
     }
 

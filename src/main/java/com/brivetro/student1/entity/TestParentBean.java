@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,19 +11,19 @@ import java.util.List;
  */
 public class TestParentBean implements Serializable {
 
-    @c_2("tests")
+    @SerializedName("tests")
     private List<TestChildBean> childTestList;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("struct_id")
+    @SerializedName("struct_id")
     private String structId;
     /**
      * Kept as a String. Ordering by it as text puts "10" before "9", so parse it first for numeric
      * order.
      */
-    @c_2("struct_order")
+    @SerializedName("struct_order")
     private String structOrder;
 
     public List<TestChildBean> getChildTestList() {

@@ -1,20 +1,20 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TestWorkTimeBean {
 
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
     /**
      * These are Integer rather than int, so timeRemaining and timeStart are null when never set.
      * Unboxing them to int then throws NullPointerException.
      */
-    @c_2("time_remaining")
+    @SerializedName("time_remaining")
     private Integer timeRemaining;
-    @c_2("time_start")
+    @SerializedName("time_start")
     private Integer timeStart;
 
     public String getIp() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * grows with the number of records, and a null list prints as "null".
  */
 public class TestsRecordBean {
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("ts_test_record")
+    @SerializedName("ts_test_record")
     private List<TsTestRecord> tsTestRecord;
 
     public String getIp() {
@@ -54,67 +54,67 @@ public class TestsRecordBean {
      * doing arithmetic. Parsing null or empty text throws.
      */
     public static class TsTestRecord {
-        @c_2("answer")
+        @SerializedName("answer")
         private String answer;
-        @c_2("ascore")
+        @SerializedName("ascore")
         private String ascore;
-        @c_2("comment")
+        @SerializedName("comment")
         private String comment;
-        @c_2("id")
+        @SerializedName("id")
         private String id;
         /**
          * As text, item order "10" sorts before "9", so compare parsed numbers when ordering
          * records.
          */
-        @c_2("item_order")
+        @SerializedName("item_order")
         private String itemOrder;
         /**
          * Declared as Object, so its runtime type is whatever was stored. Check the type before
          * casting.
          */
-        @c_2("knowledge_id")
+        @SerializedName("knowledge_id")
         private Object knowledgeId;
         /**
          * The annotation string "Mp3" is capitalised, unlike the others here. String matching is
          * case-sensitive, so keep its exact case.
          */
-        @c_2("Mp3")
+        @SerializedName("Mp3")
         private String mp3;
-        @c_2("practice_record_id")
+        @SerializedName("practice_record_id")
         private String practiceRecordId;
-        @c_2("qsnum")
+        @SerializedName("qsnum")
         private String qsnum;
-        @c_2("qstype")
+        @SerializedName("qstype")
         private String qstype;
         /**
          * score and ascore are separate Strings. Nothing here relates one to the other or checks
          * that either is numeric.
          */
-        @c_2("score")
+        @SerializedName("score")
         private String score;
-        @c_2("temp1")
+        @SerializedName("temp1")
         private String temp1;
-        @c_2("temp2")
+        @SerializedName("temp2")
         private String temp2;
-        @c_2("temp3")
+        @SerializedName("temp3")
         private String temp3;
-        @c_2("test_id")
+        @SerializedName("test_id")
         private String testId;
-        @c_2("test_type")
+        @SerializedName("test_type")
         private String testType;
-        @c_2("user_id")
+        @SerializedName("user_id")
         private String userId;
         /**
          * Integer, so null when unset, and unboxing it to int then throws NullPointerException.
          * Nothing here ties it to whether answerImgUrl is null or empty.
          */
-        @c_2("is_answer_img")
+        @SerializedName("is_answer_img")
         private Integer isAnswerImg;
 
         /**
          * May be null or empty independently of isAnswerImg, so check it before iterating.
          */
-        @c_2("answer_img_url")
+        @SerializedName("answer_img_url")
         private List<AnswerImgUrl> answerImgUrl;
 
         public String getAnswer() {
@@ -303,9 +303,9 @@ public class TestsRecordBean {
          * bgUrl.
          */
         public static class AnswerImgUrl{
-            @c_2("bg_url")
+            @SerializedName("bg_url")
             private String bgUrl;
-            @c_2("img_url")
+            @SerializedName("img_url")
             private String imgUrl;
 
             public String getBgUrl() {

@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,23 +14,23 @@ public class UnSubmitHomeworkNumBean  implements Serializable {
      * The per-source counts are Strings and need parsing before any arithmetic. Only unsubmitTotal
      * and hasSubject are Integer.
      */
-    @c_2("outsite_num")
+    @SerializedName("outsite_num")
     private String outsiteNum;
-    @c_2("waiyutong_num")
+    @SerializedName("waiyutong_num")
     private String waiyutongNum;
     /**
      * A boxed Integer stays null when it was never set. Unboxing it into an int throws
      * NullPointerException.
      */
-    @c_2("unsubmit_total")
+    @SerializedName("unsubmit_total")
     private Integer unsubmitTotal;
-    @c_2("allsubject_num")
+    @SerializedName("allsubject_num")
     private String allsubjectNum;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("hasSubject")
+    @SerializedName("hasSubject")
     private Integer hasSubject;
 
     public String getAllsubjectNum() {

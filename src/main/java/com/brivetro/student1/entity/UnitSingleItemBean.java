@@ -1,6 +1,6 @@
 package com.brivetro.student1.entity;
 
-import e.d.a.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class UnitSingleItemBean implements Serializable {
 
-    @c_2("info")
+    @SerializedName("info")
     private InfoBean info;
-    @c_2("_ip")
+    @SerializedName("_ip")
     private String ip;
-    @c_2("_server")
+    @SerializedName("_server")
     private String server;
 
     public InfoBean getInfo() {
@@ -51,9 +51,9 @@ public class UnitSingleItemBean implements Serializable {
      */
     public static class InfoBean {
 
-        @c_2("tests")
+        @SerializedName("tests")
         private TestsBean tests;
-        @c_2("auth")
+        @SerializedName("auth")
         private AuthBean auth;
 
         public AuthBean getAuth() {
@@ -70,7 +70,7 @@ public class UnitSingleItemBean implements Serializable {
          * range -128 to 127.
          */
         public static class AuthBean {
-            @c_2("status")
+            @SerializedName("status")
             private Integer status;
 
             public Integer getStatus() {
@@ -95,7 +95,7 @@ public class UnitSingleItemBean implements Serializable {
          * not the TestsBean that InfoBean returns.
          */
         public static class TestsBean {
-            @c_2("tests")
+            @SerializedName("tests")
             private List<TestsBean1> tests;
 
             public List<TestsBean1> getTests() {
@@ -108,32 +108,32 @@ public class UnitSingleItemBean implements Serializable {
 
             public static class TestsBean1 {
 
-                @c_2("id")
+                @SerializedName("id")
                 private String id;
                 /**
                  * structOrder is a String, so sorting by it as text puts "10" before "2". Parse it
                  * first to get numeric order.
                  */
-                @c_2("struct_order")
+                @SerializedName("struct_order")
                 private String structOrder;
-                @c_2("name")
+                @SerializedName("name")
                 private String name;
                 /**
                  * InsertTime and UpdateTime keep a capital first letter, and their setters assign
                  * without this. because the parameter names are lowercase. Renaming a parameter to
                  * match its field would turn the assignment into a self-assignment.
                  */
-                @c_2("InsertTime")
+                @SerializedName("InsertTime")
                 private String InsertTime;
                 /**
                  * UpdateTime, like lastTime in TestsBean2, is typed Object, so it can hold any
                  * value type. Callers need an instanceof check or a cast before use.
                  */
-                @c_2("UpdateTime")
+                @SerializedName("UpdateTime")
                 private Object UpdateTime;
-                @c_2("struct_id")
+                @SerializedName("struct_id")
                 private String structId;
-                @c_2("tests")
+                @SerializedName("tests")
                 private List<TestsBean2> tests;
 
                 public String getId() {
@@ -194,52 +194,52 @@ public class UnitSingleItemBean implements Serializable {
 
                 public static class TestsBean2 {
 
-                    @c_2("id")
+                    @SerializedName("id")
                     private String id;
-                    @c_2("struct_part_id")
+                    @SerializedName("struct_part_id")
                     private String structPartId;
                     /**
                      * isStore, level and testOrder are Integer and may be null. The other numbers
                      * and types here, such as question_num, main_type and sub_type, are Strings.
                      */
-                    @c_2("is_store")
+                    @SerializedName("is_store")
                     private Integer isStore;
-                    @c_2("question_num")
+                    @SerializedName("question_num")
                     private String questionNum;
-                    @c_2("main_type")
+                    @SerializedName("main_type")
                     private String mainType;
-                    @c_2("sub_type")
+                    @SerializedName("sub_type")
                     private String subType;
-                    @c_2("level")
+                    @SerializedName("level")
                     private Integer level;
-                    @c_2("test_order")
+                    @SerializedName("test_order")
                     private Integer testOrder;
                     
-                    @c_2("stem")
+                    @SerializedName("stem")
                     private String stem;
-                    @c_2("main_idea")
+                    @SerializedName("main_idea")
                     private String mainIdea;
                     /**
                      * TestsBean2.hint and CtrlBean.hint are separate fields at different levels.
                      * Setting one leaves the other unchanged.
                      */
-                    @c_2("hint")
+                    @SerializedName("hint")
                     private String hint;
-                    @c_2("last_time")
+                    @SerializedName("last_time")
                     private Object lastTime;
-                    @c_2("question_content")
+                    @SerializedName("question_content")
                     private String questionContent;
                     /**
                      * Each score entry is a String even when it reads as a number, so "2.5" must
                      * be parsed before summing.
                      */
-                    @c_2("score")
+                    @SerializedName("score")
                     private List<String> score;
                     /**
                      * ctrl may be null or empty. Each CtrlBean carries its own mp3 path and wait
                      * time.
                      */
-                    @c_2("ctrl")
+                    @SerializedName("ctrl")
                     private List<CtrlBean> ctrl;
 
                     public List<CtrlBean> getCtrl() {
@@ -369,33 +369,33 @@ public class UnitSingleItemBean implements Serializable {
                      */
                     public static class CtrlBean {
 
-                        @c_2("id")
+                        @SerializedName("id")
                         private String id;
-                        @c_2("test_ctrl_id")
+                        @SerializedName("test_ctrl_id")
                         private String testCtrlId;
-                        @c_2("block_order")
+                        @SerializedName("block_order")
                         private String blockOrder;
-                        @c_2("item_order")
+                        @SerializedName("item_order")
                         private String itemOrder;
-                        @c_2("qs_index")
+                        @SerializedName("qs_index")
                         private String qsIndex;
-                        @c_2("mp3_type")
+                        @SerializedName("mp3_type")
                         private String mp3Type;
-                        @c_2("mp3_path")
+                        @SerializedName("mp3_path")
                         private String mp3Path;
-                        @c_2("wait_time")
+                        @SerializedName("wait_time")
                         private String waitTime;
                         /**
                          * isTest is also a String, so checking it takes a string comparison rather
                          * than a boolean test.
                          */
-                        @c_2("is_test")
+                        @SerializedName("is_test")
                         private String isTest;
-                        @c_2("title")
+                        @SerializedName("title")
                         private String title;
-                        @c_2("act_type")
+                        @SerializedName("act_type")
                         private String actType;
-                        @c_2("hint")
+                        @SerializedName("hint")
                         private String hint;
 
                         public String getActType() {

@@ -446,10 +446,10 @@ public class UrlString {
 public static String FILL_BASE()  { return ServerConfig.apiBaseUrl+  "fillBase";}
 
     /**
-     * A fixed absolute URL. Unlike the other methods, it ignores every ServerConfig base, so
-     * switching servers does not move this request.
+     * On its own host, ServerConfig.uploadBaseUrl, not on the student or API base, so switching
+     * servers with applyEnvironment does not move this request.
      */
-    public static String UPLOAD_ANSWER_IMG()  { return "https://student.learning-platform.example/Practice/uploadAnswerImg";}
+    public static String UPLOAD_ANSWER_IMG()  { return ServerConfig.uploadBaseUrl + "Practice/uploadAnswerImg";}
 
     public static String SUBMIT_ANSWER()  { return ServerConfig.apiBaseUrl+  "submitAnswer";}
 

@@ -27,7 +27,7 @@ class AutoTestLaunchCallback implements SimpleCallback {
     public void onComplete() {
         String isFastForward = "";
         // Does nothing while ActivityManager.isNavigating is true.
-        if (ActivityManager.isNavigating) return;
+        if (ActivityManager.isActive) return;
         try {
             // A malformed config leaves doNotFastForward empty.
             JSONObject jsonObject = new JSONObject(action.config);

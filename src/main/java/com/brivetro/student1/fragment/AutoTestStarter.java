@@ -23,7 +23,7 @@ class AutoTestStarter implements SimpleCallback {
     @Override
     public void onComplete() {
         // Prevents a second test from opening while one is running.
-        if (!ActivityManager.isTestRunning) {
+        if (!ActivityManager.isActive) {
             Intent intent = new Intent();
             intent.putExtra("testMode", 3);
             intent.putExtra("examMode", this.parent.fragment.examMode);

@@ -23,7 +23,7 @@ import com.brivetro.student1.entity.PracticeTestsCompositionBean;
 import com.brivetro.student1.utils.CompositionApi3;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.StuHttpManager;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Single button that asks for an AI correction of a composition. The "self" composition type
@@ -190,7 +190,7 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                 compositionApi.submitComposition(practiceRecordId, testRecordId, correctMode + "",
                     new CompositionRepository.SubmitCallback() {
                         @Override
-                        public void onSubmitSuccess(String message) {
+                        public void onSuccess97(String message) {
                             // 提交中
                             correctButton.setText("AI⁺精批中...");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -205,14 +205,14 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                                 homeworkApi.fetchPracticeTests(workId, 105, 0,
                                     new StuHttpManager.PracticeTestsCallback() {
                                         @Override
-                                        public void onPracticeTestsLoaded(PracticeTestsCompositionBean response) {
+                                        public void onSuccess(PracticeTestsCompositionBean response) {
 
                                             // The status request starts only after the practice
                                             // tests have loaded.
                                             homeworkApi.getCompositionStatus(practiceRecordId,
                                                 new StuHttpManager.CompositionStatusCallback() {
                                                     @Override
-                                                    public void onStatusLoaded(
+                                                    public void onSuccess(
                                                         CompositionStatusBean statusBean) {
                                                         // This path shows no loading dialog, unlike the "8"
                                                         // path.
@@ -250,7 +250,7 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                                 homeworkApi.getCompositionStatus(practiceRecordId,
                                     new StuHttpManager.CompositionStatusCallback() {
                                         @Override
-                                        public void onStatusLoaded(
+                                        public void onSuccess(
                                             CompositionStatusBean statusBean) {
                                             dismissLoading();
                                             ResultActivity.startActivityForHwForRecord(

@@ -32,7 +32,7 @@ import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.UserRoleManager;
 import com.brivetro.student1.view.TextbookSelectPopup;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -214,7 +214,7 @@ public class ExamWindowFragment extends Fragment implements
 	private void showChildFragment() {
 		FragmentManager manager = getChildFragmentManager();
 		FragmentTransaction transaction = manager
-				.m();
+				.beginTransaction();
 		// 按类型与分类切换子页面
 		if ("人机".equals(windowType)
 				&& !"智能专项".equals(windowDivide)
@@ -235,7 +235,7 @@ public class ExamWindowFragment extends Fragment implements
 			// With any other divide, the BannerPackageFragment from an earlier call, if there is
 			// one, is placed again.
 			if (bookFragment != null) {
-				transaction.q(R.id.fragment_container,
+				transaction.replace(R.id.fragment_container,
 						bookFragment);
 			}
 		}
@@ -245,7 +245,7 @@ public class ExamWindowFragment extends Fragment implements
 			arguments = new Bundle();
 			arguments.putInt("single_type", 2);
 			singleFragment.setArguments(arguments);
-			transaction.q(R.id.fragment_container,
+			transaction.replace(R.id.fragment_container,
 					singleFragment);
 		}
 		if ("笔试".equals(windowType)
@@ -265,7 +265,7 @@ public class ExamWindowFragment extends Fragment implements
 				bookFragment.setArguments(arguments);
 			}
 			if (bookFragment != null) {
-				transaction.q(R.id.fragment_container,
+				transaction.replace(R.id.fragment_container,
 						bookFragment);
 			}
 		}
@@ -275,10 +275,10 @@ public class ExamWindowFragment extends Fragment implements
 			arguments = new Bundle();
 			arguments.putInt("single_type", 3);
 			singleFragment.setArguments(arguments);
-			transaction.q(R.id.fragment_container,
+			transaction.replace(R.id.fragment_container,
 					singleFragment);
 		}
-		transaction.h();
+		transaction.commit();
 	}
 
 	public void loadPicture() {
@@ -306,16 +306,16 @@ public class ExamWindowFragment extends Fragment implements
 		prefs.putString2("examWindowDivide", "考纲学习");
 		FragmentManager manager = getChildFragmentManager();
 		FragmentTransaction transaction = manager
-				.m();
+				.beginTransaction();
 		KnowledgeGridFragment knowledgeGridFragment = new KnowledgeGridFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("Question", "Listen");
 		bundle.putString("tipListen", "tipListen");
 		knowledgeGridFragment.setArguments(bundle);
-		transaction.q(R.id.fragment_container,
+		transaction.replace(R.id.fragment_container,
 				knowledgeGridFragment);
 		loadUnitPicker();
-		transaction.h();
+		transaction.commit();
 	}
 
 	@Override

@@ -282,7 +282,7 @@ public class Frag_Recite_syn extends Fragment implements Recite_AddTitleDialog.t
 		ReciteWords_Assist tAssist = new ReciteWords_Assist();
 		List<String> tlist = new ArrayList<String>();
 		for(int i=0;i<list.size();i++){
-			tlist.add(tAssist.Util_numtoutil(list.get(i)));
+			tlist.add(tAssist.getBookUtil(list.get(i)));
 		}
 		// Uses List.toString, so the text shows in brackets with comma separators, for example
 		// "[a, b]".

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -272,7 +272,7 @@ public class FragmentBasic extends Fragment {
 	}
 
 	private List<String> GetGradeIdForSn(int version) {
-		return myApplication.getVipGradeId(version);
+		return MyApplication.getPaidGradeIds();
 	}
 
 	/**

@@ -2,15 +2,15 @@ package com.brivetro.student1.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivetro.student1.adapter.FragmentAdapter;
+import app.adapter.FragmentTabAdapter;
 import com.brivetro.student11.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 public class FragmentExWritten extends Fragment {
 
 	private Bundle bundle;
-	private FragmentAdapter fragmentAdapter;
+	private FragmentTabAdapter fragmentAdapter;
 	private FragmentWrittenImitate fraginitate1;
 	private FragmentWrittenImitate fraginitate2;
 	private FragmentWrittenQuestion fragquestion;
@@ -109,7 +109,7 @@ public class FragmentExWritten extends Fragment {
 		fragments.add(fraginitate2);
 		fragments.add(fragquestion);
 
-		fragmentAdapter = new FragmentAdapter(getChildFragmentManager(),
+		fragmentAdapter = new FragmentTabAdapter(getChildFragmentManager(),
 				fragments);
 		vp.setAdapter(fragmentAdapter);
 		// With three pages, a limit of 3 covers every other page, so none is destroyed while

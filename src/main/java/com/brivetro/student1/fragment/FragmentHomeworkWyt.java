@@ -48,7 +48,7 @@ import com.brivetro.student1.view.DownloadOtherAppDialog;
 import com.brivetro.student1.view.ExamStartPopup;
 import com.brivetro.student1.view.HomeworkFilterPopup;
 import com.brivetro.student1.view.MessageDialogBuilder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.HomeworkListAdapter2;
 import app.net.callback.SimpleCallback;
@@ -671,7 +671,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
     private void initListeners() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex ++;
                 String s = "";
                 // The cursor is the first row's start time. An empty list sends "".
@@ -679,11 +679,11 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
                     s = homeworks.get(0).getStartTime();
                 }
                 loadHomeworks(pageIndex, s, 1);
-                listView.w();
+                listView.onRefreshComplete();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The label shows the time saved by the previous refresh, or now if none is saved.
                 // commit then writes the new time synchronously.
                 SharedPreferences sharedPref = activity.getSharedPreferences("upDateTime", Context.MODE_PRIVATE);
@@ -696,7 +696,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
                 }else {
                     label = upDateTime;
                 }
-                refreshView.k(true, false).setLastUpdatedLabel("上次刷新时间:"+label);
+                refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新时间:"+label);
 
 
                 String f = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -707,7 +707,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
                 editor.commit();
                 pageIndex = 1;
                 loadHomeworks(1, "", 0);
-                listView.w();
+                listView.onRefreshComplete();
             }
 
         });
@@ -852,7 +852,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
         StuHttpManager httpManager = new StuHttpManager(getContext());
         httpManager.getUserOnlineStatus(userState, new StuHttpManager.LineStatusCallback() {
             @Override
-            public void onSuccess(UserLineStatusBean resultBean) {
+            public void onSuccess44(UserLineStatusBean resultBean) {
                 onlineClass = resultBean.getIsOnlineClass();
                 if (onlineClass != null && onlineClass == 0){
                     showEmptyView();

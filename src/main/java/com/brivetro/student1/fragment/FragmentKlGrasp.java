@@ -43,7 +43,7 @@ import com.brivetro.student1.view.KnowledgeGraspWytView;
 import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.ObservableNestedScrollView;
 import com.brivetro.student1.view.PieChartView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,9 +122,9 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
             gradeIds = gradeIds.substring(0, gradeIds.length() - 1);
         }
 
-        g.a.g_2<KnowledgeByKDTJBean> observable1 = g.a.g_2.d(new g.a.i_2<KnowledgeByKDTJBean>() {
+        io.reactivex.Observable<KnowledgeByKDTJBean> observable1 = io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<KnowledgeByKDTJBean>() {
             @Override
-            public void a(final g.a.h_2<KnowledgeByKDTJBean> emitter) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<KnowledgeByKDTJBean> emitter) throws Exception {
 
                 // Page size is 20. The callback stores the list and the bean in fields, and onNext
                 // below reads those fields rather than the "knowledge" map entry.
@@ -143,10 +143,10 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                 });
             }
         });
-        observable1 = observable1.r(g.a.y.a.b());
-        g.a.g_2<KlGraspCountBean> observable2 = g.a.g_2.d(new g.a.i_2<KlGraspCountBean>() {
+        observable1 = observable1.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Observable<KlGraspCountBean> observable2 = io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<KlGraspCountBean>() {
             @Override
-            public void a(final g.a.h_2<KlGraspCountBean> emitter) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<KlGraspCountBean> emitter) throws Exception {
 
                 dataManager.getKnowledgeGraspCount(versionId, gradeIds, new GraspDataRepository.GraspCountCallback() {
                     @Override
@@ -161,23 +161,23 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                 });
             }
         });
-        observable2 = observable2.r(g.a.y.a.b());
+        observable2 = observable2.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // Both results are packed into one map under "knowledge" and "count". Only "count" is read
         // back from it.
-        g.a.g_2.w(observable1, observable2, new g.a.v.b<KnowledgeByKDTJBean, KlGraspCountBean, Map<String, Object>>() {
+        io.reactivex.Observable.zip(observable1, observable2, new io.reactivex.functions.BiFunction<KnowledgeByKDTJBean, KlGraspCountBean, Map<String, Object>>() {
             @Override
-            public Map a(KnowledgeByKDTJBean KnowledgeByKDTJBean, KlGraspCountBean klGraspCountBean) throws Exception {
+            public Map apply(KnowledgeByKDTJBean KnowledgeByKDTJBean, KlGraspCountBean klGraspCountBean) throws Exception {
                 Map<String, Object> res = new HashMap<>();
                 res.put("knowledge", KnowledgeByKDTJBean);
                 res.put("count", klGraspCountBean);
                 return res;
             }
         })
-                .j(g.a.s.b.a.a())
-                .a(new g.a.l<Map<String, Object>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Map<String, Object>>() {
                     @Override
-                    public void onSubscribe(g.a.t.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -239,7 +239,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
         presenter.getPracticeTests("55", "", "0", 2, 0, null);
     }
 
-    private void initData() {
+    private void initPage() {
         prefs = new PreferenceStore(context);
         tipHelper = new ExpiryPromptHelper(getContext());
         versionId = prefs.getString("versionId");
@@ -314,29 +314,29 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
             }
         });
 
-        refreshLayout.g(new ClassicsHeader(getContext()));
-        refreshLayout.b(new ClassicsFooter(getContext()));
-        refreshLayout.f(new com.scwang.smart.refresh.layout.c.g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-down always restarts from page 1 in replace mode.
                 pageNo = 1;
                 loadData(false,pageNo);
-                refreshLayout.c(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         //滑到底部上下拉动才进行加载更多
-        refreshLayout.l(new com.scwang.smart.refresh.layout.c.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void c(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                // Load-more runs only once the scroll view has reached its bottom. pageNo is
                // incremented before the request, so the field holds the last page asked for.
                if(atBottom){
                    pageNo = pageNo + 1;
                    loadData(true,pageNo);
-                   refreshLayout.h(1000);
+                   refreshLayout.finishLoadMore(1000);
                }else{
-                   refreshLayout.e(false);
+                   refreshLayout.setEnableLoadMore(false);
                }
             }
         });
@@ -392,7 +392,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
     }
 
     @Override
-    public void onViewCreated(Activity context, View rootView) {
+    public void initView(Activity context, View rootView) {
 
         // Paired with the unregister in onDestroy. Registering twice without it would make
         // EventBus throw.
@@ -448,8 +448,8 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
     }
 
     @Override
-    public void initPage() {
-        initData();
+    public void initData() {
+        initPage();
         bindListeners();
     }
 
@@ -479,7 +479,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                     public void onComplete() {
 
                         // Does not open a second test screen while one is already running.
-                        if (!ActivityManager.isTestRunning) {
+                        if (!ActivityManager.isActive) {
                             TestActivity.startActivityForKnowledgeRXQH(getActivity(), null,practiceTests);
 
                         }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -513,7 +513,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 	}
 
 	private List<String> GetGradeIdForSn(int version) {
-		return myApplication.getVipGradeId(version);
+		return MyApplication.getPaidGradeIds();
 	}
 
 	/**

@@ -28,7 +28,7 @@ import com.brivetro.student1.utils.StatusChecker;
 import com.brivetro.student1.utils.StringUtils;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.PaperListAdapter2;
 import app.net.callback.DataCallback;
@@ -103,7 +103,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     private void startPractice(Map<String, Object> m) {
@@ -114,7 +114,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
             @Override
             public void onComplete() {
                 // No second TestActivity is started while one is already active.
-                if (!ActivityManager.isTestActive) {
+                if (!ActivityManager.isActive) {
                     TestActivity.startActivityForKCSJ(getActivity(), (String) m.get("paperId"),
                             (Integer)m.get("ExWritten"), (Integer)m.get("examMode"), null, "", "");
                 }
@@ -127,10 +127,10 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
     }
 
     private void setupPullToRefresh() {
-        listView.setOnRefreshListener(new PullToRefreshBase.i_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // pulling up loads the next page
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Ten papers per page, rounded up: 25 papers gives (25 + 9) / 10 = 3 pages, and 0
                 // papers gives 0, so pulling up then only shows the last-page toast.
                 if (currentPage < (paperCount + 9) / 10) {
@@ -143,7 +143,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
             }
             // pulling down loads the previous page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The label shows the time stored by the previous pull, or the current time on the
                 // first pull. The current time is then stored for the next one.
                 SharedPreferences sharedPreferences = getContext().getSharedPreferences("upDateTime",
@@ -154,7 +154,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
                     upDateTime = DateUtils.formatDateTime(getContext(), l,
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE);
                 }
-                refreshView.k(true, false).setLastUpdatedLabel("上次刷新时间:" + upDateTime);
+                refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新时间:" + upDateTime);
                 long l = System.currentTimeMillis();
                 String systemuDate = DateUtils.formatDateTime(getContext(), l,
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE);
@@ -264,7 +264,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("paperNums", Context.MODE_PRIVATE);
         paperCount = sharedPreferences.getInt("paperNum", 0);
         initViews(view);
-        listView.setMode(PullToRefreshBase.f_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Both saved rows start at 0 for each new view, so the restore in onResult and onResume
         // points at the first paper until a row is tapped.
         prefsEditor.putInt("positionSy", 0);

@@ -59,7 +59,7 @@ import com.brivetro.student1.utils.mvp.contract.WytPaperListContract;
 import com.brivetro.student1.utils.mvp.contract.WytPaperListView;
 import com.brivetro.student1.utils.mvp.presenter.WytPaperListPresenter;
 import com.brivetro.student1.view.ExamMaterialPicker;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.IntellectStudyAdapter;
 import app.adapter.StudyHistoryAdapter;
@@ -167,7 +167,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
             public void onClick(View view) {
                 // Android 11 and later use all-files access instead of the storage permission
                 if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-                        && androidx.core.content.a.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                        && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                     // Without storage access the overlay is not opened; the downloader shows its
                     // permission dialog instead.
@@ -215,7 +215,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
             gradeSelectDialog.setConfirmListener(this);
             gradeSelectDialog.setDismissListener(new ExamMaterialPicker.DismissListener() {
                 @Override
-                public void onDismiss() {
+                public void onDismiss4() {
                 }
             });
         }
@@ -234,7 +234,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
     }
 
     @Override
-    public void onViewReady(Activity activity, View view) {
+    public void initView(Activity activity, View view) {
         bindViews(view);
     }
 
@@ -469,7 +469,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
             intent.putExtra("level", params.get("level"));
             startActivity(intent);
         } else if (tag == 8) {
-            WriteCompositionActivity.start(getContext());
+            WriteCompositionActivity.startActivity(getContext());
         } else if (tag == 19) {
             MemorizeWordsActivity.start(getActivity());
         } else if (tag == 11) {
@@ -527,7 +527,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
         // This is the inverse of the practice tap check. On API 21 and below it is always false,
         // so only the portrait chosen above is shown.
         if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-                && androidx.core.content.a.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
             // When it runs, this replaces the portrait set above.
             showLocalAvatar();
@@ -552,5 +552,16 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
         if (event != null) {
             refreshGradeUnitText();
         }
+    }
+
+    /**
+     * Host of a unit picker: reloads the data for the chosen unit, then tells the picker through
+     * the completed callback; the two layouts are the picker's selection and empty views.
+     */
+    public interface UpdateCallback {
+        void updateData(UpdateCompletedCallback completedCallback, RelativeLayout selectLayout, RelativeLayout emptyLayout);
+    }
+
+    public interface UpdateCompletedCallback {
     }
 }

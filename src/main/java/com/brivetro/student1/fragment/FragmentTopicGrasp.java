@@ -23,7 +23,7 @@ import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.StringUtils;
 import com.brivetro.student1.utils.WeakTestsLoader;
 import com.brivetro.student1.view.TopicGraspView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.net.callback.SimpleCallback;
 

@@ -2,7 +2,7 @@ package com.brivetro.student1.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -186,9 +186,9 @@ public class FragmentWork extends Fragment {
 		if (TextUtils.isEmpty(importantUpdateTime)) {
 			importantUpdateTime = "0";
 		}
-		final String url = UrlString.LOGIN;
+		final String url = UrlString.LOGIN();
 		Map<String, Object> upDataMap = GetUpDataMap(userId, lastUpdateTime, classUpdateTime, startUpdateTime, configUpdateTime, importantUpdateTime);
-		XUtilNet.Post(UrlString.UP_DATA_USER, upDataMap, new MyCallBack<String>() {
+		XUtilNet.Post(UrlString.UP_DATA_USER(), upDataMap, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
@@ -207,7 +207,7 @@ public class FragmentWork extends Fragment {
 								String info = jsonObject.optString("info");
 								// The payload is AES-encrypted with the same key used for the
 								// request.
-								info = AESCipher.decrypt(MyApplication.key, info);
+								info = AESCipher.decrypt(MyApplication.appName, info);
 								if (!TextUtils.isEmpty(info)) {
 									String data = info.trim();
 									Gson gson = new Gson();
@@ -313,7 +313,7 @@ public class FragmentWork extends Fragment {
 		String json = null;
 
 		try {
-			json = AESCipher.encrypt(MyApplication.key, jsonStr);
+			json = AESCipher.encrypt(MyApplication.appName, jsonStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ import com.brivetro.student1.utils.PaperListPresenter;
 import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.StatusChecker;
 import com.brivetro.student1.utils.StringUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.PaperListAdapter2;
 import app.net.callback.DataCallback;
@@ -42,7 +42,7 @@ import java.util.Map;
  * the "Written" argument. The last row acted on in each set is stored in the "data" preferences,
  * so its detail and scroll place come back on return.
  */
-public class FragmentWrittenImitate extends Fragment implements PaperListAdapter2.OnActionListener2, DataCallback, AbsListView.OnScrollListener {
+public class FragmentWrittenImitate extends Fragment implements PaperListAdapter2.PaperActionListener, DataCallback, AbsListView.OnScrollListener {
 	private ListView listView;
 	private PaperListAdapter2 adapter;
 	private RelativeLayout emptyLayout;
@@ -157,7 +157,7 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 				answer.put("ExWritten", 0);
 				answer.put("position", position);
 				answer.put("paperId", paperList.get(position).getPaperId());
-				presenter.requestDetail(answer);
+				presenter.onResult(answer);
 				// Clearing isEntry makes onResult take the row from the "position" entry of its
 				// map.
 				isEntry = false;
@@ -182,7 +182,7 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 				answer.put("down", "isShow");
 				answer.put("position", position);
 				answer.put("paperId", paperList.get(position).getPaperId());
-				presenter.requestDetail(answer);
+				presenter.onResult(answer);
 				isEntry = false;
 			}
 			break;
@@ -310,7 +310,7 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 				public void onComplete() {
 					// Skipped while a test is running, so a finished download does not open a
 					// second test screen.
-					if (!ActivityManager.testRunning) {
+					if (!ActivityManager.isActive) {
 						TestActivity.startActivityForKCSJ(getActivity(), (String) para.get("paperId"), (Integer) para.get("ExWritten"), (Integer) para
 								.get("examMode"), null, "", "");
 					}
@@ -373,7 +373,7 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 			para.put("down", "isShow");
 			para.put("position", position);
 			para.put("paperId", paperList.get(position).getPaperId());
-			presenter.requestDetail(para);
+			presenter.onResult(para);
 		}
 
 		firstPosition = prefs.getInt("firstPosition", 0);

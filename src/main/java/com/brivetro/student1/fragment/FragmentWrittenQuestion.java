@@ -23,7 +23,7 @@ import com.brivetro.student1.utils.CourseAuthUtils;
 import com.brivetro.student1.utils.PreferenceStore;
 import com.brivetro.student1.utils.ReciteWordsSql;
 import com.brivetro.student1.utils.ResourceDownloader;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.RankColorAdapter;
 import app.net.callback.SimpleCallback;

@@ -299,11 +299,11 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
             slideAnim.setDuration(500);
             slideAnim.setFillAfter(true);
             centerImage.startAnimation(slideAnim);
-            Animation alphaAnim = AnimationUtils.loadAnimation(getActivity(), 2130771981);
+            Animation alphaAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_in);
             alphaAnim.setDuration(500);
             alphaAnim.setFillAfter(true);
             leftArrow.startAnimation(alphaAnim);
-            Animation alphaHideAnim = AnimationUtils.loadAnimation(getActivity(), 2130771982);
+            Animation alphaHideAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_out);
             alphaHideAnim.setDuration(500);
             alphaHideAnim.setFillAfter(true);
             rightArrow.startAnimation(alphaHideAnim);
@@ -313,11 +313,11 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
             slideAnim.setDuration(500);
             slideAnim.setFillAfter(true);
             centerImage.startAnimation(slideAnim);
-            Animation alphaHideAnim = AnimationUtils.loadAnimation(getActivity(), 2130771980);
+            Animation alphaHideAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_hide);
             alphaHideAnim.setDuration(500);
             alphaHideAnim.setFillAfter(true);
             leftArrow.startAnimation(alphaHideAnim);
-            Animation alphaShowAnim = AnimationUtils.loadAnimation(getActivity(), 2130771983);
+            Animation alphaShowAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_show);
             alphaShowAnim.setDuration(500);
             alphaShowAnim.setFillAfter(true);
             rightArrow.startAnimation(alphaShowAnim);

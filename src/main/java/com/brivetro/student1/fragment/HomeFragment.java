@@ -49,7 +49,7 @@ import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.UserRoleManager;
 import com.brivetro.student1.view.MyGridView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.CourseListAdapter;
 import app.adapter.FreeItemAdapter;

@@ -32,7 +32,7 @@ import com.brivetro.student1.utils.TipDialogHelper;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 import com.brivetro.student1.view.HomeworkFilterPopup;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.HomeworkListAdapter;
 
@@ -198,7 +198,7 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
             }
 
             @Override
-            public void onFilterReset() {
+            public void onDismiss() {
                 timeFilterView.setTextColor(Color.parseColor("#666666"));
                 statusFilterView.setTextColor(Color.parseColor("#666666"));
                 subjectFilterView.setTextColor(Color.parseColor("#666666"));

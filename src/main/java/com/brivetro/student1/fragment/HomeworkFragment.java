@@ -87,7 +87,7 @@ import com.brivetro.student1.view.ExamStartPopup;
 import com.brivetro.student1.view.MainRadioButton;
 import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.StudyReportLine;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.FeatureGridAdapter;
 import app.adapter.RecommendPaperAdapter;
@@ -385,7 +385,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                 } else {
                     // 4 is View.INVISIBLE. Elsewhere here 0 is VISIBLE and 8 is GONE.
                     messageBadge.setVisibility(4);
-                    mainActivity.showUserMenu();
+                    mainActivity.showOverlayFragment();
                 }
             }
         });
@@ -521,7 +521,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
     private void checkScanPermission(String[] permissions) {
         ((ActivityManager) getActivity()).checkPermission(permissions, "2", new PermissionCallback() {
             @Override
-            public void goToSet() {
+            public void onProceed() {
                 Log.e("msg", "goToSet");
             }
 
@@ -597,8 +597,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                             if (!TextUtils.isEmpty(vipFlag) && "1".equals(vipFlag)) {
                                 Glide.with(getActivity())
                                         .load(lectures.get(0).getImageUrl())
-                                        .apply(new RequestOptions().c().e0(new RoundedCorners(15)))
-                                        .U(2131231966).h(2131233507)
+                                        .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
+                                        .placeholder(2131231966).error(2131233507)
                                         .into(microImageVip1);
                                 microPlayButton1.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -608,8 +608,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                 });
                                 Glide.with(getActivity())
                                         .load(lectures.get(1).getImageUrl())
-                                        .apply(new RequestOptions().c().e0(new RoundedCorners(15)))
-                                        .U(2131231966).h(2131233507)
+                                        .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
+                                        .placeholder(2131231966).error(2131233507)
                                         .into(microImageVip2);
                                 microPlayButton2.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -620,8 +620,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                             } else {
                                 Glide.with(getActivity())
                                         .load(lectures.get(0).getImageUrl())
-                                        .apply(new RequestOptions().c().e0(new RoundedCorners(15)))
-                                        .U(2131231966).h(2131233507)
+                                        .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
+                                        .placeholder(2131231966).error(2131233507)
                                         .into(microImage1);
                                 microSection1.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -655,7 +655,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
             CompositionApi compositionApi = new CompositionApi(getContext());
             compositionApi.fetchTestWorkTime(currentHomeworkId, new CompositionApi.TestWorkTimeCallback() {
                 @Override
-                public void onTimeLoaded(TestWorkTimeBean timeBean) {
+                public void onSuccess(TestWorkTimeBean timeBean) {
                     remainingTime = timeBean.getTimeRemaining();
                     timeStart = timeBean.getTimeStart();
 
@@ -969,7 +969,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         paperRecycler.setAdapter(paperAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.E2(0);
+        layoutManager.setOrientation(0);
         paperRecycler.setLayoutManager(layoutManager);
     }
 
@@ -1021,7 +1021,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                     monthReportHelper = new ReportDataLoader(getContext());
                     monthReportHelper.loadReportMonthCounts(reportYear, new ReportDataLoader.MonthReportCallback() {
                         @Override
-                        public void onMonthsLoaded(ReportMonthBean monthBean) {
+                        public void onReportMonthLoaded(ReportMonthBean monthBean) {
                             monthReportLists = monthBean.getLists();
 
                             if (monthReportLists != null && monthReportLists.size() != 0) {
@@ -1153,7 +1153,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
     }
 
     @Override
-    public void initViews(Activity activity, View rootView) {
+    public void initView(Activity activity, View rootView) {
         bindViews(rootView);
     }
 
@@ -1363,8 +1363,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         PracticeRequestParams params = new PracticeRequestParams();
         RetrofitHandler.init().getPracticeTests(
                      params.getTestParams(workId, resourceIds, subjectType, gradeId))
-                .c(RxTransformerHelper.observableIO2Main(getActivity()))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(getActivity()))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         if (bean != null) {
@@ -1496,10 +1496,10 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         }
 
         @Override
-        public boolean l() {
+        public boolean canScrollVertically() {
             // With canScroll false this always returns false. Otherwise it defers to the
             // superclass.
-            return this.canScroll && super.l();
+            return this.canScroll && super.canScrollVertically();
         }
     }
 }

@@ -37,7 +37,7 @@ import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.UserRoleManager;
 import com.brivetro.student1.view.MyHorizontalScrollView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Host screen with three homework tabs. Each tab shows a child fragment in R.id.fl_content, and
@@ -84,7 +84,7 @@ public class HomeworkFragment2 extends Fragment implements View.OnClickListener 
 
     private void dismissHint() {
         mHint.setVisibility(View.INVISIBLE);
-        activity.onShareClick();
+        activity.showOverlayFragment();
     }
 
     /**
@@ -307,24 +307,24 @@ public class HomeworkFragment2 extends Fragment implements View.OnClickListener 
         // non-numeric values. Which branch a badge takes depends only on whether its count is
         // above zero.
         if (Integer.parseInt(bean.getWaiyutongNum()) > 0) {
-            badge1.b(true);
-            badge1.a(0);
+            badge1.setBadgeShown(true);
+            badge1.setBadgeCount(0);
         } else {
-            badge1.b(false);
+            badge1.setBadgeShown(false);
         }
 
         if (Integer.parseInt(bean.getAllsubjectNum()) > 0) {
-            badge2.b(true);
-            badge2.a(0);
+            badge2.setBadgeShown(true);
+            badge2.setBadgeCount(0);
         } else {
-            badge2.b(false);
+            badge2.setBadgeShown(false);
         }
 
         if (Integer.parseInt(bean.getOutsiteNum()) > 0) {
-            badge3.b(true);
-            badge3.a(0);
+            badge3.setBadgeShown(true);
+            badge3.setBadgeCount(0);
         } else {
-            badge3.b(false);
+            badge3.setBadgeShown(false);
         }
 
         // The total is the sum of all three tabs. For example, "2", "0" and "1" report 3 to the

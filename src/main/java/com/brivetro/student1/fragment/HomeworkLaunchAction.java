@@ -78,7 +78,7 @@ class HomeworkLaunchAction implements SimpleCallback {
     @Override
     public void onComplete() {
         // Does nothing while ActivityManager.isNavigating is true.
-        if (!ActivityManager.isNavigating) {
+        if (!ActivityManager.isActive) {
             // 检查作业类型并启动相应的测试 Activity
             if ("10".equals(fragment.homeworks.get(position).getPracticeType())) {
                 int sdkVersion = Build.VERSION.SDK_INT;
@@ -146,7 +146,7 @@ class HomeworkLaunchAction implements SimpleCallback {
                         new ResourceDownloader(fragment.getContext()).downloadPractice(testsBean, callback);
                     } else {
                         // 启动 TestActivity
-                        if(!ActivityManager.isNavigating) {
+                        if(!ActivityManager.isActive) {
                             TestActivity.startActivityForHw(fragment.activity, homeworkId, isPracticeType50, isVipHw, isPracticeType101, homeworkModel, limitMinutes,
                                     scoreDisplayed, practiceMinutes, testsBean, isEnd, isSubmit, title, unitIds, config, false, fragment.homeworks.get(position).getPracticeType(),
                                     remainingTime, fragment.homeworks.get(position).getPracticeTimes());
@@ -154,7 +154,7 @@ class HomeworkLaunchAction implements SimpleCallback {
                     }
                 } else {
                     // 启动 TestActivity
-                    if(!ActivityManager.isNavigating) {
+                    if(!ActivityManager.isActive) {
                         TestActivity.startActivityForHw(fragment.activity, homeworkId, isPracticeType50, isVipHw, isPracticeType101, homeworkModel, limitMinutes,
                                 scoreDisplayed, practiceMinutes, testsBean, isEnd, isSubmit, title, unitIds, config, false, fragment.homeworks.get(position).getPracticeType(),
                                 remainingTime, fragment.homeworks.get(position).getPracticeTimes());

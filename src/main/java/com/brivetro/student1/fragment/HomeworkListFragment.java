@@ -36,7 +36,7 @@ import com.brivetro.student1.utils.StudyDataRequester;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 import com.brivetro.student1.view.HomeworkFilterPopup;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.HomeworkListAdapter;
 import app.adapter.HomeworkAdapter2;
@@ -96,7 +96,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
             paperAdapter = new PaperBagAdapter2(getActivity(),bean.getPaper());
             paperRecyclerView.setAdapter(paperAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.E2(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             paperRecyclerView.setLayoutManager(layoutManager);
         }else {
             paperContainer.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import com.brivetro.student1.utils.TipDialogHelper;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 import com.brivetro.student1.view.HomeworkFilterPopup;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.HomeworkListAdapter;
 
@@ -151,7 +151,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
     private void bindListeners() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The previous timestamp is read before the new one is stored, so the label shows
                 // the last refresh time. On the first ever refresh it shows the current time.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("upDateTime", Context.MODE_PRIVATE);
@@ -172,7 +172,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is advanced before the request, so each pull-up asks for the
                 // next page.
                 pageNumber++;
@@ -210,7 +210,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
 
         filterPopup.setFilterListener(new HomeworkFilterPopup.FilterListener() {
             @Override
-            public void onSelected(String selectedText, int filterType) {
+            public void onFilterSelected(String selectedText, int filterType) {
                 onFilterSelected(selectedText, filterType);
                 // A new filter restarts from page 1 and replaces the list, because refreshType "0"
                 // is set.
@@ -222,7 +222,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
             // Resetting only restores the grey label colours. The filter indices are left as they
             // are.
             @Override
-            public void onReset() {
+            public void onDismiss() {
                 timeFilterView.setTextColor(Color.parseColor("#666666"));
                 statusFilterView.setTextColor(Color.parseColor("#666666"));
                 typeFilterView.setTextColor(Color.parseColor("#666666"));

@@ -22,7 +22,7 @@ import com.brivetro.student1.utils.CountEvent;
 import com.brivetro.student1.utils.DataFetcher;
 import com.brivetro.student1.utils.PreferenceStore;
 import com.brivetro.student1.utils.ResourceDownloader;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.KnowledgeAdapter3;
 

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -414,7 +414,7 @@ public class LearnFragment extends Fragment {
 				// Replaces grammarlist with the application's list. Entries with a null or empty
 				// name are skipped, and each kept name is added together with its mastery so both
 				// lists stay index-aligned.
-				grammarlist = app.getGrammarlist();
+				grammarlist = app.getGrammars();
 				grammars = new ArrayList<>();
 				for (Grammar g : grammarlist) {
 					if (g.getGrammarStr() == null || "".equals(g.getGrammarStr())) {

@@ -108,7 +108,7 @@ public class LessonSelectFragment extends Fragment {
                     public void onComplete() {
                         // Checked after the asynchronous download, since blocking may have changed
                         // while it ran.
-                        if (ActivityManager.isStartBlocked) {
+                        if (ActivityManager.isActive) {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), SpokenBasicActivity.class);

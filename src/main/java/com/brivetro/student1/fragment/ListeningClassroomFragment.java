@@ -48,7 +48,7 @@ import com.brivetro.student1.view.ViewSpiderImage2;
 import com.brivetro.student1.view.holder.BaseListAdapter;
 import com.brivetro.student1.view.holder.LayoutSelectAdapter;
 import com.brivetro.student1.view.holder.ListViewHolder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.BlankAdapter;
 import app.net.callback.SimpleCallback;
@@ -137,7 +137,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                     public void onComplete() {
                         // Starts the test only when no test is already running, so a late download
                         // callback cannot open a second one.
-                        if (!ActivityManager.isTesting) {
+                        if (!ActivityManager.isActive) {
                             TestActivity.startActivityForKCSJ(getActivity(), selectedPaper.getInfo(), classMode, practiceMode, practiceTests, selectedPaper.getTitle(), "");
                         }
                     }
@@ -165,7 +165,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_wyt_list_listenclassr;
     }
 
@@ -407,8 +407,8 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
 
         recyclerView.setAdapter(listAdapter);
 
-        refreshLayout.g(new ClassicsHeader(getActivity()));
-        refreshLayout.b(new ClassicsFooter(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -416,7 +416,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                 // by one.
                 pageNumber = 1;
                 loadData();
-                refreshLayout.c(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -425,7 +425,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                 pageNumber += 1;
                 loadMode = 1;
                 loadData();
-                refreshLayout.h(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -496,7 +496,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                             // The outcome arrives in showPracticeTests with mode 2 (start).
                             // selectedPaper must be set before this call because that callback
                             // reads it.
-                            mPresenter.getPaperTests(sourceType, bean.getInfo(), "0", 2, position, null);
+                            presenter.getPaperTests(sourceType, bean.getInfo(), "0", 2, position, null);
                         }
                     });
 
@@ -505,7 +505,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                         @Override
                         public void onClick(View v) {
                             selectedPaper = bean;
-                            mPresenter.getPaperTests(sourceType, bean.getInfo(), "0", 1, position, null);
+                            presenter.getPaperTests(sourceType, bean.getInfo(), "0", 1, position, null);
                         }
                     });
 
@@ -527,8 +527,8 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                         initProgressDialog();
                         showProgressDialog();
                         RetrofitHandler.init().getPaperPracticeInfo(requestParams.getIdParams(bean.getInfo()))
-                                .c(RxTransformerHelper.observableIO2Main(getActivity()))
-                                .a(new BaseObserver<PaperPracticeInfoBean>() {
+                                .compose(RxTransformerHelper.observableIO2Main(getActivity()))
+                                .subscribe(new BaseObserver<PaperPracticeInfoBean>() {
                                     @Override
                                     protected void onSuccess(PaperPracticeInfoBean result) {
                                         dismissProgressDialog();

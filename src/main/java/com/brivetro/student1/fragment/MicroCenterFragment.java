@@ -149,11 +149,11 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
         }
 
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.m();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if ("词汇".equals(mainType)) {
             wordLayout.setVisibility(View.VISIBLE);
             phoneticLayout.setVisibility(View.GONE);
-            fragmentTransaction.q(R.id.microLectureContainer, new MicroLectureFragment());
+            fragmentTransaction.replace(R.id.microLectureContainer, new MicroLectureFragment());
         } else if ("音标学习".equals(mainType)) {
             wordLayout.setVisibility(View.GONE);
             phoneticLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
                 Bundle arguments = new Bundle();
                 arguments.putString("microCenterKeys", "microCenterVowel");
                 phoneticSymbolFragment.setArguments(arguments);
-                fragmentTransaction.q(R.id.microLectureContainer, phoneticSymbolFragment);
+                fragmentTransaction.replace(R.id.microLectureContainer, phoneticSymbolFragment);
             }
             if ("辅音".equals(phoneticSymbol)) {
                 phoneticTitleView.setText("辅音");
@@ -173,11 +173,11 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
                 Bundle arguments = new Bundle();
                 arguments.putString("microCenterKeys", "microCenterPhonetic");
                 phoneticSymbolFragment.setArguments(arguments);
-                fragmentTransaction.q(R.id.microLectureContainer, phoneticSymbolFragment);
+                fragmentTransaction.replace(R.id.microLectureContainer, phoneticSymbolFragment);
             }
 
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
     }
 

@@ -13,7 +13,7 @@ import com.brivetro.student1.entity.MicroLectureStudyData;
 import com.brivetro.student1.utils.CountEvent;
 import com.brivetro.student1.utils.MicroLectureHelper;
 import com.brivetro.student1.utils.StringUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.MicroLectureAdapter5;
 

@@ -124,7 +124,7 @@ public class PaperListFragment extends BaseMvpFragment<WytPaperListView,WytPaper
                     public void onComplete() {
                         // A test is started only if none is already running when the download
                         // completes.
-                        if (!ActivityManager.isTesting) {
+                        if (!ActivityManager.isActive) {
                             // A kind of "0" maps to 0; any other value, including null, maps to 1.
                             int kind = "0".equals(papers.get(position).getKind()) ? 0 : 1;
 

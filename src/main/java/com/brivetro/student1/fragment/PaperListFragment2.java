@@ -27,7 +27,7 @@ import com.brivetro.student1.utils.mvp.contract.WytPaperListView;
 import com.brivetro.student1.utils.mvp.presenter.WytPaperListPresenter;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.PaperListAdapter4;
 import app.net.callback.SimpleCallback;
@@ -90,7 +90,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
     }
 
     @Override
-    public void initViews(Activity activity, View view) {
+    public void initView(Activity activity, View view) {
         this.activity = activity;
         listView = view.findViewById(R.id.lv_content);
         emptyView = view.findViewById(R.id.layout_empty_data);
@@ -178,7 +178,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request. The spinner is closed at once, not when
                 // data arrives.
                 page++;
@@ -188,7 +188,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
             }
 
             @Override
-            public void onPullDownEnd(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.onRefreshComplete();
             }
         });
@@ -287,7 +287,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
                 @Override
                 public void onComplete() {
                     // The launch is skipped while ActivityManager.A is true.
-                    if (!ActivityManager.A) {
+                    if (!ActivityManager.isActive) {
                         TestActivity.startActivityForKCSJ(getActivity(), papers.get(position).getId(), testType, testMode, tests, papers.get(position).getName(), "");
                     }
                 }

@@ -32,7 +32,7 @@ import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 import com.brivetro.student1.view.ModeSelectDialog;
 import com.brivetro.student1.view.PurchaseTestDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.PaperListAdapter;
 import app.net.callback.SimpleCallback;
@@ -120,7 +120,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
             extraId = "";
         }
 
-        contract.getPaperList(paperPackageId, ""+pageNumber);
+        presenter.getPaperList(paperPackageId, ""+pageNumber);
     }
 
     private void initRefreshListener() {
@@ -166,7 +166,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
             public void onDetailClick(int position) {
                 // Action 1 comes back as shareAction 1 in showPracticeTests and opens the record
                 // or detail screen.
-                contract.getPracticeTests3(paperSource, allPapers.get(position).getPaperId(), mode, 1, position, paperPackageId);
+                presenter.getPracticeTests3(paperSource, allPapers.get(position).getPaperId(), mode, 1, position, paperPackageId);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
                 // Kept for AutoTestStarter, which turns it into the test duration if exam mode is
                 // chosen.
                 testTime = time;
-                contract.getPracticeTests3(paperSource, allPapers.get(position).getPaperId(), mode, 2, position, paperPackageId);
+                presenter.getPracticeTests3(paperSource, allPapers.get(position).getPaperId(), mode, 2, position, paperPackageId);
             }
 
             @Override
@@ -314,7 +314,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
                                         public void onComplete() {
                                             // Prevents a second test from opening while one is
                                             // already running.
-                                            if (!ActivityManager.isTestRunning) {
+                                            if (!ActivityManager.isActive) {
                                                 TestActivity.startActivityForKCSJ(getActivity(), allPapers.get(position).getPaperId(), examWritten, examMode, practiceTestsBean, allPapers.get(position).getPaperName(), "");
                                             }
                                         }

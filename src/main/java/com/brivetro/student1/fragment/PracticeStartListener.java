@@ -73,7 +73,7 @@ class PracticeStartListener implements SimpleCallback {
 
     @Override
     public void onComplete() {
-        if (ActivityManager.A) {
+        if (ActivityManager.isActive) {
             return;
         }
 
@@ -137,8 +137,8 @@ class PracticeStartListener implements SimpleCallback {
                 // TestActivity like the non-exam path.
                 if (fragment.homeworkList.get(position).getHomeworkModel() == 2) {
                     ResourceDownloader examHelper = new ResourceDownloader(fragment.getContext());
-                    examHelper.downloadPractice(testsBean, new AutoTestLaunchCallback(this));
-                } else if (!ActivityManager.A) {
+                    examHelper.downloadPractice(testsBean, new PracticeAutoTestLaunchCallback(this));
+                } else if (!ActivityManager.isActive) {
                     TestActivity.startActivityForHw(fragment.mainActivity, workId, isType50,
                             isVipHw, isPracticeType101, homeworkModel, practiceTimesLimit,
                             scoreDisplayed, practiceMinutes, testsBean, ended, submitted,
@@ -146,7 +146,7 @@ class PracticeStartListener implements SimpleCallback {
                             fragment.homeworkList.get(position).getPracticeType(), remainingTime,
                             fragment.homeworkList.get(position).getPracticeTimes());
                 }
-            } else if (!ActivityManager.A) {
+            } else if (!ActivityManager.isActive) {
                 TestActivity.startActivityForHw(fragment.mainActivity, workId, isType50,
                         isVipHw, isPracticeType101, homeworkModel, practiceTimesLimit,
                         scoreDisplayed, practiceMinutes, testsBean, ended, submitted,

@@ -34,7 +34,7 @@ import com.brivetro.student1.utils.PurchaseGuard;
 import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.StringUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.WrongBookAdapter;
 import app.net.callback.SimpleCallback;
@@ -398,7 +398,7 @@ public class QuestionFragment extends Fragment implements AbsListView.OnScrollLi
         downloader.downloadStubList(testIds,new SimpleCallback(){
             @Override
             public void onComplete() {
-                if (!ActivityManager.A) {
+                if (!ActivityManager.isActive) {
                     // The cast requires the adapter to pass an ArrayList, otherwise it throws
                     // ClassCastException. The same applies in toJusha.
                     Intent intent = TestActivity.startActivityForJTKWithoutJump(getActivity(),(ArrayList<String>) testIds);
@@ -527,7 +527,7 @@ public class QuestionFragment extends Fragment implements AbsListView.OnScrollLi
                         stubItemList.add(question.getTestId());
                     }
                     if(stubItemList.size()>0){
-                        if (!ActivityManager.A) {
+                        if (!ActivityManager.isActive) {
                             Intent intent=TestActivity.startActivityForJTKWithoutJump(getActivity(), stubItemList);
                             startActivityForResult(intent, 2);
                         }

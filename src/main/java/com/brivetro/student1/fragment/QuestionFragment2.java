@@ -89,13 +89,13 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
                     }
                 }
 
-                contract.loadSpecialtyItems(typeId, position);
+                presenter.loadSpecialtyItems(typeId, position);
             }
         });
     }
 
     @Override
-    public void onViewReady(Activity activity, View view) {
+    public void initView(Activity activity, View view) {
         initViews(view);
     }
 
@@ -121,7 +121,7 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
         if (practiceTestsBean.getInfo() != null && practiceTestsBean.getInfo().getTests() != null && practiceTestsBean.getInfo().getTests().getTestParentList() != null
                 && practiceTestsBean.getInfo().getTests().getTestParentList().size() > 0) {
             // While ActivityManager.isStartBlocked is set, no test screen is opened.
-            if (ActivityManager.isStartBlocked) {
+            if (ActivityManager.isActive) {
                 return;
             }
             // Question type 3 opens in mode 3; every other type opens in mode 6.
@@ -178,9 +178,9 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
                     // Type 1 loads through loadSpecialtyItems; other types pass questionType to
                     // loadSpecialty.
                     if (questionType == 1) {
-                        contract.loadSpecialtyItems(typeId, position);
+                        presenter.loadSpecialtyItems(typeId, position);
                     } else {
-                        contract.loadSpecialty(questionType, typeId, position);
+                        presenter.loadSpecialty(questionType, typeId, position);
                     }
                 }
             });
@@ -198,7 +198,7 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
         }
         if (practiceTestsBean.getInfo() != null && practiceTestsBean.getInfo().getTests() != null && practiceTestsBean.getInfo().getTests().getTestParentList() != null
                 && practiceTestsBean.getInfo().getTests().getTestParentList().size() > 0) {
-            if (ActivityManager.isStartBlocked) {
+            if (ActivityManager.isActive) {
                 return;
             }
             // practiceMode is kept in a field because the download callback reads it later.
@@ -213,7 +213,7 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
                 public void onComplete() {
                     // Checked again here because the download finishes asynchronously and blocking
                     // may have turned on meanwhile.
-                    if (ActivityManager.isStartBlocked) {
+                    if (ActivityManager.isActive) {
                         return;
                     }
                     TestActivity.startActivityForKcWyt(getContext(), practiceMode, practiceTestsBean, items.get(pos).getName(), items.get(pos).getId());
@@ -253,7 +253,7 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
         // Reads "single_type" with a default of 1, which requires arguments to have been set on
         // this fragment.
         questionType = getArguments().getInt("single_type", 1);
-        contract.selectSpecialty(questionType);
+        presenter.selectSpecialty(questionType);
 
 
         expiryHelper = new ExpiryPromptHelper(getActivity());

@@ -108,7 +108,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
     }
 
     @Override
-    public void initViewsWithActivity(Activity activity, View rootView) {
+    public void initView(Activity activity, View rootView) {
         initViews(rootView);
     }
 
@@ -149,7 +149,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
                     public void onComplete() {
                         // While ActivityManager.isTestRunning is set, a finished download does not
                         // open a second test.
-                        if (!ActivityManager.isTestRunning) {
+                        if (!ActivityManager.isActive) {
                             // knowledgePosition must still index knowledges when the download
                             // completes. The level must be numeric, or Integer.parseInt throws
                             // NumberFormatException.
@@ -190,7 +190,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
                             knowledges.get(i).setShow(false);
                         }
                     }
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
                     tipHelper.handleExpiryCheck(4);
                     return;
                 } else {
-                    contract.getPracticeTests(
+                    presenter.getPracticeTests(
                             "16",
                             knowledges.get(position).getId(),
                             "0",

@@ -20,7 +20,7 @@ class TestActivityStarter implements SimpleCallback {
     @Override
     public void onComplete() {
         // Prevents a second test from opening while one is running.
-        if (!ActivityManager.isTestRunning) {
+        if (!ActivityManager.isActive) {
             TestActivity.startActivityForKCSJ(this.parent.fragment.getActivity(), this.parent.fragment.allPapers.get(this.parent.position).getPaperId(), this.parent.fragment.examWritten, this.parent.fragment.examMode, this.parent.bean, this.parent.fragment.allPapers.get(this.parent.position).getPaperName(), "");
         }
 

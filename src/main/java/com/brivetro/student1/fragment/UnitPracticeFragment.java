@@ -729,7 +729,7 @@ public class UnitPracticeFragment extends Fragment {
             @Override
             public void onComplete() {
                 // Skips the launch if the app started exiting while the downloads were running.
-                if (ActivityManager.isExiting) return;
+                if (ActivityManager.isActive) return;
                 Intent intent = new Intent(getActivity(), ListenWriteActivity.class);
                 // "which" is sent only for word dictation. "type" 0 matches the _txType 0 set on
                 // word items; sentences send 1.
@@ -768,7 +768,7 @@ public class UnitPracticeFragment extends Fragment {
         audioPlayer.downloadMp3List(mp3Paths, "3", new SimpleCallback() {
             @Override
             public void onComplete() {
-                if (ActivityManager.isExiting) return;
+                if (ActivityManager.isActive) return;
                 Intent intent = new Intent(getActivity(), ListenWriteActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("testMode", testMode);
@@ -804,7 +804,7 @@ public class UnitPracticeFragment extends Fragment {
         audioPlayer.downloadMp3List(mp3Paths, "1", new SimpleCallback() {
             @Override
             public void onComplete() {
-                if (ActivityManager.isExiting) return;
+                if (ActivityManager.isActive) return;
                 Intent intent = new Intent(getActivity(), Basis_Listen_And_Repeat_Activity.class);
                 intent.putExtra("testMode", testMode);
                 // testStyle is the question type index chosen through playCountChoice on tab 2.

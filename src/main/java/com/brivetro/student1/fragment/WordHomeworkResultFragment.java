@@ -125,7 +125,7 @@ public class WordHomeworkResultFragment extends Fragment {
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });

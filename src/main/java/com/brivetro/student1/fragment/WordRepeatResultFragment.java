@@ -97,7 +97,7 @@ public class WordRepeatResultFragment extends Fragment {
         String practiceId = arguments.getString("practiceRecordId");
 
         PracticeRequestParams practiceRequestParams = new PracticeRequestParams();
-        RetrofitHandler.init().getTestsRecordByPracticeIds(practiceRequestParams.getTestsRecordByPracticeIdsParams(new String[]{practiceId})).c(RxTransformerHelper.observableIO2Main(getActivity())).a(new BaseObserver<NewTestsRecordByPracticeIdsBean>() {
+        RetrofitHandler.init().getTestsRecordByPracticeIds(practiceRequestParams.getTestsRecordByPracticeIdsParams(new String[]{practiceId})).compose(RxTransformerHelper.observableIO2Main(getActivity())).subscribe(new BaseObserver<NewTestsRecordByPracticeIdsBean>() {
             @Override
             protected void onFailure(String errMessage) {
                 if (getActivity() != null) {
@@ -112,7 +112,7 @@ public class WordRepeatResultFragment extends Fragment {
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

@@ -239,7 +239,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         WrongQuestionBankLoader loader = new WrongQuestionBankLoader(getContext());
         loader.loadQuestions("2", timeRange, sourceType, grade, unitIds, 0, "1", 80, new WrongQuestionBankLoader.ResultCallback() {
             @Override
-            public void onSuccess(WrongQuestionBankBean result) {
+            public void onSuccess67(WrongQuestionBankBean result) {
                 hideProgressDialog();
                 questions = result.getQuestions();
                 PreferenceStore prefStore = new PreferenceStore(getContext());
@@ -281,7 +281,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         WrongQuestionBankLoader loader = new WrongQuestionBankLoader(getContext());
         loader.loadQuestions("2", timeRange, sourceType, "", "", 0, "1", 80, new WrongQuestionBankLoader.ResultCallback() {
             @Override
-            public void onSuccess(WrongQuestionBankBean result) {
+            public void onSuccess67(WrongQuestionBankBean result) {
                 questions = result.getQuestions();
                 QuestionNumBean countBean = new QuestionNumBean();
                 countBean.setId(timeRange + "");

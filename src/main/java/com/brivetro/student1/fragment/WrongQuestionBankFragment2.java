@@ -451,7 +451,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
 
                     // The download still completes when launching is blocked; only the activity
                     // start is skipped.
-                    if (!ActivityManager.launchBlocked) {
+                    if (!ActivityManager.isActive) {
                         Intent intent = new Intent(getActivity(), Error_Question_WarActivity.class);
                         intent.putExtra("from", from);
                         intent.putExtra("PracticeTestsBean", bean);
@@ -537,7 +537,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             // for the cast.
             if (actionType == 1) {
                 Intent intent = new Intent(getActivity(), TestActivity.class);
-                if (!ActivityManager.launchBlocked) {
+                if (!ActivityManager.isActive) {
                     intent.putStringArrayListExtra("testStrList", (ArrayList<String>) data);
 
                     intent.putExtra("testMode", 15);
@@ -574,8 +574,8 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
         // hidden on both success and failure.
         RetrofitHandler.init()
                 .getPracticeTests(params.getTestParams(locationType, testId, flag, resRadio))
-                .c(RxTransformerHelper.observableIO2Main(getContext()))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(getContext()))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                         practiceTests = practiceTestsBean;
@@ -627,7 +627,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", d);
                     }
                 });
@@ -827,10 +827,10 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                             newunitlist.add(xbnianUnitId);
                             ll_list.add(k);
                         }
-                        e.d.a.f_2 wrong_list = new e.d.a.f_2();
+                        com.google.gson.Gson wrong_list = new com.google.gson.Gson();
 
-                        wrong_list.t(newunitlist);
-                        String listString = wrong_list.t(ll_list);
+                        wrong_list.toJson(newunitlist);
+                        String listString = wrong_list.toJson(ll_list);
                         prefsHelper.putString2("listInteger1", listString);
 
                     }
@@ -906,9 +906,9 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
 
             String myinit = prefsHelper.getString3("listInteger1");
 //                以list的方式保存到SharedPreferences再以json方式取出
-            e.d.a.f_2 wrong_list = new e.d.a.f_2();
-            List<Integer> wrong_beans = (List<Integer>) wrong_list.l(myinit, new e.d.a.a0.a<List<Integer>>() {
-            }.e());
+            com.google.gson.Gson wrong_list = new com.google.gson.Gson();
+            List<Integer> wrong_beans = (List<Integer>) wrong_list.fromJson(myinit, new com.google.gson.reflect.TypeToken<List<Integer>>() {
+            }.getType());
             // Re-checks the saved unit indices. The default first-unit tick is kept only when the
             // saved list starts with 0. Every saved index must fall inside the current unit list,
             // or set() throws.

@@ -118,7 +118,7 @@ public class LoadGradeAndUnitModel {
 					cr.close();
 				}
 				
-				app.setGrammarlist(grammarlist);
+				app.setGrammars(grammarlist);
 				return null;
 			
 			}

@@ -19,7 +19,7 @@ import com.brivetro.student1.utils.ZipExtractor;
 import app.net.callback.ChecksumCallback;
 import app.net.callback.DownloadListener;
 
-import i.a.a.c.a;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class DownLoadService extends Service {
                     // Extraction reports back through handler; the queue advances on its message 3
                     // or 4, not here.
                     ZipExtractor.extract(getResourceDir() + resultString, getResourceDir(), "TSKJ", handler);
-                } catch (a e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
                 }
                 listener.onSuccess();

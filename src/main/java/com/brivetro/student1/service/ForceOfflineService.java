@@ -21,10 +21,10 @@ import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.PreferenceStore;
 import com.brivetro.student1.utils.UserRoleManager;
 
-import e.d.a.f_2;
-import e.d.a.i_2;
-import e.d.a.l;
-import e.d.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.net.callback.q;
 
 import java.text.ParseException;
@@ -341,10 +341,10 @@ public class ForceOfflineService extends Service {
                                         // The messages are parsed a second time, from the full
                                         // decrypted text, into MessageDetailBean. The optJSONArray
                                         // check above guarantees "messages" is an array.
-                                        i_2 list=new e.d.a.q().c(resultData).g().s("messages");
+                                        JsonArray list=new com.google.gson.JsonParser().parse(resultData).getAsJsonObject().getAsJsonArray("messages");
                                         if(list.size()>0){
-                                            for (l item : list) {
-                                                MessageDetailBean knowledgeModelBean=new f_2().g(item,MessageDetailBean.class);
+                                            for (JsonElement item : list) {
+                                                MessageDetailBean knowledgeModelBean=new Gson().fromJson(item,MessageDetailBean.class);
                                                 // Type 10 messages are neither alerted nor saved.
                                                 if(10==knowledgeModelBean.getMessageType()){
                                                     knowledgeModelBean.getEventType().intValue();
@@ -415,12 +415,12 @@ public class ForceOfflineService extends Service {
 
     //获取消息列表
     private Map<String, Object> buildMessageListParams(String userId, String lastUpdateTime) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.o("userId", userId);
-            params.o("lastupdatetime", lastUpdateTime);
-            params.o("group", "S");
-            params.o("origin", "Android");
+            params.addProperty("userId", userId);
+            params.addProperty("lastupdatetime", lastUpdateTime);
+            params.addProperty("group", "S");
+            params.addProperty("origin", "Android");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -17,10 +17,10 @@ import com.brivetro.student1.utils.MessageDao;
 import com.brivetro.student1.utils.HttpClient;
 import com.brivetro.student1.utils.PreferenceStore;
 
-import e.d.a.f_2;
-import e.d.a.i_2;
-import e.d.a.l;
-import e.d.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.net.callback.q;
 
 import java.text.ParseException;
@@ -142,10 +142,10 @@ public class MessageService extends Service {
                                         //存消息
                                         resultData=resultData.trim();
                                         MessageDao message_dao=new MessageDao();
-                                        i_2 list=new e.d.a.q().c(resultData).g().s("messages");
+                                        JsonArray list=new com.google.gson.JsonParser().parse(resultData).getAsJsonObject().getAsJsonArray("messages");
                                         if(list.size()>0){
-                                            for (l item : list) {
-                                                MessageDetailBean knowledgeModelBean=new f_2().g(item,MessageDetailBean.class);
+                                            for (JsonElement item : list) {
+                                                MessageDetailBean knowledgeModelBean=new Gson().fromJson(item,MessageDetailBean.class);
                                                 message_dao.saveMessage(knowledgeModelBean);
                                             }
                                         }
@@ -167,12 +167,12 @@ public class MessageService extends Service {
     }
 
     private Map<String, Object> buildMessageListParams(String userId, String lastUpdateTime) {
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.o("userId", userId);
-            params.o("lastupdatetime", lastUpdateTime);
-            params.o("group", "S");
-            params.o("origin", "Android");
+            params.addProperty("userId", userId);
+            params.addProperty("lastupdatetime", lastUpdateTime);
+            params.addProperty("group", "S");
+            params.addProperty("origin", "Android");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

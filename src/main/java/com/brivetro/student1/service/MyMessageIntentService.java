@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.brivetro.student1.entity.NotificationRootBean;
 import com.brivetro.student1.utils.PushBindingHelper;
 
-import e.d.a.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,13 +58,13 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         String content = message.getContent();
         // Before the fixed cutoff time, pushed messages are dropped without a notification.
         if(isAfterCutoffDate()) {
-            g_2 builder=new g_2();
-            builder.c();
-            builder.d("yyyy-MM-dd HH:mm:ss");
-            builder.e();
-            builder.f();
+            GsonBuilder builder=new GsonBuilder();
+            builder.serializeNulls();
+            builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+            builder.setLenient();
+            builder.setPrettyPrinting();
             // Date fields in the pushed content are read with the "yyyy-MM-dd HH:mm:ss" pattern.
-            NotificationRootBean notificationRootBean=builder.b().k(content, NotificationRootBean.class);
+            NotificationRootBean notificationRootBean=builder.create().fromJson(content, NotificationRootBean.class);
             //展示通知
             PushBindingHelper mPushBindingHelper=new PushBindingHelper(context);
             mPushBindingHelper.showNotification(context,title,notificationRootBean);

@@ -81,8 +81,8 @@ public class HomeDataLoader {
         }
         Map<String, Object> map = buildBannerParams(origin);
         RetrofitHandler.init().getJumpBanners(map)
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<GetJumpBannersBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<GetJumpBannersBean>() {
                     @Override
                     protected void onSuccess(GetJumpBannersBean bean) {
                         if (callback != null) callback.onBannersLoaded(bean);
@@ -94,7 +94,7 @@ public class HomeDataLoader {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // Registers the subscription with RxDisposableManagerImpl under this
                         // endpoint's key.
                         RxDisposableManagerImpl.getInstance().add(UrlString.GET_JUMP_BANNERS(), d);
@@ -109,8 +109,8 @@ public class HomeDataLoader {
         }
         Map<String, Object> map = buildPaperParams(type, page, page_size);
         RetrofitHandler.init().getPaperPackagesForCourse(map)
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<GetPaperPackagesForCourseBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<GetPaperPackagesForCourseBean>() {
                     @Override
                     protected void onSuccess(GetPaperPackagesForCourseBean bean) {
                         if (callback != null) callback.onPackagesLoaded(bean);
@@ -122,7 +122,7 @@ public class HomeDataLoader {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // Registered under the paper-packages endpoint key, separately from the
                         // banners request.
                         RxDisposableManagerImpl.getInstance().add(UrlString.GET_PAPER_PACKAGES_FOR_COURSE(), d);

@@ -119,7 +119,7 @@ public class TestBaseActivity extends ActivityManager {
     protected BaseListAdapter setupCardList(RecyclerView cardList, List<ListViewInfo> lists, List<SmartTestInfo> smartTestList, int mode) {
         LinearLayoutManager manager = new LinearLayoutManager(this) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

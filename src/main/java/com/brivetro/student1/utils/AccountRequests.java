@@ -11,8 +11,8 @@ import com.brivetro.student1.entity.MobileInfoBean;
 import com.brivetro.student1.entity.UrlString;
 
 import app.net.callback.OssUploadCallback;
-import e.d.a.f_2;
-import e.d.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -102,8 +102,8 @@ public class AccountRequests {
                         Log.d("info","info:"+dataDec.trim());
                         JSONObject dataObj = new JSONObject(dataDec.trim());
                         String user = dataObj.optString("user");
-                        f_2 gsonParser = new f_2();
-                        accountInfo = gsonParser.k(user, AccountInfoBean.class);
+                        Gson gsonParser = new Gson();
+                        accountInfo = gsonParser.fromJson(user, AccountInfoBean.class);
 
                         if (null != callback) {
                             callback.onSuccess(accountInfo);
@@ -207,8 +207,8 @@ public class AccountRequests {
                         if (!TextUtils.isEmpty(dataDec)) {
                             JSONObject dataObj = new JSONObject(dataDec);
                             String appAuth = dataObj.optString("app_auth");
-                            f_2 gsonParser = new f_2();
-                            AppAuthBean appAuthBean = gsonParser.k(appAuth, AppAuthBean.class);
+                            Gson gsonParser = new Gson();
+                            AppAuthBean appAuthBean = gsonParser.fromJson(appAuth, AppAuthBean.class);
                             if (null!= appAuthBean) {
                                 MyApplication.getInstance().setAuthBean(appAuthBean);
                             }
@@ -262,8 +262,8 @@ public class AccountRequests {
                         if (isJsonObject(info)) {
                             JSONObject dataObj = new JSONObject(info);
                             String appAuth = dataObj.optString("app_auth");
-                            f_2 gsonParser = new f_2();
-                            AppAuthBean appAuthBean = gsonParser.k(appAuth, AppAuthBean.class);
+                            Gson gsonParser = new Gson();
+                            AppAuthBean appAuthBean = gsonParser.fromJson(appAuth, AppAuthBean.class);
                             if (null!= appAuthBean) {
                                 MyApplication.getInstance().setAuthBean(appAuthBean);
                             }
@@ -819,8 +819,8 @@ public class AccountRequests {
                             }
 
                         } else if (object instanceof JSONObject) {
-                            f_2 gsonParser = new f_2();
-                            MobileInfoBean mobileInfoBean = gsonParser.k(dataDec.trim(), MobileInfoBean.class);
+                            Gson gsonParser = new Gson();
+                            MobileInfoBean mobileInfoBean = gsonParser.fromJson(dataDec.trim(), MobileInfoBean.class);
                             if (null != callback) {
                                 callback.onSuccess(mobileInfoBean);
                             }
@@ -841,10 +841,10 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildVerifyResetPasswordParams(String mobile, String code) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("code", code);
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -892,16 +892,16 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildBoundCodeParams(String mobile, String verifyHasBound, String needSendCode) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
             if ("0".equals(needSendCode)) {
-                jsonBuilder.n("userId", -1);
+                jsonBuilder.addProperty("userId", -1);
             } else {
-                jsonBuilder.n("userId", MyApplication.getUserId());
+                jsonBuilder.addProperty("userId", MyApplication.getUserId());
             }
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("verify_has_bound", verifyHasBound);
-            jsonBuilder.o("need_send_code", needSendCode);
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("verify_has_bound", verifyHasBound);
+            jsonBuilder.addProperty("need_send_code", needSendCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -909,12 +909,12 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildBoundMobileParams(String mobile, String code, String verifyHasBound) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.n("userId", MyApplication.getUserId());
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("code", code);
-            jsonBuilder.o("verify_has_bound", verifyHasBound);
+            jsonBuilder.addProperty("userId", MyApplication.getUserId());
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("code", code);
+            jsonBuilder.addProperty("verify_has_bound", verifyHasBound);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -922,13 +922,13 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildDynamicLoginParams(String mobile, String code) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.o("mobile", mobile.trim());
-            jsonBuilder.o("code", code.trim());
+            jsonBuilder.addProperty("mobile", mobile.trim());
+            jsonBuilder.addProperty("code", code.trim());
             String deviceType = MyApplication.getInstance().getDeviceType();
             // 设备类型为 "2" 时按 "1" 上报
-            jsonBuilder.o("isPad", ("2".equals(deviceType) ? "1" : deviceType));
+            jsonBuilder.addProperty("isPad", ("2".equals(deviceType) ? "1" : deviceType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -936,10 +936,10 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildDynamicPasswordCodeParams(String mobile) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("mobile1", mobile);
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("mobile1", mobile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -949,10 +949,10 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildModifyUserInfoCodeParams(String mobile) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.n("userId", MyApplication.getUserId());
-            jsonBuilder.o("mobile", mobile);
+            jsonBuilder.addProperty("userId", MyApplication.getUserId());
+            jsonBuilder.addProperty("mobile", mobile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -960,10 +960,10 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildUnboundCodeParams(String mobile) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.n("userId", MyApplication.getUserId());
-            jsonBuilder.o("mobile", mobile);
+            jsonBuilder.addProperty("userId", MyApplication.getUserId());
+            jsonBuilder.addProperty("mobile", mobile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -971,10 +971,10 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildResetPasswordCodeParams(String mobile) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("mobile1", mobile);
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("mobile1", mobile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -982,11 +982,11 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildRemoveBoundMobileParams(String mobile, String code) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.n("userId", MyApplication.getUserId());
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("code", code);
+            jsonBuilder.addProperty("userId", MyApplication.getUserId());
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -994,10 +994,10 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildUserMobileParams() {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.n("userId", MyApplication.getUserId());
-            jsonBuilder.o("placeholder", "placeholder");
+            jsonBuilder.addProperty("userId", MyApplication.getUserId());
+            jsonBuilder.addProperty("placeholder", "placeholder");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1005,11 +1005,11 @@ public class AccountRequests {
     }
 
     private Map<String, Object> buildVerifyModifyUserInfoParams(String mobile, String code) {
-        o jsonBuilder = new o();
+        JsonObject jsonBuilder = new JsonObject();
         try {
-            jsonBuilder.n("userId", MyApplication.getUserId());
-            jsonBuilder.o("mobile", mobile);
-            jsonBuilder.o("code", code);
+            jsonBuilder.addProperty("userId", MyApplication.getUserId());
+            jsonBuilder.addProperty("mobile", mobile);
+            jsonBuilder.addProperty("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }

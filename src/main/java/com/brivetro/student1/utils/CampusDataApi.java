@@ -89,7 +89,7 @@ public class CampusDataApi {
         // Order and payment endpoints send the whole JSON text through
         // HttpManager.buildRequestParams. The lookup endpoints send plain maps through
         // postForAjax.
-        return HttpManager.buildRequestParams(params);
+        return StuHttpManager.buildRequestParams(params);
 
     }
 
@@ -111,7 +111,7 @@ public class CampusDataApi {
         }
         String params = json.toString();
         Log.i("TAG", "提交json：：" + params);
-        return HttpManager.buildRequestParams(params);
+        return StuHttpManager.buildRequestParams(params);
     }
 
     private Map<String, Object> buildOrderCheckParams(String tradeNo, String orderId, String payType, String userId) {
@@ -126,7 +126,7 @@ public class CampusDataApi {
         }
         String params = json.toString();
         Log.i("TAG", "提交json：：" + params);
-        return HttpManager.buildRequestParams(params);
+        return StuHttpManager.buildRequestParams(params);
 
     }
 
@@ -142,7 +142,7 @@ public class CampusDataApi {
         }
         String params = json.toString();
         Log.i("TAG", "提交json：：" + params);
-        return HttpManager.buildRequestParams(params);
+        return StuHttpManager.buildRequestParams(params);
 
     }
 
@@ -157,7 +157,7 @@ public class CampusDataApi {
             e.printStackTrace();
         }
         String params = json.toString();
-        return HttpManager.buildRequestParams(params);
+        return StuHttpManager.buildRequestParams(params);
 
     }
 

@@ -56,8 +56,8 @@ public class ClassCompositionScoreLoader {
         Map<String, Object> map = buildRequestParams(homeworkId);
         RetrofitHandler.init()
                 .getClassCompositionScore(map)
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<ClassCompositionScoreBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<ClassCompositionScoreBean>() {
                     @Override
                     protected void onSuccess(ClassCompositionScoreBean basebean) {
                         if (callback != null) {
@@ -73,7 +73,7 @@ public class ClassCompositionScoreLoader {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription is tracked under the fixed key
                         // "getClassCompositionScore"; anything that releases it must use the same
                         // key.

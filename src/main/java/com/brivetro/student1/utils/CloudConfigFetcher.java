@@ -56,7 +56,7 @@ public class CloudConfigFetcher {
         // The callback must not be null, because it is invoked without a check. The response
         // arrives as a raw string and is parsed twice: JSONObject reads only origin_type, then
         // Gson maps the whole body into the matching bean.
-        RetrofitHandler.getInstance("http://api.app-backend.example/").getAPIService()
+        RetrofitHandler.getInstance(ServerConfig.appBackendUrl).getAPIService()
                 .OssConf(requestBuilder.getFileUploadParams(fileName,fileFormat,fileSize))
                 .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<String>() {
@@ -110,7 +110,7 @@ public class CloudConfigFetcher {
      * 获取ZW页面信息
      */
     public void fetchZwPages(ZwPagesCallback callback) {
-        RetrofitHandler.getInstance("http://api.app-backend.example/").getAPIService()
+        RetrofitHandler.getInstance(ServerConfig.appBackendUrl).getAPIService()
                 .getZWPages(requestBuilder.getZWPagesParams())
                 .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<ZwPagesBean>() {

@@ -170,7 +170,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildCompetitionListParams();
-        HttpClient.post2(UrlString.GET_COMPETITION_LIST(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_COMPETITION_LIST(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -207,11 +207,11 @@ public class CompetitionRepository {
                             String competitionsJson = object.optString("competitions");
                             
                             // 使用泛型解析
-                            e.d.a.a0.a<List<CompetitionInfoBean>> token = 
-                                new e.d.a.a0.a<List<CompetitionInfoBean>>(){};
-                            Type type = token.e();
+                            com.google.gson.reflect.TypeToken<List<CompetitionInfoBean>> token = 
+                                new com.google.gson.reflect.TypeToken<List<CompetitionInfoBean>>(){};
+                            Type type = token.getType();
                             List<CompetitionInfoBean> competitions = 
-                                new e.d.a.f_2().l(competitionsJson, type);
+                                new com.google.gson.Gson().fromJson(competitionsJson, type);
                             
                             if (callback != null) {
                                 callback.onCompetitionsLoaded(competitions);
@@ -258,7 +258,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildCompetitionScoreParams(competitionId);
-        HttpClient.post2(UrlString.GET_COMPETITION_SCORE(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_COMPETITION_SCORE(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -289,11 +289,11 @@ public class CompetitionRepository {
                             String scoreJson = object.optString("score");
                             
                             // 使用泛型解析
-                            e.d.a.a0.a<List<CompetitionScoreBean>> token = 
-                                new e.d.a.a0.a<List<CompetitionScoreBean>>(){};
-                            Type type = token.e();
+                            com.google.gson.reflect.TypeToken<List<CompetitionScoreBean>> token = 
+                                new com.google.gson.reflect.TypeToken<List<CompetitionScoreBean>>(){};
+                            Type type = token.getType();
                             List<CompetitionScoreBean> scores = 
-                                new e.d.a.f_2().l(scoreJson, type);
+                                new com.google.gson.Gson().fromJson(scoreJson, type);
                             
                             if (callback != null) {
                                 callback.onScoresLoaded(scores);
@@ -331,7 +331,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildJumpIconParams();
-        HttpClient.post2(UrlString.GET_JUMP_ICON(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_JUMP_ICON(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -407,7 +407,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildCheckTimeParams(userId, paperId);
-        HttpClient.post2(UrlString.CHECK_COMPETITION_TIME(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.CHECK_COMPETITION_TIME(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -481,7 +481,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildStartParams(stageId, id, paperId);
-        HttpClient.post2(UrlString.GET_START_COMPETITION(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_START_COMPETITION(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -510,7 +510,7 @@ public class CompetitionRepository {
                             // The whole decrypted payload maps onto StartCompetitionBean; it is
                             // not wrapped in a field the way the list responses are.
                             StartCompetitionBean competition = 
-                                new e.d.a.f_2().k(resInfo, StartCompetitionBean.class);
+                                new com.google.gson.Gson().fromJson(resInfo, StartCompetitionBean.class);
                             
                             if (callback != null) {
                                 // Any status other than "1" goes to onError with the raw info,
@@ -550,7 +550,7 @@ public class CompetitionRepository {
         
         // freeJoin and weixinStatus are sent as given, with no check on their values.
         Map<String, Object> params = buildJoinParams(competitionId, freeJoin, weixinStatus, teacherName);
-        HttpClient.post2(UrlString.GET_JOIN_COMPETITION(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_JOIN_COMPETITION(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -577,7 +577,7 @@ public class CompetitionRepository {
                             Log.d("TAG", "onSuccess: " + careResInfo);
                             
                             // 检查是否为 JSON 对象
-                            if (new e.d.a.q().c(careResInfo).k()) {
+                            if (new com.google.gson.JsonParser().parse(careResInfo).isJsonObject()) {
                                 JSONObject object = new JSONObject(careResInfo.trim());
                                 // Inside the decrypted object, info is the text to show and jump
                                 // the target. These are separate from the envelope's own info
@@ -657,7 +657,7 @@ public class CompetitionRepository {
         // 使用 RequestParamsBuilder 构建请求参数
         Map<String, Object> params = buildSubmitAnswerParams(userId, stageId, paperId, scoreId, score, testRecord, durationTime);
         
-        HttpClient.post2(UrlString.SUBMIT_ANSWER(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.SUBMIT_ANSWER(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -725,7 +725,7 @@ public class CompetitionRepository {
         // type is passed through as given; the response, not the request, decides which bean is
         // produced.
         Map<String, Object> params = buildUploadPhotoParams(stageId, paperId, type);
-        HttpClient.post2(UrlString.UPLOAD_COMPETITION_PHOTO(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.UPLOAD_COMPETITION_PHOTO(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -761,14 +761,14 @@ public class CompetitionRepository {
                             if (originType.equals("cos")) {
                                 // COS 上传方式
                                 UploadCompetitionPhotoBeanTwo cosBean = 
-                                    new e.d.a.f_2().k(resInfo, UploadCompetitionPhotoBeanTwo.class);
+                                    new com.google.gson.Gson().fromJson(resInfo, UploadCompetitionPhotoBeanTwo.class);
                                 
                                 if (callback != null) {
                                     callback.onCosUploaded(cosBean);
                                 }
                             } else {
                                 UploadCompetitionPhotoBean photoBean = 
-                                    new e.d.a.f_2().k(resInfo, UploadCompetitionPhotoBean.class);
+                                    new com.google.gson.Gson().fromJson(resInfo, UploadCompetitionPhotoBean.class);
                                 
                                 if (callback != null) {
                                     callback.onUploaded(photoBean);
@@ -809,7 +809,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildMyCompetitionListParams();
-        HttpClient.post2(UrlString.GET_MY_COMPETITION_LIST(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_MY_COMPETITION_LIST(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -839,11 +839,11 @@ public class CompetitionRepository {
                             String competitionsJson = object.optString("competitions");
                             
                             // 使用泛型解析
-                            e.d.a.a0.a<List<CompetitionInfoBean>> token = 
-                                new e.d.a.a0.a<List<CompetitionInfoBean>>(){};
-                            Type type = token.e();
+                            com.google.gson.reflect.TypeToken<List<CompetitionInfoBean>> token = 
+                                new com.google.gson.reflect.TypeToken<List<CompetitionInfoBean>>(){};
+                            Type type = token.getType();
                             List<CompetitionInfoBean> competitions = 
-                                new e.d.a.f_2().l(competitionsJson, type);
+                                new com.google.gson.Gson().fromJson(competitionsJson, type);
                             
                             if (callback != null) {
                                 callback.onMyCompetitionsLoaded(competitions);
@@ -889,8 +889,8 @@ public class CompetitionRepository {
         // The request runs through observableIO2Main with this context, and results reach the
         // callback only through BaseObserver's onSuccess and onFailure.
         RetrofitHandler.init().editCompetitionUser(params)
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         if (callback != null) {
@@ -908,7 +908,7 @@ public class CompetitionRepository {
                     }
                     
                     @Override
-                    protected void onMySubscribe(g.a.t.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // The subscription is stored in the shared disposable manager under this
                         // fixed string, so every call of editCompetition uses the same key.
                         RxDisposableManagerImpl.getInstance().add("editCompetitionUser", disposable);
@@ -928,8 +928,8 @@ public class CompetitionRepository {
         Map<String, Object> params = buildUploadVideoParams(act, cid, filename, prid);
         
         RetrofitHandler.init().uploadCompetitionVideo(params)
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         if (callback != null) {
@@ -945,7 +945,7 @@ public class CompetitionRepository {
                     }
                     
                     @Override
-                    protected void onMySubscribe(g.a.t.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // The key here includes ".html" and differs from the method name; any code
                         // that looks this subscription up must use this exact string.
                         RxDisposableManagerImpl.getInstance().add("uploadCompetitionVideo.html", disposable);
@@ -971,7 +971,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -980,15 +980,15 @@ public class CompetitionRepository {
     private static Map<String, Object> buildCheckTimeParams(int userId, String paperId) {
         // userId here comes from the caller, not from MyApplication.getUserId(), so it can differ
         // from the logged-in id used by the other builders.
-        e.d.a.o jsonBuilder = new e.d.a.o();
+        com.google.gson.JsonObject jsonBuilder = new com.google.gson.JsonObject();
         try {
-            jsonBuilder.n("userId", userId);
-            jsonBuilder.o("paper_id", paperId);
+            jsonBuilder.addProperty("userId", userId);
+            jsonBuilder.addProperty("paper_id", paperId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonBuilder.toString());
+        return StuHttpManager.buildRequestParams(jsonBuilder.toString());
     }
     
     /**
@@ -1003,7 +1003,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -1018,7 +1018,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -1035,7 +1035,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -1058,7 +1058,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     
@@ -1071,31 +1071,31 @@ public class CompetitionRepository {
                                                                 String durationTime) {
         // Built with a different JSON builder than the other methods. The catch is broader, so any
         // failure leaves a partly filled body that is still sent.
-        e.d.a.o jsonBuilder = new e.d.a.o();
+        com.google.gson.JsonObject jsonBuilder = new com.google.gson.JsonObject();
         try {
             // 构建 test_record 数组
-            e.d.a.i_2 testRecordArray = new e.d.a.i_2();
+            com.google.gson.JsonArray testRecordArray = new com.google.gson.JsonArray();
             // Records keep their list order, and each map becomes one element of test_record
             // through mapToJson.
             for (int i = 0; i < testRecord.size(); i++) {
                 Map<String, String> item = testRecord.get(i);
-                testRecordArray.m(RequestParamsBuilder.mapToJson(item));
+                testRecordArray.add(StuHttpManager.mapToJson(item));
             }
             
             // 构建提交答案的JSON
-            jsonBuilder.n("userId", userId);
-            jsonBuilder.o("stage_id", stageId);
-            jsonBuilder.o("paper_id", paperId);
-            jsonBuilder.n("score_id", scoreId);
+            jsonBuilder.addProperty("userId", userId);
+            jsonBuilder.addProperty("stage_id", stageId);
+            jsonBuilder.addProperty("paper_id", paperId);
+            jsonBuilder.addProperty("score_id", scoreId);
             // score is sent as a float and score_id as an int; durationTime is sent as given.
-            jsonBuilder.n("score", score);
-            jsonBuilder.m("test_record", testRecordArray);
-            jsonBuilder.o("duration_time", durationTime);
+            jsonBuilder.addProperty("score", score);
+            jsonBuilder.add("test_record", testRecordArray);
+            jsonBuilder.addProperty("duration_time", durationTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonBuilder.toString());
+        return StuHttpManager.buildRequestParams(jsonBuilder.toString());
     }
     
     /**
@@ -1112,7 +1112,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -1127,7 +1127,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -1145,7 +1145,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
     
     /**
@@ -1168,7 +1168,7 @@ public class CompetitionRepository {
             e.printStackTrace();
         }
         
-        return RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        return StuHttpManager.buildRequestParams(jsonObject.toString());
     }
 
 }

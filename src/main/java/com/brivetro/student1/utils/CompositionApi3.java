@@ -15,7 +15,7 @@ import com.brivetro.student1.entity.UrlString;
 import java.io.File;
 import java.util.Map;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import app.net.callback.q;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -197,7 +197,7 @@ public class CompositionApi3 {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         String msg = info.trim();
-                        CompositionUploadTestImgBean beanData = new f_2().k(msg, CompositionUploadTestImgBean.class);
+                        CompositionUploadTestImgBean beanData = new Gson().fromJson(msg, CompositionUploadTestImgBean.class);
                         callback.onImageUploaded(beanData);
                     }
                     
@@ -466,7 +466,7 @@ public class CompositionApi3 {
                         String msg = info.trim();
                         // Parsing runs on the trimmed string. An empty info never reaches this
                         // point, so onTestInfoLoaded is skipped entirely in that case.
-                        CompositionTestInfoBean beanData = new f_2().k(msg, CompositionTestInfoBean.class);
+                        CompositionTestInfoBean beanData = new Gson().fromJson(msg, CompositionTestInfoBean.class);
                         callback.onTestInfoLoaded(beanData);
                     }
                     
@@ -805,7 +805,7 @@ public class CompositionApi3 {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         String msg = info.trim();
-                        SelfApplyListBean beanData = new f_2().k(msg, SelfApplyListBean.class);
+                        SelfApplyListBean beanData = new Gson().fromJson(msg, SelfApplyListBean.class);
                         // An empty page of results must still arrive as a non-empty info string,
                         // or the caller gets no callback for this page.
                         callback.onSelfApplyListLoaded(beanData);
@@ -966,7 +966,7 @@ public class CompositionApi3 {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         String msg = info.trim();
-                        SubmitCompositionSelfCheckBean beanData = new f_2().k(msg, SubmitCompositionSelfCheckBean.class);
+                        SubmitCompositionSelfCheckBean beanData = new Gson().fromJson(msg, SubmitCompositionSelfCheckBean.class);
                         callback.onSelfCheckResult(beanData);
                     }
                 } else {
@@ -1035,7 +1035,7 @@ public class CompositionApi3 {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         String msg = info.trim();
-                        SubmitCompositionSelfCheckBean beanData = new f_2().k(msg, SubmitCompositionSelfCheckBean.class);
+                        SubmitCompositionSelfCheckBean beanData = new Gson().fromJson(msg, SubmitCompositionSelfCheckBean.class);
                         callback.onSelfCheckResult(beanData);
                     }
                     
@@ -1118,7 +1118,7 @@ public class CompositionApi3 {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         String msg = info.trim();
-                        SubmitCompositionCheckBean beanData = new f_2().k(msg, SubmitCompositionCheckBean.class);
+                        SubmitCompositionCheckBean beanData = new Gson().fromJson(msg, SubmitCompositionCheckBean.class);
                         callback.onSubmitCheckResult(beanData);
                     }
                 } else {

@@ -562,7 +562,7 @@ public class CompositionDialogHelper {
     /**
      * 9. 图片识别失败重新上传弹框（点击"重新上传"后重新上传当前图片）
      */
-    public void showUploadFailed(String reason, final File file, final ImageUploadHelper.UploadResultCallback callback) {
+    public void showUploadFailed(String reason, final File file, final ImageUploadHelper.TestImgUploadCallback callback) {
         // A new API object is created for each dialog, and the retry click uploads through it.
         final CompositionApi3 compositionApi = new CompositionApi3(context);
         DialogBuilder dialog = new DialogBuilder(context);

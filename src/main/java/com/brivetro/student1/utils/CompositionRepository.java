@@ -151,7 +151,7 @@ public class CompositionRepository {
         // Unlike loadCompositionDetail, null data is forwarded to onStatusLoaded, so the caller
         // has to handle null.
         remoteApi.getCompositionStatus(corpusId, new StuHttpManager.CompositionStatusCallback() {
-            @Override public void onSuccess48(CompositionStatusBean data) {
+            @Override public void onSuccess(CompositionStatusBean data) {
                 callback.onStatusLoaded(data);
             }
             @Override public void onError(String msg) {
@@ -314,7 +314,7 @@ public class CompositionRepository {
         // Repeat clicks are ignored.
         tvSeeMore.setOnClickListener(new DebouncedClickListener() {
             @Override protected void onValidClick() { MicroPaySeeMoreActivity.start(context); }
-            @Override protected void onRepeatClick() {}
+            @Override protected void onRapidClick() {}
         });
     }
 
@@ -403,7 +403,7 @@ public class CompositionRepository {
                                                     dialogHelper.showRemainingRefineCount(
                                                         bean.getMsg(), bean.getLastNum(), practiceId,
                                                         new CompositionDialogHelper.BuyCallback() {
-                                                            @Override public void onConfirmClick() {
+                                                            @Override public void onConfirm() {
                                                                 // The id is forwarded as onSuccess97, and an error
                                                                 // keeps only the message and drops the code.
                                                                 submitRecord(collectId, subjectType,
@@ -421,7 +421,7 @@ public class CompositionRepository {
                                                     if ("0".equals(bean.getIsReadRule())) {
                                                         dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                             new CompositionDialogHelper.BuyCallback() {
-                                                                @Override public void onConfirmClick() {
+                                                                @Override public void onConfirm() {
                                                                     CompositionBuyCourseRuleActivity.launchWithParams(
                                                                         context, 1, practiceId, true, bean.getLastNum());
                                                                 }
@@ -430,7 +430,7 @@ public class CompositionRepository {
                                                         dialogHelper.showRemainingRefineCount(
                                                             bean.getMsg(), bean.getLastNum(), practiceId,
                                                             new CompositionDialogHelper.BuyCallback() {
-                                                                @Override public void onConfirmClick() {
+                                                                @Override public void onConfirm() {
                                                                     // This builds a whole new repository, with all five
                                                                     // helpers created again, just to call
                                                                     // clearLocalRecord with recordId 0.
@@ -446,7 +446,7 @@ public class CompositionRepository {
                                                 dialogHelper.showRemainingRefineCount(
                                                     bean.getMsg(), bean.getLastNum(), practiceId,
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             submitRecord(collectId, subjectType,
                                                                 Integer.parseInt(practiceId),
                                                                 new SubmitResultCallback() {
@@ -466,7 +466,7 @@ public class CompositionRepository {
                                             if ("0".equals(bean.getIsReadRule())) {
                                                 dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             // The rule activity gets the string practiceId here,
                                                             // with no parsing.
                                                             CompositionBuyCourseRuleActivity.launchWithParams(
@@ -476,7 +476,7 @@ public class CompositionRepository {
                                             } else {
                                                 dialogHelper.showBuyPrompt(bean.getMsg(), practiceId,
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             new CompositionRepository(context).clearLocalRecord(Integer.parseInt(practiceId), 0);
                                                         }
                                                     });
@@ -494,7 +494,7 @@ public class CompositionRepository {
                         case 3:
                             dialogHelper.showRefineConfirm(bean.getMsg(), bean.getLastNum(), practiceId,
                                 new CompositionDialogHelper.BuyCallback() {
-                                    @Override public void onConfirmClick() {
+                                    @Override public void onConfirm() {
                                         submitRecord(collectId, subjectType, Integer.parseInt(practiceId),
                                             new SubmitResultCallback() {
                                                 @Override public void onSuccess(String id) { callback.onSuccess97(id); }
@@ -514,7 +514,7 @@ public class CompositionRepository {
                             if ("0".equals(bean.getIsReadRule())) {
                                 dialogHelper.showRuleDialog(bean.getMsgRule(),
                                     new CompositionDialogHelper.BuyCallback() {
-                                        @Override public void onConfirmClick() {
+                                        @Override public void onConfirm() {
                                             CompositionBuyCourseRuleActivity.launchWithParams(
                                                 context, 1, practiceId, false, bean.getLastNum());
                                         }
@@ -522,7 +522,7 @@ public class CompositionRepository {
                             } else {
                                 dialogHelper.showBuyPrompt(bean.getMsg(), practiceId,
                                     new CompositionDialogHelper.BuyCallback() {
-                                        @Override public void onConfirmClick() {
+                                        @Override public void onConfirm() {
                                             new CompositionRepository(context).clearLocalRecord(Integer.parseInt(practiceId), 0);
                                         }
                                     });
@@ -538,7 +538,7 @@ public class CompositionRepository {
                                         dialogHelper.showRemainingRefineCount(
                                             bean.getMsg(), bean.getLastNum(), practiceId,
                                             new CompositionDialogHelper.BuyCallback() {
-                                                @Override public void onConfirmClick() {
+                                                @Override public void onConfirm() {
                                                     submitRecord(collectId, subjectType,
                                                         Integer.parseInt(practiceId),
                                                         new SubmitResultCallback() {
@@ -551,7 +551,7 @@ public class CompositionRepository {
                                         if ("0".equals(bean.getIsReadRule())) {
                                             dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                 new CompositionDialogHelper.BuyCallback() {
-                                                    @Override public void onConfirmClick() {
+                                                    @Override public void onConfirm() {
                                                         CompositionBuyCourseRuleActivity.launchWithParams(
                                                             context, 1, practiceId, true, bean.getLastNum());
                                                     }
@@ -560,7 +560,7 @@ public class CompositionRepository {
                                             dialogHelper.showRemainingRefineCount(
                                                 bean.getMsg(), bean.getLastNum(), practiceId,
                                                 new CompositionDialogHelper.BuyCallback() {
-                                                    @Override public void onConfirmClick() {
+                                                    @Override public void onConfirm() {
                                                         new CompositionRepository(context).clearLocalRecord(Integer.parseInt(practiceId), 0);
                                                     }
                                                 });
@@ -570,7 +570,7 @@ public class CompositionRepository {
                                     dialogHelper.showRemainingRefineCount(
                                         bean.getMsg(), bean.getLastNum(), practiceId,
                                         new CompositionDialogHelper.BuyCallback() {
-                                            @Override public void onConfirmClick() {
+                                            @Override public void onConfirm() {
                                                 submitRecord(collectId, subjectType,
                                                     Integer.parseInt(practiceId),
                                                     new SubmitResultCallback() {
@@ -587,7 +587,7 @@ public class CompositionRepository {
                                 if ("0".equals(bean.getIsReadRule())) {
                                     dialogHelper.showRuleDialog(bean.getMsgRule(),
                                         new CompositionDialogHelper.BuyCallback() {
-                                            @Override public void onConfirmClick() {
+                                            @Override public void onConfirm() {
                                                 CompositionBuyCourseRuleActivity.launchWithParams(
                                                     context, 1, practiceId, isRuleRead, bean.getLastNum());
                                             }
@@ -595,7 +595,7 @@ public class CompositionRepository {
                                 } else {
                                     dialogHelper.showBuyPrompt(bean.getMsg(), practiceId,
                                         new CompositionDialogHelper.BuyCallback() {
-                                            @Override public void onConfirmClick() {
+                                            @Override public void onConfirm() {
                                                 new CompositionRepository(context).clearLocalRecord(Integer.parseInt(practiceId), 0);
                                             }
                                         });
@@ -617,7 +617,7 @@ public class CompositionRepository {
                                                     dialogHelper.showRemainingRefineCount(
                                                         bean.getMsg(), bean.getLastNum(), practiceId,
                                                         new CompositionDialogHelper.BuyCallback() {
-                                                            @Override public void onConfirmClick() {
+                                                            @Override public void onConfirm() {
                                                                 submitRecord(collectId, subjectType,
                                                                     Integer.parseInt(practiceId),
                                                                     new SubmitResultCallback() {
@@ -630,7 +630,7 @@ public class CompositionRepository {
                                                     if ("0".equals(bean.getIsReadRule())) {
                                                         dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                             new CompositionDialogHelper.BuyCallback() {
-                                                                @Override public void onConfirmClick() {
+                                                                @Override public void onConfirm() {
                                                                     CompositionBuyCourseRuleActivity.launchWithParams(
                                                                         context, 1, practiceId, true, bean.getLastNum());
                                                                 }
@@ -639,7 +639,7 @@ public class CompositionRepository {
                                                         dialogHelper.showRemainingRefineCount(
                                                             bean.getMsg(), bean.getLastNum(), practiceId,
                                                             new CompositionDialogHelper.BuyCallback() {
-                                                                @Override public void onConfirmClick() {
+                                                                @Override public void onConfirm() {
                                                                     new CompositionRepository(context).clearLocalRecord(Integer.parseInt(practiceId), 0);
                                                                 }
                                                             });
@@ -649,7 +649,7 @@ public class CompositionRepository {
                                                 dialogHelper.showRemainingRefineCount(
                                                     bean.getMsg(), bean.getLastNum(), practiceId,
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             submitRecord(collectId, subjectType,
                                                                 Integer.parseInt(practiceId),
                                                                 new SubmitResultCallback() {
@@ -664,7 +664,7 @@ public class CompositionRepository {
                                             if ("0".equals(bean.getIsReadRule())) {
                                                 dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             CompositionBuyCourseRuleActivity.launchWithParams(
                                                                 context, 1, practiceId, isRuleRead, bean.getLastNum());
                                                         }
@@ -672,7 +672,7 @@ public class CompositionRepository {
                                             } else {
                                                 dialogHelper.showBuyPrompt(bean.getMsg(), practiceId,
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             new CompositionRepository(context).clearLocalRecord(Integer.parseInt(practiceId), 0);
                                                         }
                                                     });
@@ -743,7 +743,7 @@ public class CompositionRepository {
                                                         dialogHelper.showRemainingRefineCount(
                                                             bean.getMsg(), bean.getLastNum(), subjectType,
                                                             new CompositionDialogHelper.BuyCallback() {
-                                                                @Override public void onConfirmClick() {
+                                                                @Override public void onConfirm() {
                                                                     // A successful self-apply gives its id to onResult.
                                                                     // A failure gives the message to onError.
                                                                     selfCheckApi.submitSelfApply(
@@ -760,7 +760,7 @@ public class CompositionRepository {
                                                         if ("0".equals(bean.getIsReadRule())) {
                                                             dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                                 new CompositionDialogHelper.BuyCallback() {
-                                                                    @Override public void onConfirmClick() {
+                                                                    @Override public void onConfirm() {
                                                                         CompositionBuyCourseRuleActivity.launchWithParams(
                                                                             context, 1, subjectType, true, bean.getLastNum());
                                                                     }
@@ -769,7 +769,7 @@ public class CompositionRepository {
                                                             dialogHelper.showRemainingRefineCount(
                                                                 bean.getMsg(), bean.getLastNum(), subjectType,
                                                                 new CompositionDialogHelper.BuyCallback() {
-                                                                    @Override public void onConfirmClick() {
+                                                                    @Override public void onConfirm() {
                                                                         // Integer.parseInt runs inside the click handler. A
                                                                         // non-numeric subjectType throws
                                                                         // NumberFormatException at click time, not when the
@@ -783,7 +783,7 @@ public class CompositionRepository {
                                                     dialogHelper.showRemainingRefineCount(
                                                         bean.getMsg(), bean.getLastNum(), subjectType,
                                                         new CompositionDialogHelper.BuyCallback() {
-                                                            @Override public void onConfirmClick() {
+                                                            @Override public void onConfirm() {
                                                                 selfCheckApi.submitSelfApply(
                                                                     collectId, subjectType,
                                                                     new CompositionApi3.SubmitSelfApplyCallback() {
@@ -802,7 +802,7 @@ public class CompositionRepository {
                                                 if ("0".equals(bean.getIsReadRule())) {
                                                     dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                         new CompositionDialogHelper.BuyCallback() {
-                                                            @Override public void onConfirmClick() {
+                                                            @Override public void onConfirm() {
                                                                 CompositionBuyCourseRuleActivity.launchWithParams(
                                                                     context, 1, subjectType, isRuleRead, bean.getLastNum());
                                                             }
@@ -810,7 +810,7 @@ public class CompositionRepository {
                                                 } else {
                                                     dialogHelper.showBuyPrompt(bean.getMsg(), subjectType,
                                                         new CompositionDialogHelper.BuyCallback() {
-                                                            @Override public void onConfirmClick() {
+                                                            @Override public void onConfirm() {
                                                                 new CompositionRepository(context).clearLocalRecord(Integer.parseInt(subjectType), 0);
                                                             }
                                                         });
@@ -824,7 +824,7 @@ public class CompositionRepository {
                             case 3:
                                 dialogHelper.showRefineConfirm(bean.getMsg(), bean.getLastNum(), subjectType,
                                     new CompositionDialogHelper.BuyCallback() {
-                                        @Override public void onConfirmClick() {
+                                        @Override public void onConfirm() {
                                             selfCheckApi.submitSelfApply(collectId, subjectType,
                                                 new CompositionApi3.SubmitSelfApplyCallback() {
                                                     @Override public void onSuccess(String id) { callback.onResult(id); }
@@ -845,7 +845,7 @@ public class CompositionRepository {
                                 if ("0".equals(bean.getIsReadRule())) {
                                     dialogHelper.showRuleDialog(bean.getMsgRule(),
                                         new CompositionDialogHelper.BuyCallback() {
-                                            @Override public void onConfirmClick() {
+                                            @Override public void onConfirm() {
                                                 CompositionBuyCourseRuleActivity.launchWithParams(
                                                     context, 1, subjectType, false, bean.getLastNum());
                                             }
@@ -853,7 +853,7 @@ public class CompositionRepository {
                                 } else {
                                     dialogHelper.showBuyPrompt(bean.getMsg(), subjectType,
                                         new CompositionDialogHelper.BuyCallback() {
-                                            @Override public void onConfirmClick() {
+                                            @Override public void onConfirm() {
                                                 new CompositionRepository(context).clearLocalRecord(Integer.parseInt(subjectType), 0);
                                             }
                                         });
@@ -869,7 +869,7 @@ public class CompositionRepository {
                                             dialogHelper.showRemainingRefineCount(
                                                 bean.getMsg(), bean.getLastNum(), subjectType,
                                                 new CompositionDialogHelper.BuyCallback() {
-                                                    @Override public void onConfirmClick() {
+                                                    @Override public void onConfirm() {
                                                         selfCheckApi.submitSelfApply(collectId, subjectType,
                                                             new CompositionApi3.SubmitSelfApplyCallback() {
                                                                 @Override public void onSuccess(String id) { callback.onResult(id); }
@@ -883,7 +883,7 @@ public class CompositionRepository {
                                             if ("0".equals(bean.getIsReadRule())) {
                                                 dialogHelper.showRuleDialog(bean.getMsgRule(),
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             CompositionBuyCourseRuleActivity.launchWithParams(
                                                                 context, 1, subjectType, true, bean.getLastNum());
                                                         }
@@ -892,7 +892,7 @@ public class CompositionRepository {
                                                 dialogHelper.showRemainingRefineCount(
                                                     bean.getMsg(), bean.getLastNum(), subjectType,
                                                     new CompositionDialogHelper.BuyCallback() {
-                                                        @Override public void onConfirmClick() {
+                                                        @Override public void onConfirm() {
                                                             new CompositionRepository(context).clearLocalRecord(Integer.parseInt(subjectType), 0);
                                                         }
                                                     });
@@ -902,7 +902,7 @@ public class CompositionRepository {
                                         dialogHelper.showRemainingRefineCount(
                                             bean.getMsg(), bean.getLastNum(), subjectType,
                                             new CompositionDialogHelper.BuyCallback() {
-                                                @Override public void onConfirmClick() {
+                                                @Override public void onConfirm() {
                                                     selfCheckApi.submitSelfApply(collectId, subjectType,
                                                         new CompositionApi3.SubmitSelfApplyCallback() {
                                                             @Override public void onSuccess(String id) { callback.onResult(id); }
@@ -918,7 +918,7 @@ public class CompositionRepository {
                                     if ("0".equals(bean.getIsReadRule())) {
                                         dialogHelper.showRuleDialog(bean.getMsgRule(),
                                             new CompositionDialogHelper.BuyCallback() {
-                                                @Override public void onConfirmClick() {
+                                                @Override public void onConfirm() {
                                                     CompositionBuyCourseRuleActivity.launchWithParams(
                                                         context, 1, subjectType, isRuleRead, bean.getLastNum());
                                                 }
@@ -926,7 +926,7 @@ public class CompositionRepository {
                                     } else {
                                         dialogHelper.showBuyPrompt(bean.getMsg(), subjectType,
                                             new CompositionDialogHelper.BuyCallback() {
-                                                @Override public void onConfirmClick() {
+                                                @Override public void onConfirm() {
                                                     new CompositionRepository(context).clearLocalRecord(Integer.parseInt(subjectType), 0);
                                                 }
                                             });

@@ -11,7 +11,7 @@ import com.brivetro.student1.entity.UrlString;
 
 import app.net.callback.OssUploadCallback;
 import app.request.params.PracticeRequestParams;
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -78,7 +78,7 @@ public class CourseRequest {
                             if (callback != null && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
                                 info = info.trim();
-                                PracticeTestsBean testsBean = new f_2().k(info, PracticeTestsBean.class);
+                                PracticeTestsBean testsBean = new Gson().fromJson(info, PracticeTestsBean.class);
                                 callback.onPracticeTestsLoaded(testsBean);
                             }
                         } else {
@@ -139,7 +139,7 @@ public class CourseRequest {
                             if (callback != null && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
                                 info = info.trim();
-                                ClassicLddwsBean classicLddwsBean = new f_2().k(info, ClassicLddwsBean.class);
+                                ClassicLddwsBean classicLddwsBean = new Gson().fromJson(info, ClassicLddwsBean.class);
                                 callback.onClassicLddwsLoaded(classicLddwsBean);
                             }
                         } else {

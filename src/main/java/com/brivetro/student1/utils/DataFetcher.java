@@ -11,7 +11,7 @@ import com.brivetro.student1.entity.UrlString;
 
 import java.util.Map;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import app.net.callback.q;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,8 +92,8 @@ public class DataFetcher {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
-                        f_2 parser = new f_2();
-                        KgxxListBean kgxxListBean = parser.k(info, KgxxListBean.class);
+                        Gson parser = new Gson();
+                        KgxxListBean kgxxListBean = parser.fromJson(info, KgxxListBean.class);
                         callback.onSuccess103(kgxxListBean);
                     }
                 } else {
@@ -170,8 +170,8 @@ public class DataFetcher {
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
-                        f_2 parser = new f_2();
-                        SyllabusTestByMainTypeListBean syllabusListBean = parser.k(info, SyllabusTestByMainTypeListBean.class);
+                        Gson parser = new Gson();
+                        SyllabusTestByMainTypeListBean syllabusListBean = parser.fromJson(info, SyllabusTestByMainTypeListBean.class);
                         callback.onSuccess104(syllabusListBean);
                     }
                 } else {

@@ -94,8 +94,8 @@ public class DatabaseUpdater extends StuHttpManager {
                                 if (!TextUtils.isEmpty(decoded)) {
                                     parsed = decoded.trim();
                                     System.out.println("dd--->" + parsed);
-                                    SQLiteDataBaseRemoteBean changes = new e.d.a.f_2()
-                                            .k(parsed,
+                                    SQLiteDataBaseRemoteBean changes = new com.google.gson.Gson()
+                                            .fromJson(parsed,
                                                     SQLiteDataBaseRemoteBean.class);
                                     // onSuccess fires even when applying throws. Rows written
                                     // before the exception stay, and the release id is not saved,

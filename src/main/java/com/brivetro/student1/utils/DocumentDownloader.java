@@ -42,7 +42,7 @@ public class DocumentDownloader{
     // 设置回调接口，用于在下载完成后更新UI或者做其他操作
     public interface DownloadCallback {
         // 下载成功
-        void onSuccess14(File file);
+        void onSuccess(File file);
         // 下载失败
         void onError(String errMsg);
     }
@@ -66,7 +66,7 @@ public class DocumentDownloader{
                         Log.i(TAG, "onSuccess: " + file.toString());
 
                         if(callback != null) {
-                            callback.onSuccess14(file);
+                            callback.onSuccess(file);
                         }
                     }
 

@@ -572,7 +572,7 @@ public class ExamScorer {
          * qstype, score, ascore or item_order throws and stops the remaining tests.
          */
         public void fillSpokenScoresFromMaps(List<SmartTestInfo> smartTestList, List<TestInfo> testList, Map<String, List<Map<String, Object>>> map) {
-            new e.d.a.z.h_2<>();
+            new com.google.gson.internal.LinkedTreeMap<>();
             List<Map<String, Object>> recordListTmp = null;
             Map<String, Object> childMap_1400 = null;
             String answer_old = "";
@@ -2339,14 +2339,14 @@ public class ExamScorer {
             }
             if (scoreList.size() > 0) {
                 question.setScore(0);
-                question.setScoreList(scoreList);
+                question.setScores(scoreList);
             } else {
                 String sql = "select distinct Score from ts_test_types_sub where SubType = " + subTypeId;
                 Cursor cursor = readDb.rawQuery(sql, null);
                 while (cursor.moveToNext()) {
                     float currentScore = cursor.getFloat(0);
-                    question.setSubTypeScore(currentScore);
-                    question.setScoreList(scoreList);
+                    question.setScorePerQuestion(currentScore);
+                    question.setScores(scoreList);
                 }
                 cursor.close();
             }
@@ -3236,7 +3236,7 @@ public class ExamScorer {
                 dialog.setFirstListener(new ActionCallback() {
 
                     @Override
-                    public void action() {
+                    public void onAction() {
                         dialog.dismiss();
                     }
                 });

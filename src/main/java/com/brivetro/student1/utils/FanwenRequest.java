@@ -90,7 +90,7 @@ public class FanwenRequest {
             return;
         }
         Map<String, Object> params = buildAddParams(content, testId);
-        HttpUtils.post2(UrlString.FAN_WEN_ADD(), params, new e.g.a.b.q<String>() {
+        HttpUtils.post2(UrlString.FAN_WEN_ADD(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOS) {
                 super.onError(ex, isOS);
@@ -151,7 +151,7 @@ public class FanwenRequest {
             return;
         }
         Map<String, Object> params = buildListParams(structureId, testId);
-        HttpUtils.post2(UrlString.FAN_WEN_LIST(), params, new e.g.a.b.q<String>() {
+        HttpUtils.post2(UrlString.FAN_WEN_LIST(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOS) {
                 super.onError(ex, isOS);
@@ -175,7 +175,7 @@ public class FanwenRequest {
                             info = ResponseDecryptor.decrypt(MyApplication.appName, info).trim();
                             Log.d("TAG", "onSuccess: " + info);
                             // The decrypted, trimmed text is mapped onto FanwenListBean.
-                            bean = new e.d.a.f_2().k(info, FanwenListBean.class);
+                            bean = new com.google.gson.Gson().fromJson(info, FanwenListBean.class);
                             if (callback != null) {
                                 callback.onLoaded(bean);
                             }

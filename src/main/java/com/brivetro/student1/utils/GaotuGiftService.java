@@ -29,16 +29,16 @@ public class GaotuGiftService {
      * StuHttpManager.buildRequestParams.
      */
     private Map<String, Object> buildGiftLogParams() {
-        e.d.a.o builder = new e.d.a.o();
-        builder.n("userId", MyApplication.getUserId());
-        builder.o("aaa", "aaa");
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
+        builder.addProperty("userId", MyApplication.getUserId());
+        builder.addProperty("aaa", "aaa");
         return StuHttpManager.buildRequestParams(builder.toString());
     }
 
     private Map<String, Object> buildReceiveParams() {
-        e.d.a.o builder = new e.d.a.o();
-        builder.n("userId", MyApplication.getUserId());
-        builder.o("aaa", "aaa");
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
+        builder.addProperty("userId", MyApplication.getUserId());
+        builder.addProperty("aaa", "aaa");
         return StuHttpManager.buildRequestParams(builder.toString());
     }
 
@@ -91,8 +91,8 @@ public class GaotuGiftService {
                                 if (!TextUtils.isEmpty(deResult)) {
                                     deResult = deResult.trim();
                                     if (callback != null) {
-                                        e.d.a.f_2 gsonParser = new e.d.a.f_2();
-                                        GaotuGiftLogBean gaotuGiftLogBean = gsonParser.k(deResult, GaotuGiftLogBean.class);
+                                        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+                                        GaotuGiftLogBean gaotuGiftLogBean = gsonParser.fromJson(deResult, GaotuGiftLogBean.class);
                                         callback.onGiftLog(gaotuGiftLogBean);
                                     }
                                 } else {

@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public GlideOptions U(int i) {
-    return (GlideOptions) super.U(i);
+  public GlideOptions placeholder(int i) {
+    return (GlideOptions) super.placeholder(i);
   }
 
   @Override
@@ -46,18 +46,18 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions d0(boolean z) {
-    return (GlideOptions) super.d0(z);
+  public GlideOptions skipMemoryCache(boolean z) {
+    return (GlideOptions) super.skipMemoryCache(z);
   }
 
   @Override
-  public GlideOptions e0(Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.e0(transformation);
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideOptions i0(boolean z) {
-    return (GlideOptions) super.i0(z);
+  public GlideOptions useAnimationPool(boolean z) {
+    return (GlideOptions) super.useAnimationPool(z);
   }
 
   @Override
@@ -66,13 +66,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
-  public GlideOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
@@ -96,13 +96,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions h(int i) {
-    return (GlideOptions) super.h(i);
+  public GlideOptions error(int i) {
+    return (GlideOptions) super.error(i);
   }
 
   @Override
-  public GlideOptions i() {
-    return (GlideOptions) super.i();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   /**
@@ -110,24 +110,24 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * instance.
    */
   @Override
-  public GlideOptions N() {
-    super.N();
+  public GlideOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public GlideOptions O() {
-    return (GlideOptions) super.O();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideOptions P() {
-    return (GlideOptions) super.P();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideOptions Q() {
-    return (GlideOptions) super.Q();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override

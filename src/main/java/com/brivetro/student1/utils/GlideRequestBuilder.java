@@ -7,35 +7,35 @@ import android.graphics.Bitmap;
  * Narrows every chained builder call to this type, so calls can be chained without casts. Each
  * override only casts what the superclass method returns.
  */
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> implements Cloneable{
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable{
 
     /**
      * Package-private, so instances are created only by code in this package.
      */
-    GlideRequestBuilder(com.bumptech.glide.c_2 gl, com.bumptech.glide.k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide gl, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(gl, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(com.bumptech.glide.r.f_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.j0(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.r.a<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>)super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>)super.apply(requestOptions);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "CheckResult"})
-    public GlideRequestBuilder<TranscodeType> b() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> c() {
-        return (GlideRequestBuilder<TranscodeType>) super.c();
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     /**
@@ -48,13 +48,13 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e(Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>)super.e(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>)super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f(com.bumptech.glide.load.n.j_2 diskCacheStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**
@@ -62,40 +62,40 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
      */
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> g(com.bumptech.glide.load.p.d.l transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(transformation);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(transformation);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> h(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> i() {
-        return (GlideRequestBuilder<TranscodeType>) super.i();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> w0(com.bumptech.glide.r.f_2<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.w0(targetListener);
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(targetListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> x0(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>)super.x0(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>)super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> y0(Object model) {
-        return (GlideRequestBuilder<TranscodeType>)super.y0(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>)super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> z0(String model) {
-        return (GlideRequestBuilder<TranscodeType>)super.z0(model);
+    public GlideRequestBuilder<TranscodeType> load(String model) {
+        return (GlideRequestBuilder<TranscodeType>)super.load(model);
     }
 
     /**
@@ -104,27 +104,27 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
      */
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> N() {
-        super.N();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> O() {
-        return (GlideRequestBuilder<TranscodeType>) super.O();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> P() {
-        return (GlideRequestBuilder<TranscodeType>) super.P();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> Q() {
-        return (GlideRequestBuilder<TranscodeType>) super.Q();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -132,63 +132,63 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
      */
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> T(int overrideWidth, int overrideHeight) {
-        return (GlideRequestBuilder<TranscodeType>) super.T(overrideWidth, overrideHeight);
+    public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> U(int placeholderId) {
-        return (GlideRequestBuilder<TranscodeType>) super.U(placeholderId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int placeholderId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderId);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> V(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.V(priority);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public <Y> GlideRequestBuilder<TranscodeType> a0(com.bumptech.glide.load.h_2<Y> option,
+    public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option,
                                                      Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.a0(option, value);
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> b0(com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestBuilder<TranscodeType>) super.b0(key);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> c0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.c0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> d0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     /**
      * Accepts any superclass builder as the thumbnail request, not only this type.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(com.bumptech.glide.j_2<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder<TranscodeType>)super.C0(thumbnailRequest);
+    public GlideRequestBuilder<TranscodeType> thumbnail(com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>)super.thumbnail(thumbnailRequest);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestBuilder<TranscodeType> e0(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.e0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(boolean isDefaultTransformationAllowed) {
-        return (GlideRequestBuilder<TranscodeType>) super.i0(isDefaultTransformationAllowed);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isDefaultTransformationAllowed) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isDefaultTransformationAllowed);
     }
 }

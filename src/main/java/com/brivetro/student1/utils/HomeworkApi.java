@@ -57,7 +57,7 @@ public class HomeworkApi {
         }
 
         // On JSONException, the map is still built from whatever was put before the failure.
-        Map<String, Object> map = RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        Map<String, Object> map = StuHttpManager.buildRequestParams(jsonObject.toString());
 
         return map;
     }
@@ -169,7 +169,7 @@ public class HomeworkApi {
             e.printStackTrace();
         }
 
-        Map<String, Object> map = RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        Map<String, Object> map = StuHttpManager.buildRequestParams(jsonObject.toString());
 
         return map;
     }
@@ -259,7 +259,7 @@ public class HomeworkApi {
             e.printStackTrace();
         }
 
-        Map<String, Object> map = RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        Map<String, Object> map = StuHttpManager.buildRequestParams(jsonObject.toString());
 
         return map;
     }

@@ -240,6 +240,55 @@ public class HttpUtils {
         return x.http().post(rparams, callback);
     }
 
+    /**
+     * Form post of the envelope fields; the same request as post.
+     */
+    public static <T> Callback.Cancelable post2(String url, Map<String, Object> params, Callback.CommonCallback<T> callback) {
+        return post(url, params, callback);
+    }
+
+    public static <T> Callback.Cancelable request(String url, Map<String, Object> params, Callback.CommonCallback<T> callback) {
+        return post(url, params, callback);
+    }
+
+    public static <T> Callback.Cancelable postParams(String url, Map<String, Object> params, Callback.CommonCallback<T> callback) {
+        return post(url, params, callback);
+    }
+
+    /**
+     * One audio chunk as an octet-stream body; info (the chunk's JSON) goes in the Pcm-Data header.
+     */
+    public static <T> Callback.Cancelable uploadBytes(String url, String info, byte[] data, Callback.CommonCallback<T> callback) {
+        return uploadStream(url, info, data, callback);
+    }
+
+    /**
+     * Raw JSON body.
+     */
+    public static <T> Callback.Cancelable postJson(String url, String json, Callback.CommonCallback<T> callback) {
+        Log.i(TAG, "PostJson: " + url);
+
+        RequestParams rparams = new RequestParams(url);
+        if (json != null) {
+            rparams.addBodyParameter("", json, "application/json");
+        }
+        rparams.addHeader("Request-Origin", "android");
+        rparams.setConnectTimeout(30 * 1000);
+        rparams.setCacheMaxAge(30 * 1000);
+        if (!TextUtils.isEmpty(MyApplication.getCookie())) {
+            rparams.setHeader("Cookie", MyApplication.getCookie());
+            rparams.setUseCookie(true);
+        }
+        return x.http().post(rparams, callback);
+    }
+
+    /**
+     * Raw string body, sent as postForAndroidHead sends it.
+     */
+    public static <T> Callback.Cancelable postBody(String url, String body, Callback.CommonCallback<T> callback) {
+        return postForAndroidHead(url, body, callback);
+    }
+
     public static void syncCookies() {
         MyApplication.setCookie("");
 

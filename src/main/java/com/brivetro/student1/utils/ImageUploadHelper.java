@@ -262,7 +262,7 @@ public class ImageUploadHelper {
         
         answerUploader.uploadAnswerImg(imageFile, new HomeworkRemoteClient.UploadCallback() {
             @Override
-            public void onSuccess17(UploadAnswerImgBean config) {
+            public void onSuccess(UploadAnswerImgBean config) {
                 // 重命名文件
                 dismissProgressDialog();
                 // The server decides the final name. The local copy is renamed from the fixed
@@ -567,7 +567,7 @@ public class ImageUploadHelper {
         loadingPopup = builder;
         loadingPopup.show();
         // The same shared popup as in uploadTestImage is closed on either result.
-        compositionUploader.englishOcrByUrl(cosKey, imageUrl, token, new CompositionApi2.OcrByUrlCallback() {
+        compositionUploader.englishOcrByUrl(cosKey, imageUrl, token, new CompositionApi2.EnglishOcrCallback() {
             @Override
             public void onSuccess94(EnglishOcrByUrlBean response,String imgUrl) {
                 loadingPopup.dismiss();

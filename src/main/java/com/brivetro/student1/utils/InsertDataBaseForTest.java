@@ -57,7 +57,7 @@ public class InsertDataBaseForTest {
 		// A course id other than -1 overrides the stored textbook with the first VIP version and
 		// its first grade.
 		if (MyApplication.getCourseId() != -1) {
-			versionId = String.valueOf(myApplication.getVipVersionId().get(0));
+			versionId = String.valueOf(myApplication.getPaidVersionIds().get(0));
 			gradeArray = myApplication.getVipGradeId(Integer
 					.parseInt(versionId));
 			if (gradeArray != null && gradeArray.size() > 0) {

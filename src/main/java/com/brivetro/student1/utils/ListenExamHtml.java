@@ -24,7 +24,7 @@ import org.dom4j.io.SAXReader;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-import com.brivetro.student1.utils.TestCallback;
+import com.brivetro.student1.utils.WebPageController.TestCallback;
 
 public class ListenExamHtml implements PracticeTestView {
 	private static final String TAG = ListenExamHtml.class.getSimpleName();
@@ -984,7 +984,7 @@ public class ListenExamHtml implements PracticeTestView {
 		public void setDone(int xiaoti){
 			Log.d(TAG, "setDone() called with: xiaoti = [" + xiaoti + "]");
 			if(helper!=null){
-				helper.onItemDone(xiaoti);
+				helper.onPageChanged(xiaoti);
 			}
 		}
 	}

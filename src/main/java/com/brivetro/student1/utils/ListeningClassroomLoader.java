@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.net.callback.OssUploadCallback;
 import app.request.params.PracticeRequestParams;
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * 听力课堂数据加载工具类
@@ -89,8 +89,8 @@ public class ListeningClassroomLoader {
                     if (callback != null && !TextUtils.isEmpty(respInfo)) {
                         Log.e("msg", "info = " + respInfo);
                         respInfo = respInfo.trim();
-                        f_2 gsonParser = new f_2();
-                        ListeningClassroomBean info = gsonParser.k(respInfo, ListeningClassroomBean.class);
+                        Gson gsonParser = new Gson();
+                        ListeningClassroomBean info = gsonParser.fromJson(respInfo, ListeningClassroomBean.class);
                         callback.onSuccess109(info);
                     }
                 } else {
@@ -155,8 +155,8 @@ public class ListeningClassroomLoader {
                     if (callback != null && !TextUtils.isEmpty(respInfo)) {
                         Log.e("msg", "info = " + respInfo);
                         respInfo = respInfo.trim();
-                        f_2 gsonParser = new f_2();
-                        ListeningClassroomGradeBean info = gsonParser.k(respInfo, ListeningClassroomGradeBean.class);
+                        Gson gsonParser = new Gson();
+                        ListeningClassroomGradeBean info = gsonParser.fromJson(respInfo, ListeningClassroomGradeBean.class);
                         callback.onSuccess110(info);
                     }
                 } else {

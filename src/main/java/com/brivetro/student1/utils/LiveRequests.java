@@ -123,7 +123,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildCommonListParams(status, page);
-        HttpClient.post2(UrlString.GET_LIVE_COMMON_LIST(), map, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_COMMON_LIST(), map, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -158,15 +158,15 @@ public class LiveRequests {
                             // nor onError fires.
                             if (new JSONObject(json).optJSONArray("list") instanceof JSONArray) {
                                 JSONArray ja = new JSONObject(json).optJSONArray("list");
-                                e.d.a.g_2 builder = new e.d.a.g_2();
-                                builder.c();
-                                builder.d("yyyy-MM-dd HH:mm:ss");
-                                builder.e();
-                                builder.f();
-                                e.d.a.f_2 gson = builder.b();
-                                Type type = new e.d.a.a0.a<List<LiveListBean>>() {
-                                }.e();
-                                List<LiveListBean> list = gson.l(ja.toString(), type);
+                                com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                                builder.serializeNulls();
+                                builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+                                builder.setLenient();
+                                builder.setPrettyPrinting();
+                                com.google.gson.Gson gson = builder.create();
+                                Type type = new com.google.gson.reflect.TypeToken<List<LiveListBean>>() {
+                                }.getType();
+                                List<LiveListBean> list = gson.fromJson(ja.toString(), type);
                                 // has_delay is false when it is absent from the reply.
                                 boolean hasDelay = new JSONObject(json).optBoolean("has_delay");
                                 callback.onSuccess(list, hasDelay);
@@ -200,7 +200,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildDownParams(liveId);
-        HttpClient.post2(UrlString.GET_LIVE_DOWN(), map, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_DOWN(), map, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -229,10 +229,10 @@ public class LiveRequests {
                             String code = new JSONObject(json).optString("down_status");
                             if (new JSONObject(json).optJSONArray("list") instanceof JSONArray) {
                                 JSONArray ja = new JSONObject(json).optJSONArray("list");
-                                e.d.a.f_2 gson = new e.d.a.f_2();
-                                Type type = new e.d.a.a0.a<List<LiveCoursewareBean>>() {
-                                }.e();
-                                List<LiveCoursewareBean> list = gson.l(ja.toString(), type);
+                                com.google.gson.Gson gson = new com.google.gson.Gson();
+                                Type type = new com.google.gson.reflect.TypeToken<List<LiveCoursewareBean>>() {
+                                }.getType();
+                                List<LiveCoursewareBean> list = gson.fromJson(ja.toString(), type);
                                 callback.onSuccess(code, list);
                             }
                         }
@@ -266,7 +266,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildInDataParams(liveId);
-        HttpClient.post2(UrlString.GET_LIVE_IN_DATA(), map, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_IN_DATA(), map, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -293,8 +293,8 @@ public class LiveRequests {
                         if (!TextUtils.isEmpty(info)) {
                             String json = ResponseDecryptor.decrypt(MyApplication.appName, info).trim();
                             Log.d("TAG", "onSuccess: " + json);
-                            e.d.a.f_2 gson = new e.d.a.f_2();
-                            LiveYsInfo ysInfo = gson.k(json, LiveYsInfo.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            LiveYsInfo ysInfo = gson.fromJson(json, LiveYsInfo.class);
                             if (callback != null) {
                                 callback.onSuccess(ysInfo);
                             }
@@ -327,7 +327,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildRecordParams(liveId);
-        HttpClient.post2(UrlString.GET_LIVE_RECORD(), map, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_RECORD(), map, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -406,7 +406,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildApplyParams(liveId, stuName, grade, version, phone);
-        HttpClient.post2(UrlString.GET_LIVE_APPLY_INFO(), map, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_APPLY_INFO(), map, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -17,8 +17,8 @@ import java.util.Map;
  * 直播-进入房间后的响应
  */
 public class LiveRoomPresenter implements
-        com.daldatia.f.a,
-        com.daldatia.f.b {
+        com.daldatia.callback.OnSelectListener,
+        com.daldatia.callback.OnStateChangeListener {
 
     private Activity activity;
 
@@ -49,7 +49,7 @@ public class LiveRoomPresenter implements
     }
 
     @Override
-    public void i0(final int mode) {
+    public void onModeChanged(final int mode) {
         // The message is posted to the UI thread because a Toast has to be shown from there.
         activity.runOnUiThread(new Runnable() {
 
@@ -77,20 +77,20 @@ public class LiveRoomPresenter implements
     }
 
     @Override
-    public void j0(final int layout) {
+    public void onLayoutChanged(final int layout) {
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 // Layout values other than these two constants show nothing.
-                if (layout == com.daldatia.c.b.b) {
+                if (layout == com.daldatia.config.ConnectionConfig.sdkType) {
                     Toast.makeText(activity, "相同身份的用户已进入房间。您被阻止进入。",
                             Toast.LENGTH_SHORT).show();
                 }
-                if (layout == com.daldatia.c.b.c) {
+                if (layout == com.daldatia.config.ConnectionConfig.pushMode) {
                     // A result of 6 selects the plain removal text; any other value shows the text
                     // with a retry hint.
-                    if (com.ralvovo.a.d_2.e().l() == 6) {
+                    if (com.ralvovo.role.RoomConfig.getInstance().getRoomType() == 6) {
                         Toast.makeText(activity, "您已被移出直播房间",
                                 Toast.LENGTH_SHORT).show();
 
@@ -105,7 +105,7 @@ public class LiveRoomPresenter implements
     }
 
     @Override
-    public void g(int error) {
+    public void onSelected(int error) {
 
         // -1 is handled outside the switch. Codes not listed fall to default and show nothing.
         if (error == -1) {
@@ -175,7 +175,7 @@ public class LiveRoomPresenter implements
     }
 
     @Override
-    public void v0(final int state) {
+    public void onVolumeChanged(final int state) {
         activity.runOnUiThread(new Runnable() {
 
             @Override
@@ -208,7 +208,7 @@ public class LiveRoomPresenter implements
         showLoadingDialog();
         liveInfoLoader.getLiveYsInfo(activity, roomKey, new LiveRequests.YsInfoCallback() {
             @Override
-            public void onSuccess24(LiveYsInfo info) {
+            public void onSuccess(LiveYsInfo info) {
                 x5InitFlag = preferenceHelper.getString3("initX5");
                 // On first use X5 is initialised before entering the room. Once the flag is
                 // stored, later joins enter directly.
@@ -220,7 +220,7 @@ public class LiveRoomPresenter implements
             }
 
             @Override
-            public void onError4(String code, String msg) {
+            public void onError(String code, String msg) {
                 dismissLoadingDialog();
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
@@ -266,7 +266,7 @@ public class LiveRoomPresenter implements
         map.put("userid", userid);
         map.put("clientType", "2");
 
-        com.daldatia.manage.c_2.d().f(activity, map);
+        com.daldatia.manage.LiveRoomManager.getInstance().login(activity, map);
 
     }
 
@@ -298,7 +298,7 @@ public class LiveRoomPresenter implements
     }
 
     public void joinRoom(String roomKey) {
-        com.daldatia.manage.c_2.d().l(this, this);
+        com.daldatia.manage.LiveRoomManager.getInstance().addListener(this, this);
         loadLiveInfo(roomKey);
     }
 
@@ -308,7 +308,7 @@ public class LiveRoomPresenter implements
         dismissLoadingDialog();
         dismissResourceDialog();
 
-        com.daldatia.manage.c_2.d().m();
+        com.daldatia.manage.LiveRoomManager.getInstance().release();
     }
 
 }

@@ -17,7 +17,7 @@ import com.brivetro.student1.entity.UserLoginBean;
 
 import app.data.dao.AvatarDao;
 import app.data.dao.GradeUnitDao;
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -413,7 +413,7 @@ public class LoginUtils implements StuHttpManager.HttpErrorVoidCallback{
 							username = obj.optString("username");
 							String schoolTypeString = obj.optString("schoolType");
 							schoolType = Integer.parseInt(schoolTypeString.trim());
-							UserLoginBean userInfo = new f_2().k(
+							UserLoginBean userInfo = new Gson().fromJson(
 							msg.trim(), UserLoginBean.class);
 							if (userInfo != null) {
 								MyApplication.getInstance().setSelectedItems(userInfo.getBase_steps());
@@ -464,7 +464,7 @@ public class LoginUtils implements StuHttpManager.HttpErrorVoidCallback{
 					LoginUtils.this.username = obj.optString("username");
 					String schoolTypeString = obj.optString("schoolType");
 					schoolType = Integer.parseInt(schoolTypeString.trim());
-					UserLoginBean userInfo = new f_2().k(
+					UserLoginBean userInfo = new Gson().fromJson(
 							msg.trim(), UserLoginBean.class);
 					if (userInfo != null) {
 						MyApplication.getInstance().setSelectedItems(userInfo.getBase_steps());

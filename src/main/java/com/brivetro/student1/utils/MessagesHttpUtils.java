@@ -18,11 +18,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.d.a.f_2;
-import e.d.a.i_2;
-import e.d.a.l;
-import e.d.a.o;
-import e.d.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public class MessagesHttpUtils {
     private Context context;
@@ -50,7 +50,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildMessageTypeMap(String.valueOf(MyApplication.getUserId()));
 
-        HttpUtils.post(UrlString.GET_MESSAGE_TYPE_LIST(), params, new e.g.a.b.q<String>() {
+        HttpUtils.post(UrlString.GET_MESSAGE_TYPE_LIST(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -92,11 +92,11 @@ public class MessagesHttpUtils {
                                     if (jsonArray instanceof JSONArray) {
                                         List<MessageTypeBean> messageTypeBeans = new ArrayList<>();
 
-                                        i_2 arrayBuilder = new q().c(info).g().s("types");
+                                        JsonArray arrayBuilder = new JsonParser().parse(info).getAsJsonObject().getAsJsonArray("types");
 
                                         if (callback != null) {
-                                            for (l node : arrayBuilder) {
-                                                MessageTypeBean messageTypeBean = new f_2().g(node, MessageTypeBean.class);
+                                            for (JsonElement node : arrayBuilder) {
+                                                MessageTypeBean messageTypeBean = new Gson().fromJson(node, MessageTypeBean.class);
                                                 messageTypeBeans.add(messageTypeBean);
                                             }
 
@@ -138,7 +138,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildMessageListMap(userId, lastUpdateTime);
 
-        HttpUtils.post(UrlString.GET_MESSAGE_LIST(), params, new e.g.a.b.q<String>() {
+        HttpUtils.post(UrlString.GET_MESSAGE_LIST(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -180,11 +180,11 @@ public class MessagesHttpUtils {
                                     if (jsonArray instanceof JSONArray) {
                                         List<MessageDetailBean> messageDetailBeans = new ArrayList<>();
 
-                                        i_2 arrayBuilder = new q().c(info).g().s("messages");
+                                        JsonArray arrayBuilder = new JsonParser().parse(info).getAsJsonObject().getAsJsonArray("messages");
 
                                         if (callback != null) {
-                                            for (l node : arrayBuilder) {
-                                                MessageDetailBean messageDetailBean = new f_2().g(node, MessageDetailBean.class);
+                                            for (JsonElement node : arrayBuilder) {
+                                                MessageDetailBean messageDetailBean = new Gson().fromJson(node, MessageDetailBean.class);
                                                 messageDetailBeans.add(messageDetailBean);
                                             }
 
@@ -222,7 +222,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildRemoveMessageMap(String.valueOf(MyApplication.getUserId()), messageId);
 
-        HttpUtils.post(UrlString.REMOVE_MESSAGE(), params, new e.g.a.b.q<String>() {
+        HttpUtils.post(UrlString.REMOVE_MESSAGE(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -287,7 +287,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildReadMessageMap(String.valueOf(MyApplication.getUserId()), messageId);
 
-        HttpUtils.post(UrlString.READ_MESSAGE(), params, new e.g.a.b.q<String>() {
+        HttpUtils.post(UrlString.READ_MESSAGE(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -348,12 +348,12 @@ public class MessagesHttpUtils {
     }
 
     private Map<String, Object> buildMessageTypeMap(String userId) {
-        o builder = new o();
+        JsonObject builder = new JsonObject();
 
         try {
-            builder.o("userId", userId);
-            builder.o("group", "S");
-            builder.o("origin", "Android");
+            builder.addProperty("userId", userId);
+            builder.addProperty("group", "S");
+            builder.addProperty("origin", "Android");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -391,14 +391,14 @@ public class MessagesHttpUtils {
     }
 
     private Map<String, Object> buildMessageListMap(String userId, String lastUpdateTime) {
-        o builder = new o();
+        JsonObject builder = new JsonObject();
 
         try {
-            builder.o("userId", userId);
-            builder.o("lastupdatetime", lastUpdateTime);
+            builder.addProperty("userId", userId);
+            builder.addProperty("lastupdatetime", lastUpdateTime);
 
-            builder.o("group", "S");
-            builder.o("origin", "Android");
+            builder.addProperty("group", "S");
+            builder.addProperty("origin", "Android");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -436,14 +436,14 @@ public class MessagesHttpUtils {
     }
 
     private Map<String, Object> buildRemoveMessageMap(String userId, int messageId) {
-        o builder = new o();
+        JsonObject builder = new JsonObject();
 
         try {
-            builder.o("userId", userId);
-            builder.o("message_id", messageId + "");
+            builder.addProperty("userId", userId);
+            builder.addProperty("message_id", messageId + "");
 
-            builder.o("group", "S");
-            builder.o("origin", "Android");
+            builder.addProperty("group", "S");
+            builder.addProperty("origin", "Android");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -481,14 +481,14 @@ public class MessagesHttpUtils {
     }
 
     private Map<String, Object> buildReadMessageMap(String userId, int messageId) {
-        o builder = new o();
+        JsonObject builder = new JsonObject();
 
         try {
-            builder.o("userId", userId);
-            builder.o("message_id", messageId + "");
+            builder.addProperty("userId", userId);
+            builder.addProperty("message_id", messageId + "");
 
-            builder.o("group", "S");
-            builder.o("origin", "Android");
+            builder.addProperty("group", "S");
+            builder.addProperty("origin", "Android");
         } catch (Exception e) {
             e.printStackTrace();
 

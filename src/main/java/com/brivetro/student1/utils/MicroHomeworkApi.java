@@ -44,7 +44,7 @@ public class MicroHomeworkApi {
             e.printStackTrace();
         }
 
-        Map<String, Object> map = RequestParamsBuilder.buildRequestParams(jsonObject.toString());
+        Map<String, Object> map = StuHttpManager.buildRequestParams(jsonObject.toString());
 
         return map;
     }

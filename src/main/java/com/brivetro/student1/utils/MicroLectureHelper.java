@@ -103,7 +103,7 @@ public class MicroLectureHelper {
     // ==================== 构造 ====================
 
     public MicroLectureHelper(Context context) {
-        FileDownloader.h(context);
+        FileDownloader.setup(context);
         this.context = context;
         prefs = new SharedPrefsHelper(context);
         microLectureDao = new ReciteWordsSql();
@@ -155,35 +155,35 @@ public class MicroLectureHelper {
      * change nothing here.
      */
     private void downloadThumbnail(String path, int microId) {
-        BaseDownloadTask task = FileDownloader.d()
-                .c("http://static.lessons.example/book/micro_lecture/thumbnail/" + microId + ".png");
-        task.b(path);
-        task.E(1);
-        task.f(400);
-        task.H(300);
-        task.M(new com.liulishuo.filedownloader.i_2() {
+        BaseDownloadTask task = FileDownloader.getImpl()
+                .create("http://static.lessons.example/book/micro_lecture/thumbnail/" + microId + ".png");
+        task.setPath(path);
+        task.setCallbackProgressTimes(1);
+        task.setCallbackProgressMinInterval(400);
+        task.setMinIntervalUpdateSpeed(300);
+        task.setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
             @Override
-            protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void d(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
             }
 
             @Override
-            protected void k(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
         task.start();
@@ -194,15 +194,15 @@ public class MicroLectureHelper {
     private static Map<String, Object> buildRankParams(List<Map<String, Integer>> maps) {
         // The ids are read from prefs at call time, unlike buildPlayParams, which uses the cached
         // fields.
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
         try {
-            builder.n("userId", MyApplication.getUserId());
-            builder.o("version", prefs.getString3("versionId"));
-            builder.o("grade", prefs.getString3("gradeId"));
-            builder.o("units", prefs.getString3("unitId"));
-            builder.o("kids", "");
-            builder.o("free", "-1");
-            builder.o("order", "asc");
+            builder.addProperty("userId", MyApplication.getUserId());
+            builder.addProperty("version", prefs.getString3("versionId"));
+            builder.addProperty("grade", prefs.getString3("gradeId"));
+            builder.addProperty("units", prefs.getString3("unitId"));
+            builder.addProperty("kids", "");
+            builder.addProperty("free", "-1");
+            builder.addProperty("order", "asc");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class MicroLectureHelper {
             return;
         }
         Map<String, Object> paramMap = buildRankParams(mapList);
-        HttpUtils.post2(UrlString.GET_MICRO_CENTRE_RANK(), paramMap, new e.g.a.b.q<String>() {
+        HttpUtils.post2(UrlString.GET_MICRO_CENTRE_RANK(), paramMap, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -256,8 +256,8 @@ public class MicroLectureHelper {
                                 String student_text_change = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 // An empty decrypted text produces no callback.
                                 if (!TextUtils.isEmpty(student_text_change)) {
-                                    e.d.a.f_2 parser = new e.d.a.f_2();
-                                    MicroLectureStudyAllData studyAllData = parser.k(student_text_change.trim(), MicroLectureStudyAllData.class);
+                                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                                    MicroLectureStudyAllData studyAllData = parser.fromJson(student_text_change.trim(), MicroLectureStudyAllData.class);
                                     if (callback != null) {
                                         callback.onRankLoaded(studyAllData);
                                     }
@@ -282,11 +282,11 @@ public class MicroLectureHelper {
     // ==================== 看更多 ====================
 
     private static Map<String, Object> buildLookMoreParams() {
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
         try {
-            builder.n("userId", MyApplication.getUserId());
-            builder.o("origin", "Android");
-            builder.o("group", "S");
+            builder.addProperty("userId", MyApplication.getUserId());
+            builder.addProperty("origin", "Android");
+            builder.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ public class MicroLectureHelper {
             return;
         }
         Map<String, Object> paramMap = buildLookMoreParams();
-        HttpUtils.post2(UrlString.GET_MICRO_LOOK_MORE(), paramMap, new e.g.a.b.q<String>() {
+        HttpUtils.post2(UrlString.GET_MICRO_LOOK_MORE(), paramMap, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -331,8 +331,8 @@ public class MicroLectureHelper {
                                 String info = jsonObject.optString("info");
                                 String student_text_change = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(student_text_change)) {
-                                    e.d.a.f_2 parser = new e.d.a.f_2();
-                                    SeeMoreMicroBean data = parser.k(student_text_change.trim(), SeeMoreMicroBean.class);
+                                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                                    SeeMoreMicroBean data = parser.fromJson(student_text_change.trim(), SeeMoreMicroBean.class);
                                     if (callback != null) {
                                         callback.onLookMoreLoaded(data);
                                     }
@@ -358,15 +358,15 @@ public class MicroLectureHelper {
 
     private Map<String, Object> buildPlayParams(int microId) {
         // Uses the ids cached at construction. microId is sent as weike_id.
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
         try {
-            builder.n("userId", MyApplication.getUserId());
-            builder.o("version_id", versionId);
-            builder.o("grade_id", gradeId);
-            builder.o("unit_id", unitId);
-            builder.n("weike_id", microId);
-            builder.o("origin", "Android");
-            builder.o("group", "S");
+            builder.addProperty("userId", MyApplication.getUserId());
+            builder.addProperty("version_id", versionId);
+            builder.addProperty("grade_id", gradeId);
+            builder.addProperty("unit_id", unitId);
+            builder.addProperty("weike_id", microId);
+            builder.addProperty("origin", "Android");
+            builder.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,7 +386,7 @@ public class MicroLectureHelper {
             return;
         }
         Map<String, Object> paramMap = buildPlayParams(microId);
-        HttpUtils.post2(UrlString.QUERY_MICRO_COURSE_PLAY(), paramMap, new e.g.a.b.q<String>() {
+        HttpUtils.post2(UrlString.QUERY_MICRO_COURSE_PLAY(), paramMap, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -408,8 +408,8 @@ public class MicroLectureHelper {
                                 String info = jsonObject.optString("info");
                                 String student_text_change = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(student_text_change)) {
-                                    e.d.a.f_2 parser = new e.d.a.f_2();
-                                    MicroPlayCourseBean bean = parser.k(student_text_change.trim(), MicroPlayCourseBean.class);
+                                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                                    MicroPlayCourseBean bean = parser.fromJson(student_text_change.trim(), MicroPlayCourseBean.class);
                                     if (listener != null) {
                                         listener.onPlayCourseLoaded(bean);
                                     }

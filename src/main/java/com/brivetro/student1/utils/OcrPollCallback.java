@@ -5,7 +5,7 @@ import com.brivetro.student1.entity.EnglishOCRBean;
 /**
  * Last step: reports the OCR result or its message, and always closes the tip dialog.
  */
-class OcrPollCallback implements StuHttpManager.EnglishOcrResultCallback {
+class OcrPollCallback implements StuHttpManager.EnglishOcrCallback {
     final PolicyUploadCallback policyUploadCallback;
 
     OcrPollCallback(PolicyUploadCallback policyUploadCallback) {
@@ -13,7 +13,7 @@ class OcrPollCallback implements StuHttpManager.EnglishOcrResultCallback {
     }
 
     @Override
-    public void onSuccess54(EnglishOCRBean status) {
+    public void onOcrResult(EnglishOCRBean status) {
         // A null status sends no callback, but the dialog is still closed below.
         if (status != null) {
             if (status.getResult().getText() != null) {

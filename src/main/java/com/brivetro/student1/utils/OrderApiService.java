@@ -158,9 +158,9 @@ public class OrderApiService extends StuHttpManager {
                             // optString returns "" when "list" is absent.
                             String listStr = jsonObjectDeRes.optString("list");
                             Log.i("tag", "onSuccess: " + listStr);
-                            Type myType = new e.d.a.a0.a<List<OrderInfoBean>>() {
-                            }.e();
-                            List<OrderInfoBean> list = new e.d.a.f_2().l(listStr, myType);
+                            Type myType = new com.google.gson.reflect.TypeToken<List<OrderInfoBean>>() {
+                            }.getType();
+                            List<OrderInfoBean> list = new com.google.gson.Gson().fromJson(listStr, myType);
                             if (callback != null) {
                                 callback.onOrdersLoaded(list);
                             }
@@ -274,10 +274,10 @@ public class OrderApiService extends StuHttpManager {
                             // order id.
                             String order_info = jsonObjectDeRes.optString("order_info");
                             Log.i("tag", "onSuccess: " + order_info);
-                            Type myType = new e.d.a.a0.a<List<OrderDetailBean>>() {
-                            }.e();
-                            List<OrderDetailBean> list = new e.d.a.f_2()
-                                    .l(order_info, myType);
+                            Type myType = new com.google.gson.reflect.TypeToken<List<OrderDetailBean>>() {
+                            }.getType();
+                            List<OrderDetailBean> list = new com.google.gson.Gson()
+                                    .fromJson(order_info, myType);
                             if (callback != null) {
                                 callback.onDetailLoaded(list);
                             }

@@ -108,9 +108,9 @@ public class PaperDownloader extends RankPageBase {
         
         // The version, province and city filters are read from ConfigStore and passed to the query
         // as they are.
-        String categoryId = ConfigStore.get("versionId");
-        String provinceId = ConfigStore.get("provinceId");
-        String cityId = ConfigStore.get("cityId");
+        String categoryId = prefs.getString("versionId");
+        String provinceId = prefs.getString("provinceId");
+        String cityId = prefs.getString("cityId");
         
         List<Map<String, String>> results = ClassPaperQuery.queryClassPapers(categoryId, provinceId, cityId);
         saveLog(results.toString());

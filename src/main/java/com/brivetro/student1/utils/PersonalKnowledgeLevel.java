@@ -48,6 +48,14 @@ public class PersonalKnowledgeLevel {
         return level;
     }
 
+    public int getLevel() {
+        return level;
+    }
+
+    public String getLastTime() {
+        return lastTime;
+    }
+
     public int getPracticeTimes() {
         return practiceTimes;
     }

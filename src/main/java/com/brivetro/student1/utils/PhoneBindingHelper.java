@@ -13,7 +13,7 @@ import com.brivetro.student1.entity.NewPhoneRegisterBean;
 import com.brivetro.student1.entity.UrlString;
 
 import app.net.callback.q;
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -59,8 +59,8 @@ public class PhoneBindingHelper {
         Map<String, Object> params = buildBindParams(mobile, code);
         RetrofitHandler.getInstance().getAPIService()
             .bound(params)
-            .c(RxTransformerHelper.observableIO2Main(context))
-            .a(new BaseObserver<NewPhoneRegisterBean>() {
+            .compose(RxTransformerHelper.observableIO2Main(context))
+            .subscribe(new BaseObserver<NewPhoneRegisterBean>() {
                 @Override
                 protected void onSuccess(NewPhoneRegisterBean bean) {
                     if (callback != null) {
@@ -76,7 +76,7 @@ public class PhoneBindingHelper {
                 }
 
                 @Override
-                protected void onMySubscribe(b d) {
+                protected void onMySubscribe(Disposable d) {
                     // The subscription is added to the shared disposable manager under the
                     // UrlString.BOUND() key.
                     RxDisposableManagerImpl.getInstance().add(UrlString.BOUND(), d);

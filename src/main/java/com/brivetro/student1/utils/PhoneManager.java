@@ -27,7 +27,7 @@ public class PhoneManager {
 	public void fetchMobileInfo() {
 		userService.getUserMobile(context, new AccountRequests.UserMobileCallback() {
 			@Override
-			public void onMobileLoaded(MobileInfoBean mobileInfoBean) {
+			public void onSuccess(MobileInfoBean mobileInfoBean) {
 
 				// A number counts as bound only if it is 11 characters both before and after trim.
 				// Any other response, or an error, clears phoneBound but keeps the last stored

@@ -63,7 +63,7 @@ public class PracticeRecordSubmitter {
     public PracticeRecordSubmitter(Context ctx) {
         context = ctx;
         application = MyApplication.getInstance();
-        database = application.getDatabase();
+        database = application.getWriteDatabase();
         userId = MyApplication.getUserId();
         apiClient = new StuHttpManager(ctx);
         recordStore = new DataSyncHelper(ctx);
@@ -301,7 +301,7 @@ public class PracticeRecordSubmitter {
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {
                                 String encrypted = root.optString("info");
-                                String decrypted = ResponseDecryptor.decrypt(MyApplication.decryptKey, encrypted);
+                                String decrypted = ResponseDecryptor.decrypt(MyApplication.appName, encrypted);
                                 if (!TextUtils.isEmpty(decrypted)) {
                                     decrypted = decrypted.trim();
                                     Log.i("CrashHandler", "" + decrypted);

@@ -33,10 +33,10 @@ public class PracticeRecordUploader extends ObservableManager {
     }
 
     private void sendPracticeRecord(Map<String, String> map, List<Map<String, String>> list, boolean z, QuestionDetailBean[] questionDetailBeanArr, final UploadCallback uploadCallback) {
-        RetrofitHandler.init().uploadPracticeRecord(buildUploadParams(map, list, z, questionDetailBeanArr)).c(RxTransformerHelper.observableIO2Main(this.context)).a(new BaseObserver<UploadPracticeRecordBean>() {
+        RetrofitHandler.init().uploadPracticeRecord(buildUploadParams(map, list, z, questionDetailBeanArr)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<UploadPracticeRecordBean>() {
 
             @Override
-            protected void onMySubscribe(g.a.t.b disposable) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                 RxDisposableManagerImpl.getInstance().add("uploadPracticeRecord", disposable);
             }
 
@@ -68,29 +68,29 @@ public class PracticeRecordUploader extends ObservableManager {
      * set so far are still sent.
      */
     public Map<String, Object> buildUploadParams(Map<String, String> map, List<Map<String, String>> list, boolean z, QuestionDetailBean[] questionDetailBeanArr) {
-        e.d.a.o jsonBuilder = new e.d.a.o();
+        com.google.gson.JsonObject jsonBuilder = new com.google.gson.JsonObject();
         String str = "" + MyApplication.getUserId();
-        e.d.a.o mapToJsonForConfig = ObservableManager.mapToJsonForConfig(map);
+        com.google.gson.JsonObject mapToJsonForConfig = ObservableManager.mapToJsonForConfig(map);
         try {
-            e.d.a.i_2 jsonArrayBuilder = new e.d.a.i_2();
-            jsonArrayBuilder.m(mapToJsonForConfig);
-            e.d.a.i_2 jsonArrayBuilder2 = new e.d.a.i_2();
+            com.google.gson.JsonArray jsonArrayBuilder = new com.google.gson.JsonArray();
+            jsonArrayBuilder.add(mapToJsonForConfig);
+            com.google.gson.JsonArray jsonArrayBuilder2 = new com.google.gson.JsonArray();
             for (int i = 0; i < list.size(); i++) {
-                jsonArrayBuilder2.m(ObservableManager.mapToJson(list.get(i)));
+                jsonArrayBuilder2.add(ObservableManager.mapToJson(list.get(i)));
             }
-            jsonBuilder.o("userId", str);
-            jsonBuilder.m("ts_practice_record", jsonArrayBuilder);
-            jsonBuilder.m("ts_test_record", jsonArrayBuilder2);
-            jsonBuilder.o("group", "S");
-            e.d.a.i_2 jsonArrayBuilder3 = new e.d.a.i_2();
+            jsonBuilder.addProperty("userId", str);
+            jsonBuilder.add("ts_practice_record", jsonArrayBuilder);
+            jsonBuilder.add("ts_test_record", jsonArrayBuilder2);
+            jsonBuilder.addProperty("group", "S");
+            com.google.gson.JsonArray jsonArrayBuilder3 = new com.google.gson.JsonArray();
             // A null questionDetailBeanArr throws inside the try, which leaves levels and setting
             // out.
             for (QuestionDetailBean questionDetailBean : questionDetailBeanArr) {
-                jsonArrayBuilder3.m(new e.d.a.f_2().z(questionDetailBean));
+                jsonArrayBuilder3.add(new com.google.gson.Gson().toJsonTree(questionDetailBean));
             }
-            jsonBuilder.m("levels", jsonArrayBuilder3);
+            jsonBuilder.add("levels", jsonArrayBuilder3);
             if (z) {
-                jsonBuilder.n("setting", 1);
+                jsonBuilder.addProperty("setting", 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

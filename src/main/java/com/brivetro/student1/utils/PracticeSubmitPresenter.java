@@ -244,7 +244,7 @@ public class PracticeSubmitPresenter implements PracticeContract {
                 }
 
                 @Override
-                public void onSuccess49(UploadPracticeRecordBean practiceRecordBean) {
+                public void onSuccess(UploadPracticeRecordBean practiceRecordBean) {
                     List<UploadPracticeRecordBean.TsPracticeRecordBean> tsPracticeRecord = practiceRecordBean.getTs_practice_record();
                     List<UploadPracticeRecordBean.TsTestRecordBean> tsTestRecord = practiceRecordBean.getTs_test_record();
                     // Test records are saved only when saving the practice records succeeded.

@@ -97,8 +97,8 @@ public class PracticeTestLauncher {
         createLoadingDialog();
         showLoading();
         RetrofitHandler.init().getPaperSingleItemTests(paperRequest.getPaperParams(courseType, pointId))
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         dismissLoading();
@@ -114,7 +114,7 @@ public class PracticeTestLauncher {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("getPaperSingleItemTests", d);
                     }
                 });
@@ -124,8 +124,8 @@ public class PracticeTestLauncher {
         createLoadingDialog();
         showLoading();
         RetrofitHandler.init().getPracticeTests(paperRequest.getTestParams(moduleType, courseId, chapterId, courseType))
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         dismissLoading();
@@ -142,7 +142,7 @@ public class PracticeTestLauncher {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", d);
                     }
                 });
@@ -167,7 +167,7 @@ public class PracticeTestLauncher {
         testPreparer.downloadPractice(practicesBean, new SimpleCallback() {
             @Override
             public void onComplete() {
-                if (!ActivityManager.A) {
+                if (!ActivityManager.isActive) {
                     callback.onComplete();
                     if (moduleType.equals("3")) {
                         TestActivity.startActivityForKCSJ(context, courseId, 0, 0, practicesBean, null, courseTitle);
@@ -202,8 +202,8 @@ public class PracticeTestLauncher {
         int userId = MyApplication.getUserId();
 
         RetrofitHandler.init().getUnitSingleItemTests(paperRequest.getUnitParams(itemPointId, versionId, currentGradeId, currentUnitId, userId))
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         dismissLoading();
@@ -218,7 +218,7 @@ public class PracticeTestLauncher {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("getSingleItems", d);
                     }
                 });
@@ -242,7 +242,7 @@ public class PracticeTestLauncher {
             return;
         }
 
-        if (ActivityManager.A)
+        if (ActivityManager.isActive)
             return;
 
         // 课程类型3对应测试类型3，其余为6
@@ -251,7 +251,7 @@ public class PracticeTestLauncher {
         downloader.downloadPractice(practicesBean, new SimpleCallback() {
             @Override
             public void onComplete() {
-                if (!ActivityManager.A) {
+                if (!ActivityManager.isActive) {
                     TestActivity.startActivityForKcWyt(context, testType, practicesBean, "", courseTitle);
                 }
             }
@@ -274,7 +274,7 @@ public class PracticeTestLauncher {
             return;
         }
 
-        if (ActivityManager.A)
+        if (ActivityManager.isActive)
             return;
 
         if (courseType == 3) {

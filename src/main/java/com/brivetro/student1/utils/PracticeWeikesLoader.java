@@ -27,10 +27,10 @@ public class PracticeWeikesLoader {
      * success and failure paths call it unguarded.
      */
     public void fetchPracticeWeikes(String str, String str2, final ResultCallback resultCallback) {
-        RetrofitHandler.init().getPracticeWeikes(buildRequestParams(str, str2)).c(RxTransformerHelper.observableIO2Main(this.context)).a(new BaseObserver<MicroLectureStudyDataNew>() {
+        RetrofitHandler.init().getPracticeWeikes(buildRequestParams(str, str2)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<MicroLectureStudyDataNew>() {
 
             @Override
-            protected void onMySubscribe(g.a.t.b disposable) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                 // Registered under the key "getPracticeWeikes"; other code that refers to this
                 // request must use the same key.
                 RxDisposableManagerImpl.getInstance().add("getPracticeWeikes", disposable);
@@ -49,19 +49,19 @@ public class PracticeWeikesLoader {
     }
 
     public Map<String, Object> buildRequestParams(String str, String str2) {
-        e.d.a.o jsonBuilder = new e.d.a.o();
+        com.google.gson.JsonObject jsonBuilder = new com.google.gson.JsonObject();
         int userId = MyApplication.getUserId();
         try {
             // The user id is sent as a string, so 42 becomes "42".
-            jsonBuilder.o("userId", "" + userId);
-            jsonBuilder.o("type", str);
-            jsonBuilder.o("id", str2);
+            jsonBuilder.addProperty("userId", "" + userId);
+            jsonBuilder.addProperty("type", str);
+            jsonBuilder.addProperty("id", str2);
             // Only type "0" adds version, grade and unit from the application state. A null str
             // throws here, and the catch keeps only userId, type and id in the request.
             if (str.equals("0")) {
-                jsonBuilder.o("version", MyApplication.getInstance().getVersionId());
-                jsonBuilder.o("grade", MyApplication.getInstance().getGradeId());
-                jsonBuilder.o("unit", MyApplication.getInstance().getUnitId());
+                jsonBuilder.addProperty("version", MyApplication.getInstance().getVersionId());
+                jsonBuilder.addProperty("grade", MyApplication.getInstance().getGradeId());
+                jsonBuilder.addProperty("unit", MyApplication.getInstance().getUnitId());
             }
         } catch (Exception e) {
             e.printStackTrace();

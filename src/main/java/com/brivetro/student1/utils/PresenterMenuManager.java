@@ -36,8 +36,8 @@ public class PresenterMenuManager extends ObservableManager {
         // becomes "1234".
         Map<String, Object> map = buildParams(2, "" + MyApplication.getUserId());
         RetrofitHandler.init().getPresenterStudentMenuList(map)
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<PresenterStudentMenUBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PresenterStudentMenUBean>() {
 
                     @Override
                     protected void onSuccess(PresenterStudentMenUBean result) {
@@ -54,7 +54,7 @@ public class PresenterMenuManager extends ObservableManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("getSeniorTrailCourseMsg.html", d);
                     }
                 });
@@ -62,11 +62,11 @@ public class PresenterMenuManager extends ObservableManager {
 
 
     public Map<String, Object> buildParams(int requestType, String userId) {
-        e.d.a.o jsonObject = new e.d.a.o();
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         try {
-            jsonObject.o("userId", userId);
-            jsonObject.o("origin", "Android");
-            jsonObject.o("group", "S");
+            jsonObject.addProperty("userId", userId);
+            jsonObject.addProperty("origin", "Android");
+            jsonObject.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }

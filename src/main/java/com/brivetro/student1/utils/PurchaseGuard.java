@@ -221,7 +221,7 @@ public class PurchaseGuard {
         // toast and no expiry prompt.
         new StuHttpManager(context).fetchUserBuyInfo(new StuHttpManager.UserBuyInfoCallback() {
             @Override
-            public void onSuccess34(UserBuyInfo info) {
+            public void onBuyInfo(UserBuyInfo info) {
                 if (info.isTrail()) {
                     if (status == 10 || status == 11 || status == 12) {
                         // Only 10 and 11 have their own text. Status 12 gets the generic "needs
@@ -356,7 +356,7 @@ public class PurchaseGuard {
             UrlString.isComboPastDue = false;
             new StuHttpManager(context).fetchUserBuyInfo(new StuHttpManager.UserBuyInfoCallback() {
                 @Override
-                public void onSuccess34(UserBuyInfo info) {
+                public void onBuyInfo(UserBuyInfo info) {
                     if (info.isTrail()) {
                         // A dialog appears only when all three hold: trial user, pay prompt
                         // requested, and a non-empty AppAfterSummerTimeMsg. Non-trial users get no

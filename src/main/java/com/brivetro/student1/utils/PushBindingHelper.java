@@ -196,11 +196,11 @@ public class PushBindingHelper
 
         // On Android 8.0 and later the notification shows only if a channel with id "1" exists.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "1");
-        builder.g(contentIntent);
-        builder.i(title);
-        builder.h(text);
-        builder.m(R.drawable.logo_icon);
-        builder.e(true);
-        manager.notify(notificationId++, builder.a());
+        builder.setContentIntent(contentIntent);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.drawable.logo_icon);
+        builder.setAutoCancel(true);
+        manager.notify(notificationId++, builder.build());
     }
 }

@@ -79,8 +79,8 @@ public class QuestionListPresenter extends RankPageBase {
         // 获取该题型的名称
         String typeName = nameResolver.getTypeText(
                 filtered.get(0).get(1),
-                ConfigStore.getValue("versionId"),
-                ConfigStore.getValue("cityId"));
+                prefs.getString("versionId"),
+                prefs.getString("cityId"));
         // Uses the resolved type name only when it is not empty, falling back to column 3 of the
         // first row.
         if (typeName.length() > 0)
@@ -158,7 +158,7 @@ public class QuestionListPresenter extends RankPageBase {
             public void onComplete() {
                 // On success the result is passed on only while navigation is not blocked. A
                 // failure always shows a toast and reports -100.
-                if (!ActivityManager.navigationBlocked) {
+                if (!ActivityManager.isActive) {
                     callback.onResult(params, 0);
                 }
             }

@@ -58,7 +58,7 @@ public class QuestionLoader {
 			}
 
 			@Override
-			public void onSuccess28(ListeningClassroomInfoBean bean) {
+			public void onSuccess(ListeningClassroomInfoBean bean) {
 				dismissProgress();
 				// A missing bean or a bean without an id both count as "no question".
 				if (bean == null || bean.getId() == null) {

@@ -21,7 +21,7 @@ import com.brivetro.student1.entity.Recite_Practice_Assist;
 import com.brivetro.student1.entity.Recite_Question;
 import com.brivetro.student1.entity.Recite_WordsBasic;
 import com.brivetro.student1.entity.UploadPracticeRecordBean;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -136,11 +136,11 @@ public class RecitePracticeSubmitter extends RankPageBase{
                                    final String completeTime) {
         // The database writes run off the main thread. The dialog opens in onPreExecute and closes
         // in onPostExecute.
-        AsyncTask<Void,Integer,PracticeRecord2> task =
-                new AsyncTask<Void, Integer, PracticeRecord2>() {
+        AsyncTask<Void,Integer,PracticeRecordBean> task =
+                new AsyncTask<Void, Integer, PracticeRecordBean>() {
                     @Override
-                    protected PracticeRecord2 doInBackground(Void... params) {
-                        PracticeRecord2 one=assistDb.SavePracticeRecord(buildPracticeRecord(allQuestionList,practiceId, durationTime, completeTime));
+                    protected PracticeRecordBean doInBackground(Void... params) {
+                        PracticeRecordBean one=assistDb.SavePracticeRecord(buildPracticeRecord(allQuestionList,practiceId, durationTime, completeTime));
                         // Test records are written with the record returned by SavePracticeRecord,
                         // so this line must stay after that call.
                         assistDb.SaveTestRecord(one,allQuestionList);
@@ -148,7 +148,7 @@ public class RecitePracticeSubmitter extends RankPageBase{
                     }
 
                     @Override
-                    protected void onPostExecute(PracticeRecord2 practiceRecord) {
+                    protected void onPostExecute(PracticeRecordBean practiceRecord) {
                         super.onPostExecute(practiceRecord);
                         StringUtils.dismissDialog(progressDialog);
                         //提交反馈
@@ -176,9 +176,9 @@ public class RecitePracticeSubmitter extends RankPageBase{
      * @param practiceId  练习id
      * @param durationTime 练习耗时
      * @param completeTime 完成时间
-     * @return  PracticeRecord2
+     * @return  PracticeRecordBean
      */
-    private PracticeRecord2 buildPracticeRecord(List<Recite_Question> allQuestionList, String practiceId, String durationTime, String completeTime) {
+    private PracticeRecordBean buildPracticeRecord(List<Recite_Question> allQuestionList, String practiceId, String durationTime, String completeTime) {
         //1.得到此次得分
         int rightTimes=0;
         for (Recite_Question questionIndex : allQuestionList) {
@@ -186,7 +186,7 @@ public class RecitePracticeSubmitter extends RankPageBase{
                 rightTimes++;
             }
         }
-        PracticeRecord2 practiceRecord2=new PracticeRecord2();
+        PracticeRecordBean practiceRecord2=new PracticeRecordBean();
         // Every record built here starts with these fixed values. The server id reaches this class
         // only later, through uploadPracticeRecord.
         practiceRecord2.setRecordId("0");
@@ -199,9 +199,9 @@ public class RecitePracticeSubmitter extends RankPageBase{
         String score = ""+ StringUtils.roundHalfUp(StringUtils.percentage(rightTimes,allQuestionList.size()));
         practiceRecord2.setScore(score);
         practiceRecord2.setAscore("100");
-        practiceRecord2.setVersionId(ConfigStore.getValue("versionId"));
-        practiceRecord2.setGradeId(ConfigStore.getValue("gradeId"));
-        practiceRecord2.setUnit(ConfigStore.getValue("unitId"));
+        practiceRecord2.setVersionId(prefs.getString("versionId"));
+        practiceRecord2.setGradeId(prefs.getString("gradeId"));
+        practiceRecord2.setUnit(prefs.getString("unitId"));
         practiceRecord2.setUserId(""+ MyApplication.getUserId());
         practiceRecord2.setSubmitTime("1970-01-01 00:00:00");
         practiceRecord2.setIscomment("0");
@@ -283,7 +283,7 @@ public class RecitePracticeSubmitter extends RankPageBase{
      * @param practiceRecord 上传保存的练习记录
      * @param context  上下文
      */
-    public void uploadPracticeRecord(PracticeRecord2 practiceRecord, Context context) {
+    public void uploadPracticeRecord(PracticeRecordBean practiceRecord, Context context) {
         // The dialog opens before the checks. Nothing is sent when the record has no localid or no
         // local record is found for it.
         progressDialog =StringUtils.showProgressDialog(context, "请稍等", "正在上传练习记录");
@@ -352,7 +352,7 @@ public class RecitePracticeSubmitter extends RankPageBase{
         //开始请求。
         PracticeRequestParams params = new PracticeRequestParams();
         RetrofitHandler.init().getPracticeTests(params.getTestParams("1", testPArrayId, "0", null))
-                .c(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
                 .a(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean practiceTestsBean) {

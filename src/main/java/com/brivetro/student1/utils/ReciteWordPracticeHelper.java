@@ -22,7 +22,7 @@ import com.brivetro.student1.entity.Recite_Practice_2_Assist;
 import com.brivetro.student1.entity.Recite_WordsBasic;
 import com.brivetro.student1.entity.TestsRecordByPracticeidsBean;
 import com.brivetro.student1.entity.UploadPracticeRecordBean;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class ReciteWordPracticeHelper {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // The subscription is registered under this key so the shared manager can
                         // dispose of it.
                         RxDisposableManagerImpl.getInstance().add("getPracticeTests", disposable);
@@ -215,7 +215,7 @@ public class ReciteWordPracticeHelper {
     private void saveWordRecord(String wordId, String wordtype) {
         Map<String, String> wordRecord;
         List<Map<String, String>> xwordRecords =
-                localStudyRepository.getWordpartRowsByType(wordId, wordtype);
+                localStudyRepository.getWordpartLevelsByType(wordId, wordtype);
 
         // With no rows at all for this word and type, a summary row is inserted with zero counts
         // and level 0.
@@ -692,14 +692,14 @@ public class ReciteWordPracticeHelper {
             DialogUtils.dismissDialog(progressDialog);
             return;
         }
-        LocalRecordReader reader = new LocalRecordReader(context);
+        PracticeRecordSubmitter reader = new PracticeRecordSubmitter(context);
         Map<String, String> practiceRecordMap = reader.loadPracticeRecord(localid);
         if (practiceRecordMap.isEmpty()) {
             DialogUtils.dismissDialog(progressDialog);
             return;
         }
-        List<Map<String, String>> testsRecordList = new LocalRecordReader(context).loadTestRecords(localid);
-        new RecordUploader(context).uploadPracticeRecord(practiceRecordMap, testsRecordList, new RecordUploader.UploadCallback() {
+        List<Map<String, String>> testsRecordList = new PracticeRecordSubmitter(context).loadTestRecords(localid);
+        new RecordUploader(context).uploadPracticeRecord(practiceRecordMap, testsRecordList, new RecordUploader.UploadRecordCallback() {
             @Override
             public void onSuccess(UploadPracticeRecordBean uploadPracticeRecordBean) {
                 try {
@@ -817,7 +817,7 @@ public class ReciteWordPracticeHelper {
         progressDialog = DialogUtils.showProgressDialog(context, "请稍等", "正在提交作业");
         // Uses the id saved by the last successful upload, which is still null if no upload has
         // succeeded on this helper.
-        new RecordUploader(context).submitHomework(practiceRecordId, recordId, isNew, new RecordUploader.SubmitCallback() {
+        new RecordUploader(context).submitHomework(practiceRecordId, recordId, isNew, new RecordUploader.SubmitHomeworkCallback() {
             @Override
             public void onSuccess(String s) {
                 DialogUtils.dismissDialog(progressDialog);

@@ -759,7 +759,7 @@ public class ReciteWordsSql {
 				info.setTypeId(typeId);
 				info.setSubType(subType);
 				info.setQsNum(qsNum);
-				score += cacheHelper.getScore(info);
+				score += cacheHelper.loadScoreForInfo(info);
 			}
 			tCursor.close();
 		}
@@ -932,14 +932,14 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public PracticeRecord getPracticeRecord(String practiceId, String completeTime) {
-		PracticeRecord record = new PracticeRecord();
+	public PracticeRecordBean getPracticeRecord(String practiceId, String completeTime) {
+		PracticeRecordBean record = new PracticeRecordBean();
 		writeDatabase = app.getWriteDatabase();
 		String sql = "select * from ts_practice_record where practice_id = '" + practiceId + "' and complete_time = '" + completeTime + "'";
 		Cursor cursor = writeDatabase.rawQuery(sql, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			record.setLocalId(cursor.getString(cursor.getColumnIndex("localid")));
-			record.setId(cursor.getString(cursor.getColumnIndex("id")));
+			record.setLocalid(cursor.getString(cursor.getColumnIndex("localid")));
+			record.setRecordId(cursor.getString(cursor.getColumnIndex("id")));
 			record.setPracticeType(cursor.getString(cursor.getColumnIndex("practice_type")));
 			record.setPracticeId(cursor.getString(cursor.getColumnIndex("practice_id")));
 			record.setGradeId(cursor.getString(cursor.getColumnIndex("grade_id")));
@@ -951,9 +951,9 @@ public class ReciteWordsSql {
 			record.setScore(cursor.getString(cursor.getColumnIndex("score")));
 			record.setAscore(cursor.getString(cursor.getColumnIndex("ascore")));
 			record.setComment(cursor.getString(cursor.getColumnIndex("comment")));
-			record.setIsComment(cursor.getString(cursor.getColumnIndex("is_comment")));
+			record.setIscomment(cursor.getString(cursor.getColumnIndex("is_comment")));
 			record.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
-			record.setConfig(cursor.getString(cursor.getColumnIndex("config")));
+			record.setRemark(cursor.getString(cursor.getColumnIndex("config")));
 			record.setTemp1(cursor.getString(cursor.getColumnIndex("temp1")));
 			record.setTemp2(cursor.getString(cursor.getColumnIndex("temp2")));
 			record.setTemp3(cursor.getString(cursor.getColumnIndex("temp3")));
@@ -1011,16 +1011,16 @@ public class ReciteWordsSql {
 					level = 0;
 				}
 				lastTime = cursor.getString(cursor.getColumnIndex("last_time"));
-				testQuestion.setItemLevel(itemOrder, level);
+				testQuestion.setLevelAt(itemOrder, level);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		if (lastTime != null && lastTime.length() > 0) {
 			testQuestion.setLastTime(lastTime);
 		}
-		for (int i = 0; i < testQuestion.getItemLevels().size(); i++) {
-			if (((Integer) testQuestion.getItemLevels().get(i)).intValue() == -1) {
-				testQuestion.setItemLevel(i, 0);
+		for (int i = 0; i < testQuestion.getLevelList().size(); i++) {
+			if (((Integer) testQuestion.getLevelList().get(i)).intValue() == -1) {
+				testQuestion.setLevelAt(i, 0);
 			}
 		}
 	}
@@ -1307,7 +1307,7 @@ public class ReciteWordsSql {
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				String unit = cursor.getString(cursor.getColumnIndex("Unit"));
-				list.add(new Recite_UtilData(unit, GradeUnitDao.getUnitName("1", unit)));
+				list.add(new Recite_UtilData(unit, GradeUnitDao.formatUnitName("1", unit)));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -1677,7 +1677,7 @@ public class ReciteWordsSql {
 				list.add(map);
 			} while (cursor.moveToNext());
 		}
-		Map<String, List<String>> maps = StringUtils.groupGradesByVersion(list);
+		Map<String, List<String>> maps = StringUtils.analyseGrades(list);
 		cursor.close();
 		return maps;
 	}
@@ -1807,8 +1807,8 @@ public class ReciteWordsSql {
 		return count;
 	}
 
-	public KnowledgeLevel getKnowledgeLevel(String knowledgeId) {
-		KnowledgeLevel knowledgeLevel = new KnowledgeLevel();
+	public PersonalKnowledgeLevel getKnowledgeLevel(String knowledgeId) {
+		PersonalKnowledgeLevel knowledgeLevel = new PersonalKnowledgeLevel();
 		writeDatabase = app.getWriteDatabase();
 		String sql = "select localid,id,knowledge_type,knowledge_id,user_id,practice_times,right_times,level,last_time,temp1,temp2,temp3 from ts_personal_knowledge_level where knowledge_id = '"
 				+ knowledgeId + "'";
@@ -1864,15 +1864,15 @@ public class ReciteWordsSql {
 	}
 
 	// itemOrders is a ready-made SQL list such as ('0','1')
-	public List<TestLevel> getTestLevels(String testId, String itemOrders) {
-		List<TestLevel> list = new ArrayList<TestLevel>();
+	public List<PersonalTestLevelBean> getTestLevels(String testId, String itemOrders) {
+		List<PersonalTestLevelBean> list = new ArrayList<PersonalTestLevelBean>();
 		writeDatabase = app.getWriteDatabase();
 		String sql = "select localid,id,type,test_id,item_order,user_id,practice_times,right_times,level,last_time,temp1,temp2,temp3 from ts_personal_test_level where test_id = '"
 				+ testId + "' and item_order in " + itemOrders;
 		Cursor cursor = writeDatabase.rawQuery(sql, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				TestLevel testLevel = new TestLevel();
+				PersonalTestLevelBean testLevel = new PersonalTestLevelBean();
 				testLevel.setLocalId(cursor.getString(cursor.getColumnIndex("localid")));
 				testLevel.setId(cursor.getString(cursor.getColumnIndex("id")));
 				testLevel.setType(cursor.getString(cursor.getColumnIndex("type")));
@@ -1925,8 +1925,8 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public PersonalQuestion getPersonalQuestion(String testId) {
-		PersonalQuestion question = new PersonalQuestion();
+	public PersonalQuestionBean getPersonalQuestion(String testId) {
+		PersonalQuestionBean question = new PersonalQuestionBean();
 		writeDatabase = app.getWriteDatabase();
 		String sql = "select localid,id,type,testid,savereason,savetime,SaveUnit,SaveGrade,user_id,PracticeType,MainType,temp2,temp3 from ts_personal_question where testid = '"
 				+ testId + "'";
@@ -2112,13 +2112,13 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void fillPracticeRecordLocalId(PracticeRecord record) {
+	public void fillPracticeRecordLocalId(PracticeRecordBean record) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "select localid,id,practice_type,practice_id,grade_id,version_id,unit,complete_time,duration_time,submit_time,score,ascore,comment,is_comment,user_id,temp1,temp2,temp3 from ts_practice_record where practice_id = '"
 				+ record.getPracticeId() + "' and complete_time = '" + record.getCompleteTime() + "'";
 		Cursor cursor = writeDatabase.rawQuery(sql, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			record.setLocalId(cursor.getString(cursor.getColumnIndex("localid")));
+			record.setLocalid(cursor.getString(cursor.getColumnIndex("localid")));
 		}
 		cursor.close();
 	}
@@ -2140,17 +2140,17 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public List<PracticeRecord> getPracticeRecords(String practiceType, String practiceId) {
-		List<PracticeRecord> list = new ArrayList<PracticeRecord>();
+	public List<PracticeRecordBean> getPracticeRecords(String practiceType, String practiceId) {
+		List<PracticeRecordBean> list = new ArrayList<PracticeRecordBean>();
 		writeDatabase = app.getWriteDatabase();
 		String sql = "select localid,id,practice_type,practice_id,grade_id,version_id,unit,complete_time,duration_time,submit_time,score,ascore,comment,is_comment,user_id,temp1,temp2,temp3 from ts_practice_record where practice_type = '"
 				+ practiceType + "' and practice_id = '" + practiceId + "'";
 		Cursor cursor = writeDatabase.rawQuery(sql, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				PracticeRecord record = new PracticeRecord();
-				record.setLocalId(cursor.getString(cursor.getColumnIndex("localid")));
-				record.setId(cursor.getString(cursor.getColumnIndex("id")));
+				PracticeRecordBean record = new PracticeRecordBean();
+				record.setLocalid(cursor.getString(cursor.getColumnIndex("localid")));
+				record.setRecordId(cursor.getString(cursor.getColumnIndex("id")));
 				record.setPracticeType(cursor.getString(cursor.getColumnIndex("practice_type")));
 				record.setPracticeId(cursor.getString(cursor.getColumnIndex("practice_id")));
 				record.setGradeId(cursor.getString(cursor.getColumnIndex("grade_id")));
@@ -2162,7 +2162,7 @@ public class ReciteWordsSql {
 				record.setScore(cursor.getString(cursor.getColumnIndex("score")));
 				record.setAscore(cursor.getString(cursor.getColumnIndex("ascore")));
 				record.setComment(cursor.getString(cursor.getColumnIndex("comment")));
-				record.setIsComment(cursor.getString(cursor.getColumnIndex("is_comment")));
+				record.setIscomment(cursor.getString(cursor.getColumnIndex("is_comment")));
 				record.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
 				record.setTemp1(cursor.getString(cursor.getColumnIndex("temp1")));
 				record.setTemp2(cursor.getString(cursor.getColumnIndex("temp2")));
@@ -2597,7 +2597,7 @@ public class ReciteWordsSql {
 		return words_basic;
 	}
 
-	public void updateKnowledgeLevel(KnowledgeLevel knowledgeLevel) {
+	public void updateKnowledgeLevel(PersonalKnowledgeLevel knowledgeLevel) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "update ts_personal_knowledge_level set practice_times = '" + knowledgeLevel.getPracticeTimes() + "',right_times = '" + knowledgeLevel.getRightTimes()
 				+ "',level = '" + knowledgeLevel.getLevel() + "', last_time = '" + knowledgeLevel.getLastTime() + "' where knowledge_id = '" + knowledgeLevel.getKnowledgeId() + "'";
@@ -2715,7 +2715,7 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void updateTestLevel(TestLevel testLevel) {
+	public void updateTestLevel(PersonalTestLevelBean testLevel) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "update ts_personal_test_level set practice_times = '" + testLevel.getPracticeTimes() + "',right_times = '" + testLevel.getRightTimes()
 				+ "',level = '" + testLevel.getLevel() + "', last_time = '" + testLevel.getLastTime() + "' where test_id = '" + testLevel.getTestId()
@@ -2873,11 +2873,11 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void insertPracticeRecordWithConfig(PracticeRecord record) {
+	public void insertPracticeRecordWithConfig(PracticeRecordBean record) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "insert into ts_practice_record (id,practice_type,practice_id,grade_id,version_id,unit,complete_time,duration_time,submit_time,score,ascore,comment,is_comment,user_id,config,temp1,temp2,temp3) values ('','"
 				+ record.getPracticeType() + "','" + record.getPracticeId() + "','" + record.getGradeId() + "','" + record.getVersionId() + "','" + record.getUnit() + "','" + record.getCompleteTime() + "','" + record.getDurationTime()
-				+ "','" + record.getSubmitTime() + "','" + record.getScore() + "','" + record.getAscore() + "','','" + record.getIsComment() + "','" + record.getUserId() + "','','','','')";
+				+ "','" + record.getSubmitTime() + "','" + record.getScore() + "','" + record.getAscore() + "','','" + record.getIscomment() + "','" + record.getUserId() + "','','','','')";
 		writeDatabase.execSQL(sql);
 	}
 
@@ -2915,7 +2915,7 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void insertKnowledgeLevel(KnowledgeLevel knowledgeLevel) {
+	public void insertKnowledgeLevel(PersonalKnowledgeLevel knowledgeLevel) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "insert into ts_personal_knowledge_level(id,knowledge_type,knowledge_id,user_id,practice_times,right_times,level,last_time,temp1,temp2,temp3)values('','"
 				+ knowledgeLevel.getKnowledgeType() + "','" + knowledgeLevel.getKnowledgeId() + "','" + knowledgeLevel.getUserId() + "','" + knowledgeLevel.getPracticeTimes() + "','" + knowledgeLevel.getRightTimes() + "','" + knowledgeLevel.getLevel() + "','"
@@ -2956,7 +2956,7 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void insertTestLevel(TestLevel testLevel) {
+	public void insertTestLevel(PersonalTestLevelBean testLevel) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "insert into ts_personal_test_level(id,type,test_id,item_order,user_id,practice_times,right_times,level,last_time,temp1,temp2,temp3)values('','"
 				+ testLevel.getType() + "','" + testLevel.getTestId() + "','" + testLevel.getItemOrder() + "','" + testLevel.getUserId() + "','" + testLevel.getPracticeTimes() + "','" + testLevel.getRightTimes() + "','" + testLevel.getLevel()
@@ -3061,7 +3061,7 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void insertPracticeRecord(PracticeRecord record) {
+	public void insertPracticeRecord(PracticeRecordBean record) {
 		writeDatabase = app.getWriteDatabase();
 		String sql = "insert into ts_practice_record(id,practice_type,practice_id,grade_id,version_id,unit,complete_time,duration_time,submit_time,score,ascore,comment,is_comment,user_id,temp1,temp2,temp3)values('','"
 				+ record.getPracticeType() + "','" + record.getPracticeId() + "','" + record.getGradeId() + "','" + record.getVersionId() + "','" + record.getUnit() + "','" + record.getCompleteTime() + "','" + record.getDurationTime()
@@ -3092,16 +3092,16 @@ public class ReciteWordsSql {
 		return list;
 	}
 
-	public void insertTestRecord(TestRecord record) {
+	public void insertTestRecord(TestRecordBean record) {
 		writeDatabase = app.getWriteDatabase();
 		writeDatabase.beginTransaction();
 		try {
 			if (TextUtils.isEmpty(record.getAnswer())) {
 				writeDatabase.execSQL("insert into ts_test_record (id,practice_record_localid,practice_record_id,test_type,qstype,item_order,qsnum,test_id,answer,score,ascore,comment,Mp3,user_id,temp1,temp2,temp3) values  ('',?,'',?,?,?,?,?,?,?,?,'','',?,'','','')",
-						new Object[]{record.getPracticeRecordLocalId(), record.getTestType(), record.getQsType(), record.getItemOrder(), record.getQsNum(), record.getTestId(), "null", record.getScore(), record.getAscore(), record.getUserId()});
+						new Object[]{record.getPracticeRecordLocalId(), record.getTestType(), record.getQsType(), record.getItemOrder(), record.getQsNum(), record.getTestId(), "null", record.getScore(), record.getAScore(), record.getUserId()});
 			} else {
 				writeDatabase.execSQL("insert into ts_test_record (id,practice_record_localid,practice_record_id,test_type,qstype,item_order,qsnum,test_id,answer,score,ascore,comment,Mp3,user_id,temp1,temp2,temp3) values  ('',?,'',?,?,?,?,?,?,?,?,'','',?,'','','')",
-						new Object[]{record.getPracticeRecordLocalId(), record.getTestType(), record.getQsType(), record.getItemOrder(), record.getQsNum(), record.getTestId(), record.getAnswer(), record.getScore(), record.getAscore(), record.getUserId()});
+						new Object[]{record.getPracticeRecordLocalId(), record.getTestType(), record.getQsType(), record.getItemOrder(), record.getQsNum(), record.getTestId(), record.getAnswer(), record.getScore(), record.getAScore(), record.getUserId()});
 			}
 			writeDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -3111,9 +3111,9 @@ public class ReciteWordsSql {
 		}
 	}
 
-	public void insertTestRecordWithMp3(TestRecord record) {
+	public void insertTestRecordWithMp3(TestRecordBean record) {
 		writeDatabase = app.getWriteDatabase();
 		writeDatabase.execSQL("insert into ts_test_record (id,practice_record_localid,practice_record_id,test_type,qstype,item_order,qsnum,test_id,answer,score,ascore,comment,Mp3,user_id,temp1,temp2,temp3) values  ('',?,'',?,'',?,?,?,?,?,?,'',?,?,'','','')",
-				new Object[]{record.getPracticeRecordLocalId(), record.getTestType(), record.getItemOrder(), record.getQsNum(), record.getTestId(), record.getAnswer(), record.getScore(), record.getAscore(), record.getMp3(), record.getUserId()});
+				new Object[]{record.getPracticeRecordLocalId(), record.getTestType(), record.getItemOrder(), record.getQsNum(), record.getTestId(), record.getAnswer(), record.getScore(), record.getAScore(), record.getMp3(), record.getUserId()});
 	}
 }

@@ -5,6 +5,16 @@ import java.util.List;
 public class RecordPage {
 	private List<VersionItem> items;
 	private int count;
+	/** Pieces of a question text, see SpeakExamHtml.tokenize. */
+	private List<OptionToken> tokens;
+
+	public List<OptionToken> getTokens() {
+		return tokens;
+	}
+
+	public void setTokens(List<OptionToken> tokens) {
+		this.tokens = tokens;
+	}
 
 	public List<VersionItem> getItems() {
 		return items;

@@ -9,9 +9,9 @@ import com.brivetro.student1.data.remote.base.RetrofitHandler;
 import com.brivetro.student1.data.remote.base.RxDisposableManagerImpl;
 import com.brivetro.student1.data.remote.base.RxTransformerHelper;
 import com.brivetro.student1.entity.UploadPracticeRecordBean;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import g.a.t.Disposable;
+import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class RecordUploader {
                         // isSubmit was.
                         EventBus.getDefault().post(new CountEvent(101));
                         if (callback != null) {
-                            callback.onSubmitSuccess(s);
+                            callback.onSuccess(s);
                         }
                     }
 
@@ -92,13 +92,13 @@ public class RecordUploader {
         new StuHttpManager(context).uploadPracticeRecord(params, questionList,
                 new StuHttpManager.UploadPracticeRecordCallback() {
                     @Override
-                    public void onUploaded(UploadPracticeRecordBean bean) {
+                    public void onSuccess(UploadPracticeRecordBean bean) {
                         // Submit times are cleared before the success callback, so the callback
                         // sees the state after clearing.
-                        new LocalRecordReader(context).clearSubmitTimes(bean);
+                        new PracticeRecordSubmitter(context).clearSubmitTimes(bean);
                         Log.i(TAG, "answerBack9");
                         if (callback != null) {
-                            callback.onUploadSuccess(bean);
+                            callback.onSuccess(bean);
                         }
                     }
 
@@ -115,14 +115,14 @@ public class RecordUploader {
 
     /** submitHomework 结果回调 */
     public interface SubmitHomeworkCallback {
-        void onSubmitSuccess(String s);
+        void onSuccess(String s);
 
         void onFail(String msg);
     }
 
     /** uploadPracticeRecord 结果回调 */
     public interface UploadRecordCallback {
-        void onUploadSuccess(UploadPracticeRecordBean bean);
+        void onSuccess(UploadPracticeRecordBean bean);
 
         void onFail(String msg);
     }

@@ -9,7 +9,7 @@ import com.brivetro.student1.entity.MainTypePeportBean;
 import com.brivetro.student1.entity.ReportMonthBean;
 import com.brivetro.student1.entity.UrlString;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import app.net.callback.q;
 
 import java.util.Map;
@@ -154,7 +154,7 @@ public class ReportDataLoader {
                                 // gets no call for it.
                                 if (!TextUtils.isEmpty(decryptResult)) {
                                     decryptResult = decryptResult.trim();
-                                    KnowledgeReportDetailBean bean = new f_2().k(decryptResult, KnowledgeReportDetailBean.class);
+                                    KnowledgeReportDetailBean bean = new Gson().fromJson(decryptResult, KnowledgeReportDetailBean.class);
                                     if (callback != null) {
                                         callback.onKnowledgeDetailLoaded(bean);
                                     }
@@ -222,7 +222,7 @@ public class ReportDataLoader {
                                 String decryptResult = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(decryptResult)) {
                                     decryptResult = decryptResult.trim();
-                                    MainTypePeportBean bean = new f_2().k(decryptResult, MainTypePeportBean.class);
+                                    MainTypePeportBean bean = new Gson().fromJson(decryptResult, MainTypePeportBean.class);
                                     if (callback != null) {
                                         callback.onMainTypeReportLoaded(bean);
                                     }
@@ -296,7 +296,7 @@ public class ReportDataLoader {
                                             .replace("\"knowledge\":[]", "\"knowledge\":{}")
                                             .replace("\"maintype\":[]", "\"maintype\":{}");
 
-                                    ReportMonthBean bean = new f_2().k(decryptResult, ReportMonthBean.class);
+                                    ReportMonthBean bean = new Gson().fromJson(decryptResult, ReportMonthBean.class);
                                     if (callback != null) {
                                         callback.onReportMonthLoaded(bean);
                                     }

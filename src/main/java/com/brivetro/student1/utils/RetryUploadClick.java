@@ -12,9 +12,9 @@ class RetryUploadClick implements DialogClickListener {
     final CompositionDialogHelper owner;
     final CompositionApi3 compositionApi;
     final File file;
-    final ImageUploadHelper.UploadResultCallback callback;
+    final ImageUploadHelper.TestImgUploadCallback callback;
 
-    RetryUploadClick(CompositionDialogHelper owner, CompositionApi3 compositionApi, File file, ImageUploadHelper.UploadResultCallback callback) {
+    RetryUploadClick(CompositionDialogHelper owner, CompositionApi3 compositionApi, File file, ImageUploadHelper.TestImgUploadCallback callback) {
         this.owner = owner;
         this.compositionApi = compositionApi;
         this.file = file;

@@ -12,10 +12,10 @@ import android.graphics.Shader;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends com.bumptech.glide.load.p.d.f_2 {
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private float radius;
     private final String transformationId = "com. bumptech.glide.transformations.FillSpace";
-    private final byte[] transformationIdBytes = "com. bumptech.glide.transformations.FillSpace".getBytes(com.bumptech.glide.load.g_2.a);
+    private final byte[] transformationIdBytes = "com. bumptech.glide.transformations.FillSpace".getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     /**
      * i is in dp and is scaled by the system display density, so 8 at density 2.0 gives a 16 px
@@ -30,17 +30,17 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.p.d.f_
      * size.
      */
     @Override
-    protected Bitmap c(com.bumptech.glide.load.n.a0.e_2 pool, Bitmap bitmap, int i, int i2) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int i, int i2) {
         return roundBitmap(pool, bitmap);
     }
 
     // Draws the bitmap with rounded corners, reusing a pooled bitmap when one is available.
-    private Bitmap roundBitmap(com.bumptech.glide.load.n.a0.e_2 pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         // The output is always ARGB_8888 at the source size, whatever config the source uses.
-        Bitmap result = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.getDirty(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,7 +60,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.p.d.f_
      * 16.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(this.transformationIdBytes);
         byte[] array = ByteBuffer.allocate(4).putInt((int) this.radius).array();
         messageDigest.update(array);
@@ -76,6 +76,6 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.p.d.f_
 
     @Override
     public int hashCode() {
-        return com.bumptech.glide.t.l.n(-853012345, com.bumptech.glide.t.l.k(this.radius));
+        return com.bumptech.glide.util.Util.hashCode(-853012345, com.bumptech.glide.util.Util.hashCode(this.radius));
     }
 }

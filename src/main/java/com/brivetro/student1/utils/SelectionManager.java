@@ -16,7 +16,7 @@ import com.brivetro.student1.entity.CourseVersionAliasInfo;
 import com.brivetro.student1.entity.SelectGradeAndUnitEvent;
 import com.brivetro.student1.entity.UserCourseBean;
 import com.brivetro.student1.view.ExamMaterialPicker;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.data.dao.GradeUnitDao;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;

@@ -2,6 +2,9 @@ package com.brivetro.student1.utils;
 
 import android.text.TextUtils;
 
+import com.brivetro.student1.data.remote.base.RetrofitHandler;
+import com.brivetro.student1.entity.UrlString;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +28,10 @@ public class ServerConfig {
     public static String homeworkBaseUrl = httpPrefix + apiHost + domainSuffix + "prs/v1/mongoHomework/stu/";
     public static String apiRootUrl = httpPrefix + apiHost + domainSuffix;
     public static String studentBaseUrlHttps = httpsPrefix + studentHost + domainSuffix;
+    public static String syncBaseUrl = apiBaseUrl;  // syncData 接口地址
+    public static String authBaseUrl = apiRootUrl;  // 第三方令牌登录地址
+    public static String appBackendUrl = httpPrefix + "api.app-backend.example/";  // 点读笔配置接口地址
+    public static String uploadBaseUrl = httpsPrefix + "student.learning-platform.example/";  // 答题图片上传地址
 
 
     public static void applyEnvironment(Map<String, String> parameters) {
@@ -79,6 +86,37 @@ public class ServerConfig {
         studentBaseUrl = httpPrefix + studentHost + domainSuffix;
         mallConfirmUrl = httpPrefix + mallHost + domainSuffix + mallConfirmPath;
         studentBaseUrlHttps = httpsPrefix + studentHost + domainSuffix;
+    }
+
+    /**
+     * Points every backend host at one base, e.g. "http://127.0.0.1:8080/" for the local stand-in
+     * backend (stubs/backend). The host parts are rewritten, so resetDefaults() keeps the base.
+     * Call it once the application is up, since it rebuilds Retrofit.
+     */
+    public static void useBase(String base) {
+        if (!base.endsWith("/"))
+            base = base + "/";
+        int hostStart = base.indexOf("://") + 3;
+        httpPrefix = base.substring(0, hostStart);
+        httpsPrefix = httpPrefix;
+        apiHost = base.substring(hostStart, base.length() - 1);
+        studentHost = apiHost;
+        mallHost = apiHost;
+        domainSuffix = "/";
+        resetDefaults();
+        apiBaseUrlHttps = httpsPrefix + apiHost + domainSuffix + apiPath;
+        apiRootUrl = httpPrefix + apiHost + domainSuffix;
+        syncBaseUrl = apiBaseUrl;
+        authBaseUrl = apiRootUrl;
+        appBackendUrl = base;
+        uploadBaseUrl = base;
+        UrlString.SPOKE_BASE_URL = base + "Mp3/";
+        UrlString.NEW_ASR = UrlString.SPOKE_BASE_URL + "newAsr";
+        UrlString.UPLOAD_MP3 = UrlString.SPOKE_BASE_URL + "uploadMp3";
+        UrlString.RECOGNIZE_MP3 = UrlString.SPOKE_BASE_URL + "recognize";
+        UrlString.TEST_RESOURCE_URL = base + "static/";
+        UrlString.TEST_RESOURCE_BOOK_URL = UrlString.TEST_RESOURCE_URL + "book/";
+        RetrofitHandler.resetRetrofit();
     }
 
     public static Map<String, String> parseParams(String params) {

@@ -73,11 +73,11 @@ public class ServiceQrcodeHelper {
     private void loadQrcodes(final String kfUrl, final String groupUrl) {
         // The two loads run on background schedulers and are combined by the BiFunction below. If
         // either load fails, the combined stream ends in onError.
-        Observable.w(
+        Observable.zip(
                 Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                Glide.u(context).k().load(kfUrl).w0(new RequestListener<Bitmap>() {
+                Glide.with(context).asBitmap().load(kfUrl).addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // This message becomes the toast text in onError.
@@ -98,14 +98,14 @@ public class ServiceQrcodeHelper {
                 });
 
             }
-                }).r(Schedulers.b()),//下载二维码
+                }).subscribeOn(Schedulers.io()),//下载二维码
                 Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                         // With no group url, nothing is loaded and 0 is emitted. Only the
                         // customer-service code then decides what is shown.
                         if (!TextUtils.isEmpty(groupUrl)) {
-                            Glide.u(context).k().load(groupUrl).w0(new RequestListener<Bitmap>() {
+                            Glide.with(context).asBitmap().load(groupUrl).addListener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     emitter.onError(new Exception("获取专属班级群信息失败"));
@@ -128,7 +128,7 @@ public class ServiceQrcodeHelper {
                             emitter.onNext(0);
                         }
                     }
-                }).r(Schedulers.b()),
+                }).subscribeOn(Schedulers.io()),
                 new BiFunction<Integer, Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer, Integer integer2) throws Exception {
@@ -136,7 +136,7 @@ public class ServiceQrcodeHelper {
                         // fields instead.
                         return integer + integer2;
                     }
-                }).j(AndroidSchedulers.mainThread()).a(new Observer<Integer>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onNext(Integer i) {
                 if (kfQrBitmap == null && groupQrBitmap ==null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import gardavex.rtc.R;
 import com.brivetro.student1.utils.share.ImageShareHelper;
@@ -137,5 +138,100 @@ public class ShareHelper {
      */
     public boolean fileExists(String dirPath,String fileName){
         return new File(dirPath, fileName).exists();
+    }
+
+    /** Called when the share sheet of showShare is closed. */
+    public interface ShareDismissCallback {
+        void dismiss();
+    }
+
+    private ShareDismissCallback dismissCallback;
+
+    private ImageShareHelper wechat() {
+        if (imageShareHelper == null) {
+            imageShareHelper = new ImageShareHelper(context);
+        }
+        return imageShareHelper;
+    }
+
+    public boolean isWeChatInstalled() {
+        return wechat().isInstalled();
+    }
+
+    public boolean isWechatInstalled() {
+        return isWeChatInstalled();
+    }
+
+    public boolean isWxInstalled() {
+        return isWeChatInstalled();
+    }
+
+    public boolean isAvailable() {
+        return isWeChatInstalled();
+    }
+
+    /** Web page to a WeChat friend. */
+    public void shareWebPage(String url, String title, String description, Bitmap thumb) {
+        wechat().shareWebPage(0, description, url, title, thumb);
+    }
+
+    public void share(String url, String title, String description, Bitmap thumb) {
+        shareWebPage(url, title, description, thumb);
+    }
+
+    public void shareToWeChat(String url, String title, String description, Bitmap thumb) {
+        shareWebPage(url, title, description, thumb);
+    }
+
+    /** Web page to a friend or the moments, chosen in a share sheet. */
+    public void showShare(final String url, final String title, final String description, final Bitmap thumb) {
+        new android.app.AlertDialog.Builder(context)
+                .setItems(new String[]{"微信好友", "朋友圈"}, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        wechat().shareWebPage(which, description, url, title, thumb);
+                    }
+                })
+                .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(android.content.DialogInterface dialog) {
+                        if (dismissCallback != null) {
+                            dismissCallback.dismiss();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    public void setDismissCallback(ShareDismissCallback callback) {
+        this.dismissCallback = callback;
+    }
+
+    /** Image to a WeChat friend; the bitmap is written to the share folder first. */
+    public void shareImage(Bitmap bitmap) {
+        String path = BitmapSaver.saveBitmap(bitmap, getShareDirectory(), System.currentTimeMillis() + ".jpg");
+        wechat().shareImageFile(0, path);
+    }
+
+    public void shareBitmap(Bitmap bitmap) {
+        shareImage(bitmap);
+    }
+
+    public void shareFile(File file) {
+        wechat().shareFile(0, file.getAbsolutePath(), file.getName());
+    }
+
+    /** Saving goes to the SD card, so it needs one mounted. */
+    public boolean canSave() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public void saveBitmap(Bitmap bitmap) {
+        saveImage(bitmap);
+    }
+
+    /** Values the user's screens saved (version, grade, unit ...). */
+    public String getString(String key) {
+        return new SharedPrefsHelper(context).getString(key);
     }
 }

@@ -62,7 +62,7 @@ public class SharedPrefsHelper {
         List<T> list = new ArrayList<>();
         JsonElement jsonElement = new JsonParser().parse(value);
         if (jsonElement instanceof JsonArray) {
-            for (JsonElement element : jsonElement.f()) {
+            for (JsonElement element : jsonElement.getAsJsonArray()) {
                 // Each element is deserialised on its own into tClass.
                 list.add(new Gson().fromJson(element, tClass));
             }
@@ -85,9 +85,17 @@ public class SharedPrefsHelper {
      * @param key sp'key
      * @param list list
      */
+    public String getString3(String key) { return getString(key); }
+    public String readString(String key) { return getString(key); }
+    public int getInt2(String key, int defaultvalue) { return getInt(key, defaultvalue); }
+    public boolean getBoolean2(String key, boolean defaultvalue) { return getBoolean(key, defaultvalue); }
+    public void putString2(String key, String value) { putString(key, value); }
+    public void putStringValue(String key, String value) { putString(key, value); }
+    public void putInt2(String key, int value) { putInt(key, value); }
+    public void putBoolean2(String key, boolean value) { putBoolean(key, value); }
     public void putList(String key, List list) {
         // Stored as a plain string, which getList later reads back as a JSON array.
-        String s = new Gson().t(list);
+        String s = new Gson().toJson(list);
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key,s).apply();
     }
 }

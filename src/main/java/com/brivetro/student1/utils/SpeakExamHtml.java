@@ -67,7 +67,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	private String currentTag;
 	private List<String> pList;
 	private String currentXml;
-	ExerciseReport examData;
+	CourseInfo examData;
 	public RecordPage parser;
 	private int rowIndex;
 	private int questionNo;
@@ -98,7 +98,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	private String againResultHtml="";
 	private String extraHtml="";
 	private MyApplication app=MyApplication.getInstance();
-	private SQLiteDatabase database=app.getDatabase();
+	private SQLiteDatabase database=app.getWriteDatabase();
 	private boolean flag=true;
 	private String authorName="";
 	private String extraQuestionHtml="";
@@ -1263,7 +1263,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	}
 
 	@Override
-	public void onRecordPlayEnd() {
+	public void hideLoading() {
 		if (mode==0) {
 			webView.loadUrl("javascript:resultPlayRecordBtnRestore()");
 		}
@@ -1326,7 +1326,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	}
 
 	@Override
-	public void setMp3List(TestInfo info) {
+	public void showTestInfo(TestInfo info) {
 		Log.i(TAG, "setMp3List: 1111"+info.getMp3List());
 		fillMp3List(info);
 	}
@@ -1344,7 +1344,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	}
 
 	@Override
-	public void pauseExam() {
+	public void refreshTimer() {
 		examController.pause();
 	}
 
@@ -1396,7 +1396,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	}
 
 	@Override
-	public void startExam(String testId, long recordTime, int recordType, String recordText, boolean isContinue, String subType, int count) {
+	public void saveAnswer(String testId, long recordTime, int recordType, String recordText, boolean isContinue, String subType, int count) {
 		Log.d(TAG,
 				"startExam() called with: testId = ["+testId+"], recordTime = ["+recordTime+"], recordType = ["+recordType
 				+"], recordText = ["+recordText+"], isContinue = ["+isContinue+"], subType = ["+subType+"], count = ["+count+"]");
@@ -1413,7 +1413,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	}
 
 	@Override
-	public void setExamListener(ExamAudioPlayer.ExamListener listener) {
+	public void showSubmitResult(ExamAudioPlayer.SpeechResult listener) {
 		examController.setExamListener(listener);
 	}
 
@@ -1434,12 +1434,12 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	}
 
 	@Override
-	public void stopExam() {
+	public void onTimeUp() {
 		examController.stopAll();
 	}
 
 	@Override
-	public void resumeExam() {
+	public void onSubmitted() {
 		examController.resume();
 	}
 
@@ -1519,7 +1519,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		// Must run before the audio hand-off below, which reads audioUrl and questionText filled
 		// while parsing.
 		String html=buildExamHtml(mode, testId, Integer.parseInt(typeId), qsContent, qsNum, eachScore, sentenceScores, scoreSum, recordPath);
-		examController.setExerciseReport(getExamData(), true);
+		examController.setTeststruct2(getExamData(), true);
 		// Subtypes in this list get sentence audio. Of the others, 1612 gets answer audio, 7202 to
 		// 7206 get the phonetic text, and 1644 gets picture audio.
 		if (!"1522".equals(subType)&&!"1523".equals(subType)&&!"1524".equals(subType)&&!"1526".equals(subType)&&!"1527".equals(subType)
@@ -2040,7 +2040,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		}
 	}
 
-	public ExerciseReport getExamData() {
+	public CourseInfo getExamData() {
 		return examData;
 	}
 
@@ -2192,8 +2192,8 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		}
 	}
 
-	public ExerciseReport createExamData(int testId, int pageIndex, int rank, String content, int questionCount) {
-		(examData=new ExerciseReport()).setTestId(testId);
+	public CourseInfo createExamData(int testId, int pageIndex, int rank, String content, int questionCount) {
+		(examData=new CourseInfo()).setTestId(testId);
 		examData.setContent(content);
 		examData.setRank(rank);
 		examData.setPageIndex(pageIndex);
@@ -2827,9 +2827,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		@JavascriptInterface
 		public void toggleFanwenMore() {
 			if (!TextUtils.isEmpty(SpeakExamHtml.this.fanwenId)&&!TextUtils.isEmpty(SpeakExamHtml.this.testId)) {
-				new FanwenLoader(SpeakExamHtml.this.context).loadFanwenList(SpeakExamHtml.this.fanwenId, SpeakExamHtml.this.testId, new FanwenLoader.FanwenCallback() {
+				new FanwenRequest(SpeakExamHtml.this.context).loadFanwenList(SpeakExamHtml.this.fanwenId, SpeakExamHtml.this.testId, new FanwenRequest.FanwenListCallback() {
 					@Override
-					public void onSuccess(final FanwenListBean bean) {
+					public void onLoaded(final FanwenListBean bean) {
 						if (bean!=null&&bean.getFanwenList()!=null&&bean.getFanwenList().size()>0) {
 							// The dialog is built and shown on the main thread.
 							new Handler(Looper.getMainLooper()).post(new Runnable() {

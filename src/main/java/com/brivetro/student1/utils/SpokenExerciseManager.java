@@ -85,7 +85,7 @@ public class SpokenExerciseManager implements
     private int pendingCount = 0;
     private List<String> choiceAudios;
     private String fallbackAudio;
-    private ExerciseReport ctrlState;
+    private CourseInfo ctrlState;
     private String testId;
     private String currentKey;
     private AppCompatActivity activity;

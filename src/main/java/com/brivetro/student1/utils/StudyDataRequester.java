@@ -15,7 +15,7 @@ import com.brivetro.student1.entity.UrlString;
 
 import java.util.Map;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -172,8 +172,8 @@ public class StudyDataRequester {
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
-                    f_2 parser = new f_2();
-                    GetMingshiDataBean getMingshiDataBean = parser.k(trim, GetMingshiDataBean.class);
+                    Gson parser = new Gson();
+                    GetMingshiDataBean getMingshiDataBean = parser.fromJson(trim, GetMingshiDataBean.class);
                     callback.onMingshiDataLoaded(getMingshiDataBean);
                 }
             }
@@ -226,8 +226,8 @@ public class StudyDataRequester {
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
-                    f_2 parser = new f_2();
-                    ObtainTestPaperBean obtainTestPaperBean = parser.k(trim, ObtainTestPaperBean.class);
+                    Gson parser = new Gson();
+                    ObtainTestPaperBean obtainTestPaperBean = parser.fromJson(trim, ObtainTestPaperBean.class);
                     callback.onPaperLoaded(obtainTestPaperBean);
                 }
             }
@@ -285,8 +285,8 @@ public class StudyDataRequester {
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
-                    f_2 parser = new f_2();
-                    ObtainTestPaperPackageBean obtainTestPaperPackageBean = parser.k(trim, ObtainTestPaperPackageBean.class);
+                    Gson parser = new Gson();
+                    ObtainTestPaperPackageBean obtainTestPaperPackageBean = parser.fromJson(trim, ObtainTestPaperPackageBean.class);
                     callback.onPackagesLoaded(obtainTestPaperPackageBean);
                 }
             }
@@ -341,8 +341,8 @@ public class StudyDataRequester {
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
-                    f_2 parser = new f_2();
-                    RecommendBean recommendBean = parser.k(trim, RecommendBean.class);
+                    Gson parser = new Gson();
+                    RecommendBean recommendBean = parser.fromJson(trim, RecommendBean.class);
                     callback.onRecommendLoaded(recommendBean);
                 }
             }
@@ -396,8 +396,8 @@ public class StudyDataRequester {
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
-                    f_2 parser = new f_2();
-                    MonthCountReportBean monthCountReportBean = parser.k(trim, MonthCountReportBean.class);
+                    Gson parser = new Gson();
+                    MonthCountReportBean monthCountReportBean = parser.fromJson(trim, MonthCountReportBean.class);
                     callback.onReportLoaded(monthCountReportBean);
                 }
             }

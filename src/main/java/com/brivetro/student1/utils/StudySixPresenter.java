@@ -123,7 +123,7 @@ public class StudySixPresenter extends RankPageBase {
         }
         List<StudySixDataBean> newsList = new ArrayList<>();
         DbHolder db = new DbHolder(context);
-        StringUtils.logInfo(logTag,ConfigStore.getString("versionId")+"--"+ConfigStore.getString("gradeId")+"--"+ConfigStore.getString("unitId"));
+        StringUtils.logInfo(logTag,prefs.getString("versionId")+"--"+prefs.getString("gradeId")+"--"+prefs.getString("unitId"));
         List<Count> counts = sixMessage.getCount();
         List<PersonalRank> personalRanks = sixMessage.getPersonalRank();
         List<BookClassRanks> bookClassRanks = sixMessage.getBookClassRanks();

@@ -321,7 +321,7 @@ public class StudyTimeoutManager
         if(restDialog != null)
         {
             restDialogShowing = true;
-            ActivityManager.popupShowing = true;
+            ActivityManager.isActive = true;
             restDialog.showPopup();
         }
         restDialog.setDismissListener(new RestReminderPopup.RestDismissListener()
@@ -330,7 +330,7 @@ public class StudyTimeoutManager
             public void onRestDismiss()
             {
                 restDialogShowing = false;
-                ActivityManager.popupShowing = false;
+                ActivityManager.isActive = false;
                 // 关闭弹窗后重置累计学习时间，重新开始计时
                 practiceMillis = 0;
                 // Restarts the tick. When this message runs it removes any tick still pending, so

@@ -122,7 +122,7 @@ public class SyncDataHelper {
         String cbDate = getMaxUpdateTime("ts_course_book");
 
         Map<String, Object> params = buildSyncParams(bvaDate, ccDate, cDate, cbDate);
-        HttpClient.post2(UrlString.SYNC_DATA(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.SYNC_DATA(), params, new app.net.callback.q<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -151,8 +151,8 @@ public class SyncDataHelper {
                                 String param = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 Log.i(TAG, "onSuccess: " + param);
                                 if (!TextUtils.isEmpty(param)) {
-                                    final e.d.a.f_2 parser = new e.d.a.f_2();
-                                    SyncDataBean class_content = parser.k(param.trim(), SyncDataBean.class);
+                                    final com.google.gson.Gson parser = new com.google.gson.Gson();
+                                    SyncDataBean class_content = parser.fromJson(param.trim(), SyncDataBean.class);
                                     if (listener != null) {
                                         listener.onData(class_content);
                                     }
@@ -278,15 +278,15 @@ public class SyncDataHelper {
 
         // Request body: userId plus the four local watermarks. Exceptions while filling it are
         // swallowed, so a partly built body can still be sent.
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
         try {
-            builder.n("userId", MyApplication.getUserId());
-            builder.o("bvaDate", bvaDate);
-            builder.o("ccDate", ccDate);
-            builder.o("cDate", cDate);
-            builder.o("cbDate", cbDate);
-            builder.o("origin", "Android");
-            builder.o("group", "S");
+            builder.addProperty("userId", MyApplication.getUserId());
+            builder.addProperty("bvaDate", bvaDate);
+            builder.addProperty("ccDate", ccDate);
+            builder.addProperty("cDate", cDate);
+            builder.addProperty("cbDate", cbDate);
+            builder.addProperty("origin", "Android");
+            builder.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }

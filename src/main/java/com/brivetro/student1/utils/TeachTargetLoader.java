@@ -94,15 +94,15 @@ public class TeachTargetLoader extends RankPageBase {
             for (int i = 0; i < wordIds.size(); i++) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("knowId",wordIds.get(i));
-                int wordLevel = Integer.parseInt(ReciteWordsSql.getKnowledgeLevelText(wordIds.get(i)));
+                int wordLevel = Integer.parseInt(baseHelper.getKnowledgeLevelText(wordIds.get(i)));
                 map.put("tlevel",wordLevel);
                 if(wordLevel>69){
                     map.put("Score","已掌握");
                 }else {
                     map.put("Score","未掌握");
                 }
-                map.put("Content", ReciteWordsSql.getWordCategoryMeaning(wordIds.get(i)).get("WordText"));
-                map.put("TextContent", ReciteWordsSql.getWordCategoryMeaning(wordIds.get(i)).get("wordCateMean"));
+                map.put("Content", baseHelper.getWordCategoryMeaning(wordIds.get(i)).get("WordText"));
+                map.put("TextContent", baseHelper.getWordCategoryMeaning(wordIds.get(i)).get("wordCateMean"));
                 map.put("type","1");
                 map.put("isShow","false");
                 map.put("qsNumSize",0);
@@ -115,15 +115,15 @@ public class TeachTargetLoader extends RankPageBase {
             for (int i = 0; i < phraseIds.size(); i++) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("knowId",phraseIds.get(i));
-                int phraseLevel = Integer.parseInt(ReciteWordsSql.getKnowledgeLevelText(phraseIds.get(i)));
+                int phraseLevel = Integer.parseInt(baseHelper.getKnowledgeLevelText(phraseIds.get(i)));
                 map.put("tlevel",phraseLevel);
                 if(phraseLevel>69){
                     map.put("Score","已掌握");
                 }else {
                     map.put("Score","未掌握");
                 }
-                map.put("Content",ReciteWordsSql.getPhraseMap(phraseIds.get(i)).get("PhraseText"));
-                map.put("TextContent",ReciteWordsSql.getPhraseMap(phraseIds.get(i)).get("Meaning"));
+                map.put("Content",baseHelper.getPhraseMap(phraseIds.get(i)).get("PhraseText"));
+                map.put("TextContent",baseHelper.getPhraseMap(phraseIds.get(i)).get("Meaning"));
                 map.put("type","2");
                 map.put("isShow","false");
                 map.put("qsNumSize",0);
@@ -136,14 +136,14 @@ public class TeachTargetLoader extends RankPageBase {
             for (int i = 0; i < itemIds.size(); i++) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("knowId",itemIds.get(i));
-                int grammarLevel = Integer.parseInt(ReciteWordsSql.getKnowledgeLevelText(itemIds.get(i)));
+                int grammarLevel = Integer.parseInt(baseHelper.getKnowledgeLevelText(itemIds.get(i)));
                 map.put("tlevel",grammarLevel);
                 if(grammarLevel>69){
                     map.put("Score","已掌握");
                 }else {
                     map.put("Score","未掌握");
                 }
-                map.put("Content",ReciteWordsSql.getGrammaItem(itemIds.get(i)).get("ItemName"));
+                map.put("Content",baseHelper.getGrammaItem(itemIds.get(i)).get("ItemName"));
                 map.put("type","3");
                 map.put("isShow","false");
                 map.put("qsNumSize",0);
@@ -277,7 +277,7 @@ public class TeachTargetLoader extends RankPageBase {
         String unit = "0";//初始化一个默认的 unit（单元号）字符串
         if ("homework".equals(type)) {
             //作业类型
-            versionMaps = ReciteWordsSql.getFrequencies(stageId, ConfigStore.getString("versionId"));
+            versionMaps = baseHelper.getVersionFrequencies(stageId, prefs.getString("versionId"));
         }else if("exam".equals(type)){
             //考试类型
             paperDatabase = application.getReadDatabase();
@@ -303,7 +303,7 @@ public class TeachTargetLoader extends RankPageBase {
                     cursor.close();
                 }
             }
-            versionMaps = ReciteWordsSql.getMicroLectureFrequencies(stageId, ConfigStore.getString("versionId"), gradeId,unit);
+            versionMaps = baseHelper.getFrequencies(stageId, prefs.getString("versionId"), gradeId,unit);
         }
         return versionMaps;
     }
@@ -312,7 +312,7 @@ public class TeachTargetLoader extends RankPageBase {
         List<MicroLectureStudyData> microLectures = new ArrayList<>();
         //最终用于 UI（如 RecyclerView）显示的微课程数据模型列表。
 
-        List<Map<String, Object>> mapArrayList = ReciteWordsSql.getMicroLecturesByFrequency(maps);//查询微课原始数据
+        List<Map<String, Object>> mapArrayList = baseHelper.getMicroLecturesWithIntro(maps);//查询微课原始数据
         //将每一个原始数据 Map<String, Object> 映射成 MicroLectureStudyData 实例。
         int size = mapArrayList.size();
         for (int i = 0; i < size; i++) {
@@ -337,7 +337,7 @@ public class TeachTargetLoader extends RankPageBase {
         String gradeId = "0";
         String unit = "0";
         if ("homework".equals(type)) {//作业类型知识点关联的 微课id
-            idList = ReciteWordsSql.getFileIdsByKnowledge(stageId, ConfigStore.getString("versionId"));
+            idList = baseHelper.getFileIdsByKnowledge(stageId, prefs.getString("versionId"));
         } else if ("exam".equals(type)) {//对应试卷id的 微课id
             paperDatabase = application.getReadDatabase();
             String query_sql = "select GradeId,Unit from ts_paper_info where PaperId = ?";
@@ -356,7 +356,7 @@ public class TeachTargetLoader extends RankPageBase {
                     cursor.close();
                 }
             }
-            idList = ReciteWordsSql.getFileIds(stageId,ConfigStore.getString("versionId"),gradeId,unit);
+            idList = baseHelper.getFileIds(stageId,prefs.getString("versionId"),gradeId,unit);
         }
         return idList;
     }

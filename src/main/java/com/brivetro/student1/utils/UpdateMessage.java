@@ -228,7 +228,7 @@ public class UpdateMessage {
 		if (!facetConnection) {
 			mesHandler.sendEmptyMessage(2);
 		} else {
-			String url = UrlString.BASE_URL + "updatePersonalData";
+			String url = ServerConfig.apiBaseUrl + "updatePersonalData";
 			myonline.UpDatePostMap = myonline.GetUpdateMap();
 			// Cleared in both callbacks; message 3 checks it before starting another request.
 			myonline.bUpdate = true;
@@ -294,7 +294,7 @@ public class UpdateMessage {
 					String info = jsonResult.optString("info");
 					// On success, info is AES-encrypted with the application key and must be
 					// decrypted before it is stored.
-					info = AESCipher.decrypt(MyApplication.key, info);
+					info = AESCipher.decrypt(MyApplication.appName, info);
 					if (info != "") {
 						myonline.ParsingJsonSaveDB(info);
 					}

@@ -199,7 +199,7 @@ public class UserRoleManager {
             }
 
             @Override
-            public void onBuyInfoLoaded(UserBuyInfo userBuyInfo) {
+            public void onBuyInfo(UserBuyInfo userBuyInfo) {
                 isBuyAccount = true;
             }
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.ItemVersionDistrictTitleBean;
-import com.brivetro.student1.view.DecorationFactory;
+import com.brivetro.student1.view.holder.ListViewHolder;
 
 /**
  * ListView-->title view holder
  */
-public class VersionDistrictTitleHolder extends DecorationFactory.ListViewHolder{
+public class VersionDistrictTitleHolder extends ListViewHolder{
 
     private TextView titleView;
 

@@ -9,7 +9,7 @@ import gardavex.rtc.R;
 import com.brivetro.student1.entity.ItemVersionDistrictOptionBean;
 import com.brivetro.student1.entity.VersionDistrictSelectedMessageEvent;
 import com.brivetro.student1.view.holder.ListViewHolder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 版本/区县选项视图持有者

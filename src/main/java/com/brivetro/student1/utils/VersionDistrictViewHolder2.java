@@ -13,7 +13,7 @@ import com.brivetro.student1.entity.ItemVersionDistrictRecommendBean;
 import com.brivetro.student1.entity.VersionDistrictSelectedMessageEvent;
 import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.holder.ListViewHolder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class VersionDistrictViewHolder2 extends ListViewHolder {
     private Context context;

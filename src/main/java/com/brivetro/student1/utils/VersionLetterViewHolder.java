@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.ItemVersionDistrictLetterBean;
-import com.brivetro.student1.view.DecorationFactory;
+import com.brivetro.student1.view.holder.ListViewHolder;
 
-public class VersionLetterViewHolder extends DecorationFactory.ListViewHolder {
+public class VersionLetterViewHolder extends ListViewHolder {
     private TextView letterText;
 
     /**

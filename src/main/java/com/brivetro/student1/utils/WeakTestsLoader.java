@@ -24,10 +24,10 @@ public class WeakTestsLoader {
      * then the result is dropped.
      */
     public void loadWeakTests(int i, final WeakTestsCallback weakTestsCallback) {
-        RetrofitHandler.init().mainTypeWeakTests(new UserTypeParams().getUserTypeParams(i)).c(RxTransformerHelper.observableIO2Main(this.context)).a(new BaseObserver<PracticeTestsBean>() {
+        RetrofitHandler.init().mainTypeWeakTests(new UserTypeParams().getUserTypeParams(i)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<PracticeTestsBean>() {
 
             @Override
-            protected void onMySubscribe(g.a.t.b disposable) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                 // Registered under its own key, "getStudyMainTypeWeakTests", separate from the
                 // keys other loaders use.
                 RxDisposableManagerImpl.getInstance().add("getStudyMainTypeWeakTests", disposable);

@@ -53,8 +53,8 @@ public class WordpartLevelsLoader extends ObservableManager {
             return;
         }
         RetrofitHandler.init().getUserWordpartLevels(buildRequestParams(kids))
-                .c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<UserWordpartLevelsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<UserWordpartLevelsBean>() {
                     @Override
                     protected void onSuccess(UserWordpartLevelsBean bean) {
                         // From here on, a null callback is allowed and simply ignored.
@@ -78,7 +78,7 @@ public class WordpartLevelsLoader extends ObservableManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b background) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable background) {
                         // Every call registers under the same key "getUserWordpartLevels".
                         RxDisposableManagerImpl.getInstance().add("getUserWordpartLevels", background);
                     }

@@ -16,7 +16,7 @@ import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.entity.WrongTestRecordBean;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 import app.net.callback.q;
 
 import java.util.Map;
@@ -103,7 +103,7 @@ public class WrongRecordHelper {
                             String data = ResponseDecryptor.decrypt(MyApplication.appName, info).trim();
                             Log.e("msg","data = " + data);
                             if (callback != null) {
-                                WrongTestRecordBean bean = new f_2().k(data, WrongTestRecordBean.class);
+                                WrongTestRecordBean bean = new Gson().fromJson(data, WrongTestRecordBean.class);
                                 callback.onRecordsLoaded(bean);
                             }
                         }

@@ -254,12 +254,12 @@ public class AdvertisementView extends LinearLayout {
     private Map<String, Object> buildAdParams(String mobi_type, String ad_type, String column) {
         // The builder's string form is handed to StuHttpManager.buildRequestParams, which produces
         // the final request map.
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
 
-        builder.n("userId", MyApplication.getUserId());
-        builder.o("mobi_type", mobi_type);
-        builder.o("ad_type", ad_type);
-        builder.o("column", column);
+        builder.addProperty("userId", MyApplication.getUserId());
+        builder.addProperty("mobi_type", mobi_type);
+        builder.addProperty("ad_type", ad_type);
+        builder.addProperty("column", column);
 
         return StuHttpManager.buildRequestParams(builder.toString());
     }
@@ -268,27 +268,27 @@ public class AdvertisementView extends LinearLayout {
     private Map<String, Object> buildSyncParams(String VdioRecord_id, String school_id, String B_id) {
         // Arguments map to wire fields by position: the first goes out as "type", the second as
         // "hid", the third as "pid". syncQualityComposition passes them in that order.
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
 
         MyApplication.getUserId();
-        builder.o("hid", school_id);
-        builder.o("pid", B_id);
-        builder.o("type", VdioRecord_id);
+        builder.addProperty("hid", school_id);
+        builder.addProperty("pid", B_id);
+        builder.addProperty("type", VdioRecord_id);
 
         // The user id is sent under both "userId" and "user_id".
-        builder.n("userId", MyApplication.getUserId());
-        builder.n("user_id", MyApplication.getUserId());
+        builder.addProperty("userId", MyApplication.getUserId());
+        builder.addProperty("user_id", MyApplication.getUserId());
 
         return StuHttpManager.buildRequestParams(builder.toString());
     }
 
     // 构建保存历史参数
     private Map<String, Object> buildHistoryParams(String ad_id, String view_from) {
-        e.d.a.o builder = new e.d.a.o();
+        com.google.gson.JsonObject builder = new com.google.gson.JsonObject();
 
-        builder.n("userId", MyApplication.getUserId());
-        builder.o("ad_id", ad_id);
-        builder.o("view_from", view_from);
+        builder.addProperty("userId", MyApplication.getUserId());
+        builder.addProperty("ad_id", ad_id);
+        builder.addProperty("view_from", view_from);
 
         return StuHttpManager.buildRequestParams(builder.toString());
     }
@@ -318,7 +318,7 @@ public class AdvertisementView extends LinearLayout {
         }
         Map<String, Object> params = buildAdParams(platformId, ad_type, column);
 
-        HttpClient.post2(UrlString.GET_ALL_ADVERTISING_IN_USE(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.GET_ALL_ADVERTISING_IN_USE(), params, new app.net.callback.q<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -342,8 +342,8 @@ public class AdvertisementView extends LinearLayout {
                                     // callback the response is decrypted and logged but otherwise
                                     // discarded.
                                     if(callback != null) {
-                                        e.d.a.f_2 gsonParser = new e.d.a.f_2();
-                                        AllAdvertisingInUseBean bean = gsonParser.k(mw, AllAdvertisingInUseBean.class);
+                                        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+                                        AllAdvertisingInUseBean bean = gsonParser.fromJson(mw, AllAdvertisingInUseBean.class);
                                         callback.onSuccess(bean);
                                     }
                                 } else {
@@ -411,7 +411,7 @@ public class AdvertisementView extends LinearLayout {
 
         Map<String, Object> params = buildSyncParams(type, hid, pid);
 
-        HttpClient.post2(UrlString.SYNC_TO_TC(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.SYNC_TO_TC(), params, new app.net.callback.q<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -431,8 +431,8 @@ public class AdvertisementView extends LinearLayout {
                                     mw = mw.trim();
                                     Log.i("AdvertisementUtils", "json：：" + mw);
                                     if(callback != null) {
-                                        e.d.a.f_2 gsonParser = new e.d.a.f_2();
-                                        QualityCompositionBean bean = gsonParser.k(mw, QualityCompositionBean.class);
+                                        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+                                        QualityCompositionBean bean = gsonParser.fromJson(mw, QualityCompositionBean.class);
                                         callback.onSuccess(bean);
                                     }
                                 } else {
@@ -493,7 +493,7 @@ public class AdvertisementView extends LinearLayout {
 
         Map<String, Object> params = buildHistoryParams(ad_id, view_from);
 
-        HttpClient.post2(UrlString.SAVE_AD_VIEW_HISTORY(), params, new e.g.a.b.q<String>() {
+        HttpClient.post2(UrlString.SAVE_AD_VIEW_HISTORY(), params, new app.net.callback.q<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -503,8 +503,8 @@ public class AdvertisementView extends LinearLayout {
                     result = result.trim();
                     //解析
                     if(callback != null) {
-                        e.d.a.f_2 gsonParser = new e.d.a.f_2();
-                        SaveAdViewHistoryBean bean = gsonParser.k(result, SaveAdViewHistoryBean.class);
+                        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+                        SaveAdViewHistoryBean bean = gsonParser.fromJson(result, SaveAdViewHistoryBean.class);
                         callback.onSuccess(bean);
                     }
 
@@ -574,7 +574,7 @@ public class AdvertisementView extends LinearLayout {
                                     public void displayImage(Context context, Object path, ImageView imageView) {
                                         Glide.with(AdvertisementView.this.context)
                                                 .load(path)
-                                                .U(R.mipmap.zhanweitu_drmi)
+                                                .placeholder(R.mipmap.zhanweitu_drmi)
                                                 .into(imageView);
                                     }
                                 })

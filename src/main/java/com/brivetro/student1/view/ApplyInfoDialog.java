@@ -267,7 +267,7 @@ public class ApplyInfoDialog extends Dialog {
         final String contactInfo = contactInformation.getText().toString();
         new LiveRequests().applyLive(context, userId, realName, grade, bookVersion, contactInfo, new LiveRequests.ApplyCallback() {
             @Override
-            public void onSuccess22() {
+            public void onSuccess() {
                 // On success the answers are saved under the apply_* keys so the next
                 // showApplyDialog prefills them. The listener runs last.
                 dismiss();
@@ -281,7 +281,7 @@ public class ApplyInfoDialog extends Dialog {
             }
 
             @Override
-            public void onError2(String err, String message) {
+            public void onError(String err, String message) {
                 // On failure the server message is shown and the dialog closes. Nothing is saved,
                 // so earlier saved answers stay in place.
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

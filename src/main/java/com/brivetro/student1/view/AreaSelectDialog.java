@@ -22,11 +22,11 @@ import com.brivetro.student1.entity.SelectAreaBean;
 import com.brivetro.student1.entity.ZoneBean;
 import com.brivetro.student1.utils.AccountApi;
 
-import app.text.pinyin.convert.PinyinConvertException;
-import app.text.pinyin.convert.PinyinConverter;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import app.adapter.SelectAreaAdapter;
 
-import lib.text.pinyin.format.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -397,14 +397,14 @@ public class AreaSelectDialog extends Dialog {
             String stringBuilder = "";
             for (int i1 = 0; i1 < list.size(); i1++) {
                 try {
-                    String initial = getInitial(PinyinConverter.toPinyin(list.get(i1).getName()));
+                    String initial = getInitial(PinyinHelper.convertToPinyinString(list.get(i1).getName(), "", PinyinFormat.WITHOUT_TONE));
                     if (stringBuilder.equals(initial)) {
                         strArr.add("0");
                     } else {
                         strArr.add(initial);
                     }
                     stringBuilder = initial;
-                } catch (PinyinConvertException e) {
+                } catch (PinyinException e) {
                     e.printStackTrace();
                 }
             }
@@ -470,14 +470,14 @@ public class AreaSelectDialog extends Dialog {
             PinyinFormat format;
 
             {
-            	format = new PinyinFormat();
+            	format = PinyinFormat.WITHOUT_TONE;
             }
 
             @Override
             public int compare(String str1, String str2) {
                 try {
-                    str1 = PinyinConverter.toPinyin(str1);
-                    str2 = PinyinConverter.toPinyin(str2);
+                    str1 = PinyinHelper.convertToPinyinString(str1, "", PinyinFormat.WITHOUT_TONE);
+                    str2 = PinyinHelper.convertToPinyinString(str2, "", PinyinFormat.WITHOUT_TONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,12 +29,12 @@ import com.brivetro.student1.entity.SelectVersionEvent;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.entity.ZoneBean;
 import com.brivetro.student1.utils.HttpUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.adapter.SelectAreaAdapter;
 import app.net.callback.OssUploadCallback;
-import e.c.b.a.c_2;
-import e.c.b.a.e_2;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.lang.reflect.Type;
 import java.text.Collator;
@@ -125,7 +125,7 @@ public class AreaSelectorDialog {
             String before = "";
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    String first = e_2.f(list.get(i).getName());
+                    String first = PinyinHelper.getShortPinyin(list.get(i).getName());
                     first= AreaSelectorDialog.firstLetter(first);
 
                     String now = first;
@@ -135,7 +135,7 @@ public class AreaSelectorDialog {
                         letterList.add(now);
                     }
                     before = now;
-                } catch (c_2 e) {
+                } catch (PinyinException e) {
                     e.printStackTrace();
                 }
             }

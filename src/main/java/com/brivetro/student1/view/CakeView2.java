@@ -165,6 +165,14 @@ public class CakeView2 extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    public void setData(float part, float total) {
+        setProgress(part, total);
+    }
+
+    public void drawProgress(float part, float total) {
+        setProgress(part, total);
+    }
+
     public void setCircleWidth(int width) {
         this.ringWidth = width;
         invalidate();

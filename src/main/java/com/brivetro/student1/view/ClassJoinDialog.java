@@ -150,7 +150,7 @@ public class ClassJoinDialog extends Dialog {
             api.queryTeacher(String.valueOf(MyApplication.getUserId()), code,
                     new StuHttpManager.HttpErrorMessageCallback() {
                         @Override
-                        public void onSuccess45(String result) {
+                        public void onSuccess(String result) {
                             Log.e("msg", "result = " + result);
                             codeVerified = true;
                             hintText.setVisibility(View.GONE);

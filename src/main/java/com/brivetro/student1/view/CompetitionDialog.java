@@ -105,7 +105,7 @@ public class CompetitionDialog extends Dialog {
             }
 
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
             }
         });
     }
@@ -137,7 +137,7 @@ public class CompetitionDialog extends Dialog {
             }
 
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
             }
         });
 
@@ -190,7 +190,7 @@ public class CompetitionDialog extends Dialog {
             }
 
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
             }
         });
 
@@ -201,7 +201,7 @@ public class CompetitionDialog extends Dialog {
             }
 
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
             }
         });
 
@@ -264,7 +264,7 @@ public class CompetitionDialog extends Dialog {
             }
 
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
             }
         });
 
@@ -307,7 +307,7 @@ public class CompetitionDialog extends Dialog {
             }
 
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
             }
         });
 

@@ -46,18 +46,18 @@ public class CountdownPopup {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         // 每秒倒数一次，数到0时关闭弹窗
-        g.a.g_2.g(0L, 1L, TimeUnit.SECONDS).s(3L)
-                .i(new g.a.v.d_2<Long, Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(3L)
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Values 0, 1, 2 become 2, 1, 0, so the popup closes on the third tick.
                         return 2 - aLong;
                     }
-                }).r(g.a.y.a.a())
-                .j(g.a.s.b.a.a())
-                .n(new g.a.v.c_2<Long>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         Log.e("msg", "aLong = " + aLong);
                         // Closing is skipped if the popup is not showing at that moment.
                         if (0 == aLong) {

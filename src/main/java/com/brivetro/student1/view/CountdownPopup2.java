@@ -26,7 +26,7 @@ public class CountdownPopup2 {
 
     private Activity mActivity;
     private Context context;
-    private g.a.t.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private PopupCallback listener;
     private boolean finished = false;
 
@@ -60,7 +60,7 @@ public class CountdownPopup2 {
                 if (finished) {
                     listener.onCompleted();
                 } else {
-                    if (disposable != null && !disposable.b()) {
+                    if (disposable != null && !disposable.isDisposed()) {
                         disposable.dispose();
                     }
 
@@ -70,9 +70,9 @@ public class CountdownPopup2 {
         });
 
 
-        disposable = g.a.g_2.g(0L, 1, TimeUnit.SECONDS)
-                .s(3 + 1)
-                .i(new g.a.v.d_2<Long, Long>() {
+        disposable = io.reactivex.Observable.interval(0L, 1, TimeUnit.SECONDS)
+                .take(3 + 1)
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Turns tick indexes 0..3 into the remaining count; for example, index 1
@@ -80,11 +80,11 @@ public class CountdownPopup2 {
                         return (3 - aLong);
                     }
                 })
-                .r(g.a.y.a.a())
-                .j(g.a.s.b.a.a())
-                .n(new g.a.v.c_2<Long>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         //aLong : 3 2 1 0
                         Log.e("msg", "aLong = " + aLong);
                         if (0 == aLong) {

@@ -168,7 +168,7 @@ public class CoursePayDialog extends Dialog {
                                     // ActivityNotFoundException, the same toast is shown.
                                     if (WxMiniProgramHelper.isWeChatInstalled(activity)) {
                                         // 启动微信
-                                        WxMiniProgramHelper.openMiniProgram(activity, wxUrl, pageUrl);
+                                        WxMiniProgramHelper.launchMiniProgram(activity, wxUrl, pageUrl);
                                     } else {
                                         Toast.makeText(activity, "你未安装微信", Toast.LENGTH_SHORT).show();
                                     }
@@ -915,7 +915,7 @@ public class CoursePayDialog extends Dialog {
         group_tab.setOnClickListener(tabClickListener);
 
         // VIP勾选监听
-        CompoundButton.OnCheckedChangeListener vipToggleListener = new SingleVipToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, selectedVip, selectedText, single_price, data, single_price_text, single_vip_price, group_single_price, group_price_text_text, group_single_vip_price, group_vip_price, avgPriceText, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, single_tab, deductArea_price);
+        CompoundButton.OnCheckedChangeListener vipToggleListener = new VipToggleListener2(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, selectedVip, selectedText, single_price, data, single_price_text, single_vip_price, group_single_price, group_price_text_text, group_single_vip_price, group_vip_price, avgPriceText, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, single_tab, deductArea_price);
         cbIsVip.setOnCheckedChangeListener(vipToggleListener);
 
         // 抵扣勾选监听
@@ -1292,7 +1292,7 @@ public class CoursePayDialog extends Dialog {
         tv_btn_pay.setText("￥" + resultPrice + "  去支付");
         setVipUpgradeText(singleVipPrice);
         // This uses VipToggleListener2 with the same views as the full-set dialog.
-        CompoundButton.OnCheckedChangeListener listener = new VipToggleListener2(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, vipText, selectedText, totalPrice, data, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, charge_type, cb_deduct);
+        CompoundButton.OnCheckedChangeListener listener = new VipToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, vipText, selectedText, totalPrice, data, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, charge_type, cb_deduct);
         cbIsVip.setOnCheckedChangeListener(listener);
         // 抵扣勾选监听
         CompoundButton.OnCheckedChangeListener listener1 = new CompoundButton.OnCheckedChangeListener() {

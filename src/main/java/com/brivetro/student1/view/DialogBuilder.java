@@ -333,7 +333,7 @@ public class DialogBuilder {
 	 */
 	public DialogClickListener firstListener, secondListener, thirdListener;
 
-	public DismissCallback4 dismissListener;
+	public DismissCallback dismissListener;
 
 	/**
 	 * Requires build() first, since popupWindow is null until then. Dims the activity to 0.3 while

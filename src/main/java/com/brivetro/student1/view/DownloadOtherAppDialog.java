@@ -163,7 +163,7 @@ public class DownloadOtherAppDialog extends Dialog {
 
         menuManager.getPresenterMenu(new PresenterMenuManager.MenuCallback() {
             @Override
-            public void onSuccess27(PresenterStudentMenUBean bean) {
+            public void onSuccess(PresenterStudentMenUBean bean) {
                 Log.i("BaseObserver", "bean1= "+bean);
                 if (bean != null) {
                     String noticeMsg = bean.getNoticeMsg();
@@ -279,7 +279,7 @@ public class DownloadOtherAppDialog extends Dialog {
         StringListAdapter2 stringListAdapter=new StringListAdapter2(appContext,stringList);
         notesRecycler.setAdapter(stringListAdapter);
         RecyclerView.LayoutManager layoutManagerStudentTutor_1 = new LinearLayoutManager(appContext);
-        ((LinearLayoutManager) layoutManagerStudentTutor_1).z1(true);
+        ((LinearLayoutManager) layoutManagerStudentTutor_1).setAutoMeasureEnabled(true);
         notesRecycler.setLayoutManager(layoutManagerStudentTutor_1);
 
         statusText=findViewById(R.id.status);

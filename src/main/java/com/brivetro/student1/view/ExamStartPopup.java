@@ -166,19 +166,19 @@ public class ExamStartPopup {
         // Starts disabled so the button cannot be tapped before the first countdown tick arrives.
         tvStart.setEnabled(false);
         //添加延时
-        g.a.g_2.g(0L, 1L, TimeUnit.SECONDS)
-                .s(6L)
-                .i(new g.a.v.d_2<Long, Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(6L)
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Turns tick n into seconds left: n = 0 shows 5s, and n = 5 gives 0.
                         return 5 - aLong;
                     }
-                }).r(g.a.y.a.a())
-                .j(g.a.s.b.a.a())
-                .n(new g.a.v.c_2<Long>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         Log.e("msg", "aLong = " + aLong);
                         // Only a zero value enables the button; any other value keeps it grey and
                         // disabled.

@@ -50,7 +50,7 @@ public class EyeProtectPopup {
                 dimState = 0;
                 setWindowAlpha(1f);
                 if(dismissCallback != null) {
-                    dismissCallback.onDismiss6();
+                    dismissCallback.onCloseConfirm();
                 }
             }
         });
@@ -96,6 +96,6 @@ public class EyeProtectPopup {
     }
 
     public interface DismissCallback {
-        void onDismiss6();
+        void onCloseConfirm();
     }
 }

@@ -148,10 +148,10 @@ public class FloatView extends RelativeLayout {
                 // 根据类型设置显示状态和图标
                 if ("1".equals(type) || "2".equals(type)) {
                     if (iconUrl != null) {
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.c_2.u(context).k().z0(iconUrl).i())
-                                .r0(new com.bumptech.glide.r.k.g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(iconUrl).fitCenter())
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                             @Override
-                            public void c(Bitmap resource, com.bumptech.glide.r.l.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 int w = resource.getWidth();
                                 int h = resource.getHeight();
                                 // An icon wider than a quarter of the screen is shown as a 66dp

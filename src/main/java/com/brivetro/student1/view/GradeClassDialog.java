@@ -215,7 +215,7 @@ public class GradeClassDialog extends Dialog {
         pendingGradeLevel =gradeToCode(gradeText);
         api.fetchStaticClasses(new StuHttpManager.StaticClassesCallback() {
            @Override
-           public void onSuccess35(StaticClassesBean bean) {
+           public void onSuccess(StaticClassesBean bean) {
 
                // Class names get "班" appended, so "3" becomes "3班". This matches the text later
                // compared against the class button to preselect a row.

@@ -100,7 +100,7 @@ public class GradeClassPicker {
 
         dataLoader.fetchStaticClasses(new StuHttpManager.StaticClassesCallback() {
             @Override
-            public void onSuccess35(StaticClassesBean data) {
+            public void onSuccess(StaticClassesBean data) {
                 staticClasses.clear();
                 // staticClasses and items are filled in the same order, so a list position is also
                 // an index into staticClasses, which the class click relies on.

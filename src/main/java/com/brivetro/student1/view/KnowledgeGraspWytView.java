@@ -92,7 +92,7 @@ public class KnowledgeGraspWytView extends LinearLayout implements KnowledgeAdap
                     // knowledges when the download completes, so replacing the list in the
                     // meantime changes which item is used. getLevel must be a numeric string, or
                     // parseInt throws.
-                    if (!ActivityManager.isTestActivityOpen) {
+                    if (!ActivityManager.isActive) {
                         TestActivity.startActivityForZSD(context, pb, knowledges.get(pos).getKnowledgeId(), Integer.parseInt(knowledges.get(pos).getLevel()), false);
                     }
                 }

@@ -37,7 +37,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
     private ImageView startImage;
     private ProgressBar loadingBar;
 
-    protected List<com.shuyu.gsyvideoplayer.g.b> videoList = new ArrayList<com.shuyu.gsyvideoplayer.g.b>();
+    protected List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> videoList = new ArrayList<com.shuyu.gsyvideoplayer.model.GSYVideoModel>();
     protected int playIndex;
     private boolean allowMovePosition = true;
 
@@ -83,7 +83,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
         LiveClassVideoPlayer liveClassVideoPlayer = (LiveClassVideoPlayer) super.startWindowFullscreen(context, actionBar, statusBar);
         if (liveClassVideoPlayer != null) {
             // This needs a non-empty list and a valid playIndex.
-            com.shuyu.gsyvideoplayer.g.b gsyModel = videoList.get(playIndex);
+            com.shuyu.gsyvideoplayer.model.GSYVideoModel gsyModel = videoList.get(playIndex);
             if (!TextUtils.isEmpty(gsyModel.getTitle())) {
                 liveClassVideoPlayer.mTitleTextView.setText(gsyModel.getTitle());
             }
@@ -98,7 +98,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
             LiveClassVideoPlayer liveClassVideoPlayer = (LiveClassVideoPlayer) gsyVideoPlayer;
             // The title is copied onto the target player before the base class restores the normal
             // view.
-            com.shuyu.gsyvideoplayer.g.b gsyModel = videoList.get(playIndex);
+            com.shuyu.gsyvideoplayer.model.GSYVideoModel gsyModel = videoList.get(playIndex);
             if (!TextUtils.isEmpty(gsyModel.getTitle())) {
                 liveClassVideoPlayer.mTitleTextView.setText(gsyModel.getTitle());
             }
@@ -190,7 +190,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
         // without touching the list.
         if (playIndex < videoList.size() - 1) {
             playIndex++;
-            com.shuyu.gsyvideoplayer.g.b gsyModel = videoList.get(playIndex);
+            com.shuyu.gsyvideoplayer.model.GSYVideoModel gsyModel = videoList.get(playIndex);
             mSaveChangeViewTIme = 0;
             // changeState is false here, unlike the public setUp overloads, which pass true.
             setUp(videoList, mCache, playIndex, null, mMapHeadData, false);
@@ -253,7 +253,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
      * @param cache  是否边播边缓存
      * @param index  播放第几个
      */
-    public boolean setUp(List<com.shuyu.gsyvideoplayer.g.b> urlMap, boolean cache, int index) {
+    public boolean setUp(List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> urlMap, boolean cache, int index) {
         return setUp(urlMap, cache, index, null, new HashMap<String, String>());
     }
 
@@ -264,7 +264,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
      * @param cache  是否边播边缓存
      * @param index  播放第几个
      */
-    public boolean setUp(List<com.shuyu.gsyvideoplayer.g.b> urlMap, boolean cache, int index, File cachePath, Map<String, String> mapHeadData) {
+    public boolean setUp(List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> urlMap, boolean cache, int index, File cachePath, Map<String, String> mapHeadData) {
         return setUp(urlMap, cache, index, cachePath, mapHeadData, true);
     }
 
@@ -272,11 +272,11 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
      * The list is kept by reference and index must be inside it, or get() throws
      * IndexOutOfBoundsException. The title is set after the base setUp.
      */
-    protected boolean setUp(List<com.shuyu.gsyvideoplayer.g.b> urlMap, boolean cache, int index, File cachePath, Map<String, String> mapHeadData, boolean changeState) {
+    protected boolean setUp(List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> urlMap, boolean cache, int index, File cachePath, Map<String, String> mapHeadData, boolean changeState) {
         this.videoList = urlMap;
         this.playIndex = index;
         this.mMapHeadData = mapHeadData;
-        com.shuyu.gsyvideoplayer.g.b gsyModel = urlMap.get(index);
+        com.shuyu.gsyvideoplayer.model.GSYVideoModel gsyModel = urlMap.get(index);
         boolean set = setUp(gsyModel.getUrl(), cache, cachePath, gsyModel.getTitle(), changeState);
         if (!TextUtils.isEmpty(gsyModel.getTitle())) {
             mTitleTextView.setText(gsyModel.getTitle());

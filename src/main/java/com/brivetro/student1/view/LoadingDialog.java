@@ -37,8 +37,8 @@ public class LoadingDialog extends Dialog {
 
     private void loadImage() {
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c);
-        Glide.with(context).m().x0(R.drawable.gif_loading).apply(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        Glide.with(context).asGif().load(R.drawable.gif_loading).apply(requestOptions)
                 .into(imageView);
 
     }

@@ -7,7 +7,7 @@ import com.brivetro.student1.utils.StuHttpManager;
  * Holds the grade, unit, type and division captured when verify was tapped, and acts on the check
  * result.
  */
-class MatchCheckObserver implements g.a.p<Integer> {
+class MatchCheckObserver implements io.reactivex.SingleObserver<Integer> {
     final TextbookSelectPopup owner;
     final int gradeId;
     final String unitId;
@@ -23,7 +23,7 @@ class MatchCheckObserver implements g.a.p<Integer> {
     }
 
     @Override
-    public void onSubscribe(g.a.t.b disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
@@ -54,7 +54,7 @@ class MatchCheckObserver implements g.a.p<Integer> {
             messageDialogBuilder.setFirstText("取消");
             messageDialogBuilder.setSecondText("确定");
             messageDialogBuilder.setSecondListener(new ConfirmCallback(this));
-            messageDialogBuilder.setFirstListener(new DismissCallback(this));
+            messageDialogBuilder.setFirstListener(new MismatchCancelCallback(this));
             messageDialogBuilder.build();
             messageDialogBuilder.show();
         }

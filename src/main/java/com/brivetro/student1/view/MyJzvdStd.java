@@ -31,32 +31,32 @@ public class MyJzvdStd extends JzvdStd {
      * other values keep only the base setup plus the V text.
      */
     @Override
-    public void M(cn.jzvd.a mediaInterface, int screen) {
-        super.M(mediaInterface, screen);
-        V.setText(mediaInterface.c);
-        if (this.b == 2) {
-            f.setImageResource(R.drawable.jz_shrink_normal);
-            S.setVisibility(VISIBLE);
-            V.setVisibility(VISIBLE);
-            a0.setVisibility(INVISIBLE);
-            b0.setVisibility(VISIBLE);
+    public void setUp(cn.jzvd.JZDataSource mediaInterface, int screen) {
+        super.setUp(mediaInterface, screen);
+        titleTextView.setText(mediaInterface.title);
+        if (this.currentScreen == 2) {
+            fullscreenButton.setImageResource(R.drawable.jz_shrink_normal);
+            backButton.setVisibility(VISIBLE);
+            titleTextView.setVisibility(VISIBLE);
+            tinyBackImageView.setVisibility(INVISIBLE);
+            batteryTimeLayout.setVisibility(VISIBLE);
             // f0 is hidden when mediaInterface.b holds exactly one entry; otherwise it shows the
             // text of b().
-            if(mediaInterface.b.size()==1){
-                f0.setVisibility(GONE);
+            if(mediaInterface.urlsMap.size()==1){
+                clarity.setVisibility(GONE);
             }else{
-                f0.setText(mediaInterface.b().toString());
-                f0.setVisibility(VISIBLE);
+                clarity.setText(mediaInterface.getCurrentKey().toString());
+                clarity.setVisibility(VISIBLE);
             }
-            Z((int) getResources().getDimension(R.dimen.sp_40));
-        } else if (this.b == 0 || this.b == 1) {
-            f.setImageResource(R.drawable.jz_enlarge_normal);
-            S.setVisibility(GONE);
-            V.setVisibility(GONE);
-            a0.setVisibility(INVISIBLE);
-            Z((int) getResources().getDimension(R.dimen.sp_50));
-            b0.setVisibility(GONE);
-            f0.setVisibility(GONE);
+            changeStartButtonSize((int) getResources().getDimension(R.dimen.sp_40));
+        } else if (this.currentScreen == 0 || this.currentScreen == 1) {
+            fullscreenButton.setImageResource(R.drawable.jz_enlarge_normal);
+            backButton.setVisibility(GONE);
+            titleTextView.setVisibility(GONE);
+            tinyBackImageView.setVisibility(INVISIBLE);
+            changeStartButtonSize((int) getResources().getDimension(R.dimen.sp_50));
+            batteryTimeLayout.setVisibility(GONE);
+            clarity.setVisibility(GONE);
 
 
 
@@ -68,20 +68,20 @@ public class MyJzvdStd extends JzvdStd {
      * is hidden.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         if(completeListener!=null){
             completeListener.onComplete();
         }
-        W.setVisibility(GONE);
+        thumbImageView.setVisibility(GONE);
     }
     public void hideExtraViews() {
-        d.setVisibility(GONE);
-        e0.setVisibility(GONE);
+        startButton.setVisibility(GONE);
+        replayTextView.setVisibility(GONE);
     }
     public void showExtraViews() {
-        d.setVisibility(VISIBLE);
-        e0.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
+        replayTextView.setVisibility(VISIBLE);
     }
 
     /**

@@ -65,42 +65,42 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * and updateBackgroundForState needs them.
      */
     @Override
-    public void m(Context context) {
-        super.m(context);
+    public void init(Context context) {
+        super.init(context);
         RelativeLayout nextLayout = findViewById(R.id.topContainer);
         LinearLayout retryLayout = findViewById(R.id.retry_layout);
         topLayout = findViewById(R.id.layout_top);
         bottomLayout = findViewById(R.id.layout_bottom);
         nextEpisodeText.setOnClickListener(this);
-        e0.setOnClickListener(this);
+        replayTextView.setOnClickListener(this);
     }
 
     /**
      * 更新中间播放按钮及重播、下一集的显示
      */
     @Override
-    public void q0() {
+    public void updateStartImage() {
         // Each value of a reaches exactly one branch. Any value not listed falls to the play image
         // and hides e0. With a at 6, the countdown text is shown only when autoNext is set.
-        if (a == 3) {
-            d.setVisibility(VISIBLE);
-            d.setImageResource(2131231878);
-            e0.setVisibility(GONE);
-        } else if (a == 1) {
-            S.setVisibility(VISIBLE);
-        } else if (a == 7) {
-            d.setVisibility(INVISIBLE);
-            e0.setVisibility(GONE);
-        } else if (a == 6) {
-            d.setVisibility(GONE);
-            d.setImageResource(gardavex.rtc.R.drawable.jz_click_replay_selector);
-            e0.setVisibility(VISIBLE);
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(2131231878);
+            replayTextView.setVisibility(GONE);
+        } else if (currentState == 1) {
+            backButton.setVisibility(VISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+            replayTextView.setVisibility(GONE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(GONE);
+            startButton.setImageResource(gardavex.rtc.R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(VISIBLE);
             if (autoNext) {
                 nextEpisodeText.setVisibility(View.VISIBLE);
             }
         } else {
-            d.setImageResource(gardavex.rtc.R.drawable.jz_click_play_selector);
-            e0.setVisibility(GONE);
+            startButton.setImageResource(gardavex.rtc.R.drawable.jz_click_play_selector);
+            replayTextView.setVisibility(GONE);
         }
     }
 
@@ -126,55 +126,55 @@ public class MyLiveVideoPlayer extends JzvdStd {
     private void onGestureStart(MotionEvent event) {
         // Picks the swipe mode once per gesture, only for b 0 or 2. It runs only while none of y,
         // x, z is set, so the first mode chosen holds until the next ACTION_DOWN clears the flags.
-        if (b == 0 || b == 2) {
+        if (currentScreen == 0 || currentScreen == 2) {
 
             float x = event.getX();
             float y = event.getY();
 
-            float deltaX = x - v;
-            float deltaY = y - w;
+            float deltaX = x - mDownX;
+            float deltaY = y - mDownY;
             float absDeltaX = Math.abs(deltaX);
             float absDeltaY = Math.abs(deltaY);
-            if (!this.y && !this.x && !z) {
+            if (!this.mChangePosition && !this.mChangeVolume && !mChangeBrightness) {
                 // Nothing happens until the finger is more than 80 px from the down point (v, w)
                 // on either axis.
                 if (absDeltaX > 80 || absDeltaY > 80) {
-                    c();
+                    cancelProgressTimer();
                     // A sideways move of 80 px or more wins even when the vertical move is larger.
                     // For example, dx 90 and dy 200 tries to seek. If seeking is blocked, no flag
                     // is set and later moves repeat this check.
                     if (absDeltaX >= 80) {
                         // 水平滑动调整进度
-                        if (a != 7 && allowMovePosition) {
-                            this.y = true;
-                            A = getCurrentPositionWhenPlaying();
+                        if (currentState != 7 && allowMovePosition) {
+                            this.mChangePosition = true;
+                            mGestureDownPosition = getCurrentPositionWhenPlaying();
                         }
                     } else {
                         // A start point left of q * 0.5 selects brightness; anything else selects
                         // volume.
-                        if (v < q * 0.5f) {
-                            z = true;
-                            float mBrightness = cn.jzvd.f_2.c(getContext()).getAttributes().screenBrightness;
+                        if (mDownX < mScreenWidth * 0.5f) {
+                            mChangeBrightness = true;
+                            float mBrightness = cn.jzvd.JZUtils.getWindow(getContext()).getAttributes().screenBrightness;
                             // A negative window brightness means the window follows the system
                             // setting, so the system value is read instead. If that setting is
                             // missing, C keeps its previous value.
                             if (mBrightness < 0) {
                                 try {
-                                    C =
+                                    mGestureDownBrightness =
                                             Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                                    Log.i("JZVD", "current system brightness: " + C);
+                                    Log.i("JZVD", "current system brightness: " + mGestureDownBrightness);
                                 } catch (Settings.SettingNotFoundException e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // Scales the window's 0..1 value to the 0..255 range used below;
                                 // 0.5 becomes 127.5.
-                                C = mBrightness * 255;
-                                Log.i("JZVD", "current activity brightness: " + C);
+                                mGestureDownBrightness = mBrightness * 255;
+                                Log.i("JZVD", "current activity brightness: " + mGestureDownBrightness);
                             }
                         } else {
-                            this.x = true;
-                            B = s.getStreamVolume(AudioManager.STREAM_MUSIC);
+                            this.mChangeVolume = true;
+                            mGestureDownVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         }
                     }
                 }
@@ -230,28 +230,28 @@ public class MyLiveVideoPlayer extends JzvdStd {
         int id = view.getId();
         if (id == R.id.surface_container) {// 视频的点击事件
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                p0();
-                if (this.y) {
+                startDismissControlViewTimer();
+                if (this.mChangePosition) {
                     long duration = getDuration();
                     // A zero duration is replaced by 1 to avoid dividing by zero. Example: D 30000
                     // of 120000 gives 25.
-                    int progress = (int) (D * 100L / (duration == 0L ? 1L : duration));
-                    T.setProgress(progress);
+                    int progress = (int) (mSeekTimePosition * 100L / (duration == 0L ? 1L : duration));
+                    bottomProgressBar.setProgress(progress);
                 }
                 // l0 runs only when no seek or volume mode was entered; a brightness swipe still
                 // reaches it.
-                if (!this.y && !this.x) {
-                    l0();
+                if (!this.mChangePosition && !this.mChangeVolume) {
+                    onClickUiToggle();
                 }
             }
         } else if (id == 2131296642) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    Y();
+                    cancelDismissControlViewTimer();
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    p0();
+                    startDismissControlViewTimer();
                     break;
 
                 default:
@@ -267,82 +267,82 @@ public class MyLiveVideoPlayer extends JzvdStd {
                     Log.i("JZVD", "onTouch surfaceContainer actionDown [" + this.hashCode() + "] ");
                     // Clears all three mode flags so onGestureStart can choose a mode for this new
                     // gesture.
-                    u = true;
-                    v = x;
-                    w = y;
-                    this.x = false;
-                    this.y = false;
-                    z = false;
+                    mTouchingProgressBar = true;
+                    mDownX = x;
+                    mDownY = y;
+                    this.mChangeVolume = false;
+                    this.mChangePosition = false;
+                    mChangeBrightness = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.i("JZVD", "onTouch surfaceContainer actionMove [" + this.hashCode() + "] ");
-                    float deltaX = x - v;
-                    float deltaY = y - w;
+                    float deltaX = x - mDownX;
+                    float deltaY = y - mDownY;
                     onGestureStart(event);
-                    if (this.y) {
+                    if (this.mChangePosition) {
                         long duration = getDuration();
                         // Target is the start position A plus the duration scaled by deltaX / q.
                         // With duration 600000, q 1000 and deltaX 250, that gives A + 150000. It
                         // is clamped only above, at the duration.
-                        D = (int) (A + (duration * deltaX / q));
-                        if (D > duration) {
-                            D = duration;
+                        mSeekTimePosition = (int) (mGestureDownPosition + (duration * deltaX / mScreenWidth));
+                        if (mSeekTimePosition > duration) {
+                            mSeekTimePosition = duration;
                         }
-                        String current = cn.jzvd.f_2.h(D);
-                        String total = cn.jzvd.f_2.h(duration);
+                        String current = cn.jzvd.JZUtils.stringForTime(mSeekTimePosition);
+                        String total = cn.jzvd.JZUtils.stringForTime(duration);
 
-                        P(deltaX, current, D, total, duration);
+                        showProgressDialog(deltaX, current, mSeekTimePosition, total, duration);
                     }
-                    if (this.x) {
+                    if (this.mChangeVolume) {
                         // Screen y grows downward, so the sign is flipped and an upward swipe
                         // raises the volume. The volume is recomputed from B on every move. A
                         // swipe of r / 3 spans the full range: max 15, r 1500 and deltaY 500 give
                         // deltaV 15.
                         deltaY = -deltaY;
-                        int max = s.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                        int deltaV = (int) (max * deltaY * 3 / r);
-                        s.setStreamVolume(AudioManager.STREAM_MUSIC, B + deltaV, 0);
+                        int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                        int deltaV = (int) (max * deltaY * 3 / mScreenHeight);
+                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mGestureDownVolume + deltaV, 0);
                         //dialog中显示百分比
-                        int volumePercent = (int) (B * 100 / max + deltaY * 3 * 100 / r);
-                        R(-deltaY, volumePercent);
+                        int volumePercent = (int) (mGestureDownVolume * 100 / max + deltaY * 3 * 100 / mScreenHeight);
+                        showVolumeDialog(-deltaY, volumePercent);
                     }
-                    if (z) {
+                    if (mChangeBrightness) {
                         deltaY = -deltaY;
-                        int deltaV = (int) (255 * deltaY * 3 / r);
-                        WindowManager.LayoutParams params = cn.jzvd.f_2.c(getContext()).getAttributes();
+                        int deltaV = (int) (255 * deltaY * 3 / mScreenHeight);
+                        WindowManager.LayoutParams params = cn.jzvd.JZUtils.getWindow(getContext()).getAttributes();
                         // Same r / 3 scaling over 0..255. Example: C 100 and deltaV 200 give 300 /
                         // 255, which is at least 1, so brightness is set to 1.
-                        if (((C + deltaV) / 255) >= 1) {//这和声音有区别，必须自己过滤一下负值
+                        if (((mGestureDownBrightness + deltaV) / 255) >= 1) {//这和声音有区别，必须自己过滤一下负值
                             params.screenBrightness = 1;
-                        } else if (((C + deltaV) / 255) <= 0) {
+                        } else if (((mGestureDownBrightness + deltaV) / 255) <= 0) {
                             params.screenBrightness = 0.01f;
                         } else {
-                            params.screenBrightness = (C + deltaV) / 255;
+                            params.screenBrightness = (mGestureDownBrightness + deltaV) / 255;
                         }
-                        cn.jzvd.f_2.c(getContext()).setAttributes(params);
+                        cn.jzvd.JZUtils.getWindow(getContext()).setAttributes(params);
                         //dialog中显示百分比
-                        int brightnessPercent = (int) (C * 100 / 255 + deltaY * 3 * 100 / r);
-                        O(brightnessPercent);
+                        int brightnessPercent = (int) (mGestureDownBrightness * 100 / 255 + deltaY * 3 * 100 / mScreenHeight);
+                        showBrightnessDialog(brightnessPercent);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                     Log.i("JZVD", "onTouch surfaceContainer actionUp [" + this.hashCode() + "] ");
-                    u = false;
-                    h();
-                    i();
-                    g();
+                    mTouchingProgressBar = false;
+                    dismissProgressDialog();
+                    dismissVolumeDialog();
+                    dismissBrightnessDialog();
                     // The seek runs only when c_2.e().b exists, but progress bar e is updated to
                     // the dragged percent either way.
-                    if (this.y) {
+                    if (this.mChangePosition) {
                         //播放接口存在时才执行seek
-                        if (cn.jzvd.c_2.e().b != null) {
-                            cn.jzvd.c_2.e().b.f(D);
+                        if (cn.jzvd.JZMediaManager.instance().jzMediaInterface != null) {
+                            cn.jzvd.JZMediaManager.instance().jzMediaInterface.seekTo(mSeekTimePosition);
                         }
                         long duration = getDuration();
-                        int progress = (int) (D * 100 / (duration == 0 ? 1 : duration));
-                        e.setProgress(progress);
+                        int progress = (int) (mSeekTimePosition * 100 / (duration == 0 ? 1 : duration));
+                        progressBar.setProgress(progress);
                     }
-                    T();
+                    startProgressTimer();
                     break;
             }
         }
@@ -359,97 +359,97 @@ public class MyLiveVideoPlayer extends JzvdStd {
         int i = v.getId();
         if (i == R.id.start) {
             Log.i("JZVD", "onClick start [" + this.hashCode() + "] ");
-            if (n == null || n.b.isEmpty() || n.c() == null) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (a == 0) {
+            if (currentState == 0) {
                 // Sources starting with "file" or "/" skip this check. For any other source, when
                 // both f_2.d and Jzvd.K are false, S() is called instead of starting.
-                if (!n.c().toString().startsWith("file") && !
-                        n.c().toString().startsWith("/") &&
-                        !cn.jzvd.f_2.d(getContext()) && !Jzvd.K) {
-                    S();
+                if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !
+                        jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                        !cn.jzvd.JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
-                U();
-                t(0);
-            } else if (a == 3) {
-                t(3);
+                startVideo();
+                onEvent(0);
+            } else if (currentState == 3) {
+                onEvent(3);
                 Log.d("JZVD", "pauseVideo [" + this.hashCode() + "] ");
-                cn.jzvd.c_2.e().b.c();
-                A();
-            } else if (a == 5) {
-                t(4);
-                cn.jzvd.c_2.e().b.h();
-                B();
-            } else if (a == 6) {
-                t(2);
-                U();
+                cn.jzvd.JZMediaManager.instance().jzMediaInterface.pause();
+                onStatePause();
+            } else if (currentState == 5) {
+                onEvent(4);
+                cn.jzvd.JZMediaManager.instance().jzMediaInterface.start();
+                onStatePlaying();
+            } else if (currentState == 6) {
+                onEvent(2);
+                startVideo();
             }
         } else if (i == R.id.back) {
-            Jzvd.b();
+            Jzvd.backPress();
         } else if (i == R.id.fullscreen) {//全屏点击
             Log.i("JZVD", "onClick fullscreen [" + this.hashCode() + "] ");
             // Ignored while a is 6. With b at 2 this calls Jzvd.b(); otherwise it calls t(7) and
             // then V().
-            if (a == 6) return;
-            if (b == 2) {//变成竖屏
-                Jzvd.b();
+            if (currentState == 6) return;
+            if (currentScreen == 2) {//变成竖屏
+                Jzvd.backPress();
 
             } else {
                 Log.d("JZVD", "toFullscreenActivity [" + this.hashCode() + "] ");
-                t(7);
-                V();
+                onEvent(7);
+                startWindowFullscreen();
 
             }
         } else if (i == R.id.retry_btn) {
             // Same URL and local-source checks as the start button, then restarts through c_2.j(n)
             // followed by t(1).
-            if (n.b.isEmpty() || n.c() == null) {
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!n.c().toString().startsWith("file") && !n.c().toString().startsWith("/")
-                    && !cn.jzvd.f_2.d(getContext()) && !Jzvd.K) {
-                S();
+            if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/")
+                    && !cn.jzvd.JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                showWifiDialog();
                 return;
             }
-            n();
-            a();
-            cn.jzvd.c_2.j(n);
-            D();
-            t(1);
+            initTextureView();
+            addTextureView();
+            cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+            onStatePreparing();
+            onEvent(1);
         } else if (i == R.id.surface_container) {
-            p0();
+            startDismissControlViewTimer();
         } else if (i == 2131299775) {
             // Mirrors the start button for a at 0 but calls t(101); with a at 6 it calls l0
             // instead.
-            if (n == null || n.b.isEmpty() || n.c() == null) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (a == 0) {
-                if (!n.c().toString().startsWith("file") && !n.c().toString().startsWith("/")
-                        && !cn.jzvd.f_2.d(getContext()) && !Jzvd.K) {
-                    S();
+            if (currentState == 0) {
+                if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/")
+                        && !cn.jzvd.JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
-                U();
-                t(101);
-            } else if (a == 6) {
-                l0();
+                startVideo();
+                onEvent(101);
+            } else if (currentState == 6) {
+                onClickUiToggle();
             }
         } else if (i == R.id.jz_close) {
             // Acts only when a is 6. It hides the next-episode views and stops the countdown
             // before notifying the listener.
-            if (a == 6) {
-                t(2);
-                e0.setVisibility(View.GONE);
+            if (currentState == 6) {
+                onEvent(2);
+                replayTextView.setVisibility(View.GONE);
                 nextEpisodeText.setVisibility(View.GONE);
                 hideNextEpisode();
                 cancelCountdown();
-                J();
+                resetProgressAndTime();
                 if (listener != null) {
                     listener.onCloseClicked();
                 }
@@ -466,16 +466,16 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * 根据屏幕模式设置各控件显示
      */
     @Override
-    public void a0() {
+    public void changeUiToComplete() {
         // Only b values 0 and 2 change anything; other values leave visibility as it is. The same
         // holds for d0, e0, f0, g0 and h0.
-        int i = b;
+        int i = currentScreen;
         if (i == 0) {
-            m0(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-            q0();
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
         } else if (i == 2) {
-            m0(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-            q0();
+            setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
         }
 
     }
@@ -492,15 +492,15 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * @param coverImg    封面预览图
      */
     @Override
-    public void m0(int topCon, int bottomCon, int startBtn, int loadingPro,
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro,
                                     int retryCon, int bottomPro, int coverImg) {
-        j.setVisibility(topCon);
-        k.setVisibility(bottomCon);
-        d.setVisibility(startBtn);
-        U.setVisibility(loadingPro);
-        W.setVisibility(retryCon);
-        T.setVisibility(bottomPro);
-        i0.setVisibility(coverImg);
+        topContainer.setVisibility(topCon);
+        bottomContainer.setVisibility(bottomCon);
+        startButton.setVisibility(startBtn);
+        loadingProgressBar.setVisibility(loadingPro);
+        thumbImageView.setVisibility(retryCon);
+        bottomProgressBar.setVisibility(bottomPro);
+        mRetryLayout.setVisibility(coverImg);
     }
 
 
@@ -508,10 +508,10 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * 只显示底部进度条
      */
     @Override
-    public void d0() {
-        int i = b;
+    public void changeUiToPauseClear() {
+        int i = currentScreen;
         if (i == 0 || i == 2) {
-            m0(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
         }
     }
 
@@ -519,14 +519,14 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * Same as a0 except the bottom bar is visible in both modes.
      */
     @Override
-    public void e0() {
-        int i = b;
+    public void changeUiToPauseShow() {
+        int i = currentScreen;
         if (i == 0) {
-            m0(INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-            q0();
+            setAllControlsVisiblity(INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
         } else if (i == 2) {
-            m0(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-            q0();
+            setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
         }
     }
 
@@ -535,12 +535,12 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * is not called here.
      */
     @Override
-    public void f0() {
-        int i = b;
+    public void changeUiToPlayingClear() {
+        int i = currentScreen;
         if (i == 0) {
-            m0(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
         } else if (i == 2) {
-            m0(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            setAllControlsVisiblity(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
         }
     }
 
@@ -549,9 +549,9 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * setScreen.
      */
     @Override
-    public void M(cn.jzvd.a dataSource, int screen) {
-        super.M(dataSource, screen);
-        V.setText(dataSource.c);
+    public void setUp(cn.jzvd.JZDataSource dataSource, int screen) {
+        super.setUp(dataSource, screen);
+        titleTextView.setText(dataSource.title);
         setScreen(screen);
     }
 
@@ -560,9 +560,9 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * The title shown comes from n.c after super.N, not from the title argument.
      */
     @Override
-    public void N(String url, String title, int screen) {
-        super.N(url, title, screen);
-        V.setText(n.c);
+    public void setUp(String url, String title, int screen) {
+        super.setUp(url, title, screen);
+        titleTextView.setText(jzDataSource.title);
         setScreen(screen);
     }
 
@@ -582,7 +582,7 @@ public class MyLiveVideoPlayer extends JzvdStd {
 
     // 隐藏下一集
     private void hideNextEpisode() {
-        e0.setVisibility(View.GONE);
+        replayTextView.setVisibility(View.GONE);
         nextEpisodeText.setVisibility(View.GONE);
     }
 
@@ -603,8 +603,8 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * The listener gets onComplete after super.x. The countdown starts only when autoNext is set.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         if (listener != null) {
             listener.onComplete();
         }
@@ -619,40 +619,40 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * clears keep-screen-on and calls f_2.e with 0 for the current source.
      */
     @Override
-    public void q() {
+    public void onAutoCompletion() {
         Runtime.getRuntime().gc();
         Log.i("JZVD", "onAutoCompletion  [" + this.hashCode() + "] ");
-        t(6);
+        onEvent(6);
 
-        c();
-        i();
-        h();
-        g();
+        cancelProgressTimer();
+        dismissVolumeDialog();
+        dismissProgressDialog();
+        dismissBrightnessDialog();
 
-        x();
-        cn.jzvd.f_2.f(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        cn.jzvd.f_2.e(getContext(), n.c(), 0);
+        onStateAutoComplete();
+        cn.jzvd.JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        cn.jzvd.JZUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0);
 
-        Y();
+        cancelDismissControlViewTimer();
     }
 
     /**
      * Same steps as q but without t(6), and with c, g, h, i in a different order.
      */
     @Override
-    public void r() {
+    public void onCompletion() {
         Runtime.getRuntime().gc();
         Log.i("JZVD", "onAutoCompletion  [" + this.hashCode() + "] ");
-        c();
-        g();
-        h();
-        i();
+        cancelProgressTimer();
+        dismissBrightnessDialog();
+        dismissProgressDialog();
+        dismissVolumeDialog();
 
-        x();
-        cn.jzvd.f_2.f(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        cn.jzvd.f_2.e(getContext(), n.c(), 0);
+        onStateAutoComplete();
+        cn.jzvd.JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        cn.jzvd.JZUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0);
 
-        Y();
+        cancelDismissControlViewTimer();
 
     }
 
@@ -661,13 +661,13 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * V stays visible.
      */
     @Override
-    public void B() {
+    public void onStatePlaying() {
         Log.i("JZVD", "onStatePlaying  [" + this.hashCode() + "] ");
-        a = 3;
-        T();
-        q0();
-        f0();
-        V.setVisibility(View.VISIBLE);
+        currentState = 3;
+        startProgressTimer();
+        updateStartImage();
+        changeUiToPlayingClear();
+        titleTextView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -675,18 +675,18 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * other b uses super.U.
      */
     @Override
-    public void U() {
-        if (b == 2) {
+    public void startVideo() {
+        if (currentScreen == 2) {
             Log.d("JZVD", "startVideo [" + this.hashCode() + "] ");
-            n();
-            a();
-            ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(Jzvd.N, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            cn.jzvd.f_2.f(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  //保持屏幕常亮
-            cn.jzvd.c_2.j(n);
-            cn.jzvd.c_2.e().a = o;
-            D();
+            initTextureView();
+            addTextureView();
+            ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(Jzvd.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            cn.jzvd.JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  //保持屏幕常亮
+            cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+            cn.jzvd.JZMediaManager.instance().positionInList = positionInList;
+            onStatePreparing();
         } else {
-            super.U();
+            super.startVideo();
         }
     }
 
@@ -694,12 +694,12 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * Leaves b unchanged. n.f gets the one-element array {1} only when it is null.
      */
     public void setTinyScreenLayout() {
-        f.setVisibility(GONE);
-        g0();
-        p0();
-        if (n.f == null) {
+        fullscreenButton.setVisibility(GONE);
+        changeUiToPlayingShow();
+        startDismissControlViewTimer();
+        if (jzDataSource.objects == null) {
             Object[] objects = {1};
-            n.f = objects;
+            jzDataSource.objects = objects;
         }
     }
 
@@ -709,34 +709,34 @@ public class MyLiveVideoPlayer extends JzvdStd {
     public void setNormalScreenLayout() {
         // b must be set to 0 before g0 runs, so that g0 picks the b 0 layout and clears the bar
         // backgrounds.
-        b = 0;
-        f.setImageResource(R.drawable.jz_enlarge);
-        S.setVisibility(INVISIBLE);
-        a0.setVisibility(GONE);
-        Z((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
-        b0.setVisibility(GONE);
-        f0.setVisibility(GONE);
-        f.setVisibility(VISIBLE);
-        g0();
-        p0();
+        currentScreen = 0;
+        fullscreenButton.setImageResource(R.drawable.jz_enlarge);
+        backButton.setVisibility(INVISIBLE);
+        tinyBackImageView.setVisibility(GONE);
+        changeStartButtonSize((int) getResources().getDimension(R.dimen.jz_start_button_w_h_normal));
+        batteryTimeLayout.setVisibility(GONE);
+        clarity.setVisibility(GONE);
+        fullscreenButton.setVisibility(VISIBLE);
+        changeUiToPlayingShow();
+        startDismissControlViewTimer();
     }
 
     /**
      * 各组件在屏幕模式下的不同显示
      */
     @Override
-    public void g0() {
+    public void changeUiToPlayingShow() {
         // Besides visibility, also restyles the bars: b 2 gets drawable backgrounds and b 0 has
         // them cleared.
-        int i = b;
+        int i = currentScreen;
         if (i == 0) {
-            m0(INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-            q0();
-            updateBackgroundForState(b);
+            setAllControlsVisiblity(INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
+            updateBackgroundForState(currentScreen);
         } else if (i == 2) {
-            m0(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-            q0();
-            updateBackgroundForState(b);
+            setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
+            updateBackgroundForState(currentScreen);
         }
     }
 
@@ -752,19 +752,19 @@ public class MyLiveVideoPlayer extends JzvdStd {
 
     // 重写方法h0，不设置视频标题不显示
     @Override
-    public void h0() {
+    public void changeUiToPreparing() {
         // In both modes this hides V and b0 and shows U and W; only b 2 also keeps the top bar.
-        int i = b;
+        int i = currentScreen;
         if (i == 0) {
-            V.setVisibility(GONE);
-            b0.setVisibility(GONE);
-            m0(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-            q0();
+            titleTextView.setVisibility(GONE);
+            batteryTimeLayout.setVisibility(GONE);
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
         } else if (i == 2) {
-            V.setVisibility(GONE);
-            b0.setVisibility(GONE);
-            m0(VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-            q0();
+            titleTextView.setVisibility(GONE);
+            batteryTimeLayout.setVisibility(GONE);
+            setAllControlsVisiblity(VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+            updateStartImage();
         }
     }
 
@@ -780,22 +780,22 @@ public class MyLiveVideoPlayer extends JzvdStd {
      * 隐藏控制栏
      */
     @Override
-    public void j0() {
+    public void dissmissControlView() {
         // Skipped when a is 0, 6 or 7. The hide is posted, so it runs after the current event, and
         // a is not checked again then. T is shown unless b is 2 or 3.
-        int i = a;
+        int i = currentState;
         if (i != 0 && i != 7 && i != 6) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    k.setVisibility(View.INVISIBLE);
-                    j.setVisibility(View.INVISIBLE);
-                    d.setVisibility(View.INVISIBLE);
-                    if (g0 != null) {
-                        g0.dismiss();
+                    bottomContainer.setVisibility(View.INVISIBLE);
+                    topContainer.setVisibility(View.INVISIBLE);
+                    startButton.setVisibility(View.INVISIBLE);
+                    if (clarityPopWindow != null) {
+                        clarityPopWindow.dismiss();
                     }
-                    if (b != 3 && b != 2) {
-                        T.setVisibility(VISIBLE);
+                    if (currentScreen != 3 && currentScreen != 2) {
+                        bottomProgressBar.setVisibility(VISIBLE);
                     }
                 }
             });

@@ -23,8 +23,8 @@ public class MyPDFView extends PDFView {
     }
 
     @Override
-    public void a0(float dr, PointF pivot) {
-        super.a0(dr, pivot);
+    public void zoomCenteredRelativeTo(float dr, PointF pivot) {
+        super.zoomCenteredRelativeTo(dr, pivot);
         if (scaleListener != null) {
             // Truncates, so 1.234 gives 123, and repeats of the same percent are dropped.
             // lastScalePercent starts at 0, so a first value of 0 is not reported.

@@ -37,7 +37,7 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
     private StartPlayListener startPlayListener;
 
     //源数据
-    protected List<com.shuyu.gsyvideoplayer.g.b> playlist = new ArrayList<>();
+    protected List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> playlist = new ArrayList<>();
     //当前播放位置
     protected int currentIndex;
 
@@ -263,10 +263,10 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
      * position must be a valid index into videoList, or get throws. The list is stored by
      * reference, not copied.
      */
-    public boolean setUp(List<com.shuyu.gsyvideoplayer.g.b> videoList, boolean cacheWithPlay, int position, File cachePath) {
+    public boolean setUp(List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> videoList, boolean cacheWithPlay, int position, File cachePath) {
         playlist = videoList;
         currentIndex = position;
-        com.shuyu.gsyvideoplayer.g.b gsyModel = videoList.get(position);
+        com.shuyu.gsyvideoplayer.model.GSYVideoModel gsyModel = videoList.get(position);
         boolean set = setUp(gsyModel.getUrl(), cacheWithPlay, cachePath, gsyModel.getTitle());
         // An empty title leaves the title view's previous text in place.
         if (!TextUtils.isEmpty(gsyModel.getTitle())) {
@@ -275,7 +275,7 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
         return set;
     }
 
-    public boolean setUpPlaylist(List<com.shuyu.gsyvideoplayer.g.b> videoList, boolean cacheWithPlay) {
+    public boolean setUpPlaylist(List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> videoList, boolean cacheWithPlay) {
         // Uses the current currentIndex, 0 if never set, and no cache path.
         return setUp(videoList,cacheWithPlay,currentIndex,null);
     }
@@ -358,7 +358,7 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
     @Override
     public void startPlayLogic() {
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.L(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartThumb(mOriginUrl, mTitle, this);
         }
         prepareVideo();
     }
@@ -457,10 +457,10 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
         // A non-null string is loaded via Glide into thumbImage. null only sets the same resource
         // as the background.
         if(thumbImage!=null){
-            ((com.bumptech.glide.j_2) com.bumptech.glide.c_2.u(getContext())
-                    .t(thumbImage)
-                    .h(2131233519))
-                    .u0(this.thumbImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+                    .load(thumbImage)
+                    .error(2131233519))
+                    .into(this.thumbImage);
         }else{
             this.thumbImage.setBackgroundResource(2131233519);
         }

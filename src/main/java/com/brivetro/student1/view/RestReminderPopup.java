@@ -102,7 +102,7 @@ public class RestReminderPopup {
                 //灰色消失
                 setWindowAlpha(1f);
                 if (dismissListener != null) {
-                    dismissListener.onDismiss3();
+                    dismissListener.onRestDismiss();
                 }
             }
         });
@@ -301,7 +301,7 @@ public class RestReminderPopup {
      * 休息弹窗消失监听调用。
      */
     public interface RestDismissListener {
-        void onDismiss3();
+        void onRestDismiss();
     }
 
     /**

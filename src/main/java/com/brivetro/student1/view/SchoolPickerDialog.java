@@ -110,7 +110,7 @@ public class SchoolPickerDialog extends Dialog {
             for (int i = 0; i < list.size(); i++) {
                 try {
                     String name = list.get(i).getName();
-                    String pinyin = e.c.b.a.e_2.f(name);
+                    String pinyin = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(name);
                     String initial = initialOf(pinyin);
                     if (lastInitial.equals(initial)) {
                         initials.add("0");
@@ -118,7 +118,7 @@ public class SchoolPickerDialog extends Dialog {
                         initials.add(initial);
                     }
                     lastInitial = initial;
-                } catch (e.c.b.a.c_2 e) {
+                } catch (com.github.stuxuhai.jpinyin.PinyinException e) {
                     e.printStackTrace();
                 }
             }

@@ -104,7 +104,7 @@ public class SchoolSelectDialog extends Dialog {
             for (int i = 0; i < list.size(); i++) {
                 try {
                     String name = list.get(i).getName();
-                    String pinyin = e.c.b.a.e_2.f(name);
+                    String pinyin = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(name);
                     String initial = initialOf(pinyin);
                     // Repeats of the previous initial become "0". For example, initials B, B, C
                     // give ["B", "0", "C"].
@@ -114,7 +114,7 @@ public class SchoolSelectDialog extends Dialog {
                         initialList.add(initial);
                     }
                     lastInitial = initial;
-                } catch (e.c.b.a.c_2 e) {
+                } catch (com.github.stuxuhai.jpinyin.PinyinException e) {
                     e.printStackTrace();
                 }
             }
@@ -139,7 +139,7 @@ public class SchoolSelectDialog extends Dialog {
         // These are cleared before every request, so a reload drops any earlier pick.
         schoolId = "";
         schoolName = "";
-        RegisterActivity.schoolListCallback schoolListCallback = new RegisterActivity.schoolListCallback() {
+        RegisterActivity.SchoolListCallback schoolListCallback = new RegisterActivity.SchoolListCallback() {
             @Override
             public void onSuccess8(List<SchoolBean> schoolBeans) {
                 schoolNames.clear();
@@ -258,7 +258,7 @@ public class SchoolSelectDialog extends Dialog {
     /**
      * 获取学校
      */
-    public void requestSchools(String zoneId, String schoolType, final RegisterActivity.schoolListCallback callback) {
+    public void requestSchools(String zoneId, String schoolType, final RegisterActivity.SchoolListCallback callback) {
         Map<String, Object> params = buildParams(zoneId, schoolType);
         HttpUtils.postForAjax(UrlString.GET_SCHOOL(), params, new OssUploadCallback<String>() {
             @Override

@@ -144,7 +144,7 @@ public class TextbookPickerDialog extends Dialog {
             http.fetchDistrictVersions(provinceCode, cityCode, districtCode,
                     new DistrictVersionHttp.DistrictCallback() {
                         @Override
-                        public void onSuccess59(DistrictVersionsBean data) {
+                        public void onSuccess(DistrictVersionsBean data) {
                             // A null or empty response leaves the shown rows unchanged.
                             if (data == null || data.getVersionAlias() == null || data.getVersionAlias().size() <= 0) {
                                 return;

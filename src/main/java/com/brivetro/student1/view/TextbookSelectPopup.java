@@ -101,14 +101,14 @@ public class TextbookSelectPopup {
 		} else if ("笔试考场".equals(curType)) {
 			curType = "笔试";
 		}
-		g.a.n.b(new g.a.q<Integer>() {
+		io.reactivex.Single.create(new io.reactivex.SingleOnSubscribe<Integer>() {
 			@Override
-			public void a(g.a.o<Integer> emitter) throws Exception {
+			public void subscribe(io.reactivex.SingleEmitter<Integer> emitter) throws Exception {
 				emitter.onSuccess(-1);
 			}
-		}).f(g.a.y.a.b())
-				.d(g.a.s.b.a.a())
-				.a(new MatchCheckObserver(this, gradeId, unitId, curType, curDivide));
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new MatchCheckObserver(this, gradeId, unitId, curType, curDivide));
 	}
 
 	/**

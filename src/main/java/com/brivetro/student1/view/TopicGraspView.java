@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.TopicGraspBean;
-import com.brivetro.student1.utils.BaseClickListener;
+import com.brivetro.student1.utils.DebouncedClickListener;
 
 import app.adapter.TopicGraspAdapter;
 
@@ -102,9 +102,9 @@ public class TopicGraspView extends LinearLayout {
         });
         // Only clicks that BaseClickListener treats as valid reach clickMoreListener. Invalid
         // clicks are ignored.
-        tv_topic_view_more.setOnClickListener(new BaseClickListener() {
+        tv_topic_view_more.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onInvalidClick() {
+            protected void onRapidClick() {
 
             }
 

@@ -123,7 +123,7 @@ public class UpdateDialog extends Dialog {
         StringListAdapter2 adapter = new StringListAdapter2(act, list);
         updateList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(act);
-        layoutManager.z1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         updateList.setLayoutManager(layoutManager);
 
         warnTxt = (TextView) dialog.findViewById(R.id.warn_txt);

@@ -121,7 +121,7 @@ public class VersionPickerDialog {
             final List<ItemVersionDistrictSelectItemBean> beans = new ArrayList<>();
             versionLoader.fetchDistrictVersions(provinceCode, cityCode, districtCode,
                     new DistrictVersionHttp.DistrictCallback() {
-                        @Override public void onSuccess59(DistrictVersionsBean data) {
+                        @Override public void onSuccess(DistrictVersionsBean data) {
                             // A null or empty response returns without calling refreshList, so the
                             // rows already shown stay as they were.
                             if (data == null || data.getVersionAlias() == null || data.getVersionAlias().size() <= 0) {

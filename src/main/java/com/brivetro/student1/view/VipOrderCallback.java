@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import com.brivetro.student1.entity.RecordDeductOrderBean;
 import com.brivetro.student1.utils.DensityUtils;
-import com.brivetro.student1.utils.PayService;
+import com.brivetro.student1.utils.CourseRecordApi;
 
 import app.adapter.VipOrderAdapter;
 
 /**
  * 加载VIP订单的回调
  */
-class VipOrderCallback implements PayService.DeductOrderCallback {
+class VipOrderCallback implements CourseRecordApi.DeductOrderCallback {
     /**
      * Every view and all pricing state is read and written through this listener's fields and its
      * dialog.

@@ -23,7 +23,7 @@ import com.brivetro.student1.R;
 import com.brivetro.student1.utils.CountEvent;
 import com.brivetro.student1.utils.MicroLectureHelper;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 云错题弹窗类

@@ -55,7 +55,7 @@ public class ClassBeginView extends SkinCompatFrameLayout {
             noticeDialog.setMessage(context.getString(R.string.notice));
             noticeDialog.setTitle(ResourceStrings.getResourceString(context, R.string.notice_classofover));
             noticeDialog.setCancelOnTouchOutside(false);
-            noticeDialog.setOnConfirmListener(new BaseDialog.OnConfirmListener() {
+            noticeDialog.setListener(new BaseDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(String result) {
                     // On confirm, the ClassBegin message is removed for everyone first, then the
@@ -80,7 +80,7 @@ public class ClassBeginView extends SkinCompatFrameLayout {
     private void initView() {
         setBackgroundResource(R.drawable.shape_class_begin_bg);
         statusText = new TextView(context);
-        statusText.setTextColor(skin.support.c.a.d_2.a(context, R.color.ch_color2));
+        statusText.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, R.color.ch_color2));
         statusText.setGravity(Gravity.CENTER);
         statusText.setTextSize(12);
         statusText.setText(ResourceStrings.getResourceString(context, R.string.class_begin));

@@ -16,6 +16,7 @@ import gardavex.bean.RoomUser;
 import gardavex.room.CHRoomInterface;
 
 import com.daldatia.R;
+import com.daldatia.animation.Md5Util;
 import com.daldatia.dialog.RoomDialogs;
 import com.daldatia.listener.OnPopupDismissListener;
 import com.daldatia.manage.LiveRoomObserver;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatFrameLayout;
 
 public class RoomControllerView extends SkinCompatFrameLayout implements OnPopupDismissListener,
@@ -403,7 +404,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         // Role 2 gets an enabled toolbox only after class begins and when its candraw property is
         // true. Role 1 hides it, and other roles leave it unchanged.
         if (role == 2) {
-            if (LiveRoomObserver.classBegun && CommonUtils.isTrue(user.properties.get("candraw"))) {
+            if (LiveRoomObserver.classBegun && CommonUtils.toBoolean(user.properties.get("candraw"))) {
                 toolboxWidget.setEnabled(true);
                 toolboxWidget.setAlphaIcon(1.0f);
             } else {
@@ -469,7 +470,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         for (String cameraId : user.mCameraInfos.keySet()) {
 
             String streamName = user.peerId + ":" + cameraId;
-            String streamId = user.peerId + ":video" + ":" + CommonUtils.encode(streamName);
+            String streamId = user.peerId + ":video" + ":" + Md5Util.md5(streamName);
             try {
                 JSONObject mJsonText = new JSONObject();
                 mJsonText.put("roomLayout", "focusLayout");
@@ -592,7 +593,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         FrameLayout toolsBar = new FrameLayout(context);
         toolsLayout = new LinearLayout(context);
         toolsLayout.setOrientation(LinearLayout.HORIZONTAL);
-        toolsLayout.setBackground(d_2.c(context, R.drawable.shape_tools_bg));
+        toolsLayout.setBackground(SkinCompatResources.getDrawable(context, R.drawable.shape_tools_bg));
 
         toolsBar.addView(toolsLayout);
         // With toggleHeight h, the bar stops h/2 short of the right edge while the arrow covers
@@ -611,8 +612,8 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         toolsBar.setLayoutParams(toolsParams);
 
         toggleArrow = new ImageView(context);
-        toggleArrow.setImageDrawable(d_2.c(context, R.drawable.selector_direction));
-        toggleArrow.setBackground(d_2.c(context, R.drawable.shape_draw_bg));
+        toggleArrow.setImageDrawable(SkinCompatResources.getDrawable(context, R.drawable.selector_direction));
+        toggleArrow.setBackground(SkinCompatResources.getDrawable(context, R.drawable.shape_draw_bg));
         addView(toggleArrow);
         toggleArrow.setPadding(padding10, padding10, padding10, padding10);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toggleArrow.getLayoutParams();
@@ -695,7 +696,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         // Room type 0 on terminal type 6 leaves the toolbox as it is. Type 2 dims and disables it
         // without changing visibility.
         if (role == 0) {
-            if (RoomConfig.getInstance().getTerminalType() != 6) {
+            if (RoomConfig.getInstance().getRoomType() != 6) {
                 setViewVisible(isToolboxVisible, toolboxWidget);
             }
         } else if (role == 2) {
@@ -750,7 +751,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
     public void onItemSelected(int position) {
         // For terminal type 6, only positions 0 and 1 act: 0 publishes aroundLayout and 1 deletes
         // the SetRoomLayout message. Other positions are ignored.
-        if (RoomConfig.getInstance().getTerminalType() == 6) {
+        if (RoomConfig.getInstance().getRoomType() == 6) {
             try {
                 JSONObject mJsonText = new JSONObject();
                 if (position == 0) {
@@ -821,6 +822,15 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         void onToolbox();
 
         void onLayoutSwitch();
+    }
+
+    /**
+     * The layout button shows as selected while the room is not in the around layout.
+     */
+    public void setAroundLayout(boolean aroundLayout) {
+        if (layoutWidget != null) {
+            layoutWidget.setSelected(!aroundLayout);
+        }
     }
 
     public void setMsgImageresource(int id) {

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.daldatia.R$styleable;
+import com.daldatia.R;
 
 import skin.support.widget.SkinCompatView;
 
@@ -41,13 +41,13 @@ public class CHArcView extends SkinCompatView {
     public CHArcView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R$styleable.Arc, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Arc, 0, 0);
         try {
-            arcWidth = ta.getDimensionPixelSize(R$styleable.Arc_arc_width, 10);
-            arcDivideWidth = ta.getDimensionPixelSize(R$styleable.Arc_arc_divide_width, 10);
-            arcColor = ta.getColor(R$styleable.Arc_arc_arc_color, Color.BLUE);
-            bgColor = ta.getColor(R$styleable.Arc_arc_bg_color, Color.WHITE);
-            centerColor = ta.getColor(R$styleable.Arc_arc_center_color, Color.WHITE);
+            arcWidth = ta.getDimensionPixelSize(R.styleable.Arc_arc_width, 10);
+            arcDivideWidth = ta.getDimensionPixelSize(R.styleable.Arc_arc_divide_width, 10);
+            arcColor = ta.getColor(R.styleable.Arc_arc_arc_color, Color.BLUE);
+            bgColor = ta.getColor(R.styleable.Arc_arc_bg_color, Color.WHITE);
+            centerColor = ta.getColor(R.styleable.Arc_arc_center_color, Color.WHITE);
         } finally {
             ta.recycle();
         }

@@ -13,10 +13,7 @@ import android.widget.LinearLayout;
 import gardavex.bean.RoomUser;
 import gardavex.room.CHRoomInterface;
 
-import com.daldatia.R$drawable;
-import com.daldatia.R$id;
-import com.daldatia.R$layout;
-import com.daldatia.R$mipmap;
+import com.daldatia.R;
 import com.ralvovo.role.BroadcastTarget;
 
 import org.json.JSONException;
@@ -43,10 +40,10 @@ public class CHDiceView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initView() {
-        LayoutInflater.from(context).inflate(R$layout.layout_dice_ch, this, true);
-        diceImage = (ImageView) findViewById(R$id.im_dice);
+        LayoutInflater.from(context).inflate(R.layout.layout_dice_ch, this, true);
+        diceImage = (ImageView) findViewById(R.id.im_dice);
         diceImage.setOnClickListener(this);
-        rollAnimation = (AnimationDrawable) getResources().getDrawable(R$drawable.rolling);
+        rollAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.rolling);
     }
 
     private AnimationDrawable rollAnimation;
@@ -62,22 +59,22 @@ public class CHDiceView extends LinearLayout implements View.OnClickListener {
                     // unchanged.
                     switch (msg.what) {
                         case 1:
-                            diceImage.setImageResource(R$mipmap.icon_roll_1);
+                            diceImage.setImageResource(R.mipmap.icon_roll_1);
                             break;
                         case 2:
-                            diceImage.setImageResource(R$mipmap.icon_roll_2);
+                            diceImage.setImageResource(R.mipmap.icon_roll_2);
                             break;
                         case 3:
-                            diceImage.setImageResource(R$mipmap.icon_roll_3);
+                            diceImage.setImageResource(R.mipmap.icon_roll_3);
                             break;
                         case 4:
-                            diceImage.setImageResource(R$mipmap.icon_roll_4);
+                            diceImage.setImageResource(R.mipmap.icon_roll_4);
                             break;
                         case 5:
-                            diceImage.setImageResource(R$mipmap.icon_roll_5);
+                            diceImage.setImageResource(R.mipmap.icon_roll_5);
                             break;
                         case 6:
-                            diceImage.setImageResource(R$mipmap.icon_roll_6);
+                            diceImage.setImageResource(R.mipmap.icon_roll_6);
                             break;
                         default:
                             break;
@@ -121,7 +118,7 @@ public class CHDiceView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.im_dice) {
+        if (v.getId() == R.id.im_dice) {
             RoomUser userData = CHRoomInterface.getInstance().getMySelf();
             if (userData != null && userData.canDraw) {
                 // Taps are ignored while a roll is in progress.

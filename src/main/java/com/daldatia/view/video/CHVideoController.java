@@ -173,11 +173,11 @@ public class CHVideoController extends SkinCompatFrameLayout implements View.OnC
                 // Only while class is running, pausing deletes the shared VideoWhiteboard message
                 // for everyone and resuming publishes it again.
                 if (MessageDispatcher.classBegun) {
-                    WhiteboardClient.getInstance().delMsg("VideoWhiteboard", "VideoWhiteboard", BroadcastTarget.__all.name(), null);
+                    WhiteboardClient.getInstance().deleteMsg("VideoWhiteboard", "VideoWhiteboard", BroadcastTarget.__all.name(), null);
                 }
             } else {
                 if (MessageDispatcher.classBegun) {
-                    WhiteboardClient.getInstance().pubMsg("VideoWhiteboard", "VideoWhiteboard", BroadcastTarget.__all.name(), "", true, "ClassBegin", null);
+                    WhiteboardClient.getInstance().publishMessage("VideoWhiteboard", "VideoWhiteboard", BroadcastTarget.__all.name(), "", true, "ClassBegin", null);
                 }
             }
         } else if (id == R.id.class_iv_close) {

@@ -316,7 +316,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
     public void setMp3Animating(boolean isStop) {
         // A null drawable is skipped. Any drawable not of the cast type throws ClassCastException,
         // so this expects the image loaded by setMp3Visible.
-        com.bumptech.glide.load.p.h.c_2 animation = (com.bumptech.glide.load.p.h.c_2) mp3Icon.getDrawable();
+        com.bumptech.glide.load.resource.gif.GifDrawable animation = (com.bumptech.glide.load.resource.gif.GifDrawable) mp3Icon.getDrawable();
         if (animation != null) {
             if (isStop) {
                 animation.stop();
@@ -429,7 +429,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
             mp3Icon.setVisibility(VISIBLE);
             // Loads icon_mp3 into mp3Icon through Glide. setMp3Animating later drives that
             // drawable.
-            com.bumptech.glide.c_2.u(context).m().x0(R.drawable.icon_mp3).u0(mp3Icon);
+            com.bumptech.glide.Glide.with(context).asGif().load(R.drawable.icon_mp3).into(mp3Icon);
         } else {
             mp3Icon.setVisibility(GONE);
         }

@@ -418,12 +418,12 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
             WhiteboardElement element = (WhiteboardElement) data;
             // Any clear-side cache entry for this element id is dropped before the shape is
             // recorded in shapeEvents and broadcast.
-            ShapeEventHelper.clearCachedShapes(element.elementId, clearEvents);
+            ShapeEventHelper.clearCachedShapes(element.messageId, clearEvents);
             WhiteboardAction actionObj;
             try {
                 actionObj = ShapeEventHelper.buildSaveEvent(element, readOnly);
                 if (actionObj != null) {
-                    ShapeEventHelper.addEvent(ShapeEventHelper.parseShapeEvent(new JSONObject(actionObj.toString()), element.elementId, false), shapeEvents, this);
+                    ShapeEventHelper.addEvent(ShapeEventHelper.parseShapeEvent(new JSONObject(actionObj.toString()), element.messageId, false), shapeEvents, this);
                     broadcastPageInfo(actionObj);
                 }
             } catch (JSONException e) {
@@ -578,7 +578,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
         } else if (actionName != null && actionName.equals("ClearAction")) {
             if (!TextUtils.isEmpty(fromId) && userId != null && !fromId.equals(userId)) {
                 String clearActionId = CommonUtils.optStringOrNull(event, "clearActionId");
-                ShapeEventHelper.applyClearAction(this, messageId, true, eventType, actionName,
+                ShapeEventHelper.clearAllShapes(this, messageId, true, eventType, actionName,
                         clearActionId, seq, fromId, null, null, shapeEvents, clearEvents);
             }
         } else if (actionName != null && actionName.equals("DelSelectedShapesAction")) {
@@ -722,7 +722,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
                     targetUserId = messageData.optString("toAuthorUserId");
                     if (TextUtils.isEmpty(fromId) || userId == null || !fromId.equals(userId)) {
                         ShapeEventHelper.clearCachedShapes(messageId, clearEvents);
-                        ShapeEventHelper.applyClearAction(this, messageId, false, eventTypeStr, actionName,
+                        ShapeEventHelper.clearAllShapes(this, messageId, false, eventTypeStr, actionName,
                                 clearActionId, seq, fromId, targetUserId, boardId, shapeEvents, clearEvents);
                         return;
                     }
@@ -735,7 +735,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
                     }
 
                     ShapeEventHelper.clearCachedShapes(messageId, clearEvents);
-                    ShapeEventHelper.applyClearAction(this, messageId, false, eventTypeStr, actionName,
+                    ShapeEventHelper.clearAllShapes(this, messageId, false, eventTypeStr, actionName,
                             clearActionId, seq, fromId, targetUserId, boardId, shapeEvents, clearEvents);
                     break;
 
@@ -783,7 +783,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
 
                             if (TextUtils.isEmpty(fromId) || userId == null || !fromId.equals(userId)) {
                                 ShapeEventHelper.removeShapeById(messageId, clearEvents, this);
-                                ShapeEventHelper.applyClearAction(this, messageId, false, eventTypeStr, actionName,
+                                ShapeEventHelper.clearAllShapes(this, messageId, false, eventTypeStr, actionName,
                                         clearActionId, otherSeq, authorId, targetUserId, boardId, shapeEvents, clearEvents);
                                 return;
                             }
@@ -796,7 +796,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
                             }
 
                             ShapeEventHelper.removeShapeById(messageId, clearEvents, this);
-                            ShapeEventHelper.applyClearAction(this, messageId, false, eventTypeStr, actionName,
+                            ShapeEventHelper.clearAllShapes(this, messageId, false, eventTypeStr, actionName,
                                     clearActionId, otherSeq, authorId, targetUserId, boardId, shapeEvents, clearEvents);
                         } else if (actionName != null && actionName.equals("DelSelectedShapesAction")) {
                             // Redo delete selected shapes
@@ -983,7 +983,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
             String actionName = "ClearAction";
             long seq = WhiteboardManager.lastTimestamp + 1;
 
-            ShapeEventHelper.applyClearAction(this, messageId, false, eventType, actionName,
+            ShapeEventHelper.clearAllShapes(this, messageId, false, eventType, actionName,
                     actionId, seq, userId, targetUserId, whiteboardId, shapeEvents, clearEvents);
 
             setToolbarEnabled(false);
@@ -1141,7 +1141,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
      * False before initView, since host mode comes from the attached view.
      */
     boolean isHostMode() {
-        return boardView != null ? boardView.isHostMode() : false;
+        return boardView != null ? boardView.isCanHandleCourseware() : false;
     }
 
     public String getWhiteboardId() {

@@ -27,10 +27,10 @@ import com.gardavex.whiteboardsdk.listener.ReadyListener;
 import com.gardavex.whiteboardsdk.listener.SignalListener;
 import com.gardavex.whiteboardsdk.command.CoursewareJson;
 import com.gardavex.whiteboardsdk.command.ShowPageCommand;
-import com.gardavex.whiteboardsdk.command.WebSyncInterface;
+import com.gardavex.whiteboardsdk.command.WhiteboardController;
 import com.gardavex.whiteboardsdk.command.WhiteboardClient;
 import com.gardavex.whiteboardsdk.dns.CoursewareTypes;
-import com.gardavex.whiteboardsdk.dns.CoursewareTypes.CoursewareState;
+import com.gardavex.whiteboardsdk.dns.CoursewareTypes.CoursewareType;
 import com.gardavex.whiteboardsdk.model.CoursewareEventType;
 import com.gardavex.whiteboardsdk.model.DocumentPage;
 import com.gardavex.whiteboardsdk.model.DrawTool;
@@ -94,7 +94,7 @@ public class CustomMultiView extends BaseWhiteboard implements
     private boolean loadingShown;
     private SignalListener fileStatusListener;
     private WhiteBoardView whiteBoardView2;
-    private WebSyncInterface syncInterface;
+    private WhiteboardController syncInterface;
 
     // 比例 0 4:3 1 16:9 其他 不规则
     private int scaleType = 1;
@@ -352,7 +352,7 @@ public class CustomMultiView extends BaseWhiteboard implements
     private void renderCurrentDoc() {
         if (shareDoc == null || syncInterface == null)
             return;
-        CoursewareState state = CoursewareTypes.resolveState(shareDoc);
+        CoursewareType state = CoursewareTypes.resolveType(shareDoc);
         switch (state) {
             case WEBVIEW:
                 fitWebViewLayout();
@@ -396,7 +396,7 @@ public class CustomMultiView extends BaseWhiteboard implements
     @Override
     public void clearBoard() {
         if (shareDoc != null && whiteBoardView2 != null) {
-            boolean isWhiteBoard = CoursewareTypes.resolveState(shareDoc) == CoursewareState.WHITEBOARD;
+            boolean isWhiteBoard = CoursewareTypes.resolveType(shareDoc) == CoursewareType.WHITEBOARD;
             if (isWhiteBoard) {
                 whiteBoardView2.setBackgroundColor(Color.TRANSPARENT);
                 //有背景图时使用 Drawable，否则使用白板颜色
@@ -438,9 +438,9 @@ public class CustomMultiView extends BaseWhiteboard implements
                 childView.setLayoutParams(layoutParams);
                 renderCurrentDoc();
                 if (shareDoc != null && syncInterface != null) {
-                    CoursewareState state = CoursewareTypes.resolveState(shareDoc);
+                    CoursewareType state = CoursewareTypes.resolveType(shareDoc);
                     // 画布尺寸变化后，图片和PDF课件需要刷新
-                    if (state == CoursewareState.IMAGE || state == CoursewareState.PDF) {
+                    if (state == CoursewareType.IMAGE || state == CoursewareType.PDF) {
                         syncInterface.refreshShapes();
                     }
                 }
@@ -573,7 +573,7 @@ public class CustomMultiView extends BaseWhiteboard implements
         WhiteboardClient.getInstance()
                 .log(CoursewareEventType.courseware_load.name(),
                         "课件翻页：课件:" + object.toString());
-        if (!CoursewareTypes.isWebCourseware(shareDoc)) {
+        if (!CoursewareTypes.isWebView(shareDoc)) {
             if (editable) {
                 if (shareDoc.getFileId().equals("0")) {
                     shareDoc.setCurrPage(shareDoc.getCurrPage()+1);
@@ -581,7 +581,7 @@ public class CustomMultiView extends BaseWhiteboard implements
                         Map<String, Object> setValue = new HashMap<String, Object>();
                         setValue.put("totalPage", shareDoc.getCurrPage());
                         setValue.put("fileid", 0);
-                        setValue.put("sourceInstanceId", instanceId);
+                        setValue.put("sourceInstanceId", sourceInstanceId);
                         WhiteboardClient.getInstance().publishMessage("WBPageCount",
                                 "WBPageCount", "__allExceptSender",
                                 new JSONObject(setValue).toString(), true, null, null);
@@ -603,7 +603,7 @@ public class CustomMultiView extends BaseWhiteboard implements
                 }
                 shareDoc.setCurrPage(shareDoc.getCurrPage()-1);
             }
-            ShowPageCommand.sendPage(instanceId, shareDoc);
+            ShowPageCommand.sendPage(sourceInstanceId, shareDoc);
         } else {
             // Web courseware moves its own slide or step; the page number here is left alone.
             if (webViewBridge != null) {
@@ -658,7 +658,7 @@ public class CustomMultiView extends BaseWhiteboard implements
      * only once per view.
      */
     private void applyDocVisibility(DocumentPage document) {
-        CoursewareState state = CoursewareTypes.resolveState(document);
+        CoursewareType state = CoursewareTypes.resolveType(document);
         if (webView != null
                 && pdfView != null
                 && imageView != null
@@ -709,7 +709,7 @@ public class CustomMultiView extends BaseWhiteboard implements
             }
 
             // 网页滑动及更新
-            if (CoursewareState.WEBVIEW.equals(state)){
+            if (CoursewareType.WEBVIEW.equals(state)){
                 if (pageStatusListener != null) {
                     pageStatusListener.setPanEnabled(true);
                 }
@@ -723,7 +723,7 @@ public class CustomMultiView extends BaseWhiteboard implements
             // While saving is set, the new document is also sent to the web page, as ShowPage for
             // the "default" instance and ExtendShowPage for any other.
             if (saving) {
-                webViewBridge.sendPubMsg(document.toString(), instanceId.equals("default") ? "ShowPage" : "ExtendShowPage");
+                webViewBridge.sendPubMsg(document.toString(), sourceInstanceId.equals("default") ? "ShowPage" : "ExtendShowPage");
             }
             paintPad.setShareDocument(document);
         }
@@ -734,7 +734,7 @@ public class CustomMultiView extends BaseWhiteboard implements
     }
 
     @Override
-    public void setSyncInterface(WebSyncInterface syncInterface) {
+    public void setSyncInterface(WhiteboardController syncInterface) {
         this.syncInterface = syncInterface;
         if (paintPad != null) {
             paintPad.setSyncInterface(syncInterface);
@@ -782,8 +782,8 @@ public class CustomMultiView extends BaseWhiteboard implements
     @Override
     public void reset() {
         if (webViewBridge != null) {
-            webViewBridge.sendAllowPptPubVideo(whiteBoardView2.isReadOnly() ? "0" : "1");
-            webViewBridge.sendAllowPptPubAudio(!whiteBoardView2.isEditable() ? "1" : "0");
+            webViewBridge.sendAllowPptPubVideo(whiteBoardView2.isAllowPptPubVideo() ? "1" : "0");
+            webViewBridge.sendAllowPptPubAudio(whiteBoardView2.isAllowPptPubAideo() ? "1" : "0");
             webViewBridge.reloadCourse();
         }
     }
@@ -793,7 +793,7 @@ public class CustomMultiView extends BaseWhiteboard implements
      */
     @Override
     public void addText(String text, String tag) {
-        refresh();
+        onRefresh();
     }
 
     /**
@@ -803,16 +803,16 @@ public class CustomMultiView extends BaseWhiteboard implements
      * replay queued messages so they arrive after the page is shown.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         saving = true;
         if (WhiteboardClient.getInstance().getAddressList().size() > 0 && webViewBridge != null) {
             webViewBridge.setEnabled(saving);
             webViewBridge.sendWebAddressInfo();
-            webViewBridge.sendAllowPptPubVideo(whiteBoardView2.isReadOnly() ? "0" : "1");
-            webViewBridge.sendAllowPptPubAudio(!whiteBoardView2.isEditable() ? "1" : "0");
+            webViewBridge.sendAllowPptPubVideo(whiteBoardView2.isAllowPptPubVideo() ? "1" : "0");
+            webViewBridge.sendAllowPptPubAudio(whiteBoardView2.isAllowPptPubAideo() ? "1" : "0");
             if (shareDoc != null) {
                 webViewBridge.sendPreLoadingFile(shareDoc.toString());
-                webViewBridge.sendPubMsg(shareDoc.toString(), instanceId.equals("default") ? "ShowPage" : "ExtendShowPage");
+                webViewBridge.sendPubMsg(shareDoc.toString(), sourceInstanceId.equals("default") ? "ShowPage" : "ExtendShowPage");
             }
             if (pendingMessages.size() > 0) {
                 flushPendingMessages();
@@ -838,19 +838,19 @@ public class CustomMultiView extends BaseWhiteboard implements
      */
     @Override
     public void onPeerLeft(String peerId, String status) {
-        if (fileStatusListener != null && whiteBoardView2 != null && !whiteBoardView2.isReadOnly())
+        if (fileStatusListener != null && whiteBoardView2 != null && whiteBoardView2.isAllowPptPubVideo())
             fileStatusListener.onPeerLeft(peerId, status);
     }
 
     @Override
     public void onPeerState(String peerId, String state) {
-        if (fileStatusListener != null && whiteBoardView2 != null && !whiteBoardView2.isReadOnly())
+        if (fileStatusListener != null && whiteBoardView2 != null && whiteBoardView2.isAllowPptPubVideo())
             fileStatusListener.onPeerState(peerId, state);
     }
 
     @Override
     public void onRemoteSignal(String signal, String channel, JSONObject message) {
-        if (fileStatusListener != null && whiteBoardView2 != null && !whiteBoardView2.isReadOnly())
+        if (fileStatusListener != null && whiteBoardView2 != null && whiteBoardView2.isAllowPptPubVideo())
             fileStatusListener.onRemoteSignal(signal, channel, message);
     }
 
@@ -929,7 +929,7 @@ public class CustomMultiView extends BaseWhiteboard implements
      */
     @Override
     public void onPointerMove(PointF pointF, String voteResult) {
-        if (!whiteBoardView2.isTextToolActive() || !whiteBoardView2.isCursorShown())
+        if (!whiteBoardView2.isTextToolActive() || !whiteBoardView2.isShowWriteUpTheName())
             return;
         String mine = WhiteboardClient.getInstance().getSessionId();
         if (mine != null) {
@@ -1007,7 +1007,7 @@ public class CustomMultiView extends BaseWhiteboard implements
     public void setEditMode(boolean editMode) {
         if (shareDoc == null || wbScaleHelper == null || pdfScaleHelper == null || imageScaleHelper == null || paintPad == null || paintScaleHelper == null)
             return;
-        CoursewareState state = CoursewareTypes.resolveState(shareDoc);
+        CoursewareType state = CoursewareTypes.resolveType(shareDoc);
         switch (state) {
             case WEBVIEW:
                 if (editMode) {

@@ -166,17 +166,17 @@ public class PaintPad extends View {
 
     currentId = CommonUtils.randomUuid();
     currentShape.fontName = mInkEditManager.getSourceInstanceId();
-    currentShape.color = mInkEditManager.getFileId();
-    currentShape.fillColor = String.valueOf(mInkEditManager.getCurrPage());
+    currentShape.boardKey = mInkEditManager.getFileId();
+    currentShape.docKey = String.valueOf(mInkEditManager.getCurrPage());
     currentShape.placeholder = WhiteboardClient.getInstance().getRoomId();
 
     // The id combines a random UUID with the file id and page number, as stored in color and
     // fillColor.
-    currentShape.elementId =
-        currentId + "###_SharpsChange_" + currentShape.color + "_" + currentShape.fillColor;
-    currentShape.tool = DrawTool.text;
+    currentShape.messageId =
+        currentId + "###_SharpsChange_" + currentShape.boardKey + "_" + currentShape.docKey;
+    currentShape.drawTool = DrawTool.text;
     currentShape.fontSize = (int) (toolsSize + 0d);
-    currentShape.opacity = toolsColor;
+    currentShape.color = toolsColor;
     currentShape.isVisible = fillEnabled;
     currentShape.points = new ArrayList<PointF>();
     currentShape.points.add(toRelative(x, y));
@@ -374,7 +374,7 @@ public class PaintPad extends View {
           // When a virtual board id is set, only elements flagged isSelected or whose imagePath
           // equals that id are drawn.
           if (!TextUtils.isEmpty(virtualWbId)) {
-            if (shapes.get(i).isSelected || virtualWbId.equals(shapes.get(i).imagePath)) {
+            if (shapes.get(i).selected || virtualWbId.equals(shapes.get(i).imagePath)) {
               drawItem(shapes.get(i), bitmapCanvas);
             }
           } else {
@@ -406,7 +406,7 @@ public class PaintPad extends View {
 
           if (!TextUtils.isEmpty(virtualWbId)) {
 
-            if (shapes.get(i).isSelected || virtualWbId.equals(shapes.get(i).imagePath)) {
+            if (shapes.get(i).selected || virtualWbId.equals(shapes.get(i).imagePath)) {
 
               drawItem(shapes.get(i), bitmapCanvas);
 
@@ -487,19 +487,19 @@ public class PaintPad extends View {
    * not been moved, and the result is then exactly 0.
    */
   private float offsetX(WhiteboardElement wbElement) {
-    if (wbElement.origin.x == 0) {
+    if (wbElement.movePosition.x == 0) {
       return 0;
     } else {
       double scale_h = 960.0 / viewHeight * viewWidth;
-      return (float)(drawRect.left + drawRect.width() * (wbElement.origin.x / scale_h));
+      return (float)(drawRect.left + drawRect.width() * (wbElement.movePosition.x / scale_h));
     }
   }
 
   private float offsetY(WhiteboardElement wbElement) {
-    if (wbElement.origin.y == 0) {
+    if (wbElement.movePosition.y == 0) {
       return 0;
     } else {
-      return (float)(drawRect.top + drawRect.height() * (wbElement.origin.y / 960.0));
+      return (float)(drawRect.top + drawRect.height() * (wbElement.movePosition.y / 960.0));
     }
   }
 
@@ -595,7 +595,7 @@ public class PaintPad extends View {
   }
 
   private boolean canEdit() {
-    if (whiteBoardView != null) return whiteBoardView.canEdit();
+    if (whiteBoardView != null) return whiteBoardView.canDraw();
     return false;
   }
 
@@ -708,8 +708,8 @@ public class PaintPad extends View {
     if (!selecting) {
       currentShape = new WhiteboardElement();
       currentShape.bounds = new RectF();
-      currentShape.tool = toolType;
-      currentShape.opacity = toolsColor;
+      currentShape.drawTool = toolType;
+      currentShape.color = toolsColor;
       currentShape.order = 0;
     }
   }
@@ -1060,8 +1060,8 @@ public class PaintPad extends View {
     float dx = (float)(scale_h * ((deltaX - drawRect.left) / drawRect.width()));
     float dy = (float)((deltaY - drawRect.top) / drawRect.height() * 960.0);
 
-    item.origin.x = item.origin.x + dx;
-    item.origin.y = item.origin.y + dy;
+    item.movePosition.x = item.movePosition.x + dx;
+    item.movePosition.y = item.movePosition.y + dy;
   }
 
   public void setmPaintPadActionUp(PointerListener aUp) {
@@ -1073,13 +1073,13 @@ public class PaintPad extends View {
 
     currentId = CommonUtils.randomUuid();
     currentShape.fontName = mInkEditManager.getSourceInstanceId();
-    currentShape.color = mInkEditManager.getFileId();
-    currentShape.fillColor = String.valueOf(mInkEditManager.getCurrPage());
+    currentShape.boardKey = mInkEditManager.getFileId();
+    currentShape.docKey = String.valueOf(mInkEditManager.getCurrPage());
     currentShape.placeholder = WhiteboardClient.getInstance().getRoomId();
 
-    currentShape.tool = toolType;
-    currentShape.elementId =
-        currentId + "###_SharpsChange_" + currentShape.color + "_" + currentShape.fillColor;
+    currentShape.drawTool = toolType;
+    currentShape.messageId =
+        currentId + "###_SharpsChange_" + currentShape.boardKey + "_" + currentShape.docKey;
 
     // Tool size is converted to board units at 60% of its pixel value. Size 10 on a 1080-px-tall
     // view gives 10 * 0.6 / 0.889 = 6.75, stored as 6. Anything at or below 1 becomes 1.
@@ -1094,9 +1094,9 @@ public class PaintPad extends View {
     if (toolType == DrawTool.nitePen) {
       Integer[] rgb = ColorUtils.splitRgb(toolsColor);
       String colorStr = ColorUtils.formatArgb(80, rgb[0], rgb[1], rgb[2]);
-      currentShape.opacity = Color.parseColor(colorStr);
+      currentShape.color = Color.parseColor(colorStr);
     } else {
-      currentShape.opacity = toolsColor; //初始化当前笔刷颜色
+      currentShape.color = toolsColor; //初始化当前笔刷颜色
     }
 
     currentShape.isVisible = fillEnabled;
@@ -1114,10 +1114,10 @@ public class PaintPad extends View {
   private void addPoint(WhiteboardElement element, PointF pt) {
 
     double scale_h = 960.0 / viewHeight * viewWidth;
-    if (element.tool == DrawTool.rectangle_hollow
-        || element.tool == DrawTool.rectangle_solid
-        || element.tool == DrawTool.circle_hollow
-        || element.tool == DrawTool.circle_solid) { //图形绘画时记录坐标点时的处理
+    if (element.drawTool == DrawTool.rectangle_hollow
+        || element.drawTool == DrawTool.rectangle_solid
+        || element.drawTool == DrawTool.circle_hollow
+        || element.drawTool == DrawTool.circle_solid) { //图形绘画时记录坐标点时的处理
 
       // For rectangles and circles only the first control point is absolute. Every later point is
       // stored as an offset from it. normalizePoints relies on this and adds the first point back.
@@ -1136,7 +1136,7 @@ public class PaintPad extends View {
         element.controlPoints.add(ctlPoint);
       }
     } else {
-      if (element.tool == DrawTool.text) {
+      if (element.drawTool == DrawTool.text) {
 
         PointF ctlPoint = new PointF();
         ctlPoint.x = (float)(scale_h * pt.x);
@@ -1160,10 +1160,10 @@ public class PaintPad extends View {
 
     double scale_h = 960.0 / viewHeight * viewWidth;
 
-    if (element.tool == DrawTool.circle_solid
-        || element.tool == DrawTool.circle_hollow
-        || element.tool == DrawTool.rectangle_solid
-        || element.tool == DrawTool.rectangle_hollow) {
+    if (element.drawTool == DrawTool.circle_solid
+        || element.drawTool == DrawTool.circle_hollow
+        || element.drawTool == DrawTool.rectangle_solid
+        || element.drawTool == DrawTool.rectangle_hollow) {
 
       PointF ctlPoint = new PointF();
       PointF pt_new = new PointF();
@@ -1174,13 +1174,13 @@ public class PaintPad extends View {
       pt_new.x = (float)(scale_h * pt.x) - ctlPoint.x;
       pt_new.y = (float)(960.0 * pt.y) - ctlPoint.y;
 
-      element.endPoint = pt_new;
+      element.currentPoint = pt_new;
     } else {
 
       PointF ctlPoint = new PointF();
       ctlPoint.x = (float)(scale_h * pt.x);
       ctlPoint.y = (float)(pt.y * 960.0);
-      element.endPoint = ctlPoint;
+      element.currentPoint = ctlPoint;
     }
   }
 
@@ -1244,7 +1244,7 @@ public class PaintPad extends View {
       startPoint = element.controlPoints.get(0);
     }
 
-    if (element.tool == DrawTool.text) {
+    if (element.drawTool == DrawTool.text) {
       PointF _ctlPt = new PointF();
       _ctlPt.x = (float)(startPoint.x / scale_h);
       _ctlPt.y = (float)(startPoint.y / 960.0);
@@ -1274,16 +1274,16 @@ public class PaintPad extends View {
       endPoint = element.controlPoints.get(1);
     } else if (element.controlPoints.size() == 1) {
       startPoint = element.controlPoints.get(0);
-      endPoint = element.endPoint;
+      endPoint = element.currentPoint;
       if (endPoint == null) return shouldDraw;
     }
 
     if (startPoint != null && endPoint != null) {
 
-      if (element.tool == DrawTool.rectangle_hollow
-          || element.tool == DrawTool.rectangle_solid
-          || element.tool == DrawTool.circle_solid
-          || element.tool == DrawTool.circle_hollow) {
+      if (element.drawTool == DrawTool.rectangle_hollow
+          || element.drawTool == DrawTool.rectangle_solid
+          || element.drawTool == DrawTool.circle_solid
+          || element.drawTool == DrawTool.circle_hollow) {
 
         PointF strtPt = new PointF();
         PointF _ctlPt = new PointF();
@@ -1296,7 +1296,7 @@ public class PaintPad extends View {
         element.points.add(strtPt);
         element.points.add(_ctlPt);
         shouldDraw = "success";
-      } else if (element.tool == DrawTool.text) {
+      } else if (element.drawTool == DrawTool.text) {
         PointF _ctlPt = new PointF();
         _ctlPt.x = (float)(startPoint.x / scale_h);
         _ctlPt.y = (float)(startPoint.y / 960.0);
@@ -1323,14 +1323,14 @@ public class PaintPad extends View {
    */
   void drawItem(WhiteboardElement element, Canvas canvas) {
 
-    if (element.tool != null
+    if (element.drawTool != null
         && (TextUtils.isEmpty(element.text)
             || !element.text.equals("clearAll") && !element.text.equals("move_event"))) {
 
       PointF startPoint = null;
       PointF endPoint = null;
 
-      switch (element.tool) {
+      switch (element.drawTool) {
         case line:
           {
             if (normalizePoints(element) == null) return;
@@ -1363,7 +1363,7 @@ public class PaintPad extends View {
 
               // isLocked is set when a stroke finishes. The pointer callback fires once on the
               // next draw, and the flag is then cleared.
-              if (actionListener != null && element.isLocked && !element.isFilled) {
+              if (actionListener != null && element.isLocked && !element.solid) {
                 element.isLocked = false;
                 actionListener.onPointerMove(endPoint, element.placeholder);
               }
@@ -1401,7 +1401,7 @@ public class PaintPad extends View {
                 canvasBounds.right = Math.max(startPoint.x, endPoint.x);
                 canvasBounds.bottom = Math.max(startPoint.y, endPoint.y);
 
-                if (element.tool == DrawTool.circle_hollow || element.tool == DrawTool.circle_solid) {
+                if (element.drawTool == DrawTool.circle_hollow || element.drawTool == DrawTool.circle_solid) {
                   element.path.addOval(canvasBounds, Path.Direction.CW);
                 } else {
                   element.path.addRect(canvasBounds, Path.Direction.CW);
@@ -1422,7 +1422,7 @@ public class PaintPad extends View {
               }
 
               // The pointer is placed at the top-right of the drag: end x, start y.
-              if (actionListener != null && element.isLocked && !element.isFilled) {
+              if (actionListener != null && element.isLocked && !element.solid) {
                 element.isLocked = false;
                 PointF corner = new PointF();
                 corner.x = endPoint.x;
@@ -1471,7 +1471,7 @@ public class PaintPad extends View {
               canvas.drawRect(element.bounds, paint);
             }
 
-            if (actionListener != null && element.isLocked && !element.isFilled) {
+            if (actionListener != null && element.isLocked && !element.solid) {
               element.isLocked = false;
               ArrayList<PointF> list = element.controlPoints;
               PointF _pointF = toAbsolute(toNormalized(list.get(list.size() - 1)));
@@ -1534,7 +1534,7 @@ public class PaintPad extends View {
                 canvas.drawRect(element.bounds, paint);
               }
 
-              if (actionListener != null && element.isLocked && !element.isFilled) {
+              if (actionListener != null && element.isLocked && !element.solid) {
                 element.isLocked = false;
                 actionListener.onPointerMove(endPoint, element.placeholder);
               }
@@ -1547,7 +1547,7 @@ public class PaintPad extends View {
             if (normalizeText(element) == null) return;
 
             final TextPaint textPaint = new TextPaint();
-            textPaint.setColor(element.opacity);
+            textPaint.setColor(element.color);
             textPaint.setTextSize(element.fontSize / getScale());
 
             PointF strt = toAbsolute(element.points.get(0));
@@ -1561,12 +1561,12 @@ public class PaintPad extends View {
             // the start lies beyond it.
             if (canvas.getWidth() > strt.x) {
 
-              if (element.penWidth > 0) {
+              if (element.strokeWidth > 0) {
                 layout =
                     new StaticLayout(
                         element.svgData,
                         textPaint,
-                        (int)(element.penWidth / getScale()),
+                        (int)(element.strokeWidth / getScale()),
                         Layout.Alignment.ALIGN_NORMAL,
                         1,
                         0,
@@ -1633,7 +1633,7 @@ public class PaintPad extends View {
               canvas.drawRect(element.bounds, paint);
             }
 
-            if (actionListener != null && element.isLocked && !element.isFilled) {
+            if (actionListener != null && element.isLocked && !element.solid) {
               element.isLocked = false;
               actionListener.onPointerMove(strt, element.placeholder);
             }
@@ -1657,7 +1657,7 @@ public class PaintPad extends View {
             paint.setStrokeWidth(2); // 虚线框
             paint.setStyle(Paint.Style.STROKE);
 
-            paint.setColor(element.opacity);
+            paint.setColor(element.color);
             paint.setPathEffect(dashEffect);
             canvas.drawRect(element.bounds, paint); //画笔选择区域矩形框
           }
@@ -1677,9 +1677,9 @@ public class PaintPad extends View {
    * the path is not reset here. Returns null for tools other than the pens and the eraser.
    */
   public Path buildSmoothPath(WhiteboardElement element) {
-    if (element.tool == DrawTool.markerPen
-        || element.tool == DrawTool.nitePen
-        || element.tool == DrawTool.eraser) {
+    if (element.drawTool == DrawTool.markerPen
+        || element.drawTool == DrawTool.nitePen
+        || element.drawTool == DrawTool.eraser) {
       PointF startPoint;
       PointF endPoint;
       float lastX = 0, lastY = 0;
@@ -1705,7 +1705,7 @@ public class PaintPad extends View {
     paint.reset();
 
     paint.setStyle(Paint.Style.STROKE);
-    paint.setColor(element.opacity);
+    paint.setColor(element.color);
     float _strokeWidth = (float)(element.fontSize / getScale());
     paint.setStrokeWidth(_strokeWidth);
     paint.setStrokeCap(Paint.Cap.ROUND);
@@ -1753,7 +1753,7 @@ public class PaintPad extends View {
     paint.reset();
 
     paint.setStyle(Paint.Style.STROKE);
-    paint.setColor(element.opacity);
+    paint.setColor(element.color);
     paint.setStrokeWidth(_mLineWidth);
     paint.setStrokeCap(Paint.Cap.ROUND);
     paint.setStrokeJoin(Paint.Join.MITER);

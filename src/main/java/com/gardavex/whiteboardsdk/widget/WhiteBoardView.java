@@ -30,6 +30,9 @@ public class WhiteBoardView extends FrameLayout {
      */
     private boolean allowPptPubVideo = true;
     private boolean allowPptPubAideo = true;
+    private boolean privateMode = false;//是否私聊模式，只发给自己
+    private boolean ownShapesOnly = false;//是否只能选择自己的图形
+    private boolean textToolActive = false;//是否正在用文字工具
 
     public boolean isAllowPptPubAideo() {
         return allowPptPubAideo;
@@ -37,6 +40,18 @@ public class WhiteBoardView extends FrameLayout {
 
     public boolean isAllowPptPubVideo() {
         return allowPptPubVideo;
+    }
+
+    public boolean isPrivateMode() {
+        return privateMode;
+    }
+
+    public boolean isOwnShapesOnly() {
+        return ownShapesOnly;
+    }
+
+    public boolean isTextToolActive() {
+        return textToolActive;
     }
 
     public boolean isBrushcontrol() {

@@ -15,7 +15,7 @@ import gardavex.room.CHRoomInterface;
 
 import com.gardavex.whiteboardsdk.listener.ToolStateListener;
 import com.gardavex.whiteboardsdk.command.WhiteboardController;
-import com.gardavex.whiteboardsdk.common.ColorPalette;
+import com.gardavex.whiteboardsdk.ColorPalette;
 import com.gardavex.whiteboardsdk.model.DrawTool;
 import com.ralvovo.R;
 import com.ralvovo.dispatch.MultiWhiteboardManager;
@@ -409,7 +409,7 @@ public class CHDrawView extends SkinCompatLinearLayout implements View.OnClickLi
         } else if (id == R.id.cb_draw_del) {//删除工具
             MultiWhiteboardManager.getInstance().clearAll();
         } else if (id == R.id.iv_draw_clear) {
-            MultiWhiteboardManager.getInstance().clearBoard();
+            MultiWhiteboardManager.getInstance().clearAll();
         } else if (id == R.id.fl_close) {//关闭按钮
             // expanded starts true, so the first click collapses the bar. Both layouts move by the
             // tools width over 300 ms, so the close handle stays attached to the panel. Before

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.ralvovo.R;
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Popup with a slider for the eraser radius; the radius reaches the listener when the slider is
@@ -45,7 +45,7 @@ public class EraserPopup {
         final CHPointView pointView = v.findViewById(R.id.point);
         leftFrameView = v.findViewById(R.id.frame_eraser_left);
         bottomFrameView = v.findViewById(R.id.frame_eraser_bottom);
-        pointView.setColor(d_2.a(context,R.color.unselect_icon_color));
+        pointView.setColor(SkinCompatResources.getColor(context,R.color.unselect_icon_color));
         // Only one of the two frame images is made visible here; the other keeps its visibility
         // from the layout.
         if (useLeftFrame) {

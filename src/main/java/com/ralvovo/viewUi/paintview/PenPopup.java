@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import com.gardavex.whiteboardsdk.model.DrawTool;
 import com.ralvovo.R;
 import com.ralvovo.util.ViewUtils;
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Popup for pen type, size and colour. Pen type and size are re-sent from show(), and colour on
@@ -94,8 +94,8 @@ public class PenPopup {
         colorSelector = v.findViewById(R.id.pen_color_select);//底部颜色选择点
         colorSelector.setColorSelectResultListen(colorListener);
 
-        final int colorSelected = d_2.a(context,R.color.ch_color4);
-        final int colorDefault = d_2.a(context,R.color.ch_color3);
+        final int colorSelected = SkinCompatResources.getColor(context,R.color.ch_color4);
+        final int colorDefault = SkinCompatResources.getColor(context,R.color.ch_color3);
         //默认记号笔
         v.post(new Runnable() {
             @Override

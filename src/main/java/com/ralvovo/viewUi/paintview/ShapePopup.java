@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import com.gardavex.whiteboardsdk.model.DrawTool;
 import com.ralvovo.R;
 import com.ralvovo.util.ViewUtils;
-import skin.support.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Popup for shape type, size and colour. Shape and size are re-sent from show(), and colour on
@@ -76,8 +76,8 @@ public class ShapePopup {
         colorSelector.setColorSelectResultListen(colorListener);
 
         // Tints for the selected icon and for the three unselected ones.
-        final int colorSelected = d_2.a(context,R.color.ch_color4);
-        final int colorDefault = d_2.a(context,R.color.ch_color3);
+        final int colorSelected = SkinCompatResources.getColor(context,R.color.ch_color4);
+        final int colorDefault = SkinCompatResources.getColor(context,R.color.ch_color3);
 
         //默认选中空心矩形
         v.post(new Runnable() {

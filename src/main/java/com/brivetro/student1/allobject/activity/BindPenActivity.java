@@ -32,16 +32,16 @@ import com.brivetro.student1.activity.ActivityManager;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student11.LicenseXml;
 import com.tstudy.blepenlib.data.BleDevice;
-import com.tstudy.blepenlib.data.c_2;
+import com.tstudy.blepenlib.data.CoordinateInfo;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.adapter.DeviceListAdapter;
 import app.adapter.DeviceListAdapter2;
 import ble.pen.BlePenStreamManager;
-import pen.ble.stream.callback.ConnectCallback;
-import pen.ble.stream.callback.ScanCallback;
-import pen.ble.stream.callback.StreamCallback;
-import pen.ble.stream.exception.BleException;
+import ble.pen.callback.ConnectCallback;
+import ble.pen.callback.ScanCallback;
+import ble.pen.callback.StreamCallback;
+import ble.pen.exception.BleException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -247,9 +247,9 @@ public class BindPenActivity extends ActivityManager {
 
             //通讯包中上传的坐标点数据
             @Override
-            public void onCoordinateInfo(c_2 coordinateInfo) {
+            public void onCoordinateInfo(CoordinateInfo coordinateInfo) {
                 Log.d("BindPenActivity", "coordinateInfo: " + coordinateInfo);
-                EventDispatcher.getDefault().post(coordinateInfo);
+                EventBus.getDefault().post(coordinateInfo);
             }
 
             //是否报警模式处理
@@ -364,7 +364,7 @@ public class BindPenActivity extends ActivityManager {
                 penAdapter.addDeviceIfAbsent(device);
                 penAdapter.notifyDataSetChanged();
                 Log.d("BindPenActivity", "isActiveDisConnected:" + isActiveDisConnected
-                        + "    onDisConnected: " + device.f());
+                        + "    onDisConnected: " + device.getName());
                 // This clear runs after the removal above, so the device list is left empty after
                 // any disconnect.
                 deviceAdapter.clearAll();
@@ -375,7 +375,7 @@ public class BindPenActivity extends ActivityManager {
 
             @Override
             public void onStartConnect() {
-                progressDialog.setMessage("正在连接蓝牙点阵笔:" + connectedDevice.f());
+                progressDialog.setMessage("正在连接蓝牙点阵笔:" + connectedDevice.getName());
                 progressDialog.show();
             }
         };

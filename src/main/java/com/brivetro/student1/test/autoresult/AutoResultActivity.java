@@ -329,7 +329,7 @@ public class AutoResultActivity extends TestBaseActivity implements AutoResultVi
     public void setResultVisible(boolean b) {
         if (b) {
             if (cardAdapter != null) {
-                cardAdapter.k();
+                cardAdapter.notifyDataSetChanged();
             }
             answerPanel.setVisibility(View.GONE);
             resultContainer.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.brivetro.student1.entity.TestInfo;
 import com.brivetro.student1.entity.TestOrderInfo;
 import com.brivetro.student1.entity.TestsRecordByPracticeidsBean;
 import com.brivetro.student1.test.autotest.AutoTestActivity;
+import com.brivetro.student1.test.TestLifecycle;
 import com.brivetro.student1.test.dao.TestDao;
 import com.brivetro.student1.test.dao.TestDaoImpl;
 import com.brivetro.student1.utils.StuHttpManager;
@@ -337,8 +338,8 @@ public class AutoResultPresenter2 implements TestLifecycle, TestCallback {
         String practiceRecordId = intent.getStringExtra("practiceRecordId");
         PracticeRequestParams params = new PracticeRequestParams();
         RetrofitHandler.init().getTestsRecordByPracticeIds(params.getTestsRecordByPracticeIdsParams(new String[]{practiceRecordId}))
-                .c(RxTransformerHelper.observableIO2Main((Activity) context))
-                .a(new BaseObserver<TestsRecordByPracticeidsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main((Activity) context))
+                .subscribe(new BaseObserver<TestsRecordByPracticeidsBean>() {
                     @Override
                     protected void onSuccess(TestsRecordByPracticeidsBean data) {
                         // Spoken scores from the server record are merged into the lists. The
@@ -352,7 +353,7 @@ public class AutoResultPresenter2 implements TestLifecycle, TestCallback {
 
 
                     @Override
-                    protected void onMySubscribe(g.a.t.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

@@ -321,7 +321,7 @@ public class AutoTestActivity extends TestBaseActivity implements AutoTestView {
         if ( isDetail ){
             // cardAdapter exists only after showTestList with type 0, hence the null check.
             if ( null != cardAdapter ){
-                cardAdapter.k();
+                cardAdapter.notifyDataSetChanged();
             }
             listLayout.setVisibility( View.GONE );
             detailLayout.setVisibility( View.VISIBLE );

@@ -40,7 +40,7 @@ import com.brivetro.student1.utils.WebPageController;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.ItemCallback;
 import com.brivetro.student1.view.MessageDialogBuilder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
                         }
 
                         @Override
-                        public void onSuccess38(List<String> data) {
+                        public void onSuccess(List<String> data) {
                             dataHelper.fillRemoveStrings(data, testList);
                             Message message = handler.obtainMessage();
                             message.what = 0;
@@ -488,7 +488,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
     private void startCountdown() {
         countdownTimer.setListener(new CountdownTimer.CountdownListener() {
             @Override
-            public void onTimeUp() {
+            public void onFinished() {
                 // Time-up starts the same final save as confirming the exit dialog: the current
                 // answers are collected, then uploaded.
                 progressDialog = view.showProgressDialog("请稍等", "数据加载中");
@@ -497,12 +497,12 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
             }
 
             @Override
-            public void onTick(String str, String str2) {
+            public void onFieldsChanged(String str, String str2) {
                 view.setTimer(str, str2);
             }
 
             @Override
-            public void onTimeText(String str) {
+            public void onTimeChanged(String str) {
             }
         });
         // The cast binds to practiceTime before the multiply, so 30 minutes gives 1800 seconds. A
@@ -728,7 +728,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
             }
 
             @Override
-            public void onMessage(String s) {
+            public void showHint(String s) {
                 view.showMessage(s, subType);
             }
 
@@ -769,7 +769,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
         submitDialog.showDialog();
         submitDialog.setOnSubmitListener(new SubmitDialog.OnSubmitListener() {
             @Override
-            public void onConfirm(boolean auto) {
+            public void onSubmit(boolean auto) {
                 submitDialog.dismissDialog();
                 submitHomeworkRecord(auto, sum);
             }
@@ -908,7 +908,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
         Log.i(TAG, "answerBack77");
         practiceSubmitter.uploadPracticeRecord(testMap, mapList, new PracticeSubmitter.UploadRecordCallback() {
             @Override
-            public void onSuccess73(UploadPracticeRecordBean userRecordBean) {
+            public void onSuccess(UploadPracticeRecordBean userRecordBean) {
                 Log.i(TAG, "answerBack8");
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
@@ -955,7 +955,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
         PracticeSubmitter practiceSubmitter = new PracticeSubmitter((Activity) context);
         practiceSubmitter.submitHomework(workId, uploadRecordId, submitAutomatically, new PracticeSubmitter.SubmitHomeworkCallback() {
             @Override
-            public void onSuccess74(String s) {
+            public void onSuccess(String s) {
                 view.doToast(s);
                 // This exact server message means the score is below the submission line, so the
                 // screen closes without results.

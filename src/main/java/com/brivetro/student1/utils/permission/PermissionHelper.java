@@ -43,6 +43,8 @@ public class PermissionHelper {
      * the first result sends every later result to the newer callback.
      */
     private PermissionCallback callback;
+    /** Permissions of the last request, for showDeniedDialog. */
+    private String[] requested;
 
     public PermissionHelper(FragmentActivity activity) {
         this.activity = activity;
@@ -249,6 +251,19 @@ public class PermissionHelper {
         activity.startActivity(intent);
     }
 
+    public void goToSettings() {
+        openAppSettings();
+    }
+
+    public void openSettings() {
+        openAppSettings();
+    }
+
+    /** The settings dialog for the permissions of the last request. */
+    public void showDeniedDialog() {
+        showSettingsDialog(requested);
+    }
+
     /**
      * Called from TipRunnable. Each call creates a new tipPopup and overwrites the field, so
      * onRequestPermissionsResult dismisses only the latest one. Dismissing it resets the window
@@ -283,6 +298,7 @@ public class PermissionHelper {
      */
     public void requestPermission(String permission, String flag, PermissionCallback permissionCallback) {
         this.callback = permissionCallback;
+        this.requested = new String[]{permission};
         int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // The rationale popup is shown whether or not the system reports that a rationale
@@ -308,6 +324,7 @@ public class PermissionHelper {
         // The callback is stored before the empty check. Empty input therefore replaces the
         // previous callback without ever calling it.
         this.callback = permissionCallback;
+        this.requested = permissions;
         if (permissions == null || permissions.length <= 0) {
             return;
         }
@@ -337,6 +354,7 @@ public class PermissionHelper {
      */
     public void requestPermissionsWithRationale(String[] permissions, String flag, PermissionCallback permissionCallback) {
         this.callback = permissionCallback;
+        this.requested = permissions;
         if (permissions == null || permissions.length <= 0) {
             return;
         }

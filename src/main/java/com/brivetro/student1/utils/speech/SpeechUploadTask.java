@@ -11,9 +11,9 @@ import com.brivetro.student1.utils.HttpClient;
 import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.StuHttpManager;
 
-import e.d.a.f_2;
-import e.d.a.i_2;
-import e.d.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import app.net.callback.q;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SpeechUploadTask {
     }
 
     // 发送单个音频块：组装请求参数后上传MP3数据
-    private void sendChunk(Context context, String taskId, String index, final byte[] chunk, final StuHttpManager.evaluateCallback callback) {
+    private void sendChunk(Context context, String taskId, String index, final byte[] chunk, final StuHttpManager.ErrorPairCallback callback) {
 
         // With no network the callback gets code 520 and no request is made.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -183,18 +183,18 @@ public class SpeechUploadTask {
             }
             return;
         }
-        o j = new o();
+        JsonObject j = new JsonObject();
         try {
-            j.o("apiVersion", "1.0.1");
+            j.addProperty("apiVersion", "1.0.1");
 
-            i_2 ja = new i_2();
+            JsonArray ja = new JsonArray();
             // Ids go in upload order, matching block order.
             for (int i = 0; i < idList.size(); i++) {
-                ja.n(idList.get(i));
+                ja.add(idList.get(i));
             }
-            j.m("audio", ja);
-            j.o("id", taskId);
-            j.o("type", "mp3");
+            j.add("audio", ja);
+            j.addProperty("id", taskId);
+            j.addProperty("type", "mp3");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class SpeechUploadTask {
                     // or unparsable JSON is retried.
                     if ("1".equals(json.optString("status"))) {
                         if (callback != null) {
-                            SpeakResultBean bean = new f_2().k(result, SpeakResultBean.class);
+                            SpeakResultBean bean = new Gson().fromJson(result, SpeakResultBean.class);
                             callback.onResult(true, bean);
                         }
                     } else {
@@ -308,7 +308,7 @@ public class SpeechUploadTask {
         // stops the chain without submitting.
         if (sentCount < chunks.size()) {
             // The index is 1-based: with sentCount 0 the first block goes as "1".
-            sendChunk(context, taskId, (sentCount + 1) + "", chunks.get(sentCount), new StuHttpManager.evaluateCallback() {
+            sendChunk(context, taskId, (sentCount + 1) + "", chunks.get(sentCount), new StuHttpManager.ErrorPairCallback() {
                 @Override
                 public void onError(int code, String msg) {
                     if (listener != null) {
@@ -374,7 +374,7 @@ public class SpeechUploadTask {
 
         requestStartSpeak(context, voiceType, content, new StuHttpManager.StringOnlyCallback() {
             @Override
-            public void onSuccess(String taskId) {
+            public void onResult(String taskId) {
                 // This must be set before beginSending, since every block upload and the final
                 // submission read the field.
                 SpeechUploadTask.this.taskId = taskId;
@@ -425,7 +425,7 @@ public class SpeechUploadTask {
     }
 
     // 上传mp3块：发送单个数据块到服务器
-    private void uploadMP3(final long attempt, final String content, final byte[] chunk, final StuHttpManager.evaluateCallback callback) {
+    private void uploadMP3(final long attempt, final String content, final byte[] chunk, final StuHttpManager.ErrorPairCallback callback) {
         final long nextAttempt = attempt + 1;
         // Every retry resends the same block with the same parameters.
         pendingRequest = HttpClient.uploadStream(UrlString.UPLOAD_MP3, content, chunk, new q<String>() {

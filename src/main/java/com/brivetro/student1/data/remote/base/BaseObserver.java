@@ -3,10 +3,10 @@ package com.brivetro.student1.data.remote.base;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
-import g.a.l;
-import g.a.t.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeoutException;
  * T is read from the subclass's generic superclass. Instances must come from a subclass with a
  * concrete type argument, such as an anonymous class.
  */
-public abstract class BaseObserver<T> implements l<BaseResponseEntity> {
+public abstract class BaseObserver<T> implements Observer<BaseResponseEntity> {
 
  
     
@@ -39,7 +39,7 @@ public abstract class BaseObserver<T> implements l<BaseResponseEntity> {
 		this.mContext = mContext;
 	}
 	
-    protected abstract void onMySubscribe(b d);
+    protected abstract void onMySubscribe(Disposable d);
     
 	protected void onRequestStart() {
 		showProgressDialog();
@@ -80,7 +80,7 @@ public abstract class BaseObserver<T> implements l<BaseResponseEntity> {
 			onSuccess((T) json);
 		} else {
 			try {
-				T bean = new f_2().l(json, type);
+				T bean = new Gson().fromJson(json, type);
 				onSuccess(bean);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -91,7 +91,7 @@ public abstract class BaseObserver<T> implements l<BaseResponseEntity> {
 	}
 
 	@Override
-	public void onSubscribe(b d) {
+	public void onSubscribe(Disposable d) {
 		onMySubscribe(d);
 	}
 

@@ -2,18 +2,18 @@ package com.brivetro.student1.data.remote.base;
 
 import com.brivetro.student1.utils.StorageUtils;
 
-import g.a.l;
-import g.a.s.b.a;
-import g.a.t.b;
-import g.a.v.d_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import k.s;
-import k.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -27,7 +27,7 @@ public class DownloadUtils {
     private static final int DEFAULT_TIMEOUT = 15;
     private String                        baseUrl;
     private String                        downloadUrl;
-    private s                            retrofit;
+    private Retrofit                            retrofit;
     private JsDownloadListener            listener;
 
     public DownloadUtils(String baseUrl, JsDownloadListener listener) {
@@ -55,11 +55,11 @@ public class DownloadUtils {
                                                               .addInterceptor(InterceptorHelper.getGeneralInterceptor())//统一拦截器
                                                               .cache(cache)
                                                               .build();
-        s.b builder = new s.b();
-        builder.c(baseUrl);
-        builder.g(okHttpClient);
-        builder.a(h_2.d());
-        this.retrofit = builder.e();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okHttpClient);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        this.retrofit = builder.build();
     }
 
     /**
@@ -104,18 +104,18 @@ public class DownloadUtils {
             // Called on the caller's thread before the request starts.
             listener.onStartDownload();
         }
-        retrofit.b(ObservableAPI.class)
+        retrofit.create(ObservableAPI.class)
                 .downloadFile(url)
-                .r(g.a.y.a.b())
-                .u(g.a.y.a.b())
-                .i(new d_2<ResponseBody, InputStream>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<ResponseBody, InputStream>() {
                     @Override
                     public InputStream apply(ResponseBody responseBody) throws Exception {
                         return responseBody.byteStream();
                     }
                 })
-                .j(g.a.y.a.a())
-                .i(new d_2<InputStream, Boolean>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(new Function<InputStream, Boolean>() {
                     @Override
                     public Boolean apply(InputStream inputStream) throws Exception {
 
@@ -124,10 +124,10 @@ public class DownloadUtils {
                         return writeFile(inputStream, saveFile);
                     }
                 })
-                .j(a.a())
-                .a(new l<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.utils.ResponseDecryptor;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ public class JsonParseHelper<T> {
         }
         Type type = ((ParameterizedType) JsonParseHelper.class.getGenericSuperclass()).getActualTypeArguments()[0];
         try {
-            return new f_2().l(json, type);
+            return new Gson().fromJson(json, type);
         } catch (Exception e) {
             errorMessage=ObservableManager.ERROR_0x0107;
             return null;

@@ -1,15 +1,15 @@
 package com.brivetro.student1.data.remote.base;
 
-import g.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import k.z.c_2;
-import k.z.d_2;
-import k.z.e_2;
-import k.z.l;
-import k.z.t;
-import k.z.u;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Streaming;
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -19,180 +19,184 @@ import okhttp3.ResponseBody;
  */
 public interface ObservableAPI {
 
-  @d_2
-  @l("getPracticeKnowledges")
-  g_2<BaseResponseEntity> getPracticeKnowledges(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPracticeKnowledges")
+  Observable<BaseResponseEntity> getPracticeKnowledges(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getPracticeTests")
-  g_2<BaseResponseEntity> getPracticeTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPracticeTests")
+  Observable<BaseResponseEntity> getPracticeTests(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getUserPracticeDetail")
-  g_2<BaseResponseEntity> getUserPracticeDetail(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getUserPracticeDetail")
+  Observable<BaseResponseEntity> getUserPracticeDetail(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("uploadPracticeRecord")
-  g_2<BaseResponseEntity> uploadPracticeRecord(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("uploadPracticeRecord")
+  Observable<BaseResponseEntity> uploadPracticeRecord(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getSingleItems")
-  g_2<BaseResponseEntity> getSingleItems(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getSingleItems")
+  Observable<BaseResponseEntity> getSingleItems(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getMaintypeAndKnowledgeTests")
-  g_2<BaseResponseEntity> getMaintypeAndKnowledgeTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getMaintypeAndKnowledgeTests")
+  Observable<BaseResponseEntity> getMaintypeAndKnowledgeTests(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getTestsRecordByPracticeids")
-  g_2<BaseResponseEntity> getTestsRecordByPracticeIds(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getTestsRecordByPracticeids")
+  Observable<BaseResponseEntity> getTestsRecordByPracticeIds(@FieldMap Map<String, Object> params);
 
   /**
    * The annotation string differs from the method name here. Renaming the method does not change
    * the string, and the ".html" suffix is part of it.
    */
-  @d_2
-  @l("getSeniorTrailCourseMsg.html")
-  g_2<BaseResponseEntity> getPresenterStudentMenuList(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getSeniorTrailCourseMsg.html")
+  Observable<BaseResponseEntity> getPresenterStudentMenuList(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("new_submitHomework")
-  g_2<BaseResponseEntity> newSubmitHomework(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("new_submitHomework")
+  Observable<BaseResponseEntity> newSubmitHomework(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getUnitSingleItemTests")
-  g_2<BaseResponseEntity> getUnitSingleItemTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getUnitSingleItemTests")
+  Observable<BaseResponseEntity> getUnitSingleItemTests(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("fanwenList")
-  g_2<BaseResponseEntity> fanwenList(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("fanwenList")
+  Observable<BaseResponseEntity> fanwenList(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("fanwenAdd")
-  g_2<BaseResponseEntity> fanwenAdd(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("fanwenAdd")
+  Observable<BaseResponseEntity> fanwenAdd(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getPracticeWeikes")
-  g_2<BaseResponseEntity> getPracticeWeikes(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPracticeWeikes")
+  Observable<BaseResponseEntity> getPracticeWeikes(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getPaperPackagesForCourse")
-  g_2<BaseResponseEntity> getPaperPackagesForCourse(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPaperPackagesForCourse")
+  Observable<BaseResponseEntity> getPaperPackagesForCourse(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getPaperPracticeInfo")
-  g_2<BaseResponseEntity> getPaperPracticeInfo(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPaperPracticeInfo")
+  Observable<BaseResponseEntity> getPaperPracticeInfo(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getPaperSingleItemTests")
-  g_2<BaseResponseEntity> getPaperSingleItemTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPaperSingleItemTests")
+  Observable<BaseResponseEntity> getPaperSingleItemTests(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getKnowledgesLevelsByKids")
-  g_2<BaseResponseEntity> getKnowledgesLevelsByKids(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getKnowledgesLevelsByKids")
+  Observable<BaseResponseEntity> getKnowledgesLevelsByKids(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getUserWordpartLevels")
-  g_2<BaseResponseEntity> getUserWordpartLevels(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getUserWordpartLevels")
+  Observable<BaseResponseEntity> getUserWordpartLevels(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getWordWeikeAndLevel")
-  g_2<BaseResponseEntity> getWordWeikeAndLevel(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getWordWeikeAndLevel")
+  Observable<BaseResponseEntity> getWordWeikeAndLevel(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getGradeSingleItemTests")
-  g_2<BaseResponseEntity> getGradeSingleItemTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getGradeSingleItemTests")
+  Observable<BaseResponseEntity> getGradeSingleItemTests(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getReportWeakTests")
-  g_2<BaseResponseEntity> getReportWeakTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getReportWeakTests")
+  Observable<BaseResponseEntity> getReportWeakTests(@FieldMap Map<String, Object> params);
 
   /**
    * The method name and the annotation string differ, so match server calls by the string, not the
    * name.
    */
-  @d_2
-  @l("getStudyMainTypeWeakTests")
-  g_2<BaseResponseEntity> mainTypeWeakTests(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getStudyMainTypeWeakTests")
+  Observable<BaseResponseEntity> mainTypeWeakTests(@FieldMap Map<String, Object> params);
 
   /**
    * The string says "Info" while the method says "List". Only the string is sent.
    */
-  @d_2
-  @l("getComHomeworkPracticeInfo")
-  g_2<BaseResponseEntity> getComHomeworkPracticeList(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getComHomeworkPracticeInfo")
+  Observable<BaseResponseEntity> getComHomeworkPracticeList(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getWytPaperList")
-  g_2<BaseResponseEntity> getWytPaperList(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getWytPaperList")
+  Observable<BaseResponseEntity> getWytPaperList(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getWytHomeworkList")
-  g_2<BaseResponseEntity> getWytHomeworkList(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getWytHomeworkList")
+  Observable<BaseResponseEntity> getWytHomeworkList(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getUserOnlineInfo")
-  g_2<BaseResponseEntity> getUserOnlineInfo(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getUserOnlineInfo")
+  Observable<BaseResponseEntity> getUserOnlineInfo(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getClassCompositionScore")
-  g_2<BaseResponseEntity> getClassCompositionScore(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getClassCompositionScore")
+  Observable<BaseResponseEntity> getClassCompositionScore(@FieldMap Map<String, Object> params);
 
   /**
    * The ".html" suffix belongs to the string, as in the other entries that carry it.
    */
-  @d_2
-  @l("uploadCompetitionVideo.html")
-  g_2<BaseResponseEntity> uploadCompetitionVideo(@c_2 Map<String, Object> param);
+  @FormUrlEncoded
+  @POST("uploadCompetitionVideo.html")
+  Observable<BaseResponseEntity> uploadCompetitionVideo(@FieldMap Map<String, Object> param);
 
-  @d_2
-  @l("editCompetitionUser")
-  g_2<BaseResponseEntity> editCompetitionUser(@c_2 Map<String, Object> param);
+  @FormUrlEncoded
+  @POST("editCompetitionUser")
+  Observable<BaseResponseEntity> editCompetitionUser(@FieldMap Map<String, Object> param);
 
   /**
    * The "StudentPen/" prefix is part of the string. It has no leading slash, like every other
    * entry.
    */
-  @d_2
-  @l("StudentPen/getZWPages")
-  g_2<BaseResponseEntity> getZWPages(@c_2 Map<String, Object> param);
+  @FormUrlEncoded
+  @POST("StudentPen/getZWPages")
+  Observable<BaseResponseEntity> getZWPages(@FieldMap Map<String, Object> param);
 
-  @d_2
-  @l("getPracticeKnowledgesForApp")
-  g_2<BaseResponseEntity> getPracticeKnowledgesNew(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getPracticeKnowledgesForApp")
+  Observable<BaseResponseEntity> getPracticeKnowledgesNew(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("listeningClassroomInfo")
-  g_2<BaseResponseEntity> listeningClassroomInfo(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("listeningClassroomInfo")
+  Observable<BaseResponseEntity> listeningClassroomInfo(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getAdvertisingMainInUse")
-  g_2<BaseResponseEntity> getAdvertisingMainInUse(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getAdvertisingMainInUse")
+  Observable<BaseResponseEntity> getAdvertisingMainInUse(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getJumpBanners")
-  g_2<BaseResponseEntity> getJumpBanners(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getJumpBanners")
+  Observable<BaseResponseEntity> getJumpBanners(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("getUserStatus")
-  g_2<BaseResponseEntity> getUserStatus(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getUserDetailInfo")
+  Observable<BaseResponseEntity> getUserDetailInfo(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("setPhoneToPasswordLogin.html")
-  g_2<BaseResponseEntity> setPhoneToPasswordLogin(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getUserStatus")
+  Observable<BaseResponseEntity> getUserStatus(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("StudentPen/OssConf")
-  g_2<BaseResponseEntity> OssConf(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("setPhoneToPasswordLogin.html")
+  Observable<BaseResponseEntity> setPhoneToPasswordLogin(@FieldMap Map<String, Object> params);
 
-  @d_2
-  @l("bound.html")
-  g_2<BaseResponseEntity> bound(@c_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("StudentPen/OssConf")
+  Observable<BaseResponseEntity> OssConf(@FieldMap Map<String, Object> params);
+
+  @FormUrlEncoded
+  @POST("bound.html")
+  Observable<BaseResponseEntity> bound(@FieldMap Map<String, Object> params);
 
   /**
    * The full address comes in per call, and the body is returned unparsed for the caller to read.
    */
-  @e_2
-  @t
-  g_2<ResponseBody> downloadFile(@u String url);
+  @Streaming
+  @GET
+  Observable<ResponseBody> downloadFile(@Url String url);
 }

@@ -9,8 +9,8 @@ import com.brivetro.student1.utils.Md5Utils;
 import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.ResponseDecryptor;
 
-import e.d.a.i_2;
-import e.d.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,12 +36,12 @@ public class ObservableManager {
   /**
    * A null or empty array yields a new empty result, never null.
    */
-  protected static i_2 arrayToJson(String[] array) {
-    i_2 json = new i_2();
+  protected static JsonArray arrayToJson(String[] array) {
+    JsonArray json = new JsonArray();
 
     if (array != null && array.length > 0) {
       for (int i = 0; i < array.length; i++) {
-        json.n(array[i]);
+        json.add(array[i]);
 
       }
     }
@@ -52,15 +52,15 @@ public class ObservableManager {
    * A null map yields an empty result. Entries are added in the map's iteration order, which a
    * HashMap does not fix.
    */
-  protected static o mapToJson(Map<String, String> map) {
+  protected static JsonObject mapToJson(Map<String, String> map) {
 
-    o json = new o();
+    JsonObject json = new JsonObject();
 
     if (map != null) {
       Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
       while (iterator.hasNext()) {
         Map.Entry<String, String> entry = iterator.next();
-        json.o(entry.getKey(), entry.getValue());
+        json.addProperty(entry.getKey(), entry.getValue());
       }
     }
     return json;
@@ -70,9 +70,9 @@ public class ObservableManager {
    * Produces the same output as mapToJson, but is reachable from outside this package and its
    * subclasses.
    */
-  public static o mapToJsonForConfig(Map<String, String> map) {
+  public static JsonObject mapToJsonForConfig(Map<String, String> map) {
 
-    o json = new o();
+    JsonObject json = new JsonObject();
 
     if (map != null) {
       Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
@@ -81,7 +81,7 @@ public class ObservableManager {
         String value = entry.getValue();
         String key = entry.getKey();
 
-        json.o(entry.getKey(), value);
+        json.addProperty(entry.getKey(), value);
       }
     }
     return json;

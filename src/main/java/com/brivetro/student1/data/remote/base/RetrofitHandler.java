@@ -6,10 +6,10 @@ import com.brivetro.student1.utils.StorageUtils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import k.s;
-import k.x.a.h_2;
-import k.y.a.a;
-import k.y.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -24,7 +24,7 @@ public class RetrofitHandler {
    */
   private static String baseUrl = ServerConfig.apiBaseUrl;
 
-  private static s mRetrofit;
+  private static Retrofit mRetrofit;
   /**
    * These are static, so each new handler replaces the API for every holder. getAPIService on an
    * older handler returns the newest one.
@@ -92,15 +92,15 @@ public class RetrofitHandler {
     // null then.
     initOkHttpClient();
 
-    s.b builder = new s.b();
-    builder.c(baseUrl);
-    builder.b(k_2.f());
-    builder.b(a.f());
-    builder.a(h_2.d());
-    builder.g(mOkHttpClient);
-    mRetrofit = builder.e();
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(baseUrl);
+    builder.addConverterFactory(ScalarsConverterFactory.create());
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    builder.client(mOkHttpClient);
+    mRetrofit = builder.build();
 
-    mObservableAPI = mRetrofit.b(ObservableAPI.class);
+    mObservableAPI = mRetrofit.create(ObservableAPI.class);
 
   }
 

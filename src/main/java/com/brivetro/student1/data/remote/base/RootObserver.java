@@ -4,10 +4,10 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.d.a.f_2;
+import com.google.gson.Gson;
 
-import g.a.l;
-import g.a.t.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeoutException;
 
 import okhttp3.ResponseBody;
 
-public abstract class RootObserver<T> implements l<ResponseBody> {
+public abstract class RootObserver<T> implements Observer<ResponseBody> {
   protected Context mContext;
 
   public RootObserver() {
@@ -61,9 +61,9 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
       // onSuccess runs inside this try, so an exception it throws is also reported as
       // ERROR_0x0107.
       try {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
 
-        Object object = gson.l(str, NsubuerType);
+        Object object = gson.fromJson(str, NsubuerType);
         onSuccess((T) object);
       } catch (Exception e) {
         onFailure(ObservableManager.ERROR_0x0107);
@@ -86,7 +86,7 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
    */
   protected abstract void onFailure(String message);
 
-  protected abstract void onMySubscribe(b d);
+  protected abstract void onMySubscribe(Disposable d);
 
   /**
    * 显示
@@ -101,7 +101,7 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
   }
 
   @Override
-  public void onSubscribe(b d) {
+  public void onSubscribe(Disposable d) {
     onMySubscribe(d);
   }
 

@@ -1,6 +1,6 @@
 package com.brivetro.student1.data.remote.base;
 
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Rx 订阅管理类顶级接口
@@ -13,7 +13,7 @@ public interface RxDisposableManager<T> {
    * @param t 加入列表
    * @param d 操作对象
    */
-  void add(T t, b d);
+  void add(T t, Disposable d);
 
   /**
    * 取消

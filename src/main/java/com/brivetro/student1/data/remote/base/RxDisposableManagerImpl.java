@@ -2,7 +2,7 @@ package com.brivetro.student1.data.remote.base;
 
 import android.util.ArrayMap;
 
-import g.a.t.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
   /**
    * 释放对象
    */
-  private Map<Object, b> map;
+  private Map<Object, Disposable> map;
 
   private RxDisposableManagerImpl() {
   }
@@ -24,7 +24,7 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
   }
 
   @Override
-  public void add(Object o, b d) {
+  public void add(Object o, Disposable d) {
     // Adding under an existing key replaces the earlier handle without disposing it.
     if (map == null) {
       map = new ArrayMap<>();
@@ -36,8 +36,8 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
   public void cancel(Object o) {
     // cancel and cancelAll dispose handles but keep the entries, so call remove to drop them.
     if (map != null) {
-      b disposable = map.get(o);
-      if (disposable != null && disposable.b()) {
+      Disposable disposable = map.get(o);
+      if (disposable != null && disposable.isDisposed()) {
         disposable.dispose();
       }
     }
@@ -50,8 +50,8 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
         return;
       }
       //循环便利取消
-      for (b disposable : map.values()) {
-        if (disposable != null && disposable.b()) {
+      for (Disposable disposable : map.values()) {
+        if (disposable != null && disposable.isDisposed()) {
           disposable.dispose();
         }
       }

@@ -12,13 +12,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 public class BasePresenter<T extends MvpView> implements MvpPresenter<T>,LifecycleObserver {
 
     protected T view;
-    private g.a.t.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * The field is nulled after use, so a second call does nothing.
      */
     private void clearDisposables(){
         if (null != disposables) {
-            disposables.e();//终止接收事件
+            disposables.dispose();//终止接收事件
             disposables = null;
         }
     }
@@ -28,7 +28,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T>,Lifecyc
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void destory(LifecycleOwner source) {
         detachView();
-        source.getLifecycle().c(this);
+        source.getLifecycle().removeObserver(this);
     }
 
     @Override

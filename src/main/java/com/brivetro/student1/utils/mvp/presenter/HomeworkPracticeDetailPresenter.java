@@ -136,7 +136,7 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                 // PaperPracticeDetailPresenter uses the same key.
                 RxDisposableManagerImpl.getInstance().add("getUserPracticeDetail",d);
             }
@@ -169,7 +169,7 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                 RxDisposableManagerImpl.getInstance().add("getPracticeTests",d);
             }
         });
@@ -240,7 +240,7 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
     public void submitPractice(String extra1, String extra2, boolean extra3) {
         createProgress();
         showProgress();
-        uploader.submit(extra1, extra2, extra3, new RecordUploader.SubmitCallback() {
+        uploader.submitHomework(extra1, extra2, extra3, new RecordUploader.SubmitHomeworkCallback() {
             @Override
             public void onSuccess(String msg) {
                 dismissProgress();

@@ -92,7 +92,7 @@ public class PaperListByPaperPackagePresenter extends BasePresenter<PaperListByP
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                 RxDisposableManagerImpl.getInstance().add("getPracticeTests",d);
             }
         });

@@ -83,7 +83,7 @@ public class PaperPracticeDetailPresenter extends BasePresenter<PaperPracticeDet
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                 // HomeworkPracticeDetailPresenter uses the same key.
                 RxDisposableManagerImpl.getInstance().add("getUserPracticeDetail",d);
             }
@@ -116,7 +116,7 @@ public class PaperPracticeDetailPresenter extends BasePresenter<PaperPracticeDet
             }
 
             @Override
-            protected void onMySubscribe(g.a.t.b d) {
+            protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                 RxDisposableManagerImpl.getInstance().add("getPracticeTests",d);
             }
         });

@@ -72,7 +72,7 @@ public class PracticeKnowledgesPrestener extends BasePresenter<KnowledgePractice
      * passed back to the view with the result.
      */
     @Override
-    public void getPracticeTests(String sectionId, String userId, String source, int page, int pageSize, Integer count) {
+    public void getKnowledgePracticeTests(String sectionId, String userId, String source, int page, int pageSize, Integer count) {
         initProgressDialog();
         showProgressDialog();
         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(context);

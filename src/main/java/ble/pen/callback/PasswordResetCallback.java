@@ -1,0 +1,6 @@
+package ble.pen.callback;
+
+public interface PasswordResetCallback {
+
+    void onResult(int code, String message);
+}

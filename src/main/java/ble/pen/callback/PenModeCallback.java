@@ -1,0 +1,6 @@
+package ble.pen.callback;
+
+public interface PenModeCallback {
+
+    void onResult(int code, String message);
+}

@@ -1,0 +1,15 @@
+package com.brivetro.student1.entity;
+
+public class CompositionUploadImgBean {
+
+    private String url;
+    private String file;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFile() {
+        return file;
+    }
+}

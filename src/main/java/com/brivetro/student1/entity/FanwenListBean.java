@@ -1,0 +1,21 @@
+package com.brivetro.student1.entity;
+
+import java.util.List;
+
+public class FanwenListBean {
+
+    private List<FanwenListsBean> fanwenList;
+
+    public List<FanwenListsBean> getFanwenList() {
+        return fanwenList;
+    }
+
+    public static class FanwenListsBean {
+
+        private String qsContent;
+
+        public String getQsContent() {
+            return qsContent;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivetro.student1.entity;
+
+import java.util.Map;
+
+public class MyMap {
+
+    private Map<String, Integer> map;
+
+    public void setMap(Map<String, Integer> map) {
+        this.map = map;
+    }
+}

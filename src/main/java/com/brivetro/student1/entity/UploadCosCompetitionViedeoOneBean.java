@@ -1,0 +1,4 @@
+package com.brivetro.student1.entity;
+
+public class UploadCosCompetitionViedeoOneBean {
+}

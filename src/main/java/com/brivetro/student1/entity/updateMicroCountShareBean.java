@@ -1,0 +1,10 @@
+package com.brivetro.student1.entity;
+
+public class updateMicroCountShareBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
