@@ -14,7 +14,7 @@
 // plain inner JSON. Replies are {"status":"1","info":<enciphered JSON>} or {"status":"0","info":
 // <message>}. Paths under Studenttool/ and StudentPen/ use this envelope; the student site
 // (District/, User/, Util/), Mp3/ and static/ answer plain. A path is answered by its handler
-// (Account, Courses, Records), else by the file data/api/<path>.json, else with status 0.
+// (Account, Courses, Records, Speech), else by the file data/api/<path>.json, else with status 0.
 package backend;
 
 import com.google.gson.Gson;
@@ -132,6 +132,7 @@ public class Backend {
         Account.register();
         Courses.register();
         Records.register();
+        Speech.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

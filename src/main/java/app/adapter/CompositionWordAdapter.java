@@ -179,7 +179,7 @@ public class CompositionWordAdapter extends RecyclerView.Adapter<CompositionWord
 		MicroLectureHelper microLectureHelper = new MicroLectureHelper(context);
 		// The course is looked up by fileId, and only the first converted entry is played. The
 		// query must return at least one row, or get(0) throws.
-		List<Map<String, String>> mapList = wordSql.getCourseKnowledge(words.get(position).getFileId() + "");
+		List<Map<String, Integer>> mapList = wordSql.getFileFrequencies(words.get(position).getFileId() + "");
 		//单词查询
 		List<MicroLectureStudyData> microLectureList = microLectureHelper.convertMaps(mapList, true);
 		microLectureHelper.playCourse(context, microLectureList.get(0));

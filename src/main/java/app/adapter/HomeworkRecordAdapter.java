@@ -317,7 +317,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         if ("10".equals(this.practiceType) || "30".equals(this.practiceType)) {
             holder.tv_score.setText(fraction1);
         } else {
-            if (this.netUtils.canShowScore()) {
+            if (this.netUtils.isLoggedIn()) {
                 holder.tv_score.setText(fraction1);
             } else if (this.status == 1) {
                 holder.tv_score.setText(fraction1);

@@ -124,7 +124,7 @@ public class KnowledgeLevelAdapter extends RecyclerView.Adapter<CompositionViewH
 
         // This query runs on the main thread for every bind. The lecture entry is shown only when
         // it finds items and mode is 0.
-        this.relatedItems = this.knowledgeService.queryRelatedItems(
+        this.relatedItems = this.knowledgeService.loadVersionMaps(
                 items.get(position).get("knowledgeId").toString(), courseKey, typeKey, scopeKey);
         if (relatedItems.size() > 0 && mode == 0) {
             holder.setVisible(R.id.lecture, View.VISIBLE);
@@ -139,7 +139,7 @@ public class KnowledgeLevelAdapter extends RecyclerView.Adapter<CompositionViewH
             holder.setVisible(R.id.compression_report, View.VISIBLE);
             holder.setImageRes(R.id.arrow_image, R.drawable.orange_down_arrow);
             final String knowledgeId = items.get(position).get("knowledgeId").toString();
-            knowledgeService.loadClassLevel(knowledgeId, new TeachTargetLoader.ClassLevelCallback() {
+            knowledgeService.fetchClassLevel(knowledgeId, new TeachTargetLoader.ClassLevelCallback() {
                 @Override
                 public void onLevelLoaded(String ComPositionLevel) {
                     levelArgs.put("tlevel", items.get(position).get("level"));
@@ -198,9 +198,9 @@ public class KnowledgeLevelAdapter extends RecyclerView.Adapter<CompositionViewH
         @Override
         protected List<MicroLectureStudyData> doInBackground(Void... params) {
             List<MicroLectureStudyData> data = new ArrayList<>();
-            relatedItems = knowledgeService.queryRelatedItems(item.get("knowledgeId").toString(), courseKey, typeKey, scopeKey);
+            relatedItems = knowledgeService.loadVersionMaps(item.get("knowledgeId").toString(), courseKey, typeKey, scopeKey);
             if (relatedItems.size() > 0) {
-                data = knowledgeService.loadLectures(relatedItems);
+                data = knowledgeService.toMicroLectures(relatedItems);
             }
             return data;
         }

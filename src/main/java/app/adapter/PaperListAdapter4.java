@@ -267,8 +267,8 @@ public class PaperListAdapter4 extends BaseAdapter {
             // belongs to when it arrives.
             ViewHolder finalHolder = holder;
             RetrofitHandler.init().getPaperPracticeInfo(paramBuilder.getIdParams(entity.getId()))
-                    .c(RxTransformerHelper.observableIO2Main(context))
-                    .a(new BaseObserver<PaperPracticeInfoBean>() {
+                    .compose(RxTransformerHelper.observableIO2Main(context))
+                    .subscribe(new BaseObserver<PaperPracticeInfoBean>() {
                         @Override
                         protected void onSuccess(PaperPracticeInfoBean bean) {
                             dismissProgress();

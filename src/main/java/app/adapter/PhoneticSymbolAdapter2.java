@@ -19,7 +19,7 @@ public class PhoneticSymbolAdapter2 extends BaseMicroLectureAdapter<PhoneticSymb
 
 
     @Override
-    public void convert(CompositionViewHolder holder, PhoneticSymbolData item, int position) {
+    public void bindItem(CompositionViewHolder holder, PhoneticSymbolData item, int position) {
 
         holder.setTextValue(R.id.tv_title,item.getPhonetic());
 

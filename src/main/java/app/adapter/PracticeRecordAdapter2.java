@@ -230,8 +230,8 @@ public class PracticeRecordAdapter2  extends BaseAdapter {
     public void fetchPracticeTests(String source, String testId, String userTestId, String errorAnalysis, Integer courseId, int isFav) {
         // 创建练习请求参数
         PracticeRequestParams params = new PracticeRequestParams(this.context);
-        RetrofitHandler.init().getPracticeTests(params.getTestParams( testId, userTestId, errorAnalysis, courseId)).c(RxTransformerHelper.observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+        RetrofitHandler.init().getPracticeTests(params.getTestParams( testId, userTestId, errorAnalysis, courseId)).compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean response) {
                         practiceTests = response;

@@ -222,7 +222,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
         ReciteWordsSql reciteWordsSql = new ReciteWordsSql(context);
         MicroLectureHelper microLectureHelper = new MicroLectureHelper(context);
         // Only the first converted entry is played, so the lookup must return at least one entry.
-        List<MicroLectureStudyData> list = microLectureHelper.convertMaps(reciteWordsSql.getCourseKnowledge(String.valueOf(relatedWords.get(position).getFileId())), true);
+        List<MicroLectureStudyData> list = microLectureHelper.convertMaps(reciteWordsSql.getFileFrequencies(String.valueOf(relatedWords.get(position).getFileId())), true);
         microLectureHelper.playCourse(context, list.get(0));
 
     }

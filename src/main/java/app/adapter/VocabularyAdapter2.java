@@ -118,7 +118,7 @@ public class VocabularyAdapter2 extends RecyclerView.Adapter<VocabularyAdapter2.
         ReciteWordsSql sql = new ReciteWordsSql(context);
         MicroLectureHelper cloudLectureService = new MicroLectureHelper(context);
         List<MicroLectureStudyData> microLectureStudyDataList = cloudLectureService.convertMaps(
-                sql.getCourseKnowledge(String.valueOf(vocabulary.getFileId())), true);
+                sql.getFileFrequencies(String.valueOf(vocabulary.getFileId())), true);
         cloudLectureService.playCourse(context, microLectureStudyDataList.get(0));
     }
 

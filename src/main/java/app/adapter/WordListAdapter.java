@@ -160,7 +160,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
     private void playLecture(int position) {
         ReciteWordsSql sql = new ReciteWordsSql(context);
         MicroLectureHelper helper = new MicroLectureHelper(context);
-        List<MicroLectureStudyData> allStudyList = helper.convertMaps(sql.getCourseKnowledge(String.valueOf(items.get(position).getFileId())), true);
+        List<MicroLectureStudyData> allStudyList = helper.convertMaps(sql.getFileFrequencies(String.valueOf(items.get(position).getFileId())), true);
         // Plays the first entry only, so the course must yield at least one entry or get(0)
         // throws.
         helper.playCourse(context, allStudyList.get(0));

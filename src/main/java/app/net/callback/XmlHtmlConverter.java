@@ -20,17 +20,17 @@ import org.dom4j.Element;
  */
 public abstract class XmlHtmlConverter {
 
-    public String xmlText;
-    public String htmlText;
-    public String pageTitle;
+    public String stem;
+    public String explain;
+    public String remark;
     public Context context;
     public Integer questionType;
-    public String testId;
-    public String recordId;
-    public int currentIndex;
-    public int totalCount;
-    public String jsName;
-    public String cssName;
+    public String answerKey;
+    public String audioUrl;
+    public int startIndex;
+    public int endIndex;
+    public String answerText;
+    public String analysisText;
     /**
      * Each end marker repeats the last letter of its start marker, so neither is a substring of
      * the other; the replace calls below match plain substrings and would otherwise confuse them.

@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AiSteerActivity extends AppCompatActivity implements View.OnClickListener {
-    private TextView answerText;
+    TextView answerText;
     TextView title;
     private TextView summaryText;
     private RelativeLayout speechLayout;

@@ -214,7 +214,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
                 }
                 // Local data is synced first. The list is reloaded whether the sync succeeds or
                 // fails.
-                new DataSyncHelper(context).syncLeaveClass(bean, new DataSyncHelper.ResultCallback() {
+                new DataSyncHelper(context).saveLeaveClass(bean, new DataSyncHelper.ResultCallback() {
                     @Override
                     public void onSuccess() {
                         if (context != null) {
@@ -247,7 +247,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
     }
 
     private void cancelApply(String classId) {
-        classApi.revokeJoinClass(classId, new StuHttpManager.RevokeApplyCallback() {
+        classApi.revokeJoinClass(classId, new StuHttpManager.ActionCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
                 if (context == null) return;
                 // The revoke is mirrored into local data before reloading, and the reload happens
                 // on either outcome.
-                new DataSyncHelper(context).syncRevokeApply(String.valueOf(MyApplication.getUserId()), classId, new DataSyncHelper.ResultCallback() {
+                new DataSyncHelper(context).resetClassApplyStatus(String.valueOf(MyApplication.getUserId()), classId, new DataSyncHelper.ResultCallback() {
                     @Override
                     public void onSuccess() {
                         if (context != null) {

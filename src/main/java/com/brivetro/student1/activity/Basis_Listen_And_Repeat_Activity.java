@@ -90,20 +90,20 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
             if (testStyle != 3) {
 
-                listenRepeatView.showAnswer();
+                listenRepeatView.submitAnswer();
 
             } else {
 
                 recorder.stop();
                 listenRepeatView.setRecordResult(3);
-                listenRepeatView.addResult(false, "30");
+                listenRepeatView.recordAnswer(false, "30");
             }
         }
 
         // Stop both timers and the player before uploading so no tick or playback callback moves
         // to another word while the record is built.
-        scoreCounter.stop();
-        speechPlayer.stop();
+        scoreCounter.stopAndGetElapsed();
+        speechPlayer.cancelTimer();
         recorder.stop();
         uploadPractice(questionList);
     }
@@ -117,7 +117,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
         int style = testStyle == 4 ? randomStyle : testStyle;
 
         // The view gets testStyle, not the resolved style.
-        listenRepeatView.showQuestion(question, testStyle, testMode, wordPartLevels);
+        listenRepeatView.setQuestion(question, testStyle, testMode, wordPartLevels);
 
         // Recording needs RECORD_AUDIO. Refusing the request closes the activity, and a denied
         // state shows the helper's dialog.
@@ -181,7 +181,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
                 // In testMode 0 the practice lasts 5 minutes (300 s). Leaving earlier asks for
                 // confirmation; after that, or in other modes, it exits at once.
-                if (scoreCounter.getSeconds() < 5 * 60 && testMode == 0) { // the exercise time is 5 minutes
+                if (scoreCounter.getElapsed() < 5 * 60 && testMode == 0) { // the exercise time is 5 minutes
 
                     InfoDialog dialog = new InfoDialog(Basis_Listen_And_Repeat_Activity.this);
                     dialog.showOn(dialog);
@@ -224,7 +224,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
                 // word is counted.
                 if (testStyle != 3) {
 
-                    listenRepeatView.showAnswer();
+                    listenRepeatView.submitAnswer();
                     nextQuestion();
 
                 } else {
@@ -252,7 +252,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
                     if (testStyle != 3) {
 
-                        listenRepeatView.showAnswer();
+                        listenRepeatView.submitAnswer();
                         nextQuestion();
 
                     } else {
@@ -275,7 +275,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
                     Basis_recite_words question = questionList.get(currentIndex);
                     recorder.stop();
-                    recorder.startExercise(question.getVoicepath(), question.getWordText());
+                    recorder.startExerciseLearnWords2(question.getVoicepath(), question.getWordText(), question.getWordId());
                 }
             }
         });
@@ -312,20 +312,20 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
                 if (score > 89) {
 
                     listenRepeatView.setRecordResult(1);
-                    listenRepeatView.showAnswer();
-                    listenRepeatView.addResult(true, "30");
+                    listenRepeatView.submitAnswer();
+                    listenRepeatView.recordAnswer(true, "30");
 
                 } else if (score >= 70 && score <= 89) {
 
                     listenRepeatView.setRecordResult(2);
-                    listenRepeatView.showAnswer();
-                    listenRepeatView.addResult(false, "30");
+                    listenRepeatView.submitAnswer();
+                    listenRepeatView.recordAnswer(false, "30");
 
                 } else if (score < 70) {
 
                     listenRepeatView.setRecordResult(3);
-                    listenRepeatView.showAnswer();
-                    listenRepeatView.addResult(false, "30");
+                    listenRepeatView.submitAnswer();
+                    listenRepeatView.recordAnswer(false, "30");
                 }
 
                 // In testMode 0 the next word follows 500 ms after scoring, through message 1 on
@@ -359,7 +359,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
     private void confirmExit() {
 
         // Same 5-minute rule as the exit button, with a prompt saying the practice is finished.
-        if (scoreCounter.getSeconds() < 5 * 60 && testMode == 0) { // total practice time is 5 min
+        if (scoreCounter.getElapsed() < 5 * 60 && testMode == 0) { // total practice time is 5 min
 
             InfoDialog dialog = new InfoDialog(this);
             dialog.showOn(dialog);
@@ -695,7 +695,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
         // When the playback period ends the answer is revealed. Only non-recording styles move on
         // by themselves; recording waits for its score.
-        listenRepeatView.showAnswer();
+        listenRepeatView.submitAnswer();
 
         if (testStyle != 3) {
 

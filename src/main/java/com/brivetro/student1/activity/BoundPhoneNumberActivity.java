@@ -308,7 +308,7 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
         showProgressDialog();
 
         String phone = phoneEdit.getText().toString();
-        new AccountRequests().getBoundCode(this, phone, accountFlag, "1", new AccountRequests.BoundCodeCallback() {
+        new AccountRequests().sendBoundCode(this, phone, accountFlag, "1", new AccountRequests.BoundCodeCallback() {
 
             @Override
             public void onError(int code, String message) {

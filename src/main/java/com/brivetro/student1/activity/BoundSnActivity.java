@@ -135,7 +135,7 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
             regionPicker.showDialog(provinceName, cityName, zoneName);
         }
         // The listener is replaced on every call, so only the latest one receives the result.
-        regionPicker.setAreaListener(new AreaSelectDialog.OnAreaSelectListener() {
+        regionPicker.setOnAreaSelectListener(new AreaSelectDialog.OnAreaSelectListener() {
             @Override
             public void onAreaSelected(String provinceName, String cityName, String zoneName) {
                 BoundSnActivity.this.provinceName=provinceName;
@@ -463,7 +463,7 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
             checkPermission(Manifest.permission.CAMERA, "0",new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onProceed() {
-                    cameraHelper.openCamera();
+                    Log.e("msg", "goToSet");
                 }
 
                 @Override

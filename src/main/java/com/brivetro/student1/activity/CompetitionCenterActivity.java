@@ -321,7 +321,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
         // 检查能否上传视频，可以则从系统相册选择视频文件
         fileName = "3_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 9000 + 1000) + ".mp4";
         Log.d("CompetitionCenterActivi", "getVideoFileResult:filename " + fileName);
-        competitionApi.uploadCompetitionVideo2(
+        competitionApi.uploadCompetitionVideo(
                 "video_check", // 操作类型：检查上传权限
                 competitionId,
                 fileName,   // 生成唯一的文件名，使用时间戳防止重复
@@ -428,7 +428,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
             @Override
             public void onScoresLoaded(List<CompetitionScoreBean> scores) {
                 dismissProgressDialog();
-                permissionDialog.showScores(scores);
+                permissionDialog.showRanking(scores);
             }
 
             @Override
@@ -638,7 +638,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                         int oldFileMB = (int) (availableBytes_new / (1024.0 * 1024.0));
                         Log.d("CompetitionCenterActivi", "getVideoFileResult:fileMB: " + oldFileMB);
 
-                        uploadProgressDialog.setMaxProgress(oldFileMB);
+                        uploadProgressDialog.setProgressMax(oldFileMB);
 
 
                     } catch (Exception e) {
@@ -674,7 +674,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                     // video_success report, which carries the same fileName and
                                     // the prid from the check step. Only that report decides which
                                     // result dialog appears.
-                                    competitionApi.uploadCompetitionVideo2(
+                                    competitionApi.uploadCompetitionVideo(
                                             "video_success",
                                             competitionId,
                                             fileName,
@@ -746,10 +746,10 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                 new VideoProgressDialog(
                                         CompetitionCenterActivity.this,0
                                 );
-                        photoProgressDialog.setMaxProgress(100);
+                        photoProgressDialog.setProgressMax(100);
 
                     }
-                    photoProgressDialog.setCurrentProgress(msg.arg1);
+                    photoProgressDialog.setProgress(msg.arg1);
                     if(msg.arg1 == 100){
                         photoProgressDialog.dismiss();
                         competitionId = msg.getData().getString("cid");
@@ -776,7 +776,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                         Double currentMB_new = new Long(current).doubleValue();
                         int currentMB = (int) (currentMB_new / (1024.0 * 1024.0));
                         Log.d("CompetitionCenterActivi", "getVideoFileResult:currentMB: " + currentMB);
-                        uploadProgressDialog.setCurrentProgress(currentMB);
+                        uploadProgressDialog.setProgress(currentMB);
                         // successCount only ever increases, so this dismiss runs only for the
                         // first transfer in this activity that reaches its total.
                         if (total <= current) {
@@ -831,7 +831,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                         int oldFileMB = (int) (availableBytes_new / (1024.0 * 1024.0));
                         Log.d("CompetitionCenterActivi", "getVideoFileResult:fileMB: " + oldFileMB);
 
-                        uploadProgressDialog.setMaxProgress(oldFileMB);
+                        uploadProgressDialog.setProgressMax(oldFileMB);
 
 
                     } catch (Exception e) {
@@ -861,7 +861,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                 public void onResponse(Call call, Response response) throws IOException {
                                     Log.d("CompetitionCenterActivi", "getVideoFileResult:twoonResponse: " + "cos");
 
-                                    competitionApi.uploadCompetitionVideo2(
+                                    competitionApi.uploadCompetitionVideo(
                                             "video_success",
                                             competitionId,
                                             fileName,
@@ -941,7 +941,7 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                     File videoFile = new File(videoPath);
                     if (!TextUtils.isEmpty(competitionId) && videoFile.exists()) {
                         Log.d("CompetitionCenterActivi", "getVideoFileResult:filename " + fileName);
-                        competitionApi.uploadCompetitionVideo2(
+                        competitionApi.uploadCompetitionVideo(
                                 "video_check", // 操作类型：检查上传权限
                                 competitionId,
                                 fileName,

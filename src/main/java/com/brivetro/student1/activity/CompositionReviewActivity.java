@@ -511,7 +511,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
         if ("0".equals(correctStatus)) {
             if ("self".equals(compositionType)) {
                 // The mode is sent as a string, e.g. 2 becomes "2".
-                correctionLoader.requestSelfCorrection(testId, correctMode + "", new CompositionRepository.StringResultCallback() {
+                correctionLoader.submitSelfCheck(testId, correctMode + "", new CompositionRepository.StringResultCallback() {
                     @Override
                     public void onResult(String result) {
                         // On the self path the activity is finished and AiSteerActivity started
@@ -539,7 +539,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                     }
                 });
             } else {
-                correctionLoader.requestCorrection(practiceRecordId, testRecordId, correctMode + "", new CompositionRepository.SubmitCallback() {
+                correctionLoader.submitComposition(practiceRecordId, testRecordId, correctMode + "", new CompositionRepository.SubmitCallback() {
                     @Override
                     public void onSuccess97(String result) {
                         // On the normal path the result toast comes before finishing and opening

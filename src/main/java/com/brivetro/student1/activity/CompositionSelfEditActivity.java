@@ -112,7 +112,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
      * "0" is the title and "1" the answer; inputType "0" is text and "1" is image.
      */
     private void restoreCheckedState(String section, String inputType) {
-        dialogHelper.showSwitchTypeDialog(section, inputType, new CompositionDialogHelper.SubmitCallback() {
+        dialogHelper.showInputModeSwitch(section, inputType, new CompositionDialogHelper.SubmitCallback() {
             @Override
             public void onConfirm() {
                 if ("0".equals(section)) {
@@ -252,7 +252,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
 
             @Override
             public void onError(String message) {
-                dialogHelper.showErrorDialog(message);
+                dialogHelper.showTipMessage(message);
             }
         });
     }
@@ -262,7 +262,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
      * later submit sends "" for this section.
      */
     private void resetImageArea(int target) {
-        dialogHelper.showClearConfirmDialog(new CompositionDialogHelper.ClearConfirmCallback() {
+        dialogHelper.showClearConfirm(new CompositionDialogHelper.ClearConfirmCallback() {
             @Override
             public void onConfirm() {
                 if (target == 0) {
@@ -298,7 +298,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
 
     private void previewImage(String imageUrl) {
         ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog(this, imageUrl);
-        imagePreviewDialog.showDialog(imagePreviewDialog);
+        imagePreviewDialog.setupAndShow(imagePreviewDialog);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
             return;
         }
 
-        compositionSubmitter.saveComposition(compositionId,
+        compositionSubmitter.addCompositionTest(compositionId,
                 titleEdit.getText().toString(), titleImageUrl,
                 answerEdit.getText().toString(), answerImageUrl,
                 new CompositionApi3.SaveCompositionCallback() {
@@ -366,7 +366,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
         photoPickerDialog.setSecondaryListener(new BottomDialog.SecondaryClickListener() {
             @Override
             public void onSecondaryClick() {
-                photoManager.openAlbum();
+                photoManager.pickImageFromGallery();
             }
         });
         photoPickerDialog.setPrimaryListener(new BottomDialog.PrimaryClickListener() {
@@ -381,7 +381,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
 
                     @Override
                     public void onGranted() {
-                        photoManager.takePhoto();
+                        photoManager.openCameraWithPermission();
                     }
 
                     @Override

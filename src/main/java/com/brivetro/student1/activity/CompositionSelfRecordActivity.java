@@ -165,7 +165,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
         }
         if (this.recordAdapter != null) {
             this.recordAdapter.setActionListener(new CompositionListAdapter.OnActionListener() {
-                public void onDelete(int i) {
+                public void onViewDetail(int i) {
                     permissionHelper.showDeleteConfirm(new CompositionDialogHelper.DeleteConfirmCallback() {
                         public void onConfirm() {
                             initProgressDialog();
@@ -185,12 +185,12 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
                     });
                 }
 
-                public void onItemClick(int i, int i2) {
+                public void onAction(int i, int i2) {
                     editAction = "";
                     CompositionReviewActivity.startSelfCorrect(CompositionSelfRecordActivity.this, i2, records.get(i).getId());
                 }
 
-                public void onSubmit(final int i) {
+                public void onApply(final int i) {
                     reviewApi.submitSelfCheck(records.get(i).getId(), "1", new CompositionRepository.StringResultCallback() {
                         public void onError(String str) {
                             Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();

@@ -474,7 +474,7 @@ public class DataAnalysisActivity extends ActivityManager {
 								List<ClassPractices> classPracticeNum = result.getClassPractices();
 								List<UserPractices> userPracticeNum = result.getUserPractices();
 								List<GradePractices> gradePracticeNum = result.getGradePractices();
-								myHistogramView.setPracticeInfo(result.getUserPracticeNum()+"",result.getClassPracticeNum()+"",ptype+"");
+								myHistogramView.setCounts(result.getUserPracticeNum()+"",result.getClassPracticeNum()+"",ptype+"");
 								List<SLDMessage> sld = new ArrayList<SLDMessage>();
 								if (classPracticeNum!=null&&classPracticeNum.size()>0) {
 									Log.d("comdz", "cps.size()=="+classPracticeNum.size());

@@ -67,7 +67,7 @@ public class EducationQualityActivity extends ActivityManager implements View.On
         hresourceDownloader.downloadStubByIdAndName(3, (String) map.get("paperId"), new SimpleCallback() {
             @Override
             public void onComplete() {
-                if (!isStopped) {
+                if (!isActive) {
                     TestActivity.startActivityForKCSJ(EducationQualityActivity.this, (String) map.get("paperId"), (Integer) map.get("ExWritten"), (Integer) map.get("examMode"), null, "", "");
                 }
             }

@@ -605,17 +605,17 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
         String methodName = "";
         switch (webMode) {
             case 1:
-                listenResults = answerHandler.results;
-                answerHandler.requestAnswers(webView, currentCode);
+                listenResults = answerHandler.answerResults;
+                answerHandler.sendResultToWeb(webView, currentCode);
                 break;
             case 2:
                 if (fileHelper.isListenSpeakType(currentCode)) {
                     methodName = "javascript:getuseranswer()";
                     webView.loadUrl(methodName);
                 } else {
-                    float[] results = speechController.getRecordScores();
+                    float[] results = speechController.getSentenceScores();
                     answerMap.put(currentId, results);
-                    String[] optionArray = speechController.buildAnswerResults(currentId, questionCount, questionScore, questionScores, currentCode);
+                    String[] optionArray = speechController.getSpokenAnswer(currentId, questionCount, questionScore, questionScores, currentCode);
                     setAnswer(optionArray);
                 }
                 break;
@@ -1110,8 +1110,8 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
         String html = null;
         switch (mode) {
             case 1:
-                html = answerHandler.createHtml(this, currentId, mode, questionType, currentCode, typeText, stem, qsContent, currentQuestionNo, questionNumText, totalQuestionNum, questionIds, scoreIds, 1, true, true, questionCount, true);
-                htmlResources = answerHandler.getImageResources();
+                html = answerHandler.buildPageHtml(this, currentId, mode, questionType, currentCode, typeText, stem, qsContent, currentQuestionNo, questionNumText, totalQuestionNum, questionIds, scoreIds, 1, true, true, questionCount, true);
+                htmlResources = answerHandler.getImageList();
                 webView.addJavascriptInterface(jsBridge, "jsToAndroid");
                 break;
             case 2:
@@ -1123,14 +1123,14 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     xmlParser.get1621htmlString(paper, this, currentQuestionNo, totalQuestionNum, scoreIds, questionIds, currentCode, currentId);
                     html = paper.getHtml();
                     speechController.setExamPaper(paper);
-                    speechController.attachWebView(webView);
+                    speechController.setWebView(webView);
                     webView.addJavascriptInterface(jsBridge, "jsToAndroid");
                 } else {
                     if ("7101".equals(currentCode) || "7102".equals(currentCode) || "7103".equals(currentCode) || "7104".equals(currentCode) || "7105".equals(currentCode) || "7106".equals(currentCode) || "7107".equals(currentCode)) {
                         // mode + 1 is 3 here, because this line only runs when the web mode is 2.
                         html = xmlParser.createHtml(this, testInfo, currentId, questionType + "", mode + 1, typeText, stem, currentQuestionNo, questionNumText, totalQuestionNum, questionIds, scoreIds, null, "T", false, true, true, true, true, true);
-                        speechController.attachWebView(webView);
-                        speechController.setMp3(xmlParser.getMp3(0));
+                        speechController.setWebView(webView);
+                        speechController.setDataMap(xmlParser.getMp3(0));
                         webView.addJavascriptInterface(jsBridge, "jsToAndroid");
                     } else {
                         int totalNum = 0;
@@ -1152,8 +1152,8 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                         } else {
                             questionNum = startNum + "-" + endNum;
                         }
-                        html = htmlRenderer.createHtml(this, mode, 1, 1, "", 1, currentId, questionType, qsContent, stem, typeText, totalQuestionNum, questionIds, questionNum, questionNumText, questionScore, scoreIds, null, 0.0f, false, 0, true, true, false, currentCode, questionCount, 0, 0, null, null, true, testInfo.getHint());
-                        speechController.setControlInfos(htmlRenderer.getControlInfos(), true);
+                        html = htmlRenderer.buildPage(this, mode, 1, 1, "", 1, currentId, questionType, qsContent, stem, typeText, totalQuestionNum, questionIds, questionNum, questionNumText, questionScore, scoreIds, null, 0.0f, false, 0, true, true, false, currentCode, questionCount, 0, 0, null, null, true, testInfo.getHint());
+                        speechController.setTeststruct2(htmlRenderer.getRenderer(), true);
                         if ("1522".equals(currentCode) ||
                                 "1523".equals(currentCode) ||
                                 "1524".equals(currentCode) ||
@@ -1174,15 +1174,15 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                                 "1585".equals(currentCode) ||
                                 "1575".equals(currentCode) ||
                                 "1576".equals(currentCode)) {
-                            speechController.setChoiceData(htmlRenderer.getOptionData());
+                            speechController.setVideosNameDatas2(htmlRenderer.getTipHtml());
                         } else if ("1612".equals(currentCode)) {
-                            speechController.setData1612(htmlRenderer.getOptionData());
+                            speechController.setFirstVideosNameFor1612(htmlRenderer.getTipHtml());
                         } else if ("7202".equals(currentCode) || "7203".equals(currentCode) || "7204".equals(currentCode) || "7205".equals(currentCode)) {
-                            speechController.setData7202(htmlRenderer.getData7202());
+                            speechController.setVideosNameDatas2(htmlRenderer.getTitle());
                         } else if ("1644".equals(currentCode)) {
-                            speechController.setData1644(htmlRenderer.getOptionData());
+                            speechController.setSecondVideosNameFor1612(htmlRenderer.getTipHtml());
                         }
-                        htmlResources = htmlRenderer.getImageResources();
+                        htmlResources = htmlRenderer.collectHints();
                         webView.addJavascriptInterface(jsBridge, "jsToAndroid");
                     }
                 }
@@ -1204,7 +1204,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                 // set by setQuestionScore.
                 questionScores = currentQuestion.getScores();
                 html = readingHelper.createHtml(this, currentId, questionType, currentCode, stem, questionNumText, typeText, qsContent, questionCount, hint, mainIdea, questionIndex + 1, currentQuestionNo, totalQuestionNum, questionIds, scoreIds, "T", null, false, false, null, "", true, true, true, true, false, false, "");
-                htmlResources = readingHelper.getImageResources();
+                htmlResources = readingHelper.getImages();
                 webView.addJavascriptInterface(jsBridge, "android");
                 break;
         }
@@ -1215,7 +1215,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
             fileHelper.writeFile(html, path, "txthtml.html");
             if (htmlResources != null && htmlResources.size() > 0) {
                 ResourceDownloader downloader = new ResourceDownloader(this);
-                downloader.download(null, htmlResources, new SimpleCallback() {
+                downloader.downloadImageResources(null, htmlResources, new SimpleCallback() {
                     @Override
                     public void onComplete() {
                         // htmlResources is a field reused by the next build, so it is emptied once
@@ -1799,7 +1799,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
 
         @JavascriptInterface
         public void call(String[] results, String id2) {
-            answerHandler.handleResults(results, id2, listenResults, questionScore, questionScores);
+            answerHandler.buildAnswerResults(results, id2, listenResults, questionScore, questionScores);
             setAnswer(results);
         }
 
@@ -2179,7 +2179,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
             // true starts a spoken exercise for question id_Q with empty control infos. false
             // stops it.
             if (isPlay) {
-                speechController.attachWebView(webView);
+                speechController.setWebView(webView);
                 ArrayList<TestCtrlInfos> infos = new ArrayList<>();
                 speechController.startSpokenExercise(infos, currentId, id_Q, currentCode);
             } else {

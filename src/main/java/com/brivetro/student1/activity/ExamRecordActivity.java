@@ -146,7 +146,7 @@ public class ExamRecordActivity extends ActivityManager implements View.OnClickL
             @Override
             public void onComplete() {
                 // A download that finishes after the activity stopped opens nothing.
-                if (!isStopped) {
+                if (!isActive) {
                     openResult();
                 }
             }

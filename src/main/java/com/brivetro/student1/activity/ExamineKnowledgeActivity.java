@@ -94,7 +94,7 @@ public class ExamineKnowledgeActivity extends ActivityManager implements View.On
                 // onItemAction and onResult index into it by adapter position, so the two must
                 // stay the same list.
                 List<String> knowledgeIds = repository.getKnowledgeIdsByPaper(paperId);
-                List<String> copiedIds = repository.copyList(knowledgeIds);
+                List<String> copiedIds = repository.copyDistinct(knowledgeIds);
                 dataList = new KnowledgeItemLoader(ExamineKnowledgeActivity.this,ExamineKnowledgeActivity.this).buildItemMaps(copiedIds);
                 return dataList;
             }

@@ -205,7 +205,7 @@ public class FamousRecordCourseActivity extends ActivityManager implements Recor
                 courseService.shareCourseUpgrade("升级VIP免费观看全部VIP课程");
             }
         });
-        vipHelper.setItemClickListener(new CoursePayDialog.ItemClickListener() {
+        vipHelper.setGroupTypeListener(new CoursePayDialog.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }

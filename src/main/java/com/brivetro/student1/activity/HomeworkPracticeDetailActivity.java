@@ -757,7 +757,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                         // while that button shows.
                         if ("1".equals(submitStatus)) {
                             if(finalFreeUser) {
-                                purchaseGuard.showPurchaseTip(5);
+                                purchaseGuard.handleExpiryCheck(5);
                             }else {
                                 loadPracticeTests(position);
                             }
@@ -800,7 +800,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                         // the submit path uses bestIndex instead.
                         if ("1".equals(submitStatus)) {
                             if(freeUser) {
-                                purchaseGuard.showPurchaseTip(5);
+                                purchaseGuard.handleExpiryCheck(5);
                             }else {
                                 loadPracticeTests(position);
                             }
@@ -928,7 +928,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
         if ("10".equals(this.practiceType)) {
             TextInterpertActivity.launchFromRecord(this, this.workId, "", this.homeworkDetails.get(index).getPrid(), "beiDanCi", this.isPhonetic, practiceTestsBean, this.homeworkDetails.get(index).getDuration_time(), status, this.isEnd);
         } else if ("30".equals(this.practiceType)) {
-            downloader.downloadWordResources(practiceTestsBean, new SimpleCallback() {
+            downloader.downloadWords(practiceTestsBean, new SimpleCallback() {
                 @Override
                 public void onComplete() {
                     // The launch is skipped if the download finishes while
@@ -959,7 +959,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
         } else {
             if (ExamScorer.isTestMode(homeworkDetails.get(index).getConfig())) {
                 ResourceDownloader resourceDownloader = new ResourceDownloader(this);
-                resourceDownloader.downloadResources(practiceTestsBean, new SimpleCallback() {
+                resourceDownloader.downloadPractice(practiceTestsBean, new SimpleCallback() {
                     @Override
                     public void onComplete() {
                         if (!ActivityManager.isActive) {
@@ -981,7 +981,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                 });
             } else {
                 ResourceDownloader resourceDownloader = new ResourceDownloader(this);
-                resourceDownloader.downloadResources(practiceTestsBean, new StartCallback(this, status, index , practiceTestsBean));
+                resourceDownloader.downloadPractice(practiceTestsBean, new StartCallback(this, status, index , practiceTestsBean));
             }
         }
     }

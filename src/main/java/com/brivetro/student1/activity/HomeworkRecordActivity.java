@@ -693,7 +693,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
     private void viewRecordDetail() {
         if (submitButton.getVisibility() == View.VISIBLE) {
             Toast.makeText(this, "请先提交作业，才可以查看作业详情", 0).show();
-        } else if (!memberChecker.isMember() && !"10".equals(workType) && !"30".equals(workType)) {
+        } else if (!memberChecker.isLoggedIn() && !"10".equals(workType) && !"30".equals(workType)) {
             promptHelper.handleExpiryCheck(9);
         } else if (!TextUtils.isEmpty(queryTestId()) && !"8".equals(workType) && !"105".equals(workType)) {
             openRecordResult();

@@ -124,7 +124,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
         dismissProgressDialog();
         initProgressDialog();
         showProgressDialog();
-        reportLoader.requestKnowledgeReport(month, new ReportDataLoader.KnowledgeDetailCallback() {
+        reportLoader.loadKnowledgeReportDetail(month, new ReportDataLoader.KnowledgeDetailCallback() {
             @Override
             public void OnHttpError(String msg) {
                 SpannableString summaryText = new SpannableString("共 0 个考察点, 0 个掌握较差");
@@ -199,7 +199,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
         // right after this.
         MainTypePeportBean bean = new MainTypePeportBean();
         levels = new ArrayList<>();
-        reportLoader.requestMainTypeReport(month, new ReportDataLoader.MainTypeReportCallback() {
+        reportLoader.loadMainTypeReportDetail(month, new ReportDataLoader.MainTypeReportCallback() {
             SpannableString summaryText;
 
             @Override
@@ -428,7 +428,7 @@ public class LearnDetailsActivity extends AppCompatActivity {
                         case 1:
                             // Practice needs course permission; without it the expiry prompt is
                             // shown instead of loading tests.
-                            if (!CourseAuthUtils.hasPermission(LearnDetailsActivity.this, MyApplication.getUserInfo(LearnDetailsActivity.this))) {
+                            if (!CourseAuthUtils.hasActiveCourse(LearnDetailsActivity.this, MyApplication.getUserId())) {
                                 expiryPromptHelper.showPrompt(4);
                             } else {
                                 loadPracticeTests("16", list.get(position).getId(), "0", 3);
@@ -571,10 +571,10 @@ public class LearnDetailsActivity extends AppCompatActivity {
         initProgressDialog();
         showProgressDialog();
         // Mode 2 selects the question-type item tests; the result opens in mode 1.
-        RetrofitHandler.init().getGradeSingleItemTests(reportLoader.buildSingleItemTestsParams(mainType, 2))
-                .c(RxTransformerHelper.observableIO2Main(this))
+        RetrofitHandler.init().getGradeSingleItemTests(reportLoader.buildMainTypeParams(mainType, 2))
+                .compose(RxTransformerHelper.observableIO2Main(this))
                 //订阅观察者
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         if (bean != null) {
@@ -656,9 +656,9 @@ public class LearnDetailsActivity extends AppCompatActivity {
         initProgressDialog();
         showProgressDialog();
         RetrofitHandler.init().getPracticeTests(practiceRequestParams.getTestParams(gradeID, knowledgeId, examID, practiceType))
-                .c(RxTransformerHelper.observableIO2Main(this))
+                .compose(RxTransformerHelper.observableIO2Main(this))
                 //订阅观察者
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         // A null result shows a toast and ends this screen; the spinner is
@@ -692,10 +692,10 @@ public class LearnDetailsActivity extends AppCompatActivity {
     public void loadWeakTests(final String month) {
         initProgressDialog();
         showProgressDialog();
-        RetrofitHandler.init().getReportWeakTests(reportLoader.buildWeakTestsParams(month))
-                .c(RxTransformerHelper.observableIO2Main(this))
+        RetrofitHandler.init().getReportWeakTests(reportLoader.buildMonthParams(month))
+                .compose(RxTransformerHelper.observableIO2Main(this))
                 //订阅观察者
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
                         if (bean != null) {

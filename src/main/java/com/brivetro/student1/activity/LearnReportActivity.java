@@ -183,7 +183,7 @@ public class LearnReportActivity extends AppCompatActivity {
         listsCount = 0;
         initProgressDialog();
         showProgressDialog();
-        dataLoader.getReport(date, new ReportDataLoader.ReportCallback() {
+        dataLoader.loadReportMonthCounts(date, new ReportDataLoader.MonthReportCallback() {
             @Override
             public void OnHttpError(String error) {
                 // On failure only the list container is hidden. The charts are not redrawn.
@@ -192,7 +192,7 @@ public class LearnReportActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(ReportMonthBean reportMonthBean) {
+            public void onReportMonthLoaded(ReportMonthBean reportMonthBean) {
                 report = reportMonthBean;
                 // These lists come straight from the bean and may be null or empty. The bind
                 // methods treat both as "no data".

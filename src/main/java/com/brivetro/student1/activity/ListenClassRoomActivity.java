@@ -61,7 +61,7 @@ public class ListenClassRoomActivity extends ActivityManager {
         dataService = new ListeningClassroomLoader(this);
         // gradeBean stays null until this succeeds. Errors are ignored. The grade popup handlers
         // read gradeBean, so they depend on this request having completed.
-        dataService.loadGrades(new ListeningClassroomLoader.ListeningClassroomGradeCallback() {
+        dataService.loadListeningClassroomGrade(new ListeningClassroomLoader.ListeningClassroomGradeCallback() {
             @Override
             public void onSuccess110(ListeningClassroomGradeBean gb) {
                 gradeBean=gb;
@@ -82,7 +82,7 @@ public class ListenClassRoomActivity extends ActivityManager {
     }
 
     private void loadLessons(int grade) {
-        dataService.loadClassroom(grade, new ListeningClassroomLoader.ListeningClassroomCallback() {
+        dataService.loadListeningClassroom(grade, new ListeningClassroomLoader.ListeningClassroomCallback() {
             @Override
             public void onSuccess109(ListeningClassroomBean resp) {
                 // A null response or an error changes nothing, so the previous lessons, title and

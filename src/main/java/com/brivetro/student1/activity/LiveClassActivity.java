@@ -395,13 +395,13 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
         repository.getLiveRecord(LiveClassActivity.this, liveId,
                 new LiveRequests.RecordCallback() {
                     @Override
-                    public void onError6(String user_has_viewing_permission, String msg) {
+                    public void onError(String user_has_viewing_permission, String msg) {
                         dismissProgressDialog();
                         Toast.makeText(LiveClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onSuccess26(Map<Integer, String> info) {
+                    public void onSuccess(Map<Integer, String> info) {
                         dismissProgressDialog();
                         // The title is stored under key 5 because LiveRecordingActivity.start
                         // reads it from there.
@@ -671,7 +671,7 @@ public class LiveClassActivity extends ActivityManager implements LiveListAdapte
 
                 @Override
                 public void onProceed() {
-                    LiveClassActivity.this.activityHelper.start();
+                    // PermissionHelper has sent the user to the app settings
                 }
 
                 @Override

@@ -922,7 +922,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
             Toast.makeText(this,disabledToast,Toast.LENGTH_SHORT).show();
             return;
         }
-        // DatabaseManager.REQUIRED_SPACE must be free for any button to work, including the
+        // DatabaseManager.maxSize must be free for any button to work, including the
         // password toggle.
         if(!hasEnoughStorage(DatabaseManager.maxSize)) {
             Toast.makeText(this, "存储空间不足", Toast.LENGTH_SHORT).show();

@@ -481,27 +481,27 @@ public class LoginDynamicActivity extends ActivityManager implements View.OnClic
                 //弹出协议dialog
                 //调用回调，再走登录过程
                 ConfirmPopupBuilder confirmPopup = new ConfirmPopupBuilder(this);
-                confirmPopup.setCancelable(false);
-                confirmPopup.setContentType("Agreement");
-                confirmPopup.setLeftMargin(25);
-                confirmPopup.setRightMargin(25);
-                confirmPopup.setTextSize(20);
-                confirmPopup.setWidthPercent(82);
-                confirmPopup.setContentGravity(3);
-                confirmPopup.setTextStyle(0);
-                confirmPopup.setBackgroundColor(0xffffffff);
+                confirmPopup.setOutsideTouchable(false);
+                confirmPopup.setMessage("Agreement");
+                confirmPopup.setPaddingLeft(25);
+                confirmPopup.setPaddingRight(25);
+                confirmPopup.setPaddingTop(20);
+                confirmPopup.setMessageHeight(82);
+                confirmPopup.setMessageGravity(3);
+                confirmPopup.setOrientation(0);
+                confirmPopup.setButtonWidth(0xffffffff);
                 confirmPopup.setCancelText("暂不同意");
-                confirmPopup.setCancelTextColor("#808080");
+                confirmPopup.setCancelColor("#808080");
                 confirmPopup.setConfirmText("同意并登录");
-                confirmPopup.setConfirmTextColor("#22A4FC");
-                confirmPopup.setOnCancelListener(new ActionCallback3() {
+                confirmPopup.setConfirmColor("#22A4FC");
+                confirmPopup.setCancelCallback(new ActionCallback3() {
                     @Override
                     public void run() {
                         //取消登录
                       agreementPopup.dismiss();
                     }
                 });
-                confirmPopup.setOnConfirmListener(new ActionCallback3() {
+                confirmPopup.setConfirmCallback(new ActionCallback3() {
                     @Override
                     public void run() {
                         login();

@@ -285,6 +285,11 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
         // onCheckedChanged and loads the first page through switchTab(0).
         setTabListener();
         selectDefaultTab();
+        // the page a push message asks for (forwarded by login) and the tab the message page asks for
+        dispatchMenuAction(getIntent().getStringExtra("viewChain"));
+        if (getIntent().hasExtra("changeTabTo")) {
+            checkTab(getIntent().getIntExtra("changeTabTo", 0));
+        }
         //获取各种类型的未完成作业总数接口
         loadUnsubmittedHomework();
     }
@@ -694,7 +699,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
                 // ".../img/u1.png" gives "u1.png".
                 final String[] segments = url.split("/");
                 tempList.add(segments[segments.length - 1]);
-                new ResourceDownloader(this).downloadFiles(url, tempList, new SimpleCallback() {
+                new ResourceDownloader(this).downloadImageResources(url, tempList, new SimpleCallback() {
                     @Override
                     public void onComplete() {
                         String pathString = StorageUtils.getBasePath(0L) + "Resource/" +
@@ -927,7 +932,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
                         String page2 = jsonArray.getString(1);
                         if ("智能补差".equals(page2)) {
                             // 调用资源下载
-                            new ResourceDownloader(this).prepareResource(11, new SimpleCallback() {
+                            new ResourceDownloader(this).downloadStubById(11, new SimpleCallback() {
                                 @Override
                                 public void onComplete() {
                                     // 跳转智能补差 Activity
@@ -1025,23 +1030,23 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
         }
         content += "前往设置点击\"设置\"按钮，不设置点击\"取消\"按钮！";
         builder.setMessage(content);
-        builder.setCancelText("取消");
-        builder.setConfirmText("设置");
+        builder.setFirstText("取消");
+        builder.setSecondText("设置");
         builder.setMessageSize(16);
         builder.setLineSpacing(1.1f);
         // The dialog gets a fixed content height only when more than one reason is listed.
         if (authArr.length > 1) {
-            builder.setContentHeight(120);
+            builder.setMessageHeight(120);
         }
-        builder.setMarginLeft(20);
-        builder.setMarginRight(20);
-        builder.setOnCancelListener(new ActionCallback() {
+        builder.setPaddingLeft(20);
+        builder.setPaddingRight(20);
+        builder.setFirstListener(new ActionCallback() {
             @Override
             public void onAction() {
                 builder.dismiss();
             }
         });
-        builder.setOnConfirmListener(new ActionCallback() {
+        builder.setSecondListener(new ActionCallback() {
             @Override
             public void onAction() {
                 // The settings page opened is the one for the package named in this URI.
@@ -1050,7 +1055,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
                 startActivity(intent);//转到设置界面
             }
         });
-        builder.create();
+        builder.build();
         builder.show();
 
     }
@@ -1091,36 +1096,36 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
             case "0":
                 MessageDialogBuilder builder = new MessageDialogBuilder(this);
                 builder.setMessage("当前使用教材和购买版本不匹配");
-                builder.setMarginLeft(20);
-                builder.setMarginRight(20);
-                builder.setCancelText("以后再说");
-                builder.setConfirmText("立即修改");
-                builder.setOnConfirmListener(new ActionCallback() {
+                builder.setPaddingLeft(20);
+                builder.setPaddingRight(20);
+                builder.setFirstText("以后再说");
+                builder.setSecondText("立即修改");
+                builder.setSecondListener(new ActionCallback() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onAction() {
                         startActivityForResult(new Intent(MainActivity.this, PersonInfoChangeActivity.class), 1);
                     }
                 });
-                builder.create();
+                builder.build();
                 builder.show();
 
                 break;
             case "1":
                 MessageDialogBuilder builder1 = new MessageDialogBuilder(this);
                 builder1.setMessage("当前使用年级和购买版本的年级不匹配");
-                builder1.setMarginLeft(20);
-                builder1.setMarginRight(20);
-                builder1.setCancelText("以后再说");
-                builder1.setConfirmText("立即修改");
-                builder1.setOnConfirmListener(new ActionCallback() {
+                builder1.setPaddingLeft(20);
+                builder1.setPaddingRight(20);
+                builder1.setFirstText("以后再说");
+                builder1.setSecondText("立即修改");
+                builder1.setSecondListener(new ActionCallback() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onAction() {
                         EventBus.getDefault().post(new ChangePaidGradeEvent());
                     }
                 });
-                builder1.create();
+                builder1.build();
                 builder1.show();
                 break;
             default:

@@ -305,9 +305,9 @@ public class MessageDetailActivity extends AndroidPopupActivity {
                     }
                     String label = jsonArray.getString(1);
                     if ("智能补差".equals(label)) {
-                        new ResourceDownloader(this).downloadResources(11, new SimpleCallback() {
+                        new ResourceDownloader(this).downloadStubById(11, new SimpleCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onComplete() {
                                 TestActivity.startActivityForZHL(MessageDetailActivity.this, 0, null);
                                 MessageDetailActivity.this.finish();
                             }

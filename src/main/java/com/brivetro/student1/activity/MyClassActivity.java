@@ -392,7 +392,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
                         // Only the first apply entry is read.
                         SStatus=response.getTs_class_apply().get(0).getStatus();
                     }
-                    new DataSyncHelper(context).syncJoinRecord(response, new DataSyncHelper.ResultCallback() {
+                    new DataSyncHelper(context).saveJoinClass(response, new DataSyncHelper.ResultCallback() {
                         @Override
                         public void onSuccess() {
                             if (context == null) return;
@@ -436,7 +436,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
 
                 if (context == null) return;
                 // Uses the teacher id of the classInfo passed to handleClassAction.
-                new DataSyncHelper(context).syncRevokeApply(
+                new DataSyncHelper(context).resetClassApplyStatus(
                         String.valueOf(MyApplication.getUserId()),
                         String.valueOf(classInfo.getBean().getTeacher_id()),
                         new DataSyncHelper.ResultCallback() {
@@ -668,7 +668,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
                 // The success toast is shown before this check.
                 if (context == null) return;
 
-                new DataSyncHelper(context).syncRevokeApply(
+                new DataSyncHelper(context).resetClassApplyStatus(
                         String.valueOf(MyApplication.getUserId()),
                         id,
                         new DataSyncHelper.ResultCallback() {
@@ -717,14 +717,14 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
                 }
 
                 // 本地数据同步
-                new DataSyncHelper(context).syncLeaveRecord(response, new DataSyncHelper.ResultCallback() {
+                new DataSyncHelper(context).saveLeaveClass(response, new DataSyncHelper.ResultCallback() {
                     @Override
                     public void onSuccess() {
                         if (context != null) {
                             reloadClasses();
                             // A paused join resumes only after the local leave record is synced.
                             if (isAlreadyClass) {
-                                joinDialog.resumeJoin();
+                                joinDialog.submitJoinRequest();
                             }
                         }
 
@@ -781,7 +781,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
     }
 
     @Override
-    public void onItemAction(int kind, int inclass, int reASs, int classId) {
+    public void onApplyAction(int kind, int inclass, int reASs, int classId) {
 
         Log.i(TAG, "onItemClick: 退撤"+reASs);
         Log.i(TAG, "onItemClick: 内外"+kind);

@@ -135,7 +135,7 @@ public class MyClassroomActivity extends ActivityManager implements ClassroomRec
      */
     private void loadRecords() {
         showProgressDialog();
-        classroomRecordApi.getClassroomRecords(pageIndex, pageSize, new ClassroomApi.TaskRecordsCallback() {
+        classroomRecordApi.getTaskRecords(pageIndex, pageSize, new ClassroomApi.TaskRecordsCallback() {
             @Override
             public void onSuccess(List<ClassroomRecordBean> data) {
                 dismissProgressDialog();

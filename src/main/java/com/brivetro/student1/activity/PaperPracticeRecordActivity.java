@@ -307,8 +307,8 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
         PracticeRequestParams params = new PracticeRequestParams();
         // The request always uses type "3" with the paper id, whatever the practice type.
         RetrofitHandler.init().getUserPracticeDetail(params.getTypeAndIdParams("3", paperId))
-                .compose(RxTransformerHelper.<UserPracticeDetailBean>observableIO2Main(this))
-                .a(new HomeworkDetailObserver());
+                .compose(RxTransformerHelper.observableIO2Main(this))
+                .subscribe(new HomeworkDetailObserver());
     }
 
     /**

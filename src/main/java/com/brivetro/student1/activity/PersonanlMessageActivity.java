@@ -230,17 +230,17 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 			// alone.
 			if (!isclickVersion) {
 				isclickVersion = true;
-				stuHttpManager.DoCheckVersionPost(String.valueOf(MyApplication.getUserId()), new StuHttpManager.HttpManagerCheckVersionCallBack() {
+				stuHttpManager.checkVersion(2, String.valueOf(MyApplication.getUserId()), new StuHttpManager.CheckVersionCallback() {
 
 					@Override
-					public void OnHttpSuccess(CheckVersionBean bean) {
+					public void onVersionLoaded(CheckVersionBean bean) {
 						ShowApkVersionDialog(bean.getVersion(), bean.getUrl());
 						versionDialog.showWindow();
 						isclickVersion = true;
 					}
 
 					@Override
-					public void OnHttpError() {
+					public void onVersionFailed(int errorCode, String errorMsg) {
 						Toast.makeText(PersonanlMessageActivity.this, "网络异常，请检查网络重试", Toast.LENGTH_SHORT).show();
 						isclickVersion = false;
 					}
@@ -1011,9 +1011,9 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 
 			@Override
 			public void OnClickListener(String message) {
-				stuHttpManager.DoGetTeacherInfo(String.valueOf(
-						MyApplication.getUserId()), message,
-						new StuHttpManager.HttpManagerTeacherInfoCallBack() {
+				stuHttpManager.loadOutsideTeacherInfo(
+						message,
+						new StuHttpManager.StringResultCallback() {
 
 							// The result is read by position. Characters 0–6 are parsed as the
 							// teacher code, and characters 8–9 become the name. A result shorter
@@ -1021,7 +1021,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 							// makes parseInt throw; either one ends this callback before any view
 							// is updated.
 							@Override
-							public void OnHttpSuccess(String result) {
+							public void onSuccess(String result) {
 								// 前7位为教师代码，第9、10位为教师名字
 								teacher_id_net = Integer.parseInt(result
 										.substring(0, 7));
@@ -1039,7 +1039,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 							}
 
 							@Override
-							public void OnHttpError() {
+							public void onError(int code, String errorMsg) {
 							}
 						});
 			}
@@ -1110,12 +1110,12 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 					// "等待审核".
 					if (apply_status == 2 || apply_status == 6) {
 						ts_class_apply_map.put("status", "4");
-						stuHttpManager.DoLeaveClassPost(String.valueOf(MyApplication
+						stuHttpManager.leaveClass(String.valueOf(MyApplication
 								.getUserId()), ts_class_apply_map,
-								new StuHttpManager.HttpManagerLeaveClassCallBack() {
+								new StuHttpManager.LeaveClassCallback() {
 
 									@Override
-									public void OnHttpSuccess(LeaveClassBean bean) {
+									public void onSuccess(LeaveClassBean bean) {
 										// apply_status is taken from the first record the server
 										// returns. An empty or null list leaves the old status in
 										// place.
@@ -1146,18 +1146,18 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 									}
 
 									@Override
-									public void OnHttpError() {
+									public void OnHttpError(String errorMsg) {
 									}
 								});
 					} else if ((!TextUtils.isEmpty(
 							teacher_name_net) || apply_status == 3 || apply_status == 5)) {
 						ts_class_apply_map.put("status", "1");
-						stuHttpManager.DoJoinClassPost(String.valueOf(MyApplication
+						stuHttpManager.joinClass(String.valueOf(MyApplication
 								.getUserId()), ts_class_apply_map,
-								new StuHttpManager.HttpManagerJoinClassCallBack() {
+								new StuHttpManager.JoinClassCallback() {
 
 									@Override
-									public void OnHttpSuccess(JoinClassBean bean) {
+									public void onSuccess(JoinClassBean bean) {
 										if (null != bean.getTs_class_apply()
 												&& bean.getTs_class_apply()
 														.size() > 0) {
@@ -1184,7 +1184,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 									}
 
 									@Override
-									public void OnHttpError() {
+									public void OnHttpError(String errorMsg) {
 									}
 								});
 					}

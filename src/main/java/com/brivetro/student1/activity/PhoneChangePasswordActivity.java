@@ -380,7 +380,7 @@ public class PhoneChangePasswordActivity extends ActivityManager implements View
 
                     progressHelper = new ProgressHelper(PhoneChangePasswordActivity.this);
                     String finalUserId = userId;
-                    progressHelper.login(finalUserId, password);
+                    progressHelper.showResultDialog(finalUserId, password);
                   }
 
                   @Override

@@ -193,9 +193,9 @@ public class PointActivity extends ActivityManager implements KnowledgeLevelAdap
                         ResourceDownloader downloader = new ResourceDownloader(this);
                         // Test resources are downloaded first; the test opens only on success,
                         // otherwise the error is toasted.
-                        downloader.download((String) selectedItem.get("knowledgeId"), (String) selectedItem.get("knowledgeType"), new SimpleCallback() {
+                        downloader.downloadStubPair((String) selectedItem.get("knowledgeId"), (String) selectedItem.get("knowledgeType"), new SimpleCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onComplete() {
                                 // "level" must hold a boxed Integer for this unboxing cast to
                                 // work.
                                 TestActivity.startActivityForZSD(PointActivity.this, (int) selectedItem.get("level"), (String) selectedItem.get("knowledgeId"), false);

@@ -666,7 +666,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
         progressDialog.setCancelable(false);
         progressDialog.show();
         
-        new StuHttpManager(this).submitLog(new StuHttpManager.HttpErrorActionCallback() {
+        new StuHttpManager(this).syncPracticeData(new StuHttpManager.HttpErrorActionCallback() {
             @Override
             public void OnHttpError(String errorMessage) {
             	  // The error text is passed to the handler, which shows it as a toast after the

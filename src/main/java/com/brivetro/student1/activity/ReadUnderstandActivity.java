@@ -39,7 +39,7 @@ public class ReadUnderstandActivity extends ActivityManager implements View.OnCl
      */
     private void addWeb() {
         questionId = dataHelper.getRandomTestId("2900");
-        questionData = dataHelper.getTestXmlText(questionId);
+        questionData = dataHelper.getXmlParseText(questionId);
         questionData.setUser_Question(false);
         questionData.setQuestion_state(false);
 

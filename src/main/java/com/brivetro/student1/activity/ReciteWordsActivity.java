@@ -93,7 +93,7 @@ public class ReciteWordsActivity extends ActivityManager
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onAction(int position) {
         switch (position) {
             case 1:
                 // Both options start their screen only when checkParentBound reports a bound

@@ -16,7 +16,7 @@ import com.brivetro.student1.fragment.WordRepeatFragment2;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
 import com.brivetro.student1.utils.PermissionUtils.PermissionCallback;
 
-import app.net.callback.m;
+import app.net.callback.PracticeContract;
 
 import java.util.ArrayList;
 
@@ -88,9 +88,9 @@ public class Recite_Practice_2_Activity extends ActivityManager {
             if (!canPractice) {
                 // When practice is gated, the permission check waits for the gate's confirm
                 // callback; if that callback never fires, recording permission is never requested.
-                practiceGate.confirm(new m.a() {
+                practiceGate.onItemClick(new PracticeContract.ConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         checkRecordPermission();
                     }
                 }, 1);
@@ -113,7 +113,7 @@ public class Recite_Practice_2_Activity extends ActivityManager {
 
                 @Override
                 public void onProceed() {
-                    audioPlayer.prepare();
+                    permissionHelper.goToSettings();
                 }
 
                 @Override
@@ -137,7 +137,7 @@ public class Recite_Practice_2_Activity extends ActivityManager {
         if (isVipHw) {
             canPractice = true;
         } else {
-            canPractice = practiceGate.canPractice();
+            canPractice = practiceGate.isLoggedIn();
         }
 
         fragmentManager = getSupportFragmentManager();

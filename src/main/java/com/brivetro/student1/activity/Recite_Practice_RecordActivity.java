@@ -191,7 +191,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
     private void updateLevelsFromQuestions(LinkedList<Recite_Question> questionList) {
         levelList = new ArrayList<Personal_Wordpart_Level>();
         for (Recite_Question question : questionList) {
-            Personal_Wordpart_Level tsPersonalWordpartLevel = levelDatabase.getWordLevel(question.getWordId(), "" + question.getRstyle());
+            Personal_Wordpart_Level tsPersonalWordpartLevel = levelDatabase.getWordpartLevel(question.getWordId(), "" + question.getRstyle());
             // A record whose word_id is null means nothing is stored for this word and question
             // type.
             if (tsPersonalWordpartLevel.getWord_id() != null) {
@@ -247,7 +247,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
         Log.i("Recite_Question", wordIds.toString() + "");
         for (String wordId : wordIds) {
             // 1. 查该词本地所有熟练度记录
-            List<Personal_Wordpart_Level> list = levelDatabase.getWordLevels(wordId);
+            List<Personal_Wordpart_Level> list = levelDatabase.getWordpartLevels(wordId);
             list.toString();
             // 2. 找到对应 answer
             String answer = findAnswer(questionList, wordId);
@@ -305,12 +305,12 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
         logLevelBeans(levels);
         for (UploadWordLevelBean.TsPersonalWordpartLevelBean level : levels) {
             Personal_Wordpart_Level temp = levelDatabase
-                    .getWordLevel(level.getWord_id() + "", level.getItem_order() + "");
+                    .getWordpartLevel(level.getWord_id() + "", level.getItem_order() + "");
             if (temp.getWord_id() != null) {
                 // Keyed by word_id and item_order: update if a local row exists, insert otherwise.
-                levelDatabase.updateWordLevel(level);
+                levelDatabase.updateUploadedWordLevel(level);
             } else {
-                levelDatabase.insertWordLevel(level);
+                levelDatabase.insertUploadedWordLevel(level);
             }
         }
     }
@@ -416,15 +416,15 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
     public void uploadToServer(List<Personal_Wordpart_Level> localList, List<Map<String, String>> jsonList, final int what) {
         String time = StringUtils.currentTime();
         // 1. 构建本地一条 PracticeRecordBean
-        PracticeRecordBean record = new ReciteWordPracticeHelper(this).createPracticeRecord(localList, "0", "0", time, 0);
+        PracticeRecordBean record = new ReciteWordPracticeHelper(this).buildPracticeRecordFromLevels(localList, "0", "0", time, 0);
         // Returning here posts no message, so the handler chain stops and the dialog stays up.
         if (TextUtils.isEmpty(record.getLocalid())) return;
         // 2. 转为上传 map
-        Map<String, String> recordParam = new ReciteWordPracticeHelper(this).getRecordParams(record);
+        Map<String, String> recordParam = new ReciteWordPracticeHelper(this).toRecordMap(record);
         if (recordParam.isEmpty()) return;
         // 3. TestRecord 列表
-        List<TestRecordBean> testRecordsList = new ReciteWordPracticeHelper(this).createTestRecords(record, localList, "0");
-        List<Map<String, String>> testRecordParams = new ReciteWordPracticeHelper(this).getTestRecordParams(testRecordsList);
+        List<TestRecordBean> testRecordsList = new ReciteWordPracticeHelper(this).buildTestRecordsFromLevels(record, localList, "0");
+        List<Map<String, String>> testRecordParams = new ReciteWordPracticeHelper(this).toTestRecordMaps(testRecordsList);
         // 4. 上传
         PracticeRecordUploader uploader = new PracticeRecordUploader(Recite_Practice_RecordActivity.this);
         // Each entry's is_right takes the stored right-time count; the text is parsed into a
@@ -494,7 +494,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("word", q.getWordtext());
                 map.put("style", styleName(q.getRstyle()));
-                Personal_Wordpart_Level levelBean = levelDatabase.getWordLevel(q.getWordId(), q.getRstyle() + "");
+                Personal_Wordpart_Level levelBean = levelDatabase.getWordpartLevel(q.getWordId(), q.getRstyle() + "");
                 // The stored level is shown directly as a percentage, for example "25%".
                 map.put("bool", levelBean.getLevel() + "%");
                 datas.add(map);

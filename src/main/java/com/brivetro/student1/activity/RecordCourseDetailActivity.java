@@ -190,7 +190,7 @@ public class RecordCourseDetailActivity extends ActivityManager implements View.
                 loadDetail();
             }
         });
-        payDialog.setItemClickListener(new CoursePayDialog.ItemClickListener() {
+        payDialog.setGroupTypeListener(new CoursePayDialog.ItemClickListener() {
             @Override
             public void onItemClick(int amount) {
                 purchaseCourse(detailBean, amount);

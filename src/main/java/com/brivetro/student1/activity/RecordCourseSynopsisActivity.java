@@ -262,7 +262,7 @@ public class RecordCourseSynopsisActivity extends ActivityManager {
                 }
             }
         });
-        payHelper.setItemClickListener(new CoursePayDialog.ItemClickListener() {
+        payHelper.setGroupTypeListener(new CoursePayDialog.ItemClickListener() {
             @Override
             public void onItemClick(int type) {
                 // Every item choice in the pay dialog subscribes the whole group. The type
@@ -270,7 +270,7 @@ public class RecordCourseSynopsisActivity extends ActivityManager {
                 subscribeGroup();
             }
         });
-        payHelper.setOnVipClickListener(new CoursePayDialog.OnVipClickListener() {
+        payHelper.setConfirmListener(new CoursePayDialog.OnVipClickListener() {
             @Override
             public void onVipClick() {
                 courseApi.shareCourseUpgrade("升级VIP免费观看全部VIP课程");
@@ -286,7 +286,7 @@ public class RecordCourseSynopsisActivity extends ActivityManager {
         // "16" subscribes without showing a dialog. Unlisted codes do nothing.
         switch (resultCode) {
             case "2":
-                loadingDialog.showDialog(loadingDialog);
+                loadingDialog.showBindPrompt(loadingDialog);
                 break;
             case "3":
                 ParentWeChatHelper.getInstance().showBindDialog(this);

@@ -422,7 +422,7 @@ public class ResourceDownloadActivity extends ActivityManager implements
 	 */
 	private void bindEvent() {
 		// 获取资源列表并保存到本地
-		Map<String, Object> params = requestHelper.buildUpdateRequest(String.valueOf(MyApplication.getUserId()), packType,
+		Map<String, Object> params = requestHelper.buildResourceRequestParams(String.valueOf(MyApplication.getUserId()), packType,
 				settingsHelper.getString3("versionId"), querylast_update_time());
 		HttpUtils.postForS(this, UrlString.GET_RESOURCE_LISTS(), params,
 				new OssUploadCallback<String>() {
@@ -463,7 +463,7 @@ public class ResourceDownloadActivity extends ActivityManager implements
 													.fromJson(json, ResourceBean.class);
 
 											// 保存资源列表
-											requestHelper.saveResources(
+											requestHelper.saveResourceData(
 													resourceBean,
 													settingsHelper
 															.getString3("versionId"),

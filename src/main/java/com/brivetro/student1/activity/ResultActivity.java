@@ -704,7 +704,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         if (displayMode == 1) {
             webView.loadUrl("javascript:closeControls()");
         } else if (displayMode == 2) {
-            audioController.stopPlay();
+            audioController.stop();
         }
     }
 
@@ -1486,6 +1486,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		integerList = new ArrayList<Integer>();
 
 		synthesizerHelper = new PracticeWeikesLoader(this);
+		compositionRecordHelper = new CompositionRecordHelper(this);
 		answerType = MyApplication.getInstance().getIsValidate();
 		// 版本信息
 
@@ -2735,7 +2736,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 					mExamPaper.setTitle(imgid);
 					reciteDomparser.RecordandRelate(mExamPaper,subType);
 					htmlBuff = reciteDomparser.get1621AnswerHtml(this,mExamPaper, fromPage,smartTestInfos.size(), -1.0F, "user", "answer", 5.0F, answerList, knowlist, subType,canReplay,isScoreVisible);
-					audioController.setQuotesClass(mExamPaper);
+					audioController.setExamPaper(mExamPaper);
 					picurls = reciteDomparser.getSpoken1621ImageResource();
 					webView.addJavascriptInterface(jsToAndroid, "jsToAndroid");
 				} else if ("7101".equals(subType) || "7102".equals(subType)||"7103".equals(subType)||"7104".equals(subType)
@@ -2797,7 +2798,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 						userAnswerList.add(list.get(i).getUserAnswer());
 					}
 				}
-				htmlBuff = dataLoader.buildHtml(this, questionId, "" + examType,subType, imgid, this.hint, "" + fromPage, smartTestInfos.size(), knowlist, audioId, sectionName, questionDescribe, position+1, answerList, userAnswerList,testInfos.get(currentIndex2).getRemoveStr(),
+				htmlBuff = dataLoader.createHtml(this, questionId, "" + examType,subType, imgid, this.hint, "" + fromPage, smartTestInfos.size(), knowlist, audioId, sectionName, questionDescribe, position+1, answerList, userAnswerList,testInfos.get(currentIndex2).getRemoveStr(),
 						compositionData, !isNeedShowWeiKe, autoPlay, isScoreVisible, enableSound, canNext);
 				picurls = dataLoader.getImageNames();
 				webView.addJavascriptInterface(this, "android");
@@ -2808,7 +2809,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				// composition mode 8, child type "8", and exam type 2700 other than sub-type 2704.
 				// The else branch re-tests the same cases, so one of its two builders always runs.
 				if(testMode != 105 && testMode != 8 && !"8".equals(childType) && (examType != 2700 || "2704".equals(subType))){
-					htmlBuff = answerHtmlHelper.buildHtml(this,questionId,examType,subType,audioId,questionDescribe,sectionName,imgid,indexOffset,this.hint,mainIdea,position+1,fromPage,smartTestInfos.size(),knowlist,answerList,mode,compositionData,!isNeedShowWeiKe,isAnimating,compositionStatusOld,recordId,autoPlay,isScoreVisible,enableSound,canNext,compositionFlagA,false,"");
+					htmlBuff = answerHtmlHelper.createHtml(this,questionId,examType,subType,audioId,questionDescribe,sectionName,imgid,indexOffset,this.hint,mainIdea,position+1,fromPage,smartTestInfos.size(),knowlist,answerList,mode,compositionData,!isNeedShowWeiKe,isAnimating,compositionStatusOld,recordId,autoPlay,isScoreVisible,enableSound,canNext,compositionFlagA,false,"");
 					picurls = answerHtmlHelper.getImages();
 				}else {
 					if(hasCompositionFlag){
@@ -2854,7 +2855,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	 */
 	private void setWeiKe(){
 		try {
-			RetrofitHandler.init().getPracticeWeikes(clipboardHelper.buildRequestParams("0",  "" + homeworkId))
+			RetrofitHandler.init().getPracticeWeikes(synthesizerHelper.buildRequestParams("0",  "" + homeworkId))
 					.compose(RxTransformerHelper.observableIO2Main(this))
 					.subscribe(new BaseObserver<MicroLectureStudyDataNew>() {
 						@Override
@@ -2924,7 +2925,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		}
 		switch (displayMode) {
 		case 1:
-			listenResults = answerHelper.resultList;
+			listenResults = answerHelper.answerResults;
 			StringBuffer sb = new StringBuffer();
 			sb.append("new Array(");
 			String result = "";// 答案
@@ -4467,7 +4468,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				dataLoader.showMicroPopup(argPosition);
+				microVideoController.downloadWeike(argPosition);
 			}
 		});
 
@@ -4631,13 +4632,13 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		if(typeVideo==0){
 			runOnUiThread(new Runnable(){
 				public void run(){
-					microVideoController.showMicroVideo(srcVideo);
+					microVideoController.playWeike(srcVideo);
 				}
 			});
 		}else if(typeVideo==1){
 			runOnUiThread(new Runnable(){
 				public void run(){
-					microVideoController.showMicroVideo(srcVideo);
+					microVideoController.playWeike(srcVideo);
 				}
 			});
 		}
@@ -4649,7 +4650,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				answerHtmlHelper.showPracticePopup(argPosition);
+				microVideoController.downloadWeike(argPosition);
 			}
 		});
 		
@@ -4703,7 +4704,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		showProgressDialog();
 		RetrofitHandler.init()
 				.getMaintypeAndKnowledgeTests(api.buildResultParams(maintype,knowledge,mode))
-				.compose(RxTransformerHelper. <PracticeTestsBean>observableIO2Main(this))
+				.compose(RxTransformerHelper.observableIO2Main(this))
 				.subscribe(new BaseObserver<PracticeTestsBean>() {
 					@Override
 					protected void onSuccess(PracticeTestsBean bean) {
@@ -4778,7 +4779,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         }
 
         audioIcon.setImageBitmap(finalBitmaps.get(0));
-        rl.setOnClickListener(new OnClickListener() {
+        rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -4786,7 +4787,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
             }
         });
 
-        pageLayout.setOnClickListener(new OnClickListener() {
+        pageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each tap decodes the pages again from the "Bitmaps" extra. The picker opens only
@@ -4918,7 +4919,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 // From Android Q on, the camera result is read through a content Uri. Older
                 // versions read the file path.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
-                    Uri imageUri = PracticeRecordSubmitter.getCameraUri();
+                    Uri imageUri = uploadHelper.getImageUri();
                     Log.e("msg", "uri = " + imageUri);
                     try {
                         bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
@@ -4930,7 +4931,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                         e.printStackTrace();
                     }
                 } else {
-                    String path = PracticeRecordSubmitter.getCameraPath();
+                    String path = uploadHelper.getImagePath();
                     Log.e("msg", "path = " + path);
                     File file = new File(path);
                     if (file.exists()) {
@@ -5121,7 +5122,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                     @Override
                     public void onAction() {
                         PracticeSubmitPresenter presenter = new PracticeSubmitPresenter(ResultActivity.this);
-                        if (presenter.canDoErrorTest()) {
+                        if (presenter.isLoggedIn()) {
                             doErrorTest();
                         } else {
                             new MicroLectureHelper(ResultActivity.this)
@@ -5247,7 +5248,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                         if (currentIndex3 == 5) {
                             if (testDataHelper.isSpecialSubType(testInfos.get(currentIndex2).getSubType() + "")
                                     && audioController != null) {
-                                audioController.stopPlay();
+                                audioController.stop();
                             }
                         }
                         currentIndex3--;
@@ -5544,7 +5545,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 
         @JavascriptInterface
         public void spokenProblemAudio(String questionId, boolean result, String data) {
-            audioController.stopPlay();
+            audioController.stop();
             if (duration != 1 || duration != 2) {
 
                 audioController.stopOnlineMp3();
@@ -5564,7 +5565,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 builder.setOnFirstClick(new ActionClickCallback() {
                     @Override
                     public void onClick() {
-                        audioController.stopPlay();
+                        audioController.stop();
                         // Here questionId is the page's parameter, read as the sentence number to
                         // replay.
                         audioController.startPlaySentenceMp3(ResultActivity.this.questionId, Integer.parseInt(questionId));
@@ -5573,7 +5574,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 builder.setOnDismissCallback(new DismissCallback2() {
                     @Override
                     public void onDismiss() {
-                        audioController.stopPlay();
+                        audioController.stop();
                     }
                 });
                 ScoreResultPopup customDialog = builder.build();
@@ -5671,7 +5672,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 
         @JavascriptInterface
         public void twoplayfrequency(int dotIndex) {
-            audioController.stopPlay();
+            audioController.stop();
             // 1 plays the question audio in mode 1. 2 plays the student's recording, online or
             // local. 3 plays the "-A.mp3" file in mode 2. Any other value only stops playback.
             if (dotIndex == 1) {
@@ -5705,12 +5706,12 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 case 2:
                     break;
                 case 3:
-                    audioController.stopPlay();
+                    audioController.stop();
                     audioController.play7101Text();
                     break;
                 //录音文件
                 case 4:
-                    audioController.stopPlay();
+                    audioController.stop();
                     if (duration == 1 || duration == 2) {
                         Log.i("Online", "第二节: 下标：");
                         if (!NetworkUtils.isNetworkAvailable(ResultActivity.this)) {
@@ -5732,13 +5733,13 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 
         @JavascriptInterface
         public void oneplayfrequency() {
-            audioController.stopPlay();
+            audioController.stop();
             audioController.startPlayMap3(questionId, subType, 1);
         }
 
         @JavascriptInterface
         public void StopplayRecordAll1621() {
-            audioController.stopPlay();
+            audioController.stop();
         }
 
         @JavascriptInterface
@@ -5818,7 +5819,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
             // thread.
             ResultActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    reciteDomparser.showMicroLectureStudyData(position);
+                    microVideoController.playWeike(position);
                 }
             });
         }
@@ -5829,7 +5830,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
             Log.e("msg", "position SF = " + position);
             ResultActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    reciteDomparser.showMicroDialog(position);
+                    microVideoController.downloadWeike(position);
                 }
             });
         }

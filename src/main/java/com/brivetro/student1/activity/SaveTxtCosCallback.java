@@ -28,13 +28,13 @@ class SaveTxtCosCallback implements Callback {
         // A failure only closes the dialog and deletes the file inside the log text; no toast is
         // shown.
         saveTask.activity.dismissProgressDialog();
-        Log.e("TestActivity", "SaveImgAndCos:onFailure: " + e.getMessage() + saveTask.imageFile.delete());
+        Log.e("TestActivity", "SaveImgAndCos:onFailure: " + e.getMessage() + saveTask.file.delete());
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Log.d("TestActivity", "SaveImgAndCos:onResponse: " + response.body().string());
         // On success, the image upload follows, using the COS config and no OSS config.
-        saveTask.activity.SaveImgAndOss(saveTask.imageFile, null, cosBean);
+        saveTask.activity.SaveImgAndOss(saveTask.file, null, cosBean);
     }
 }

@@ -132,12 +132,12 @@ public class ScanActivity extends BaseMvpActivity<WytPaperListView, WytPaperList
             public void onDetailClick(int index) {
                 // The int 1 here and 2 in onShareClick correspond to the type branches in
                 // showPracticeTests.
-                presenter.requestPracticeTests(type, paperList.get(index).getPaperId(), "1", 1, index, null);
+                presenter.getPaperTests(type, paperList.get(index).getPaperId(), "1", 1, index, null);
             }
 
             @Override
             public void onShareClick(int index, String filePath) {
-                presenter.requestPracticeTests(type, paperList.get(index).getPaperId(), "0", 2, index, null);
+                presenter.getPaperTests(type, paperList.get(index).getPaperId(), "0", 2, index, null);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class ScanActivity extends BaseMvpActivity<WytPaperListView, WytPaperList
         initProgressDialog();
         showProgressDialog();
         RetrofitHandler.init().getPaperPracticeInfo(requestBuilder.getIdParams(id))
-                .compose(RxTransformerHelper.<PaperPracticeInfoBean>observableIO2Main(activity))
+                .compose(RxTransformerHelper.observableIO2Main(activity))
                 .subscribe(new BaseObserver<PaperPracticeInfoBean>() {
                     @Override
                     protected void onSuccess(final PaperPracticeInfoBean paperPractice) {
@@ -453,10 +453,10 @@ public class ScanActivity extends BaseMvpActivity<WytPaperListView, WytPaperList
                 PracticeKnowledgesActivity.start(this, "3", paperItems.get(index).getPaperId());
                 break;
             case 2://练习卷
-                presenter.requestPracticeTests("3", paperList.get(index).getPaperId(), "0", 2, index, null);
+                presenter.getPaperTests("3", paperList.get(index).getPaperId(), "0", 2, index, null);
                 break;
             case 4://试题详情
-                presenter.requestPracticeTests("3", paperList.get(index).getPaperId(), "1", 1, index, null);
+                presenter.getPaperTests("3", paperList.get(index).getPaperId(), "1", 1, index, null);
                 break;
         }
     }

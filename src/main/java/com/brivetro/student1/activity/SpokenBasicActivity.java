@@ -316,7 +316,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 					recorder.setMode(modeCodes[2]);
 					recorder.setTeststruct2(localDataStore.getRenderer(), true);
 					recorder.setSubtype(String.valueOf(localDataStore
-							.getRenderer().getStructId()));
+							.getRenderer().getPageIndex()));
 					break;
 				case 3:
 					modeButton.setText("点说");
@@ -329,7 +329,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 					recorder.setMode(modeCodes[3]);
 					recorder.setTeststruct2(localDataStore.getRenderer(), true);
 					recorder.setSubtype(String.valueOf(localDataStore
-							.getRenderer().getStructId()));
+							.getRenderer().getPageIndex()));
 					break;
 				default:
 					break;
@@ -567,7 +567,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 							recorder.startSpokenExercise(testCtrlInfosList,
 									testId, modeCodes[testMode], String
 											.valueOf(localDataStore
-													.getRenderer().getStructId()));
+													.getRenderer().getPageIndex()));
 						}
 
 						@Override
@@ -635,7 +635,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 			if (testMode > 1) {
 				recorder.setTeststruct2(localDataStore.getRenderer(), true);
 				recorder.setSubtype(String.valueOf(localDataStore.getRenderer()
-						.getStructId()));
+						.getPageIndex()));
 				if (mode.equals("6")) {
 					checkPermission(Manifest.permission.RECORD_AUDIO, "0",
 							new PermissionUtils.PermissionCallback() {

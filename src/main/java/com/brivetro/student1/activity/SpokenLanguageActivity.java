@@ -395,7 +395,7 @@ public class SpokenLanguageActivity extends ActivityManager implements View.OnCl
 			checkPermission(per, "0", new PermissionUtils.PermissionCallback() {
 				@Override
 				public void onGranted() {
-					permissionHandler.onGranted();
+					// granted: recording starts from the page buttons, nothing to start here
 				}
 
 				@Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivetro.student1.R;
+import com.brivetro.student1.entity.TestCtrlInfos;
 import com.brivetro.student1.utils.ExamAudioPlayer;
 import com.brivetro.student1.utils.CourseInfo;
 import com.brivetro.student1.utils.PermissionUtils;
@@ -225,7 +226,7 @@ public class SpokenLanguagestrengthening extends ActivityManager {
             checkPermission(apr, "0", new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onProceed() {
-                    audioPlayer2.prepare();
+                    // sent to the settings: the recorder is made when an exercise starts
                 }
 
                 @Override
@@ -298,7 +299,7 @@ public class SpokenLanguagestrengthening extends ActivityManager {
         //全文背诵
         @JavascriptInterface
         public void spokenQhFulltext(String value) {
-            List<String> ls = new ArrayList<>();
+            List<TestCtrlInfos> ls = new ArrayList<>();
             // For page index 1603 the mode is always forced to "htjs", whatever the page sent.
             if (testInfo.getPageIndex() == 1603) {
                 value = "htjs";
@@ -314,14 +315,14 @@ public class SpokenLanguagestrengthening extends ActivityManager {
             // index 1603.
             if (testInfo.getPageIndex() == 1603)
                 value = "htjs";
-            List<String> ls = new ArrayList<>();
+            List<TestCtrlInfos> ls = new ArrayList<>();
             audioManager.startSpokenExercise(ls, testInfo.getDuration() + "", value, testInfo.getPageIndex() + "");
         }
 
         //暂停播放
         @JavascriptInterface
         public void spokenStop() {
-            audioManager.stopAudio();
+            audioManager.stopPlayback();
         }
 
         //停止释放

@@ -26,6 +26,7 @@ import com.brivetro.student1.entity.SmartTestInfo;
 import com.brivetro.student1.entity.StartCompetitionBean;
 import com.brivetro.student1.entity.TestCtrlInfos;
 import com.brivetro.student1.entity.TestInfo;
+import com.brivetro.student1.entity.ZwPagesBean;
 import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.TestOrderBuilder;
@@ -97,7 +98,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
-import com.brivetro.student1.utils.ZipDecoderHelper;
+import com.brivetro.student1.utils.ZipExtractor;
 import java.io.IOException;
 import org.dtools.ini.BasicIniFile;
 import org.dtools.ini.IniFileReader;
@@ -116,7 +117,6 @@ import com.brivetro.student1.utils.permission.PermissionCallback;
 import java.util.Arrays;
 import com.brivetro.student1.utils.CrashHandler;
 import com.brivetro.student1.utils.ExamPaper;
-import com.brivetro.student1.utils.TestPageHelper;
 import app.net.callback.SimpleCallback;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.brivetro.student1.entity.AddTestToBankBean;
@@ -218,7 +218,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     private SpokenHtmlBuilder dataHelper;
     String courseCode;
     private JsToAndroid jsBridge;
-    private int testIndex;
+    int testIndex;
     private boolean isCompetition;
     private TestInfo currentTest;
     private int currentQsIndex;
@@ -229,7 +229,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 	// 当前答题的下标
     //当前布置作业位置、点击答题卡题目位置
     private int currentIndex;
-    private SmartTestAdapter smartTestAdapter;
+    private ListInfoAdapter smartTestAdapter;
     private TestOrderBuilder ocrHelper;
     private boolean isRecording;
     private String describe;
@@ -291,7 +291,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     //表示当前的大标题
     private String pageTitle;
     private List<Float> scoreList;
-    private String workId;
+    String workId;
     private TimeView timeView;
     private TextView hintText;
     private String mainIdea; // 要点
@@ -406,7 +406,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
      */
     // 图片目录
     String imageDir = StorageUtils.getStoragePath(maxFileSize) + "Resource/images/";
-    private String comment = "";
+    String comment = "";
     private int savedIndex = 0;
 
 
@@ -479,18 +479,18 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             }
             // competitionBean must already be set before the first run, because its paper id is
             // read here on every check.
-            TestActivity.this.competitionRepository.checkPaperState(MyApplication.getUserId(),
-                    TestActivity.this.competitionBean.getPaperId(), new CompetitionRepository.StateCallback() {
+            TestActivity.this.competitionRepository.checkCompetitionTime(MyApplication.getUserId(),
+                    TestActivity.this.competitionBean.getPaperId(), new CompetitionRepository.CheckTimeCallback() {
                 @Override
-                public void onResult(String code, String msg) {
+                public void onAllowed(String code, String msg) {
                     // A code of "1" keeps the check alive by reposting it on messageHandler after
                     // 600000 ms, which is 10 minutes. Any other code shows the dialog, and both of
                     // its buttons finish the activity.
                     if ("1".equals(code)) {
                         TestActivity.this.messageHandler.postDelayed(TestActivity.this.checkCompetitionRunnable, 600000L);
                     } else {
-                        new CompetitionDialog(TestActivity.this).showTip(msg, "\u9000\u51fa\u7ec3\u4e60",
-                                new CompetitionDialog.OnDialogClickListener() {
+                        new CompetitionDialog(TestActivity.this).showMessage(msg, "\u9000\u51fa\u7ec3\u4e60",
+                                new CompetitionDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 TestActivity.this.finish();
@@ -716,7 +716,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 if (!TextUtils.isEmpty((String) message.obj)) {
                     String obj = (String) message.obj;
                     ImagePreviewDialog previewDialog = new ImagePreviewDialog(TestActivity.this, obj);
-                    previewDialog.showDialog(previewDialog);
+                    previewDialog.setupAndShow(previewDialog);
                 }
             } else if (what == -1400) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
@@ -724,7 +724,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     // The tip is shown until "ocr_tip" becomes true. Either path ends in
                     // englishOcrByUrl, which on the tip path runs only after confirmation.
                     if (!TestActivity.this.sharedPrefs.getBoolean("ocr_tip", false)) {
-                        TestActivity.this.errorHandler.showOcrTip(new CompositionDialogHelper.OcrTipCallback() {
+                        TestActivity.this.errorHandler.showOcrTipPopup(new CompositionDialogHelper.OcrTipCallback() {
                             @Override
                             public void onConfirm() {
                                 TestActivity.this.englishOcrByUrl(imageUrl);
@@ -739,7 +739,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     String content = (String) message.obj;
                     // The English keyboard is closed before the confirmed text is written into the
                     // composition input through JavaScript.
-                    TestActivity.this.errorHandler.showCompositionConfirm("1", (String) message.obj, new CompositionDialogHelper.CompositionCallback() {
+                    TestActivity.this.errorHandler.showInputModeSwitch("1", (String) message.obj, new CompositionDialogHelper.SubmitCallback() {
                         @Override
                         public void onConfirm() {
                             if (TestActivity.this.englishKeyboard != null) {
@@ -752,7 +752,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             } else if (what == -1600) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
                     RecognitionTipDialog recognitionDialog = new RecognitionTipDialog(TestActivity.this, (String) message.obj);
-                    recognitionDialog.showDialog(recognitionDialog);
+                    recognitionDialog.setupAndShow(recognitionDialog);
                 }
             } else if (what == -1700) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
@@ -767,11 +767,11 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         @Override
                         public void onConfirm() {
                             TestActivity.this.webView.loadUrl("javascript:reuploadImgSure()");
-                            TestActivity.this.networkHelper.selectFromCamera();
+                            TestActivity.this.networkHelper.openCameraWithPermission();
                         }
                     });
                 } else {
-                    TestActivity.this.networkHelper.selectFromCamera();
+                    TestActivity.this.networkHelper.openCameraWithPermission();
                 }
             } else if (what == -1900) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
@@ -780,15 +780,15 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         @Override
                         public void onConfirm() {
                             TestActivity.this.webView.loadUrl("javascript:reuploadImgSure()");
-                            TestActivity.this.networkHelper.selectFromAlbum();
+                            TestActivity.this.networkHelper.pickImageFromGallery();
                         }
                     });
                 } else {
-                    TestActivity.this.networkHelper.selectFromAlbum();
+                    TestActivity.this.networkHelper.pickImageFromGallery();
                 }
             } else if (what == -2000) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
-                    TestActivity.this.errorHandler.showTipDialog();
+                    TestActivity.this.errorHandler.showOnceModifyWarning();
                 }
             } else if (what == 10000) {
                 Toast.makeText(TestActivity.this, "\u4e0a\u4f20\u667a\u7b14\u4f5c\u4e1a\u6210\u529f", 0).show();
@@ -1054,15 +1054,15 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         String txtpath = "txt" + timestamp + ".txt";
 
         if (!TextUtils.isEmpty(txt) && !"".equals(txt)) {
-            File txtFile = FileUtils.writeTextFile(txt, id, txtpath);
-            Log.d("TestActivity", "SaveTxtAndOss: " + txtFile.getAbsolutePath() + txtFile.exists() + FileUtils.getFileSize(txtFile.getAbsolutePath(), 1));
+            File txtFile = FileUtils.writeTxtFile(txt, id, txtpath);
+            Log.d("TestActivity", "SaveTxtAndOss: " + txtFile.getAbsolutePath() + txtFile.exists() + FileUtils.getFileSizeInUnit(txtFile.getAbsolutePath(), 1));
             // 生成txt文件并压缩
             File[] files = new File[]{txtFile};// 文件
             String cmpname = "compressed_" + timestamp + ".zip";// 压缩包名称
             File cmpname2 = FileUtils.createFile(id, cmpname);// 压缩包文件
             FileZipper.zipFiles(files, cmpname2);
             // 上传压缩包
-            ossUploader.upload(cmpname, 0, 2, new SaveTxtAndOssCallback(this, cmpname2, cmpname));
+            ossUploader.fetchOssConfig(cmpname, 0, 2, new SaveTxtAndOssCallback(this, cmpname2, cmpname));
         }
     }
 
@@ -1083,13 +1083,13 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             if (!TextUtils.isEmpty(txt) && !"".equals(txt)) {
 
                 // 生成txt文件并压缩
-                File txtFile = FileUtils.writeTextFile(txt, id, txtpath);
-                Log.d("TestActivity", "SaveZipAndOssMuPage: " + txtFile.getAbsolutePath() + txtFile.exists() + FileUtils.getFileSize(txtFile.getAbsolutePath(), 1));
+                File txtFile = FileUtils.writeTxtFile(txt, id, txtpath);
+                Log.d("TestActivity", "SaveZipAndOssMuPage: " + txtFile.getAbsolutePath() + txtFile.exists() + FileUtils.getFileSizeInUnit(txtFile.getAbsolutePath(), 1));
                 File[] files = new File[]{txtFile};// 文件
                 String cmpname = "compressed_" + timestamp + "_" + s + ".zip";// 压缩包名称
                 File cmpname2 = FileUtils.createFile(id, cmpname);// 压缩包文件
                 FileZipper.zipFiles(files, cmpname2);
-                ossUploader.upload(cmpname, 0, 2, new SaveImgCallback(this, cmpname2, cmpname, s, imgMap));
+                ossUploader.fetchOssConfig(cmpname, 0, 2, new SaveImgCallback(this, cmpname2, cmpname, s, imgMap));
             }
         }
     }
@@ -1728,7 +1728,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     }
 
     private void freesubmitHw() {
-        dialogHelper.reset();
+        dialogHelper.dismissDialog();
         // progressDialog must already be created here, because show() is called without a null
         // check.
         progressDialog.show();
@@ -1904,7 +1904,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         }
         switch (activeState) {
             case 1:
-                listenResults = answerHandler.results;
+                listenResults = answerHandler.answerResults;
                 answerHandler.sendResultToWeb(webView, subType);
                 break;
             case 2:
@@ -1912,7 +1912,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     webView.loadUrl("javascript:getuseranswer()");
                 } else {
                     answerHelper.setSpokenWholeScore(scoreMode);
-                    String[] ansStr = answerHelper.getSpokenAnswer2(this.testId, this.testInfos.get(this.savedIndex).getQsNum(), currentScore, scoreList, subType);
+                    String[] ansStr = answerHelper.getSpokenAnswer(this.testId, this.testInfos.get(this.savedIndex).getQsNum(), currentScore, scoreList, subType);
                     setAnswer(ansStr);
                 }
 
@@ -2024,7 +2024,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     private boolean isFromResult;
     private Map<String, Bitmap> bitmapCache;
     private Intent intent;
-    private ZipDecoderHelper unZipHelper;
+    private ZipExtractor unZipHelper;
     private List<String> testIdList;
     /**
      * Field initializers run when the activity is constructed. The read database serves book
@@ -2593,7 +2593,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         testOrderBuilder = new TestOrderBuilder();
         networkClient = new StuHttpManager(this);
 
-        unZipHelper = new ZipDecoderHelper(this);
+        unZipHelper = new ZipExtractor();
 
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -3576,7 +3576,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 			} else {
 				actionButton.setText("保存练习并结束");
 			}
-			if (testCalculator.hasListenOrSpeak(testMode, workId)) {
+			if (testCalculator.isWritingPractice(testMode, workId)) {
 				bottomLayout.setVisibility(View.GONE);
 				bottomLayout2.setVisibility(View.GONE);
 			}
@@ -3825,7 +3825,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             checkPermission(pers, "0", new PermissionCallback() {
                 @Override
                 public void onProceed() {
-                    pageController.onPermissionsGranted();
+                    permissionHelper.goToSettings();
                 }
 
                 @Override
@@ -4420,11 +4420,11 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             // and nothing is written or loaded.
             switch (activeState) {
                 case 1:
-                    html = answerHandler.buildHtml(this, testId, index, pageState, subType, subDes,
+                    html = answerHandler.buildPageHtml(this, testId, index, pageState, subType, subDes,
                             title, qsContent, currentQuestionNo, describe, smartTestList.size(),
                             levelList, pageNumbers, 1, true, true, qsNum, isAnswerable);
-                    testIdList = answerHandler.getTestIds();
-                    imageNameList = answerHandler.getImageNames();
+                    testIdList = answerHandler.getAudioList();
+                    imageNameList = answerHandler.getImageList();
                     // Listen pages talk to the jsToAndroid bridge. The case 5 and case 4 pages
                     // instead expose this activity as "android".
                     webView.addJavascriptInterface(jsBridge, "jsToAndroid");
@@ -4439,19 +4439,19 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                                 subDes, qsContent, qsNum, hint, mainIdea, index + 1, currentQuestionNo,
                                 smartTestList.size(), levelList, pageNumbers, "T", null,
                                 isAnalysisMode, false, null, "", true, true, true, true, false, isAllowSubmit, "");
-                        imageNameList = htmlQuestionHelper.getImageNames();
+                        imageNameList = htmlQuestionHelper.getImages();
                     } else if (testMode == 105) {
-                        html = cardHtmlBuilder.createZzzwHtml(zzzwMap, testId, pageState, subType,
+                        html = cardHtmlBuilder.buildQuestionHtml(zzzwMap, testId, pageState, subType,
                                 currentQuestionNo, smartTestList.size(), pageNumbers, "T",
                                 isAllowSubmit, false, null, "",
                                 "", isReadOnly, isKnowledgeLinked, isDetailLinked, configKey, isAuthorized);
                     } else if (testMode == 8 || "8".equals(emptyPlaceholder) || (pageState == 2700 && !"2704".equals(subType))) {
-                        html = cardHtmlBuilder.createHtml(testId, pageState, subType, title,
+                        html = cardHtmlBuilder.buildCompositionHtml(testId, pageState, subType, title,
                                 describe, subDes, qsContent, qsNum, hint, mainIdea, index + 1,
                                 currentQuestionNo, smartTestList.size(), levelList, pageNumbers,
                                 "T", null, isAnalysisMode, false, null, "",
                                 true, true, true, true, isReadOnly, isAllowSubmit, "", isKnowledgeLinked, isDetailLinked, configKey, isAuthorized);
-                        imageNameList = cardHtmlBuilder.getImageNames();
+                        imageNameList = cardHtmlBuilder.getImageUrls();
                     }
                     // This runs after the HTML is built, so the first 2700 page still gets the old
                     // flag. Nothing here sets isAllowSubmit back to true, so later pages also
@@ -4522,7 +4522,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                                 levelList, pageNumbers, null, "T", isAnalysisMode, true, true,
                                 true, true, true);
                         answerHelper.setWebView(webView);
-                        answerHelper.setMp3(reciteParser.getMp3(0));
+                        answerHelper.setDataMap(reciteParser.getMp3(0));
                         webView.addJavascriptInterface(jsBridge, "jsToAndroid");
                     } else {
                         // 计算本题的题号范围
@@ -4553,7 +4553,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         // autoSubmit is passed negated.
                         html = dataHelper.buildPage(this, index, 1, 1, "", 1, testId, pageState, qsContent, title, subDes, smartTestList.size(), levelList, questionNo, describe, score, pageNumbers, null, 0.0F, !autoSubmit, 0, true, true, examMode, subType, qsNum, exWritten, hwModel, null, null, isAnswerable, hint);
                         Log.d("html", html);
-                        answerHelper.setPlayList(dataHelper.getPlayList(), canShowDialog);
+                        answerHelper.setTeststruct2(dataHelper.getRenderer(), canShowDialog);
                         // Each subtype group needs different answer data in the audio player. A
                         // subtype outside these lists gets only the play list.
                         if ("1522".equals(subType) || "1523".equals(subType) || "1524".equals(subType)
@@ -4564,20 +4564,20 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                                 || "1554".equals(subType) || "1555".equals(subType) || "1567".equals(subType) || "1568".equals(subType)
                                 || "1585".equals(subType) || "1575".equals(subType)
                                 || "1576".equals(subType) || "1511".equals(subType)) {
-                            answerHelper.setAnswerInfos(dataHelper.getAnswerInfos());
+                            answerHelper.setVideosNameDatas2(dataHelper.getTipHtml());
                         } else if ("1612".equals(subType)) {
-                            answerHelper.set1612AnswerInfos(dataHelper.getAnswerInfos());
+                            answerHelper.setFirstVideosNameFor1612(dataHelper.getTipHtml());
                         } else if ("7202".equals(subType) || "7203".equals(subType) || "7204".equals(subType) || "7205".equals(subType)) {
-                            answerHelper.setChoiceInfos(dataHelper.getChoiceInfos());
+                            answerHelper.setVideosNameDatas2(dataHelper.getTitle());
                         } else if ("1644".equals(subType)) {
-                            answerHelper.set1644AnswerInfos(dataHelper.getAnswerInfos());
+                            answerHelper.setSecondVideosNameFor1612(dataHelper.getTipHtml());
                         } else if ("1564".equals(subType)) {
-                            answerHelper.setUnderlineWords(dataHelper.getUnderlineWords());
-                            answerHelper.setUnderlinePositions(dataHelper.getUnderlinePositions());
-                            answerHelper.setUnderlineAnswers(dataHelper.getUnderlineAnswers());
+                            answerHelper.setNameList(dataHelper.getWordIds());
+                            answerHelper.setTitleVideosNameDatas(dataHelper.getWords());
+                            answerHelper.setTextVideosNameDatas(dataHelper.getExtraWords());
                         }
                         imageNameList = dataHelper.collectHints();
-                        testIdList = dataHelper.getTestIds();
+                        testIdList = dataHelper.collectWords();
                         testCtrlList = info.getTestCtrlInfos();
                         webView.addJavascriptInterface(jsBridge, "jsToAndroid");
                     }
@@ -5503,7 +5503,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 	}
 
 	private void submitHw(boolean saveAnswer) {
-		this.dialogHelper.prepare();
+		this.dialogHelper.dismissDialog();
 		this.progressDialog.show();
 		if(this.homeworkSubmitter == null){
 			this.homeworkSubmitter = new PracticeSubmitter(TestActivity.this);
@@ -5536,7 +5536,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 	}
 
 	private void submitHwForExam(final float scoreSum, final String subDes, final int homeworkType, final int count, final boolean check, final int ocr) {
-		this.dialogHelper.prepare();
+		this.dialogHelper.dismissDialog();
 		this.progressDialog.show();
 		// Exam homework is always submitted with saveAnswer false.
 		boolean saveAnswer = false;
@@ -6541,20 +6541,20 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 message = "检测到您书写了原来的页面，请问是否返回原来的页面，并且保存当下以写笔记";
             }
             listAdapter = new MessagePopupBuilder(this);
-            listAdapter.setCancelable(false);
+            listAdapter.setOutsideTouchable(false);
             listAdapter.setTitle("提示");
             listAdapter.setTitleSize(17);
             listAdapter.setMessage(message);
-            listAdapter.setMessageMinHeight(72);
+            listAdapter.setMessageHeight(72);
             listAdapter.setMessageGravity(3);
             listAdapter.setMessagePaddingLeft(20);
             listAdapter.setMessagePaddingRight(20);
             listAdapter.setMessagePaddingTop(0);
-            listAdapter.setConfirmText(confirmText);
-            listAdapter.setConfirmTextColor("#808080");
-            listAdapter.setCancelText("我再想一想");
-            listAdapter.setCancelTextColor("#2AA7F8");
-            listAdapter.setOnConfirmListener(new CompleteCallback() {
+            listAdapter.setLeftButtonText(confirmText);
+            listAdapter.setLeftButtonColor("#808080");
+            listAdapter.setRightButtonText("我再想一想");
+            listAdapter.setRightButtonColor("#2AA7F8");
+            listAdapter.setLeftCallback(new CompleteCallback() {
                 @Override
                 public void onComplete() {
                     listAdapter.dismiss();
@@ -6647,7 +6647,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     }
                 }
             });
-            listAdapter.setOnCancelListener(new CompleteCallback() {
+            listAdapter.setRightCallback(new CompleteCallback() {
                 @Override
                 public void onComplete() {
                     listAdapter.dismiss();
@@ -6655,7 +6655,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     listAdapter = null;
                 }
             });
-            listAdapter.create();
+            listAdapter.build();
             // The window is dimmed while the dialog is open, and both buttons restore full alpha.
             backgroundAlpha(0.5f);
             listAdapter.show();
@@ -6841,7 +6841,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         // delayed redraws check it.
         ossUploader.fetchZwPages(new CloudConfigFetcher.ZwPagesCallback() {
             @Override
-            public void onSuccess(boolean isSingle) {
+            public void onZwPagesLoaded(ZwPagesBean bean) {
+                boolean isSingle = bean.getData() != null && bean.getData().size() == 1;
                 if (isSingle) {
                     signatureView = canvasFrame.initNewCanvasfar(TestActivity.this, false, webView, listLayout);
                 } else {
@@ -6949,14 +6950,14 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                             // "1".
                             networkHelper.recognizeEnglishOcr("2", testId, imageKey, new ImageUploadHelper.EnglishOcrCallback() {
                                 @Override
-                                public void onResult(EnglishOcrByUrlBean englishOcrByUrlBean, String result) {
+                                public void onSuccess(EnglishOcrByUrlBean englishOcrByUrlBean, String result) {
                                     if (englishOcrByUrlBean.getLastCount() != null) {
                                         errorHandler.showRemainingOcrChances(englishOcrByUrlBean.getLastCount(), new CompositionDialogHelper.WordCountCallback() {
                                             @Override
                                             public void onConfirm() {
                                                 networkHelper.recognizeEnglishOcr("1", testId, imageKey, new ImageUploadHelper.EnglishOcrCallback() {
                                                     @Override
-                                                    public void onResult(EnglishOcrByUrlBean englishOcrByUrlBean, String position) {
+                                                    public void onSuccess(EnglishOcrByUrlBean englishOcrByUrlBean, String position) {
                                                         if (englishOcrByUrlBean.getText() != null) {
                                                             String ocrText = englishOcrByUrlBean.getText();
                                                             // This escaped copy is used only for its length.
@@ -7107,7 +7108,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         if (requestCode == 10 && resultCode == RESULT_OK) {
             penDevice = MyApplication.getBleDevice();
             if (penDevice != null) {
-                if (e.h.a.b.O().m0(penDevice)) {
+                if (BlePenStreamManager.getInstance().isDeviceConnected(penDevice)) {
                     floatButton.setBackground(getResources()
 				.getDrawable(R.drawable.ic_bind_pen_open));
                     toolbarLayout.setVisibility(View.VISIBLE);
@@ -7708,8 +7709,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
-        e.h.a.b.O().v0();
-        e.h.a.b.O().p0();
+        BlePenStreamManager.getInstance().startReceiveMode();
+        BlePenStreamManager.getInstance().sendRealtimeMode();
     }
 
 	@Override
@@ -7768,9 +7769,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 	public void prepareDataForExamHw(final float score, final String name, final int type ,final int zuoyeOrLianxi ,final boolean withinTime,final int score1) {
 		int percent = testCalculator.percentage(score,totalScore);
 		SubmitDialog popupWindow = new SubmitDialog(this);
-		popupWindow.setup(score, totalScore,  percent,  type,  zuoyeOrLianxi,  isScoreDisplay,   new SubmitDialog.OnPopupConfirmListener(){
+		popupWindow.setScoreInfo(score, totalScore,  percent,  type,  zuoyeOrLianxi,  isScoreDisplay,   new SubmitDialog.OnPopupConfirmListener(){
 			@Override
-			public void onConfirm(){
+			public void onPopupConfirm(){
 				jump(name,score);
 			}
 		}, withinTime , score1) ;
@@ -8197,9 +8198,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 		@JavascriptInterface
 		public void speakingQhSign() {
-			answerHelper.stopAll();
+			answerHelper.stop();
 			Intent intent = new Intent(TestActivity.this, SpokenLanguagestrengthening.class);
-			intent.putExtra("QhHtml", dataHelper.getQhHtml());
+			intent.putExtra("QhHtml", dataHelper.getResultHtml());
 			Bundle bund = new Bundle();
 			bund.putSerializable("TestStruct", dataHelper.getRenderer());
 			intent.putExtra("mBundle", bund);
@@ -8212,7 +8213,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 			// The page is restarted by script before audio resumes.
 			webView.loadUrl("javascript:androidStartJS()");
 			webView.loadUrl("javascript:androidCallJS(1,0, 1)");
-			answerHelper.resumeAfterRelease();
+			answerHelper.resume();
 		}
 
 		@JavascriptInterface
@@ -8302,7 +8303,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 		@JavascriptInterface
 		public void getuseranswer1621(final String[] s) {
-			setAnswer(answerHelper.buildAnswers1621(s, scoreList, currentScore, lastQuestionType, extra));
+			setAnswer(answerHelper.getAnswers1621(s, scoreList, currentScore, lastQuestionType, extra));
 		}
 
 		@JavascriptInterface
@@ -8460,7 +8461,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 		@JavascriptInterface
 		public void setWordOnclick(String word) {
-			answerHelper.onWordClick(word, subType);
+			answerHelper.startPlayWords2(word, subType);
 		}
 
 		@JavascriptInterface

@@ -171,7 +171,7 @@ public class TestGrammarActivity extends BaseMvpActivity<WytPaperListView, WytPa
                     @Override
                     public void onComplete() {
                         // 下载完成
-                        if (navigationLocked) {
+                        if (isActive) {
                             return;
                         }
                         List<String> st = new ArrayList<>();

@@ -71,9 +71,9 @@ public class Word_Homework_Record_Activity extends ActivityManager implements Vi
 		boolean hasResult = false;
 		if(recordType == 2){
 			ReciteWordsSql sql = new ReciteWordsSql();
-			List<PracticeRecordBean> examList = sql.queryPracticeRecords("1", homeworkId);
+			List<PracticeRecordBean> examList = sql.getPracticeRecords("1", homeworkId);
 			for(PracticeRecordBean record : examList){
-				if(!record.getFinishTime().equals("1970-01-01 00:00:00")){
+				if(!record.getSubmitTime().equals("1970-01-01 00:00:00")){
 					hasResult = true;
 					break;
 				}

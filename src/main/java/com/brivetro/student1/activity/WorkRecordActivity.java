@@ -437,7 +437,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 
 				@Override
 				public void onComplete() {
-					if (!isExiting) {
+					if (!isActive) {
 						TextInterpertActivity.launchFromRecord(WorkRecordActivity.this, workId,
 								records.get(selRecordPos).getLocalId() + "", records.get(selRecordPos).getId() + "",
 								"danCiGenDu", false, null, 0, "0",
@@ -460,7 +460,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 
 				@Override
 				public void onComplete() {
-					if (!isExiting) {
+					if (!isActive) {
 						Intent intent = new Intent(WorkRecordActivity.this, ResultActivity.class);
 						startActivity(intent);
 					}

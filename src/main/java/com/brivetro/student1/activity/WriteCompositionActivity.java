@@ -70,7 +70,7 @@ public class WriteCompositionActivity extends
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		backButton = findViewById(R.id.iv_back);
 		listView = findViewById(R.id.lv_composition_topic);
 		recordButton = findViewById(R.id.tv_see_history);
@@ -110,7 +110,7 @@ public class WriteCompositionActivity extends
 		showProgressDialog();
 		TestDataRepository repository = new TestDataRepository(this);
 		// The same kind 8 is passed to getPaperTests as the string "8".
-		repository.getSixInterfaces(8, new TestDataRepository.SixInterfacesCallback() {
+		repository.loadSixInterfaces(8, new TestDataRepository.SixInterfacesCallback() {
 			@Override
 			public void onSuccess99(SixInterfacesBean Papers) {
 				dismissProgress();

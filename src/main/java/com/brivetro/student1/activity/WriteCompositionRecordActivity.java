@@ -150,7 +150,7 @@ public class WriteCompositionRecordActivity extends ActivityManager implements V
             public void subscribe(final ObservableEmitter<CorrectRecordDetailBean> emitter) throws Exception {
                 correctRecordRepository.fetchCorrectRecord(testId,
 
-                        new StuHttpManager.CorrectRecordCallback2() {
+                        new StuHttpManager.CorrectRecordDetailCallback() {
                             @Override
                             public void onCorrectRecordLoaded(CorrectRecordDetailBean response) {
                                 // A null response emits nothing, so neither the list nor the

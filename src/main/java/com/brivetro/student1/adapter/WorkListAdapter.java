@@ -141,7 +141,7 @@ public class WorkListAdapter extends BaseAdapter {
 				holder.tvState.setBackground(context.getResources().getDrawable(
 						R.drawable.tv_submit_style_no));
 			}
-			String userId = MyApplication.getUserId();
+			int userId = MyApplication.getUserId();
 			HomeworkDao homeworkDao = new HomeworkDao(context);
 			List<HomeworkRecord> homeworkRecords = homeworkDao.getRecords(work.getId(),userId);
 			int size = homeworkRecords.size();

@@ -779,12 +779,12 @@ public class AllObjectResultActivity extends BaseActivityForAllObject {
         webView.addJavascriptInterface(jsBridge, "jsToAndroid");
         // Requests a cache directory sized 5 * 1024 * 1024 = 5,242,880 bytes. Every question
         // overwrites the same txthtml.html in it.
-        String cacheDir = answerChecker.prepareCacheDir(5 * 1024 * 1024L);
+        String cacheDir = answerChecker.getHtmlDir(5 * 1024 * 1024L);
         if (TextUtils.isEmpty(cacheDir)) {
             finish();
         }
-        answerChecker.writeHtmlFile(newHtml, cacheDir, "txthtml.html");
-        answerChecker.loadHtmlFile(webView, cacheDir);
+        answerChecker.writeFile(newHtml, cacheDir, "txthtml.html");
+        answerChecker.loadHtml(webView, cacheDir);
     }
 
     @Override

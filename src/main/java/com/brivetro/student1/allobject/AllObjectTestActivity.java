@@ -285,7 +285,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
             mes = mm;
         } else {
             // 如果用户有问题没答，提示用户返回
-            switch (webHelper.getAnswerState(userAnswerList)) {
+            switch (answerChecker.getPracticeStatus(userAnswerList)) {
                 case 1 :
                 case 0 :
                     builder.setFirstText("确定");
@@ -327,7 +327,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
     private void doExit() {
         closeLastWebView();
         String msg = "";
-        if (webHelper.isAllAnswered(userAnswerList)) {
+        if (answerChecker.isAllAnswered(userAnswerList)) {
             msg = "如果退出则本次练习数据将\n不会被保存，您确定要退出吗？";
         } else {
             msg = "还有题目没有完成，继续练习请按\n返回按钮，结束练习请按退出按钮";
@@ -529,7 +529,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
         zoomLayout = (LinearLayout) findViewById(R.id.zoom_layout);
         zoomIndicator = (TextView) findViewById(R.id.zoom_indicator);
         prevButton = (RelativeLayout) findViewById(R.id.timu_top);
-        allObjectLayout = (RelativeLayout) findViewById(R.id.all_object_R);
+        nextButton = (RelativeLayout) findViewById(R.id.all_object_R);
         cardToggleButton = (TextView) findViewById(R.id.card_tv);
         showCardButton = (ImageView) findViewById(R.id.show_card_btn);
         hideCardButton = (ImageView) findViewById(R.id.hide_card_btn);
@@ -608,7 +608,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
 
             @Override
             public void onProceed() {
-                cameraHandler.onCameraGranted();
+                permissionHelper.goToSettings();
             }
 
             @Override
@@ -773,11 +773,11 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
         // The name "jsToAndroid" is the object the generated page calls into. Changing it breaks
         // every bridge call.
         webView.addJavascriptInterface(jsBridge, "jsToAndroid");
-        String path = webHelper.getHtmlDir(5242880L);
+        String path = answerChecker.getHtmlDir(5242880L);
         if (TextUtils.isEmpty(path)) {
             AllObjectTestActivity.this.finish();
         }
-        webHelper.saveHtml(html, path, "txthtml.html");
-        webHelper.loadHtml(webView, path);
+        answerChecker.writeFile(html, path, "txthtml.html");
+        answerChecker.loadHtml(webView, path);
     }
 }

@@ -218,7 +218,7 @@ public class BaseActivityForAllObject extends ActivityManager {
 
             @Override
             public void onProceed() {
-                recordHelper.init();
+                permissionHelper.goToSettings();
             }
 
             @Override

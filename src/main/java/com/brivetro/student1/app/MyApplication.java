@@ -268,6 +268,22 @@ public class MyApplication extends Application {
     }
 
     /**
+     * The user's bought course: the first active (status 1) course in ts_user_course other than
+     * the default course 1; -1 when there is none.
+     */
+    public static int getCourseId() {
+        int courseId = -1;
+        android.database.Cursor cursor = instance.getWriteDatabase().rawQuery(
+                "select course_id from ts_user_course where user_id = ? and status = 1 and course_id != 1 order by course_id",
+                new String[]{String.valueOf(getUserId())});
+        if (cursor.moveToFirst()) {
+            courseId = cursor.getInt(0);
+        }
+        cursor.close();
+        return courseId;
+    }
+
+    /**
      * Unlike the other getters, the stored value is returned without being cached. Prefs are read
      * on each call while the field stays empty.
      */

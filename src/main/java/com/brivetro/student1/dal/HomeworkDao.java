@@ -487,7 +487,7 @@ public class HomeworkDao {
 	 * @param practiceRecordBeans 服务器返回的数据，localId 学习手册中左上角的ID 
 	 */
 	public void updateData(List<UploadPracticeRecordBean.TsPracticeRecordBean> practiceRecordBeans, String localId) {
-		int practice_record_id = practiceRecordBeans.get(0).getId();
+		int practice_record_id = Integer.parseInt(practiceRecordBeans.get(0).getId());
 		Log.d("info", "服务器返回的Id:"+practice_record_id);
 		db = myApplication.openRecordDB();
 		try {

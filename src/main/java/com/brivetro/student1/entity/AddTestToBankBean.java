@@ -12,26 +12,26 @@ public class AddTestToBankBean {
 
     public static class TsPersonalQuestionBean {
 
-        private String id;
-        private String type;
-        private String testid;
+        private int id;
+        private int type;
+        private int testid;
         private String savereason;
         private String savetime;
-        private String saveUnit;
-        private String saveGrade;
-        private String user_id;
-        private String practiceType;
-        private String mainType;
+        private String SaveUnit;
+        private int SaveGrade;
+        private int user_id;
+        private int PracticeType;
+        private int MainType;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public String getTestid() {
+        public int getTestid() {
             return testid;
         }
 
@@ -44,23 +44,23 @@ public class AddTestToBankBean {
         }
 
         public String getSaveUnit() {
-            return saveUnit;
+            return SaveUnit;
         }
 
-        public String getSaveGrade() {
-            return saveGrade;
+        public int getSaveGrade() {
+            return SaveGrade;
         }
 
-        public String getUser_id() {
+        public int getUser_id() {
             return user_id;
         }
 
-        public String getPracticeType() {
-            return practiceType;
+        public int getPracticeType() {
+            return PracticeType;
         }
 
-        public String getMainType() {
-            return mainType;
+        public int getMainType() {
+            return MainType;
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.brivetro.student1.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ExpandedVocabularyBean {
+public class ExpandedVocabularyBean implements Serializable {
 
     private List<RelatedDTO> related;
 
@@ -10,7 +11,7 @@ public class ExpandedVocabularyBean {
         return related;
     }
 
-    public static class RelatedDTO {
+    public static class RelatedDTO implements Serializable {
 
         private String word;
         private String meaning;
@@ -58,7 +59,7 @@ public class ExpandedVocabularyBean {
             return wordId;
         }
 
-        public static class AgainstDTO {
+        public static class AgainstDTO implements Serializable {
 
             private String wordId;
             private int fileId;
@@ -97,7 +98,7 @@ public class ExpandedVocabularyBean {
             }
         }
 
-        public static class SameDTO {
+        public static class SameDTO implements Serializable {
 
             private String word;
             private String meaning;

@@ -2,7 +2,7 @@ package com.brivetro.student1.entity;
 
 import java.util.List;
 
-public class FanwenListBean {
+public class FanwenListBean implements java.io.Serializable {
 
     private List<FanwenListsBean> fanwenList;
 
@@ -10,7 +10,7 @@ public class FanwenListBean {
         return fanwenList;
     }
 
-    public static class FanwenListsBean {
+    public static class FanwenListsBean implements java.io.Serializable {
 
         private String qsContent;
 

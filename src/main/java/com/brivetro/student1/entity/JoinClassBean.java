@@ -12,29 +12,29 @@ public class JoinClassBean {
 
     public static class TsClassApplyBean {
 
-        private String id;
-        private String class_id;
-        private String teacher_id;
-        private String user_id;
+        private int id;
+        private int class_id;
+        private int teacher_id;
+        private int user_id;
         private String apply_time;
-        private String status;
+        private int status;
         private String temp1;
         private String temp2;
         private String temp3;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getClass_id() {
+        public int getClass_id() {
             return class_id;
         }
 
-        public String getTeacher_id() {
+        public int getTeacher_id() {
             return teacher_id;
         }
 
-        public String getUser_id() {
+        public int getUser_id() {
             return user_id;
         }
 
@@ -42,7 +42,7 @@ public class JoinClassBean {
             return apply_time;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 

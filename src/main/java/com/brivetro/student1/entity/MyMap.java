@@ -1,8 +1,9 @@
 package com.brivetro.student1.entity;
 
+import java.io.Serializable;
 import java.util.Map;
 
-public class MyMap {
+public class MyMap implements Serializable {
 
     private Map<String, Integer> map;
 

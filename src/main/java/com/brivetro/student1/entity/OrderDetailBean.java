@@ -2,7 +2,7 @@ package com.brivetro.student1.entity;
 
 public class OrderDetailBean {
 
-    private String order_type;
+    private int order_type;
     private String order_title;
     private String id;
     private String create_time;
@@ -14,7 +14,7 @@ public class OrderDetailBean {
     private String end_time;
     private String start_time;
 
-    public String getOrder_type() {
+    public int getOrder_type() {
         return order_type;
     }
 

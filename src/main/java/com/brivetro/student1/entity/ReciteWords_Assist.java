@@ -751,7 +751,7 @@ public class ReciteWords_Assist {
 		return longrubric + "#sffs#";
 	}
 
-	public String getBookUtil(String book) {
+	public static String getBookUtil(String book) {
 		String result = "";
 		// Only the single character at index 5 selects the prefix, and everything from index 6 on
 		// is appended. For example, a code whose sixth character is 2 becomes "M" plus its tail.

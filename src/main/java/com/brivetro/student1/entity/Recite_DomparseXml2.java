@@ -1,4 +1,14 @@
 package com.brivetro.student1.entity;
 
-public class Recite_DomparseXml2 {
+import android.content.Context;
+
+import com.brivetro.student1.utils.XmlParseUtils2;
+
+/**
+ * Page of the first written-test kind, rendered like the written tests of XmlParseUtils2.
+ */
+public class Recite_DomparseXml2 extends XmlParseUtils2 {
+    public Recite_DomparseXml2(Context context) {
+        super(context);
+    }
 }

@@ -45,7 +45,7 @@ public class Recite_Practice_2_Assist {
 		// gets its total rebuilt, so the list must be non-empty and hold parts of a single word.
 		for(Recite_Question mQuestion:mList){
 			//这里Recite_Question 是字词看记忆 的部分
-			Map<String, String> autoMap = sql.getWordpartLevelMapByOrder(mQuestion.getWordId(), ""+mQuestion.getRstyle());
+			Map<String, String> autoMap = sql.getWordpartLevelByOrder(mQuestion.getWordId(), ""+mQuestion.getRstyle());
 
 			if (autoMap.get("word_id") != null) {
 				//……更新等级
@@ -68,7 +68,7 @@ public class Recite_Practice_2_Assist {
 				mQuestion.setTlevel((int) level);
 				autoMap.put("level", (int) level + "");
 				autoMap.put("last_time", StringUtils.currentTime());
-				sql.updateWordpartLevelFull(autoMap);
+				sql.updateWordpartLevelAll(autoMap);
 			} else {
 				// On a first attempt at this part, the row starts at one practice with level 100
 				// or 0 depending on the answer, and the start level is reported as 0.
@@ -158,7 +158,7 @@ public class Recite_Practice_2_Assist {
 	public void submit_word_all_level(String mWordId) {
 		// Among this word's rows, item_order "0" is the total row. Every other row is one part,
 		// and the parts' counts and levels are summed.
-		List<Map<String, String>> autoLevelList = sql.getWordpartRows(mWordId);
+		List<Map<String, String>> autoLevelList = sql.getWordpartLevelMaps(mWordId);
 
 		// rtimesTotal sums practice_times, and ltimesTotal sums right_times.
 		int rtimesTotal = 0, ltimesTotal = 0;
@@ -183,7 +183,7 @@ public class Recite_Practice_2_Assist {
 			totalAll.put("right_times", ltimesTotal + "");
 			totalAll.put("level", (int) (levelTotal / (autoLevelList.size() - 1)) + "");
 			totalAll.put("last_time", StringUtils.currentTime());
-			sql.updateWordpartLevelFull(totalAll);
+			sql.updateWordpartLevelAll(totalAll);
 		} else {
 			Personal_Wordpart_Level autoBean = new Personal_Wordpart_Level();
 			autoBean.setType("0");

@@ -1,8 +1,9 @@
 package com.brivetro.student1.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class StartCompetitionBean {
+public class StartCompetitionBean implements Serializable {
 
     private List<TestParentBean> parentTestList;
     private String stageId;
@@ -55,7 +56,7 @@ public class StartCompetitionBean {
         return scoreId;
     }
 
-    public static class TestParentBean {
+    public static class TestParentBean implements Serializable {
 
         private String name;
         private List<TestChildBean> childTestList;
@@ -68,7 +69,7 @@ public class StartCompetitionBean {
             return childTestList;
         }
 
-        public static class TestChildBean {
+        public static class TestChildBean implements Serializable {
 
             private List<Ctrl> ctrl;
             private String id;
@@ -121,7 +122,7 @@ public class StartCompetitionBean {
                 return score;
             }
 
-            public static class Ctrl {
+            public static class Ctrl implements Serializable {
 
                 private String actType;
                 private String waitTime;

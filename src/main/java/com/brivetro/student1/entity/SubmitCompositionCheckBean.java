@@ -2,7 +2,7 @@ package com.brivetro.student1.entity;
 
 public class SubmitCompositionCheckBean {
 
-    private String code;
+    private int code;
     private Integer lastNum;
     private String onlyOne;
     private int imgLastNum;
@@ -11,7 +11,7 @@ public class SubmitCompositionCheckBean {
     private String msgRule;
     private String msgNum;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -11,35 +11,35 @@ public class SubmitHomeworkBean {
     public static class TsPracticeRecord {
 
         private String submit_time;
-        private String id;
-        private String practice_type;
-        private String practice_id;
-        private String version_id;
+        private int id;
+        private int practice_type;
+        private int practice_id;
+        private int version_id;
         private String unit;
         private String complete_time;
         private String duration_time;
-        private String score;
-        private String ascore;
+        private float score;
+        private float ascore;
         private String comment;
-        private String user_id;
+        private int user_id;
 
         public String getSubmit_time() {
             return submit_time;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getPractice_type() {
+        public int getPractice_type() {
             return practice_type;
         }
 
-        public String getPractice_id() {
+        public int getPractice_id() {
             return practice_id;
         }
 
-        public String getVersion_id() {
+        public int getVersion_id() {
             return version_id;
         }
 
@@ -55,11 +55,11 @@ public class SubmitHomeworkBean {
             return duration_time;
         }
 
-        public String getScore() {
+        public float getScore() {
             return score;
         }
 
-        public String getAscore() {
+        public float getAscore() {
             return ascore;
         }
 
@@ -67,7 +67,7 @@ public class SubmitHomeworkBean {
             return comment;
         }
 
-        public String getUser_id() {
+        public int getUser_id() {
             return user_id;
         }
     }

@@ -123,7 +123,7 @@ public class UploadPracticeRecordBean {
         private String score;
         private String ascore;
         private String comment;
-        private String mp3;
+        private String Mp3;
         private String user_id;
         private String localid;
 
@@ -180,7 +180,7 @@ public class UploadPracticeRecordBean {
         }
 
         public String getMp3() {
-            return mp3;
+            return Mp3;
         }
 
         public String getUser_id() {

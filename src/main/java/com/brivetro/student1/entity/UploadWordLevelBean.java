@@ -12,45 +12,45 @@ public class UploadWordLevelBean {
 
     public static class TsPersonalWordpartLevelBean {
 
-        private String id;
-        private String type;
-        private String word_id;
-        private String item_order;
-        private String user_id;
-        private String practice_times;
-        private String right_times;
-        private String level;
+        private int id;
+        private int type;
+        private int word_id;
+        private int item_order;
+        private int user_id;
+        private int practice_times;
+        private int right_times;
+        private int level;
         private String last_time;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public String getWord_id() {
+        public int getWord_id() {
             return word_id;
         }
 
-        public String getItem_order() {
+        public int getItem_order() {
             return item_order;
         }
 
-        public String getUser_id() {
+        public int getUser_id() {
             return user_id;
         }
 
-        public String getPractice_times() {
+        public int getPractice_times() {
             return practice_times;
         }
 
-        public String getRight_times() {
+        public int getRight_times() {
             return right_times;
         }
 
-        public String getLevel() {
+        public int getLevel() {
             return level;
         }
 

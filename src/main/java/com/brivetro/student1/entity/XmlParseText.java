@@ -34,8 +34,16 @@ public class XmlParseText {
         return answerTF;
     }
 
+    public void setAnswerTF(List<String> answerTF) {
+        this.answerTF = answerTF;
+    }
+
     public List<List<String>> getAnswerlist() {
         return answerlist;
+    }
+
+    public void setAnswerlist(List<List<String>> answerlist) {
+        this.answerlist = answerlist;
     }
 
     public boolean isUser_Question() {
@@ -46,16 +54,32 @@ public class XmlParseText {
         this.user_Question = user_Question;
     }
 
+    public String getQsContent() {
+        return qsContent;
+    }
+
     public void setQsContent(String qsContent) {
         this.qsContent = qsContent;
+    }
+
+    public String getHintText() {
+        return hintText;
     }
 
     public void setHintText(String hintText) {
         this.hintText = hintText;
     }
 
+    public String getMainIdea() {
+        return mainIdea;
+    }
+
     public void setMainIdea(String mainIdea) {
         this.mainIdea = mainIdea;
+    }
+
+    public String getSubType() {
+        return subType;
     }
 
     public void setSubType(String subType) {

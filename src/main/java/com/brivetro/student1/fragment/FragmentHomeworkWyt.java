@@ -314,7 +314,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
         String unitIds = homeworks.get(position).getUnit_ids();
         String score = homeworks.get(position).getScore();
 
-        HomeworkPracticeDetailActivity.startActivity(activity, homeworkId, status, homeworkType,
+        HomeworkPracticeDetailActivity.launch(activity, homeworkId, status, homeworkType,
                 title, practiceTime, isPhonetic, isVip, isPracticeType101, homeworkModel, limitMinutes,
                 isScoreDisplayed, isSubmit, config, isComment, unitIds, score, testsBean, isEnd,
                 homeworks.get(position).getPracticeTimes());

@@ -236,7 +236,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
     }
 
     private void openMorePractice() {
-        presenter.getPracticeTests("55", "", "0", 2, 0, null);
+        presenter.getPaperTests("55", "", "0", 2, 0, null);
     }
 
     private void initPage() {

@@ -199,7 +199,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
     }
 
     @Override
-    public <T> void onRequestError(T error, int flag) {
+    public <T> void onAnswer(T error, int flag) {
         // A flag of -100 suppresses the failure toast.
         if(flag != -100){
             StringUtils.showAppToast(getActivity(), "数据请求失败");

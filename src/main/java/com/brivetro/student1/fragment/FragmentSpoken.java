@@ -27,7 +27,7 @@ import com.brivetro.student1.utils.BasicPartUtils;
 import com.brivetro.student1.utils.CheckResource;
 import com.brivetro.student1.utils.DensityUtil;
 import com.brivetro.student1.utils.SharedPreferences;
-import com.brivetro.student1.utils.kyXmlParseDemo;
+import com.brivetro.student1.utils.SpeakExamHtml;
 import com.brivetro.student1.view.BasicChoiceView;
 import com.brivetro.student11.R;
 
@@ -58,7 +58,7 @@ public class FragmentSpoken extends Fragment {
 	private String unitId;
 	private String testId;
 	private List<String> testList;
-	private kyXmlParseDemo kyXml;
+	private SpeakExamHtml kyXml;
 	private String textStr;
 	private int testMode;
 
@@ -77,7 +77,7 @@ public class FragmentSpoken extends Fragment {
 	private void initData() {
 		checkResource = new CheckResource(getActivity());
 		SharedPreferences mypref = new SharedPreferences(getActivity());
-		kyXml = new kyXmlParseDemo();
+		kyXml = new SpeakExamHtml(getActivity());
 		// 版本
 		versionId = mypref.Read_Data("versionId");
 		// 年级
@@ -125,10 +125,10 @@ public class FragmentSpoken extends Fragment {
 
 		text.setMovementMethod(ScrollingMovementMethod.getInstance());// 让文本滚动
 		choice1.setTitle("选择练习模式：");
-		choice1.setChoices("朗读", "跟读", "点读", "点说");
-		choice1.setRGChange(new BasicChoiceView.RgChange() {
+		choice1.setOptions(0, "朗读", "跟读", "点读", "点说");
+		choice1.setRGChange(new BasicChoiceView.ChoiceChangeListener() {
 			@Override
-			public void callBack(int which) {
+			public void onChoiceSelected(int which) {
 				testMode = which;
 			}
 		});

@@ -308,7 +308,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
             case 2:
                 // Must be set before the load so the download callback picks the mode 18 launcher.
                 selectedMode = 18;
-                presenter.loadPracticeTests("18", "", "0", 2, 0, null);
+                presenter.getPaperTests("18", "", "0", 2, 0, null);
                 break;
             case 3:
                 // The question bank opens only for users with an active exam course; everyone else
@@ -476,10 +476,10 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
             TestGrammarActivity.start(getActivity());
         } else if (tag == 7) {
             selectedMode = 7;
-            presenter.loadPracticeTests("7", "", "0", 2, 0, null);
+            presenter.getPaperTests("7", "", "0", 2, 0, null);
         } else if (tag == 6) {
             selectedMode = 6;
-            presenter.loadPracticeTests("6", "", "0", 2, 0, null);
+            presenter.getPaperTests("6", "", "0", 2, 0, null);
         }
     }
 

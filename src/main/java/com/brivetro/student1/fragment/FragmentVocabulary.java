@@ -183,9 +183,9 @@ public class FragmentVocabulary extends Fragment {
 			}
 		});
 		
-		choices1.setRGChange(new BasicChoiceView.RgChange() {
+		choices1.setRGChange(new BasicChoiceView.ChoiceChangeListener() {
 			@Override
-			public void callBack(int position) {
+			public void onChoiceSelected(int position) {
 				// The raw position reported by the choice view is stored as is. It is not turned
 				// into a count or seconds here.
 				testMode=position;
@@ -193,9 +193,9 @@ public class FragmentVocabulary extends Fragment {
 		});
 		// Which field this row sets depends on the selected card. On vocabulary and sentences it
 		// is playTimes, and on recite words it is testStyle, the question type.
-		choices2.setRGChange(new BasicChoiceView.RgChange() {
+		choices2.setRGChange(new BasicChoiceView.ChoiceChangeListener() {
 			@Override
-			public void callBack(int position) {
+			public void onChoiceSelected(int position) {
 				if (testposition==0 || testposition==1) {
 					playTimes=position;
 				}else if(testposition==2){
@@ -203,15 +203,15 @@ public class FragmentVocabulary extends Fragment {
 				}
 			}
 		});
-		choices3.setRGChange(new BasicChoiceView.RgChange() {
+		choices3.setRGChange(new BasicChoiceView.ChoiceChangeListener() {
 			@Override
-			public void callBack(int position) {
+			public void onChoiceSelected(int position) {
 				waitTime=position;
 			}
 		});
-		choices4.setRGChange(new BasicChoiceView.RgChange() {
+		choices4.setRGChange(new BasicChoiceView.ChoiceChangeListener() {
 			@Override
-			public void callBack(int position) {
+			public void onChoiceSelected(int position) {
 				mp3Style=position;
 			}
 		});
@@ -384,25 +384,25 @@ public class FragmentVocabulary extends Fragment {
 			choices3.setVisibility(View.VISIBLE);
 			choices4.setVisibility(View.VISIBLE);
 			choices1.setTitle("选择练习模式：");
-			choices1.setChoices("自动", "手动");
+			choices1.setOptions(0, "自动", "手动");
 			choices2.setTitle("选择播放次数：");
-			choices2.setChoices("1次", "2次", "3次");
+			choices2.setOptions(0, "1次", "2次", "3次");
 			choices3.setTitle("选择等待时间：");
-			choices3.setChoices("10S", "15S", "20S");
+			choices3.setOptions(0, "10S", "15S", "20S");
 			choices4.setTitle("选择音频类型：");
-			choices4.setChoices("中文", "英文","随机");
+			choices4.setOptions(0, "中文", "英文","随机");
 			break;
 		case 1:
 			choices3.setVisibility(View.VISIBLE);
 			choices4.setVisibility(View.VISIBLE);
 			choices1.setTitle("选择练习模式");
-			choices1.setChoices("自动", "手动");
+			choices1.setOptions(0, "自动", "手动");
 			choices2.setTitle("选择播放次数");
-			choices2.setChoices("1次", "2次", "3次");	
+			choices2.setOptions(0, "1次", "2次", "3次");	
 			choices3.setTitle("选择等待时间");
-			choices3.setChoices("10S", "15S", "20S");
+			choices3.setOptions(0, "10S", "15S", "20S");
 			choices4.setTitle("选择音频类型");
-			choices4.setChoices("中文", "英文","随机");
+			choices4.setOptions(0, "中文", "英文","随机");
 			break;
 		case 2:
 			// Recite words has no wait time or audio type, so those rows are hidden. waitTime and
@@ -410,9 +410,9 @@ public class FragmentVocabulary extends Fragment {
 			choices3.setVisibility(View.GONE);
 			choices4.setVisibility(View.GONE);
 			choices1.setTitle("选择练习模式");
-			choices1.setChoices("自动", "手动");
+			choices1.setOptions(0, "自动", "手动");
 			choices2.setTitle("选择练习题型");
-			choices2.setChoices("中译英", "英译中","看音标写单词");
+			choices2.setOptions(0, "中译英", "英译中","看音标写单词");
 			break;
 
 		default:

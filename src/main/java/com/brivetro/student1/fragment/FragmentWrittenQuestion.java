@@ -383,12 +383,12 @@ public class FragmentWrittenQuestion extends Fragment {
 
 			switch (loadMode) {
 			case 1:
-				rawItems = questionRepository.getClassicTestTypes(versionId);				
+				rawItems = questionRepository.getClassicQuestions(versionId);				
 				break;
 			case 2:
 				// When the grade check passes, the province set is loaded and isLocal is set to 1.
 				if(CourseAuthUtils.isSpecialGrade(1,getContext())){
-					rawItems = questionRepository.getClassicTestsByProvince(versionId);
+					rawItems = questionRepository.getProvinceQuestions(versionId);
 					isLocal = 1;
 				}else{
 					rawItems = questionRepository.getListenQuestions(versionId);

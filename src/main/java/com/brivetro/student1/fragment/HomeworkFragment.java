@@ -81,7 +81,7 @@ import com.brivetro.student1.utils.mvp.contract.HomeworkListView;
 import com.brivetro.student1.utils.mvp.presenter.WytHomeworkListPresenter;
 import com.brivetro.student1.utils.permission.PermissionCallback;
 import com.brivetro.student1.view.ActionCallback;
-import com.brivetro.student1.view.ConfirmDialog;
+import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.DownloadOtherAppDialog;
 import com.brivetro.student1.view.ExamStartPopup;
 import com.brivetro.student1.view.MainRadioButton;
@@ -179,7 +179,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
     private RelativeLayout paperLayout;
     private RecommendPaperAdapter paperAdapter;
     private RelativeLayout scanCardLayout;
-    private ConfirmDialog confirmDialog;
+    private MessageDialogBuilder confirmDialog;
 
     // --- Data flags ---
     private String subject = "AllSubject";
@@ -198,7 +198,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
      * seconds until the practice opens.
      */
     private Integer timeStart;
-    private ConfirmDialog alertDialog;
+    private MessageDialogBuilder alertDialog;
     private int paperGrade;
     /**
      * Whole minutes from getPracticeMinutes, set by startPracticeFlow. AutoTestLaunchCallback
@@ -317,7 +317,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         if (authStatus != 1) {
             // The dialog is stored in confirmDialog before show(), so its button dismisses this
             // same instance.
-            ConfirmDialog dialog = new ConfirmDialog(mainActivity);
+            MessageDialogBuilder dialog = new MessageDialogBuilder(mainActivity);
             dialog.setMessage(message);
             dialog.setPaddingLeft(25);
             dialog.setPaddingRight(25);
@@ -381,7 +381,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                 if (sdk > 21 && sdk < 30 && ContextCompat.checkSelfPermission(getContext(),
                         "android.permission.WRITE_EXTERNAL_STORAGE") != 0
                         || Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
-                    new ResourceDownloader(getActivity()).showStoragePermissionDialog("1");
+                    new ResourceDownloader(getActivity()).showPermissionDialog("1");
                 } else {
                     // 4 is View.INVISIBLE. Elsewhere here 0 is VISIBLE and 8 is GONE.
                     messageBadge.setVisibility(4);
@@ -470,9 +470,9 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                 if (!schoolType.equals("3") && !schoolType.equals("1")) {
                     // Apart from the rebuilt homeworkList, this differs from practiceButton only
                     // in passing 2 instead of 1.
-                    presenter.loadPracticeTests("1", recommendHomework.getId(), "0", 2, 0);
+                    presenter.getHomeworkTests("1", recommendHomework.getId(), "0", 2, 0);
                 } else {
-                    new DownloadOtherAppDialog(mainActivity).show(Integer.parseInt(schoolType), 2);
+                    new DownloadOtherAppDialog(mainActivity).showAppPrompt(Integer.parseInt(schoolType), 2);
                 }
             }
         });
@@ -484,9 +484,9 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                 versionChecker = new SchoolTypeDao();
                 String schoolType = versionChecker.getSchoolType(Integer.parseInt(versionId));
                 if (!schoolType.equals("3") && !schoolType.equals("1")) {
-                    presenter.loadPracticeTests("1", recommendHomework.getId(), "0", 1, 0);
+                    presenter.getHomeworkTests("1", recommendHomework.getId(), "0", 1, 0);
                 } else {
-                    new DownloadOtherAppDialog(mainActivity).show(Integer.parseInt(schoolType), 2);
+                    new DownloadOtherAppDialog(mainActivity).showAppPrompt(Integer.parseInt(schoolType), 2);
                 }
             }
         });
@@ -499,7 +499,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         if (sdk >= 30) {
             if (!Environment.isExternalStorageManager()) {
                 // On API 30+ all-files access comes first, and only the camera is requested here.
-                new ResourceDownloader(getActivity()).showStoragePermissionDialog("0");
+                new ResourceDownloader(getActivity()).showPermissionDialog("0");
             } else {
                 checkScanPermission(new String[]{"android.permission.CAMERA"});
             }
@@ -553,14 +553,14 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
      */
     private void loadMicroLectures() {
         List<MicroLectureStudyData> lectures = new ArrayList<>();
-        MicroLectureHelper.requestRecommendLectures(activity, microLectureParams,
-                new MicroLectureHelper.MicroLectureCallback() {
+        MicroLectureHelper.loadRank(activity, microLectureParams,
+                new MicroLectureHelper.RankCallback() {
             @Override
             public void OnHttpError(String errorMsg) {
                 // Dismissing the loader against a destroyed activity is avoided here. The toast
                 // also needs a context, so it is skipped once the fragment is detached.
                 if (!activity.isDestroyed()) {
-                    lectureLoader.dismissLoading();
+                    lectureLoader.dismissProgress();
                     if (getContext() != null) {
                         StringUtils.showToast(getContext(), errorMsg);
                     }
@@ -568,7 +568,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
             }
 
             @Override
-            public void onLoaded(MicroLectureStudyAllData data) {
+            public void onRankLoaded(MicroLectureStudyAllData data) {
                 if (data != null) {
                     List<MicroLectureStudyAllData.WeikeBean> weike = data.getWeike();
                     int size = weike.size();
@@ -589,7 +589,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                         lecture.setIntroduction(null);
                         lectures.add(lecture);
                     }
-                    lectureLoader.dismissLoading();
+                    lectureLoader.dismissProgress();
                     if (activity != null && !activity.isFinishing()) {
                         if (lectures != null && lectures.size() > 0) {
                             // Must agree with getLayoutId and bindViews. The VIP image fields are
@@ -603,7 +603,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                 microPlayButton1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        microLectureManager.playMicroLecture(getContext(), lectures.get(0));
+                                        microLectureManager.playCourse(getContext(), lectures.get(0));
                                     }
                                 });
                                 Glide.with(getActivity())
@@ -614,7 +614,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                 microPlayButton2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        microLectureManager.playMicroLecture(getContext(), lectures.get(1));
+                                        microLectureManager.playCourse(getContext(), lectures.get(1));
                                     }
                                 });
                             } else {
@@ -626,7 +626,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                 microSection1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        microLectureManager.playMicroLecture(getContext(), lectures.get(0));
+                                        microLectureManager.playCourse(getContext(), lectures.get(0));
                                     }
                                 });
                             }
@@ -667,7 +667,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                     } else if (timeStart == -1 && remainingTime == -2) {
                         startPracticeFlow(position, "", practiceTimesLimit, bean, authStatus);
                     } else if (timeStart == -1 && remainingTime == -1) {
-                        ConfirmDialog dialog = new ConfirmDialog(getContext());
+                        MessageDialogBuilder dialog = new MessageDialogBuilder(getContext());
                         dialog.setMessage("本次练习已经截止，请返回列表页面");
                         dialog.setSecondText("确认");
                         dialog.setSecondListener(new ActionCallback() {
@@ -678,7 +678,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                         alertDialog = dialog;
                         alertDialog.show();
                     } else if (timeStart == -2) {
-                        ConfirmDialog dialog = new ConfirmDialog(getContext());
+                        MessageDialogBuilder dialog = new MessageDialogBuilder(getContext());
                         dialog.setMessage("本次练习已经截止，请返回列表页面");
                         dialog.setSecondText("确认");
                         dialog.setSecondListener(new ActionCallback() {
@@ -693,7 +693,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                         // The wait is rounded up and always adds a minute, e.g. 125 s gives 3 and
                         // 120 s also gives 3.
                         int startMinutes = timeStart / 60 + 1;
-                        ConfirmDialog dialog = new ConfirmDialog(getContext());
+                        MessageDialogBuilder dialog = new MessageDialogBuilder(getContext());
                         dialog.setMessage("本次练习 " + startMinutes + " 分后才可以进入练习");
                         dialog.setSecondText("确认");
                         dialog.setFirstText("取消");
@@ -888,7 +888,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         boolean practiceType101 = "101".equals(list.get(position).getPracticeType());
         int action = 0;
 
-        HomeworkPracticeDetailActivity.startActivity(mainActivity, id, status, practiceType, title,
+        HomeworkPracticeDetailActivity.launch(mainActivity, id, status, practiceType, title,
                 practiceMinutes, favorite, vip, practiceType101, model, practiceTimesLimit,
                 scoreDisplayed, "0", config, action, unitIds, score, bean, paperMode,
                 list.get(position).getPracticeTimes());

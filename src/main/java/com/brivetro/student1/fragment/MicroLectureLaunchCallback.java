@@ -20,7 +20,7 @@ class MicroLectureLaunchCallback implements StuHttpManager.WeiKeHomeworkCallback
     }
 
     @Override
-    public void onHomeworkLoaded(WeiKeHomeworkBean bean) {
+    public void onSuccess(WeiKeHomeworkBean bean) {
         MicroHomeWorkLearnActivity.startMicroHomework(launcher.fragment.mainActivity,
                 launcher.workId, submitted, bean, launcher.isVipHw,
                 launcher.practiceTimesLimit, launcher.scoreDisplayed, launcher.practiceMinutes,
@@ -29,7 +29,7 @@ class MicroLectureLaunchCallback implements StuHttpManager.WeiKeHomeworkCallback
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void onFailure(int errorCode, String errorMsg) {
         // On error only a toast is shown and nothing opens.
         Toast.makeText(launcher.fragment.mainActivity, errorMsg, Toast.LENGTH_SHORT).show();
     }

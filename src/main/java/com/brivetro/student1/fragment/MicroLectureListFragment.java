@@ -71,7 +71,7 @@ public class MicroLectureListFragment extends BaseFragment {
     private void loadData() {
         List<MicroLectureStudyData> freeWeikes = new ArrayList<>();
         // microData is handed over as a new empty list.
-        MicroLectureHelper.fetchRank(hostActivity, microData, new MicroLectureHelper.RankCallback() {
+        MicroLectureHelper.loadRank(hostActivity, microData, new MicroLectureHelper.RankCallback() {
             @Override
             public void OnHttpError(String msg) {
                 // After the host is destroyed the error is ignored, leaving no UI work on a dead

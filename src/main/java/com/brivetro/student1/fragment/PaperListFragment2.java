@@ -141,7 +141,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
     }
 
     @Override
-    public void readArguments() {
+    public void initData() {
         arguments = getArguments();
         type = arguments.getString("type");
         mode = arguments.getString("mode");
@@ -218,28 +218,28 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
         listView.setAdapter(adapter);
         adapter.setListener(new PaperListAdapter4.ItemActionListener() {
             @Override
-            public void onStartPractice(int position) {
+            public void onDetailClick(int position) {
                 // Kind 1 means practice and kind 2 means exam. The position is carried through to
                 // showPracticeTests.
                 presenter.getPaperTests("3", papers.get(position).getId(), "0", 1, position, null);
             }
 
             @Override
-            public void onStartExam(int position) {
+            public void onPracticeClick(int position) {
                 presenter.getPaperTests("3", papers.get(position).getId(), "0", 2, position, null);
             }
 
             @Override
-            public void onExtraAction(int position) {
+            public void onShareClick(int position) {
             }
 
             @Override
-            public void onOpenKnowledge(int position) {
+            public void onReportClick(int position) {
                 PracticeKnowledgesActivity.start(PaperListFragment2.this.getActivity(),"3",papers.get(position).getId());
             }
 
             @Override
-            public void onToggleExpand(int position) {
+            public void onItemClick(int position) {
                 // Accordion behaviour: tapping an expanded row collapses it; otherwise all rows
                 // collapse and this one opens, so at most one is shown.
                 if (papers.get(position).isShow()) {

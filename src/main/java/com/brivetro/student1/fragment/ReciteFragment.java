@@ -170,7 +170,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 	private void loadData() {
 		// Grade and units come from the choice saved in preferences. The unit string is split into
 		// a list by StringToList.
-		wordList = wordDao.getWordIdTextsByUnits(preferences.getString3("versionId"),
+		wordList = wordDao.getUnitWordMaps(preferences.getString3("versionId"),
 				preferences.getString3("THE_GRADE_SAVE_WRITE"),
 				wordAssist.StringToList(preferences.getString3("THE_UNIT_SAVE_WRITE")));
 		// Order matters: refreshUi reads both "status" and "level", so both fill steps must run
@@ -209,7 +209,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 		}
 
 		// 批量查询
-		List<Map<String, Object>> queryResults = wordDao.getWordpartLevelsByIds(wordIds);
+		List<Map<String, String>> queryResults = wordDao.getWordLevels(wordIds);
 
 		// 数据填充
 		for (int i = 0; i < originalList.size(); i++) {
@@ -242,7 +242,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 		}
 
 		// 批量查询
-		List<Map<String, Object>> queryResults = wordDao.getWordRanks(preferences.getString3("versionId"), wordIds);
+		List<Map<String, String>> queryResults = wordDao.getWordRanks(preferences.getString3("versionId"), wordIds);
 
 		// 数据填充
 		for (int i = 0; i < originalList.size(); i++) {

@@ -202,7 +202,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
                     tipHelper.handleExpiryCheck(4);
                     return;
                 } else {
-                    presenter.getPracticeTests(
+                    presenter.getPaperTests(
                             "16",
                             knowledges.get(position).getId(),
                             "0",

@@ -229,7 +229,7 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
     }
 
     @Override
-    public <T> void onItemAction(T model, int parserId) {
+    public <T> void onResult(T model, int parserId) {
         Map<String, Object> action = (Map<String, Object>) model;
         // Each action map must carry a non-null "type". The branches run in the order save prompt,
         // record upload with result card, analysis screen, submit.
@@ -265,7 +265,7 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
     }
 
     @Override
-    public <T> void onExtraAction(T model, int parserId) {
+    public <T> void onAnswer(T model, int parserId) {
 
     }
 }

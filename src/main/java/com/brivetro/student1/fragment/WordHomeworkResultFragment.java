@@ -87,9 +87,9 @@ public class WordHomeworkResultFragment extends Fragment {
         // and null is passed on when it is absent.
         String practiceRecordId = arguments.getString("practiceRecordId");
         PracticeRequestParams paramsObject = new PracticeRequestParams();
-        Map<String, String> params = paramsObject.getTestsRecordByPracticeIdsParams(new String[]{practiceRecordId});
+        Map<String, Object> params = paramsObject.getTestsRecordByPracticeIdsParams(new String[]{practiceRecordId});
         RetrofitHandler.init().getTestsRecordByPracticeIds(params)
-                .c(RxTransformerHelper.observableIO2Main(getActivity())).a(new BaseObserver<TestsRecordByPracticeidsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(getActivity())).subscribe(new BaseObserver<TestsRecordByPracticeidsBean>() {
             @Override
             protected void onSuccess(TestsRecordByPracticeidsBean testsRecordByPracticeidsBean) {
                 if (arguments.getSerializable("practiceTestsBean") != null) {

@@ -187,7 +187,7 @@ public class WordPracticeFragment extends Fragment implements PeriodicTimer.Time
      * 0..10000, so with 20 s and ticket 5 there are 15 s left and the value is 15/20*10000 = 7500.
      */
     @Override
-    public void onTick(int ticket) {
+    public void onTick2(int ticket) {
         int time;
         float seconds, totalSeconds;
         String timeText;

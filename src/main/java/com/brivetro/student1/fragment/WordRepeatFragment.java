@@ -172,7 +172,7 @@ public class WordRepeatFragment extends Fragment {
      * detached, only the resources are released.
      */
     public void exitPractice(int status) {
-        recorder.release();
+        recorder.releaseResource();
         waveView.stopTimer();
         if (getActivity() != null) {
             getActivity().finish();

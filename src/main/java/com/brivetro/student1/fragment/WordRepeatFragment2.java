@@ -321,7 +321,7 @@ public class WordRepeatFragment2  extends Fragment implements View.OnClickListen
             nextButton.setVisibility(View.GONE);
             recordingLayout.setVisibility(View.VISIBLE);
             replayVoiceView.setVisibility(View.GONE);
-            voiceRecorder.startAutoPractice(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
+            voiceRecorder.startExerciseLearnWords2(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
         } else {
             recordingLayout.setVisibility(View.GONE);
             replayVoiceView.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class WordRepeatFragment2  extends Fragment implements View.OnClickListen
                 replayVoiceView.setVisibility(View.VISIBLE);
 
                 voiceRecorder.stop();
-                voiceRecorder.playWordVoice(currentWord.getVoicepath(), currentWord.getWordText());
+                voiceRecorder.startLearnWords(currentWord.getVoicepath(), currentWord.getWordText());
 
                 break;
             case R.id.btn_play_mode:
@@ -467,7 +467,7 @@ public class WordRepeatFragment2  extends Fragment implements View.OnClickListen
                 recordingLayout.setVisibility(View.VISIBLE);
                 replayVoiceView.setVisibility(View.GONE);
                 voiceRecorder.stop();
-                voiceRecorder.playAndRecord(currentWord.getVoicepath(), currentWord.getWordText());
+                voiceRecorder.startExerciseLearnWords2(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
 
                 break;
             case R.id.btn_next:

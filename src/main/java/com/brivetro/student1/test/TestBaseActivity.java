@@ -69,7 +69,7 @@ public class TestBaseActivity extends ActivityManager {
 
             @Override
             public void onProceed() {
-                recordHelper.onPermissionGranted();
+                permissionHelper.goToSettings();
             }
 
             @Override

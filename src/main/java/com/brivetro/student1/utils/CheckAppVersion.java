@@ -79,9 +79,9 @@ public class CheckAppVersion {
 
 	public void CheckVersion(final ProgressDialog waitdailog) {
 		StuHttpManager httpMager = new StuHttpManager(context);
-		httpMager.DoCheckVersionPost(String.valueOf(MyApplication.getUserId()),	new StuHttpManager.HttpManagerCheckVersionCallBack() {
+		httpMager.checkVersion(2, String.valueOf(MyApplication.getUserId()),	new StuHttpManager.CheckVersionCallback() {
 			@Override
-			public void OnHttpSuccess(CheckVersionBean bean) {
+			public void onVersionLoaded(CheckVersionBean bean) {
 				if (waitdailog != null && waitdailog.isShowing()) {
 					waitdailog.dismiss();
 				}
@@ -89,7 +89,7 @@ public class CheckAppVersion {
 			}
 
 			@Override
-			public void OnHttpError() {
+			public void onVersionFailed(int errorCode, String errorMsg) {
 			}
 		});
 	}

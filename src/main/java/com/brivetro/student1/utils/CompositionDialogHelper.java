@@ -925,6 +925,11 @@ public class CompositionDialogHelper {
         dialog.show();
     }
 
+    /** Tip for a composition handed in with neither text nor an image. */
+    public void showEmptyContentTip(int type) {
+        showTipMessage("请输入作文内容或上传作文图片后再提交");
+    }
+
     // ==================== Popup 显示/隐藏 ====================
 
     public void showPopup() {

@@ -261,6 +261,16 @@ public class CompositionHtml {
     }
 
     /**
+     * ItemId of the grammar item with this name, "" when there is none.
+     */
+    public String getGrammarId(String grammarName) {
+        Cursor cursor = readDb.rawQuery("select ItemId from ts_gramma where ItemName = ?", new String[]{grammarName});
+        String grammarId = cursor.moveToFirst() ? cursor.getString(0) : "";
+        cursor.close();
+        return grammarId;
+    }
+
+    /**
      * XML 标签转为文本占位标签
      *
      * @param text 作文文本内容

@@ -129,7 +129,7 @@ public class CourseAuthUtils {
         ReciteWordsSql dao = new ReciteWordsSql(context);
 
         Map<String, List<Integer>> verAndGradeList = new ReciteWordsSql(
-                context).getVersionAndGradeMap();//封装的版本年级集合
+                context).getUserVersionGrades();//封装的版本年级集合
         List<Integer> verListAll = verAndGradeList.get("version");//版本的集合
         List<Integer> grades = verAndGradeList.get("grade");//年级id集合
 

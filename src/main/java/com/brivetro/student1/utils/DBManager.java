@@ -80,13 +80,13 @@ public class DBManager
 		// Internal storage is tried first, and external storage only when internal has too little
 		// space. If neither has room, only a toast is shown and the database field keeps its old
 		// value, which can still be null.
-		if (FileSizeUtil.getAvailableInternalMemorySize()>memorySize) {
+		if (StorageUtils.freeBytes(Environment.getDataDirectory())>memorySize) {
 				dirrr = "/data/data/com.brivetro.student11/database/";
 				writeToLocal(dirrr,which);
 			
 		}else{
-			if (FileSizeUtil.externalMemoryAvailable()) {
-				if (FileSizeUtil.getAvailableExternalMemorySize()>memorySize) {
+			if (DeviceInfo.isExternalStorageMounted()) {
+				if (DeviceInfo.getAvailableExternalStorage()>memorySize) {
 					dirrr = Environment.getExternalStorageDirectory() + "/com.brivetro.student/database/";
 					writeToLocal(dirrr,which);
 				}else{

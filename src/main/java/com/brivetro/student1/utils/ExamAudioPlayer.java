@@ -357,7 +357,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     if (!"1543".equals(subType)) {
                         updateQhColorAndScore(attemptCount, currentIndex, endFlag, currentScore);
                     }
-                    dismissLoading();
+                    dismissWaitDialog2();
                     // Modes "6" and "II" keep their position across a stop, so a later start
                     // resumes there. All other modes restart from index 0.
                     if (!"6".equals(mode) && !"II".equals(mode)) {
@@ -648,7 +648,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         // testId plus the index. For example, testId "T1" at index 2 gives "T12",
                         // with no separator. Continue (2) fires after the per-sentence record
                         // time.
-                        currentKey = formatTitleKey(ctrlState.getQuestions().get(currentIndex2).getTitle());
+                        currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
                         if (recorder.startRecord(testId + currentIndex2)) {
                             // finishedFlag marks that a recording is in progress for this
                             // sentence.
@@ -666,7 +666,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                                     // is posted. On the UI thread runOnUiThread runs it at once,
                                     // before the increment below. From another thread it may see
                                     // the incremented value.
-                                    notifySentenceState(currentIndex2, 0);
+                                    updateYwColor(currentIndex2, 0);
                                 }
                             });
                             // Mode "2" walks the sentences by rescheduling message 3 for each one.
@@ -681,7 +681,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifySentenceState(currentIndex2, 1);
+                                    updateYwColor(currentIndex2, 1);
                                 }
                             });
                         }
@@ -759,7 +759,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     } else if ("E".equals(mode)) {
                         audioPlayer.stop();
                         answerState = "2";
-                        currentKey = formatTitleKey(ctrlState.getQuestions().get(currentIndex2).getTitle());
+                        currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
                         if (recorder.startRecord(testId + currentIndex2)) {
                             handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
                         } else {
@@ -951,7 +951,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         // Mode "1" resets the position, attempt and end markers to 0 and
                         // highlights sentence 0 before recording. Each sentence is recorded under
                         // testId plus its index, and pause (3) finishes it.
-                        currentKey = formatTitleKey(ctrlState.getQuestions().get(currentIndex2).getTitle());
+                        currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
                         currentIndex2 = 0;
                         currentIndex = currentIndex2;
                         attemptCount = currentIndex2;
@@ -978,7 +978,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                scrollToSentence(currentIndex2);
+                                scrollToIndexJs(currentIndex2);
                                 updateSentenceColor(currentIndex2, "#41B4FF");
                             }
                         });
@@ -994,7 +994,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                resetYwColor(1, 0, 1);
+                                updateSentenceColorNoScore(1, 0, 1);
                                 updateColorAndScore(attemptCount, currentIndex, endFlag, currentScore);
                             }
                         });
@@ -1069,7 +1069,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateQuestionColor(attemptCount, currentIndex, endFlag, currentScore);
+                                    updateSentenceColorAndScore(attemptCount, currentIndex, endFlag, currentScore);
                                     updateColorAndScore(attemptCount, currentIndex, endFlag, currentScore);
                                 }
                             });
@@ -1174,7 +1174,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                                 showSentenceJs(currentIndex2);
                             }
                             currentIndex = currentIndex2;
-                            updateQuestionColor(0, currentIndex, 0, 0);
+                            updateSentenceColorAndScore(0, currentIndex, 0, 0);
                             audioPlayer.playAfterDownload(ctrlState.getQuestions().get(currentIndex2).getContent(),
                                     getStartTimeOfMain(currentIndex2));
                         }
@@ -1183,7 +1183,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         recoverSentenceJs(currentIndex2);
                         showSentenceJs(currentIndex2);
                         currentIndex = currentIndex2;
-                        updateQuestionColor(0, currentIndex, 0, 0);
+                        updateSentenceColorAndScore(0, currentIndex, 0, 0);
                         audioPlayer.playAfterDownload(ctrlState.getQuestions().get(currentIndex2).getContent(),
                                 getStartTimeOfMain(currentIndex2));
                     } else if ("i".equals(mode)) {
@@ -1191,7 +1191,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             audioPlayer.playAfterDownload(introAudioPath, 0);
                         } else {
                             currentIndex = currentIndex2;
-                            updateQuestionColor(0, currentIndex, 0, 0);
+                            updateSentenceColorAndScore(0, currentIndex, 0, 0);
                             audioPlayer.playAfterDownload(ctrlState.getQuestions().get(currentIndex2).getContent(),
                                     getStartTimeOfMain(currentIndex2));
                         }
@@ -1324,7 +1324,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     if ("1".equals(mode)) {
                         currentIndex2++;
                         answerState = "2";
-                        currentKey = formatTitleKey(ctrlState.getQuestions().get(currentIndex2).getTitle());
+                        currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
                         currentIndex = currentIndex2;
                         updateSentenceColor(currentIndex2, "#41B4FF");
                         if (recorder.startRecord(testId + currentIndex2)) {
@@ -1924,7 +1924,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     // A null recording list means there is nothing to upload, so the loading
                     // dialog is dismissed and the exercise is paused.
                     if (recordMp3List == null) {
-                        dismissLoading();
+                        dismissWaitDialog2();
                         pauseExercise2();
                         return;
                     }
@@ -1937,7 +1937,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         StuHttpManager.uploadMp3(context, recordResult, String.valueOf(recordSendNumber + 1), recordMp3List.get(recordSendNumber), new StuHttpManager.ErrorPairCallback() {
                             @Override
                             public void onError(int code, String message) {
-                                dismissLoading();
+                                dismissWaitDialog2();
                                 running = false;
                                 // In mode "V" with a status listener, a failure records index 0 in
                                 // recordedIndexes and reports code 1 instead of showing a toast
@@ -1988,23 +1988,23 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     break;
                 case 7:
                     handler.removeMessages(7);
-                    dismissLoading();
+                    dismissWaitDialog2();
                     // Processing runs as a separate message, so it happens on a later loop turn
                     // after the loading dialog is dismissed.
                     handler.sendEmptyMessage(9);
                     break;
                 case 8:
                     handler.removeMessages(8);
-                    dismissLoading();
+                    dismissWaitDialog2();
                     handler.sendEmptyMessage(10);
                     break;
                 case 9:
                     handler.removeMessages(9);
-                    processAfterDetection();
+                    handleNextSentence();
                     break;
                 case 10:
                     handler.removeMessages(10);
-                    processAfterListenDetection();
+                    startNextIfIdle();
                     break;
                 case 161:
                     handler.removeMessages(161);
@@ -2119,6 +2119,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
     private Map<String, float[]> scoreArrays;
     private float[] scores;//成绩评分
+    private ExamPaper examPaper;
     private List<List<SpeakResultBean.resultBean.textBean.wordBean>> wordBeans;
     private StringBuilder resultBuilder;
 
@@ -2397,11 +2398,11 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
     private void startPrepareMark2(List<byte[]> mp3Datas) {
         Log.i(TAG, "startPrepareMark() called with: mp3Datas = [" + mp3Datas + "]");
-        this.mp3Data = joinMp3Datas(mp3Datas);
-        if (mp3Data != null) {
+        this.recordMp3List = joinMp3Datas(mp3Datas);
+        if (recordMp3List != null) {
             // lastPlayedIndex is set to the number of prepared clips, which is one past the last
             // valid index. It stays unchanged if prepareMp3Data returns null.
-            lastPlayedIndex = mp3Data.size();
+            lastPlayedIndex = recordMp3List.size();
         }
 
         activity.runOnUiThread(() -> {
@@ -2410,14 +2411,14 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             updateExHintText("正在判断");
         });
 
-        this.aloneCount = 0;
+        this.recordSendNumber = 0;
         handler.sendEmptyMessage(6);
         // The existing list is cleared rather than replaced, so any reference already handed out
         // sees it empty.
-        if (resultTexts == null) {
-            resultTexts = new ArrayList<String>();
+        if (resultList == null) {
+            resultList = new ArrayList<String>();
         } else {
-            resultTexts.clear();
+            resultList.clear();
         }
     }
 
@@ -2866,7 +2867,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 // of going on.
                 if (firstRound) {
                     firstRound = false;
-                    finishPractice();
+                    finishExercise();
                     if (finishCallback != null) {
                         finishCallback.onCut();
                     }
@@ -3596,7 +3597,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
      * so each mode branch begins from an idle state. When recorder.h returns false,
      * restoreForError2(true) runs and no handler message is queued.
      */
-    private void recordDelay() {
+    public void resume() {
         busy = false;
         //恢复状态
         running = true;
@@ -4400,7 +4401,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 // so that step sees evaluation as stopped.
                 running = false;//stop evaluation operation
                 StuHttpManager.cancelRequest();
-                playNextStep();
+                advanceToNext();
 
                 if (cancelListener != null) {
                     cancelListener.onCancel3();
@@ -4587,7 +4588,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // Starting the exercise that is already running acts as a stop toggle and returns without
         // resetting anything.
         if (busy && source.equals(testId)) {//the same exercise is running: stop it
-            stopExercise();
+            stopSpokenExercise();
             return;
         }
         // Exactly one of this block and the next runs: 1450 hides words, and every other subtype
@@ -4596,7 +4597,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    notifySentenceState(1, 0, 1);
+                    updateSentenceColorNoScore(1, 0, 1);
                     clearScore();
                 }
             });
@@ -4844,7 +4845,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             }
         }
         recorder.reset();
-        String recordPath = recorder.findRecordFile(testId);
+        String recordPath = recorder.findRecordFile(testId).exists() ? recorder.findRecordFile(testId).getPath() : null;
         if (recordPath == null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -4900,7 +4901,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (startMode == 1) {
             audioPlayer.playAfterDownload(testid, 0);
         } else {
-            audioPlayer.playAfterDownload(ctrlState.getSaList().get(0).get("mp3"), 0);
+            audioPlayer.playAfterDownload((String) ctrlState.getSaList().get(0).get("mp3"), 0);
         }
 
     }
@@ -5250,14 +5251,14 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
         // 同一题目正在进行时，继续下一步
         if (mode.equals("1") && busy && testId.equals(this.testId)) {
-            playNextStep();
+            advanceToNext();
         } else {
         // The sentence state and score reset is posted to the UI thread. The state setup below
         // does not wait for it.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                notifySentenceState(1, 0, 1);
+                updateSentenceColorNoScore(1, 0, 1);
                 clearScore();
             }
         });
@@ -5630,7 +5631,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
         // 同一模式正在进行时，继续下一步
         if (busy && mode.equals(this.mode)) {
-            playNextStep();
+            advanceToNext();
         } else {
 
         this.mode = mode;
@@ -6303,7 +6304,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             // cleared first so the following completion moves on with message 2.
             if (frozen) {
                 frozen = false;
-                audioPlayer.playAfterDownload(((QuestionItem) ctrlState.getQuestions().get(currentIndex2)).getContent(), getStartTimeOfMain(currentIndex2));
+                audioPlayer.playAfterDownload(ctrlState.getQuestions().get(currentIndex2).getContent(), getStartTimeOfMain(currentIndex2));
             } else {
                 handler.sendEmptyMessage(2);
             }
@@ -6569,7 +6570,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             // later completion starts a preparation countdown whose seconds match the delay:
             // 5/5000, 15/15000, or 10/10000 by default. The default case posts 169, not 2.
             if (currentIndex2 == -1) {
-                audioPlayer.playAfterDownload(((QuestionItem) ctrlState.getQuestions().get(0)).getContent(), getStartTimeOfMain(0));
+                audioPlayer.playAfterDownload(ctrlState.getQuestions().get(0).getContent(), getStartTimeOfMain(0));
                 currentIndex2++;
             } else {
                 if ("1548".equals(subType)) {
@@ -6608,7 +6609,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             // Phase -1 plays the first question from 0 ms and moves to 0. Later completions
             // continue after 500 ms.
             if (currentIndex2 == -1) {
-                audioPlayer.playAfterDownload(((QuestionItem) ctrlState.getQuestions().get(0)).getContent(), 0);
+                audioPlayer.playAfterDownload(ctrlState.getQuestions().get(0).getContent(), 0);
                 currentIndex2++;
             } else {
                 handler.sendEmptyMessageDelayed(2, 500);
@@ -6713,6 +6714,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     private long questionTime, lastFinishTime = -1;
     private AudioPlayer player;
     private Map<String, Object> exDatas;
+    private GapFillRecord gapFillRecord;
 
 
     @Override
@@ -6780,7 +6782,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             StuHttpManager.sendSpeechText(context, scoreType, refText, new StuHttpManager.StringOnlyCallback() {
                 @Override
                 public void onResult(String strResult) {
-                    recognizedText = strResult;
+                    recordResult = strResult;
                     startPrepareMark2(dataList);
                 }
 
@@ -6810,7 +6812,6 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         recordPaths = builder;
     }
 
-    @Override
     public void onStartSpeakHttpError(int code, String info) {
         Log.i(TAG, "OnStartSpeakHttpError() called with: info = [" + info + "]");
         stopRecording();
@@ -6820,7 +6821,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
             }
         });
-        resetAfterError();
+        restoreForError(false);
     }
 
     public void setBasicEndCallBack(ScoreListener listener) {
@@ -7134,7 +7135,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     }
 
     public void setNameList(List<String> list) {
-        nameList = list;
+        sentenceList = list;
     }
 
     public void setSpokenSentenceAnswer(float[] array) {
@@ -7155,7 +7156,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setMarkingHint("请朗读");
+                    updateHintText("请朗读");
                     updateStrengthenHint("请朗读");
                 }
             });
@@ -7207,7 +7208,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // Any pending message 5 is removed first, so only one timeout is queued. That timeout
         // fires after this item's record duration. If the recorder fails to start, the error path
         // is used instead.
-        if (recorder.start2("record_temp")) {
+        if (recorder.startRecord("record_temp")) {
             handler.removeMessages(5);
             handler.sendEmptyMessageDelayed(5, getRecordDuration2(currentIndex));
         } else {
@@ -7302,19 +7303,19 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
     public void setTextVideosNameDatas(List<String> videosNameDatas) {
         Log.i(TAG, "setTextVideosNameDatas() called with: videosNameDatas = [" + videosNameDatas + "]");
-        textVideosNames = videosNameDatas;
+        wordList = videosNameDatas;
     }
 
     public void play7101Text() {
         Log.i(TAG, "Play7101Text() called");
         // Current playback is stopped first, so only the "la" audio from exDatas plays.
         stopPlayback();
-        player.play((String) exDatas.get("la"), 0);
+        audioPlayer.playAfterDownload((String) paramMap.get("la"), 0);
     }
 
     public void setTitleVideosNameDatas(List<String> videosNameDatas) {
         Log.i(TAG, "setTitleVideosNameDatas() called with: videosNameDatas = [" + videosNameDatas + "]");
-        titleVideosNames = videosNameDatas;
+        partAudios = videosNameDatas;
     }
     private int extraIndex = 0;
 
@@ -7391,7 +7392,8 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
     public void setVideosNameDatas2(String videosNameDatas) {
         Log.i(TAG, "setVideosNameDatas() called with: videosNameDatas = [" + videosNameDatas + "]");
-        fallbackAudio = videosNameDatas;
+        introAudioPath = videosNameDatas;
+        defaultKey = videosNameDatas;
 
     }
 
@@ -7780,5 +7782,206 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
     @Override
     public void onSeekComplete2() {
+    }
+    // Result of submitSpeakTask (message 6): a null bean marks a failed recognition
+    @Override
+    public void onResult(boolean success, SpeakResultBean result) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleExerciseMark(currentIndex, result);
+            }
+        });
+    }
+
+    private String removePunctuation(String text) {
+        return TextUtils.isEmpty(text) ? text : text.replaceAll("[\\p{P}\\s]", "");
+    }
+
+    private void resetCountdown() {
+        if (webView != null) {
+            webView.loadUrl("javascript:androidEndTotalCountDownJS()");
+        }
+    }
+
+    private void showQuestionStep(int step) {
+        if (webView != null) {
+            webView.loadUrl("javascript:androidspokenModeJS('" + step + "')");
+        }
+    }
+
+    private void finishExercise() {
+        running = false;
+        busy = false;
+        removeAllMessages();
+        dismissWaitDialog2();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                resetToInitialState();
+            }
+        });
+    }
+
+    private void stopRecording() {
+        if (recorder != null) {
+            recorder.cancelRecord();
+        }
+    }
+
+    private void cancelRecord() {
+        stopRecording();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                resetToInitialState();
+            }
+        });
+    }
+
+    /** Stops a running recording and drops it. */
+    public void stopAllRecord() {
+        if (recorder != null && recorder.isRecording()) {
+            recorder.cancelRecord();
+        }
+    }
+
+    /** Ends the recording and hands it on for marking. */
+    public void stopRecord() {
+        if (recorder != null) {
+            recorder.stopRecord();
+        }
+    }
+
+    /** Ends the chain of online audios started by startPlayMp3Online2. */
+    public void stopOnlineMp3() {
+        hasStarted = false;
+        if (onlinePaths != null) {
+            mp3Counter = onlinePaths.length;
+        }
+        if ("online".equals(mode) && audioPlayer != null) {
+            audioPlayer.stop();
+        }
+    }
+
+    public void stopPlayback() {
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
+    }
+
+    private void stopAllMp3() {
+        stopOnlineMp3();
+        stopPlayback();
+    }
+
+    /** Stops playback, recording and the pending steps. */
+    public void stop() {
+        running = false;
+        removeAllMessages();
+        stopAllRecord();
+        stopAllMp3();
+    }
+
+    /** Basic practice marks each sentence with its colour and offers the zero-score retry. */
+    public void setBasic(boolean basic) {
+        autoRecord = basic;
+    }
+
+    public void setEachScore2(float eachScore, List<Float> scoreList) {
+        this.eachScore = eachScore;
+        this.scoreList = scoreList;
+    }
+
+    /** Retakes the sentence at index in mode "e". */
+    public void startZeroExercise(String testId, int index) {
+        this.testId = testId;
+        mode = "e";
+        currentIndex2 = index;
+        resume();
+    }
+
+    public void setGapFillRecord(GapFillRecord record) {
+        gapFillRecord = record;
+    }
+
+    public GapFillRecord getExamData() {
+        return gapFillRecord;
+    }
+
+    public Map<String, Object> getExtraMap() {
+        return paramMap;
+    }
+
+    /**
+     * One entry per question: "flag#!#score#!#record ids%#%sentence scores", flag "0" when the score
+     * is above 60% of the full mark, else "1". With count 1 all
+     * sentences make one answer; otherwise question i takes sentence i and its full mark from
+     * scoreList.
+     */
+    public String[] getSpokenAnswer(String testId, int count, float eachScore, List<Float> scoreList, String subType) {
+        String[] answers = new String[Math.max(count, 1)];
+        String[] paths = resultBuilder.toString().split(",");
+        for (int i = 0; i < answers.length; i++) {
+            float full = scoreList != null && scoreList.size() > i ? scoreList.get(i) : eachScore;
+            float[] part = answers.length == 1 ? scores : new float[]{scores != null && scores.length > i ? scores[i] : 0};
+            float score = part == null || part.length == 0 ? 0 : specificationScore(testId, full, subType, part);
+            String path = answers.length == 1 ? resultBuilder.toString() : (paths.length > i ? paths[i] : "");
+            StringBuilder marks = new StringBuilder();
+            for (int j = 0; part != null && j < part.length; j++) {
+                marks.append(part[j]).append(",");
+            }
+            answers[i] = (score > full * 0.6 ? "0" : "1") + fieldSeparator + score + fieldSeparator + path + itemSeparator + marks;
+        }
+        return answers;
+    }
+
+    public void setExamPaper(ExamPaper paper) {
+        examPaper = paper;
+    }
+
+    /**
+     * 1621 answers: one entry per question from ExamScorer, then a summary entry
+     * "flag#!#total#!#record ids%#%first sentence score,". Null before setExamPaper or before any
+     * sentence was scored. A qsScore of 0 takes the last value of scoreList as the full mark.
+     */
+    public String[] getAnswers1621(String[] userAnswers, List<Float> scoreList, float qsScore, String subType, String testId) {
+        if (examPaper == null) {
+            return null;
+        }
+        String[] correct = examPaper.getQsList1().toArray(new String[0]);
+        String[] results = new ExamScorer(context).buildAnswerStrings(userAnswers, correct, scoreList, qsScore);
+        if (results == null || scores == null) {
+            return null;
+        }
+        if (qsScore == 0 && scoreList != null && scoreList.size() > 0) {
+            qsScore = scoreList.get(scoreList.size() - 1);
+        }
+        float total = qsScore != 0 ? specificationScore(testId, qsScore, subType, scores) : 0;
+        String[] all = java.util.Arrays.copyOf(results, results.length + 1);
+        all[results.length] = (total > qsScore * 0.6 ? "0" : "1") + fieldSeparator + total + fieldSeparator
+                + resultBuilder + itemSeparator + (scores.length > 0 ? scores[0] + "," : "0,");
+        return all;
+    }
+
+    /** Plays back the recording of sentence index of the current test. */
+    public void playAloneRecord2(int index) {
+        startPlayRecordWithCount(String.valueOf(ctrlState.getDuration()), index);
+    }
+
+    /** Spoken gap-fill answers: "answer#!#score#!#record id%#%sentence score", the sentence score scaled to its full mark. */
+    public String[] getGapFillAnswers(String[] answers, List<Float> scoreList, float score, String subType, String testId) {
+        if (answers == null) {
+            return null;
+        }
+        String[] results = new String[answers.length];
+        String[] paths = resultBuilder.toString().split(",");
+        for (int i = 0; i < answers.length; i++) {
+            float full = scoreList != null && scoreList.size() > i ? scoreList.get(i) : score;
+            float mark = scores != null && scores.length > i ? scores[i] : 0;
+            results[i] = answers[i] + fieldSeparator + (mark * full / 100) + fieldSeparator
+                    + (paths.length > i ? paths[i] : "") + itemSeparator + mark;
+        }
+        return results;
     }
 }

@@ -21,6 +21,30 @@ public class ExamPaper {
     private List<String> solList;
     private List<Map<String ,String>> saList;
     private List<String> laList;
+    /**
+     * The question's xml, read by Recite_DomparseXml.RecordandRelate.
+     */
+    private String qsContent;
+    /**
+     * The page Recite_DomparseXml.get1621htmlString built.
+     */
+    private String html;
+
+    public String getQsContent() {
+        return qsContent;
+    }
+
+    public void setQsContent(String qsContent) {
+        this.qsContent = qsContent;
+    }
+
+    public String getHtml() {
+        return html;
+    }
+
+    public void setHtml(String html) {
+        this.html = html;
+    }
 
     public String getSubject() {
         return subject;

@@ -55,4 +55,32 @@ public class GapFillRecord implements Serializable {
     public List<String> getAudioList() {
         return audioList;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public void setTextLines(List<String> textLines) {
+        this.textLines = textLines;
+    }
+
+    public void setItems(List<Map<String, Object>> items) {
+        this.items = items;
+    }
+
+    public void setAnswers(List<String> answers) {
+        this.answers = answers;
+    }
+
+    public void setListenTexts(List<String> listenTexts) {
+        this.listenTexts = listenTexts;
+    }
+
+    public void setAudioList(List<String> audioList) {
+        this.audioList = audioList;
+    }
 }

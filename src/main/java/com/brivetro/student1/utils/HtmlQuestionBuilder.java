@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Xml;
 
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.CompositionStatusBean;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -24,8 +25,31 @@ public class HtmlQuestionBuilder {
     private String imgOpenMarker = "##XmlImg##";
     private String imgCloseMarker = "##XmlImgg##";
 
+    private CompositionHtmlBuilder pageBuilder;
+
     public HtmlQuestionBuilder(Context context){
         fileHelper = new CompositionHtml(context);
+        pageBuilder = new CompositionHtmlBuilder(context);
+    }
+
+    /**
+     * Composition page without best word count, zoom or handwriting; the page is built by
+     * CompositionHtmlBuilder and its image names are kept for getImages().
+     */
+    public String createHtml(Context context, String knowledgeText, int mainTypeId, String dataTypeId, String source, String middle,
+                             String title, String contentDB, int itemIndex, String modelContent, String mainIdea, int min_word_count,
+                             int currentItem, int totalItem, List<Integer> timeColor, List<Integer> mutexs, String mode, String[] dbPort,
+                             boolean isSecondRequest, boolean showResultReview, CompositionStatusBean statusBean, String reviewResultText,
+                             boolean gradingFlag, boolean gradingAgain, boolean isQueryID, boolean secondPassed,
+                             boolean teacherCommentFlag, boolean hasLeaderCommentDB, String leaderText) {
+        String html = pageBuilder.buildCompositionHtml(knowledgeText, mainTypeId, dataTypeId, source, middle, title, contentDB,
+                itemIndex, modelContent, mainIdea, min_word_count, currentItem, totalItem, timeColor, mutexs, mode,
+                dbPort, isSecondRequest, showResultReview, statusBean, reviewResultText, gradingFlag,
+                gradingAgain, isQueryID, secondPassed, teacherCommentFlag,
+                hasLeaderCommentDB, leaderText, false, false, "", false);
+        images.clear();
+        images.addAll(pageBuilder.getImageUrls());
+        return html;
     }
 
     /**

@@ -58,8 +58,8 @@ public class InsertDataBaseForTest {
 		// its first grade.
 		if (MyApplication.getCourseId() != -1) {
 			versionId = String.valueOf(myApplication.getPaidVersionIds().get(0));
-			gradeArray = myApplication.getVipGradeId(Integer
-					.parseInt(versionId));
+			gradeArray = MyApplication
+					.getPaidGradeIds();
 			if (gradeArray != null && gradeArray.size() > 0) {
 				gradeId = gradeArray.get(0);
 			}

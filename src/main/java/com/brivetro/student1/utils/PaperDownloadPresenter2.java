@@ -132,7 +132,7 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 	 */
 	private void downloadPaper(String down, int position, String paperId, PracticeMainTypeByIdAndTypeBean mainTypeBean) {
 		Map<String, Object> map = new HashMap<>();
-		map = paperParamsBuilder.buildPaperParams(paperId, 1, 2);
+		map = paperParamsBuilder.buildReport(paperId, 1, 2);
 		map.put("down", down);map.put("position", position);map.put("paperId", paperId);
 		if (mainTypeBean != null) {
 			map.put("Class", mainTypeBean.getClassMainTypes());

@@ -112,7 +112,7 @@ public class PaperDownloader extends RankPageBase {
         String provinceId = prefs.getString("provinceId");
         String cityId = prefs.getString("cityId");
         
-        List<Map<String, String>> results = ClassPaperQuery.queryClassPapers(categoryId, provinceId, cityId);
+        List<Map<String, String>> results = new ReciteWordsSql().getPapersForListening(categoryId, provinceId, cityId);
         saveLog(results.toString());
         
         for (Map<String, String> item : results) {

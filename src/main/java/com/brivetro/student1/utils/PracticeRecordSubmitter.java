@@ -110,7 +110,7 @@ public class PracticeRecordSubmitter {
         @Override
         public void onSuccess(UploadPracticeRecordBean bean) {
             reader.uploadInBackground(bean);
-            reader.recordStore.processUploadResult(bean, new SyncRecordCallback(reader, callback));
+            reader.recordStore.updateUploadedRecordIds(bean, new SyncRecordCallback(reader, callback));
         }
     }
 

@@ -78,7 +78,7 @@ public class ProgressHelper {
                 if (null == resultDialog) {
                     resultDialog = new ShareHelper(activity);
                 }
-                resultDialog.shareText(accpas);
+                resultDialog.shareText(null, null, accpas, null);
             }
 
             @Override

@@ -222,7 +222,7 @@ public class QuestionHtmlParser extends QuestionHtmlBuilder {
 
     @Override
     public void load() {
-        htmlContent = numberBlanks(text);
+        htmlContent = fillNumbers(text);
         htmlContent = toXmlMarkers(htmlContent);
         // Blk tags become plain text markers so they survive inside paragraphs. p.getText()
         // returns only an element's own text, so a nested Blk element would be lost.

@@ -153,7 +153,7 @@ public class QuestionListPresenter extends RankPageBase {
         String typeId = (String) params.get("typeId");
 
         ResourceDownloader downloader = new ResourceDownloader(context4);
-        downloader.downloadStubById(testMode, typeId, new SimpleCallback() {
+        downloader.downloadStubByIdAndName(testMode, typeId, new SimpleCallback() {
             @Override
             public void onComplete() {
                 // On success the result is passed on only while navigation is not blocked. A

@@ -70,7 +70,7 @@ public class QuestionPageBuilder extends XmlHtmlConverter {
         pageBuffer.append("<div class=\"Mode\" mode=\"" + mode + "\" style=\"display: none;\"></div>");
         pageBuffer.append("<div id=\"div_top\" style=\"overflow: scroll;overflow-x: hidden;\">");
         pageBuffer.append("<div id=\"div_title\">");
-        pageBuffer.append(buildTitleBlock(remark, explain, audioUrl));
+        pageBuffer.append(buildTextBlock(remark, explain, audioUrl));
         pageBuffer.append("</div>");
         pageBuffer.append("<div id=\"div_text\" class=\"div_text\">");
         pageBuffer.append(buildTextBlock());

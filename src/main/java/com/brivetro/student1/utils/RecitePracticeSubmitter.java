@@ -352,8 +352,8 @@ public class RecitePracticeSubmitter extends RankPageBase{
         //开始请求。
         PracticeRequestParams params = new PracticeRequestParams();
         RetrofitHandler.init().getPracticeTests(params.getTestParams("1", testPArrayId, "0", null))
-                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                         if (practiceTestsBean!=null) {
@@ -370,7 +370,7 @@ public class RecitePracticeSubmitter extends RankPageBase{
                                     if (wordIdList.size()>0) {
                                         // The words looked up come from the wordDataList given to
                                         // the constructor, not from the response's wordData.
-                                        wordBasicList = baseHelper.getWordsBasicList("0",wordDataList);
+                                        wordBasicList = baseHelper.getWordsBasicFromTests("0",wordDataList);
                                         //已经完成题目的加载。
                                         questionList = new Recite_Practice_Assist().getCapacityList(context, wordBasicList);
                                     }

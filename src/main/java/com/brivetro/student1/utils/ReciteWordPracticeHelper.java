@@ -85,10 +85,10 @@ public class ReciteWordPracticeHelper {
 
         progressDialog = DialogUtils.showProgressDialog(context, "请稍等", "正在查询题目中...");
         PracticeRequestParams practiceRequestParams = new PracticeRequestParams();
-        Map<String, String> params = practiceRequestParams.getTestParams("1", practiceId, "0", null);
+        Map<String, Object> params = practiceRequestParams.getTestParams("1", practiceId, "0", null);
         RetrofitHandler.init().getPracticeTests(params)
-                .c(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
-                .a(new BaseObserver<PracticeTestsBean>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                         // When info or tests are missing, the listener is not called, but the
@@ -178,7 +178,7 @@ public class ReciteWordPracticeHelper {
                 oldWordSpeed.put("right_times", rightTimes + "");
                 oldWordSpeed.put("level", level + "");
                 oldWordSpeed.put("last_time", DialogUtils.currentTime());
-                localStudyRepository.updateWordpartLevel(oldWordSpeed);
+                localStudyRepository.updateWordpartLevelMap(oldWordSpeed);
             } else {
                 int level = (int) word.getQuestionLevel();
                 int rightTimes;
@@ -249,7 +249,7 @@ public class ReciteWordPracticeHelper {
                 // toward zero. For example, levels 3, 4 and 2 sum to 9, and 9 / 11 gives 0.
                 wordRecord.put("level", (int) (totalLevel / 11) + "");
                 wordRecord.put("last_time", DialogUtils.currentTime());
-                localStudyRepository.updateWordpartLevel(wordRecord);
+                localStudyRepository.updateWordpartLevelMap(wordRecord);
             } else {
                 int rightTimes = 0;
                 float totalLevel = 0;
@@ -839,7 +839,7 @@ public class ReciteWordPracticeHelper {
     public Map<String, Object> combineTestData(PracticeTestsBean practiceTestsBean,
                                                 TestsRecordByPracticeidsBean testsRecordBean) {
         // Combining the two beans is left entirely to the repository.
-        return localStudyRepository.getTestLevels(practiceTestsBean, testsRecordBean);
+        return localStudyRepository.buildTestRecordInfo(practiceTestsBean, testsRecordBean);
     }
 
     // ── Helper: collect answer scores from PracticeTestsBean + record ─

@@ -379,7 +379,7 @@ public class ReciteWords_SQL {
                     c.getString(c.getColumnIndex("Most")), c.getString(c.getColumnIndex("Same")),
                     c.getString(c.getColumnIndex("Against")), c.getString(c.getColumnIndex("Derive")),
                     c.getString(c.getColumnIndex("Discriminate")), c.getString(c.getColumnIndex("Method")),
-                    c.getString(c.getColumnIndex("Chunk")));
+                    c.getString(c.getColumnIndex("Chunk")), c.getString(c.getColumnIndex("VoicePath")));
         }
         c.close();
         return rw;

@@ -110,7 +110,7 @@ public class Recite_AddTitleDialog {
 		List<String> list=sql.newgetReciteUtil(VersionId, GradeId);
 		for (int i = 0; i < list.size(); i++) {
 			Map<String, Object> map=new HashMap<String, Object>();
-			map.put("class", assist.Util_numtoutil(list.get(i)));
+			map.put("class", assist.getBookUtil(list.get(i)));
 			map.put("name", list.get(i));
 			map.put("bool", false);
 			utillist.add(map);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.request.params.PracticeRequestParams;
 import com.brivetro.student1.data.remote.base.BaseObserver;
+import com.brivetro.student1.data.remote.base.ObservableAPI;
 import com.brivetro.student1.data.remote.base.RetrofitHandler;
 import com.brivetro.student1.data.remote.base.RxDisposableManagerImpl;
 import com.brivetro.student1.data.remote.base.RxTransformerHelper;
@@ -39,7 +40,7 @@ public class RecordUploader {
      */
     public void submitHomework(String hid, String prid, boolean isSubmit, SubmitHomeworkCallback callback) {
         PracticeRequestParams params = new PracticeRequestParams();
-        RetrofitHandler retrofitHandler = RetrofitHandler.init();
+        ObservableAPI retrofitHandler = RetrofitHandler.init();
         // The subscription is registered under the fixed key "new_submitHomework" when it starts.
         retrofitHandler.newSubmitHomework(params.getHidPridParams(hid, prid, isSubmit))
                 .compose(RxTransformerHelper.observableIO2Main(context))

@@ -19,7 +19,7 @@ class SaveRecordTask
     @Override
     public void run()
     {
-        this$0.manager.dataHelper.saveCorrectRecord(practiceRecordBean, new SaveCallbackAdapter(this));
+        this$0.manager.dataHelper.saveCorrectRecords(practiceRecordBean, new SaveCallbackAdapter(this));
     }
 
 }

@@ -59,7 +59,7 @@ public class ScoreReportBuilder {
             // other value keeps 0. The score stays in float form, e.g. "85.0", and unlike the
             // other fields is not passed through toIntString.
             if (hasScore == 1) {
-                fScore = scoreCalculator.calcPaperScore(copyTestStruct, hasTime);
+                fScore = scoreCalculator.getPaperScore(copyTestStruct, hasTime);
             } else if (hasScore == 2) {
                 fScore = scoreCalculator.getPaperTotalScore(copyTestStruct);
             }
@@ -78,7 +78,7 @@ public class ScoreReportBuilder {
                     break;
             }
         }
-        String practiceCount = scoreCalculator.countKnowledgeByPaper(copyTestStruct) + "";
+        String practiceCount = scoreCalculator.countPaperKnowledges(copyTestStruct) + "";
         String averageScore = scoreCalculator.getPracticeAvgScore(copyTestStruct);
         String practiceTimes = scoreCalculator.getPracticeCountText(copyTestStruct);
         reportMap.put("score", score);

@@ -91,7 +91,7 @@ public class SelectionManager {
 		new ReciteWordsSql(activity).syncUserCourses(true);
 		TestUnitLevelLoader unitLevelLoader = new TestUnitLevelLoader(activity);
 		unitLevelLoader.clearLocalTables(null);unitLevelLoader.rebuildUnitLevels(null);
-		application.setGradeInfos(new GradeUnitDao(activity).getGradeInfos(dataStore.getStringValue("versionId")));
+		application.setGradeInfos(new GradeUnitDao(activity).getGradeInfos(dataStore.getString("versionId")));
 		updateDefaultBook(versionId,aliasId, gradeId,unitId);
 		List<Integer> gradeIds = new ArrayList<Integer>();
 		gradeIds.add(Integer.parseInt(gradeId));

@@ -103,7 +103,7 @@ public class SnCourseApi {
                         BoundSnForAppBean boundSnForAppBean = parser.fromJson(jiemi, BoundSnForAppBean.class);
 
                         if (callback != null)
-                            callback.onBoundSnLoaded(boundSnForAppBean);
+                            callback.onBound(boundSnForAppBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (callback != null)

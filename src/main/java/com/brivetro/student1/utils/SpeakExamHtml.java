@@ -860,7 +860,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 						if (firstRow) {
 							// Only the first row writes the score cell. rowspan 10000 stretches it
 							// over every later row, and those rows write only number and sentence.
-							tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td rowspan=\"10000\">"+ExamAudioPlayer.calcTotalScore(100.0F, testId, subType, scores)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
+							tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td rowspan=\"10000\">"+ExamAudioPlayer.specificationScoreBySubType(100.0F, testId, subType, scores)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
 							firstRow=false;
 						}else {
 							tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
@@ -913,7 +913,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				}else {
 					if (sctionTpye==1400) {
 						if (firstRow) {
-							tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td rowspan=\"10000\">"+ExamAudioPlayer.calcReadAloudScore(testId, Integer.parseInt(subType), scores)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
+							tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td rowspan=\"10000\">"+ExamAudioPlayer.get1400HundredMarkTextScore(testId, Integer.parseInt(subType), scores)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
 							firstRow=false;
 						}else {
 							tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
@@ -923,7 +923,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 
 						if (subType.equals("7207")) {
 							if (firstRow) {
-								tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td rowspan=\"10000\">"+ExamAudioPlayer.calcTotalScore(100.0F, testId, subType, scores)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
+								tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td rowspan=\"10000\">"+ExamAudioPlayer.specificationScoreBySubType(100.0F, testId, subType, scores)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
 								firstRow=false;
 							}else {
 								tableRowsHtml+="<tr>"+"<td>"+(rowIndex++)+"</td>"+"<td>"+sentenceName+"</td>"+"</tr>";
@@ -1267,7 +1267,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		if (mode==0) {
 			webView.loadUrl("javascript:resultPlayRecordBtnRestore()");
 		}
-		examController.stopAll();
+		examController.stopSpokenExercise();
 	}
 
 	public String buildGapFillResultHtml(GapFillRecord question, int questionIndex, int qsNum, float score, String subType) {
@@ -1345,7 +1345,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 
 	@Override
 	public void refreshTimer() {
-		examController.pause();
+		examController.pausePlayback();
 	}
 
 	public String buildGapFillHtml(GapFillRecord question, int index) {
@@ -1403,7 +1403,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		// The callback hears of the question before recording starts.
 		WebPageController.TestCallback testCallback=callback;
 		if (testCallback!=null) {
-			testCallback.onQuestionDone(questionIndex);
+			testCallback.onPageChanged(questionIndex);
 		}
 		examController.startExam(testId, recordTime, recordType, recordText, isContinue, subType, count);
 	}
@@ -1435,7 +1435,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 
 	@Override
 	public void onTimeUp() {
-		examController.stopAll();
+		examController.stopSpokenExercise();
 	}
 
 	@Override
@@ -1458,13 +1458,13 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		if (dataHelper.isSpecialSubType(subType)) {
 			webView.loadUrl("javascript:getuseranswer()");
 		}else {
-			String[] answers=examController.getSpokenAnswers(qsNum, eachScore, this.scoreList, subType, typeId);
+			String[] answers=examController.getSpokenAnswer(testId, qsNum, eachScore, this.scoreList, subType);
 			for (int i = 0; i < answers.length; i++) {
 				Log.i(TAG, "getCurrentHtmlAnswer() called with: spokenAnswer = ["+answers[i].toString());
 			}
 			WebPageController.TestCallback testCallback=callback;
 			if (testCallback!=null) {
-				testCallback.onAnswer(answers);
+				testCallback.onRecordsUpdated(answers);
 			}
 		}
 	}
@@ -1513,7 +1513,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		if (dataHelper.isType7100Group(subType)) {
 			ListenTestParser listenParser=new ListenTestParser(context, testId, Integer.parseInt(subType), qsContent, questionIndex, qsNum, null, null, null, null, null, hintText, mainIdea, true);
 			listenParser.parse();
-			examController.setListenData((Map) listenParser.getDataMap(0));
+			examController.setDataMap((Map) listenParser.getDataMap(0));
 			return getListenHtml(listenParser);
 		}
 		// Must run before the audio hand-off below, which reads audioUrl and questionText filled
@@ -1528,17 +1528,17 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				&&!"1554".equals(subType)&&!"1555".equals(subType)&&!"1567".equals(subType)&&!"1568".equals(subType)
 				&&!"1585".equals(subType)&&!"1575".equals(subType)&&!"1576".equals(subType)) {
 			if ("1612".equals(subType)) {
-				examController.setAnswerAudio(getAudioUrl());
+				examController.setFirstVideosNameFor1612(getAudioUrl());
 			}else if (!"7202".equals(subType)&&!"7203".equals(subType)&&!"7204".equals(subType)&&!"7205".equals(subType)
 					&&!"7206".equals(subType)) {
 				if ("1644".equals(subType)) {
-					examController.setPictureAudio(getAudioUrl());
+					examController.setSecondVideosNameFor1612(getAudioUrl());
 				}
 			}else {
-				examController.setPhoneticText(getQuestionText());
+				examController.setVideosNameDatas2(getQuestionText());
 			}
 		}else {
-			examController.setSentenceAudio(getAudioUrl());
+			examController.setVideosNameDatas2(getAudioUrl());
 		}
 		return html;
 	}
@@ -2398,7 +2398,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					String answerArray=reciteParser.returnshuzhu2(answers);
 					webView.loadUrl("javascript:setuseranswer("+answerArray+")");
 				}
-				examController.setRecordUrls(new StringBuilder(url));
+				examController.setRecordPathArray(new StringBuilder(url));
 			}else {
 				for (int i = 0; i < records.length; i++) {
 					String url=records[i].split("#!#")[2];
@@ -2412,7 +2412,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				}
 				// Addresses are joined with commas, and the trailing comma is cut.
 				String joined=!TextUtils.isEmpty(urls) ? urls.substring(0, urls.length()-1) : urls;
-				examController.setRecordUrls(new StringBuilder(joined));
+				examController.setRecordPathArray(new StringBuilder(joined));
 			}
 		}
 	}
@@ -2694,7 +2694,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			// resultStyle is set by initResultStyle(1). It switches playback to online recordings,
 			// which need a network.
 			if (SpeakExamHtml.this.resultStyle) {
-				SpeakExamHtml.this.examController.stopOnlineRecord();
+				SpeakExamHtml.this.examController.stopOnlineMp3();
 			}else {
 				SpeakExamHtml.this.examController.stopAllRecord();
 			}
@@ -2702,7 +2702,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 
 		@JavascriptInterface
 		public void StopplayRecordAll1621() {
-			SpeakExamHtml.this.examController.stopGapFillAudio();
+			SpeakExamHtml.this.examController.stopPlayback();
 		}
 
 		@JavascriptInterface
@@ -2742,7 +2742,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			if (SpeakExamHtml.this.callback!=null) {
 				String[] results=SpeakExamHtml.this.examController.getGapFillAnswers(answers, SpeakExamHtml.this.scoreList, SpeakExamHtml.this.score,
 						SpeakExamHtml.this.subType, SpeakExamHtml.this.testId);
-				SpeakExamHtml.this.callback.onAnswer(results);
+				SpeakExamHtml.this.callback.onRecordsUpdated(results);
 			}
 		}
 
@@ -2754,11 +2754,11 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					Toast.makeText(SpeakExamHtml.this.context,
 							"\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u60c5\u51b5\u540e\u91cd\u8bd5",
 							Toast.LENGTH_SHORT).show();
-				}else if (!SpeakExamHtml.this.examController.playRecord(SpeakExamHtml.this.examController.getAllRecordUrls(SpeakExamHtml.this.lastRecords))) {
+				}else if (!SpeakExamHtml.this.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPaths(SpeakExamHtml.this.lastRecords))) {
 					Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				SpeakExamHtml.this.examController.playAllRecord(SpeakExamHtml.this.testId);
+				SpeakExamHtml.this.examController.startPlayAllRecords(SpeakExamHtml.this.testId);
 			}
 		}
 
@@ -2778,15 +2778,15 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					if (html.typeId==1400) {
 						// Read-aloud takes the address list for index 0 and picks position from
 						// it; other types ask for position directly.
-						if (!html.examController.playRecord(SpeakExamHtml.this.examController.getRecordUrls(SpeakExamHtml.this.lastRecords, 0)[position])) {
+						if (!html.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPath(SpeakExamHtml.this.lastRecords, 0)[position])) {
 							Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 						}
-					}else if (!html.examController.playRecord(SpeakExamHtml.this.examController.getRecordUrls(SpeakExamHtml.this.lastRecords, position))) {
+					}else if (!html.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPath(SpeakExamHtml.this.lastRecords, position))) {
 						Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}else {
-				SpeakExamHtml.this.examController.playSentenceRecord(position);
+				SpeakExamHtml.this.examController.startPlayRecordWithCount(SpeakExamHtml.this.testId, position);
 			}
 		}
 
@@ -2794,20 +2794,20 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		public void setDone(int i) {
 			Log.d(SpeakExamHtml.TAG, "setDone() called with: xiaoti = ["+i+"]");
 			if (SpeakExamHtml.this.callback!=null) {
-				SpeakExamHtml.this.callback.onQuestionDone(i);
+				SpeakExamHtml.this.callback.onPageChanged(i);
 			}
 		}
 
 		@JavascriptInterface
 		public void spokenFullAudio(String s) {
 			if (!TextUtils.isEmpty(SpeakExamHtml.this.recordPath)) {
-				SpeakExamHtml.this.examController.stopPlay();
-				SpeakExamHtml.this.examController.setPlayType("5");
-				SpeakExamHtml.this.examController.playFullAudioFrom(SpeakExamHtml.this.testId, s);
+				SpeakExamHtml.this.examController.stopPlayback();
+				SpeakExamHtml.this.examController.setMode("5");
+				SpeakExamHtml.this.examController.startPlayAllMp3ByType(SpeakExamHtml.this.testId, s);
 			}else {
-				SpeakExamHtml.this.examController.stopPlay();
-				SpeakExamHtml.this.examController.setPlayType("5");
-				SpeakExamHtml.this.examController.playFullAudio(SpeakExamHtml.this.testId);
+				SpeakExamHtml.this.examController.stopPlayback();
+				SpeakExamHtml.this.examController.setMode("5");
+				SpeakExamHtml.this.examController.startPlayAllMp3ForTest(SpeakExamHtml.this.testId);
 			}
 		}
 
@@ -2819,7 +2819,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		@JavascriptInterface
 		public void timuChange(int i) {
 			if (SpeakExamHtml.this.callback!=null) {
-				SpeakExamHtml.this.callback.onQuestionChange(i);
+				SpeakExamHtml.this.callback.onStateChanged(i);
 				StopplayRecordAll();
 			}
 		}
@@ -2837,8 +2837,8 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 								public void run() {
 									FanwenListDialog dialog=new FanwenListDialog(SpeakExamHtml.this.context,
 											SpeakExamHtml.this.fanwenId, SpeakExamHtml.this.testId, bean);
-									dialog.init();
-									dialog.show();
+									dialog.createView();
+									dialog.showPopup();
 								}
 							});
 						}else {
@@ -2854,20 +2854,20 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 
 		@JavascriptInterface
 		public void twoplayfrequency(int i) {
-			SpeakExamHtml.this.examController.stopGapFillAudio();
+			SpeakExamHtml.this.examController.stopPlayback();
 			if (i==1) {
-				SpeakExamHtml.this.examController.playOriginal(SpeakExamHtml.this.testId, SpeakExamHtml.this.subType, 2);
+				SpeakExamHtml.this.examController.startPlayMap3(SpeakExamHtml.this.testId, SpeakExamHtml.this.subType, 2);
 			}else if (SpeakExamHtml.this.resultStyle) {
 				Log.i("Online", "\u7b2c\u4e8c\u8282: \u4e0b\u6807\uff1a"+i);
 				if (!NetworkUtils.isConnected(SpeakExamHtml.this.context)) {
 					Toast.makeText(SpeakExamHtml.this.context,
 							"\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u60c5\u51b5\u540e\u91cd\u8bd5",
 							Toast.LENGTH_SHORT).show();
-				}else if (!SpeakExamHtml.this.examController.playRecord(SpeakExamHtml.this.examController.getAllRecordUrls(SpeakExamHtml.this.lastRecords))) {
+				}else if (!SpeakExamHtml.this.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPaths(SpeakExamHtml.this.lastRecords))) {
 					Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				SpeakExamHtml.this.examController.playRecording(SpeakExamHtml.this.testId);
+				SpeakExamHtml.this.examController.startPlayRecordForTest(SpeakExamHtml.this.testId);
 			}
 		}
 	}

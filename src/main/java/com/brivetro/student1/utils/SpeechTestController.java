@@ -323,7 +323,7 @@ public class SpeechTestController {
             player = null;
         }
         speechEngine.stopSpeak();
-        speechEngine.onPauseSpeak();
+        speechEngine.refreshTimeUp();
         if (handler != null) {
             // handler is null from here on, so pause, resume, interrupt and stepControl must not
             // be called after release.

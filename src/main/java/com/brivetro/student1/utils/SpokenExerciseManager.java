@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brivetro.student1.utils.speech.SpeechUploadTask;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -134,10 +136,10 @@ public class SpokenExerciseManager implements
             // When qsScore is 0, the last jsonList value is used as the maximum. If jsonList is
             // also empty, totalScore and qsScore both stay 0, so the summary is marked "1".
             if (qsScore != 0) {
-                totalScore = specificationScore2(examId, qsScore, subType, scores);
+                totalScore = ExamAudioPlayer.specificationScore(examId, qsScore, subType, scores);
             } else if (jsonList != null && jsonList.size() > 0) {
                 qsScore = jsonList.get(jsonList.size() - 1);
-                totalScore = specificationScore2(examId, qsScore, subType, scores);
+                totalScore = ExamAudioPlayer.specificationScore(examId, qsScore, subType, scores);
             }
 
             // The same pass rule as per-question results applies: pass ("0") only when the total
@@ -355,7 +357,7 @@ public class SpokenExerciseManager implements
                         // question i is then jsonList.get(i).
                         float questionScore = (qsScore == 0) ? jsonList.get(i) : qsScore;
 
-                        float specScore = computeSpecificationScore(questionScore, examId, subType, singleScore);
+                        float specScore = ExamAudioPlayer.specificationScore(examId, questionScore, subType, singleScore);
 
                         String scoreStr = "";
                         for (int j = 0; j < singleScore.length; j++) {
@@ -393,7 +395,7 @@ public class SpokenExerciseManager implements
                         scoreStr += scores[j] + ",";
                     }
 
-                    float specScore = computeSpecificationScore(questionScore, examId, subType, scores);
+                    float specScore = ExamAudioPlayer.specificationScore(examId, questionScore, subType, scores);
 
                     String passResult = specScore > questionScore * 0.6 ? "0" : "1";
 
@@ -469,7 +471,7 @@ public class SpokenExerciseManager implements
             if (recorder != null) {
                 recorder.cancelRecording();
                 recorder.releaseRecorder();
-                EvaluatorHelper.SpeechUploadTask.cancelAll();
+                SpeechUploadTask.cancelAll();
                 pendingCount = 0;
             }
         } else if ("YY".equals(mode)) {
@@ -495,7 +497,7 @@ public class SpokenExerciseManager implements
                 recorder.cancelRecording();
                 recorder.releaseRecorder();
                 recorder.stopRecording();
-                EvaluatorHelper.SpeechUploadTask.cancelAll();
+                SpeechUploadTask.cancelAll();
                 pendingCount = 0;
             }
         } else if ("4".equals(mode)) {
@@ -964,7 +966,7 @@ public class SpokenExerciseManager implements
      * cleared. The cancel listener is notified last, after the state is already stopped.
      */
     @Override
-    public void onRecordError() {
+    public void onRecordError(int code, String message) {
         Log.i(TAG, "onRecordError() called");
         dismissWaitDialog2();
         activity.runOnUiThread(new Runnable() {

@@ -4416,7 +4416,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 rec.tags = new ArrayList<>();
                 rec.images = new ArrayList<>();
                 if (context2.getChildType() == 1609 || context2.getChildType() == 1646) {
-                    rec.setImages(appendSentenceItem(imageUrl));
+                    rec.setImageUrl(appendSentenceItem(imageUrl));
                     // The answer must contain "#" here, or substring gets -1 and throws.
                     String coverStr = answerTemp.substring(0, answerTemp.indexOf("#"));
                     String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
@@ -4436,7 +4436,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     rec.addTag(bookmarkFlag);
                     rec.addImage(bookmarkFlag);
                 } else if (context2.getChildType() == 1610) {
-                    rec.setImages(appendSentenceItem(imageUrl));
+                    rec.setImageUrl(appendSentenceItem(imageUrl));
                     String coverStr = answerTemp.substring(0, answerTemp.indexOf("/"));
                     String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
                     rec.setTitle(bookmarkFlag);
@@ -4456,7 +4456,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     // This replaces the value set at the top of this branch with the head of
                     // imageUrl before its first "#". The call at the top still adds to noteHtml
                     // and count.
-                    rec.setImages(splitHead(imageUrl));
+                    rec.setImageUrl(splitHead(imageUrl));
                 } else if (context2.getChildType() == 1612
                     || context2.getChildType() == 1633
                     || context2.getChildType() == 1634
@@ -4467,9 +4467,9 @@ public class SpokenHtmlBuilder implements Serializable {
                     // 1637 and 1650 take images via cutAtSlash, 1648 sets none, and the other
                     // listed types use appendNumberedItem.
                     if (context2.getChildType() == 1637 || context2.getChildType() == 1650) {
-                        rec.setImages(cutAtSlash(imageUrl));
+                        rec.setImageUrl(cutAtSlash(imageUrl));
                     } else if (context2.getChildType() != 1648) {
-                        rec.setImages(appendNumberedItem(imageUrl));
+                        rec.setImageUrl(appendNumberedItem(imageUrl));
                     }
                     // If no "#/" remains, this ends the whole sentence loop early. The current
                     // record is not added, but the records built so far are still stored by
@@ -4554,9 +4554,9 @@ public class SpokenHtmlBuilder implements Serializable {
                     // remaining type uses appendNumberedItem.
                     if (context2.getChildType() != 1638 && context2.getChildType() != 1639 && context2.getChildType() != 1640
                         && context2.getChildType() != 1652 && context2.getChildType() != 1651) {
-                        rec.setImages(appendNumberedItem(imageUrl));
+                        rec.setImageUrl(appendNumberedItem(imageUrl));
                     } else {
-                        rec.setImages(cutAtSlash(imageUrl));
+                        rec.setImageUrl(cutAtSlash(imageUrl));
                     }
                     String coverStr = splitBeforeSlash(answerTemp);
                     int hashCount = countChar(coverStr, '#');

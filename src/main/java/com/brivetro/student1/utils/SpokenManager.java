@@ -288,7 +288,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			if (record_manager != null) {
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("2".equals(Mode)) {
 			if (mp3_manager != null) {
@@ -302,7 +302,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("4".equals(Mode)) {// 慧听跟读
 			if (mp3_manager != null) {
@@ -312,7 +312,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("5".equals(Mode)) {// 慧听跟读(终点分)
 			if (mp3_manager != null) {
@@ -326,7 +326,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 
 			}
 		} else if ("7".equals(Mode)) {// 点句播放原文
@@ -338,7 +338,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopPlay();
 				record_manager.StopRecord();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 
 			}
 		} else if ("9".equals(Mode)) {// 播放单个句子的我的录音
@@ -347,7 +347,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			}
 		} else if ("ds".equals(Mode)) {// 终点分录音界面录音动画
 			if (record_manager != null) {
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 			}
@@ -359,7 +359,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("B".equals(Mode)) {// 1621复读机
 			if (mp3_manager != null) {
@@ -373,7 +373,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("D".equals(Mode)) {// 1514情景对话
 			if (mp3_manager != null) {
@@ -383,7 +383,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("E".equals(Mode)) { // 视频播放
 			if (mp3_manager != null) {
@@ -393,13 +393,13 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 		} else if ("F".equals(Mode)) {// 可视化自由复述
 			if (record_manager != null) {
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 
 		} else if ("G".equals(Mode)) {// 1508 日常人际交往
@@ -410,7 +410,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 
 		} else if ("H".equals(Mode)) {// 1608-情景口语 1611-校园生活 1616-旅游攻略
@@ -421,7 +421,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				record_manager.StopRecordForUser();
 				record_manager.StopRecord();
 				record_manager.StopPlay();
-				StuHttpManager.cancleRequest();
+				StuHttpManager.cancelRequest();
 			}
 
 		}
@@ -497,7 +497,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				}
 			}
 		});
-		StuHttpManager.cancleRequest();
+		StuHttpManager.cancelRequest();
 		RemoveAllMessages();
 		if (record_list != null) {
 			record_list.clear();
@@ -822,7 +822,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 		// window.
 		if (record_manager.isRecord()) {
 			record_manager.StopRecord();
-			StuHttpManager.cancleRequest();
+			StuHttpManager.cancelRequest();
 			Reading = alone_count;
 			Istrue = alone_count;
 			Isend = 0;
@@ -879,7 +879,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 						}
 					});
 		} else {
-			StuHttpManager.cancleRequest();
+			StuHttpManager.cancelRequest();
 			Reading = alone_count;
 			Istrue = alone_count;
 			Isend = 0;
@@ -1138,7 +1138,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 	 * 取消网络连接
 	 */
 	public void CancleRequest() {
-		StuHttpManager.cancleRequest();
+		StuHttpManager.cancelRequest();
 	}
 
 	/*
@@ -1307,7 +1307,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				if ("1".equals(Mode)) {
 					if (record_manager != null) {
 						record_manager.StopRecord();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("2".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1320,7 +1320,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("4".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1329,7 +1329,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 
 					}
 				} else if ("5".equals(Mode)) {
@@ -1343,7 +1343,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("7".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1353,7 +1353,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopPlay();
 						record_manager.StopRecord();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("A".equals(Mode)) {// 1612
 					if (mp3_manager != null) {
@@ -1363,7 +1363,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("B".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1372,7 +1372,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				} else if ("C".equals(Mode)) {
 					if (record_manager != null) {
 						record_manager.StopRecord();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("D".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1382,7 +1382,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 						record_manager.StopRecordForUser();
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("E".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1391,7 +1391,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 				} else if ("G".equals(Mode)) {
 					if (mp3_manager != null) {
@@ -1401,7 +1401,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 						record_manager.StopRecordForUser();
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 
 				} else if ("H".equals(Mode)) {
@@ -1411,7 +1411,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 
 				} else if ("I".equals(Mode)) {
@@ -1421,7 +1421,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 					if (record_manager != null) {
 						record_manager.StopRecord();
 						record_manager.StopPlay();
-						StuHttpManager.cancleRequest();
+						StuHttpManager.cancelRequest();
 					}
 
 				}
@@ -1506,7 +1506,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 								}
 							});
 				} else if ("3".equals(Mode)) {
-					NetWorkUtils.getConnectedType(context);
+					NetworkUtils.isConnected(context);
 					isDownLoadMp3();
 					if (isRight) {
 						Istrue = 1;
@@ -3427,7 +3427,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			public void onCancel(DialogInterface dialog) {
 				stop_record_flag = false;
 				control_handler.sendEmptyMessage(ORDER_STOP);
-				StuHttpManager.cancleRequest();// 取消上传
+				StuHttpManager.cancelRequest();// 取消上传
 				if (BasicWaitCallBack != null) {
 					BasicWaitCallBack.OnBasicDismiss();
 				}
@@ -3949,7 +3949,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 	 * @return 返回模板字符串
 	 */
 	public String analysisExerciseSpeak(int qsNum, int i,
-			List<TestInfo> testList, kyXmlParseDemo kyXml, WebView webView,
+			List<TestInfo> testList, SpeakExamHtml kyXml, WebView webView,
 			String testId, int typeId, String qsContent, String typeText,
 			String subDes, int totalQid, List<Integer> levelList,
 			String questionDescribe, float eachScore, List<Integer> signList,
@@ -3977,9 +3977,8 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			qid = one + "-" + two;
 		}
 
-		String html = kyXml.BrowserByHtm(i, 1, 1, "", 1, testId, typeId,
-				qsContent, typeText, subDes, totalQid, levelList, qid,
-				questionDescribe, eachScore, signList, null, 0.0f);
+		String html = kyXml.buildExamHtml(1, testId, typeId,
+				qsContent, totalQid, eachScore, null, 0.0f, questionDescribe);
 
 		return html;
 	}
@@ -3995,7 +3994,7 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			String subType, int errorCount, String qsContent,
 			Recite_DomparseXml recitedomparsexml, int RowNum,
 			int TotalQuestionCount, List<Integer> signlist,
-			List<Integer> levelist, MyWebView wv, kyXmlParseDemo kyXmlParseDemo,
+			List<Integer> levelist, MyWebView wv, SpeakExamHtml kyXmlParseDemo,
 			int type, String typeText, String subName, String questionDesc,
 			ResultActivity.JsToAndroid jsToAndroid2) {
 		this.context = context;
@@ -4052,12 +4051,11 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			wv.addJavascriptInterface(context, "jsToAndroid");
 			return html;
 		} else {// 其他
-			html = kyXmlParseDemo.BrowserByHtm(index, 1, 1, "", 0, Testid,
-					type, qsContent, typeText, subName, TotalQuestionCount,
-					levelist, questionno, questionDesc, eachScore, signlist,
-					speakSentenceAnswerMap.get(Testid), score);
+			html = kyXmlParseDemo.buildExamHtml(0, Testid,
+					type, qsContent, TotalQuestionCount, eachScore,
+					speakSentenceAnswerMap.get(Testid), score, questionDesc);
 			// The parser's structure replaces teststruct and count_total.
-			setTeststruct(kyXmlParseDemo.getTestStruct());
+			setTeststruct(new PushTestBackToTestSet().PushTestBackToTest(Integer.parseInt(Testid)));
 			wv.addJavascriptInterface(jsToAndroid2, "jsToAndroid");
 			return html;
 		}

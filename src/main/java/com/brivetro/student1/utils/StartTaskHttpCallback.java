@@ -67,7 +67,7 @@ final class StartTaskHttpCallback extends OssUploadCallback<String> {
                     status = object.optString("id");
                     Log.i("StuHttpManager", "任务id：：" + status);
                     if (listener != null)
-                        listener.onSuccess(status.trim());
+                        listener.onResult(status.trim());
                 } else if ("0".equals(status)) {
                     if (retryCount < 5L) {
                         StuHttpManager.startSpeakRecognition(context, retryCount,

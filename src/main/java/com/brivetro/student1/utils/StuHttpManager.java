@@ -59,7 +59,6 @@ import com.brivetro.student1.entity.EnglishOCRBean;
 import com.brivetro.student1.entity.UserBuyInfo;
 import com.brivetro.student1.entity.UserClassApplyQrcodeBean;
 import lib.json.core.GsonParser;
-import lib.json.core.JsonArrayBuilder;
 import lib.json.core.JsonBuilder;
 import com.google.gson.JsonArray;
 import com.brivetro.student1.entity.CompositionStatusBean;
@@ -690,6 +689,162 @@ public class StuHttpManager {
         });
     }
 
+    // The session API of SpokenManager: DoStartSpeak opens a session and returns its id,
+    // DoUploadBinary sends one framed PCM chunk (the answer is the next position), DoEndSpeak asks
+    // for the result until the server marks it final.
+    public interface HttpManagerStartSpeakCallBack {
+        void OnHttpSuccess(String id);
+
+        void OnHttpError();
+    }
+
+    public interface HttpManagerUploadbinaryCallBack {
+        void OnHttpSuccess(String position);
+
+        void OnHttpFailure();
+
+        void OnHttpError();
+    }
+
+    public interface HttpManagerEndSpeakCallBack {
+        void OnHttpSuccess(boolean isend, SpeakResultBean bean);
+
+        void OnHttpError();
+    }
+
+    public static void DoStartSpeak(String type, String content, final HttpManagerStartSpeakCallBack callback) {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("apiVersion", "1.0.1");
+            jsonBody.put("type", type);
+            jsonBody.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        requestHandle = HttpUtils.postJson(UrlString.NEW_ASR, jsonBody.toString(), new OssUploadCallback<String>() {
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                callback.OnHttpError();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                JSONObject jsonObject = parseJson(result);
+                if (jsonObject != null && "1".equals(jsonObject.optString("status"))) {
+                    callback.OnHttpSuccess(jsonObject.optString("id"));
+                } else {
+                    callback.OnHttpError();
+                }
+            }
+        });
+    }
+
+    public static void DoUploadBinary(byte[] data, final HttpManagerUploadbinaryCallBack callback) {
+        requestHandle = HttpUtils.uploadBytes(UrlString.UPLOAD_MP3, "", data, new OssUploadCallback<String>() {
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                callback.OnHttpError();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                JSONObject jsonObject = parseJson(result);
+                if (jsonObject != null && "1".equals(jsonObject.optString("status"))) {
+                    callback.OnHttpSuccess(jsonObject.optString("position"));
+                } else {
+                    callback.OnHttpFailure();
+                }
+            }
+        });
+    }
+
+    public static void DoEndSpeak(String id, final HttpManagerEndSpeakCallBack callback) {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("apiVersion", "1.0.1");
+            jsonBody.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        requestHandle = HttpUtils.postBody(UrlString.RECOGNIZE_MP3, jsonBody.toString(), new OssUploadCallback<String>() {
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                callback.OnHttpError();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                JSONObject jsonObject = parseJson(result);
+                if (jsonObject == null) {
+                    callback.OnHttpError();
+                } else if ("1".equals(jsonObject.optString("status"))) {
+                    callback.OnHttpSuccess(true, new Gson().fromJson(result, SpeakResultBean.class));
+                } else {
+                    callback.OnHttpSuccess(false, null);
+                }
+            }
+        });
+    }
+
+    /** Answer of newAsr: status "1" gives the task id; anything else is retried up to 5 times. */
+    private static class AsrResponseCallback extends OssUploadCallback<String> {
+        private final ErrorCallback errorCallback;
+        private final long retryCount;
+        private final Context context;
+        private final String jsonBody;
+        private final StringOnlyCallback resultCallback;
+
+        AsrResponseCallback(ErrorCallback errorCallback, long retryCount, Context context, String jsonBody,
+                            StringOnlyCallback resultCallback) {
+            this.errorCallback = errorCallback;
+            this.retryCount = retryCount;
+            this.context = context;
+            this.jsonBody = jsonBody;
+            this.resultCallback = resultCallback;
+        }
+
+        private void retry(int code, String message) {
+            if (retryCount < 5L) {
+                startSpeakRecognition(context, retryCount, jsonBody, resultCallback, errorCallback);
+            } else if (errorCallback != null) {
+                errorCallback.onError(code, message);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            retry(71, "网络异常");
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            super.onSuccess(result);
+            JSONObject jsonObject = parseJson(result);
+            if (jsonObject != null && "1".equals(jsonObject.optString("status"))) {
+                if (resultCallback != null) {
+                    resultCallback.onResult(jsonObject.optString("id"));
+                }
+            } else {
+                retry(69, "判分失败，服务器参数异常");
+            }
+        }
+    }
+
+    private static JSONObject parseJson(String result) {
+        try {
+            return TextUtils.isEmpty(result) ? null : new JSONObject(result);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public static void cancelRequest() {
         Callback.Cancelable handle = requestHandle;
         if (handle != null) {
@@ -724,13 +879,13 @@ public class StuHttpManager {
     }
 
     final void syncUserData(String userData, boolean force, HttpErrorVoidCallback callback) {
-        String[] fields = parseUserData(userData);
+        String[] fields = loadLastUpdateTimes(userData);
         MyApplication.getInstance();
         String userId = String.valueOf(MyApplication.getUserId());
         if (!TextUtils.isEmpty(userId) && !"1".equals(userId)) {
-            Map<String, Object> params = buildUserDataParams(userId, fields[0], fields[3], fields[1], fields[2],
+            Map<String, Object> params = buildUploadParams(userId, fields[0], fields[3], fields[1], fields[2],
                     fields[4], fields[5], userData);
-            HttpUtils.post(UrlString.UP_DATA_USER(), params, new UserDataSyncCallback(this, callback, userData, force));
+            HttpUtils.post(UrlString.UP_DATA_USER(), params, new SyncDataHttpCallback(this, callback, userData, force));
             return;
         }
         if (callback != null) {
@@ -2972,7 +3127,7 @@ public class StuHttpManager {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dataHelper.saveTestsRecords(bean, new DataSyncHelper.ResultCallback() {
+                                        dataHelper.saveTestRecords(bean, new DataSyncHelper.ResultCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -4066,7 +4221,7 @@ public class StuHttpManager {
      */
     public Map<String, Object> buildPracticeIdsParams(String userId, String[] practiceIds) {
         JsonBuilder jb = new JsonBuilder();
-        JsonArrayBuilder jsonArray = toJsonArray(practiceIds);
+        JsonArray jsonArray = toJsonArray(practiceIds);
         try {
             jb.putString("userId", userId);
             jb.putArray("practice_ids", jsonArray);

@@ -151,6 +151,12 @@ public class SubmitDialog extends PopupWindow {
         setButtons("不提交", "提交");
     }
 
+    /** Score of a homework practice before hand-in: 1/2 normal, 3 top level reached, 4 score hidden. */
+    public void setResult(int mode, float score, float totalScore, int percent, int minute, int second,
+                          boolean cloudHomework, boolean written, int selfCorrect, boolean knowledgeLinked) {
+        setScore(mode, totalScore, score, percent, minute, second, written && selfCorrect == 1, mode != 4);
+    }
+
     /** Score popup with one button; the answers were sent (answerSent) or not. */
     public void setScoreInfo(float score, float fullScore, int percent, int minutes, int seconds, boolean answerSent,
                              OnPopupConfirmListener listener, boolean written, int selfCorrect) {

@@ -359,10 +359,10 @@ public class TestUnitLevelLoader {
         // 添加特殊年级记单词重建
             if ((CourseAuthUtils.isSpecialGrade(0, context))) {
                 ReciteWordsSql reciteWordsSql = new ReciteWordsSql();
-                List<TsTestUnitLevelClassicClass> tsList = reciteWordsSql.getUnsyncedClassicTests();
+                List<TsTestUnitLevelClassicClass> tsList = reciteWordsSql.getUnleveledClassicTests();
                 if (tsList.size() > 0) {
                     for (TsTestUnitLevelClassicClass data : tsList) {
-                        reciteWordsSql.insertClassicTest(data);
+                        reciteWordsSql.insertClassicLevel(data);
                     }
                 }
             }

@@ -61,11 +61,11 @@ public class UploadPracticeRecordUtils {
 	 */
 	private void Upload(Map<String, String> ts_practice_record_map, List<Map<String, String>> ts_test_record_map,
 			UploadPracticeRecordCallBack uploadcallback) {
-		httpManager.DoUploadPracticeRecordPost(String.valueOf(userId), ts_practice_record_map, ts_test_record_map,
-				new StuHttpManager.HttpManagerUploadPracticeCallBack() {
+		httpManager.uploadPracticeRecord(ts_practice_record_map, ts_test_record_map,
+				new StuHttpManager.UploadPracticeRecordCallback() {
 
 					@Override
-					public void OnHttpSuccess(UploadPracticeRecordBean bean) {
+					public void onSuccess(UploadPracticeRecordBean bean) {
 						// The server reply is applied to the local database before the next record
 						// is sent.
 						DBOnline dbOnline = new DBOnline(context);
@@ -105,7 +105,7 @@ public class UploadPracticeRecordUtils {
 					}
 
 					@Override
-					public void OnHttpError() {
+					public void OnHttpError(String error) {
 						if (practice_data_list.size() > 0) {
 							practice_data_list.remove(0);
 						}

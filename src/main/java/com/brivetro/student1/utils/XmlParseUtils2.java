@@ -278,7 +278,7 @@ public class XmlParseUtils2 implements TestPageView {
 			}
     	}
     	
-    	paper = parse(context,
+    	paper = XmlParseUtils.parse(
 				paper, 
 				Integer.parseInt(path), 
 				content,
@@ -286,16 +286,13 @@ public class XmlParseUtils2 implements TestPageView {
 				"", 
 				"",
 				nameB, 
-				testType, 
 				level, 
 				tag, 
 				0, 
 				difficultyLevel,
 				testType,
-				null, 
-				null, 
-				mode, 
-				wrongs);
+				new ArrayList<Integer>(), 
+				new ArrayList<Integer>());
 		return paper;
        
 	}

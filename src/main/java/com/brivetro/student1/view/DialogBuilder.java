@@ -53,6 +53,8 @@ public class DialogBuilder {
 	private int paddingBottom = 0;
 	private int paddingRight = 0;
 	private boolean outsideTouchable = true;
+	private int messageTextStyle = Typeface.NORMAL;
+	private int buttonGravity = Gravity.NO_GRAVITY;
 
 	public DialogBuilder(Context context) {
 		this.context = context;
@@ -113,11 +115,13 @@ public class DialogBuilder {
 					DensityUtils.dp(context, paddingRight), DensityUtils.dp(context, paddingBottom));
 			msgView.setTextColor(context.getResources().getColor(R.color.color_333333));
 			msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+			msgView.setTypeface(Typeface.defaultFromStyle(messageTextStyle));
 			llMessage.addView(msgView);
 		}
 
 		LinearLayout llBottom = (LinearLayout) contentView.findViewById(R.id.ll_bottom_layout);
 		llBottom.setOrientation(orientation);
+		llBottom.setGravity(buttonGravity);
 		// Buttons are added in order first, second, third. A separator goes between two buttons
 		// only when both neighbours exist, so first plus third alone get none.
 		if (!TextUtils.isEmpty(firstButtonText)) {
@@ -342,5 +346,39 @@ public class DialogBuilder {
 	public void showAtView(View contentView) {
 		popupWindow.showAtLocation(contentView, Gravity.CENTER,0,0);
 		setWindowAlpha(0.3f);
+	}
+
+	// The names used by the screens: left/negative is the first button, right/positive the second.
+	public DialogBuilder setLeftButtonText(String text) { return setFirstButtonText(text); }
+	public DialogBuilder setNegativeText(String text) { return setFirstButtonText(text); }
+	public DialogBuilder setLeftTextColor(String color) { return setFirstButtonColor(color); }
+	public DialogBuilder setNegativeTextColor(String color) { return setFirstButtonColor(color); }
+	public DialogBuilder setLeftButtonClick(DialogClickListener listener) { return setFirstListener(listener); }
+	public DialogBuilder setOnNegativeListener(DialogClickListener listener) { return setFirstListener(listener); }
+	public DialogBuilder setRightButtonText(String text) { return setSecondButtonText(text); }
+	public DialogBuilder setPositiveText(String text) { return setSecondButtonText(text); }
+	public DialogBuilder setRightTextColor(String color) { return setSecondButtonColor(color); }
+	public DialogBuilder setPositiveTextColor(String color) { return setSecondButtonColor(color); }
+	public DialogBuilder setRightButtonClick(DialogClickListener listener) { return setSecondListener(listener); }
+	public DialogBuilder setOnPositiveListener(DialogClickListener listener) { return setSecondListener(listener); }
+	public DialogBuilder setMessageAlignment(int gravity) { return setMessageGravity(gravity); }
+	public DialogBuilder setMessagePaddingLeft(int padding) { return setPaddingLeft(padding); }
+	public DialogBuilder setMessagePaddingTop(int padding) { return setPaddingTop(padding); }
+	public DialogBuilder setMessagePaddingRight(int padding) { return setPaddingRight(padding); }
+	public DialogBuilder setMessagePaddingBottom(int padding) { return setPaddingBottom(padding); }
+	public DialogBuilder setButtonOrientation(int orientation) { return setOrientation(orientation); }
+	public DialogBuilder setCancelable(boolean cancelable) { return setOutsideTouchable(cancelable); }
+	public DialogBuilder setOutsideCancelable(boolean cancelable) { return setOutsideTouchable(cancelable); }
+	public DialogBuilder create() { return build(); }
+
+	/** Typeface style of the message (Typeface.NORMAL, BOLD ...). */
+	public DialogBuilder setMessageTextStyle(int style) {
+		this.messageTextStyle = style;
+		return this;
+	}
+
+	public DialogBuilder setButtonGravity(int gravity) {
+		this.buttonGravity = gravity;
+		return this;
 	}
 }

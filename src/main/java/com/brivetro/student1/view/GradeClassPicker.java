@@ -357,7 +357,7 @@ public class GradeClassPicker {
     }
 
     // 显示选择器
-    public void show4() {
+    public void showPicker() {
         // Each call builds a new dialog and view and rebinds the listeners; the fields always
         // point at the latest ones.
         dialog = new Dialog(context, R.style.dialogWindowAnim4);

@@ -49,6 +49,7 @@ public class MessageDialogBuilder {
      * Fixed height of the message view in dp; it does not wrap its text.
      */
     private int messageHeight = 100;
+    private int messageSize = 14;
     private int paddingBottom = 0;
     private int paddingLeft = 0;
     private int paddingRight = 0;
@@ -211,7 +212,7 @@ public class MessageDialogBuilder {
             messageView.setGravity(this.messageGravity);
             messageView.setPadding(DensityUtils.dp2px(this.context, this.paddingLeft), DensityUtils.dp2px(this.context, this.paddingTop), DensityUtils.dp2px(this.context, this.paddingRight), DensityUtils.dp2px(this.context, this.paddingBottom));
             messageView.setTextColor(this.context.getResources().getColor(R.color.grey7));
-            messageView.setTextSize(j, 14.0F);
+            messageView.setTextSize(j, this.messageSize);
             messageLayout.addView(messageView);
         }
         LinearLayout buttonLayout = (LinearLayout) this.contentView.findViewById(R.id.button_layout);
@@ -365,6 +366,11 @@ public class MessageDialogBuilder {
         return this;
     }
 
+    public MessageDialogBuilder setMessageSize(int size) {
+        this.messageSize = size;
+        return this;
+    }
+
     public MessageDialogBuilder setMessageHeight(int height) {
         this.messageHeight = height;
         return this;
@@ -414,4 +420,26 @@ public class MessageDialogBuilder {
         this.dismissListener = listener;
         return this;
     }
+    // The two-button names used by the screens: cancel/left/negative is the first button,
+    // confirm/right/positive the second.
+    public MessageDialogBuilder setCancelText(String text) { return setFirstText(text); }
+    public MessageDialogBuilder setLeftText(String text) { return setFirstText(text); }
+    public MessageDialogBuilder setLeftTextColor(String color) { return setFirstColor(color); }
+    public MessageDialogBuilder setOnCancelListener(ActionCallback listener) { return setFirstListener(listener); }
+    public MessageDialogBuilder setCancelCallback(ActionCallback listener) { return setFirstListener(listener); }
+    public MessageDialogBuilder setLeftClick(ActionCallback listener) { return setFirstListener(listener); }
+    public MessageDialogBuilder setConfirmText(String text) { return setSecondText(text); }
+    public MessageDialogBuilder setPositiveText(String text) { return setSecondText(text); }
+    public MessageDialogBuilder setRightText(String text) { return setSecondText(text); }
+    public MessageDialogBuilder setRightTextColor(String color) { return setSecondColor(color); }
+    public MessageDialogBuilder setOnConfirmListener(ActionCallback listener) { return setSecondListener(listener); }
+    public MessageDialogBuilder setConfirmCallback(ActionCallback listener) { return setSecondListener(listener); }
+    public MessageDialogBuilder setRightClick(ActionCallback listener) { return setSecondListener(listener); }
+    public MessageDialogBuilder setMarginLeft(int padding) { return setPaddingLeft(padding); }
+    public MessageDialogBuilder setMarginRight(int padding) { return setPaddingRight(padding); }
+    public MessageDialogBuilder setMessagePaddingLeft(int padding) { return setPaddingLeft(padding); }
+    public MessageDialogBuilder setMessagePaddingRight(int padding) { return setPaddingRight(padding); }
+    public MessageDialogBuilder setContentHeight(int height) { return setMessageHeight(height); }
+    public MessageDialogBuilder setOutsideCancelable(boolean cancelable) { return setCancelable(cancelable); }
+    public MessageDialogBuilder create() { return build(); }
 }

@@ -33,6 +33,7 @@ public class MessagePopupBuilder {
 	private View contentView;
 	private CharSequence titleText;
 	private int titleGravity = Gravity.CENTER;
+	private float titleSize = 16f;
 	private CharSequence messageText;
 	private int messageGravity = Gravity.CENTER;
 	/**
@@ -118,7 +119,7 @@ public class MessagePopupBuilder {
 
 			titleView.setGravity(titleGravity);
 
-			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
 			titleView.setTextColor(context.getResources().getColor(2131099825));
 			titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
@@ -341,6 +342,11 @@ public class MessagePopupBuilder {
 		return this;
 	}
 
+	public MessagePopupBuilder setMessagePaddingTop(int messagePaddingTop) {
+		this.messagePaddingTop = messagePaddingTop;
+		return this;
+	}
+
 
 	public MessagePopupBuilder setLeftCallback(CompleteCallback leftCallback) {
 		this.leftCallback = leftCallback;
@@ -382,6 +388,12 @@ public class MessagePopupBuilder {
 
 	public MessagePopupBuilder setTitleGravity(int titleGravity) {
 		this.titleGravity = titleGravity;
+		return this;
+	}
+
+	/** Title text size in sp. */
+	public MessagePopupBuilder setTitleSize(int titleSize) {
+		this.titleSize = titleSize;
 		return this;
 	}
 

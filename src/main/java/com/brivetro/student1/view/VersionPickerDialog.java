@@ -86,7 +86,7 @@ public class VersionPickerDialog {
 
     public void setTitleView(TextView titleView) { this.titleView = titleView; }
 
-    public void show5() {
+    public void showPicker() {
         dialog = new Dialog(context, 2131886796);
         View contentView = LayoutInflater.from(context).inflate(2131493220, null);
         closeButton = contentView.findViewById(R.id.request_dialog_closeButton);

@@ -723,6 +723,16 @@ public class View_basis_listen_and_repeat extends LinearLayout {
         this.viewHolder.waveView.stopTimer();
     }
 
+    /** Whether the current word has already been scored into the answered list. */
+    public boolean isAnswered() {
+        return currentWord != null && answeredWords.contains(currentWord);
+    }
+
+    /** Stops the wave countdown; called before the next word plays and on destroy. */
+    public void reset() {
+        stopWave();
+    }
+
     public void showWaveTime(long millsInFuture, String text) {
         viewHolder.waveHintText.setText(text);
         this.viewHolder.waveView.startCountdown(millsInFuture);

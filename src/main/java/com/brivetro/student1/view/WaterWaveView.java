@@ -529,6 +529,11 @@ public class WaterWaveView extends View {
 
     }
 
+    public void startWave() {
+        running = true;
+        refreshHandler.sendEmptyMessage(0);
+    }
+
     /**
      * Only stores the value without invalidating, so it appears on the next draw. Expected range
      * is [0, 1].

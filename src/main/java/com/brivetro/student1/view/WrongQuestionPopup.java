@@ -104,7 +104,7 @@ public class WrongQuestionPopup {
      * opens the cloud question popup.
      */
     public void fetch(int mode) {
-        if (presenter.hasPendingHomework()) {
+        if (presenter.isLoggedIn()) {
             // 后台已有生成作业行为
             showDelayedNotice(mode);
         } else {

@@ -44,7 +44,7 @@ import java.util.Map;
  * Callbacks from the page and from network requests are turned into handler messages, so the state
  * changes and view calls they cause all run in handleMessage.
  */
-public class AutoResultPresenter2 implements TestLifecycle, TestCallback {
+public class AutoResultPresenter2 implements AutoResultPresenter, TestCallback {
 
     private List<SmartTestInfo> smartTestList;
     private List<TestInfo> testList;
@@ -238,7 +238,7 @@ public class AutoResultPresenter2 implements TestLifecycle, TestCallback {
     }
 
     @Override
-    public void switchQuestion(int direction) {
+    public void switchMode(int direction) {
         // 0 为上一题，1 为下一题
         Message message = handler.obtainMessage();
         // Mode 1 steps through whole big questions. Mode 0 steps through sub-questions and changes

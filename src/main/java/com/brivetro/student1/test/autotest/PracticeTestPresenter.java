@@ -544,7 +544,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
                 }
                 break;
         }
-        AutoResultActivity.putResultExtras(intent, mlistList, testList, smartTestList, testMode, title, sum, totalScore, resultFlag, examMode, id, EW, practiceTestsBean, configJson);
+        AutoResultActivity.putTestExtras(intent, mlistList, testList, smartTestList, testMode, title, sum, totalScore, resultFlag, examMode, id, EW, practiceTestsBean, configJson);
         context.startActivity(intent);
         // The result activity is started before this one closes.
         view.closeActivity();
@@ -703,21 +703,21 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
         practiceController.setListener(new SpeechTestController.TestCallback() {
 
             @Override
-            public void onTipMessage(String s, String s1, int i) {
+            public void onError(String s, String s1, int i) {
                 view.doToast(s);
                 view.showMessage(s1, subType);
                 view.updateMusic(i, 360);
             }
 
             @Override
-            public void onTestFinished() {
+            public void onAllDone() {
                 Message message = handler.obtainMessage();
                 message.obj = TestHandlerType.THE_NEXT;
                 handler.sendMessage(message);
             }
 
             @Override
-            public void onMusicMessage(String s, int i, int j) {
+            public void onStepStart(String s, int i, int j) {
                 view.showMessage(s, subType);
                 view.updateMusic(i, j);
             }
@@ -733,7 +733,7 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
             }
 
             @Override
-            public void onReady() {
+            public void onComplete() {
 
             }
         });

@@ -93,7 +93,7 @@ class StartSpeakCallback extends q<String> {
                 Log.i(SpeechUploadTask.TAG, "任务id：：" + info);
                 if (successCallback != null) {
                     // The trimmed id becomes the task id for block uploads.
-                    successCallback.onSuccess(info.trim());
+                    successCallback.onResult(info.trim());
                 }
 
             } else if ("0".equals(status)) {

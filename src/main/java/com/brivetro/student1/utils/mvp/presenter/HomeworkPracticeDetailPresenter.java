@@ -116,8 +116,8 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
         // Create comes before show, because showProgress does nothing while the dialog is null.
         createProgress();
         showProgress();
-        Map<String,String> params = requestParams.getTypeAndIdParams(extra,practiceMainId);
-        RetrofitHandler.init().getUserPracticeDetail(params).c(RxTransformerHelper.observableIO2Main(context)).a(new BaseObserver<UserPracticeDetailBean>() {
+        Map<String,Object> params = requestParams.getTypeAndIdParams(extra,practiceMainId);
+        RetrofitHandler.init().getUserPracticeDetail(params).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new BaseObserver<UserPracticeDetailBean>() {
 
             @Override
             protected void onSuccess(UserPracticeDetailBean userPracticeDetailBean) {
@@ -150,8 +150,8 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
         PreferenceStore store = new PreferenceStore(context);
         String version = store.getString3("unitId");
         // Only extra, unitId and testCount are sent, with null in the fourth slot.
-        Map<String,String> params = requestParams.getTestParams(extra,unitId,testCount,null);
-        RetrofitHandler.init().getPracticeTests(params).c(RxTransformerHelper.observableIO2Main(context)).a(new BaseObserver<PracticeTestsBean>() {
+        Map<String,Object> params = requestParams.getTestParams(extra,unitId,testCount,null);
+        RetrofitHandler.init().getPracticeTests(params).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new BaseObserver<PracticeTestsBean>() {
 
             @Override
             protected void onSuccess(PracticeTestsBean practiceTestsBean) {

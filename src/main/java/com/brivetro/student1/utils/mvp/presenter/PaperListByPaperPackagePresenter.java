@@ -73,8 +73,8 @@ public class PaperListByPaperPackagePresenter extends BasePresenter<PaperListByP
         showProgress();
         PreferenceStore store = new PreferenceStore(context);
         String version = store.getString3("unitId");
-        Map<String,String> params = requestParams.getPracticeTestsParams(practiceType,practiceId,testCount,null,classId);
-        RetrofitHandler.init().getPracticeTests(params).c(RxTransformerHelper.observableIO2Main(context)).a(new BaseObserver<PracticeTestsBean>() {
+        Map<String,Object> params = requestParams.getPracticeTestsParams(practiceType,practiceId,testCount,null,classId);
+        RetrofitHandler.init().getPracticeTests(params).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new BaseObserver<PracticeTestsBean>() {
 
             @Override
             protected void onSuccess(PracticeTestsBean practiceTestsBean) {

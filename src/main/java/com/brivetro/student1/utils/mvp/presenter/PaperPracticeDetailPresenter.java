@@ -63,8 +63,8 @@ public class PaperPracticeDetailPresenter extends BasePresenter<PaperPracticeDet
         // Create comes before show, because showProgress does nothing while the dialog is null.
         createProgress();
         showProgress();
-        Map<String,String> params = requestParams.getTypeAndIdParams(extra,practiceMainId);
-        RetrofitHandler.init().getUserPracticeDetail(params).c(RxTransformerHelper.observableIO2Main(context)).a(new BaseObserver<UserPracticeDetailBean>() {
+        Map<String,Object> params = requestParams.getTypeAndIdParams(extra,practiceMainId);
+        RetrofitHandler.init().getUserPracticeDetail(params).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new BaseObserver<UserPracticeDetailBean>() {
 
             @Override
             protected void onSuccess(UserPracticeDetailBean userPracticeDetailBean) {
@@ -97,8 +97,8 @@ public class PaperPracticeDetailPresenter extends BasePresenter<PaperPracticeDet
         PreferenceStore store = new PreferenceStore(context);
         String version = store.getString3("unitId");
         // type is not part of the request; null fills the fourth slot.
-        Map<String,String> params = requestParams.getTestParams(extra,unitId,testCount,null);
-        RetrofitHandler.init().getPracticeTests(params).c(RxTransformerHelper.observableIO2Main(context)).a(new BaseObserver<PracticeTestsBean>() {
+        Map<String,Object> params = requestParams.getTestParams(extra,unitId,testCount,null);
+        RetrofitHandler.init().getPracticeTests(params).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new BaseObserver<PracticeTestsBean>() {
 
             @Override
             protected void onSuccess(PracticeTestsBean practiceTestsBean) {

@@ -79,7 +79,7 @@ public class PracticeKnowledgesPrestener extends BasePresenter<KnowledgePractice
         String unitId = sharedPrefsHelper.getString3("unitId");
         RetrofitHandler.init().
                 getPracticeTests(paramBuilder.getTestParams(sectionId, userId, source, count))
-                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
@@ -113,7 +113,7 @@ public class PracticeKnowledgesPrestener extends BasePresenter<KnowledgePractice
         showProgressDialog();
         RetrofitHandler.init()
                 .getPracticeKnowledgesNew(paramBuilder.getTypeIdParams(typeId,userId))
-                .compose(RxTransformerHelper. <PracticeKnowledgesBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<PracticeKnowledgesBean>() {
 
                     @Override

@@ -74,7 +74,7 @@ public class WytHomeworkListPresenter extends BasePresenter<HomeworkListView> im
         showProgressDialog();
         RetrofitHandler.init().
                 getWytHomeworkList(paramBuilder.getMessageListParams(subjectId, versionId, gradeId,unitId,categoryId, typeId))
-                .compose(RxTransformerHelper.<WytHomeworkListBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<WytHomeworkListBean>() {
                     @Override
                     protected void onSuccess(WytHomeworkListBean bean) {
@@ -110,7 +110,7 @@ public class WytHomeworkListPresenter extends BasePresenter<HomeworkListView> im
         showProgressDialog();
         RetrofitHandler.init().
                 getPracticeTests(paramBuilder.getPracticeTestsParams(typeId, version, gradeId, null, null))
-                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {

@@ -44,7 +44,7 @@ public class WytPaperListPresenter extends BasePresenter<WytPaperListView> imple
         String unitId = sharedPrefsHelper.getString3("unitId");
         RetrofitHandler.init().
                 getPracticeTests(paramBuilder.getPracticeTestsParams(typeId, version, gradeId,null,null))
-                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
@@ -77,7 +77,7 @@ public class WytPaperListPresenter extends BasePresenter<WytPaperListView> imple
         showProgressDialog();
         RetrofitHandler.init()
                 .getWytPaperList(paramBuilder.getDirectoryParams(subjectId, versionId, gradeId,volume,categoryId, yearId, areaId, name))
-                .compose(RxTransformerHelper. <WytPaperListBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<WytPaperListBean>() {
 
                     @Override

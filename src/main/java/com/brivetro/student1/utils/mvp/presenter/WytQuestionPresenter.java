@@ -46,7 +46,7 @@ public class WytQuestionPresenter extends BasePresenter<SmartSpecialtyView> impl
         showProgressDialog();
         RetrofitHandler.init().
                 getPaperSingleItemTests(paramBuilder.getPaperParams(category,name))
-                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
@@ -79,7 +79,7 @@ public class WytQuestionPresenter extends BasePresenter<SmartSpecialtyView> impl
         showProgressDialog();
         RetrofitHandler.init()
                 .getSingleItems(paramBuilder.getSingleTypeParams(category))
-                .compose(RxTransformerHelper. <SmartSpecialtyBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<SmartSpecialtyBean>() {
 
                     @Override
@@ -120,7 +120,7 @@ public class WytQuestionPresenter extends BasePresenter<SmartSpecialtyView> impl
         int userId = MyApplication.getUserId();
         RetrofitHandler.init().
                 getUnitSingleItemTests(paramBuilder.getUnitParams(singleItemId,versionId,gradeId,unitId,userId))
-                .compose(RxTransformerHelper.<PracticeTestsBean>observableIO2Main(context))
+                .compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean bean) {
