@@ -1,5 +1,7 @@
 package com.brivetro.student1.utils;
 
+import com.brivetro.student1.app.MyApplication;
+
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -16,7 +18,6 @@ public class StorageUtils {
     /** Free space asked for when only the root is needed. */
     public static final long STORAGE_ROOT = 0L;
     static final String EXTERNAL_DIR = "/com.brivetro.student/";
-    static final String INTERNAL_DIR = "/data/data/com.brivetro.student11/";
 
     static long freeBytes(File dir) {
         try {
@@ -44,7 +45,7 @@ public class StorageUtils {
         if (freeBytes(Environment.getDataDirectory()) < minFreeBytes) {
             return TOO_SMART;
         }
-        return INTERNAL_DIR;
+        return MyApplication.getInstance().getFilesDir().getParent() + "/";
     }
 
     public static String getStoragePath(long minFreeBytes) {

@@ -1,0 +1,55 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.view.LoginFailDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Log in with account and password against the stand-in backend. */
+public class LoginTest extends AppTest {
+
+    static LoginActivity typeAndLogin(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.cet_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_privacy_agree)).setChecked(true);
+        login.findViewById(R.id.tv_login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void studentWithCourseReachesMainScreen() {
+        LoginActivity login = typeAndLogin("student1", "123456");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordOffersOtherWaysIn() {
+        typeAndLogin("student1", "wrong");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginFailDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView msg = dialog.findViewById(R.id.dialog_login_fail_msg);
+        assertTrue(msg.getText().toString().contains("student1"));
+    }
+
+    @Test
+    public void disabledAccountIsTurnedAway() {
+        LoginActivity login = typeAndLogin("disabled1", "123456");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("用户被禁用"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+}
