@@ -36,6 +36,12 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void studentWithOnlyTheFreeCourseReachesMainScreenToo() {
+        LoginActivity login = typeAndLogin("student2", "123456");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordOffersOtherWaysIn() {
         typeAndLogin("student1", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginFailDialog);
