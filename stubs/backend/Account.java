@@ -203,7 +203,7 @@ class Account {
         String[][] fields = {{"user_id", "uid"}, {"username", "username"}, {"name", "name"}, {"mobile", "mobile"},
                 {"pid", "province_id"}, {"pname", "province_name"}, {"cid", "city_id"}, {"cname", "city_name"},
                 {"zid", "zone_id"}, {"zname", "zone_name"}, {"sid", "school_id"}, {"sname", "school_name"},
-                {"gid", "class_id"}, {"gname", "class_name"}, {"grade_id", "grade_id"}, {"version_id", "version_id"},
+                {"gid", "grade_id"}, {"czid", "class_id"}, {"czname", "class_name"}, {"grade_id", "grade_id"}, {"version_id", "version_id"},
                 {"version_alias_id", "version_alias_id"}, {"vaname", "version_alias_name"}, {"book_id", "book_id"},
                 {"unit_id", "unit_id"}, {"version_school_type", "school_type"}, {"state", "state"}};
         for (String[] f : fields) {
