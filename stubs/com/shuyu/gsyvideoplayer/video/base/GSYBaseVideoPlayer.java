@@ -79,7 +79,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected View mLoadingProgressBar;
     protected ViewGroup mTopContainer;
     protected ViewGroup mBottomContainer;
-    protected ViewGroup mThumbImageViewLayout;
+    protected View mThumbImageViewLayout;
 
     protected GestureDetector gestureDetector;
     protected int mScreenWidth;
