@@ -135,6 +135,7 @@ public class Backend {
         Speech.register();
         Wangxiao.register();
         Teacher.register();
+        Messages.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
