@@ -134,6 +134,7 @@ public class Backend {
         Records.register();
         Speech.register();
         Wangxiao.register();
+        Lts.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
