@@ -135,6 +135,7 @@ public class Backend {
         Speech.register();
         Wangxiao.register();
         Lts.register();
+        PaperPackages.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -1,0 +1,61 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brivetro.student1.activity.SpeakImtateActivity;
+import com.brivetro.student1.entity.ClassPaperInfomation;
+import com.brivetro.student1.fragment.FragmentExWritten;
+import com.brivetro.student1.fragment.FragmentExaminationHall;
+import com.brivetro.student1.fragment.FragmentSpeak;
+import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older exam hall and its paper-package screen, started on their own by a logged-in user. */
+public class ExamHallTest extends AppTest {
+
+    /** A speaking paper package lists its papers from the server. */
+    @Test
+    public void speakingPackageListsItsPapers() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", 0).edit()
+                .putString("type", "book_rt").putInt("mode", 0).commit();
+        SpeakImtateActivity pack = WangxiaoTest.start(SpeakImtateActivity.class, new Intent()
+                .putExtra("Speak", "syn").putExtra("GradeId", "15").putExtra("pid", "7").putExtra("packName", "人机对话模拟卷"));
+        assertEquals("人机对话模拟卷", ((TextView) pack.findViewById(R.id.tv_unit)).getText().toString());
+        ListView list = ((PullToRefreshListView) pack.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        ListAdapter papers = list.getAdapter();
+        int found = 0;
+        for (int i = 0; i < papers.getCount(); i++) {
+            if (papers.getItem(i) instanceof ClassPaperInfomation) {
+                found++;
+            }
+        }
+        assertEquals(3, found);
+    }
+
+    /** The hall opens on the speaking hall and its switch changes to the written hall. */
+    @Test
+    public void hallSwitchesFromSpeakingToWritten() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentExaminationHall hall = new FragmentExaminationHall();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
+        waitFor(() -> hall.getChildFragmentManager().findFragmentById(R.id.vp_fragment_written) instanceof FragmentSpeak);
+        hall.getView().findViewById(R.id.iv_change).performClick();
+        waitFor(() -> hall.getChildFragmentManager().findFragmentById(R.id.vp_fragment_written) instanceof FragmentExWritten);
+        assertEquals("笔试考场", ((TextView) hall.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+}
