@@ -136,6 +136,8 @@ public class Backend {
         Wangxiao.register();
         Teacher.register();
         Messages.register();
+        Lts.register();
+        PaperPackages.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
