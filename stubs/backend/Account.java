@@ -80,6 +80,11 @@ class Account {
 
     private static JsonElement login(Call c) {
         JsonObject u = byName(c.str("username"));
+        if ("id".equals(c.str("password"))) {
+            // the remembered user logs in again by its id (LoginActivity's auto-login)
+            u = Backend.store().user(Integer.parseInt("0" + c.str("username").trim()));
+            return u == null ? code(-1, null) : session(u);
+        }
         if (u == null) {
             return code(-1, null);
         }

@@ -1,0 +1,67 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivetro.student1.activity.GuideActivity;
+import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.PrivacyActivity;
+import com.brivetro.student1.activity.SearchWordActivity;
+import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.utils.SharedPrefsHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs before the main screen: guide, agreement, auto-login, word look-up. */
+public class BeforeMainTest extends AppTest {
+
+    static <T extends android.app.Activity> T open(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void guideLeadsToAgreementWhoseAcceptanceIsStored() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.guide_start_btn).performClick();
+        PrivacyActivity privacy = open(nextStarted(guide), PrivacyActivity.class);
+        waitFor(() -> privacy.findViewById(R.id.btn_agree).hasOnClickListeners());
+        assertEquals("最后更新于：2024年01月01日", ((TextView) privacy.findViewById(R.id.tv_update_date)).getText().toString());
+        privacy.findViewById(R.id.btn_agree).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(privacy).getComponent().getClassName());
+        SharedPrefsHelper prefs = new SharedPrefsHelper(RuntimeEnvironment.getApplication(), "Sp_1");
+        assertTrue(prefs.getBoolean2("is_privacy_agree", false));
+        assertEquals("1", prefs.getString("last_agreement_version"));
+    }
+
+    @Test
+    public void rememberedUserIsLoggedInOnOpening() {
+        MyApplication.getInstance().setUserId("1001");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void wordIsLookedUpFromTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_search_word)).setText("famliy");
+        login.findViewById(R.id.iv_search_icon).performClick();
+        SearchWordActivity search = open(nextStarted(login), SearchWordActivity.class);
+        assertEquals("famliy", ((EditText) search.findViewById(R.id.search_word_input)).getText().toString());
+        search.findViewById(R.id.search_word_search).performClick();
+        assertEquals("未查询到搜索结果!", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.search_word_input)).setText("family");
+        search.findViewById(R.id.search_word_search).performClick();
+        assertEquals("family", ((TextView) search.findViewById(R.id.word_text)).getText().toString());
+        assertTrue(((TextView) search.findViewById(R.id.meaning_text)).getText().toString().contains("家庭"));
+        assertTrue(new SharedPrefsHelper(search, "Sp_1").getString("wordHistory").contains("family"));
+    }
+}
