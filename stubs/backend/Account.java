@@ -67,8 +67,12 @@ class Account {
         return u;
     }
 
-    /** The installed version (sent as productVersion) is the newest one. */
+    /** The last release in the store's "releases" table; with none stored the installed version (productVersion) is the newest. */
     private static JsonElement checkVersion(Call c) {
+        List<JsonObject> releases = Backend.store().rows("releases");
+        if (!releases.isEmpty()) {
+            return releases.get(releases.size() - 1);
+        }
         JsonObject out = obj("version", c.str("productVersion"));
         out.addProperty("force_update", "0");
         out.addProperty("is_validate", "0");

@@ -3,6 +3,7 @@ package com.brivetro.student1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,13 +15,18 @@ import com.brivetro.student1.activity.PrivacyActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.utils.SharedPrefsHelper;
+import com.brivetro.student1.view.UpdateDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs before the main screen: guide, agreement, auto-login, word look-up. */
+import backend.Backend;
+
+/** The jobs before the main screen: guide, agreement, auto-login, update offer, word look-up. */
 public class BeforeMainTest extends AppTest {
 
     static <T extends android.app.Activity> T open(Intent intent, Class<T> cls) {
@@ -46,6 +52,23 @@ public class BeforeMainTest extends AppTest {
     public void rememberedUserIsLoggedInOnOpening() {
         MyApplication.getInstance().setUserId("1001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void newerReleaseIsOfferedAndCanBePutOff() {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", "9.9.9");
+        release.addProperty("force_update", "0");
+        release.addProperty("is_validate", "0");
+        release.addProperty("release_note", "新的题库");
+        release.addProperty("url", Backend.base() + "static/app.apk");
+        Backend.store().insert("releases", release);
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("V9.9.9", ((TextView) update.findViewById(R.id.version)).getText().toString());
+        update.findViewById(R.id.later_txt).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
