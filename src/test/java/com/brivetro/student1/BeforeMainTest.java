@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivetro.student1.activity.GuideActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.PhoneRegisterActivity;
 import com.brivetro.student1.activity.PrivacyActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
 import com.brivetro.student1.app.MyApplication;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** The jobs before the main screen: guide, agreement, auto-login, update offer, word look-up. */
+/** The jobs before the main screen: guide, agreement, auto-login, update offer, registration, word look-up. */
 public class BeforeMainTest extends AppTest {
 
     static <T extends android.app.Activity> T open(Intent intent, Class<T> cls) {
@@ -70,6 +72,25 @@ public class BeforeMainTest extends AppTest {
         assertEquals("V9.9.9", ((TextView) update.findViewById(R.id.version)).getText().toString());
         update.findViewById(R.id.later_txt).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationChecksTheSerialThenThePhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register_link).performClick();
+        PhoneRegisterActivity reg = open(nextStarted(login), PhoneRegisterActivity.class);
+        ((EditText) reg.findViewById(R.id.edBindSerialNum)).setText("a3e0000000001");
+        reg.findViewById(R.id.tvValidate).performClick();
+        waitFor(() -> "该序列号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) reg.findViewById(R.id.edBindSerialNum)).setText("sn0000000002");
+        reg.findViewById(R.id.tvValidate).performClick();
+        waitFor(() -> reg.findViewById(R.id.llyCheckCode).getVisibility() == View.VISIBLE);
+        ((EditText) reg.findViewById(R.id.edBindPhoneNum)).setText("13900000009");
+        reg.findViewById(R.id.tvGetValidateCode).performClick();
+        waitFor(() -> Backend.store().code("register", "13900000009") != null);
+        ((EditText) reg.findViewById(R.id.edValidateCodeNum)).setText(Backend.store().code("register", "13900000009"));
+        reg.findViewById(R.id.tvSubmitValidate).performClick();
+        waitFor(() -> reg.findViewById(R.id.llyHandyInfo).getVisibility() == View.VISIBLE);
     }
 
     @Test
