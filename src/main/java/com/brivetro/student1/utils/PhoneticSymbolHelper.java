@@ -31,7 +31,7 @@ public class PhoneticSymbolHelper {
      */
     private List<PhoneticSymbolData> toPhoneticSymbolList(List<Map<String, Object>> list) {
         ArrayList arrayList = new ArrayList();
-        List microLectures = this.store.getMicroLectures((List) list);
+        List microLectures = this.store.getPhoneticMicroLectures(list);
         for (int i = 0; i < microLectures.size(); i++) {
             PhoneticSymbolData phoneticSymbolData = new PhoneticSymbolData();
             phoneticSymbolData.setMicroId(Integer.parseInt(((Map) microLectures.get(i)).get("microId").toString()));

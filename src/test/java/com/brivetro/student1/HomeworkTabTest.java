@@ -1,0 +1,78 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivetro.student1.activity.LearnDetailsActivity;
+import com.brivetro.student1.activity.LearnReportActivity;
+import com.brivetro.student1.activity.PhoneticSymbolActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The jobs of the first tab (HomeworkFragment), each screen started with the extras the tab sends. */
+public class HomeworkTabTest extends AppTest {
+
+    static void login(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object v = extras[i + 1];
+            if (v instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) v);
+            } else {
+                intent.putExtra((String) extras[i], (String) v);
+            }
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lays a list out so its rows exist. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void yearReportListsShownReportsAndOpensMonthDetails() {
+        login("student1");
+        LearnReportActivity report = open(LearnReportActivity.class, "type", "year");
+        RecyclerView list = report.findViewById(R.id.recycler_report);
+        waitFor(() -> list.getAdapter() != null);
+        // two reports this year, one of them flagged for showing
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(((TextView) report.findViewById(R.id.count_text)).getText().toString().contains("共2次"));
+        row(list, 0).findViewById(R.id.month_detail_ll).performClick();
+        Intent details = nextStarted(report);
+        assertEquals(LearnDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2026-02-15", details.getStringExtra("month"));
+    }
+
+    @Test
+    public void phoneticSymbolsShowVowelAndConsonantGroups() {
+        login("student1");
+        PhoneticSymbolActivity symbols = open(PhoneticSymbolActivity.class);
+        waitFor(() -> symbols.getSupportFragmentManager().getFragments().size() == 2
+                && symbols.getSupportFragmentManager().getFragments().stream().allMatch(f -> f.getView() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.rv_container)).getAdapter() != null));
+        RecyclerView vowels = symbols.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_container);
+        RecyclerView consonants = symbols.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_container);
+        assertEquals(2, vowels.getAdapter().getItemCount());
+        assertEquals(3, consonants.getAdapter().getItemCount());
+        RecyclerView grid = row(vowels, 0).findViewById(R.id.phonetic_symbol_grid);
+        assertEquals("iː", ((TextView) row(grid, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+}
