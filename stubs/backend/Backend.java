@@ -134,6 +134,7 @@ public class Backend {
         Records.register();
         Speech.register();
         Teacher.register();
+        Essays.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -1,0 +1,74 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brivetro.student1.activity.CompositionBatchActivity;
+import com.brivetro.student1.activity.CompositionSelfEditActivity;
+import com.brivetro.student1.activity.CompositionSelfRecordActivity;
+import com.brivetro.student1.activity.GradingExamplesActivity;
+import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/** The composition correction service (名师作文批改). */
+public class CompositionServiceTest extends AppTest {
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in, opens the service as MainActivity's view_chain does, then the self-check records. */
+    static CompositionSelfRecordActivity selfRecords(String user) {
+        Activity login = LoginTest.typeAndLogin(user, "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_examples).performClick();
+        GradingExamplesActivity examples = open(GradingExamplesActivity.class, nextStarted(batch));
+        examples.findViewById(R.id.tv_record_button).performClick();
+        return open(CompositionSelfRecordActivity.class, nextStarted(examples));
+    }
+
+    @Test
+    public void ownCompositionIsAnalysed() {
+        CompositionSelfRecordActivity records = selfRecords("student1");
+        records.findViewById(R.id.ssi_tv_add).performClick();
+        CompositionSelfEditActivity edit = open(CompositionSelfEditActivity.class, nextStarted(records));
+        ((EditText) edit.findViewById(R.id.answerEdit)).setText("I like spring. It is warm and the flowers are beautiful!");
+        edit.findViewById(R.id.tv_finish).performClick();
+        waitFor(edit::isFinishing);
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.ssi_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.composition_1_text).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "立即申请");
+        JsonObject essay = Backend.store().find("selfEssays", "user_id", "1001").get(0);
+        waitFor(() -> "1".equals(essay.get("composition1").getAsString()));
+        assertEquals("11", essay.get("wordCount").getAsString());
+        assertEquals("2", essay.get("sentenceCount").getAsString());
+    }
+
+    /** Clicks the view showing the text inside the given view tree. */
+    static void press(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for the app's server: the compositions a student enters for correction (selfApply*),
+// checked before a correction (selfSubmitCheck) and analysed by the system on submit (word and
+// sentence counts computed from the text). Teacher and fine corrections need bought credits, which
+// only a paid order gives; orders here stay unpaid, so none are left.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.Backend.Call;
+import backend.Backend.Fail;
+
+import static backend.Account.str;
+
+public class Essays {
+
+    private static final List<String> LINKS = Arrays.asList("and", "but", "or", "so", "because", "although",
+            "though", "when", "while", "if", "then", "however", "first", "finally", "also", "besides");
+
+    static void register() {
+        Backend.HANDLERS.put("addSaveCompositionTest", Essays::save);
+        Backend.HANDLERS.put("selfApplyList", Essays::list);
+        Backend.HANDLERS.put("selfApplyDel", Essays::delete);
+        Backend.HANDLERS.put("selfSubmitCheck", Essays::check);
+        Backend.HANDLERS.put("selfSubmit", Essays::submit);
+    }
+
+    private static String uid(Call c) throws Fail {
+        return str(Account.user(c), "uid");
+    }
+
+    private static JsonObject essay(Call c) throws Fail {
+        JsonObject row = Backend.store().first("selfEssays", "id", c.str("test_id"));
+        if (row == null || !str(row, "user_id").equals(uid(c))) {
+            throw new Fail("作文不存在");
+        }
+        return row;
+    }
+
+    /** A new composition (id "0" or empty) or changes to one of the user's own. */
+    private static JsonElement save(Call c) throws Fail {
+        String id = c.str("id");
+        JsonObject row = id.isEmpty() || "0".equals(id) ? new JsonObject() : Backend.store().first("selfEssays", "id", id);
+        if (row == null || row.has("user_id") && !str(row, "user_id").equals(uid(c))) {
+            throw new Fail("作文不存在");
+        }
+        row.addProperty("title", c.str("title_text"));
+        row.addProperty("titleImg", c.str("title_img_url"));
+        row.addProperty("answer", c.str("answer_content"));
+        row.addProperty("answerImg", c.str("answer_content_img_url"));
+        if (!row.has("user_id")) {
+            row.addProperty("user_id", uid(c));
+            row.addProperty("createTime", Store.now());
+            for (String f : new String[]{"composition1", "composition2", "composition3"}) {
+                row.addProperty(f, "0");
+            }
+            Backend.store().insert("selfEssays", row);
+        }
+        return new JsonPrimitive("保存成功");
+    }
+
+    /** The user's compositions, newest first, ten a page (page 1 first). */
+    private static JsonElement list(Call c) throws Fail {
+        List<JsonObject> rows = Backend.store().find("selfEssays", "user_id", uid(c));
+        java.util.Collections.reverse(rows);
+        int page = Math.max(1, Integer.parseInt("0" + c.str("page").trim()));
+        int from = Math.min(rows.size(), (page - 1) * 10);
+        JsonObject out = new JsonObject();
+        out.add("list", Store.array(rows.subList(from, Math.min(rows.size(), from + 10))));
+        return out;
+    }
+
+    private static JsonElement delete(Call c) throws Fail {
+        Backend.store().rows("selfEssays").remove(essay(c));
+        return new JsonPrimitive("删除成功");
+    }
+
+    /** Code 1 may go ahead; 4 a message; 2 a correction that needs credits (lastNum left). */
+    private static JsonElement check(Call c) throws Fail {
+        JsonObject row = essay(c);
+        String mode = c.str("correct_mode");
+        JsonObject out = new JsonObject();
+        if (!"0".equals(str(row, "composition" + mode))) {
+            out.addProperty("code", 4);
+            out.addProperty("msg", "该作文已提交批改");
+        } else if ("1".equals(mode) && str(row, "answer").trim().isEmpty()) {
+            out.addProperty("code", 4);
+            out.addProperty("msg", "作文内容为空，无法分析");
+        } else if ("1".equals(mode)) {
+            out.addProperty("code", 1);
+            out.addProperty("msg", "");
+        } else {
+            out.addProperty("code", 2);
+            out.addProperty("msg", "批改次数不足，请先购买");
+            out.addProperty("lastNum", 0);
+            out.addProperty("onlyOne", "0");
+            out.addProperty("imgLastNum", 0);
+            out.addProperty("isReadRule", "1");
+            out.addProperty("msgRule", "");
+            out.addProperty("msgNum", "0");
+        }
+        return out;
+    }
+
+    /** The system analysis (mode 1) of the text; other modes need credits. */
+    private static JsonElement submit(Call c) throws Fail {
+        JsonObject row = essay(c);
+        if (!"1".equals(c.str("correct_mode"))) {
+            throw new Fail("批改次数不足，请先购买");
+        }
+        if (!"0".equals(str(row, "composition1"))) {
+            throw new Fail("该作文已提交批改");
+        }
+        String text = str(row, "answer");
+        Matcher m = Pattern.compile("[A-Za-z']+").matcher(text);
+        int words = 0;
+        int letters = 0;
+        int links = 0;
+        Set<String> unique = new HashSet<>();
+        while (m.find()) {
+            words++;
+            letters += m.group().length();
+            unique.add(m.group().toLowerCase());
+            links += LINKS.contains(m.group().toLowerCase()) ? 1 : 0;
+        }
+        int sentences = 0;
+        for (String s : text.split("[.!?]+")) {
+            sentences += s.trim().isEmpty() ? 0 : 1;
+        }
+        row.addProperty("wordCount", String.valueOf(words));
+        row.addProperty("uniqueWord", String.valueOf(unique.size()));
+        row.addProperty("avgWordLen", words == 0 ? "0" : String.format("%.1f", (float) letters / words));
+        row.addProperty("conjunctionWordCount", String.valueOf(links));
+        row.addProperty("sentenceCount", String.valueOf(sentences));
+        row.addProperty("avgSentenceLen", sentences == 0 ? "0" : String.format("%.1f", (float) words / sentences));
+        row.addProperty("composition1", "1");
+        return new JsonPrimitive("提交成功");
+    }
+}
