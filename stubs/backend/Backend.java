@@ -138,6 +138,7 @@ public class Backend {
         Messages.register();
         Lts.register();
         PaperPackages.register();
+        Essays.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
