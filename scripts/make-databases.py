@@ -152,7 +152,8 @@ def create(name, cols):
 
 def word(word_id, text, category, phonetic_en, phonetic_am, meaning, plural=''):
     # ts_word_basic row: the forms after Plural and the voice and picture paths are left empty.
-    return (word_id, text, category, phonetic_en, phonetic_am, meaning, '', plural) + ('',) * 17
+    # phonetics stand between slashes, as WordDao cuts them out
+    return (word_id, text, category, '/%s/' % phonetic_en, '/%s/' % phonetic_am, meaning, '', plural) + ('',) * 17
 
 
 U1, U2 = '00000201', '00000202'

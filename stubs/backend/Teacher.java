@@ -111,6 +111,7 @@ public class Teacher {
             if (type == null || str(g, "type").equals(type)) {
                 JsonObject row = g.deepCopy();
                 row.addProperty("title_old", str(g, "title"));
+                row.addProperty("image_mobile_url", str(g, "image_mobile_url"));
                 row.addProperty("record_course_num", String.valueOf(lessons(uid, str(g, "id")).size()));
                 row.addProperty("total_price", g.get("group_price_total").getAsFloat());
                 row.addProperty("total_price_dis", g.get("group_price_total_dis").getAsFloat());
