@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the course tables and the user's entitlements (one source of truth
 // for syncData, getUserCourseInfoByUserId and getUserTypeAndInfo), and orders, which stay unpaid.
+// Order status as the app reads it: "1" waiting for payment, "0" closed, "8" paid.
 // A user course is active while now lies between its start_time and end_time.
 package backend;
 
@@ -49,8 +50,8 @@ public class Courses {
     /** Marks an order paid and grants its course for a year: only a test's own call does this. */
     public static void markPaid(String orderId) {
         JsonObject order = Backend.store().first("orders", "id", orderId);
-        if (order != null && "0".equals(str(order, "status"))) {
-            order.addProperty("status", "1");
+        if (order != null && "1".equals(str(order, "status"))) {
+            order.addProperty("status", "8");
             order.addProperty("status_str", "已支付");
             order.addProperty("pay_time", Store.now());
             if (!str(order, "course_id").isEmpty()) {
@@ -171,8 +172,8 @@ public class Courses {
         order.addProperty("order_title", course != null ? str(course, "name") : type + " " + courseId);
         order.addProperty("total_fee", c.str("result_price").isEmpty() ? "0" : c.str("result_price"));
         order.addProperty("create_time", Store.now());
-        order.addProperty("status", "0");
-        order.addProperty("status_str", "待支付");
+        order.addProperty("status", "1");
+        order.addProperty("status_str", "待付款");
         order.addProperty("pay_type", "");
         return Backend.store().insert("orders", order).deepCopy();
     }
@@ -201,18 +202,18 @@ public class Courses {
 
     private static JsonElement cancelOrder(Call c) throws Fail {
         JsonObject order = order(c);
-        if (!"0".equals(str(order, "status"))) {
+        if (!"1".equals(str(order, "status"))) {
             throw new Fail("订单不能取消");
         }
-        order.addProperty("status", "2");
-        order.addProperty("status_str", "已取消");
+        order.addProperty("status", "0");
+        order.addProperty("status_str", "已关闭");
         return new JsonObject();
     }
 
     private static JsonElement unpaidOrder(Call c) throws Fail {
         String id = "";
         for (JsonObject order : Backend.store().find("orders", "user_id", str(Account.user(c), "uid"))) {
-            id = "0".equals(str(order, "status")) ? str(order, "id") : id;
+            id = "1".equals(str(order, "status")) ? str(order, "id") : id;
         }
         return Account.obj("orderId", id);
     }
@@ -220,7 +221,7 @@ public class Courses {
     /** The parameters the pay SDKs take; the SDK stand-ins answer unpaid, so the order stays open. */
     private static JsonElement payParams(Call c) throws Fail {
         JsonObject order = order(c);
-        if (!"0".equals(str(order, "status"))) {
+        if (!"1".equals(str(order, "status"))) {
             throw new Fail("订单状态不能支付");
         }
         order.addProperty("pay_type", c.str("pay_type"));
@@ -238,7 +239,7 @@ public class Courses {
     }
 
     private static JsonElement orderPaid(Call c) throws Fail {
-        if (!"1".equals(str(order(c), "status"))) {
+        if (!"8".equals(str(order(c), "status"))) {
             throw new Fail(Account.obj("type", "1"));
         }
         return Account.obj("type", "0");
@@ -247,7 +248,7 @@ public class Courses {
     private static JsonElement payStatus(Call c) throws Fail {
         int paid = 0;
         for (JsonObject order : Backend.store().find("orders", "user_id", str(Account.user(c), "uid"))) {
-            paid = "1".equals(str(order, "status")) ? 1 : paid;
+            paid = "8".equals(str(order, "status")) ? 1 : paid;
         }
         JsonObject out = new JsonObject();
         out.addProperty("PayStatus", paid);

@@ -82,7 +82,7 @@ public class Teacher {
             }
         }
         for (JsonObject o : Backend.store().find("orders", "user_id", uid)) {
-            if ("record".equals(str(o, "order_type")) && "1".equals(str(o, "status"))
+            if (o.has("record_course_id") && "8".equals(str(o, "status"))
                     && (str(o, "record_course_id").equals(str(lesson, "id"))
                     || "0".equals(str(o, "record_course_id")) && str(o, "record_course_group_id").equals(str(lesson, "group_id")))) {
                 return true;
@@ -250,15 +250,15 @@ public class Teacher {
         JsonObject order = new JsonObject();
         order.addProperty("user_id", String.valueOf(uid));
         order.addProperty("create_user_id", String.valueOf(uid));
-        order.addProperty("order_type", "record");
+        order.addProperty("order_type", Integer.parseInt("0" + c.str("type").trim()));
         order.addProperty("record_course_id", lessonId);
         order.addProperty("record_course_group_id", "0".equals(lessonId) ? c.str("course_record_group_id") : str(head, "group_id"));
         order.addProperty("order_title", str(head, "title"));
         order.addProperty("total_fee", c.str("result_price").isEmpty() ? "0" : c.str("result_price"));
         order.addProperty("product_num", "1");
         order.addProperty("create_time", Store.now());
-        order.addProperty("status", "0");
-        order.addProperty("status_str", "待支付");
+        order.addProperty("status", "1");
+        order.addProperty("status_str", "待付款");
         order.addProperty("pay_type", "");
         return Backend.store().insert("orders", order).deepCopy();
     }

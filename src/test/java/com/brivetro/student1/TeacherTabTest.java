@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.FamousRecordCourseActivity;
+import com.brivetro.student1.activity.MyOrderActivity;
+import com.brivetro.student1.activity.OrderDetailActivity;
+import com.brivetro.student1.activity.RecordOrderPaymentActivity;
 import com.brivetro.student1.activity.RecordCourseDetailActivity;
 import com.brivetro.student1.activity.RecordCourseSynopsisActivity;
 import com.brivetro.student1.view.CoursePayDialog;
@@ -22,6 +25,9 @@ import com.brivetro.student1.view.CoursePayDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
 
 import backend.Backend;
 
@@ -56,18 +62,52 @@ public class TeacherTabTest extends AppTest {
         return detail;
     }
 
-    @Test
-    public void boughtLessonStaysLockedWhileUnpaid() {
-        RecordCourseDetailActivity detail = firstLesson("student1");
-        assertTrue(detail.findViewById(R.id.buySingleTv).isShown());
-        assertFalse(detail.findViewById(R.id.recordPlayer).isShown());
+    /** Orders the first lesson through its pay dialog and returns the order's id. */
+    static String orderFirstLesson(RecordCourseDetailActivity detail) {
         detail.findViewById(R.id.buySingleTv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoursePayDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.course_btn_pay).performClick();
         waitFor(() -> !pay.isShowing());
+        return Backend.store().first("orders", "record_course_id", "101").get("id").getAsString();
+    }
+
+    @Test
+    public void unpaidOrderIsPaidFromMyOrdersAndStaysOpenWhenPaymentIsCancelled() {
+        RecordCourseDetailActivity detail = firstLesson("student1");
+        String id = orderFirstLesson(detail);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.status_text)).getText().toString().contains("待付款"));
+        row.itemView.findViewById(R.id.width_order_item).performClick();
+        Intent toDetail = nextStarted(orders);
+        assertEquals(id, toDetail.getStringExtra("orderId"));
+        OrderDetailActivity order = open(OrderDetailActivity.class, toDetail);
+        RecyclerView content = order.findViewById(R.id.order_content_list);
+        waitFor(() -> content.getAdapter() != null);
+        assertTrue(order.findViewById(R.id.action_bar).isShown());
+        order.findViewById(R.id.pay_button).performClick();
+        RecordOrderPaymentActivity payment = open(RecordOrderPaymentActivity.class, nextStarted(order));
+        payment.findViewById(R.id.record_activity_order_payment_zfb_checkbox).performClick();
+        payment.findViewById(R.id.record_activity_order_payment_pay_layout).performClick();
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = Backend.store().first("orders", "id", id);
+        assertEquals("AliPay", stored.get("pay_type").getAsString());
+        assertEquals("1", stored.get("status").getAsString());
+    }
+
+    @Test
+    public void boughtLessonStaysLockedWhileUnpaid() {
+        RecordCourseDetailActivity detail = firstLesson("student1");
+        assertTrue(detail.findViewById(R.id.buySingleTv).isShown());
+        assertFalse(detail.findViewById(R.id.recordPlayer).isShown());
+        orderFirstLesson(detail);
         assertEquals(1, Backend.store().find("orders", "record_course_id", "101").size());
-        assertEquals("0", Backend.store().first("orders", "record_course_id", "101").get("status").getAsString());
+        assertEquals("1", Backend.store().first("orders", "record_course_id", "101").get("status").getAsString());
         // the order is unpaid: the lesson still offers to buy and plays nothing
         RecordCourseDetailActivity again = Robolectric.buildActivity(RecordCourseDetailActivity.class, detail.getIntent()).setup().get();
         waitFor(() -> ((TextView) again.findViewById(R.id.teacherNameTv)).length() > 0);
