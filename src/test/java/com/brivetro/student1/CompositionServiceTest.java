@@ -1,6 +1,8 @@
 package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,5 +72,20 @@ public class CompositionServiceTest extends AppTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    @Test
+    public void emptyCompositionIsNotSaved() {
+        CompositionSelfRecordActivity records = selfRecords("student2");
+        records.findViewById(R.id.ssi_tv_add).performClick();
+        CompositionSelfEditActivity edit = open(CompositionSelfEditActivity.class, nextStarted(records));
+        edit.findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ArrayList<View> tip = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(tip, "请输入作文内容或上传作文图片后再提交", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
+        assertFalse(edit.isFinishing());
+        assertTrue(Backend.store().rows("selfEssays").isEmpty());
     }
 }

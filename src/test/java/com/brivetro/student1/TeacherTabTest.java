@@ -24,6 +24,7 @@ import com.brivetro.student1.view.CoursePayDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +114,33 @@ public class TeacherTabTest extends AppTest {
         waitFor(() -> ((TextView) again.findViewById(R.id.teacherNameTv)).length() > 0);
         assertTrue(again.findViewById(R.id.buySingleTv).isShown());
         assertFalse(again.findViewById(R.id.recordPlayer).isShown());
+    }
+
+    /** The course set screen as the list and HomeFragment open it. */
+    static RecordCourseSynopsisActivity courseSet(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordCourseSynopsisActivity.class);
+        intent.putExtra("groupCourse", id);
+        intent.putExtra("imageUrl", "");
+        RecordCourseSynopsisActivity synopsis = Robolectric.buildActivity(RecordCourseSynopsisActivity.class, intent).setup().get();
+        ListView lessons = synopsis.findViewById(R.id.content_list);
+        waitFor(() -> lessons.getAdapter() != null);
+        return synopsis;
+    }
+
+    @Test
+    public void freeSetIsSubscribedButPaidSetAsksForPayment() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        RecordCourseSynopsisActivity free = courseSet(12);
+        TextView subscribe = free.findViewById(R.id.subscribe_button);
+        subscribe.performClick();
+        waitFor(() -> "已订阅全套课程".equals(subscribe.getText().toString()));
+        assertFalse(subscribe.isEnabled());
+        assertEquals(1, Backend.store().find("recordMarks", "user_id", "1002").size());
+
+        RecordCourseSynopsisActivity paid = courseSet(11);
+        paid.findViewById(R.id.subscribe_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoursePayDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, Backend.store().find("recordMarks", "user_id", "1002").size());
+        assertTrue(Backend.store().find("orders", "user_id", "1002").isEmpty());
     }
 }
