@@ -32,6 +32,7 @@ public class Teacher {
         Backend.HANDLERS.put("getCourseTypeList", c -> list(Store.array(Backend.store().rows("recordTypes"))));
         Backend.HANDLERS.put("getHotCourseList", c -> list(groups(c, null)));
         Backend.HANDLERS.put("getCourseList", Teacher::courseList);
+        Backend.HANDLERS.put("getIsPayCourseList", Teacher::subscribed);
         Backend.HANDLERS.put("getMingshiTaoCanInfo", Teacher::packageInfo);
         Backend.HANDLERS.put("groupDetail", Teacher::groupDetail);
         Backend.HANDLERS.put("coursePlay", Teacher::coursePlay);
@@ -125,6 +126,18 @@ public class Teacher {
         JsonObject out = list(groups(c, c.str("type")));
         out.addProperty("vip", vip(uid(c)) != null ? "1" : "0");
         return out;
+    }
+
+    /** The course sets of which the user may watch at least one lesson. */
+    private static JsonElement subscribed(Call c) throws Fail {
+        int uid = uid(c);
+        JsonArray rows = new JsonArray();
+        for (JsonElement g : groups(c, null)) {
+            if (Backend.store().find("recordCourses", "group_id", str(g.getAsJsonObject(), "id")).stream().anyMatch(l -> owns(uid, l))) {
+                rows.add(g);
+            }
+        }
+        return list(rows);
     }
 
     private static JsonElement packageInfo(Call c) throws Fail {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.FamousRecordCourseActivity;
+import com.brivetro.student1.activity.FamousTeacherSubscribedActivity;
 import com.brivetro.student1.activity.MyOrderActivity;
 import com.brivetro.student1.activity.OrderDetailActivity;
 import com.brivetro.student1.activity.RecordOrderPaymentActivity;
@@ -136,6 +137,12 @@ public class TeacherTabTest extends AppTest {
         waitFor(() -> "已订阅全套课程".equals(subscribe.getText().toString()));
         assertFalse(subscribe.isEnabled());
         assertEquals(1, Backend.store().find("recordMarks", "user_id", "1002").size());
+        FamousRecordCourseActivity famous = Robolectric.buildActivity(FamousRecordCourseActivity.class).setup().get();
+        famous.findViewById(R.id.recordCourseSubscribed).performClick();
+        FamousTeacherSubscribedActivity mine = open(FamousTeacherSubscribedActivity.class, nextStarted(famous));
+        RecyclerView sets = mine.findViewById(R.id.subscribedCourseRecycleView);
+        waitFor(() -> sets.getAdapter() != null);
+        assertEquals(1, sets.getAdapter().getItemCount());
 
         RecordCourseSynopsisActivity paid = courseSet(11);
         paid.findViewById(R.id.subscribe_button).performClick();
