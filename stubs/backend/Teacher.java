@@ -32,6 +32,7 @@ public class Teacher {
         Backend.HANDLERS.put("getCourseTypeList", c -> list(Store.array(Backend.store().rows("recordTypes"))));
         Backend.HANDLERS.put("getHotCourseList", c -> list(groups(c, null)));
         Backend.HANDLERS.put("getCourseList", Teacher::courseList);
+        Backend.HANDLERS.put("getIsPayCourseList", Teacher::subscribed);
         Backend.HANDLERS.put("getMingshiTaoCanInfo", Teacher::packageInfo);
         Backend.HANDLERS.put("groupDetail", Teacher::groupDetail);
         Backend.HANDLERS.put("coursePlay", Teacher::coursePlay);
@@ -82,7 +83,7 @@ public class Teacher {
             }
         }
         for (JsonObject o : Backend.store().find("orders", "user_id", uid)) {
-            if ("record".equals(str(o, "order_type")) && "1".equals(str(o, "status"))
+            if (o.has("record_course_id") && "8".equals(str(o, "status"))
                     && (str(o, "record_course_id").equals(str(lesson, "id"))
                     || "0".equals(str(o, "record_course_id")) && str(o, "record_course_group_id").equals(str(lesson, "group_id")))) {
                 return true;
@@ -126,6 +127,18 @@ public class Teacher {
         JsonObject out = list(groups(c, c.str("type")));
         out.addProperty("vip", vip(uid(c)) != null ? "1" : "0");
         return out;
+    }
+
+    /** The course sets of which the user may watch at least one lesson. */
+    private static JsonElement subscribed(Call c) throws Fail {
+        int uid = uid(c);
+        JsonArray rows = new JsonArray();
+        for (JsonElement g : groups(c, null)) {
+            if (Backend.store().find("recordCourses", "group_id", str(g.getAsJsonObject(), "id")).stream().anyMatch(l -> owns(uid, l))) {
+                rows.add(g);
+            }
+        }
+        return list(rows);
     }
 
     private static JsonElement packageInfo(Call c) throws Fail {
@@ -251,15 +264,15 @@ public class Teacher {
         JsonObject order = new JsonObject();
         order.addProperty("user_id", String.valueOf(uid));
         order.addProperty("create_user_id", String.valueOf(uid));
-        order.addProperty("order_type", "record");
+        order.addProperty("order_type", Integer.parseInt("0" + c.str("type").trim()));
         order.addProperty("record_course_id", lessonId);
         order.addProperty("record_course_group_id", "0".equals(lessonId) ? c.str("course_record_group_id") : str(head, "group_id"));
         order.addProperty("order_title", str(head, "title"));
         order.addProperty("total_fee", c.str("result_price").isEmpty() ? "0" : c.str("result_price"));
         order.addProperty("product_num", "1");
         order.addProperty("create_time", Store.now());
-        order.addProperty("status", "0");
-        order.addProperty("status_str", "待支付");
+        order.addProperty("status", "1");
+        order.addProperty("status_str", "待付款");
         order.addProperty("pay_type", "");
         return Backend.store().insert("orders", order).deepCopy();
     }
