@@ -63,6 +63,9 @@ public class WangxiaoTest extends AppTest {
 
     /** Clicks the calendar cell and returns the day it opens, or null when the cell has no lessons. */
     static String openDay(Activity host, GridView grid, int position) {
+        if (grid.getAdapter().getCount() <= position) {
+            return null;
+        }
         TextView day = grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_text_day);
         if (!day.hasOnClickListeners()) {
             return null;
