@@ -138,6 +138,19 @@ public class WangxiaoTest extends AppTest {
         waitFor(() -> replays.getAdapter().getItemCount() == 2);
     }
 
+    /** A lesson not yet begun cannot be entered: the student is told to wait for the teacher. */
+    @Test
+    public void lessonNotBegunMakesStudentWait() throws Exception {
+        wxLogin("wxstudent1");
+        ClassListActivity list = start(ClassListActivity.class, new Intent().putExtra("data", LocalDate.now().plusDays(1).toString()));
+        RecyclerView lessons = list.findViewById(R.id.recyclerview);
+        waitFor(() -> lessons.getAdapter().getItemCount() > 0);
+        View lesson = row(lessons, 0);
+        assertEquals(list.getString(R.string.class_not_start), ((TextView) lesson.findViewById(R.id.class_item_state)).getText().toString());
+        lesson.findViewById(R.id.class_item_enter).performClick();
+        waitFor(() -> list.getString(R.string.wait_teacher).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The same account logging in elsewhere ends this session: the module closes and forgets it. */
     @Test
     public void sessionTakenElsewhereIsLoggedOut() throws Exception {
