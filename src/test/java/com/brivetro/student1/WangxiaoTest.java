@@ -64,7 +64,11 @@ public class WangxiaoTest extends AppTest {
     /** Clicks the calendar cell and returns the day it opens, or null when the cell has no lessons. */
     static String openDay(Activity host, GridView grid, int position) {
         if (grid.getAdapter().getCount() <= position) {
+<<<<<<< HEAD
             return null; // the month is being refilled
+=======
+            return null;
+>>>>>>> 6e50dafb075d6be37bb443457e621e28cd620c06
         }
         TextView day = grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_text_day);
         if (!day.hasOnClickListeners()) {
@@ -136,6 +140,19 @@ public class WangxiaoTest extends AppTest {
         ClassDetailsActivity details = start(ClassDetailsActivity.class, nextStarted(list));
         RecyclerView replays = details.findViewById(R.id.recyclerview);
         waitFor(() -> replays.getAdapter().getItemCount() == 2);
+    }
+
+    /** A lesson not yet begun cannot be entered: the student is told to wait for the teacher. */
+    @Test
+    public void lessonNotBegunMakesStudentWait() throws Exception {
+        wxLogin("wxstudent1");
+        ClassListActivity list = start(ClassListActivity.class, new Intent().putExtra("data", LocalDate.now().plusDays(1).toString()));
+        RecyclerView lessons = list.findViewById(R.id.recyclerview);
+        waitFor(() -> lessons.getAdapter().getItemCount() > 0);
+        View lesson = row(lessons, 0);
+        assertEquals(list.getString(R.string.class_not_start), ((TextView) lesson.findViewById(R.id.class_item_state)).getText().toString());
+        lesson.findViewById(R.id.class_item_enter).performClick();
+        waitFor(() -> list.getString(R.string.wait_teacher).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The same account logging in elsewhere ends this session: the module closes and forgets it. */
