@@ -64,11 +64,7 @@ public class WangxiaoTest extends AppTest {
     /** Clicks the calendar cell and returns the day it opens, or null when the cell has no lessons. */
     static String openDay(Activity host, GridView grid, int position) {
         if (grid.getAdapter().getCount() <= position) {
-<<<<<<< HEAD
-            return null; // the month is being refilled
-=======
             return null;
->>>>>>> 6e50dafb075d6be37bb443457e621e28cd620c06
         }
         TextView day = grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_text_day);
         if (!day.hasOnClickListeners()) {
