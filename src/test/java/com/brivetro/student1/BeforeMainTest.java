@@ -2,10 +2,15 @@ package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +19,7 @@ import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.PhoneRegisterActivity;
 import com.brivetro.student1.activity.PrivacyActivity;
+import com.brivetro.student1.activity.PrivacyAgreementActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.utils.SharedPrefsHelper;
@@ -43,6 +49,15 @@ public class BeforeMainTest extends AppTest {
         PrivacyActivity privacy = open(nextStarted(guide), PrivacyActivity.class);
         waitFor(() -> privacy.findViewById(R.id.btn_agree).hasOnClickListeners());
         assertEquals("最后更新于：2024年01月01日", ((TextView) privacy.findViewById(R.id.tv_update_date)).getText().toString());
+        // the privacy-policy link opens the agreement page the server names
+        TextView text = privacy.findViewById(R.id.tv_privacy_description);
+        ((Spanned) text.getText()).getSpans(25, 34, ClickableSpan.class)[0].onClick(text);
+        Intent page = nextStarted(privacy);
+        assertEquals(3, page.getIntExtra("type", 0));
+        PrivacyAgreementActivity agreement = open(page, PrivacyAgreementActivity.class);
+        WebView web = (WebView) ((ViewGroup) agreement.findViewById(R.id.layout_webview)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(Backend.base() + "static/agreement.html", shadowOf(web).getLastLoadedUrl());
         privacy.findViewById(R.id.btn_agree).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(privacy).getComponent().getClassName());
         SharedPrefsHelper prefs = new SharedPrefsHelper(RuntimeEnvironment.getApplication(), "Sp_1");
