@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brivetro.student1.activity.CustomCaptureActivity;
 import com.brivetro.student1.activity.GuideActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
@@ -25,6 +27,7 @@ import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.view.UpdateDialog;
 import com.google.gson.JsonObject;
+import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,21 +75,33 @@ public class BeforeMainTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
-    @Test
-    public void newerReleaseIsOfferedAndCanBePutOff() {
+    static void release(String version, String force) {
         JsonObject release = new JsonObject();
-        release.addProperty("version", "9.9.9");
-        release.addProperty("force_update", "0");
+        release.addProperty("version", version);
+        release.addProperty("force_update", force);
         release.addProperty("is_validate", "0");
         release.addProperty("release_note", "新的题库");
         release.addProperty("url", Backend.base() + "static/app.apk");
         Backend.store().insert("releases", release);
+    }
+
+    @Test
+    public void newerReleaseIsOfferedAndCanBePutOff() {
+        release("9.9.9", "0");
         LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("V9.9.9", ((TextView) update.findViewById(R.id.version)).getText().toString());
         update.findViewById(R.id.later_txt).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedReleaseCannotBePutOff() {
+        release("9.9.9", "1");
+        LoginTest.typeAndLogin("student1", "123456");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.later_txt).getVisibility());
     }
 
     @Test
@@ -97,7 +112,14 @@ public class BeforeMainTest extends AppTest {
         ((EditText) reg.findViewById(R.id.edBindSerialNum)).setText("a3e0000000001");
         reg.findViewById(R.id.tvValidate).performClick();
         waitFor(() -> "该序列号已被使用".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) reg.findViewById(R.id.edBindSerialNum)).setText("sn0000000002");
+        // the serial is scanned from its QR code
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        reg.findViewById(R.id.ivScan).performClick();
+        Intent scan = nextStarted(reg);
+        CustomCaptureActivity capture = open(scan, CustomCaptureActivity.class);
+        capture.getCaptureHelper().onResult(new Result("SN0000000002", null, null, null));
+        shadowOf(reg).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("SN0000000002", ((EditText) reg.findViewById(R.id.edBindSerialNum)).getText().toString());
         reg.findViewById(R.id.tvValidate).performClick();
         waitFor(() -> reg.findViewById(R.id.llyCheckCode).getVisibility() == View.VISIBLE);
         ((EditText) reg.findViewById(R.id.edBindPhoneNum)).setText("13900000009");
