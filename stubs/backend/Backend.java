@@ -139,6 +139,7 @@ public class Backend {
         Lts.register();
         PaperPackages.register();
         Essays.register();
+        Lives.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
