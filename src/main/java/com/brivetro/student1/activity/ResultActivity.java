@@ -646,7 +646,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
     private boolean canRefresh = true;
     private boolean sleepFlag = false;
     private String smallMiddle = "";
-    private String pendingText = "";
+    private String pendingText;
     private String lastBuffer = "";
     private boolean wifiAlert = false;
     private boolean needUpdate = false;

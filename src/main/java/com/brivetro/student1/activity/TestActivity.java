@@ -3263,6 +3263,10 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		drawer.setOnClickListener(this);
 		floatButton.setOnClickListener(this);
 		toolbarLayout.setOnClickListener(this);
+		// the answering buttons onClick handles
+		for (int id : new int[]{R.id.btnBack, R.id.btn_before, R.id.btn_next, R.id.btn_card_next, R.id.btn_card_before, R.id.btn_summit}) {
+			findViewById(id).setOnClickListener(this);
+		}
 	}
 
 	private void initXmlParse() {
@@ -3667,7 +3671,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 				// marks the submission and remembers the current index before collecting the HTML
 				// answer. pendingOpenType 1, set when the result dialog is shown, does nothing
 				// here.
-				switch (pendingOpenType) {
+				switch (answerCount) {
 				case 2:
 					finish();
 					break;
@@ -5518,7 +5522,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 				if(msg!=null&& msg.equals("未达到提交分数线，暂时不能提交，继续努力！")){
 					finish();
 				}else{
-					jump(answerJson,fontScale);
+					jump(answerJson,lastScore);
 				}
 				return;
 			}

@@ -217,7 +217,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
 
     @Override
     public PaperListByPaperPackageContract createPresenter(Activity activity) {
-        return new PaperListByPaperPackagePresenter(this.activity);
+        return new PaperListByPaperPackagePresenter(activity);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class TestRecordHelper extends ExamScorer {
     /** Id of the most recently submitted practice record, or "" when there is none. */
     public String getPracticeRecordid() {
         String id = "";
-        Cursor cursor = MyApplication.getInstance().getReadDatabase()
+        Cursor cursor = MyApplication.getInstance().getWriteDatabase()
                 .rawQuery("SELECT id FROM ts_practice_record ORDER BY submit_time DESC LIMIT 1", null);
         if (cursor.moveToFirst()) {
             id = cursor.getString(0);

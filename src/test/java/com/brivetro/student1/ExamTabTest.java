@@ -1,0 +1,179 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.activity.ComboFreeUserActivity;
+import com.brivetro.student1.activity.PaperPracticeDetailActivity;
+import com.brivetro.student1.activity.ResultActivity;
+import com.brivetro.student1.activity.TestActivity;
+import com.google.gson.JsonObject;
+import com.brivetro.student1.activity.TestPaperBagActivity;
+import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.Backend;
+
+/** The 考场 tab: a textbook paper package opens, a paper of it starts in TestActivity. */
+public class ExamTabTest extends AppTest {
+
+    /** A device where the app has all-files access (MainActivity and the tabs ask for it). */
+    @Before
+    public void grantStorage() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /**
+     * Logs in, then opens package 11 the way the 考场 tab's BannerPackageFragment does (the main
+     * screen is brought up by another part of the work; the extras are the fragment's).
+     */
+    static TestPaperBagActivity openPackage(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+        // what the fragment stores for the 人机 / 同步模拟 page it shows
+        RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", Context.MODE_PRIVATE).edit()
+                .putString("type", "book_ts").putInt("mode", 0).commit();
+        Intent bag = new Intent(RuntimeEnvironment.getApplication(), TestPaperBagActivity.class);
+        bag.putExtra("GradeId", MyApplication.getInstance().getGradeId());
+        bag.putExtra("Speak", "synchronization");
+        bag.putExtra("pid", "11");
+        bag.putExtra("packName", "七年级上册同步模拟卷");
+        bag.putExtra("mode", 0);
+        bag.putExtra("paperNum", 1);
+        return Robolectric.buildActivity(TestPaperBagActivity.class, bag).setup().get();
+    }
+
+    /** Clicks 开始练习 of the first paper in the bag's list. */
+    static void startFirstPaper(TestPaperBagActivity bag) {
+        clickFirstPaper(bag, R.id.paper_share);
+    }
+
+    static void clickFirstPaper(TestPaperBagActivity bag, int button) {
+        PullToRefreshListView list = bag.findViewById(R.id.lv_pull_refresh_list);
+        ListView papers = list.getRefreshableView();
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > 0);
+        ListAdapter adapter = papers.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        View row = adapter.getView(0, null, papers);
+        row.findViewById(button).performClick();
+    }
+
+    @Test
+    public void paperOfPackageStartsInTestActivity() {
+        TestPaperBagActivity bag = openPackage("student1");
+        startFirstPaper(bag);
+        Intent test = started(bag, TestActivity.class);
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        Bundle b = test.getBundleExtra("testBundle");
+        assertEquals(3, b.getInt("testMode"));
+        assertEquals("101", b.getString("PaperId"));
+        assertNotNull(b.getSerializable("practiceTestsBean"));
+    }
+
+    /** Waits for a started screen of the given class, passing over others (the login's main screen). */
+    static Intent started(Activity from, Class<?> screen) {
+        while (true) {
+            Intent next = nextStarted(from);
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+    }
+
+    /** Clicks the button with the given text in the latest MessageDialogBuilder popup. */
+    static void clickPopupButton(String text) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_layout);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof Button && text.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void answeredPaperIsScoredStoredAndShown() {
+        TestPaperBagActivity bag = openPackage("student1");
+        startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        waitFor(() -> test.findViewById(R.id.btn_summit) != null);
+        // the question page reports its kind and key as it loads (its JS bridge),
+        test.getSubType("2102");
+        test.getTrueAns(new String[]{"am", "is"});
+        // and that both blanks were visited
+        test.indexChanged(1);
+        test.indexChanged(2);
+        test.findViewById(R.id.btn_summit).performClick();
+        clickPopupButton("确定");
+        // asked for the answers, the page hands back what was written: one right, one wrong
+        test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
+        Intent result = started(test, ResultActivity.class);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(5f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
+        assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("ascore"), 0.01f);
+        JsonObject stored = Backend.store().first("practice_records", "practice_id", "101");
+        assertEquals("1001", stored.get("user_id").getAsString());
+        assertEquals(5.0, stored.get("score").getAsDouble(), 0.01);
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        TextView part = shown.findViewById(R.id.list_item_tjg_score);
+        assertEquals("5.0分 / 10.0分", part.getText().toString());
+        // back on the paper list, its practice records are read back from the server
+        clickFirstPaper(bag, R.id.paper_detail);
+        PaperPracticeDetailActivity records = Robolectric.buildActivity(PaperPracticeDetailActivity.class,
+                started(bag, PaperPracticeDetailActivity.class)).setup().get();
+        ListView list = records.findViewById(R.id.lv_homework);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tvScore)).getText().toString().startsWith("5"));
+    }
+
+    @Test
+    public void userWithoutTheCourseMeetsThePaywall() {
+        TestPaperBagActivity bag = openPackage("student2");
+        startFirstPaper(bag);
+        // the expiry prompt: the buy-info dialog or the free-user screen, never the paper
+        Intent[] next = new Intent[1];
+        waitFor(() -> (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing())
+                || ((next[0] = shadowOf(bag).getNextStartedActivity()) != null && !next[0].getComponent().getClassName().endsWith("MainActivity")));
+        if (next[0] != null) {
+            assertEquals(ComboFreeUserActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+        for (Intent i; (i = shadowOf(bag).getNextStartedActivity()) != null; ) {
+            assertNotEquals(TestActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivetro.student1.activity.BoundSnActivity;
+import com.brivetro.student1.activity.ResultActivity;
+import com.brivetro.student1.activity.TestActivity;
+import com.brivetro.student1.fragment.FragmentHomeworkWyt;
+import com.brivetro.student1.utils.SubmitDialog;
+import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.Backend;
+
+/** The 作业 tab's assigned foreign-language homework (FragmentHomeworkWyt, HomeworkFragment2's first page). */
+public class HomeworkTabTest2 extends AppTest {
+
+    @Before
+    public void grantStorage() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /**
+     * Logs in and shows the homework list page (the page HomeworkFragment2 puts first; the main
+     * screen itself is brought up by another part of the work). Returns the host.
+     */
+    static FragmentActivity homeworkList(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentHomeworkWyt()).commitNow();
+        return host;
+    }
+
+    /** Clicks a button of homework row i once the list has loaded. */
+    static void clickRow(FragmentActivity host, int i, int button) {
+        PullToRefreshListView list = host.findViewById(R.id.lv_test);
+        ListView rows = list.getRefreshableView();
+        try {
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        } catch (AssertionError e) {
+            System.out.println("DIAG adapter=" + rows.getAdapter() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + " empty=" + ((android.widget.TextView) host.findViewById(R.id.empty_text)).getText());
+            throw e;
+        }
+        ListAdapter adapter = rows.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        View row = adapter.getView(i, null, rows);
+        row.findViewById(button).performClick();
+    }
+
+    @Test
+    public void assignedHomeworkOpensInTestActivity() {
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 0, R.id.make_up_button);
+        Intent test = ExamTabTest.started(host, TestActivity.class);
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        Bundle b = test.getBundleExtra("testBundle");
+        assertEquals("1", b.getString("workId"));
+        assertTrue(b.getSerializable("practiceTestsBean") != null);
+    }
+
+    @Test
+    public void homeworkDoneIsSubmittedAndCountsAsHandedIn() {
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 0, R.id.make_up_button);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(host, TestActivity.class)).setup().get();
+        // the page reports its kind and key, and that both blanks were visited
+        test.getSubType("2102");
+        test.getTrueAns(new String[]{"am", "is"});
+        test.indexChanged(1);
+        test.indexChanged(2);
+        test.findViewById(R.id.btn_summit).performClick();
+        ExamTabTest.clickPopupButton("确定");
+        test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#is"});
+        // the hand-in dialog with the score; hand it in
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        buttons.getChildAt(1).performClick();
+        Intent result = ExamTabTest.started(test, ResultActivity.class);
+        assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
+        assertEquals(1, Backend.store().find("homework_submits", "hid", "1").size());
+    }
+
+    @Test
+    public void homeworkOfACourseTheUserLacksMeetsThePaywall() {
+        FragmentActivity host = homeworkList("student2");
+        clickRow(host, 0, R.id.make_up_button);
+        // the prompt offers binding a serial instead of the homework
+        ExamTabTest.clickPopupButton("绑定序列号");
+        Intent next = ExamTabTest.started(host, BoundSnActivity.class);
+        assertEquals(BoundSnActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, Backend.store().find("practice_records", "practice_id", "4").size());
+    }
+}
