@@ -140,6 +140,7 @@ public class Backend {
         PaperPackages.register();
         Essays.register();
         Lives.register();
+        Papers.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
