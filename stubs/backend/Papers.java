@@ -22,7 +22,6 @@ import static backend.Account.str;
 class Papers {
 
     static void register() {
-        Backend.HANDLERS.put("getPaperByPackage", c -> file("package-" + c.str("pid")));
         Backend.HANDLERS.put("getWytHomeworkList", Papers::homeworkList);
         Backend.HANDLERS.put("getUserPracticeDetail", Papers::practiceDetail);
         Backend.HANDLERS.put("getPracticeTests", Papers::practiceTests);
