@@ -11,15 +11,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.EditEmailActivity;
+import com.brivetro.student1.activity.CompositionMealActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.MyPackageActivity;
+import com.brivetro.student1.activity.ProtectEyeActivity;
+import com.brivetro.student1.activity.SearchWordActivity;
+import com.brivetro.student1.activity.ToolBoxActivity;
 import com.brivetro.student1.activity.PersonInfomationActivity;
 import com.brivetro.student1.activity.SettingActivity;
 import com.brivetro.student1.fragment.MineFragment;
+
+import backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +58,11 @@ public class ProfileTest extends AppTest {
 
     /** Logs student1 in and waits for the login to hand over to the main screen. */
     static void login() {
-        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started by the login are not the ones under test
+        }
     }
 
     @Test
@@ -60,6 +74,24 @@ public class ProfileTest extends AppTest {
         assertEquals("一班", ((TextView) info.findViewById(R.id.class_text)).getText().toString());
     }
 
+    /** student1's area is not in the local district table and grade 13 has no school stage: no save. */
+    @Test
+    public void profileWithMissingFieldsIsNotSaved() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.email_RL).performClick();
+        Intent edit = nextStarted(info);
+        EditEmailActivity editor = Robolectric.buildActivity(EditEmailActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_email_inputfield)).setText("xm@example.com");
+        editor.findViewById(R.id.edit_email_ivsec).performClick();
+        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("xm@example.com", ((TextView) info.findViewById(R.id.email_text)).getText().toString());
+        info.findViewById(R.id.save_btn).performClick();
+        assertEquals("请填写完整的个人信息", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!Backend.store().user(1001).has("email"));
+    }
+
     @Test
     public void settingsSaysTheAppIsUpToDate() {
         login();
@@ -67,5 +99,34 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         setting.findViewById(R.id.update).performClick();
         assertEquals("已是最新版本了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eyeTimerIsKeptOnceTurnedOn() {
+        login();
+        ProtectEyeActivity eye = Robolectric.buildActivity(ProtectEyeActivity.class).setup().get();
+        ((Switch) eye.findViewById(R.id.switch_time)).setChecked(true);
+        assertEquals("120分钟", ((TextView) eye.findViewById(R.id.tv_time)).getText().toString());
+        ProtectEyeActivity again = Robolectric.buildActivity(ProtectEyeActivity.class).setup().get();
+        assertTrue(((Switch) again.findViewById(R.id.switch_time)).isChecked());
+        assertEquals("120分钟", ((TextView) again.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void packagesOpenCompositionCredits() {
+        login();
+        MyPackageActivity packages = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
+        packages.findViewById(R.id.rl_composition_meal).performClick();
+        Intent meal = nextStarted(packages);
+        assertEquals(CompositionMealActivity.class.getName(), meal.getComponent().getClassName());
+        Robolectric.buildActivity(CompositionMealActivity.class, meal).setup();
+    }
+
+    @Test
+    public void toolboxOpensWordSearch() {
+        login();
+        ToolBoxActivity tools = Robolectric.buildActivity(ToolBoxActivity.class).setup().get();
+        tools.findViewById(R.id.tool_search_word).performClick();
+        assertEquals(SearchWordActivity.class.getName(), nextStarted(tools).getComponent().getClassName());
     }
 }

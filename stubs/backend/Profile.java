@@ -1,0 +1,40 @@
+// Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
+// changed name, contact and school fields on the user, read back by getUserDetailInfo).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.Backend.Call;
+import backend.Backend.Fail;
+
+public class Profile {
+
+    static void register() {
+        Backend.HANDLERS.put("editUser", Profile::editUser);
+    }
+
+    /** ts_user.0 and ts_user_expand.0 hold the edited rows; their fields map onto the user record. */
+    private static JsonElement editUser(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        copy(c.json.getAsJsonObject("ts_user"), u, new String[][]{{"name", "name"}, {"phone", "mobile"},
+                {"email", "email"}});
+        copy(c.json.getAsJsonObject("ts_user_expand"), u, new String[][]{{"province_id", "province_id"},
+                {"city_id", "city_id"}, {"zone_id", "zone_id"}, {"school_id", "school_id"},
+                {"school_name", "school_name"}, {"grade_id", "grade_id"}, {"class_id", "class_id"},
+                {"class_name", "class_name"}});
+        return new JsonObject();
+    }
+
+    private static void copy(JsonObject rows, JsonObject u, String[][] fields) {
+        JsonObject row = rows == null ? null : rows.getAsJsonObject("0");
+        if (row == null) {
+            return;
+        }
+        for (String[] f : fields) {
+            if (row.has(f[0]) && !row.get(f[0]).isJsonNull()) {
+                u.addProperty(f[1], row.get(f[0]).getAsString());
+            }
+        }
+    }
+}
