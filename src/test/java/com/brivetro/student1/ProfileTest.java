@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
+import com.brivetro.student1.activity.ChangeUserNameActivity;
 import com.brivetro.student1.activity.CompositionMealActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MyPackageActivity;
@@ -128,5 +129,17 @@ public class ProfileTest extends AppTest {
         ToolBoxActivity tools = Robolectric.buildActivity(ToolBoxActivity.class).setup().get();
         tools.findViewById(R.id.tool_search_word).performClick();
         assertEquals(SearchWordActivity.class.getName(), nextStarted(tools).getComponent().getClassName());
+    }
+
+    @Test
+    public void takenUsernameIsRefused() {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChangeUserNameActivity.class);
+        start.putExtra("username", "student1");
+        ChangeUserNameActivity screen = Robolectric.buildActivity(ChangeUserNameActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.activity_change_username_userName_et)).setText("student2");
+        screen.findViewById(R.id.activity_change_username_change).performClick();
+        waitFor(() -> "输入的用户名已存在，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("student1", Backend.store().user(1001).get("username").getAsString());
     }
 }
