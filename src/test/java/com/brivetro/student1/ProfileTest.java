@@ -19,6 +19,8 @@ import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
+import com.brivetro.student1.activity.BuyCourseActivity;
+import com.brivetro.student1.activity.BuySelectInfoActivity;
 import com.brivetro.student1.activity.ChangeUserNameActivity;
 import com.brivetro.student1.activity.CompositionMealActivity;
 import com.brivetro.student1.activity.MainActivity;
@@ -141,5 +143,18 @@ public class ProfileTest extends AppTest {
         screen.findViewById(R.id.activity_change_username_change).performClick();
         waitFor(() -> "输入的用户名已存在，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("student1", Backend.store().user(1001).get("username").getAsString());
+    }
+
+    @Test
+    public void comboPurchaseAsksForTheRegionBeforeTheSchool() {
+        login();
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class).setup().get();
+        buy.findViewById(R.id.layout_buy_school).performClick();
+        assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
+        buy.findViewById(R.id.layout_buy_region).performClick();
+        Intent pick = nextStarted(buy);
+        assertEquals(BuySelectInfoActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("type", 0));
+        Robolectric.buildActivity(BuySelectInfoActivity.class, pick).setup();
     }
 }
