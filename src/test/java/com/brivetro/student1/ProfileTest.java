@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +30,9 @@ import com.brivetro.student1.activity.ProtectEyeActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
 import com.brivetro.student1.activity.ToolBoxActivity;
 import com.brivetro.student1.activity.PersonInfomationActivity;
+import com.brivetro.student1.activity.ResourceDownloadActivity;
 import com.brivetro.student1.activity.SettingActivity;
+import com.brivetro.student1.service.DownLoadService;
 import com.brivetro.student1.fragment.MineFragment;
 
 import backend.Backend;
@@ -156,5 +159,19 @@ public class ProfileTest extends AppTest {
         assertEquals(BuySelectInfoActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("type", 0));
         Robolectric.buildActivity(BuySelectInfoActivity.class, pick).setup();
+    }
+
+    @Test
+    public void settingsOpenResourceDownloads() {
+        login();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.resource_download).performClick();
+        Intent open = nextStarted(setting);
+        assertEquals(ResourceDownloadActivity.class.getName(), open.getComponent().getClassName());
+        DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
+        Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
