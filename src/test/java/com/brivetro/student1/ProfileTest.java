@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
 import com.brivetro.student1.activity.BuyCourseActivity;
 import com.brivetro.student1.activity.BuySelectInfoActivity;
+import com.brivetro.student1.activity.ChangeHeadPortraitActivity;
+import com.brivetro.student1.activity.ChangePortraitSelectActivity;
 import com.brivetro.student1.activity.ChangeUserNameActivity;
 import com.brivetro.student1.activity.CompositionMealActivity;
 import com.brivetro.student1.activity.MainActivity;
@@ -34,6 +37,8 @@ import com.brivetro.student1.activity.ResourceDownloadActivity;
 import com.brivetro.student1.activity.SettingActivity;
 import com.brivetro.student1.service.DownLoadService;
 import com.brivetro.student1.fragment.MineFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
@@ -173,5 +178,20 @@ public class ProfileTest extends AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
         Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void avatarGroupOpensItsPortraits() {
+        login();
+        ChangeHeadPortraitActivity groups = Robolectric.buildActivity(ChangeHeadPortraitActivity.class).setup().visible().get();
+        RecyclerView list = groups.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        list.getChildAt(0).findViewById(R.id.item_avatar_group).performClick();
+        Intent pick = nextStarted(groups);
+        assertEquals(ChangePortraitSelectActivity.class.getName(), pick.getComponent().getClassName());
+        Robolectric.buildActivity(ChangePortraitSelectActivity.class, pick).setup();
     }
 }
