@@ -141,6 +141,7 @@ public class Backend {
         Essays.register();
         Lives.register();
         Papers.register();
+        Profile.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
