@@ -1,5 +1,5 @@
 // Stand-in for the message endpoints of the app's server: messages of a user (table "messages",
-// one row a message as the app's MessageDetailBean reads it, plus userId), read flag.
+// one row a message as the app's MessageDetailBean reads it, plus user_id), read flag.
 package backend;
 
 import backend.Backend.Call;
@@ -22,8 +22,8 @@ class Messages {
     private static JsonElement messages(Call c) {
         String since = c.str("lastupdatetime");
         JsonArray list = new JsonArray();
-        for (JsonObject m : Backend.store().find("messages", "userId", c.userId())) {
-            if (Account.str(m, "startTime").compareTo(since) > 0) {
+        for (JsonObject m : Backend.store().find("messages", "user_id", c.userId())) {
+            if (Account.str(m, "start_time").compareTo(since) > 0) {
                 list.add(m);
             }
         }
@@ -35,8 +35,8 @@ class Messages {
     }
 
     private static JsonElement read(Call c) {
-        for (JsonObject m : Backend.store().find("messages", "messageId", c.str("message_id"))) {
-            m.addProperty("haveRead", 1);
+        for (JsonObject m : Backend.store().find("messages", "message_id", c.str("message_id"))) {
+            m.addProperty("have_read", 1);
         }
         return new JsonObject();
     }

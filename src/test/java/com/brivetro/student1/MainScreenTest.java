@@ -1,47 +1,78 @@
 package com.brivetro.student1;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivetro.student1.activity.CompetitionCenterActivity;
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MessageDetailActivity;
+import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.fragment.ExamWindowFragment;
 import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.fragment.HomeFragment;
 import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.MessageDialogFragment;
 import com.brivetro.student1.service.ForceOfflineService;
+import com.brivetro.student1.view.FloatView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+import backend.Backend;
 
 /** The main screen's shell: tabs, badge and tip, forced offline, textbook mismatch, promo, deep links. */
 public class MainScreenTest extends AppTest {
 
     @Before
-    public void externalStorage() {
+    public void device() {
         // a device has a primary external volume (Environment.isExternalStorageManager reads it)
         ShadowEnvironment.addExternalDir("emulated");
+        // the system binds MainActivity to the running offline service
+        ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForceOfflineService.class), service.onBind(null));
     }
 
     /** Logs in and builds the main screen from the intent login started. */
     static MainActivity loginToMain(String user) {
         LoginActivity login = LoginTest.typeAndLogin(user, "123456");
         Intent intent = nextStarted(login);
-        // the system binds MainActivity to the running offline service
-        ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ForceOfflineService.class), service.onBind(null));
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the login screen is covered now
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(login);
+        return main;
+    }
+
+    /** Lets the offline service's first poll (one minute after the main screen) run. */
+    static void afterFirstPoll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     static Fragment page(MainActivity main) {
@@ -62,5 +93,107 @@ public class MainScreenTest extends AppTest {
             waitFor(() -> want.isInstance(page(main)) && page(main).isResumed());
         }
         assertTrue(page(main).getView() != null);
+    }
+
+    @Test
+    public void unsubmittedHomeworkIsCountedInTheTip() {
+        MainActivity main = loginToMain("student1");
+        TextView tip = main.findViewById(R.id.tv_unsubmitted_tip);
+        // student1 has two listening homeworks and one all-subject homework open
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("还有 3 份作业未做", tip.getText().toString());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void loginElsewhereForcesOffline() {
+        MainActivity main = loginToMain("student1");
+        Backend.store().newToken(1001);
+        afterFirstPoll();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason) != null);
+        // only its button (log out) leaves it; Robolectric hands the receiver a context that is not
+        // the activity, so the click itself is not run here
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+    }
+
+    @Test
+    public void serverAlertOpensTheMessage() {
+        MainActivity main = loginToMain("student1");
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 77);
+        m.addProperty("message_type", 1);
+        m.addProperty("title", "期中考试安排");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 1);
+        m.addProperty("alert_category", 1);
+        m.addProperty("event_data", "{\"url\":\"" + Backend.base() + "static/agreement.html\"}");
+        Backend.store().insert("messages", m);
+        afterFirstPoll();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof MessageDialogFragment
+                && main.getSupportFragmentManager().findFragmentByTag("").getView() != null);
+        main.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.btn_view_detail).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Backend.base() + "static/agreement.html", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void messageLinkOpensItsTab() {
+        loginToMain("student1");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
+        push.putExtra("extraMap", "{\"view_chain\":\"[\\\"作业\\\"]\"}");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, push).create().get();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(3, intent.getIntExtra("changeTabTo", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> page(main) instanceof HomeworkFragment2);
+    }
+
+    @Test
+    public void messageLinkWhileLoggedOutGoesThroughLogin() {
+        MyApplication.isTestEnv = false; // nobody logged in since the app started
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
+        push.putExtra("extraMap", "{\"view_chain\":\"[\\\"考场\\\"]\"}");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, push).create().get();
+        Intent toLogin = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.newIntent(toLogin);
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.cet_username)).setText("student1");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_privacy_agree)).setChecked(true);
+        login.findViewById(R.id.tv_login_btn).performClick();
+        Intent intent = nextStarted(login);
+        assertEquals("[\"考场\"]", intent.getStringExtra("viewChain"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> page(main) instanceof ExamWindowFragment);
+    }
+
+    @Test
+    public void promoButtonOpensCompetitionCentre() {
+        MainActivity main = loginToMain("student1");
+        // the server's jump icon is of type 1: the competition centre under the teacher tab
+        waitFor(() -> findFloat(main) != null && findFloat(main).getVisibility() == View.VISIBLE);
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> page(main) instanceof HomeFragment);
+        assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    static View findFloat(MainActivity main) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof FloatView) {
+                return root.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
