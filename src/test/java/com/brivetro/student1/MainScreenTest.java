@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import com.brivetro.student1.activity.CompetitionCenterActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MessageDetailActivity;
+import com.brivetro.student1.activity.PersonInfoChangeActivity;
+import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.fragment.ExamWindowFragment;
@@ -42,7 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -185,6 +190,63 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> page(main) instanceof HomeFragment);
         assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void textbookOutsideThePurchaseLeadsToTheProfile() throws Exception {
+        // student1 also holds an exam package for textbook 2
+        JsonObject course = Backend.store().first("cData", "id", "2").deepCopy();
+        course.addProperty("course_type", "5");
+        Backend.store().insert("cData", course);
+        JsonObject own = Backend.store().first("ucs", "id", "2").deepCopy();
+        own.addProperty("course_id", course.get("id").getAsString());
+        own.addProperty("course_type", "5");
+        Backend.store().insert("ucs", own);
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        // the student uses another textbook
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("versionId", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        View[] fix = new View[1];
+        waitFor(() -> (fix[0] = findText("立即修改")) != null);
+        assertTrue(findText("当前使用教材和购买版本不匹配") != null);
+        fix[0].performClick();
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** A shown view (in any window) whose text is the given one. */
+    @SuppressWarnings("unchecked")
+    static View findText(String text) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) views.get(global))) {
+                View found = findText(root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View findFloat(MainActivity main) {
