@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.fragment.app.Fragment;
 
 import com.brivetro.student1.activity.CompetitionCenterActivity;
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MessageCenterActivity;
 import com.brivetro.student1.activity.MessageDetailActivity;
+import com.brivetro.student1.activity.MessageListActivity;
+import com.brivetro.student1.activity.NotificationDetailActivity;
 import com.brivetro.student1.activity.PersonInfoChangeActivity;
+import com.brivetro.student1.service.MyMessageIntentService;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.activity.MainActivity;
@@ -213,6 +222,63 @@ public class MainScreenTest extends AppTest {
         assertTrue(findText("当前使用教材和购买版本不匹配") != null);
         fix[0].performClick();
         assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void messageCentreListsTypesOnceReceivingIsOn() {
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 78);
+        m.addProperty("message_type", 2);
+        m.addProperty("title", "新作业");
+        m.addProperty("summary", "Unit 3 听说作业");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 0);
+        m.addProperty("event_data", "{}");
+        Backend.store().insert("messages", m);
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        intent.putExtra("viewChain", "[\"我的\",\"消息中心\"]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent centreIntent = nextStarted(main);
+        while (!MessageCenterActivity.class.getName().equals(centreIntent.getComponent().getClassName())
+                && MainActivity.class.getName().equals(centreIntent.getComponent().getClassName())) {
+            centreIntent = nextStarted(main); // login's own start of the main screen
+        }
+        afterFirstPoll(); // the message has arrived in the background
+        assertEquals(MessageCenterActivity.class.getName(), centreIntent.getComponent().getClassName());
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, centreIntent).setup().get();
+        CompoundButton refuse = centre.findViewById(R.id.s_receive);
+        // receiving is refused until the student turns it on
+        assertTrue(refuse.isChecked());
+        refuse.setChecked(false);
+        RecyclerView list = centre.findViewById(R.id.rv_container);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = findText(list, "作业通知");
+        ((View) row.getParent()).performClick();
+        Intent open = nextStarted(centre);
+        assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("type_id", 0));
+    }
+
+    @Test
+    public void pushedMessageOpensFromItsNotification() {
+        loginToMain("student1");
+        Intent delivered = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class);
+        delivered.putExtra("title", "期中考试通知");
+        delivered.putExtra("content", "{\"content\":\"周五进行听说考试\",\"extra\":{\"image\":\"\"}}");
+        Robolectric.buildIntentService(MyMessageIntentService.class, delivered).create().handleIntent();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NotificationDetailActivity.class.getName(), open.getComponent().getClassName());
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
+        assertEquals("期中考试通知", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("周五进行听说考试", ((TextView) detail.findViewById(R.id.body_text)).getText().toString());
     }
 
     /** A shown view (in any window) whose text is the given one. */

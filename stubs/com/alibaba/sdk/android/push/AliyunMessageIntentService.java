@@ -17,8 +17,15 @@ public abstract class AliyunMessageIntentService extends IntentService {
         super("AliyunMessageIntentService");
     }
 
+    /** A delivered push message (extras "title" and "content") goes to onMessage, as the SDK hands it on. */
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent != null && intent.hasExtra("content")) {
+            CPushMessage message = new CPushMessage();
+            message.setTitle(intent.getStringExtra("title"));
+            message.setContent(intent.getStringExtra("content"));
+            onMessage(this, message);
+        }
     }
 
     protected abstract void onMessage(Context context, CPushMessage message);

@@ -189,7 +189,7 @@ public class PushBindingHelper
         // per notification keeps FLAG_UPDATE_CURRENT from overwriting the extras of earlier
         // notifications.
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                notificationId, it3, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationId, it3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The context argument builds the intent, while the constructor's context supplies the
         // service and the builder.
         NotificationManager manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
