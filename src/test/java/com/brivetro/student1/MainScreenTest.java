@@ -34,6 +34,7 @@ import com.brivetro.student1.activity.PersonInfoChangeActivity;
 import com.brivetro.student1.service.MyMessageIntentService;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.fragment.ExamWindowFragment;
 import com.brivetro.student1.fragment.FragmentStudy;
@@ -67,6 +68,8 @@ public class MainScreenTest extends AppTest {
     public void device() {
         // a device has a primary external volume (Environment.isExternalStorageManager reads it)
         ShadowEnvironment.addExternalDir("emulated");
+        // a fresh process: the session flags an exit would clear
+        UrlString.cleanFlag();
         // the system binds MainActivity to the running offline service
         ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -222,6 +225,18 @@ public class MainScreenTest extends AppTest {
         assertTrue(findText("当前使用教材和购买版本不匹配") != null);
         fix[0].performClick();
         assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void textbookIsNotCheckedWithoutAnExamPackage() {
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("versionId", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        waitFor(() -> page(main) instanceof FragmentStudy && page(main).isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, findText("当前使用教材和购买版本不匹配"));
     }
 
     @Test
