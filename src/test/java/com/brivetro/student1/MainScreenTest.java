@@ -277,6 +277,12 @@ public class MainScreenTest extends AppTest {
         Intent open = nextStarted(centre);
         assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("type_id", 0));
+        // leaving the list marks its messages read, on the server too
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.rv_container);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        messages.findViewById(R.id.iv_back).performClick();
+        waitFor(() -> "1".equals(m.get("have_read").getAsString()));
     }
 
     @Test
