@@ -1,47 +1,95 @@
 package com.brivetro.student1;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivetro.student1.activity.CompetitionCenterActivity;
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MessageCenterActivity;
+import com.brivetro.student1.activity.MessageDetailActivity;
+import com.brivetro.student1.activity.MessageListActivity;
+import com.brivetro.student1.activity.NotificationDetailActivity;
+import com.brivetro.student1.activity.PersonInfoChangeActivity;
+import com.brivetro.student1.service.MyMessageIntentService;
+import com.brivetro.student1.utils.SharedPrefsHelper;
+import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.fragment.ExamWindowFragment;
 import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.fragment.HomeFragment;
 import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.MessageDialogFragment;
 import com.brivetro.student1.service.ForceOfflineService;
+import com.brivetro.student1.view.FloatView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
 
 /** The main screen's shell: tabs, badge and tip, forced offline, textbook mismatch, promo, deep links. */
 public class MainScreenTest extends AppTest {
 
     @Before
-    public void externalStorage() {
+    public void device() {
         // a device has a primary external volume (Environment.isExternalStorageManager reads it)
         ShadowEnvironment.addExternalDir("emulated");
+        // a fresh process: the session flags an exit would clear
+        UrlString.cleanFlag();
+        // the system binds MainActivity to the running offline service
+        ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForceOfflineService.class), service.onBind(null));
     }
 
     /** Logs in and builds the main screen from the intent login started. */
     static MainActivity loginToMain(String user) {
         LoginActivity login = LoginTest.typeAndLogin(user, "123456");
         Intent intent = nextStarted(login);
-        // the system binds MainActivity to the running offline service
-        ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ForceOfflineService.class), service.onBind(null));
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the login screen is covered now
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(login);
+        return main;
+    }
+
+    /** Lets the offline service's first poll (one minute after the main screen) run. */
+    static void afterFirstPoll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     static Fragment page(MainActivity main) {
@@ -62,5 +110,239 @@ public class MainScreenTest extends AppTest {
             waitFor(() -> want.isInstance(page(main)) && page(main).isResumed());
         }
         assertTrue(page(main).getView() != null);
+    }
+
+    @Test
+    public void unsubmittedHomeworkIsCountedInTheTip() {
+        MainActivity main = loginToMain("student1");
+        TextView tip = main.findViewById(R.id.tv_unsubmitted_tip);
+        // student1 has two listening homeworks and one all-subject homework open
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("还有 3 份作业未做", tip.getText().toString());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void loginElsewhereForcesOffline() {
+        MainActivity main = loginToMain("student1");
+        Backend.store().newToken(1001);
+        afterFirstPoll();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason) != null);
+        // only its button (log out) leaves it; Robolectric hands the receiver a context that is not
+        // the activity, so the click itself is not run here
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+    }
+
+    @Test
+    public void serverAlertOpensTheMessage() {
+        MainActivity main = loginToMain("student1");
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 77);
+        m.addProperty("message_type", 1);
+        m.addProperty("title", "期中考试安排");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 1);
+        m.addProperty("alert_category", 1);
+        m.addProperty("event_data", "{\"url\":\"" + Backend.base() + "static/agreement.html\"}");
+        Backend.store().insert("messages", m);
+        afterFirstPoll();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof MessageDialogFragment
+                && main.getSupportFragmentManager().findFragmentByTag("").getView() != null);
+        main.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.btn_view_detail).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Backend.base() + "static/agreement.html", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void messageLinkOpensItsTab() {
+        loginToMain("student1");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
+        push.putExtra("extraMap", "{\"view_chain\":\"[\\\"作业\\\"]\"}");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, push).create().get();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(3, intent.getIntExtra("changeTabTo", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> page(main) instanceof HomeworkFragment2);
+    }
+
+    @Test
+    public void messageLinkWhileLoggedOutGoesThroughLogin() {
+        MyApplication.isTestEnv = false; // nobody logged in since the app started
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
+        push.putExtra("extraMap", "{\"view_chain\":\"[\\\"考场\\\"]\"}");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, push).create().get();
+        Intent toLogin = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.newIntent(toLogin);
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.cet_username)).setText("student1");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_privacy_agree)).setChecked(true);
+        login.findViewById(R.id.tv_login_btn).performClick();
+        Intent intent = nextStarted(login);
+        assertEquals("[\"考场\"]", intent.getStringExtra("viewChain"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> page(main) instanceof ExamWindowFragment);
+    }
+
+    @Test
+    public void promoButtonOpensCompetitionCentre() {
+        MainActivity main = loginToMain("student1");
+        // the server's jump icon is of type 1: the competition centre under the teacher tab
+        waitFor(() -> findFloat(main) != null && findFloat(main).getVisibility() == View.VISIBLE);
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> page(main) instanceof HomeFragment);
+        assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void textbookOutsideThePurchaseLeadsToTheProfile() throws Exception {
+        // student1 also holds an exam package for textbook 2
+        JsonObject course = Backend.store().first("cData", "id", "2").deepCopy();
+        course.addProperty("course_type", "5");
+        Backend.store().insert("cData", course);
+        JsonObject own = Backend.store().first("ucs", "id", "2").deepCopy();
+        own.addProperty("course_id", course.get("id").getAsString());
+        own.addProperty("course_type", "5");
+        Backend.store().insert("ucs", own);
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        // the student uses another textbook
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("versionId", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        View[] fix = new View[1];
+        waitFor(() -> (fix[0] = findText("立即修改")) != null);
+        assertTrue(findText("当前使用教材和购买版本不匹配") != null);
+        fix[0].performClick();
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void textbookIsNotCheckedWithoutAnExamPackage() {
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("versionId", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        waitFor(() -> page(main) instanceof FragmentStudy && page(main).isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, findText("当前使用教材和购买版本不匹配"));
+    }
+
+    @Test
+    public void messageCentreListsTypesOnceReceivingIsOn() {
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 78);
+        m.addProperty("message_type", 2);
+        m.addProperty("title", "新作业");
+        m.addProperty("summary", "Unit 3 听说作业");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 0);
+        m.addProperty("event_data", "{}");
+        Backend.store().insert("messages", m);
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        intent.putExtra("viewChain", "[\"我的\",\"消息中心\"]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent centreIntent = nextStarted(main);
+        while (!MessageCenterActivity.class.getName().equals(centreIntent.getComponent().getClassName())
+                && MainActivity.class.getName().equals(centreIntent.getComponent().getClassName())) {
+            centreIntent = nextStarted(main); // login's own start of the main screen
+        }
+        afterFirstPoll(); // the message has arrived in the background
+        assertEquals(MessageCenterActivity.class.getName(), centreIntent.getComponent().getClassName());
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, centreIntent).setup().get();
+        CompoundButton refuse = centre.findViewById(R.id.s_receive);
+        // receiving is refused until the student turns it on
+        assertTrue(refuse.isChecked());
+        refuse.setChecked(false);
+        RecyclerView list = centre.findViewById(R.id.rv_container);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = findText(list, "作业通知");
+        ((View) row.getParent()).performClick();
+        Intent open = nextStarted(centre);
+        assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("type_id", 0));
+        // leaving the list marks its messages read, on the server too
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.rv_container);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        messages.findViewById(R.id.iv_back).performClick();
+        waitFor(() -> "1".equals(m.get("have_read").getAsString()));
+    }
+
+    @Test
+    public void pushedMessageOpensFromItsNotification() {
+        loginToMain("student1");
+        Intent delivered = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class);
+        delivered.putExtra("title", "期中考试通知");
+        delivered.putExtra("content", "{\"content\":\"周五进行听说考试\",\"extra\":{\"image\":\"\"}}");
+        Robolectric.buildIntentService(MyMessageIntentService.class, delivered).create().handleIntent();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NotificationDetailActivity.class.getName(), open.getComponent().getClassName());
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
+        assertEquals("期中考试通知", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("周五进行听说考试", ((TextView) detail.findViewById(R.id.body_text)).getText().toString());
+    }
+
+    /** A shown view (in any window) whose text is the given one. */
+    @SuppressWarnings("unchecked")
+    static View findText(String text) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) views.get(global))) {
+                View found = findText(root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findFloat(MainActivity main) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof FloatView) {
+                return root.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
