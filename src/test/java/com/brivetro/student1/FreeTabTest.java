@@ -1,0 +1,160 @@
+package com.brivetro.student1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivetro.student1.activity.ComboFreeUserActivity;
+import com.brivetro.student1.activity.DeepStudyActivity;
+import com.brivetro.student1.activity.FreeUserActivity;
+import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MemorizeWordsActivity;
+import com.brivetro.student1.activity.PersonalQuestionBankActivity;
+import com.brivetro.student1.activity.ReciteClassicActivity;
+import com.brivetro.student1.activity.TeachTargetActivity;
+import com.brivetro.student1.activity.TestActivity;
+import com.brivetro.student1.activity.TestGrammarActivity;
+import com.brivetro.student1.activity.WriteCompositionActivity;
+import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.PracticeTestsBean;
+
+import backend.Courses;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Jobs of the free tab (FragmentStudy) against the stand-in backend. The screens are started
+ * with the intents FragmentStudy sends, after a real login.
+ */
+public class FreeTabTest extends AppTest {
+
+    @Before
+    public void storageGranted() {
+        // a device where the app holds all-files access (the tab checks it before showing files)
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+    }
+
+    /** Logs in and starts the screen the tab would start with this intent. */
+    static <T extends Activity> T fromTab(String user, Class<T> screen, Intent intent) {
+        login(user);
+        return show(screen, intent);
+    }
+
+    /** Waits until the screen is started from the activity (other starts are passed over). */
+    static Intent nextStarted(Activity from, Class<?> screen) {
+        Intent started;
+        do {
+            started = nextStarted(from);
+        } while (!screen.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
+
+    static void login(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+    }
+
+    static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        T shown = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> true);
+        return shown;
+    }
+
+    /** The module rows a data sync leaves in the local database (module 21: unit targets). */
+    static void syncedModules() {
+        SQLiteDatabase db = MyApplication.getInstance().getWriteDatabase();
+        db.execSQL("INSERT INTO ts_course_module (id, name, scope, sort, yingkao) VALUES (21, '单元考点', 1, 1, 0)");
+        db.execSQL("INSERT INTO ts_course_oper (id, name) VALUES (1, '练习')");
+    }
+
+    static RecyclerView knowledgeList(TeachTargetActivity teach) {
+        RecyclerView list = teach.findViewById(R.id.rv_knowledge);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** Job 35: the unit's knowledge points are listed; tapping one starts its practice. */
+    @Test
+    public void unitKnowledgePointIsPractised() {
+        // the course modules a data sync leaves in the local database (module 21: unit targets)
+        Courses.grant(1001, 3, "2099-12-31 23:59:59"); // the exam course, bought
+        login("student1");
+        SQLiteDatabase db = MyApplication.getInstance().getWriteDatabase();
+        db.execSQL("INSERT INTO ts_course_module (id, name, scope, sort, yingkao) VALUES (21, '单元考点', 1, 1, 0)");
+        db.execSQL("INSERT INTO ts_course_oper (id, name) VALUES (1, '练习')");
+        TeachTargetActivity teach = show(TeachTargetActivity.class, new Intent());
+        RecyclerView list = teach.findViewById(R.id.rv_knowledge);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals(2, list.getChildCount());
+        TextView first = list.getChildAt(0).findViewById(R.id.knowledge_middle_tv);
+        assertEquals("be动词的用法", first.getText().toString());
+        list.getChildAt(0).findViewById(R.id.knowledge_middle_ln).performClick();
+        Intent started = nextStarted(teach, TestActivity.class);
+        Bundle test = started.getBundleExtra("testBundle");
+        assertEquals(16, test.getInt("testMode"));
+        assertEquals("k11", test.getString("knowledgeId"));
+        PracticeTestsBean paper = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals(2, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
+    }
+
+    /** Without an exam course the practice of a knowledge point meets the paywall. */
+    @Test
+    public void knowledgePracticeWithoutExamCourseMeetsPaywall() {
+        login("student1");
+        syncedModules();
+        TeachTargetActivity teach = show(TeachTargetActivity.class, new Intent());
+        knowledgeList(teach).getChildAt(1).findViewById(R.id.knowledge_middle_ln).performClick();
+        nextStarted(teach, ComboFreeUserActivity.class);
+    }
+
+    @Test
+    public void bank() {
+        assertNotNull(fromTab("student1", PersonalQuestionBankActivity.class, new Intent()));
+    }
+
+    @Test
+    public void freeUser() {
+        assertNotNull(fromTab("student2", FreeUserActivity.class, new Intent()));
+    }
+
+    @Test
+    public void deep() {
+        assertNotNull(fromTab("student1", DeepStudyActivity.class, new Intent()));
+    }
+
+    @Test
+    public void recite() {
+        assertNotNull(fromTab("student1", ReciteClassicActivity.class, new Intent().putExtra("testMode", 9).putExtra("level", 1)));
+    }
+
+    @Test
+    public void compose() {
+        assertNotNull(fromTab("student1", WriteCompositionActivity.class, new Intent()));
+    }
+
+    @Test
+    public void words() {
+        assertNotNull(fromTab("student1", MemorizeWordsActivity.class, new Intent()));
+    }
+
+    @Test
+    public void grammar() {
+        assertNotNull(fromTab("student1", TestGrammarActivity.class, new Intent()));
+    }
+}

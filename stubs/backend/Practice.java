@@ -1,0 +1,54 @@
+// Stand-in for the app's server: practice papers of the free tab. The tests of a practice type come
+// from data/api/practice/<type>.json (else practice/default.json); the auth part is worked out from
+// the user's courses: only a user with an active paid course may practise.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import backend.Backend.Call;
+import backend.Backend.Fail;
+
+import static backend.Account.str;
+
+class Practice {
+
+    static void register() {
+        Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
+    }
+
+    static boolean paid(int uid) {
+        for (JsonObject ucs : Courses.userCourses(uid)) {
+            if (!"1".equals(str(ucs, "course_type")) && "1".equals(str(ucs, "status"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonElement practiceTests(Call c) throws Fail {
+        int uid = Account.user(c).get("uid").getAsInt();
+        JsonElement tests;
+        try {
+            tests = Backend.dataFile("practice/" + c.str("type").replaceAll("\\W", ""));
+            if (tests == null) {
+                tests = Backend.dataFile("practice/default");
+            }
+        } catch (IOException e) {
+            throw new Fail(e.toString());
+        }
+        boolean paid = paid(uid);
+        JsonObject auth = new JsonObject();
+        auth.addProperty("status", paid ? 1 : 0);
+        auth.addProperty("code", paid ? "1" : "0");
+        auth.addProperty("is_free_user", paid ? 0 : 1);
+        JsonObject info = new JsonObject();
+        info.add("auth", auth);
+        info.add("tests", tests);
+        JsonObject out = new JsonObject();
+        out.add("info", info);
+        return out;
+    }
+}
