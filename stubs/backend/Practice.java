@@ -17,6 +17,7 @@ class Practice {
 
     static void register() {
         Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
+        Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
 
     static boolean paid(int uid) {
@@ -26,6 +27,19 @@ class Practice {
             }
         }
         return false;
+    }
+
+    /** A plain read of a data file; a list the server does not have is a failure. */
+    private static JsonElement file(String path) throws Fail {
+        try {
+            JsonElement data = Backend.dataFile(path);
+            if (data == null) {
+                throw new Fail("没有数据");
+            }
+            return data;
+        } catch (IOException e) {
+            throw new Fail(e.toString());
+        }
     }
 
     private static JsonElement practiceTests(Call c) throws Fail {

@@ -148,9 +148,20 @@ public class FreeTabTest extends AppTest {
         assertNotNull(fromTab("student1", WriteCompositionActivity.class, new Intent()));
     }
 
+    /** Job 41: the unit's word list is shown with levels; tapping a word starts its practice. */
     @Test
-    public void words() {
-        assertNotNull(fromTab("student1", MemorizeWordsActivity.class, new Intent()));
+    public void wordListIsMemorised() {
+        MemorizeWordsActivity words = fromTab("student1", MemorizeWordsActivity.class, new Intent());
+        RecyclerView list = words.findViewById(R.id.words_list);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals(2, list.getChildCount());
+        assertEquals("60%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_kdc_level)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.rl_kdc_item_layout).performClick();
+        Bundle test = nextStarted(words, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(19, test.getInt("testMode"));
+        assertEquals("302", test.getString("wordId"));
     }
 
     @Test
