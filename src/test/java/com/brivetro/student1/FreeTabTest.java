@@ -164,8 +164,31 @@ public class FreeTabTest extends AppTest {
         assertEquals("302", test.getString("wordId"));
     }
 
+    static RecyclerView grammarPapers(TestGrammarActivity grammar) {
+        RecyclerView list = grammar.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** Job 42: grammar test papers are listed; tapping one starts the grammar test. */
     @Test
-    public void grammar() {
-        assertNotNull(fromTab("student1", TestGrammarActivity.class, new Intent()));
+    public void grammarPaperIsTaken() {
+        TestGrammarActivity grammar = fromTab("student1", TestGrammarActivity.class, new Intent());
+        RecyclerView list = grammarPapers(grammar);
+        assertEquals("一般现在时测试", ((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.header_layout_clickArea).performClick();
+        Bundle test = nextStarted(grammar, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(11, test.getInt("testMode"));
+        assertEquals(75, test.getInt("level"));
+    }
+
+    /** A user with only the free course is sent to the purchase screen instead of the test. */
+    @Test
+    public void grammarPaperWithoutPaidCourseMeetsPaywall() {
+        TestGrammarActivity grammar = fromTab("student2", TestGrammarActivity.class, new Intent());
+        grammarPapers(grammar).getChildAt(1).findViewById(R.id.header_layout_clickArea).performClick();
+        nextStarted(grammar, ComboFreeUserActivity.class);
     }
 }
