@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,9 +140,20 @@ public class FreeTabTest extends AppTest {
         assertNotNull(fromTab("student1", DeepStudyActivity.class, new Intent()));
     }
 
+    /** Job 39: the classic texts of the unit are listed; a tapped text is recited in the test screen. */
     @Test
-    public void recite() {
-        assertNotNull(fromTab("student1", ReciteClassicActivity.class, new Intent().putExtra("testMode", 9).putExtra("level", 1)));
+    public void classicTextIsRecited() {
+        ReciteClassicActivity recite = fromTab("student1", ReciteClassicActivity.class,
+                new Intent().putExtra("testMode", 9).putExtra("level", 3));
+        ListView texts = recite.findViewById(R.id.thread);
+        waitFor(() -> texts.getAdapter() != null);
+        assertEquals(2, texts.getAdapter().getCount());
+        View second = texts.getAdapter().getView(1, null, texts);
+        assertEquals("春眠不觉晓，处处闻啼鸟", ((TextView) second.findViewById(R.id.preview_text)).getText().toString());
+        second.findViewById(R.id.result_container).performClick();
+        Bundle test = nextStarted(recite, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(9, test.getInt("testMode"));
+        assertEquals(3, test.getInt("level"));
     }
 
     @Test
