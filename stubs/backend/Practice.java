@@ -3,6 +3,7 @@
 // the user's courses: only a user with an active paid course may practise.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,6 +18,7 @@ class Practice {
 
     static void register() {
         Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
+        Backend.HANDLERS.put("getUserQuestions", Practice::wrongQuestions);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
 
@@ -40,6 +42,24 @@ class Practice {
         } catch (IOException e) {
             throw new Fail(e.toString());
         }
+    }
+
+    /** The caller's saved wrong questions, of the grade and unit asked for when given. */
+    private static JsonElement wrongQuestions(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : file("wrongQuestions").getAsJsonArray()) {
+            JsonObject q = e.getAsJsonObject();
+            if (uid.equals(str(q, "user_id"))
+                    && (c.str("grade").isEmpty() || c.str("grade").equals(str(q, "SaveGrade")))
+                    && (c.str("unit").isEmpty() || c.str("unit").equals(str(q, "SaveUnit")))) {
+                list.add(q);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("totalNum", String.valueOf(list.size()));
+        out.add("questions", list);
+        return out;
     }
 
     private static JsonElement practiceTests(Call c) throws Fail {

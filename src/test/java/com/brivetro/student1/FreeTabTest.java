@@ -125,9 +125,14 @@ public class FreeTabTest extends AppTest {
         nextStarted(teach, ComboFreeUserActivity.class);
     }
 
+    /** Job 37: the wrong-question bank lists the user's saved wrong questions. */
     @Test
-    public void bank() {
-        assertNotNull(fromTab("student1", PersonalQuestionBankActivity.class, new Intent()));
+    public void wrongQuestionsAreListed() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
