@@ -136,12 +136,12 @@ public class FreeTabTest extends AppTest {
     }
 
     @Test
-    public void freeUser() {
+    public void userWithoutCourseGetsFreeUserScreen() {
         assertNotNull(fromTab("student2", FreeUserActivity.class, new Intent()));
     }
 
     @Test
-    public void deep() {
+    public void deepStudyScreenOpens() {
         assertNotNull(fromTab("student1", DeepStudyActivity.class, new Intent()));
     }
 
@@ -162,7 +162,7 @@ public class FreeTabTest extends AppTest {
     }
 
     @Test
-    public void compose() {
+    public void compositionScreenOpens() {
         assertNotNull(fromTab("student1", WriteCompositionActivity.class, new Intent()));
     }
 
