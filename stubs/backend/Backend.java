@@ -142,6 +142,7 @@ public class Backend {
         Lives.register();
         Papers.register();
         Profile.register();
+        Practice.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
