@@ -133,6 +133,7 @@ public class Backend {
         Courses.register();
         Records.register();
         Speech.register();
+        Homework.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.CompositionActivity;
+import com.brivetro.student1.activity.CompositionDetailsActivity;
 import com.brivetro.student1.activity.LearnDetailsActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
 import com.brivetro.student1.activity.PhoneticSymbolActivity;
@@ -17,6 +22,7 @@ import com.brivetro.student1.activity.PhoneticSymbolActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the first tab (HomeworkFragment), each screen started with the extras the tab sends. */
 public class HomeworkTabTest extends AppTest {
@@ -74,5 +80,34 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(3, consonants.getAdapter().getItemCount());
         RecyclerView grid = row(vowels, 0).findViewById(R.id.phonetic_symbol_grid);
         assertEquals("iː", ((TextView) row(grid, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Opens the composition guide and taps chapter 1, part 1. */
+    static CompositionActivity tapFirstPart(String user) {
+        login(user);
+        CompositionActivity guide = open(CompositionActivity.class);
+        ExpandableListView chapters = guide.findViewById(R.id.composition_expandable_list);
+        ExpandableListAdapter adapter = chapters.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        chapters.expandGroup(0);
+        chapters.performItemClick(adapter.getChildView(0, 0, true, null, chapters), 1, 0);
+        return guide;
+    }
+
+    @Test
+    public void compositionGuideOpensThePartTapped() {
+        CompositionActivity guide = tapFirstPart("student1");
+        Intent intent = nextStarted(guide);
+        CompositionDetailsActivity details = Robolectric.buildActivity(CompositionDetailsActivity.class, intent).setup().get();
+        assertEquals("第一节  看清题目", ((TextView) details.findViewById(R.id.descriptSection)).getText().toString());
+    }
+
+    @Test
+    public void compositionWithoutParentWeChatAsksToBindIt() {
+        CompositionActivity guide = tapFirstPart("student2");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow bind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bind.isShowing());
+        assertEquals(null, shadowOf(guide).getNextStartedActivity());
     }
 }
