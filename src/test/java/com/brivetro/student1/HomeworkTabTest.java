@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.CompositionActivity;
 import com.brivetro.student1.activity.CompositionDetailsActivity;
+import com.brivetro.student1.activity.GrammarActivity;
+import com.brivetro.student1.activity.GrammarDetailActivity;
 import com.brivetro.student1.activity.LearnDetailsActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
 import com.brivetro.student1.activity.PhoneticSymbolActivity;
@@ -22,6 +26,7 @@ import com.brivetro.student1.activity.PhoneticSymbolActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the first tab (HomeworkFragment), each screen started with the extras the tab sends. */
@@ -42,6 +47,14 @@ public class HomeworkTabTest extends AppTest {
             }
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the activity starts the given screen (other starts, e.g. login's, are skipped). */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null
+                && got[0].getComponent().getClassName().equals(cls.getName()));
+        return got[0];
     }
 
     /** Lays a list out so its rows exist. */
@@ -109,5 +122,21 @@ public class HomeworkTabTest extends AppTest {
         PopupWindow bind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(bind.isShowing());
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void grammarSearchFindsItemAndOpensIt() {
+        login("student1");
+        GrammarActivity grammar = open(GrammarActivity.class);
+        EditText search = grammar.findViewById(R.id.et_search);
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        assertEquals("请输入关键字！", ShadowToast.getTextOfLatestToast());
+        search.setText("人称");
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        ListView found = grammar.findViewById(R.id.lv);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        Intent detail = started(grammar, GrammarDetailActivity.class);
+        Robolectric.buildActivity(GrammarDetailActivity.class, detail).setup();
     }
 }
