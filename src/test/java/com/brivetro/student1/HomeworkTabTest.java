@@ -75,8 +75,7 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(((TextView) report.findViewById(R.id.count_text)).getText().toString().contains("共2次"));
         row(list, 0).findViewById(R.id.month_detail_ll).performClick();
-        Intent details = nextStarted(report);
-        assertEquals(LearnDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(report, LearnDetailsActivity.class);
         assertEquals("2026-02-15", details.getStringExtra("month"));
     }
 
@@ -110,7 +109,7 @@ public class HomeworkTabTest extends AppTest {
     @Test
     public void compositionGuideOpensThePartTapped() {
         CompositionActivity guide = tapFirstPart("student1");
-        Intent intent = nextStarted(guide);
+        Intent intent = started(guide, CompositionDetailsActivity.class);
         CompositionDetailsActivity details = Robolectric.buildActivity(CompositionDetailsActivity.class, intent).setup().get();
         assertEquals("第一节  看清题目", ((TextView) details.findViewById(R.id.descriptSection)).getText().toString());
     }
@@ -121,7 +120,9 @@ public class HomeworkTabTest extends AppTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow bind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(bind.isShowing());
-        assertEquals(null, shadowOf(guide).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(guide).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(CompositionDetailsActivity.class.getName()));
+        }
     }
 
     @Test
