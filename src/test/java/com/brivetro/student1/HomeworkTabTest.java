@@ -22,6 +22,8 @@ import com.brivetro.student1.activity.GrammarDetailActivity;
 import com.brivetro.student1.activity.LearnDetailsActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
 import com.brivetro.student1.activity.PhoneticSymbolActivity;
+import com.brivetro.student1.activity.ReciteWordsActivity;
+import com.brivetro.student1.activity.Recite_LearnWordsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,5 +141,19 @@ public class HomeworkTabTest extends AppTest {
         found.performItemClick(null, 0, 0);
         Intent detail = started(grammar, GrammarDetailActivity.class);
         Robolectric.buildActivity(GrammarDetailActivity.class, detail).setup();
+    }
+
+    @Test
+    public void reciteWordsCountsTheUnitsWordsAndStartsLearning() {
+        login("student1");
+        ReciteWordsActivity recite = open(ReciteWordsActivity.class);
+        TextView statistics = recite.findViewById(R.id.tv_statistics);
+        waitFor(() -> statistics.getText().toString().startsWith("学情统计"));
+        // unit 00000201 of the bundled book has three words
+        assertEquals("学情统计：总数3", statistics.getText().toString());
+        recite.findViewById(R.id.bt_start).performClick();
+        Intent learn = started(recite, Recite_LearnWordsActivity.class);
+        assertEquals("syn", learn.getStringExtra("learn"));
+        Robolectric.buildActivity(Recite_LearnWordsActivity.class, learn).setup();
     }
 }
