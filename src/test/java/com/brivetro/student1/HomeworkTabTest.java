@@ -20,6 +20,7 @@ import com.brivetro.student1.activity.CompositionDetailsActivity;
 import com.brivetro.student1.activity.GrammarActivity;
 import com.brivetro.student1.activity.GrammarDetailActivity;
 import com.brivetro.student1.activity.LearnDetailsActivity;
+import com.brivetro.student1.activity.ListenClassRoomActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
 import com.brivetro.student1.activity.PhoneticSymbolActivity;
 import com.brivetro.student1.activity.ReciteWordsActivity;
@@ -155,5 +156,16 @@ public class HomeworkTabTest extends AppTest {
         Intent learn = started(recite, Recite_LearnWordsActivity.class);
         assertEquals("syn", learn.getStringExtra("learn"));
         Robolectric.buildActivity(Recite_LearnWordsActivity.class, learn).setup();
+    }
+
+    @Test
+    public void listeningClassroomListsTheGradesLessons() {
+        login("student1");
+        ListenClassRoomActivity room = open(ListenClassRoomActivity.class);
+        TextView title = room.findViewById(R.id.title_text);
+        waitFor(() -> title.getText().toString().startsWith("听力课堂"));
+        assertEquals("听力课堂  (共2节)", title.getText().toString());
+        waitFor(() -> room.getSupportFragmentManager().getFragments().size() > 0
+                && room.getSupportFragmentManager().getFragments().get(0).isResumed());
     }
 }
