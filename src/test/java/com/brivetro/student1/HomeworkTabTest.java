@@ -6,17 +6,31 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.CompositionActivity;
+import com.brivetro.student1.activity.CompositionDetailsActivity;
+import com.brivetro.student1.activity.GrammarActivity;
+import com.brivetro.student1.activity.GrammarDetailActivity;
 import com.brivetro.student1.activity.LearnDetailsActivity;
+import com.brivetro.student1.activity.ListenClassRoomActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
 import com.brivetro.student1.activity.PhoneticSymbolActivity;
+import com.brivetro.student1.activity.ReciteWordsActivity;
+import com.brivetro.student1.activity.Recite_LearnWordsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the first tab (HomeworkFragment), each screen started with the extras the tab sends. */
 public class HomeworkTabTest extends AppTest {
@@ -38,6 +52,14 @@ public class HomeworkTabTest extends AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Waits until the activity starts the given screen (other starts, e.g. login's, are skipped). */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null
+                && got[0].getComponent().getClassName().equals(cls.getName()));
+        return got[0];
+    }
+
     /** Lays a list out so its rows exist. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -56,8 +78,7 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(((TextView) report.findViewById(R.id.count_text)).getText().toString().contains("共2次"));
         row(list, 0).findViewById(R.id.month_detail_ll).performClick();
-        Intent details = nextStarted(report);
-        assertEquals(LearnDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(report, LearnDetailsActivity.class);
         assertEquals("2026-02-15", details.getStringExtra("month"));
     }
 
@@ -74,5 +95,77 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(3, consonants.getAdapter().getItemCount());
         RecyclerView grid = row(vowels, 0).findViewById(R.id.phonetic_symbol_grid);
         assertEquals("iː", ((TextView) row(grid, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Opens the composition guide and taps chapter 1, part 1. */
+    static CompositionActivity tapFirstPart(String user) {
+        login(user);
+        CompositionActivity guide = open(CompositionActivity.class);
+        ExpandableListView chapters = guide.findViewById(R.id.composition_expandable_list);
+        ExpandableListAdapter adapter = chapters.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        chapters.expandGroup(0);
+        chapters.performItemClick(adapter.getChildView(0, 0, true, null, chapters), 1, 0);
+        return guide;
+    }
+
+    @Test
+    public void compositionGuideOpensThePartTapped() {
+        CompositionActivity guide = tapFirstPart("student1");
+        Intent intent = started(guide, CompositionDetailsActivity.class);
+        CompositionDetailsActivity details = Robolectric.buildActivity(CompositionDetailsActivity.class, intent).setup().get();
+        assertEquals("第一节  看清题目", ((TextView) details.findViewById(R.id.descriptSection)).getText().toString());
+    }
+
+    @Test
+    public void compositionWithoutParentWeChatAsksToBindIt() {
+        CompositionActivity guide = tapFirstPart("student2");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow bind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bind.isShowing());
+        for (Intent i; (i = shadowOf(guide).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(CompositionDetailsActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void grammarSearchFindsItemAndOpensIt() {
+        login("student1");
+        GrammarActivity grammar = open(GrammarActivity.class);
+        EditText search = grammar.findViewById(R.id.et_search);
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        assertEquals("请输入关键字！", ShadowToast.getTextOfLatestToast());
+        search.setText("人称");
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        ListView found = grammar.findViewById(R.id.lv);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        Intent detail = started(grammar, GrammarDetailActivity.class);
+        Robolectric.buildActivity(GrammarDetailActivity.class, detail).setup();
+    }
+
+    @Test
+    public void reciteWordsCountsTheUnitsWordsAndStartsLearning() {
+        login("student1");
+        ReciteWordsActivity recite = open(ReciteWordsActivity.class);
+        TextView statistics = recite.findViewById(R.id.tv_statistics);
+        waitFor(() -> statistics.getText().toString().startsWith("学情统计"));
+        // unit 00000201 of the bundled book has three words
+        assertEquals("学情统计：总数3", statistics.getText().toString());
+        recite.findViewById(R.id.bt_start).performClick();
+        Intent learn = started(recite, Recite_LearnWordsActivity.class);
+        assertEquals("syn", learn.getStringExtra("learn"));
+        Robolectric.buildActivity(Recite_LearnWordsActivity.class, learn).setup();
+    }
+
+    @Test
+    public void listeningClassroomListsTheGradesLessons() {
+        login("student1");
+        ListenClassRoomActivity room = open(ListenClassRoomActivity.class);
+        TextView title = room.findViewById(R.id.title_text);
+        waitFor(() -> title.getText().toString().startsWith("听力课堂"));
+        assertEquals("听力课堂  (共2节)", title.getText().toString());
+        waitFor(() -> room.getSupportFragmentManager().getFragments().size() > 0
+                && room.getSupportFragmentManager().getFragments().get(0).isResumed());
     }
 }
