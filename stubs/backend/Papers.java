@@ -24,7 +24,6 @@ class Papers {
     static void register() {
         Backend.HANDLERS.put("getWytHomeworkList", Papers::homeworkList);
         Backend.HANDLERS.put("getUserPracticeDetail", Papers::practiceDetail);
-        Backend.HANDLERS.put("getPracticeTests", Papers::practiceTests);
     }
 
     /** data/papers/<name>.json */
@@ -41,7 +40,7 @@ class Papers {
     }
 
     /** The paper's tests, with auth status 1 only when the user's course of the paper is active. */
-    private static JsonElement practiceTests(Call c) throws Fail {
+    static JsonElement practiceTests(Call c) throws Fail {
         int uid = Integer.parseInt(str(Account.user(c), "uid"));
         String paperId = c.str("id");
         if ("1".equals(c.str("type"))) {   // homework: the paper it was set from

@@ -63,6 +63,10 @@ class Practice {
     }
 
     private static JsonElement practiceTests(Call c) throws Fail {
+        if ("1".equals(c.str("type")) || java.nio.file.Files.isRegularFile(
+                Backend.root.resolve("stubs/backend/data/papers/paper-" + c.str("id").replaceAll("\\W", "") + ".json"))) {
+            return Papers.practiceTests(c);   // a paper or a homework the stand-in holds
+        }
         int uid = Account.user(c).get("uid").getAsInt();
         JsonElement tests;
         try {

@@ -31,7 +31,7 @@ public class LiveTest extends AppTest {
 
     /** Logs in, opens the 名师 tab and its live entry. */
     static LiveClassActivity liveClasses() {
-        ShadowEnvironment.addExternalDir("emulated");
+        new MainScreenTest().device();
         MainActivity main = MainScreenTest.loginToMain("student1");
         ((RadioButton) main.findViewById(com.brivetro.student1.R.id.rb_main_teacher)).performClick();
         waitFor(() -> MainScreenTest.page(main) instanceof HomeFragment && MainScreenTest.page(main).isResumed());

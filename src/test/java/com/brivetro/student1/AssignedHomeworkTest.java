@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import backend.Backend;
 
 /** The 作业 tab's assigned foreign-language homework (FragmentHomeworkWyt, HomeworkFragment2's first page). */
-public class HomeworkTabTest2 extends AppTest {
+public class AssignedHomeworkTest extends AppTest {
 
     @Before
     public void grantStorage() {
