@@ -94,6 +94,7 @@ public class StartApp extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 "android:manage_external_storage", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        new MainScreenTest().device();
         Activity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
         while (!(screen instanceof MainActivity)) {
             ready(screen);
