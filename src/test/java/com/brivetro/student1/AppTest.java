@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.brivetro.student1.activity.ActivityManager;
 import com.brivetro.student1.utils.ServerConfig;
+import com.brivetro.student1.utils.StudyTimeoutManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ public abstract class AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // a fresh process: no rest reminder left open by an earlier test's study time
+        ActivityManager.isActive = false;
+        StudyTimeoutManager.restDialogShowing = false;
         Backend.stop();
         Backend.start();
         ServerConfig.useBase(Backend.base());
