@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivetro.student1.activity.BoundSnActivity;
+import com.brivetro.student1.activity.MyClassActivity;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.fragment.FragmentHomeworkWyt;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
@@ -118,5 +121,28 @@ public class AssignedHomeworkTest extends AppTest {
         Intent next = ExamTabTest.started(host, BoundSnActivity.class);
         assertEquals(BoundSnActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, Backend.store().find("practice_records", "practice_id", "4").size());
+    }
+
+    @Test
+    public void classOutsideSchoolIsFoundByCodeAndAppliedFor() {
+        FragmentActivity host = homeworkList("student1");
+        host.findViewById(R.id.my_class).performClick();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                ExamTabTest.started(host, MyClassActivity.class)).setup().get();
+        classes.findViewById(R.id.btn_add_class).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_no_mirror).performClick();
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
+        ((EditText) join.findViewById(R.id.code_input)).setText("9999");
+        join.findViewById(R.id.search_button).performClick();
+        waitFor(() -> join.findViewById(R.id.hint_text).getVisibility() == View.VISIBLE);   // no such class
+        ((EditText) join.findViewById(R.id.code_input)).setText("5001");
+        join.findViewById(R.id.search_button).performClick();
+        waitFor(() -> join.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE);
+        assertEquals("班级码 5001", ((android.widget.TextView) join.findViewById(R.id.class_code_text)).getText().toString());
+        join.findViewById(R.id.apply_button).performClick();
+        // the list reloads and marks the pending application
+        waitFor(() -> classes.findViewById(R.id.iv_new_apply).getVisibility() == View.VISIBLE);
+        assertEquals("1", Backend.store().first("outside_class_applies", "user_id", "1001").get("status").getAsString());
     }
 }

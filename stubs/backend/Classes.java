@@ -1,0 +1,86 @@
+// Stand-in for the app's server: classes outside school. A teacher is looked up by class code
+// (data/classes.json), a student applies to join, and the applications are listed by state.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.Backend.Call;
+import backend.Backend.Fail;
+
+import static backend.Account.str;
+
+class Classes {
+
+    static void register() {
+        Backend.HANDLERS.put("getOutsideTeacherInfo", Classes::outsideTeacher);
+        Backend.HANDLERS.put("joinOutsideClass", Classes::joinOutside);
+        Backend.HANDLERS.put("getOutsideClassApply", Classes::outsideApplies);
+        Backend.HANDLERS.put("getUserOnlineInfo", c -> new JsonObject());   // no class inside school
+    }
+
+    private static JsonObject teacher(String code) throws Fail {
+        try {
+            String text = new String(Files.readAllBytes(Backend.root.resolve("stubs/backend/data/classes.json")), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("outside_teachers")) {
+                if (str(e.getAsJsonObject(), "teacher_id").equals(code.replaceFirst("^0+", ""))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        } catch (IOException e) {
+            throw new Fail("stand-in error: " + e);
+        }
+        throw new Fail("班级码不存在");
+    }
+
+    /** {teacher_id} -> "code name school class", the words the join dialog shows. */
+    private static JsonElement outsideTeacher(Call c) throws Fail {
+        JsonObject t = teacher(c.str("teacher_id"));
+        return new JsonPrimitive(str(t, "teacher_id") + " " + str(t, "teacher_name") + " " + str(t, "school_name") + " " + str(t, "class_name"));
+    }
+
+    /** A new application (status 1) to the teacher's class, unless one is open or agreed. */
+    private static JsonElement joinOutside(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject t = teacher(c.str("teacher_id"));
+        for (JsonObject a : Backend.store().find("outside_class_applies", "user_id", uid)) {
+            if (str(a, "teacher_id").equals(str(t, "teacher_id")) && ("1".equals(str(a, "status")) || "2".equals(str(a, "status")))) {
+                throw new Fail("已申请过该班级");
+            }
+        }
+        JsonObject row = t.deepCopy();
+        row.addProperty("user_id", uid);
+        row.addProperty("student_id", uid);
+        row.addProperty("status", "1");
+        row.addProperty("apply_time", Store.now());
+        Backend.store().insert("outside_class_applies", row);
+        return new JsonPrimitive("1");
+    }
+
+    /** {applys: {applys: pending, agrees: agreed, refuses: refused, classes: []}} */
+    private static JsonElement outsideApplies(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject lists = new JsonObject();
+        String[] names = {"applys", "agrees", "refuses"};
+        for (String name : names) {
+            lists.add(name, new JsonArray());
+        }
+        lists.add("classes", new JsonArray());
+        for (JsonObject a : Backend.store().find("outside_class_applies", "user_id", uid)) {
+            int status = Integer.parseInt(str(a, "status"));
+            if (status >= 1 && status <= 3) {
+                lists.getAsJsonArray(names[status - 1]).add(a);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("applys", lists);
+        return out;
+    }
+}
