@@ -23,7 +23,7 @@ class Records {
 
     static void register() {
         Backend.HANDLERS.put("uploadPracticeRecord", Records::upload);
-        Backend.HANDLERS.put("insertPracticeAlltests", Records::upload);
+        Backend.HANDLERS.put("insertPracticeAlltests", Records::allTests);
         Backend.HANDLERS.put("getTestsRecordByPracticeids", Records::testsByPractice);
         Backend.HANDLERS.put("new_submitHomework", c -> submit(c, c.str("prid")));
         Backend.HANDLERS.put("submitHomework", c -> submit(c, c.str("prid")));
@@ -69,6 +69,17 @@ class Records {
         out.add("ts_test_record", testOut);
         out.addProperty("isHighestScore", best);
         return out;
+    }
+
+    /** Every test of an uploaded practice (already stored by uploadPracticeRecord), kept for statistics. */
+    private static JsonElement allTests(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        for (JsonElement e : array(c.json.get("ts_test_record"))) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("user_id", uid);
+            Backend.store().insert("practice_alltests", row);
+        }
+        return new JsonPrimitive("1");
     }
 
     /** The stored test records of the given practice record ids. */

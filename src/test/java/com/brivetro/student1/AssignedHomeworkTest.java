@@ -20,6 +20,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivetro.student1.activity.BoundSnActivity;
+import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MyClassActivity;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
@@ -92,6 +93,17 @@ public class AssignedHomeworkTest extends AppTest {
     public void homeworkDoneIsSubmittedAndCountsAsHandedIn() {
         FragmentActivity host = homeworkList("student1");
         clickRow(host, 0, R.id.make_up_button);
+        TestActivity test = doHomework(host, 1);
+        Intent result = ExamTabTest.started(test, ResultActivity.class);
+        assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
+        assertEquals(1, Backend.store().find("homework_submits", "hid", "1").size());
+    }
+
+    /**
+     * Answers the opened homework (both blanks right) and presses button 1 (提交) or 0 (不提交) of the
+     * hand-in dialog that follows.
+     */
+    static TestActivity doHomework(FragmentActivity host, int button) {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(host, TestActivity.class)).setup().get();
         // the page reports its kind and key, and that both blanks were visited
         test.getSubType("2102");
@@ -101,15 +113,42 @@ public class AssignedHomeworkTest extends AppTest {
         test.findViewById(R.id.btn_summit).performClick();
         ExamTabTest.clickPopupButton("确定");
         test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#is"});
-        // the hand-in dialog with the score; hand it in
+        // the hand-in dialog with the score
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
-        buttons.getChildAt(1).performClick();
-        Intent result = ExamTabTest.started(test, ResultActivity.class);
-        assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
-        assertEquals(1, Backend.store().find("homework_submits", "hid", "1").size());
+        buttons.getChildAt(button).performClick();
+        return test;
+    }
+
+    @Test
+    public void attemptKeptBackIsHandedInFromTheHomeworkDetail() {
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 0, R.id.make_up_button);
+        doHomework(host, 0);
+        assertEquals(0, Backend.store().find("homework_submits", "hid", "1").size());
+        // a moment later (the list ignores taps within a second), the row's records list the attempt;
+        // choosing it offers the hand-in
+        try {
+            Thread.sleep(1100);   // the wall clock: HomeworkListAdapter2 reads System.currentTimeMillis
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        clickRow(host, 0, R.id.record_button);
+        HomeworkPracticeDetailActivity detail = Robolectric.buildActivity(HomeworkPracticeDetailActivity.class,
+                ExamTabTest.started(host, HomeworkPracticeDetailActivity.class)).setup().get();
+        ListView attempts = detail.findViewById(R.id.lv_exam_homework);
+        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        View attempt = attempts.getAdapter().getView(0, null, attempts);
+        attempt.findViewById(R.id.rl_item_container).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tx_btn_submit).getVisibility());
+        detail.findViewById(R.id.tx_btn_submit).performClick();
+        ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
+        waitFor(() -> Backend.store().find("homework_submits", "hid", "1").size() == 1);
+        assertEquals(Backend.store().first("practice_records", "practice_id", "1").get("id").getAsString(),
+                Backend.store().first("homework_submits", "hid", "1").get("practice_record_id").getAsString());
     }
 
     @Test
