@@ -145,6 +145,7 @@ public class Backend {
         Practice.register();
         Homework.register();
         Classes.register();
+        Syllabus.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.activity.ComboFreeUserActivity;
+import com.brivetro.student1.activity.KgxxListQuestionActivity;
+import com.brivetro.student1.activity.SyllabusStudyActivity;
 import com.brivetro.student1.activity.PaperPracticeDetailActivity;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
@@ -175,5 +178,29 @@ public class ExamTabTest extends AppTest {
         for (Intent i; (i = shadowOf(bag).getNextStartedActivity()) != null; ) {
             assertNotEquals(TestActivity.class.getName(), i.getComponent().getClassName());
         }
+    }
+
+    /** 考纲学习: the knowledge grid lists the main types, a type lists its tests, one is practised. */
+    @Test
+    public void syllabusGridOpensATypesTestsAndPractisesOne() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        SyllabusStudyActivity syllabus = Robolectric.buildActivity(SyllabusStudyActivity.class).setup().get();
+        GridView grid = syllabus.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("语法填空", ((TextView) cell.findViewById(R.id.name_text)).getText().toString());
+        assertEquals("1", ((TextView) cell.findViewById(R.id.count_text)).getText().toString());
+        grid.performItemClick(cell, 0, 0);
+        Intent open = started(syllabus, KgxxListQuestionActivity.class);
+        assertEquals("21", open.getStringExtra("typeId"));
+        KgxxListQuestionActivity tests = Robolectric.buildActivity(KgxxListQuestionActivity.class, open).setup().get();
+        ListView list = tests.findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("be 动词的用法", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.tv_details_of_knowledge_points).performClick();
+        Bundle b = started(tests, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(121, b.getInt("testMode"));
+        assertEquals("101", b.getString("PaperId"));
     }
 }
