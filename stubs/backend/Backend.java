@@ -146,6 +146,7 @@ public class Backend {
         Homework.register();
         Classes.register();
         Syllabus.register();
+        Specialty.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

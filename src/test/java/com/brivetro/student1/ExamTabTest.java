@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.activity.ComboFreeUserActivity;
 import com.brivetro.student1.activity.KgxxListQuestionActivity;
+import com.brivetro.student1.activity.MicroQuestionWytActivity;
 import com.brivetro.student1.activity.SyllabusStudyActivity;
 import com.brivetro.student1.activity.PaperPracticeDetailActivity;
 import com.brivetro.student1.activity.ResultActivity;
@@ -33,6 +34,10 @@ import com.brivetro.student1.activity.TestActivity;
 import com.google.gson.JsonObject;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivetro.student1.fragment.QuestionFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,5 +207,55 @@ public class ExamTabTest extends AppTest {
         Bundle b = started(tests, TestActivity.class).getBundleExtra("testBundle");
         assertEquals(121, b.getInt("testMode"));
         assertEquals("101", b.getString("PaperId"));
+    }
+
+    /** The 智能专项 page of the 考场 tab (人机: single_type 2, as ExamWindowFragment sets it) in a host. */
+    static FragmentActivity specialty(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuestionFragment2 drills = new QuestionFragment2();
+        Bundle args = new Bundle();
+        args.putInt("single_type", 2);
+        drills.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drills).commitNow();
+        GridView grid = host.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        View item = grid.getAdapter().getView(0, null, grid);
+        assertEquals("情景问答", ((TextView) item.findViewById(R.id.tv_specialty_name)).getText().toString());
+        item.findViewById(R.id.smart_specialty_state).performClick();
+        return host;
+    }
+
+    @Test
+    public void specialtyDrillStartsItsTests() {
+        FragmentActivity host = specialty("student1");
+        Bundle b = started(host, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(17, b.getInt("testMode"));
+        assertEquals(6, b.getInt("examMode"));
+        assertEquals("31", b.getString("typeId"));
+        assertNotNull(b.getSerializable("practiceTestsBean"));
+        // the item's micro-lectures (微课) list on their own screen
+        GridView grid = host.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_smart_specialty_weike).performClick();
+        MicroQuestionWytActivity lectures = Robolectric.buildActivity(MicroQuestionWytActivity.class,
+                started(host, MicroQuestionWytActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = lectures.findViewById(R.id.rv_micro_question_wyt);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void specialtyDrillWithoutTheCourseMeetsThePaywall() {
+        FragmentActivity host = specialty("student2");
+        // the expiry prompt: the buy-info dialog or the free-user screen, never the drill
+        Intent[] next = new Intent[1];
+        waitFor(() -> (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing())
+                || ((next[0] = shadowOf(host).getNextStartedActivity()) != null && !next[0].getComponent().getClassName().endsWith("MainActivity")));
+        if (next[0] != null) {
+            assertEquals(ComboFreeUserActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+        for (Intent i; (i = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertNotEquals(TestActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 }
