@@ -147,6 +147,7 @@ public class Backend {
         Classes.register();
         Syllabus.register();
         Specialty.register();
+        Weike.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

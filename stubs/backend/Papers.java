@@ -91,7 +91,7 @@ class Papers {
             row.addProperty("end_time", "2099-12-31 23:59:59");
             row.addProperty("status", "1");
             row.addProperty("submit_status", submitted ? "1" : "0");
-            row.addProperty("practice_type", "1");
+            row.addProperty("practice_type", str(hw, "practice_type").isEmpty() ? "1" : str(hw, "practice_type"));
             row.addProperty("homework_model", 0);
             row.addProperty("is_comment", 0);
             row.addProperty("is_vip", 0);

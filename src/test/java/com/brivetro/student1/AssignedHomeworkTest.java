@@ -18,10 +18,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.BoundSnActivity;
 import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
+import com.brivetro.student1.activity.MicroHomeWorkLearnActivity;
+import com.brivetro.student1.activity.MicroLectureVideoActivity;
 import com.brivetro.student1.activity.MyClassActivity;
+import com.brivetro.student1.view.MyJzvdStd;
+import com.google.gson.JsonObject;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.fragment.FragmentHomeworkWyt;
@@ -183,5 +188,41 @@ public class AssignedHomeworkTest extends AppTest {
         // the list reloads and marks the pending application
         waitFor(() -> classes.findViewById(R.id.iv_new_apply).getVisibility() == View.VISIBLE);
         assertEquals("1", Backend.store().first("outside_class_applies", "user_id", "1001").get("status").getAsString());
+    }
+
+    /** A micro-lecture homework (type 50): each lecture is watched to its end, then the practice opens. */
+    @Test
+    public void microLectureHomeworkIsWatchedThenPractised() {
+        JsonObject hw = new JsonObject();   // what the teacher set: lecture 7, then the paper of homework 1
+        hw.addProperty("user_id", "1001");
+        hw.addProperty("source", "waiyutong");
+        hw.addProperty("title", "微课作业");
+        hw.addProperty("practice_id", "1");
+        hw.addProperty("practice_type", "50");
+        hw.addProperty("weikes", "7");
+        hw.addProperty("create_time", "2024-09-02 00:00:00");
+        String hid = Backend.store().insert("homework", hw).get("id").getAsString();
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.make_up_button);
+        org.robolectric.android.controller.ActivityController<MicroHomeWorkLearnActivity> learning =
+                Robolectric.buildActivity(MicroHomeWorkLearnActivity.class, ExamTabTest.started(host, MicroHomeWorkLearnActivity.class)).setup();
+        MicroHomeWorkLearnActivity learn = learning.get();
+        assertEquals("学习完全部 1 个微课就可以进入练习啦！", ((android.widget.TextView) learn.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(learn.findViewById(R.id.tv_practice_hw) == null);
+        // the lecture is opened and played to its end
+        RecyclerView lectures = learn.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = lectures.getAdapter().createViewHolder(lectures, lectures.getAdapter().getItemViewType(0));
+        lectures.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.itemRoot).performClick();
+        MicroLectureVideoActivity video = Robolectric.buildActivity(MicroLectureVideoActivity.class,
+                ExamTabTest.started(learn, MicroLectureVideoActivity.class)).setup().get();
+        ((MyJzvdStd) video.findViewById(R.id.videoPlayer)).onAutoCompletion();
+        waitFor(() -> Backend.store().find("weike_records", "hid", hid).size() == 1);
+        // back on the list, the practice opens
+        learning.pause().stop().restart().start().resume();
+        waitFor(() -> learn.findViewById(R.id.tv_practice_hw) != null);
+        learn.findViewById(R.id.tv_practice_hw).performClick();
+        Bundle b = ExamTabTest.started(learn, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(hid, b.getString("workId"));
     }
 }
