@@ -34,6 +34,7 @@ import com.brivetro.student1.activity.KgxxListQuestionActivity;
 import com.brivetro.student1.activity.MicroQuestionWytActivity;
 import com.brivetro.student1.activity.SyllabusStudyActivity;
 import com.brivetro.student1.activity.PaperPracticeDetailActivity;
+import com.brivetro.student1.activity.PlanupActivity;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.google.gson.JsonObject;
@@ -308,5 +309,23 @@ public class ExamTabTest extends AppTest {
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         String url = share.getStringExtra("_wxwebpageobject_webpageUrl");
         assertTrue(url, url.contains("user_id=1002") && url.contains("state=weixinbase_app_bound_family"));
+    }
+
+    /** Behind the paywall the free user asks a parent to upgrade: the upgrade link goes to WeChat. */
+    @Test
+    public void freeUserSharesTheUpgradeLinkToWeChat() throws Exception {
+        installWeChat();
+        TestPaperBagActivity bag = openPackage("student2");
+        startFirstPaper(bag);
+        ComboFreeUserActivity free = Robolectric.buildActivity(ComboFreeUserActivity.class,
+                started(bag, ComboFreeUserActivity.class)).setup().get();
+        free.findViewById(R.id.planButton).performClick();
+        PlanupActivity plan = Robolectric.buildActivity(PlanupActivity.class, started(free, PlanupActivity.class)).setup().get();
+        plan.findViewById(R.id.planup_activity_share).performClick();
+        Intent share = shadowOf(plan).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        // the link carries the user id enciphered with the app key, as the other requests do
+        String uid = share.getStringExtra("_wxwebpageobject_webpageUrl").replaceFirst(".*[?&]uid=", "");
+        assertEquals("1002", Backend.decrypt(uid));
     }
 }

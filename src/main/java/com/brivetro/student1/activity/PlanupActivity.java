@@ -158,9 +158,9 @@ public class PlanupActivity  extends ActivityManager implements View.OnClickList
 				Bitmap icon= BitmapFactory.decodeResource(getResources(), R.drawable.album_cover);
 				String uid = null;
 				try {
-					// If decryption throws, uid stays null and the text "null" is concatenated
+					// If enciphering throws, uid stays null and the text "null" is concatenated
 					// into the URL.
-					uid = ResponseDecryptor.decrypt(MyApplication.appName, MyApplication.getUserId()+"");
+					uid = ResponseDecryptor.encrypt(MyApplication.appName, MyApplication.getUserId()+"");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
