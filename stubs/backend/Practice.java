@@ -6,8 +6,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
@@ -19,6 +22,7 @@ class Practice {
     static void register() {
         Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
         Backend.HANDLERS.put("getUserQuestions", Practice::wrongQuestions);
+        Backend.HANDLERS.put("removeTestFromBank", Practice::removeFromBank);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
 
@@ -48,8 +52,7 @@ class Practice {
     private static JsonElement wrongQuestions(Call c) throws Fail {
         String uid = Account.user(c).get("uid").getAsString();
         JsonArray list = new JsonArray();
-        for (JsonElement e : file("wrongQuestions").getAsJsonArray()) {
-            JsonObject q = e.getAsJsonObject();
+        for (JsonObject q : bank()) {
             if (uid.equals(str(q, "user_id"))
                     && (c.str("grade").isEmpty() || c.str("grade").equals(str(q, "SaveGrade")))
                     && (c.str("unit").isEmpty() || c.str("unit").equals(str(q, "SaveUnit")))) {
@@ -59,6 +62,41 @@ class Practice {
         JsonObject out = new JsonObject();
         out.addProperty("totalNum", String.valueOf(list.size()));
         out.add("questions", list);
+        return out;
+    }
+
+    /** The saved wrong questions of all users, first taken from data/api/wrongQuestions.json. */
+    private static List<JsonObject> bank() throws Fail {
+        Store s = Backend.store();
+        synchronized (s) {
+            if (s.rows("personal_questions_loaded").isEmpty()) {
+                s.rows("personal_questions_loaded").add(new JsonObject());
+                for (JsonElement e : file("wrongQuestions").getAsJsonArray()) {
+                    s.rows("personal_questions").add(e.getAsJsonObject());
+                }
+            }
+            return new ArrayList<>(s.rows("personal_questions"));
+        }
+    }
+
+    /** Takes the sent question (ts_personal_question row "0") out of the caller's bank. */
+    private static JsonElement removeFromBank(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        JsonObject sent = JsonParser.parseString(c.str("ts_personal_question")).getAsJsonObject().getAsJsonObject("0");
+        JsonArray removed = new JsonArray();
+        for (JsonObject q : bank()) {
+            if (uid.equals(str(q, "user_id")) && str(q, "testid").equals(str(sent, "testid"))) {
+                Backend.store().rows("personal_questions").remove(q);
+                removed.add(q);
+            }
+        }
+        if (removed.size() == 0) {
+            throw new Fail("错题不存在");
+        }
+        JsonObject delete = new JsonObject();
+        delete.add("ts_personal_question", removed);
+        JsonObject out = new JsonObject();
+        out.add("delete", delete);
         return out;
     }
 

@@ -2,20 +2,26 @@ package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ComboFreeUserActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
+import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MemorizeWordsActivity;
@@ -28,6 +34,7 @@ import com.brivetro.student1.activity.WriteCompositionActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
 
+import backend.Backend;
 import backend.Courses;
 
 import org.junit.Before;
@@ -133,6 +140,52 @@ public class FreeTabTest extends AppTest {
         ListView list = bank.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Job 37: a wrong question of the bank is redone in the wrong-question battle. */
+    @Test
+    public void wrongQuestionIsRedone() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_personal_trash_bank_item_type).performClick();
+        Intent war = nextStarted(bank, Error_Question_WarActivity.class);
+        assertEquals("jusha", war.getStringExtra("from"));
+        assertEquals("7001", war.getStringArrayListExtra("testIds").get(0));
+        // the question as the device saved it to the bank when it was answered wrongly
+        MyApplication.getInstance().getWriteDatabase().execSQL("INSERT INTO ts_personal_question (id, user_id, type, testid,"
+                + " savereason, savetime, SaveUnit, SaveGrade, PracticeType, MainType) VALUES (9001, 1001, 1, 7001, '1',"
+                + " '2024-09-12 10:00:00', '00000201', 13, 16, 2100)");
+        Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, war);
+        WebView page = redo.findViewById(R.id.testing_webview);
+        Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
+                shadowOf(page).getJavascriptInterface("android");
+        waitFor(() -> js != null);
+        // the page reports the kind and key of the wrong question, the pupil writes the blank
+        js.getSubType("2102");
+        js.getTrueAns(new String[]{"am"});
+        js.indexChanged(0);
+        redo.findViewById(R.id.nadvance_keythird).performClick();
+        js.callback2Android(new String[]{"1#!#0#!#am"});
+        // killed at the first try: the pupil ends the battle, the question leaves the bank
+        waitFor(() -> latestPopup() != null);
+        latestPopup().getContentView().findViewById(R.id.leftText).performClick();
+        waitFor(redo::isFinishing);
+        assertEquals(1, Backend.store().find("personal_questions", "user_id", "1001").size());
+        assertEquals("7002", Backend.store().first("personal_questions", "user_id", "1001").get("testid").getAsString());
+        try (Cursor record = MyApplication.getInstance().getWriteDatabase().rawQuery(
+                "select practice_type from ts_practice_record where practice_id = ?", new String[]{"7001"})) {
+            assertTrue(record.moveToFirst());
+            assertEquals("14", record.getString(0));
+        }
+    }
+
+    static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     @Test
