@@ -1,11 +1,13 @@
 package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,7 +15,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import com.brivetro.student1.activity.DeepStudyActivity;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MemorizeWordsActivity;
 import com.brivetro.student1.activity.PersonalQuestionBankActivity;
 import com.brivetro.student1.activity.ReciteClassicActivity;
@@ -33,6 +38,9 @@ import com.brivetro.student1.activity.TestGrammarActivity;
 import com.brivetro.student1.activity.WriteCompositionActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
+import com.brivetro.student1.entity.UrlString;
+import com.brivetro.student1.service.ForceOfflineService;
+import com.brivetro.student1.fragment.FragmentStudy;
 
 import backend.Backend;
 import backend.Courses;
@@ -142,6 +150,48 @@ public class FreeTabTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** Logs in and opens the free tab of the main screen, on a device bound to the offline service. */
+    static MainActivity freeTab(String user) {
+        UrlString.cleanFlag();
+        ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForceOfflineService.class), service.onBind(null));
+        MainActivity main = MainScreenTest.loginToMain(user);
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        waitFor(() -> MainScreenTest.page(main) instanceof FragmentStudy && MainScreenTest.page(main).isResumed());
+        return main;
+    }
+
+    /** Taps the histogram of one of the six study items (8, 9, 19, 7, 6, 11 in this order). */
+    static void studyItem(MainActivity main, int position) {
+        GridView items = main.findViewById(R.id.list_exam_paper2);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 6);
+        items.getAdapter().getView(position, null, items).findViewById(R.id.histogram).performClick();
+    }
+
+    /** Job 36: the listening item of the tab starts a smart make-up practice (mode 6). */
+    @Test
+    public void listeningMakeUpIsPractised() {
+        MainActivity main = freeTab("student1");
+        studyItem(main, 4);
+        Bundle test = nextStarted(main, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(6, test.getInt("testMode"));
+        PracticeTestsBean paper = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals(2, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
+    }
+
+    /** Without a paid course the speaking make-up (mode 7) meets the paywall, not the test. */
+    @Test
+    public void makeUpWithoutPaidCourseMeetsPaywall() {
+        MainActivity main = freeTab("student2");
+        studyItem(main, 3);
+        Intent started;
+        do {
+            started = nextStarted(main);
+            assertNotEquals(TestActivity.class.getName(), started.getComponent().getClassName());
+        } while (!ComboFreeUserActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
     /** Job 37: a wrong question of the bank is redone in the wrong-question battle. */
     @Test
     public void wrongQuestionIsRedone() {
@@ -161,9 +211,9 @@ public class FreeTabTest extends AppTest {
                 + " '2024-09-12 10:00:00', '00000201', 13, 16, 2100)");
         Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, war);
         WebView page = redo.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
         Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
                 shadowOf(page).getJavascriptInterface("android");
-        waitFor(() -> js != null);
         // the page reports the kind and key of the wrong question, the pupil writes the blank
         js.getSubType("2102");
         js.getTrueAns(new String[]{"am"});
