@@ -23,6 +23,8 @@ class Practice {
         Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
         Backend.HANDLERS.put("getUserQuestions", Practice::wrongQuestions);
         Backend.HANDLERS.put("removeTestFromBank", Practice::removeFromBank);
+        Backend.HANDLERS.put("getSingleItems", c -> file("singleItems"));
+        Backend.HANDLERS.put("getUnitSingleItemTests", Practice::singleItemTests);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
 
@@ -100,6 +102,28 @@ class Practice {
         return out;
     }
 
+    /** The unit's tests of the question types asked for (main_type: ids joined by commas). */
+    private static JsonElement singleItemTests(Call c) throws Fail {
+        List<String> types = java.util.Arrays.asList(c.str("main_type").split(","));
+        JsonObject tests = file("practice/single").getAsJsonObject().deepCopy();
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : tests.getAsJsonArray("tests")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tests")) {
+                if (types.contains(str(t.getAsJsonObject(), "main_type"))) {
+                    kept.add(t);
+                }
+            }
+            if (kept.size() > 0) {
+                JsonObject group = g.getAsJsonObject().deepCopy();
+                group.add("tests", kept);
+                groups.add(group);
+            }
+        }
+        tests.add("tests", groups);
+        return withAuth(Account.user(c).get("uid").getAsInt(), tests);
+    }
+
     private static JsonElement practiceTests(Call c) throws Fail {
         if ("1".equals(c.str("type")) || java.nio.file.Files.isRegularFile(
                 Backend.root.resolve("stubs/backend/data/papers/paper-" + c.str("id").replaceAll("\\W", "") + ".json"))) {
@@ -115,6 +139,11 @@ class Practice {
         } catch (IOException e) {
             throw new Fail(e.toString());
         }
+        return withAuth(uid, tests);
+    }
+
+    /** The tests with the auth part worked out from the user's courses. */
+    private static JsonElement withAuth(int uid, JsonElement tests) {
         boolean paid = paid(uid);
         JsonObject auth = new JsonObject();
         auth.addProperty("status", paid ? 1 : 0);

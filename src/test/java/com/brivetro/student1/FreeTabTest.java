@@ -169,6 +169,15 @@ public class FreeTabTest extends AppTest {
         items.getAdapter().getView(position, null, items).findViewById(R.id.histogram).performClick();
     }
 
+    /** The purchase screen is started and no test screen before it. */
+    static void meetsPaywall(Activity from) {
+        Intent started;
+        do {
+            started = nextStarted(from);
+            assertNotEquals(TestActivity.class.getName(), started.getComponent().getClassName());
+        } while (!ComboFreeUserActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
     /** Job 36: the listening item of the tab starts a smart make-up practice (mode 6). */
     @Test
     public void listeningMakeUpIsPractised() {
@@ -185,11 +194,7 @@ public class FreeTabTest extends AppTest {
     public void makeUpWithoutPaidCourseMeetsPaywall() {
         MainActivity main = freeTab("student2");
         studyItem(main, 3);
-        Intent started;
-        do {
-            started = nextStarted(main);
-            assertNotEquals(TestActivity.class.getName(), started.getComponent().getClassName());
-        } while (!ComboFreeUserActivity.class.getName().equals(started.getComponent().getClassName()));
+        meetsPaywall(main);
     }
 
     /** Job 37: a wrong question of the bank is redone in the wrong-question battle. */
@@ -243,9 +248,31 @@ public class FreeTabTest extends AppTest {
         assertNotNull(fromTab("student2", FreeUserActivity.class, new Intent()));
     }
 
+    /** Job 38: a question type of deep study is broken through: its unit tests start in the test screen. */
     @Test
-    public void deepStudyScreenOpens() {
-        assertNotNull(fromTab("student1", DeepStudyActivity.class, new Intent()));
+    public void questionTypeIsBrokenThrough() {
+        DeepStudyActivity deep = fromTab("student1", DeepStudyActivity.class, new Intent());
+        GridView types = deep.findViewById(R.id.gridView);
+        waitFor(() -> types.getAdapter() != null);
+        assertEquals(2, types.getAdapter().getCount());
+        types.getAdapter().getView(1, null, types).findViewById(R.id.smart_specialty_state).performClick();
+        Bundle test = nextStarted(deep, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(17, test.getInt("testMode"));
+        assertEquals(6, test.getInt("examMode"));
+        assertEquals("32", test.getString("typeId"));
+        PracticeTestsBean tests = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals(1, tests.getInfo().getTests().getTestParentList().size());
+        assertEquals("7201", tests.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
+    }
+
+    /** Without a paid course a question type's tests meet the paywall. */
+    @Test
+    public void questionTypeWithoutPaidCourseMeetsPaywall() {
+        DeepStudyActivity deep = fromTab("student2", DeepStudyActivity.class, new Intent());
+        GridView types = deep.findViewById(R.id.gridView);
+        waitFor(() -> types.getAdapter() != null);
+        types.getAdapter().getView(0, null, types).findViewById(R.id.smart_specialty_state).performClick();
+        meetsPaywall(deep);
     }
 
     /** Job 39: the classic texts of the unit are listed; a tapped text is recited in the test screen. */
