@@ -32,6 +32,7 @@ import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MemorizeWordsActivity;
 import com.brivetro.student1.activity.PersonalQuestionBankActivity;
 import com.brivetro.student1.activity.ReciteClassicActivity;
+import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TeachTargetActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.activity.TestGrammarActivity;
@@ -291,9 +292,38 @@ public class FreeTabTest extends AppTest {
         assertEquals(3, test.getInt("level"));
     }
 
+    /** Job 40: a composition topic is listed; tapping it starts the composition test. */
     @Test
-    public void compositionScreenOpens() {
-        assertNotNull(fromTab("student1", WriteCompositionActivity.class, new Intent()));
+    public void compositionIsWritten() {
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        assertEquals(2, topics.getAdapter().getCount());
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        Intent started = nextStarted(write, TestActivity.class);
+        Bundle test = started.getBundleExtra("testBundle");
+        assertEquals(8, test.getInt("testMode"));
+        assertEquals("801", test.getStringArrayList("testIdList").get(0));
+        TestActivity composition = show(TestActivity.class, started);
+        waitFor(() -> composition.findViewById(R.id.btn_summit) != null);
+        composition.getSubType("2701");
+        composition.indexChanged(1);
+        composition.findViewById(R.id.btn_summit).performClick();
+        // asked how the composition was given, the page answers: typed in (not a photo)
+        composition.getCompositionPracticeType("0", "");
+        ExamTabTest.clickPopupButton("确定");
+        composition.callback2Android(new String[]{"1#!#0#!#There are three people in my family. My father likes reading."});
+        Intent result = nextStarted(composition, ResultActivity.class);
+        ResultActivity shown = show(ResultActivity.class, result);
+        assertEquals("写作文（共计1小题，总分15.0分）",
+                ((TextView) shown.findViewById(R.id.application_bianji_icon_next)).getText().toString());
+        // the written text is kept with the practice record, for the correction
+        try (Cursor written = MyApplication.getInstance().getWriteDatabase().rawQuery("select tt.answer from"
+                + " ts_practice_record as tp, ts_test_record as tt where tp.localid = tt.practice_record_localid"
+                + " and tp.practice_type = 8 and tt.test_id = ?", new String[]{"801"})) {
+            assertTrue(written.moveToFirst());
+            assertTrue(written.getString(0).startsWith("There are three people in my family."));
+        }
     }
 
     /** Job 41: the unit's word list is shown with levels; tapping a word starts its practice. */
