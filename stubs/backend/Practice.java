@@ -24,6 +24,7 @@ class Practice {
         Backend.HANDLERS.put("getUserQuestions", Practice::wrongQuestions);
         Backend.HANDLERS.put("removeTestFromBank", Practice::removeFromBank);
         Backend.HANDLERS.put("getSingleItems", c -> file("singleItems"));
+        Backend.HANDLERS.put("getUserTestRecords", Practice::testRecords);
         Backend.HANDLERS.put("getUnitSingleItemTests", Practice::singleItemTests);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
@@ -122,6 +123,36 @@ class Practice {
         }
         tests.add("tests", groups);
         return withAuth(Account.user(c).get("uid").getAsInt(), tests);
+    }
+
+    /** How often the caller practised a test, with the answers of the latest num practices. */
+    private static JsonElement testRecords(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject t : Backend.store().find("test_records", "test_id", c.str("tid"))) {
+            if (uid.equals(str(t, "user_id"))) {
+                mine.add(t);
+            }
+        }
+        JsonArray latest = new JsonArray();
+        int num = c.str("num").isEmpty() ? mine.size() : Integer.parseInt(c.str("num"));
+        for (int i = mine.size() - 1; i >= 0 && latest.size() < num; i--) {
+            JsonObject practice = Backend.store().first("practice_records", "id", str(mine.get(i), "practice_record_id"));
+            JsonObject r = new JsonObject();
+            r.addProperty("answer", str(mine.get(i), "answer"));
+            r.addProperty("practice_record_id", str(mine.get(i), "practice_record_id"));
+            r.addProperty("complete_time", str(practice, "complete_time"));
+            latest.add(r);
+        }
+        JsonObject knowledges = new JsonObject();
+        knowledges.add("word", new JsonArray());
+        knowledges.add("grammars", new JsonArray());
+        knowledges.add("phrases", new JsonArray());
+        JsonObject out = new JsonObject();
+        out.addProperty("practice_num", mine.size());
+        out.add("practice_record", latest);
+        out.add("knowledges", knowledges);
+        return out;
     }
 
     private static JsonElement practiceTests(Call c) throws Fail {

@@ -17,8 +17,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +40,9 @@ import com.brivetro.student1.activity.WriteCompositionActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UrlString;
-import com.brivetro.student1.service.ForceOfflineService;
 import com.brivetro.student1.fragment.FragmentStudy;
+import com.brivetro.student1.service.ForceOfflineService;
+import com.google.gson.JsonObject;
 
 import backend.Backend;
 import backend.Courses;
@@ -196,6 +197,33 @@ public class FreeTabTest extends AppTest {
         MainActivity main = freeTab("student2");
         studyItem(main, 3);
         meetsPaywall(main);
+    }
+
+    /** An opened wrong question shows how often it was practised, from the records on the server. */
+    @Test
+    public void wrongQuestionShowsItsPractices() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        // an earlier practice of the question, uploaded from the test screen
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_id", "501");
+        practice.addProperty("complete_time", "2024-09-12 09:50:00");
+        String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        JsonObject test = new JsonObject();
+        test.addProperty("user_id", "1001");
+        test.addProperty("test_id", "7001");
+        test.addProperty("practice_record_id", practiceId);
+        test.addProperty("answer", "are");
+        Backend.store().insert("test_records", test);
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView count = row.findViewById(R.id.tv_personal_question_bank_item_practice_count);
+        waitFor(() -> "1次".equals(count.getText().toString()));
+        ListView practices = row.findViewById(R.id.lv_personal_question_bank_item_practice_record);
+        assertEquals(1, practices.getAdapter().getCount());
     }
 
     /** Job 37: a wrong question of the bank is redone in the wrong-question battle. */
