@@ -58,7 +58,7 @@ class Specialty {
         return out;
     }
 
-    /** The tests of the item holding main_type (or the single item id), behind the paid-course check. */
+    /** The tests of the item holding a main_type (comma-joined list) or the single item id, behind the paid-course check. */
     private static JsonElement tests(Call c) throws Fail {
         int uid = Integer.parseInt(str(Account.user(c), "uid"));
         String wanted = c.str("main_type").isEmpty() ? c.str("single_item_id") : c.str("main_type");
@@ -66,7 +66,7 @@ class Specialty {
             JsonObject item = e.getAsJsonObject();
             boolean match = str(item, "id").equals(wanted);
             for (JsonElement t : item.getAsJsonArray("mainTypeIds")) {
-                match |= t.getAsString().equals(wanted);
+                match |= !t.getAsString().isEmpty() && java.util.Arrays.asList(wanted.split(",")).contains(t.getAsString());
             }
             if (match && (c.str("paper_type").isEmpty() || str(item, "single_type").equals(c.str("paper_type")))) {
                 boolean paid = Practice.paid(uid);

@@ -1,33 +1,50 @@
 package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ComboFreeUserActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
+import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MemorizeWordsActivity;
 import com.brivetro.student1.activity.PersonalQuestionBankActivity;
 import com.brivetro.student1.activity.ReciteClassicActivity;
+import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TeachTargetActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.activity.TestGrammarActivity;
 import com.brivetro.student1.activity.WriteCompositionActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
+import com.brivetro.student1.entity.UrlString;
+import com.brivetro.student1.fragment.FragmentStudy;
+import com.brivetro.student1.service.ForceOfflineService;
+import com.google.gson.JsonObject;
 
+import backend.Backend;
 import backend.Courses;
 
 import org.junit.Before;
@@ -135,14 +152,156 @@ public class FreeTabTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** Logs in and opens the free tab of the main screen, on a device bound to the offline service. */
+    static MainActivity freeTab(String user) {
+        UrlString.cleanFlag();
+        ForceOfflineService service = Robolectric.setupService(ForceOfflineService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForceOfflineService.class), service.onBind(null));
+        MainActivity main = MainScreenTest.loginToMain(user);
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        waitFor(() -> MainScreenTest.page(main) instanceof FragmentStudy && MainScreenTest.page(main).isResumed());
+        return main;
+    }
+
+    /** Taps the histogram of one of the six study items (8, 9, 19, 7, 6, 11 in this order). */
+    static void studyItem(MainActivity main, int position) {
+        GridView items = main.findViewById(R.id.list_exam_paper2);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 6);
+        items.getAdapter().getView(position, null, items).findViewById(R.id.histogram).performClick();
+    }
+
+    /** The purchase screen is started and no test screen before it. */
+    static void meetsPaywall(Activity from) {
+        Intent started;
+        do {
+            started = nextStarted(from);
+            assertNotEquals(TestActivity.class.getName(), started.getComponent().getClassName());
+        } while (!ComboFreeUserActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    /** Job 36: the listening item of the tab starts a smart make-up practice (mode 6). */
+    @Test
+    public void listeningMakeUpIsPractised() {
+        MainActivity main = freeTab("student1");
+        studyItem(main, 4);
+        Bundle test = nextStarted(main, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(6, test.getInt("testMode"));
+        PracticeTestsBean paper = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals(2, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
+    }
+
+    /** Without a paid course the speaking make-up (mode 7) meets the paywall, not the test. */
+    @Test
+    public void makeUpWithoutPaidCourseMeetsPaywall() {
+        MainActivity main = freeTab("student2");
+        studyItem(main, 3);
+        meetsPaywall(main);
+    }
+
+    /** An opened wrong question shows how often it was practised, from the records on the server. */
+    @Test
+    public void wrongQuestionShowsItsPractices() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        // an earlier practice of the question, uploaded from the test screen
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_id", "501");
+        practice.addProperty("complete_time", "2024-09-12 09:50:00");
+        String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        JsonObject test = new JsonObject();
+        test.addProperty("user_id", "1001");
+        test.addProperty("test_id", "7001");
+        test.addProperty("practice_record_id", practiceId);
+        test.addProperty("answer", "are");
+        Backend.store().insert("test_records", test);
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView count = row.findViewById(R.id.tv_personal_question_bank_item_practice_count);
+        waitFor(() -> "1次".equals(count.getText().toString()));
+        ListView practices = row.findViewById(R.id.lv_personal_question_bank_item_practice_record);
+        assertEquals(1, practices.getAdapter().getCount());
+    }
+
+    /** Job 37: a wrong question of the bank is redone in the wrong-question battle. */
+    @Test
+    public void wrongQuestionIsRedone() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_personal_trash_bank_item_type).performClick();
+        Intent war = nextStarted(bank, Error_Question_WarActivity.class);
+        assertEquals("jusha", war.getStringExtra("from"));
+        assertEquals("7001", war.getStringArrayListExtra("testIds").get(0));
+        // the question as the device saved it to the bank when it was answered wrongly
+        MyApplication.getInstance().getWriteDatabase().execSQL("INSERT INTO ts_personal_question (id, user_id, type, testid,"
+                + " savereason, savetime, SaveUnit, SaveGrade, PracticeType, MainType) VALUES (9001, 1001, 1, 7001, '1',"
+                + " '2024-09-12 10:00:00', '00000201', 13, 16, 2100)");
+        Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, war);
+        WebView page = redo.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
+        Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
+                shadowOf(page).getJavascriptInterface("android");
+        // the page reports the kind and key of the wrong question, the pupil writes the blank
+        js.getSubType("2102");
+        js.getTrueAns(new String[]{"am"});
+        js.indexChanged(0);
+        redo.findViewById(R.id.nadvance_keythird).performClick();
+        js.callback2Android(new String[]{"1#!#0#!#am"});
+        // killed at the first try: the pupil ends the battle, the question leaves the bank
+        waitFor(() -> latestPopup() != null);
+        latestPopup().getContentView().findViewById(R.id.leftText).performClick();
+        waitFor(redo::isFinishing);
+        assertEquals(1, Backend.store().find("personal_questions", "user_id", "1001").size());
+        assertEquals("7002", Backend.store().first("personal_questions", "user_id", "1001").get("testid").getAsString());
+        try (Cursor record = MyApplication.getInstance().getWriteDatabase().rawQuery(
+                "select practice_type from ts_practice_record where practice_id = ?", new String[]{"7001"})) {
+            assertTrue(record.moveToFirst());
+            assertEquals("14", record.getString(0));
+        }
+    }
+
+    static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     @Test
     public void userWithoutCourseGetsFreeUserScreen() {
         assertNotNull(fromTab("student2", FreeUserActivity.class, new Intent()));
     }
 
+    /** Job 38: a question type of deep study is broken through: its unit tests start in the test screen. */
     @Test
-    public void deepStudyScreenOpens() {
-        assertNotNull(fromTab("student1", DeepStudyActivity.class, new Intent()));
+    public void questionTypeIsBrokenThrough() {
+        DeepStudyActivity deep = fromTab("student1", DeepStudyActivity.class, new Intent());
+        GridView types = deep.findViewById(R.id.gridView);
+        waitFor(() -> types.getAdapter() != null);
+        assertEquals(2, types.getAdapter().getCount());
+        types.getAdapter().getView(1, null, types).findViewById(R.id.smart_specialty_state).performClick();
+        Bundle test = nextStarted(deep, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(17, test.getInt("testMode"));
+        assertEquals(6, test.getInt("examMode"));
+        assertEquals("42", test.getString("typeId"));
+        PracticeTestsBean tests = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals(1, tests.getInfo().getTests().getTestParentList().size());
+        assertEquals("7201", tests.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
+    }
+
+    /** Without a paid course a question type's tests meet the paywall. */
+    @Test
+    public void questionTypeWithoutPaidCourseMeetsPaywall() {
+        DeepStudyActivity deep = fromTab("student2", DeepStudyActivity.class, new Intent());
+        GridView types = deep.findViewById(R.id.gridView);
+        waitFor(() -> types.getAdapter() != null);
+        types.getAdapter().getView(0, null, types).findViewById(R.id.smart_specialty_state).performClick();
+        meetsPaywall(deep);
     }
 
     /** Job 39: the classic texts of the unit are listed; a tapped text is recited in the test screen. */
@@ -161,9 +320,38 @@ public class FreeTabTest extends AppTest {
         assertEquals(3, test.getInt("level"));
     }
 
+    /** Job 40: a composition topic is listed; tapping it starts the composition test. */
     @Test
-    public void compositionScreenOpens() {
-        assertNotNull(fromTab("student1", WriteCompositionActivity.class, new Intent()));
+    public void compositionIsWritten() {
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        assertEquals(2, topics.getAdapter().getCount());
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        Intent started = nextStarted(write, TestActivity.class);
+        Bundle test = started.getBundleExtra("testBundle");
+        assertEquals(8, test.getInt("testMode"));
+        assertEquals("801", test.getStringArrayList("testIdList").get(0));
+        TestActivity composition = show(TestActivity.class, started);
+        waitFor(() -> composition.findViewById(R.id.btn_summit) != null);
+        composition.getSubType("2701");
+        composition.indexChanged(1);
+        composition.findViewById(R.id.btn_summit).performClick();
+        // asked how the composition was given, the page answers: typed in (not a photo)
+        composition.getCompositionPracticeType("0", "");
+        ExamTabTest.clickPopupButton("确定");
+        composition.callback2Android(new String[]{"1#!#0#!#There are three people in my family. My father likes reading."});
+        Intent result = nextStarted(composition, ResultActivity.class);
+        ResultActivity shown = show(ResultActivity.class, result);
+        assertEquals("写作文（共计1小题，总分15.0分）",
+                ((TextView) shown.findViewById(R.id.application_bianji_icon_next)).getText().toString());
+        // the written text is kept with the practice record, for the correction
+        try (Cursor written = MyApplication.getInstance().getWriteDatabase().rawQuery("select tt.answer from"
+                + " ts_practice_record as tp, ts_test_record as tt where tp.localid = tt.practice_record_localid"
+                + " and tp.practice_type = 8 and tt.test_id = ?", new String[]{"801"})) {
+            assertTrue(written.moveToFirst());
+            assertTrue(written.getString(0).startsWith("There are three people in my family."));
+        }
     }
 
     /** Job 41: the unit's word list is shown with levels; tapping a word starts its practice. */
