@@ -302,7 +302,7 @@ public class Backend {
         send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, data.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -310,7 +310,7 @@ public class Backend {
         }
     }
 
-    private static void parseForm(String text, Map<String, String> form) throws IOException {
+    static void parseForm(String text, Map<String, String> form) throws IOException {
         if (text == null || text.isEmpty()) {
             return;
         }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import gardavex.room.CHRoomInterface;
 
@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return AppCompatDelegate.create(this,this);
+        return SkinAppCompatDelegateImpl.get(this,this);
     }
 
     /**

@@ -22,12 +22,112 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import gardavex.utils.SPUtils;
 
 /** The live classes: the list from the 名师 tab, the audio and video device check before a room. */
+@Config(shadows = LiveTest.Engine.class)
 public class LiveTest extends AppTest {
+
+    /**
+     * Stand-in for the native RTC engine (libgardavex_rtc_jni, a host not rebuilt): joining a channel
+     * succeeds at once on the main thread, a chat message goes to the room and so back to its sender,
+     * leaving reports the channel left.
+     */
+    @Implements(className = "gardavex.rtc.RtcEnginePlusImpl", isInAndroidSdk = false)
+    public static class Engine {
+        static gardavex.rtc.RtcEnginePlusListener listener;
+        static String self;
+
+        static void post(Runnable r) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
+        }
+
+        @Implementation
+        protected int nativeInitEngine(gardavex.rtc.RtcEnginePlusListener l, gardavex.rtc.RtcEnginePlusYuvListener yuv,
+                                       String signalServer, String room) {
+            listener = l;
+            return 0;
+        }
+
+        @Implementation
+        protected int nativeJoinChannel(String channel, String uid, String token, String properties) {
+            self = uid;
+            post(() -> listener.onJoinChannelSuccess(channel, uid));
+            return 0;
+        }
+
+        @Implementation
+        protected int nativeSendChatMsg(String to, String message, String extra) {
+            post(() -> listener.onChatMessageArrival(self, message, extra));
+            return 0;
+        }
+
+        @Implementation
+        protected int nativeLeaveChannel() {
+            post(() -> listener.onLeaveChannel(null));
+            return 0;
+        }
+    }
+
+    /** Enters the live at the list position from its row's button, on a device that has been through X5 set-up and the device check. */
+    static android.content.Intent join(LiveClassActivity lives, RecyclerView list, int position) {
+        new com.brivetro.student1.utils.PreferenceStore(lives).putString2("initX5", "isFirst");
+        SPUtils.put(lives, "PermissionCheck", "isSpeakerChecked", true);
+        // the device trusts the live host's certificate
+        com.quabetra.http.HttpClient.getInstance().getClient().setSSLSocketFactory(
+                com.loopj.android.http.MySSLSocketFactory.getFixedSocketFactory());
+        title(list, position);
+        while (shadowOf(lives).getNextStartedActivity() != null) {
+            // screens started before this one
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        return nextStarted(lives);
+    }
+
+    @Test
+    public void joiningALiveInProgressOpensItsLiveRoomWithRoomPageBoardAndChatAndLeavingReturns() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        android.content.Intent intent = join(lives, list, 0);
+        assertEquals(com.daldatia.ui.LiveActivity.class.getName(), intent.getComponent().getClassName());
+        com.daldatia.ui.LiveActivity room = Robolectric.buildActivity(com.daldatia.ui.LiveActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the room page names the room; the whiteboard and the chat are its other pages
+        assertEquals(room.getString(R.string.room_name) + "初一数学：有理数的运算", text(room, R.id.course_title));
+        assertEquals(room.getString(R.string.wifi_roomid) + "880501", text(room, R.id.room_id));
+        androidx.viewpager.widget.ViewPager pages = room.findViewById(R.id.view_pager);
+        assertTrue(pages.getAdapter().getCount() == 4);
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0) instanceof com.daldatia.fragment.WhiteBoardFragment);
+        // a chat message goes to the room and shows in the chat
+        android.widget.ListView chat = room.findViewById(R.id.msg_listview);
+        int before = chat.getAdapter().getCount();
+        room.findViewById(R.id.msg_ed_input).performClick();
+        android.widget.PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.EditText field = input.getContentView().findViewById(R.id.msg_ed_input);
+        field.setText("老师好");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before + 1, chat.getAdapter().getCount());
+        View row = chat.getAdapter().getView(before, null, chat);
+        assertEquals("老师好", ((TextView) row.findViewById(R.id.tv_msg_self_content)).getText().toString());
+        // back asks to leave; leaving the channel closes the room and the list is there again
+        room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.ys_dialog_exit_ensure).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(room.isFinishing());
+        assertTrue(!lives.isFinishing());
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 
     /** Logs in, opens the 名师 tab and its live entry. */
     static LiveClassActivity liveClasses() {
