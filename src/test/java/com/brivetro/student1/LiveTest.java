@@ -125,14 +125,76 @@ public class LiveTest extends AppTest {
         assertTrue(!lives.isFinishing());
     }
 
+    /** Clicks a button of the list row at the position, once the list has every live. */
+    static LiveClassActivity clickRow(String user, int position, int button) {
+        LiveClassActivity lives = liveClasses(user);
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        title(list, position);
+        while (shadowOf(lives).getNextStartedActivity() != null) {
+            // screens started before this one
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+        return lives;
+    }
+
+    @Test
+    public void theReplayOfAnEndedLivePlaysItsLeaderThenTheRecording() {
+        LiveClassActivity lives = clickRow("student1", 2, com.brivetro.student1.R.id.enter_btn_tv);
+        android.content.Intent intent = nextStarted(lives);
+        assertEquals(com.brivetro.student1.activity.LiveRecordingActivity.class.getName(), intent.getComponent().getClassName());
+        com.brivetro.student1.activity.LiveRecordingActivity replay = Robolectric.buildActivity(
+                com.brivetro.student1.activity.LiveRecordingActivity.class, intent).setup().get();
+        com.brivetro.student1.view.LiveClassVideoPlayer player = replay.findViewById(com.brivetro.student1.R.id.detail_player);
+        assertEquals("片头", player.getTitleTextView().getText().toString());
+        assertTrue(player.playNext());
+        assertEquals("初三物理：电路分析", player.getTitleTextView().getText().toString());
+        assertTrue(intent.getStringExtra("record_url").endsWith("static/live/503.mp4"));
+    }
+
+    @Test
+    public void theCoursewareOfALiveListsItsFiles() {
+        LiveClassActivity lives = clickRow("student1", 2, com.brivetro.student1.R.id.view_detail_btn_tv);
+        android.content.Intent intent = nextStarted(lives);
+        assertEquals("503", intent.getStringExtra("liveId"));
+        com.brivetro.student1.activity.LiveCoursewareActivity courseware = Robolectric.buildActivity(
+                com.brivetro.student1.activity.LiveCoursewareActivity.class, intent).setup().get();
+        RecyclerView files = courseware.findViewById(com.brivetro.student1.R.id.rv_courseware);
+        waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 4000);
+        assertEquals("1. 电路分析.pdf", ((TextView) files.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.brivetro.student1.R.id.file_text)).getText().toString());
+    }
+
+    @Test
+    public void withoutAPaidCourseTheReplayAndTheCoursewareMeetTheVipPaywall() {
+        LiveClassActivity lives = clickRow("student2", 2, com.brivetro.student1.R.id.enter_btn_tv);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow paywall = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("直播课堂\n当前录播仅限VIP用户查看", ((TextView) paywall.getContentView()
+                .findViewById(com.brivetro.student1.R.id.vip_popup_title)).getText().toString());
+        paywall.dismiss();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(com.brivetro.student1.R.id.view_detail_btn_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != paywall);
+        assertEquals("直播课堂\n当前课件仅限VIP用户查看", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(com.brivetro.student1.R.id.vip_popup_title)).getText().toString());
+        assertEquals(null, shadowOf(lives).getNextStartedActivity());
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Logs in, opens the 名师 tab and its live entry. */
     static LiveClassActivity liveClasses() {
+        return liveClasses("student1");
+    }
+
+    static LiveClassActivity liveClasses(String user) {
         new MainScreenTest().device();
-        MainActivity main = MainScreenTest.loginToMain("student1");
+        MainActivity main = MainScreenTest.loginToMain(user);
         ((RadioButton) main.findViewById(com.brivetro.student1.R.id.rb_main_teacher)).performClick();
         waitFor(() -> MainScreenTest.page(main) instanceof HomeFragment && MainScreenTest.page(main).isResumed());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
