@@ -41,6 +41,7 @@ import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.fragment.HomeFragment;
 import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.KnowledgeGridFragment;
 import com.brivetro.student1.fragment.MessageDialogFragment;
 import com.brivetro.student1.service.ForceOfflineService;
 import com.brivetro.student1.view.FloatView;
@@ -202,6 +203,27 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> page(main) instanceof HomeFragment);
         assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void promoButtonOpensListeningExam() {
+        // the server hands student1 a jump icon of type 2: the listening exam under the exam tab
+        JsonObject icon = new JsonObject();
+        icon.addProperty("user_id", 1001);
+        icon.addProperty("image", Backend.base() + "static/float_icon.png");
+        icon.addProperty("type", "2");
+        Backend.store().insert("jumpIcons", icon);
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> findFloat(main) != null && findFloat(main).getVisibility() == View.VISIBLE);
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> page(main) instanceof ExamWindowFragment && page(main).getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof KnowledgeGridFragment);
+        Fragment grid = page(main).getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Listen", grid.getArguments().getString("Question"));
+        assertEquals("人机", ((TextView) main.findViewById(R.id.fragment_sheet_student_header_tv)).getText().toString());
+        assertEquals("考纲学习", ((TextView) main.findViewById(R.id.tv_select_book_name)).getText().toString());
     }
 
     @Test
