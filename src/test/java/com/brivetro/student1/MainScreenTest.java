@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -125,16 +128,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void loginElsewhereForcesOffline() {
+    public void loginElsewhereForcesOffline() throws Exception {
         MainActivity main = loginToMain("student1");
+        receiversGetTheirActivity(main);
         Backend.store().newToken(1001);
         afterFirstPoll();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason) != null);
-        // only its button (log out) leaves it; Robolectric hands the receiver a context that is not
-        // the activity, so the click itself is not run here
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+        // its only way out is the log-out button, back to the login screen
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(false, MyApplication.isTestEnv);
     }
 
     @Test
@@ -322,6 +329,27 @@ public class MainScreenTest extends AppTest {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
         assertEquals("期中考试通知", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
         assertEquals("周五进行听说考试", ((TextView) detail.findViewById(R.id.body_text)).getText().toString());
+    }
+
+    /**
+     * A device hands a receiver an activity registered that activity as its context; Robolectric hands
+     * it the sender's base context. The activity's receivers get it here, as on a device.
+     */
+    static void receiversGetTheirActivity(Activity activity) throws ReflectiveOperationException {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            BroadcastReceiver real = w.broadcastReceiver;
+            for (Field outer : real.getClass().getDeclaredFields()) {
+                outer.setAccessible(true);
+                if (outer.getName().startsWith("this$") && outer.get(real) == activity) {
+                    w.broadcastReceiver = new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            real.onReceive(activity, intent);
+                        }
+                    };
+                }
+            }
+        }
     }
 
     /** A shown view (in any window) whose text is the given one. */
