@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -12,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +48,7 @@ import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
 import com.brivetro.student1.fragment.KnowledgeGridFragment;
 import com.brivetro.student1.fragment.MessageDialogFragment;
+import com.brivetro.student1.fragment.MineFragment;
 import com.brivetro.student1.service.ForceOfflineService;
 import com.brivetro.student1.view.FloatView;
 import com.google.gson.JsonObject;
@@ -231,6 +235,38 @@ public class MainScreenTest extends AppTest {
         assertEquals("Listen", grid.getArguments().getString("Question"));
         assertEquals("人机", ((TextView) main.findViewById(R.id.fragment_sheet_student_header_tv)).getText().toString());
         assertEquals("考纲学习", ((TextView) main.findViewById(R.id.tv_select_book_name)).getText().toString());
+    }
+
+    @Test
+    public void profileOverlayOpensOverTheTabAndBackClosesIt() {
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
+        // without all-files access the entry asks for it first
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        page(main).getView().findViewById(R.id.scan_layout).performClick();
+        View[] ask = new View[1];
+        waitFor(() -> (ask[0] = findText("前往设置点击\"允许\"按钮，不设置点击\"禁止\"按钮！")) != null);
+        assertEquals(null, overlay(main));
+        ((View) ask[0].getParent()).findViewById(R.id.tv_dialog_cancel).performClick();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        page(main).getView().findViewById(R.id.scan_layout).performClick();
+        waitFor(() -> overlay(main) instanceof MineFragment && overlay(main).getView() != null);
+        assertEquals("张小明", ((TextView) overlay(main).getView().findViewById(R.id.tv_mine_name)).getText().toString());
+        assertTrue(main.hasOverlayFragment());
+        main.onBackPressed();
+        waitFor(() -> overlay(main) == null);
+        assertTrue(!main.isFinishing() && page(main) instanceof HomeworkFragment);
+    }
+
+    static void allFilesAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", Process.myUid(), app.getPackageName(), mode);
+    }
+
+    static Fragment overlay(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frm_floating_container);
     }
 
     @Test
