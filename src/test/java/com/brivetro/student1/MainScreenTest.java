@@ -35,6 +35,7 @@ import com.brivetro.student1.activity.MessageCenterActivity;
 import com.brivetro.student1.activity.MessageDetailActivity;
 import com.brivetro.student1.activity.MessageListActivity;
 import com.brivetro.student1.activity.NotificationDetailActivity;
+import com.brivetro.student1.activity.NotificationPopupDetailActivity;
 import com.brivetro.student1.activity.PersonInfoChangeActivity;
 import com.brivetro.student1.service.MyMessageIntentService;
 import com.brivetro.student1.utils.SharedPrefsHelper;
@@ -365,6 +366,24 @@ public class MainScreenTest extends AppTest {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
         assertEquals("期中考试通知", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
         assertEquals("周五进行听说考试", ((TextView) detail.findViewById(R.id.body_text)).getText().toString());
+    }
+
+    @Test
+    public void vendorPushPopupShowsItsNotice() {
+        loginToMain("student1");
+        // the push service opens the popup by class name with the notice in the extras
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NotificationPopupDetailActivity.class);
+        open.putExtra("title", "期中考试通知");
+        open.putExtra("summary", "周五进行听说考试");
+        open.putExtra("extraMap", "{\"imageUrl\":\"\"}");
+        NotificationPopupDetailActivity popup = Robolectric.buildActivity(NotificationPopupDetailActivity.class, open)
+                .setup().get();
+        assertEquals("期中考试通知", ((TextView) popup.findViewById(R.id.front_title_text)).getText().toString());
+        assertEquals("周五进行听说考试", ((TextView) popup.findViewById(R.id.front_body_text)).getText().toString());
+        // a notice without a picture hides the picture's place
+        assertEquals(View.GONE, popup.findViewById(R.id.front_image_container).getVisibility());
+        popup.findViewById(R.id.front_close_button).performClick();
+        assertTrue(popup.isFinishing());
     }
 
     /**
