@@ -122,14 +122,29 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void unsubmittedHomeworkIsCountedInTheTip() {
+    public void unsubmittedHomeworkIsCountedInTheTip() throws Exception {
         MainActivity main = loginToMain("student1");
         TextView tip = main.findViewById(R.id.tv_unsubmitted_tip);
         // student1 has two listening homeworks and one all-subject homework open
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("还有 3 份作业未做", tip.getText().toString());
+        assertEquals("3", badge(main.findViewById(R.id.rb_main_homework)));
         tip.performClick();
         assertEquals(View.GONE, tip.getVisibility());
+        // the homework tab counts them again when it opens; the badge keeps the sum
+        ((RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
+        waitFor(() -> page(main) instanceof HomeworkFragment2 && page(main).isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("3", badge(main.findViewById(R.id.rb_main_homework)));
+    }
+
+    /** The number a tab's badge shows, or null when it shows none. */
+    static String badge(View tab) throws ReflectiveOperationException {
+        Field shown = tab.getClass().getDeclaredField("showBadge");
+        Field text = tab.getClass().getDeclaredField("badgeText");
+        shown.setAccessible(true);
+        text.setAccessible(true);
+        return shown.getBoolean(tab) ? (String) text.get(tab) : null;
     }
 
     @Test
