@@ -53,6 +53,7 @@ import com.brivetro.student1.fragment.MineFragment;
 import com.brivetro.student1.service.ForceOfflineService;
 import com.brivetro.student1.view.FloatView;
 import com.google.gson.JsonObject;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -364,6 +365,32 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         messages.findViewById(R.id.iv_back).performClick();
         waitFor(() -> "1".equals(m.get("have_read").getAsString()));
+    }
+
+    @Test
+    public void receivingChoiceIsKeptAndSetsThePushChannel() throws Exception {
+        loginToMain("student1");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertEquals(false, pushChannelOn());
+        ((CompoundButton) centre.findViewById(R.id.s_receive)).setChecked(false);
+        // the next visit keeps receiving on and opens the push channel
+        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertEquals(false, ((CompoundButton) again.findViewById(R.id.s_receive)).isChecked());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_refuse_msg).getVisibility());
+        assertEquals(true, pushChannelOn());
+        // refusing again shows the tip instead of the list, and closes the channel on the next visit
+        ((CompoundButton) again.findViewById(R.id.s_receive)).setChecked(true);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_refuse_msg).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.srl_container).getVisibility());
+        Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        assertEquals(false, pushChannelOn());
+    }
+
+    static boolean pushChannelOn() throws ReflectiveOperationException {
+        Object push = PushServiceFactory.getCloudPushService();
+        Field on = push.getClass().getDeclaredField("pushChannelOn");
+        on.setAccessible(true);
+        return on.getBoolean(push);
     }
 
     @Test
