@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -186,6 +188,25 @@ public class MainScreenTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Backend.base() + "static/agreement.html", detail.getStringExtra("url"));
+        // the message's page loads once the messages are fetched; it talks back through jsToApp
+        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        WebView web = findWebView(page.findViewById(R.id.ll_container));
+        waitFor(() -> (Backend.base() + "static/agreement.html").equals(shadowOf(web).getLastLoadedUrl()));
+        Object bridge = shadowOf(web).getJavascriptInterface("jsToApp");
+        ((MessageDetailActivity.JsToApp) bridge).saveToClipboard("期中考试安排");
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("期中考试安排", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ((MessageDetailActivity.JsToApp) bridge).back();
+        assertTrue(page.isFinishing());
+    }
+
+    static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof WebView) {
+                return (WebView) group.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
