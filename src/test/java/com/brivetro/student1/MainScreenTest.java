@@ -32,6 +32,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.fragment.app.Fragment;
 
 import com.brivetro.student1.activity.CompetitionCenterActivity;
+import com.brivetro.student1.activity.LiveClassActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MessageCenterActivity;
 import com.brivetro.student1.activity.MessageDetailActivity;
@@ -40,6 +41,7 @@ import com.brivetro.student1.activity.NotificationDetailActivity;
 import com.brivetro.student1.activity.NotificationPopupDetailActivity;
 import com.brivetro.student1.activity.PersonInfoChangeActivity;
 import com.brivetro.student1.service.MyMessageIntentService;
+import com.brivetro.student1.utils.MessageDao;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.UrlString;
@@ -240,6 +242,34 @@ public class MainScreenTest extends AppTest {
         assertEquals("[\"考场\"]", intent.getStringExtra("viewChain"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> page(main) instanceof ExamWindowFragment);
+    }
+
+    @Test
+    public void messageInTheListOpensTheFeatureItLinks() {
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 79);
+        m.addProperty("message_type", 2);
+        m.addProperty("event_type", 2);
+        m.addProperty("title", "直播课预告");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 0);
+        m.addProperty("event_data", "{\"view_chain\":\"[\\\"名师\\\",\\\"直播课堂\\\"]\",\"buttontitle\":\"去看看\"}");
+        Backend.store().insert("messages", m);
+        MainActivity main = loginToMain("student1");
+        afterFirstPoll(); // the message arrives in the background
+        waitFor(() -> new MessageDao().loadMessages(2).size() == 1);
+        Intent open = new Intent(main, MessageListActivity.class).putExtra("type_id", 2).putExtra("type_name", "作业通知");
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.rv_container);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.card).performClick();
+        assertEquals(235, shadowOf(messages).getResultCode());
+        waitFor(() -> page(main) instanceof HomeFragment);
+        assertEquals(LiveClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
