@@ -212,6 +212,35 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void alertWhileCoveredShowsOnReturn() {
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup();
+        MainActivity main = controller.get();
+        // another screen covers the main screen when the alert arrives
+        ActivityController<MessageCenterActivity> cover = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        controller.pause().stop();
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 80);
+        m.addProperty("message_type", 1);
+        m.addProperty("title", "期末考试安排");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 1);
+        m.addProperty("alert_category", 1);
+        m.addProperty("event_data", "{\"url\":\"" + Backend.base() + "static/agreement.html\"}");
+        Backend.store().insert("messages", m);
+        afterFirstPoll();
+        waitFor(() -> new MessageDao().loadMessages(1).size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(""));
+        // back on the main screen, the kept alert shows
+        cover.pause().stop().destroy();
+        controller.restart().start().resume();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof MessageDialogFragment);
+    }
+
+    @Test
     public void messageLinkOpensItsTab() {
         loginToMain("student1");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
