@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,13 +32,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.fragment.app.Fragment;
 
 import com.brivetro.student1.activity.CompetitionCenterActivity;
+import com.brivetro.student1.activity.LiveClassActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MessageCenterActivity;
 import com.brivetro.student1.activity.MessageDetailActivity;
 import com.brivetro.student1.activity.MessageListActivity;
 import com.brivetro.student1.activity.NotificationDetailActivity;
+import com.brivetro.student1.activity.NotificationPopupDetailActivity;
 import com.brivetro.student1.activity.PersonInfoChangeActivity;
 import com.brivetro.student1.service.MyMessageIntentService;
+import com.brivetro.student1.utils.MessageDao;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.UrlString;
@@ -41,10 +51,13 @@ import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.fragment.HomeFragment;
 import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.KnowledgeGridFragment;
 import com.brivetro.student1.fragment.MessageDialogFragment;
+import com.brivetro.student1.fragment.MineFragment;
 import com.brivetro.student1.service.ForceOfflineService;
 import com.brivetro.student1.view.FloatView;
 import com.google.gson.JsonObject;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -113,27 +127,46 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void unsubmittedHomeworkIsCountedInTheTip() {
+    public void unsubmittedHomeworkIsCountedInTheTip() throws Exception {
         MainActivity main = loginToMain("student1");
         TextView tip = main.findViewById(R.id.tv_unsubmitted_tip);
         // student1 has two listening homeworks and one all-subject homework open
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("还有 3 份作业未做", tip.getText().toString());
+        assertEquals("3", badge(main.findViewById(R.id.rb_main_homework)));
         tip.performClick();
         assertEquals(View.GONE, tip.getVisibility());
+        // the homework tab counts them again when it opens; the badge keeps the sum
+        ((RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
+        waitFor(() -> page(main) instanceof HomeworkFragment2 && page(main).isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("3", badge(main.findViewById(R.id.rb_main_homework)));
+    }
+
+    /** The number a tab's badge shows, or null when it shows none. */
+    static String badge(View tab) throws ReflectiveOperationException {
+        Field shown = tab.getClass().getDeclaredField("showBadge");
+        Field text = tab.getClass().getDeclaredField("badgeText");
+        shown.setAccessible(true);
+        text.setAccessible(true);
+        return shown.getBoolean(tab) ? (String) text.get(tab) : null;
     }
 
     @Test
-    public void loginElsewhereForcesOffline() {
+    public void loginElsewhereForcesOffline() throws Exception {
         MainActivity main = loginToMain("student1");
+        receiversGetTheirActivity(main);
         Backend.store().newToken(1001);
         afterFirstPoll();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason) != null);
-        // only its button (log out) leaves it; Robolectric hands the receiver a context that is not
-        // the activity, so the click itself is not run here
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+        // its only way out is the log-out button, back to the login screen
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(false, MyApplication.isTestEnv);
     }
 
     @Test
@@ -157,6 +190,54 @@ public class MainScreenTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Backend.base() + "static/agreement.html", detail.getStringExtra("url"));
+        // the message's page loads once the messages are fetched; it talks back through jsToApp
+        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        WebView web = findWebView(page.findViewById(R.id.ll_container));
+        waitFor(() -> (Backend.base() + "static/agreement.html").equals(shadowOf(web).getLastLoadedUrl()));
+        Object bridge = shadowOf(web).getJavascriptInterface("jsToApp");
+        ((MessageDetailActivity.JsToApp) bridge).saveToClipboard("期中考试安排");
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("期中考试安排", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ((MessageDetailActivity.JsToApp) bridge).back();
+        assertTrue(page.isFinishing());
+    }
+
+    static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof WebView) {
+                return (WebView) group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void alertWhileCoveredShowsOnReturn() {
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup();
+        MainActivity main = controller.get();
+        // another screen covers the main screen when the alert arrives
+        ActivityController<MessageCenterActivity> cover = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        controller.pause().stop();
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 80);
+        m.addProperty("message_type", 1);
+        m.addProperty("title", "期末考试安排");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 1);
+        m.addProperty("alert_category", 1);
+        m.addProperty("event_data", "{\"url\":\"" + Backend.base() + "static/agreement.html\"}");
+        Backend.store().insert("messages", m);
+        afterFirstPoll();
+        waitFor(() -> new MessageDao().loadMessages(1).size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(""));
+        // back on the main screen, the kept alert shows
+        cover.pause().stop().destroy();
+        controller.restart().start().resume();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof MessageDialogFragment);
     }
 
     @Test
@@ -193,6 +274,34 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void messageInTheListOpensTheFeatureItLinks() {
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", 1001);
+        m.addProperty("message_id", 79);
+        m.addProperty("message_type", 2);
+        m.addProperty("event_type", 2);
+        m.addProperty("title", "直播课预告");
+        m.addProperty("start_time", "2099-01-01 00:00:00");
+        m.addProperty("have_read", 0);
+        m.addProperty("alert_type", 0);
+        m.addProperty("event_data", "{\"view_chain\":\"[\\\"名师\\\",\\\"直播课堂\\\"]\",\"buttontitle\":\"去看看\"}");
+        Backend.store().insert("messages", m);
+        MainActivity main = loginToMain("student1");
+        afterFirstPoll(); // the message arrives in the background
+        waitFor(() -> new MessageDao().loadMessages(2).size() == 1);
+        Intent open = new Intent(main, MessageListActivity.class).putExtra("type_id", 2).putExtra("type_name", "作业通知");
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.rv_container);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.card).performClick();
+        assertEquals(235, shadowOf(messages).getResultCode());
+        waitFor(() -> page(main) instanceof HomeFragment);
+        assertEquals(LiveClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
     public void promoButtonOpensCompetitionCentre() {
         MainActivity main = loginToMain("student1");
         // the server's jump icon is of type 1: the competition centre under the teacher tab
@@ -202,6 +311,59 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> page(main) instanceof HomeFragment);
         assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void promoButtonOpensListeningExam() {
+        // the server hands student1 a jump icon of type 2: the listening exam under the exam tab
+        JsonObject icon = new JsonObject();
+        icon.addProperty("user_id", 1001);
+        icon.addProperty("image", Backend.base() + "static/float_icon.png");
+        icon.addProperty("type", "2");
+        Backend.store().insert("jumpIcons", icon);
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> findFloat(main) != null && findFloat(main).getVisibility() == View.VISIBLE);
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> page(main) instanceof ExamWindowFragment && page(main).getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof KnowledgeGridFragment);
+        Fragment grid = page(main).getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Listen", grid.getArguments().getString("Question"));
+        assertEquals("人机", ((TextView) main.findViewById(R.id.fragment_sheet_student_header_tv)).getText().toString());
+        assertEquals("考纲学习", ((TextView) main.findViewById(R.id.tv_select_book_name)).getText().toString());
+    }
+
+    @Test
+    public void profileOverlayOpensOverTheTabAndBackClosesIt() {
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
+        // without all-files access the entry asks for it first
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        page(main).getView().findViewById(R.id.scan_layout).performClick();
+        View[] ask = new View[1];
+        waitFor(() -> (ask[0] = findText("前往设置点击\"允许\"按钮，不设置点击\"禁止\"按钮！")) != null);
+        assertEquals(null, overlay(main));
+        ((View) ask[0].getParent()).findViewById(R.id.tv_dialog_cancel).performClick();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        page(main).getView().findViewById(R.id.scan_layout).performClick();
+        waitFor(() -> overlay(main) instanceof MineFragment && overlay(main).getView() != null);
+        assertEquals("张小明", ((TextView) overlay(main).getView().findViewById(R.id.tv_mine_name)).getText().toString());
+        assertTrue(main.hasOverlayFragment());
+        main.onBackPressed();
+        waitFor(() -> overlay(main) == null);
+        assertTrue(!main.isFinishing() && page(main) instanceof HomeworkFragment);
+    }
+
+    static void allFilesAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", Process.myUid(), app.getPackageName(), mode);
+    }
+
+    static Fragment overlay(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frm_floating_container);
     }
 
     @Test
@@ -286,6 +448,32 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void receivingChoiceIsKeptAndSetsThePushChannel() throws Exception {
+        loginToMain("student1");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertEquals(false, pushChannelOn());
+        ((CompoundButton) centre.findViewById(R.id.s_receive)).setChecked(false);
+        // the next visit keeps receiving on and opens the push channel
+        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertEquals(false, ((CompoundButton) again.findViewById(R.id.s_receive)).isChecked());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_refuse_msg).getVisibility());
+        assertEquals(true, pushChannelOn());
+        // refusing again shows the tip instead of the list, and closes the channel on the next visit
+        ((CompoundButton) again.findViewById(R.id.s_receive)).setChecked(true);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_refuse_msg).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.srl_container).getVisibility());
+        Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        assertEquals(false, pushChannelOn());
+    }
+
+    static boolean pushChannelOn() throws ReflectiveOperationException {
+        Object push = PushServiceFactory.getCloudPushService();
+        Field on = push.getClass().getDeclaredField("pushChannelOn");
+        on.setAccessible(true);
+        return on.getBoolean(push);
+    }
+
+    @Test
     public void pushedMessageOpensFromItsNotification() {
         loginToMain("student1");
         Intent delivered = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class);
@@ -300,6 +488,45 @@ public class MainScreenTest extends AppTest {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
         assertEquals("期中考试通知", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
         assertEquals("周五进行听说考试", ((TextView) detail.findViewById(R.id.body_text)).getText().toString());
+    }
+
+    @Test
+    public void vendorPushPopupShowsItsNotice() {
+        loginToMain("student1");
+        // the push service opens the popup by class name with the notice in the extras
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NotificationPopupDetailActivity.class);
+        open.putExtra("title", "期中考试通知");
+        open.putExtra("summary", "周五进行听说考试");
+        open.putExtra("extraMap", "{\"imageUrl\":\"\"}");
+        NotificationPopupDetailActivity popup = Robolectric.buildActivity(NotificationPopupDetailActivity.class, open)
+                .setup().get();
+        assertEquals("期中考试通知", ((TextView) popup.findViewById(R.id.front_title_text)).getText().toString());
+        assertEquals("周五进行听说考试", ((TextView) popup.findViewById(R.id.front_body_text)).getText().toString());
+        // a notice without a picture hides the picture's place
+        assertEquals(View.GONE, popup.findViewById(R.id.front_image_container).getVisibility());
+        popup.findViewById(R.id.front_close_button).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    /**
+     * A device hands a receiver an activity registered that activity as its context; Robolectric hands
+     * it the sender's base context. The activity's receivers get it here, as on a device.
+     */
+    static void receiversGetTheirActivity(Activity activity) throws ReflectiveOperationException {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            BroadcastReceiver real = w.broadcastReceiver;
+            for (Field outer : real.getClass().getDeclaredFields()) {
+                outer.setAccessible(true);
+                if (outer.getName().startsWith("this$") && outer.get(real) == activity) {
+                    w.broadcastReceiver = new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            real.onReceive(activity, intent);
+                        }
+                    };
+                }
+            }
+        }
     }
 
     /** A shown view (in any window) whose text is the given one. */
