@@ -203,6 +203,10 @@ REC_ROWS = {
     'ts_course': [(1, '免费学生套餐', 1, 2, 2, 2, 0, 0, 2, 1, 1, 14, 0, 0, 0, '', '', 0, None)],
     'ts_course_book': [(1, 1, 2, 13, 13, 1, 2, None), (2, 1, 2, 14, 14, 2, 2, None)],
     'ts_message_types': [(1, '系统消息', '', 0, 0, 1, 0, '')],
+    # student1's profile rows (the personal-data sync that would bring them is started by nothing);
+    # the profile screen saves into them.
+    'ts_user': [(1001, 'student1', '', '张小明', '13800000001', '', '', '', '', '1', 1, '', '', None, None, None)],
+    'ts_user_expand': [(1, 1001, 18, 261, 2611, 101, '示例中学', 2, 7, 1, '一班', 2, 1, None, None, None)],
     'ts_avatar_group_name': [(1, '默认头像')],
     'ts_avatar': [(i, '', 'portrait_%d.png' % i, 0, None) for i in (1, 2, 3)],
     'ts_avatar_group': [(1, 1), (2, 1), (3, 1)],

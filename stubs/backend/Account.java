@@ -212,9 +212,9 @@ class Account {
         String[][] fields = {{"user_id", "uid"}, {"username", "username"}, {"name", "name"}, {"mobile", "mobile"},
                 {"pid", "province_id"}, {"pname", "province_name"}, {"cid", "city_id"}, {"cname", "city_name"},
                 {"zid", "zone_id"}, {"zname", "zone_name"}, {"sid", "school_id"}, {"sname", "school_name"},
-                {"gid", "grade_id"}, {"czid", "class_id"}, {"czname", "class_name"}, {"grade_id", "grade_id"}, {"version_id", "version_id"},
+                {"gid", "gid"}, {"czid", "class_id"}, {"czname", "class_name"}, {"grade_id", "grade_id"}, {"version_id", "version_id"},
                 {"version_alias_id", "version_alias_id"}, {"vaname", "version_alias_name"}, {"book_id", "book_id"},
-                {"unit_id", "unit_id"}, {"version_school_type", "school_type"}, {"state", "state"}};
+                {"unit_id", "unit_id"}, {"version_school_type", "school_type"}, {"state", "school_type"}};
         for (String[] f : fields) {
             info.addProperty(f[0], str(u, f[1]));
         }

@@ -14,14 +14,17 @@ public class Profile {
         Backend.HANDLERS.put("editUser", Profile::editUser);
     }
 
-    /** ts_user.0 and ts_user_expand.0 hold the edited rows; their fields map onto the user record. */
+    /**
+     * ts_user.0 and ts_user_expand.0 hold the edited rows; their fields map onto the user record
+     * (the school grade is the user's gid; grade_id stays the default book's grade).
+     */
     private static JsonElement editUser(Call c) throws Fail {
         JsonObject u = Account.user(c);
         copy(c.json.getAsJsonObject("ts_user"), u, new String[][]{{"name", "name"}, {"phone", "mobile"},
                 {"email", "email"}});
         copy(c.json.getAsJsonObject("ts_user_expand"), u, new String[][]{{"province_id", "province_id"},
                 {"city_id", "city_id"}, {"zone_id", "zone_id"}, {"school_id", "school_id"},
-                {"school_name", "school_name"}, {"grade_id", "grade_id"}, {"class_id", "class_id"},
+                {"school_name", "school_name"}, {"grade_id", "gid"}, {"class_id", "class_id"},
                 {"class_name", "class_name"}});
         return new JsonObject();
     }

@@ -73,7 +73,7 @@ public class UserInfoDao {
             info.setSchoolId(user.getSid());
             info.setSchool(user.getSname());
             info.setSchool_store_state(user.getState());
-            info.setGrade(user.getGradeId());
+            info.setGrade(user.getGid());
             info.setClassId(user.getCzid());
             info.setmClass(user.getCzname());
             info.setBook_version_id(user.getVersionId());

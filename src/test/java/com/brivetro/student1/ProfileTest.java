@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.EditEducationActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
 import com.brivetro.student1.activity.BuyCourseActivity;
 import com.brivetro.student1.activity.BuySelectInfoActivity;
@@ -85,9 +86,9 @@ public class ProfileTest extends AppTest {
         assertEquals("一班", ((TextView) info.findViewById(R.id.class_text)).getText().toString());
     }
 
-    /** student1's area is not in the local district table and grade 13 has no school stage: no save. */
+    /** An edited email is saved on the server; the screen closes and hands its fields to the overlay. */
     @Test
-    public void profileWithMissingFieldsIsNotSaved() {
+    public void editedProfileIsSaved() {
         login();
         PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
         info.findViewById(R.id.email_RL).performClick();
@@ -98,9 +99,28 @@ public class ProfileTest extends AppTest {
         shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("xm@example.com", ((TextView) info.findViewById(R.id.email_text)).getText().toString());
         info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("xm@example.com", Backend.store().user(1001).get("email").getAsString());
+        assertTrue(info.isFinishing());
+        assertEquals("七年级", shadowOf(info).getResultIntent().getStringExtra("grade"));
+    }
+
+    /** A new school stage clears school, grade and class, and the incomplete profile is not saved. */
+    @Test
+    public void newSchoolStageLeavesTheProfileIncomplete() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.education_RL).performClick();
+        Intent pick = nextStarted(info);
+        assertEquals("2", pick.getStringExtra("education"));
+        EditEducationActivity stages = Robolectric.buildActivity(EditEducationActivity.class, pick).setup().get();
+        stages.findViewById(R.id.rl_education_three).performClick();
+        shadowOf(info).receiveResult(pick, shadowOf(stages).getResultCode(), shadowOf(stages).getResultIntent());
+        assertEquals("高中", ((TextView) info.findViewById(R.id.education_text)).getText().toString());
+        assertEquals("", ((TextView) info.findViewById(R.id.school_text)).getText().toString());
+        info.findViewById(R.id.save_btn).performClick();
         assertEquals("请填写完整的个人信息", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(!Backend.store().user(1001).has("email"));
+        assertTrue(!info.isFinishing());
     }
 
     @Test
