@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
-// changed name, contact and school fields on the user, read back by getUserDetailInfo).
+// changed name, contact and school fields on the user, read back by getUserDetailInfo) and the
+// user's bound phone (getUserMobile).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,21 @@ public class Profile {
 
     static void register() {
         Backend.HANDLERS.put("editUser", Profile::editUser);
+        Backend.HANDLERS.put("getUserMobile", Profile::userMobile);
+    }
+
+    /** {"mobile":{"mobile":...}} for a bound phone, {"mobile":[]} without one. */
+    private static JsonElement userMobile(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        JsonObject out = new JsonObject();
+        if (u.has("mobile") && !u.get("mobile").getAsString().isEmpty()) {
+            JsonObject mobile = new JsonObject();
+            mobile.addProperty("mobile", u.get("mobile").getAsString());
+            out.add("mobile", mobile);
+        } else {
+            out.add("mobile", new com.google.gson.JsonArray());
+        }
+        return out;
     }
 
     /**

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.AccountSecurityActivity;
+import com.brivetro.student1.activity.PhoneChangePasswordActivity;
+import com.brivetro.student1.utils.PhoneManager;
 import com.brivetro.student1.activity.EditEducationActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
 import com.brivetro.student1.activity.BuyCourseActivity;
@@ -171,6 +174,25 @@ public class ProfileTest extends AppTest {
         screen.findViewById(R.id.activity_change_username_change).performClick();
         waitFor(() -> "输入的用户名已存在，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("student1", Backend.store().user(1001).get("username").getAsString());
+    }
+
+    /** Account security opens the password change for the bound phone; a short SMS code is refused. */
+    @Test
+    public void passwordChangeRefusesAShortCode() {
+        login();
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(PhoneManager::isPhoneBound);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.layout_change_password).performClick();
+        Intent open = nextStarted(security);
+        assertEquals("13800000001", open.getStringExtra("mobile"));
+        PhoneChangePasswordActivity screen = Robolectric.buildActivity(PhoneChangePasswordActivity.class, open).setup().get();
+        assertEquals("138****0001", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
+        ((EditText) screen.findViewById(R.id.code)).setText("123");
+        TextView error = screen.findViewById(R.id.real_name_two);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("验证码格式不正确", error.getText().toString());
+        assertTrue(!screen.findViewById(R.id.sure).isEnabled());
     }
 
     @Test
