@@ -68,7 +68,7 @@ public class ShowQRCodeActivity extends ActivityManager implements View.OnClickL
 
                 builder.setView(view);
                 final androidx.appcompat.app.AlertDialog dialog = builder.create();
-                builder.show();
+                dialog.show();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
