@@ -142,6 +142,7 @@ public class Backend {
         Lives.register();
         Papers.register();
         Profile.register();
+        Combos.register();
         Practice.register();
         Homework.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

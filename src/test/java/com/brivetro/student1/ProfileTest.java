@@ -46,6 +46,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -206,6 +208,33 @@ public class ProfileTest extends AppTest {
         assertEquals(BuySelectInfoActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("type", 0));
         Robolectric.buildActivity(BuySelectInfoActivity.class, pick).setup();
+    }
+
+    /** With region and school given, the region's default combo is shown and ordered; the order stays unpaid. */
+    @Test
+    public void comboOrderStaysUnpaid() {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BuyCourseActivity.class);
+        String[][] extras = {{"provinceId", "18"}, {"provinceName", "湖南省"}, {"cityId", "261"}, {"cityName", "长沙市"},
+                {"zoneId", "2611"}, {"zoneName", "岳麓区"}, {"schoolType", "2"}, {"schoolId", "101"},
+                {"schoolName", "示例中学"}, {"gradeId", "7"}, {"gradeName", "七年级"}, {"classId", "1"},
+                {"className", "一班"}, {"schoolStoreState", "2"}};
+        for (String[] e : extras) {
+            start.putExtra(e[0], e[1]);
+        }
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class, start).setup().get();
+        TextView price = buy.findViewById(R.id.text_price);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("￥ 298", price.getText().toString());
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_combo_select).getVisibility());
+        int courses = Backend.store().find("ucs", "user_id", "1001").size();
+        buy.findViewById(R.id.button_confirm).performClick();
+        waitFor(() -> !Backend.store().find("orders", "user_id", "1001").isEmpty());
+        JsonObject order = Backend.store().find("orders", "user_id", "1001").get(0);
+        assertEquals("2", order.get("course_id").getAsString());
+        assertEquals("298", order.get("total_fee").getAsString());
+        assertEquals("1", order.get("status").getAsString());
+        assertEquals(courses, Backend.store().find("ucs", "user_id", "1001").size());
     }
 
     @Test
