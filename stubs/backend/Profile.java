@@ -1,10 +1,12 @@
 // Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
 // changed name, contact and school fields on the user, read back by getUserDetailInfo) and the
-// user's bound phone (getUserMobile).
+// user's bound phone (getUserMobile) and smart code image (getUserAruco: data/static/aruco/<uid>.png).
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
@@ -14,6 +16,19 @@ public class Profile {
     static void register() {
         Backend.HANDLERS.put("editUser", Profile::editUser);
         Backend.HANDLERS.put("getUserMobile", Profile::userMobile);
+        Backend.HANDLERS.put("getUserAruco", Profile::userAruco);
+    }
+
+    /** {"user":{"aruco_url":...}}: the user's code image, "" for a user who has none. */
+    private static JsonElement userAruco(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        String path = "static/aruco/" + uid + ".png";
+        JsonObject user = new JsonObject();
+        user.addProperty("aruco_url", Files.isRegularFile(Backend.root.resolve("stubs/backend/data/" + path))
+                ? Backend.base() + path : "");
+        JsonObject out = new JsonObject();
+        out.add("user", user);
+        return out;
     }
 
     /** {"mobile":{"mobile":...}} for a bound phone, {"mobile":[]} without one. */

@@ -10,16 +10,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MySmartCodeActivity;
 import com.brivetro.student1.activity.AccountSecurityActivity;
 import com.brivetro.student1.activity.PhoneChangePasswordActivity;
 import com.brivetro.student1.utils.PhoneManager;
@@ -235,6 +239,29 @@ public class ProfileTest extends AppTest {
         assertEquals("298", order.get("total_fee").getAsString());
         assertEquals("1", order.get("status").getAsString());
         assertEquals(courses, Backend.store().find("ucs", "user_id", "1001").size());
+    }
+
+    /** The student's smart code is shown in its frame, and the framed code is saved to the gallery folder. */
+    @Test
+    public void smartCodeIsShownAndSaved() {
+        login();
+        MySmartCodeActivity screen = Robolectric.buildActivity(MySmartCodeActivity.class).setup().visible().get();
+        ImageView code = screen.findViewById(R.id.qr_image_view);
+        waitFor(() -> code.getDrawable() != null);
+        screen.findViewById(R.id.save_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功!"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "brivetro").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    /** A student without a smart code is told so. */
+    @Test
+    public void studentWithoutSmartCodeIsTold() {
+        LoginActivity login = LoginTest.typeAndLogin("student2", "123456");
+        nextStarted(login);
+        Robolectric.buildActivity(MySmartCodeActivity.class).setup();
+        waitFor(() -> "暂无智码信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
