@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MyPointActivity;
 import com.brivetro.student1.activity.MySmartCodeActivity;
 import com.brivetro.student1.activity.AccountSecurityActivity;
 import com.brivetro.student1.activity.PhoneChangePasswordActivity;
@@ -55,6 +58,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
@@ -262,6 +266,24 @@ public class ProfileTest extends AppTest {
         nextStarted(login);
         Robolectric.buildActivity(MySmartCodeActivity.class).setup();
         waitFor(() -> "暂无智码信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Mastery is shown; picking textbook 9B gives its four units, and the confirmed choice is shown. */
+    @Test
+    public void masteryShowsTheChosenTextbookAndUnit() {
+        login();
+        MyPointActivity points = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        assertEquals("掌握 83 %", ((TextView) points.findViewById(R.id.tv_my_point_percent)).getText().toString());
+        points.findViewById(R.id.btn_choose_text_book).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView units = dialog.findViewById(R.id.dialog_grid_unit);
+        assertEquals(8, units.getAdapter().getCount());
+        shadowOf((GridView) dialog.findViewById(R.id.dialog_grid_text)).performItemClick(5);
+        assertEquals(4, units.getAdapter().getCount());
+        shadowOf(units).performItemClick(2);
+        dialog.findViewById(R.id.dialog_select_ok).performClick();
+        assertEquals("9B - U3", ((TextView) points.findViewById(R.id.tv_current_textbook)).getText().toString());
+        assertTrue(!dialog.isShowing());
     }
 
     @Test
