@@ -1,6 +1,8 @@
 // Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
 // changed name, contact and school fields on the user, read back by getUserDetailInfo) and the
-// user's bound phone (getUserMobile) and smart code image (getUserAruco: data/static/aruco/<uid>.png).
+// user's bound phone (getUserMobile), smart code image (getUserAruco: data/static/aruco/<uid>.png)
+// and the benefits centre's gift pack, which each user receives once (getGaotuGiftLog,
+// receiveGaotuGift).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -17,6 +19,25 @@ public class Profile {
         Backend.HANDLERS.put("editUser", Profile::editUser);
         Backend.HANDLERS.put("getUserMobile", Profile::userMobile);
         Backend.HANDLERS.put("getUserAruco", Profile::userAruco);
+        Backend.HANDLERS.put("getGaotuGiftLog", Profile::giftLog);
+        Backend.HANDLERS.put("receiveGaotuGift", Profile::receiveGift);
+    }
+
+    private static JsonElement giftLog(Call c) throws Fail {
+        JsonObject log = new JsonObject();
+        log.addProperty("haveReceived", Account.user(c).has("gift_received") ? 1 : 0);
+        JsonObject out = new JsonObject();
+        out.add("gaotuGiftLog", log);
+        return out;
+    }
+
+    private static JsonElement receiveGift(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        if (u.has("gift_received")) {
+            throw new Fail("您已经领取过这个礼包");
+        }
+        u.addProperty("gift_received", Store.now());
+        return new JsonObject();
     }
 
     /** {"user":{"aruco_url":...}}: the user's code image, "" for a user who has none. */

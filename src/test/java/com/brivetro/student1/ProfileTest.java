@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.EquityCenterActivity;
 import com.brivetro.student1.activity.MyPointActivity;
 import com.brivetro.student1.activity.MySmartCodeActivity;
 import com.brivetro.student1.activity.AccountSecurityActivity;
@@ -52,6 +53,8 @@ import com.brivetro.student1.fragment.MineFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
+
+import com.squareup.picasso.PicassoProvider;
 
 import com.google.gson.JsonObject;
 
@@ -284,6 +287,24 @@ public class ProfileTest extends AppTest {
         dialog.findViewById(R.id.dialog_select_ok).performClick();
         assertEquals("9B - U3", ((TextView) points.findViewById(R.id.tv_current_textbook)).getText().toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    /** The benefits centre's gift pack is received once; a second tap is told it was received. */
+    @Test
+    public void giftPackIsReceivedOnce() {
+        login();
+        // the device starts the image loader's provider with the app (Robolectric starts it on demand)
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brivetro.student11.com.squareup.picasso");
+        EquityCenterActivity centre = Robolectric.buildActivity(EquityCenterActivity.class).setup().get();
+        ImageView receive = centre.findViewById(R.id.im_receive);
+        waitFor(() -> receive.getDrawable() != null);
+        receive.performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.store().user(1001).has("gift_received"));
+        receive.setImageDrawable(null);
+        waitFor(() -> receive.getDrawable() != null);
+        receive.performClick();
+        assertEquals("您已经领取过这个礼包", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
