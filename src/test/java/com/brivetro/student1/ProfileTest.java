@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.ChargeNoticeActivity;
 import com.brivetro.student1.activity.EquityCenterActivity;
 import com.brivetro.student1.activity.MyPointActivity;
 import com.brivetro.student1.activity.MySmartCodeActivity;
@@ -305,6 +306,15 @@ public class ProfileTest extends AppTest {
         waitFor(() -> receive.getDrawable() != null);
         receive.performClick();
         assertEquals("您已经领取过这个礼包", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The top-up notice's back button closes it. */
+    @Test
+    public void topUpNoticeClosesFromItsBackButton() {
+        login();
+        ChargeNoticeActivity notice = Robolectric.buildActivity(ChargeNoticeActivity.class).setup().get();
+        notice.findViewById(R.id.charge_back).performClick();
+        assertTrue(notice.isFinishing());
     }
 
     @Test
