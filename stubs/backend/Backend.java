@@ -143,6 +143,7 @@ public class Backend {
         Papers.register();
         Profile.register();
         Combos.register();
+        Ads.register();
         Practice.register();
         Homework.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.ChargeNoticeActivity;
 import com.brivetro.student1.activity.EquityCenterActivity;
 import com.brivetro.student1.activity.MyPointActivity;
@@ -306,6 +307,21 @@ public class ProfileTest extends AppTest {
         waitFor(() -> receive.getDrawable() != null);
         receive.performClick();
         assertEquals("您已经领取过这个礼包", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The benefits centre's banner for essays opens the essay purchase. */
+    @Test
+    public void benefitsBannerOpensEssayPurchase() {
+        login();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brivetro.student11.com.squareup.picasso");
+        EquityCenterActivity centre = Robolectric.buildActivity(EquityCenterActivity.class).setup().get();
+        ImageView banner = centre.findViewById(R.id.ad_image);
+        waitFor(banner::hasOnClickListeners);
+        banner.performClick();
+        Intent buy = nextStarted(centre);
+        assertEquals(BuyEssayZwActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1", buy.getStringExtra("typesChoose"));
+        Robolectric.buildActivity(BuyEssayZwActivity.class, buy).setup();
     }
 
     /** The top-up notice's back button closes it. */
