@@ -142,6 +142,8 @@ public class Backend {
         Lives.register();
         Papers.register();
         Profile.register();
+        Combos.register();
+        Ads.register();
         Practice.register();
         Homework.register();
         Classes.register();

@@ -7,19 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.BuyEssayZwActivity;
+import com.brivetro.student1.activity.ChargeNoticeActivity;
+import com.brivetro.student1.activity.EquityCenterActivity;
+import com.brivetro.student1.activity.MyPointActivity;
+import com.brivetro.student1.activity.MySmartCodeActivity;
+import com.brivetro.student1.activity.AccountSecurityActivity;
+import com.brivetro.student1.activity.PhoneChangePasswordActivity;
+import com.brivetro.student1.utils.PhoneManager;
+import com.brivetro.student1.activity.EditEducationActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
 import com.brivetro.student1.activity.BuyCourseActivity;
 import com.brivetro.student1.activity.BuySelectInfoActivity;
@@ -42,9 +56,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
+import com.squareup.picasso.PicassoProvider;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
@@ -85,9 +104,9 @@ public class ProfileTest extends AppTest {
         assertEquals("一班", ((TextView) info.findViewById(R.id.class_text)).getText().toString());
     }
 
-    /** student1's area is not in the local district table and grade 13 has no school stage: no save. */
+    /** An edited email is saved on the server; the screen closes and hands its fields to the overlay. */
     @Test
-    public void profileWithMissingFieldsIsNotSaved() {
+    public void editedProfileIsSaved() {
         login();
         PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
         info.findViewById(R.id.email_RL).performClick();
@@ -98,9 +117,28 @@ public class ProfileTest extends AppTest {
         shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("xm@example.com", ((TextView) info.findViewById(R.id.email_text)).getText().toString());
         info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("xm@example.com", Backend.store().user(1001).get("email").getAsString());
+        assertTrue(info.isFinishing());
+        assertEquals("七年级", shadowOf(info).getResultIntent().getStringExtra("grade"));
+    }
+
+    /** A new school stage clears school, grade and class, and the incomplete profile is not saved. */
+    @Test
+    public void newSchoolStageLeavesTheProfileIncomplete() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.education_RL).performClick();
+        Intent pick = nextStarted(info);
+        assertEquals("2", pick.getStringExtra("education"));
+        EditEducationActivity stages = Robolectric.buildActivity(EditEducationActivity.class, pick).setup().get();
+        stages.findViewById(R.id.rl_education_three).performClick();
+        shadowOf(info).receiveResult(pick, shadowOf(stages).getResultCode(), shadowOf(stages).getResultIntent());
+        assertEquals("高中", ((TextView) info.findViewById(R.id.education_text)).getText().toString());
+        assertEquals("", ((TextView) info.findViewById(R.id.school_text)).getText().toString());
+        info.findViewById(R.id.save_btn).performClick();
         assertEquals("请填写完整的个人信息", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(!Backend.store().user(1001).has("email"));
+        assertTrue(!info.isFinishing());
     }
 
     @Test
@@ -153,6 +191,25 @@ public class ProfileTest extends AppTest {
         assertEquals("student1", Backend.store().user(1001).get("username").getAsString());
     }
 
+    /** Account security opens the password change for the bound phone; a short SMS code is refused. */
+    @Test
+    public void passwordChangeRefusesAShortCode() {
+        login();
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(PhoneManager::isPhoneBound);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.layout_change_password).performClick();
+        Intent open = nextStarted(security);
+        assertEquals("13800000001", open.getStringExtra("mobile"));
+        PhoneChangePasswordActivity screen = Robolectric.buildActivity(PhoneChangePasswordActivity.class, open).setup().get();
+        assertEquals("138****0001", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
+        ((EditText) screen.findViewById(R.id.code)).setText("123");
+        TextView error = screen.findViewById(R.id.real_name_two);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("验证码格式不正确", error.getText().toString());
+        assertTrue(!screen.findViewById(R.id.sure).isEnabled());
+    }
+
     @Test
     public void comboPurchaseAsksForTheRegionBeforeTheSchool() {
         login();
@@ -164,6 +221,116 @@ public class ProfileTest extends AppTest {
         assertEquals(BuySelectInfoActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("type", 0));
         Robolectric.buildActivity(BuySelectInfoActivity.class, pick).setup();
+    }
+
+    /** With region and school given, the region's default combo is shown and ordered; the order stays unpaid. */
+    @Test
+    public void comboOrderStaysUnpaid() {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BuyCourseActivity.class);
+        String[][] extras = {{"provinceId", "18"}, {"provinceName", "湖南省"}, {"cityId", "261"}, {"cityName", "长沙市"},
+                {"zoneId", "2611"}, {"zoneName", "岳麓区"}, {"schoolType", "2"}, {"schoolId", "101"},
+                {"schoolName", "示例中学"}, {"gradeId", "7"}, {"gradeName", "七年级"}, {"classId", "1"},
+                {"className", "一班"}, {"schoolStoreState", "2"}};
+        for (String[] e : extras) {
+            start.putExtra(e[0], e[1]);
+        }
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class, start).setup().get();
+        TextView price = buy.findViewById(R.id.text_price);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("￥ 298", price.getText().toString());
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_combo_select).getVisibility());
+        int courses = Backend.store().find("ucs", "user_id", "1001").size();
+        buy.findViewById(R.id.button_confirm).performClick();
+        waitFor(() -> !Backend.store().find("orders", "user_id", "1001").isEmpty());
+        JsonObject order = Backend.store().find("orders", "user_id", "1001").get(0);
+        assertEquals("2", order.get("course_id").getAsString());
+        assertEquals("298", order.get("total_fee").getAsString());
+        assertEquals("1", order.get("status").getAsString());
+        assertEquals(courses, Backend.store().find("ucs", "user_id", "1001").size());
+    }
+
+    /** The student's smart code is shown in its frame, and the framed code is saved to the gallery folder. */
+    @Test
+    public void smartCodeIsShownAndSaved() {
+        login();
+        MySmartCodeActivity screen = Robolectric.buildActivity(MySmartCodeActivity.class).setup().visible().get();
+        ImageView code = screen.findViewById(R.id.qr_image_view);
+        waitFor(() -> code.getDrawable() != null);
+        screen.findViewById(R.id.save_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功!"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "brivetro").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    /** A student without a smart code is told so. */
+    @Test
+    public void studentWithoutSmartCodeIsTold() {
+        LoginActivity login = LoginTest.typeAndLogin("student2", "123456");
+        nextStarted(login);
+        Robolectric.buildActivity(MySmartCodeActivity.class).setup();
+        waitFor(() -> "暂无智码信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Mastery is shown; picking textbook 9B gives its four units, and the confirmed choice is shown. */
+    @Test
+    public void masteryShowsTheChosenTextbookAndUnit() {
+        login();
+        MyPointActivity points = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        assertEquals("掌握 83 %", ((TextView) points.findViewById(R.id.tv_my_point_percent)).getText().toString());
+        points.findViewById(R.id.btn_choose_text_book).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView units = dialog.findViewById(R.id.dialog_grid_unit);
+        assertEquals(8, units.getAdapter().getCount());
+        shadowOf((GridView) dialog.findViewById(R.id.dialog_grid_text)).performItemClick(5);
+        assertEquals(4, units.getAdapter().getCount());
+        shadowOf(units).performItemClick(2);
+        dialog.findViewById(R.id.dialog_select_ok).performClick();
+        assertEquals("9B - U3", ((TextView) points.findViewById(R.id.tv_current_textbook)).getText().toString());
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** The benefits centre's gift pack is received once; a second tap is told it was received. */
+    @Test
+    public void giftPackIsReceivedOnce() {
+        login();
+        // the device starts the image loader's provider with the app (Robolectric starts it on demand)
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brivetro.student11.com.squareup.picasso");
+        EquityCenterActivity centre = Robolectric.buildActivity(EquityCenterActivity.class).setup().get();
+        ImageView receive = centre.findViewById(R.id.im_receive);
+        waitFor(() -> receive.getDrawable() != null);
+        receive.performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.store().user(1001).has("gift_received"));
+        receive.setImageDrawable(null);
+        waitFor(() -> receive.getDrawable() != null);
+        receive.performClick();
+        assertEquals("您已经领取过这个礼包", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The benefits centre's banner for essays opens the essay purchase. */
+    @Test
+    public void benefitsBannerOpensEssayPurchase() {
+        login();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brivetro.student11.com.squareup.picasso");
+        EquityCenterActivity centre = Robolectric.buildActivity(EquityCenterActivity.class).setup().get();
+        ImageView banner = centre.findViewById(R.id.ad_image);
+        waitFor(banner::hasOnClickListeners);
+        banner.performClick();
+        Intent buy = nextStarted(centre);
+        assertEquals(BuyEssayZwActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1", buy.getStringExtra("typesChoose"));
+        Robolectric.buildActivity(BuyEssayZwActivity.class, buy).setup();
+    }
+
+    /** The top-up notice's back button closes it. */
+    @Test
+    public void topUpNoticeClosesFromItsBackButton() {
+        login();
+        ChargeNoticeActivity notice = Robolectric.buildActivity(ChargeNoticeActivity.class).setup().get();
+        notice.findViewById(R.id.charge_back).performClick();
+        assertTrue(notice.isFinishing());
     }
 
     @Test
