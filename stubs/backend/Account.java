@@ -239,15 +239,19 @@ class Account {
             u.addProperty(f[0], c.str(f[1]));
         }
         u.addProperty("mobile", mobile);
+        JsonObject sn = Backend.store().first("sns", "sn", c.str("sn").toUpperCase());
+        if (sn != null && str(sn, "user_id").isEmpty()) {
+            sn.addProperty("user_id", str(u, "uid"));
+            sn.addProperty("status", "1");
+            Courses.grant(u.get("uid").getAsInt(), Integer.parseInt(str(sn, "course_id")), str(sn, "end_time"));
+        }
         JsonObject user = new JsonObject();
         user.addProperty("id", str(u, "uid"));
         user.addProperty("username", str(u, "username"));
         user.addProperty("name", str(u, "name"));
-        user.addProperty("use_mobile_login_tip", 1);
+        user.addProperty("use_mobile_login_tip", 0);
         JsonObject out = new JsonObject();
         out.add("user", user);
-        out.addProperty("limitType", "0");
-        out.addProperty("qrUrl", "");
         return out;
     }
 

@@ -5,14 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetro.student1.activity.CustomCaptureActivity;
@@ -24,6 +38,7 @@ import com.brivetro.student1.activity.PrivacyActivity;
 import com.brivetro.student1.activity.PrivacyAgreementActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.SelectAreaBean;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.view.UpdateDialog;
 import com.google.gson.JsonObject;
@@ -32,8 +47,12 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -144,5 +163,200 @@ public class BeforeMainTest extends AppTest {
         assertEquals("family", ((TextView) search.findViewById(R.id.word_text)).getText().toString());
         assertTrue(((TextView) search.findViewById(R.id.meaning_text)).getText().toString().contains("家庭"));
         assertTrue(new SharedPrefsHelper(search, "Sp_1").getString("wordHistory").contains("family"));
+    }
+
+    /** The serial step (or its skip), then the phone with the code the stand-in sent: the basic-info step. */
+    static PhoneRegisterActivity registerUpToBasicInfo(String serial, String phone) {
+        PhoneRegisterActivity reg = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
+        if (serial != null) {
+            ((EditText) reg.findViewById(R.id.edBindSerialNum)).setText(serial);
+            reg.findViewById(R.id.tvValidate).performClick();
+        } else {
+            reg.findViewById(R.id.tvHandyBasicSkip).performClick();
+            ExamTabTest.clickPopupButton("仍要跳过");
+        }
+        waitFor(() -> title(reg).equals("验证手机号"));
+        ((EditText) reg.findViewById(R.id.edBindPhoneNum)).setText(phone);
+        reg.findViewById(R.id.tvGetValidateCode).performClick();
+        waitFor(() -> Backend.store().code("register", phone) != null);
+        ((EditText) reg.findViewById(R.id.edValidateCodeNum)).setText(Backend.store().code("register", phone));
+        reg.findViewById(R.id.tvSubmitValidate).performClick();
+        waitFor(() -> title(reg).equals("完善基本信息"));
+        return reg;
+    }
+
+    static String title(PhoneRegisterActivity reg) {
+        return ((TextView) reg.findViewById(R.id.rightsTitleTv)).getText().toString();
+    }
+
+    /** Clicks the row of the picker dialog's list named so, once the list holds it. */
+    static void pick(Dialog dialog, int listId, String name) {
+        ListView list = dialog.findViewById(listId);
+        int[] at = {-1};
+        waitFor(() -> {
+            ListAdapter rows = list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                if (name.equals(((SelectAreaBean) rows.getItem(i)).getName())) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+    }
+
+    /** Fills the basic information from the stand-in's region, school and class lists and submits it. */
+    static void fillBasicInfo(PhoneRegisterActivity reg, String name) throws InterruptedException {
+        ((EditText) reg.findViewById(R.id.edBindUserName)).setText(name);
+        reg.findViewById(R.id.llyHandyProvinceCity).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        pick(region, R.id.list_view, "示例省");
+        pick(region, R.id.list_view, "示例市");
+        pick(region, R.id.list_view, "示例区");
+        // the region's only textbook version is chosen for the user
+        waitFor(() -> "人教版".equals(((TextView) reg.findViewById(R.id.tvBindWithVersion)).getText().toString()));
+        reg.findViewById(R.id.llyHandySchoolGrade).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.lv_selectArea, "示例中学");
+        reg.findViewById(R.id.llyHandyClassVersion).performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        pick(grades, R.id.dislv, "七年级");
+        Thread.sleep(1000); // the picker ignores a second tap within a second
+        pick(grades, R.id.dislv, "2班");
+        assertEquals("2班", ((TextView) reg.findViewById(R.id.tvHandyClass)).getText().toString());
+        ((CheckBox) reg.findViewById(R.id.cbBindUserName)).setChecked(true);
+        reg.findViewById(R.id.tvSubmit).performClick();
+    }
+
+    @Test
+    public void registrationWithSerialBindsItAndEndsWithTheClassQrCode() throws Exception {
+        PhoneRegisterActivity reg = registerUpToBasicInfo("SN0000000002", "13900000007");
+        // a name the rule refuses keeps the form from being sent
+        ((EditText) reg.findViewById(R.id.edBindUserName)).setText("a b");
+        reg.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("请输入正确的用户名", ShadowToast.getTextOfLatestToast());
+        fillBasicInfo(reg, "新同学");
+        waitFor(() -> title(reg).equals("绑定微信"));
+        assertEquals(View.GONE, reg.findViewById(R.id.llyBindSerialNum).getVisibility());
+        JsonObject user = Backend.store().first("users", "mobile", "13900000007");
+        assertEquals("新同学", user.get("name").getAsString());
+        String uid = user.get("uid").getAsString();
+        assertEquals(uid, Backend.store().first("sns", "sn", "SN0000000002").get("user_id").getAsString());
+        assertTrue(Backend.store().find("ucs", "user_id", uid).stream().anyMatch(r -> "2".equals(r.get("course_id").getAsString())));
+        // skipping the parent's WeChat ends with the class QR code (once loaded); tapping it closes registration
+        java.lang.reflect.Field qrcode = PhoneRegisterActivity.class.getDeclaredField("bindQrcode");
+        qrcode.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return qrcode.get(reg) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        reg.findViewById(R.id.tvBindGuardWeChatSkip).performClick();
+        ExamTabTest.clickPopupButton("仍要跳过");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.group_txt) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.group_txt).performClick();
+        assertTrue(reg.isFinishing());
+    }
+
+    /** WeChat's certificate, which its open SDK checks before it talks to the app. */
+    static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** Stand-in for the WeChat app: installed as its SDK expects; the requests made through its provider are kept. */
+    public static class WeChat extends ContentProvider {
+        static final List<String> asked = new ArrayList<>();
+
+        static void install() {
+            PackageInfo wx = new PackageInfo();
+            wx.packageName = "com.tencent.mm";
+            wx.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+            wx.applicationInfo = new ApplicationInfo();
+            wx.applicationInfo.packageName = "com.tencent.mm";
+            wx.applicationInfo.metaData = new Bundle();
+            wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = "com.tencent.mm";
+            launcher.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), launcher);
+            Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            asked.add(uri.getLastPathSegment() + (args == null ? "" : " " + String.join(" ", args)));
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void registrationWithoutSerialBindsOneLaterAndSharesTheParentLinkToWeChat() throws Exception {
+        WeChat.install();
+        PhoneRegisterActivity reg = registerUpToBasicInfo(null, "13900000008");
+        fillBasicInfo(reg, "后来者");
+        ExamTabTest.clickPopupButton("重新验证");
+        assertEquals("绑定序列号", title(reg));
+        // binding needs a verified serial
+        reg.findViewById(R.id.tvBindSerialNumberButton).performClick();
+        assertEquals("请先验证序列号", ShadowToast.getTextOfLatestToast());
+        ((EditText) reg.findViewById(R.id.edPhoneSerialNumInput)).setText("sn0000000003");
+        reg.findViewById(R.id.tvPhoneSerialValidate).performClick();
+        waitFor(() -> "验证成功".equals(((TextView) reg.findViewById(R.id.tvPhoneSerialYanZheng)).getText().toString()));
+        reg.findViewById(R.id.rlySelectVersion).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.request_dialog_listView, "人教版");
+        reg.findViewById(R.id.tvBindSerialNumberButton).performClick();
+        waitFor(() -> title(reg).equals("绑定微信"));
+        String uid = Backend.store().first("users", "mobile", "13900000008").get("uid").getAsString();
+        assertEquals(uid, Backend.store().first("sns", "sn", "SN0000000003").get("user_id").getAsString());
+        assertTrue(Backend.store().find("ucs", "user_id", uid).stream().anyMatch(r -> "3".equals(r.get("course_id").getAsString())));
+        // the parent's binding link goes to a WeChat friend
+        reg.findViewById(R.id.tvBindGuardWeChat).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent toWeChat = nextStarted(reg);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        String link = toWeChat.getStringExtra("_wxwebpageobject_webpageUrl");
+        assertTrue(link, link.contains("user_id=" + uid + "&") && link.contains("state=weixinbase_app_bound_family"));
+    }
+
+    @Test
+    public void customerServiceChatOpensInWeChat() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // without WeChat the user is told to install it
+        login.findViewById(R.id.tv_share_button).performClick();
+        ExamTabTest.clickPopupButton("确认");
+        WeChat.install();
+        login.findViewById(R.id.tv_share_button).performClick();
+        waitFor(() -> WeChat.asked.stream().anyMatch(a -> a.startsWith("openCustomerServiceChat ")));
+        String chat = WeChat.asked.stream().filter(a -> a.startsWith("openCustomerServiceChat ")).findFirst().get();
+        assertTrue(chat, chat.endsWith(" CORP_ID_PLACEHOLDER https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER"));
     }
 }
