@@ -33,6 +33,7 @@ import com.brivetro.student1.activity.CustomCaptureActivity;
 import com.brivetro.student1.activity.GuideActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.PerfectUserInfoActivity;
 import com.brivetro.student1.activity.PhoneRegisterActivity;
 import com.brivetro.student1.activity.PrivacyActivity;
 import com.brivetro.student1.activity.PrivacyAgreementActivity;
@@ -41,6 +42,7 @@ import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.SelectAreaBean;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.view.UpdateDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.Result;
 
@@ -358,5 +360,42 @@ public class BeforeMainTest extends AppTest {
         waitFor(() -> WeChat.asked.stream().anyMatch(a -> a.startsWith("openCustomerServiceChat ")));
         String chat = WeChat.asked.stream().filter(a -> a.startsWith("openCustomerServiceChat ")).findFirst().get();
         assertTrue(chat, chat.endsWith(" CORP_ID_PLACEHOLDER https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER"));
+    }
+
+    @Test
+    public void regionAskedForOnFirstLoginIsStoredBeforeTheMainScreen() throws Exception {
+        JsonObject student = Backend.store().first("users", "username", "student2");
+        JsonArray steps = new JsonArray();
+        steps.add("3");
+        student.add("base_steps", steps);
+        LoginActivity login = LoginTest.typeAndLogin("student2", "123456");
+        Intent ask = nextStarted(login);
+        PerfectUserInfoActivity perfect = open(ask, PerfectUserInfoActivity.class);
+        assertEquals("填写地区信息", ((TextView) perfect.findViewById(R.id.tv_top_title)).getText().toString());
+        // the school depends on the region
+        perfect.findViewById(R.id.et_school).performClick();
+        assertEquals("请先选择地区！", ShadowToast.getTextOfLatestToast());
+        perfect.findViewById(R.id.et_top_region).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        pick(region, R.id.lv_area, "示例省");
+        pick(region, R.id.lv_area, "示例市");
+        pick(region, R.id.lv_area, "东区");
+        perfect.findViewById(R.id.et_school).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.lv_school_list, "东区中学");
+        perfect.findViewById(R.id.et_grade_class).performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        pick(grades, R.id.lv, "八年级");
+        Thread.sleep(1000); // the picker ignores a second tap within a second
+        pick(grades, R.id.lv, "3班");
+        perfect.findViewById(R.id.et_textbook_version).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.list_view_x, "人教版");
+        perfect.findViewById(R.id.tv_submit).performClick();
+        waitFor(perfect::isFinishing);
+        assertEquals("2602", student.get("zone_id").getAsString());
+        assertEquals("东区中学", student.get("school_name").getAsString());
+        assertEquals("3", student.get("class_id").getAsString());
+        assertTrue(!student.has("base_steps"));
+        shadowOf(login).receiveResult(ask, shadowOf(perfect).getResultCode(), shadowOf(perfect).getResultIntent());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 }

@@ -384,6 +384,10 @@ public class LoginUtils implements StuHttpManager.HttpErrorVoidCallback{
 
     public void initEyeProtection() {
         ((ActivityManager) context).initProtectEye();
+        // the profile step is done (or skipped): the login goes on with the data steps
+        if (handler != null) {
+            handler.sendEmptyMessage(43524);
+        }
     }
     public void closeLoginUtils() {
     	Log.i(TAG, "closeLoginUtils: LoginUtils---1");
