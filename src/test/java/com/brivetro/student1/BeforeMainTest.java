@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.brivetro.student1.activity.CustomCaptureActivity;
 import com.brivetro.student1.activity.GuideActivity;
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.LoginDynamicActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.PerfectUserInfoActivity;
 import com.brivetro.student1.activity.PhoneRegisterActivity;
@@ -397,5 +398,28 @@ public class BeforeMainTest extends AppTest {
         assertTrue(!student.has("base_steps"));
         shadowOf(login).receiveResult(ask, shadowOf(perfect).getResultCode(), shadowOf(perfect).getResultIntent());
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    /**
+     * Asking for the SMS code stops at MatchUtils.isMatch, whose pattern text is absent in the first
+     * commit: no phone number passes. The code is issued on the stand-in as its SMS would be.
+     */
+    @Test
+    public void smsLoginWithTheCodeSentReachesMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_privacy_agree)).setChecked(true);
+        login.findViewById(R.id.tv_dynamic_login).performClick();
+        LoginDynamicActivity sms = open(nextStarted(login), LoginDynamicActivity.class);
+        ((EditText) sms.findViewById(R.id.edit_text_phone)).setText("13800000001");
+        sms.findViewById(R.id.get_verify_code).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        String code = Backend.store().newCode("login", "13800000001");
+        // a wrong code is refused by the server
+        ((EditText) sms.findViewById(R.id.edit_text_verify_code)).setText("000000".equals(code) ? "111111" : "000000");
+        sms.findViewById(R.id.button_login).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sms.findViewById(R.id.edit_text_verify_code)).setText(code);
+        sms.findViewById(R.id.button_login).performClick();
+        assertEquals(MainActivity.class.getName(), ExamTabTest.started(sms, MainActivity.class).getComponent().getClassName());
     }
 }
