@@ -151,6 +151,7 @@ public class Backend {
         Specialty.register();
         Weike.register();
         Promo.register();
+        Signup.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
