@@ -1,17 +1,95 @@
 // Stand-in for the endpoints of the first tab's screens that keep state: whether a parent's WeChat
-// is bound to the child (testIsFamilyChild), read from the user's seed record.
+// is bound to the child (testIsFamilyChild), read from the user's seed record; the home page's
+// recommendations (getRecommendData): the user's homework not yet handed in and the paper packages
+// of the user's grade with the number of their papers the user practised.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.util.Map;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
+
+import static backend.Account.str;
 
 class Homework {
 
     static void register() {
         Backend.HANDLERS.put("testIsFamilyChild", Homework::familyChild);
+        Backend.HANDLERS.put("getRecommendData", Homework::recommend);
+    }
+
+    private static JsonElement recommend(Call c) throws Fail {
+        JsonObject user = Account.user(c);
+        String uid = str(user, "uid");
+        JsonArray homework = new JsonArray();
+        for (JsonObject hw : Backend.store().find("homework", "user_id", uid)) {
+            if (!"waiyutong".equals(str(hw, "source"))
+                    || !Backend.store().find("homework_submits", "hid", str(hw, "id")).isEmpty()) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(hw, "id"));
+            row.addProperty("title", str(hw, "title"));
+            row.addProperty("status", "2");
+            row.addProperty("start_time", str(hw, "create_time"));
+            row.addProperty("end_time", "2099-12-31 23:59:59");
+            row.addProperty("show_time", "600");
+            row.addProperty("practice_time", "600");
+            row.addProperty("practice_times", 3);
+            row.addProperty("config", "");
+            row.addProperty("score", "10");
+            row.addProperty("kind", "1");
+            row.addProperty("practice_type", "1");
+            row.addProperty("unit_ids", str(user, "unit_id"));
+            row.addProperty("version_id", str(user, "version_id"));
+            row.addProperty("grade_id", str(user, "grade_id"));
+            row.addProperty("isVIP", 0);
+            row.addProperty("homeworkModel", 0);
+            homework.add(row);
+        }
+        JsonArray paper = new JsonArray();
+        JsonObject packages;
+        try {
+            packages = JsonParser.parseString(new String(Files.readAllBytes(
+                    Backend.root.resolve("stubs/backend/data/paper-packages.json")), "UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        for (Map.Entry<String, JsonElement> e : packages.entrySet()) {
+            JsonArray papers = e.getValue().getAsJsonObject().getAsJsonArray("paperList");
+            if (papers.size() == 0 || !str(user, "grade_id").equals(str(papers.get(0).getAsJsonObject(), "gradeId"))) {
+                continue;
+            }
+            int practised = 0;
+            for (JsonElement p : papers) {
+                for (JsonObject r : Backend.store().find("practice_records", "practice_id", str(p.getAsJsonObject(), "id"))) {
+                    if (uid.equals(str(r, "user_id"))) {
+                        practised++;
+                        break;
+                    }
+                }
+            }
+            JsonObject pack = e.getValue().getAsJsonObject().getAsJsonObject("package");
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(pack, "id"));
+            row.addProperty("name", str(pack, "name"));
+            row.addProperty("type", str(papers.get(0).getAsJsonObject(), "type"));
+            row.addProperty("kind", "1");
+            row.addProperty("paper_num", String.valueOf(papers.size()));
+            row.addProperty("practice_num", practised);
+            row.addProperty("is_new_package", "0");
+            paper.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("homework", homework);
+        out.add("paper", paper);
+        return out;
     }
 
     /** {userId} -> {res: "true"} when a parent's WeChat is bound to the user, else "false". */

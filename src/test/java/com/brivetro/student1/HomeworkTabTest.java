@@ -15,10 +15,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.BoundSnActivity;
 import com.brivetro.student1.activity.CompositionActivity;
 import com.brivetro.student1.activity.CompositionDetailsActivity;
 import com.brivetro.student1.activity.GrammarActivity;
 import com.brivetro.student1.activity.GrammarDetailActivity;
+import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
+import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.TestPaperBagActivity;
+import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.activity.LearnDetailsActivity;
 import com.brivetro.student1.activity.ListenClassRoomActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
@@ -167,5 +172,45 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("听力课堂  (共2节)", title.getText().toString());
         waitFor(() -> room.getSupportFragmentManager().getFragments().size() > 0
                 && room.getSupportFragmentManager().getFragments().get(0).isResumed());
+    }
+
+    /** Logs in to the main screen and returns its first tab once shown. */
+    static HomeworkFragment home(String user) {
+        new MainScreenTest().device();
+        MainActivity main = MainScreenTest.loginToMain(user);
+        waitFor(() -> MainScreenTest.page(main) instanceof HomeworkFragment && MainScreenTest.page(main).isResumed());
+        return (HomeworkFragment) MainScreenTest.page(main);
+    }
+
+    /** Waits for the recommended homework's title on the first tab. */
+    static HomeworkFragment recommended(String user) {
+        HomeworkFragment home = home(user);
+        TextView title = home.getView().findViewById(R.id.exam_title_text);
+        waitFor(() -> "Unit 1 听说作业".equals(title.getText().toString()));
+        return home;
+    }
+
+    @Test
+    public void recommendedHomeworkAndPaperOpenFromHome() {
+        HomeworkFragment home = recommended("student1");
+        home.getView().findViewById(R.id.practice_button).performClick();
+        Intent detail = started(home.getActivity(), HomeworkPracticeDetailActivity.class);
+        assertEquals("1", detail.getStringExtra("workId"));
+        Robolectric.buildActivity(HomeworkPracticeDetailActivity.class, detail).setup();
+        // the grade's paper package, none of its one paper practised yet
+        RecyclerView papers = home.getView().findViewById(R.id.paper_recycler);
+        View card = row(papers, 0);
+        assertEquals("已练0/1", ((TextView) card.findViewById(R.id.practice_status_text)).getText().toString());
+        card.findViewById(R.id.kind_bacground).performClick();
+        Intent bag = started(home.getActivity(), TestPaperBagActivity.class);
+        assertEquals("11", bag.getStringExtra("pid"));
+    }
+
+    @Test
+    public void recommendedHomeworkWithoutTheCourseMeetsThePaywall() {
+        HomeworkFragment home = recommended("student2");
+        home.getView().findViewById(R.id.practice_button).performClick();
+        ExamTabTest.clickPopupButton("绑定序列号");
+        started(home.getActivity(), BoundSnActivity.class);
     }
 }
