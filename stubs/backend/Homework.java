@@ -1,7 +1,8 @@
 // Stand-in for the endpoints of the first tab's screens that keep state: whether a parent's WeChat
 // is bound to the child (testIsFamilyChild), read from the user's seed record; the home page's
 // recommendations (getRecommendData): the user's homework not yet handed in and the paper packages
-// of the user's grade with the number of their papers the user practised.
+// of the user's grade with the number of their papers the user practised; a paper's practice summary
+// (getPaperPracticeInfo): its score, the user's practice count and average score.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,40 @@ class Homework {
     static void register() {
         Backend.HANDLERS.put("testIsFamilyChild", Homework::familyChild);
         Backend.HANDLERS.put("getRecommendData", Homework::recommend);
+        Backend.HANDLERS.put("getPaperPracticeInfo", Homework::paperInfo);
+    }
+
+    private static JsonElement paperInfo(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject given = Papers.file("paper-" + c.str("id")).getAsJsonObject("tests").getAsJsonObject("paper");
+        int times = 0;
+        double sum = 0;
+        for (JsonObject r : Backend.store().find("practice_records", "practice_id", c.str("id"))) {
+            if (uid.equals(str(r, "user_id"))) {
+                times++;
+                sum += Double.parseDouble("0" + str(r, "score").replaceAll("[^0-9.]", ""));
+            }
+        }
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", str(given, "id"));
+        paper.addProperty("name", str(given, "name"));
+        paper.addProperty("type", str(given, "paper_type"));
+        paper.addProperty("score", str(given, "score"));
+        paper.addProperty("test_num", str(given, "test_num"));
+        paper.addProperty("practice_time", "600");
+        paper.addProperty("practice_times", String.valueOf(times));
+        paper.addProperty("knowledge_num", "0");
+        paper.addProperty("average_score", times == 0 ? "0" : String.valueOf(Math.round(sum / times)));
+        JsonObject types = new JsonObject();
+        types.add("userMainTypes", new JsonArray());
+        types.add("classMainTypes", new JsonArray());
+        types.add("gradeMainTypes", new JsonArray());
+        JsonObject info = new JsonObject();
+        info.add("paper", paper);
+        info.add("main_types", types);
+        JsonObject out = new JsonObject();
+        out.add("paper_info", info);
+        return out;
     }
 
     private static JsonElement recommend(Call c) throws Fail {

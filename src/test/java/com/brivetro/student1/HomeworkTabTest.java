@@ -23,6 +23,11 @@ import com.brivetro.student1.activity.GrammarDetailActivity;
 import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
+import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.PaperPracticeDetailActivity;
+import com.brivetro.student1.activity.ScanActivity;
+import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+import com.google.zxing.Result;
 import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.activity.LearnDetailsActivity;
 import com.brivetro.student1.activity.ListenClassRoomActivity;
@@ -212,5 +217,36 @@ public class HomeworkTabTest extends AppTest {
         home.getView().findViewById(R.id.practice_button).performClick();
         ExamTabTest.clickPopupButton("绑定序列号");
         started(home.getActivity(), BoundSnActivity.class);
+    }
+
+    @Test
+    public void scannedPaperCodeListsItsPackageAndOpensAPapersRecords() {
+        new ExamTabTest().grantStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HomeworkFragment home = home("student1");
+        home.getView().findViewById(R.id.scan_text).performClick();
+        Intent scan = started(home.getActivity(), CustomCaptureActivity.class);
+        CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, scan).setup().get();
+        capture.getCaptureHelper().onResult(new Result("http://www.learnhub.example/paper?id=11", null, null, null));
+        shadowOf(home.getActivity()).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent list = started(home.getActivity(), ScanActivity.class);
+        ScanActivity papers = Robolectric.buildActivity(ScanActivity.class, list).setup().get();
+        assertEquals("七年级上册同步模拟卷", ((TextView) papers.findViewById(R.id.tv_title)).getText().toString());
+        ListView rows = ((PullToRefreshListView) papers.findViewById(R.id.listview_paper_container)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        // the first paper opens expanded with its practice summary
+        View row = rows.getAdapter().getView(0, null, rows);
+        waitFor(() -> "10分".equals(((TextView) row.findViewById(R.id.paper_item_score)).getText().toString()));
+        row.findViewById(R.id.paper_detail).performClick();
+        Intent records = started(papers, PaperPracticeDetailActivity.class);
+        Robolectric.buildActivity(PaperPracticeDetailActivity.class, records).setup();
+    }
+
+    @Test
+    public void codeOfAnotherSiteIsRefused() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("student1");
+        home.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://other.example/?id=11"));
+        assertEquals("二维码不正确，请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
     }
 }
