@@ -2,7 +2,8 @@
 // is bound to the child (testIsFamilyChild), read from the user's seed record; the home page's
 // recommendations (getRecommendData): the user's homework not yet handed in and the paper packages
 // of the user's grade with the number of their papers the user practised; a paper's practice summary
-// (getPaperPracticeInfo): its score, the user's practice count and average score.
+// (getPaperPracticeInfo): its score, the user's practice count and average score; the paper list
+// (getWytPaperList: data/wyt-papers.json filtered by the fields asked for, a page at a time).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,38 @@ class Homework {
         Backend.HANDLERS.put("testIsFamilyChild", Homework::familyChild);
         Backend.HANDLERS.put("getRecommendData", Homework::recommend);
         Backend.HANDLERS.put("getPaperPracticeInfo", Homework::paperInfo);
+        Backend.HANDLERS.put("getWytPaperList", Homework::paperList);
+    }
+
+    private static JsonElement paperList(Call c) throws Fail {
+        JsonArray all;
+        try {
+            all = JsonParser.parseString(new String(Files.readAllBytes(
+                    Backend.root.resolve("stubs/backend/data/wyt-papers.json")), "UTF-8")).getAsJsonArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        String[][] filters = {{"type", "type"}, {"mode", "mode"}, {"is_nation_ky", "is_nation_ky"},
+                {"version", "version_id"}, {"grades", "grade_id"}, {"unit", "unit_id"}};
+        JsonArray found = new JsonArray();
+        for (JsonElement e : all) {
+            boolean match = true;
+            for (String[] f : filters) {
+                match &= c.str(f[0]).isEmpty() || c.str(f[0]).equals(str(e.getAsJsonObject(), f[1]));
+            }
+            if (match) {
+                found.add(e);
+            }
+        }
+        int size = c.str("page_size").isEmpty() ? found.size() : Integer.parseInt(c.str("page_size"));
+        int from = (Math.max(1, c.str("page").isEmpty() ? 1 : Integer.parseInt(c.str("page"))) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("papers", page);
+        return out;
     }
 
     private static JsonElement paperInfo(Call c) throws Fail {

@@ -24,6 +24,11 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.EducationQualityQHActivity;
+import com.brivetro.student1.activity.TestActivity;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.HeaderViewListAdapter;
 import com.brivetro.student1.activity.PaperPracticeDetailActivity;
 import com.brivetro.student1.activity.ScanActivity;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
@@ -248,5 +253,73 @@ public class HomeworkTabTest extends AppTest {
         HomeworkFragment home = home("student1");
         home.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://other.example/?id=11"));
         assertEquals("二维码不正确，请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the tool of the given name in the first tab's grid. */
+    static void tapTool(HomeworkFragment home, String name) {
+        GridView grid = home.getView().findViewById(R.id.tool_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_feature_item_title)).getText().toString())) {
+                item.findViewById(R.id.ll_feature_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + name);
+    }
+
+    /** The rows of a pull-to-refresh list once loaded. */
+    static View listRow(PullToRefreshListView list, int i) {
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        ListAdapter adapter = rows.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter.getView(i, null, rows);
+    }
+
+    /** Opens the oral-evaluation papers from the first tab and returns the first paper's row. */
+    static View evaluationPaper(String user, Activity[] screen) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        tapTool(home, "国家口语评测");
+        EducationQualityQHActivity papers = Robolectric.buildActivity(EducationQualityQHActivity.class,
+                started(home.getActivity(), EducationQualityQHActivity.class)).setup().get();
+        screen[0] = papers;
+        waitFor(() -> papers.findViewById(R.id.lv_content) != null);
+        View row = listRow(papers.findViewById(R.id.lv_content), 0);
+        assertEquals("七年级英语口语评测卷（一）", ((TextView) row.findViewById(R.id.nameText)).getText().toString());
+        return row;
+    }
+
+    @Test
+    public void evaluationPaperShowsItsSummaryAndStartsInTestActivity() {
+        Activity[] screen = new Activity[1];
+        View row = evaluationPaper("student1", screen);
+        waitFor(() -> "10分".equals(((TextView) row.findViewById(R.id.scoreText)).getText().toString()));
+        row.findViewById(R.id.reportText).performClick();
+        Intent test = started(screen[0], TestActivity.class);
+        assertEquals("201", test.getBundleExtra("testBundle").getString("PaperId"));
+    }
+
+    @Test
+    public void evaluationPaperWithoutTheCourseMeetsThePaywall() {
+        Activity[] screen = new Activity[1];
+        View row = evaluationPaper("student2", screen);
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(before == null || !before.isShowing());
+        row.findViewById(R.id.reportText).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing())
+                || ((next[0] = shadowOf(screen[0]).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith("MainActivity")));
+        if (next[0] != null && !next[0].getComponent().getClassName().endsWith("MainActivity")) {
+            assertEquals(com.brivetro.student1.activity.ComboFreeUserActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+        for (Intent i; (i = shadowOf(screen[0]).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(TestActivity.class.getName()));
+        }
     }
 }
