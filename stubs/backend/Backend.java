@@ -8,6 +8,7 @@
 //   1001 student1  mobile 13800000001  free course 1 and the active paid course 2 (to 2099)
 //   1002 student2  mobile 13800000002  free course 1 only; its paid course 2 ended in 2020
 //   1003 disabled1 -> login code -2      1004 noauth1 -> -101      1005 pcuser1 -> -5
+//   1090 exam1  an exam-lookup account (its name holds "exam"), with the active paid course 2
 //
 // Protocol: form POST; the field "json" is the inner JSON enciphered as AESCipher does it (AES-128
 // CBC, key = MD5 of the app_name string, random IV in front, Base64) and "md5" is the MD5 of the

@@ -24,6 +24,8 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.FindExamPaper.ExamPaperViewingActivity;
+import com.brivetro.student1.FindExamPaper.ExamPaperViewingAllActivity;
 import com.brivetro.student1.activity.EducationQualityQHActivity;
 import com.brivetro.student1.activity.TestActivity;
 import android.widget.GridView;
@@ -320,6 +322,37 @@ public class HomeworkTabTest extends AppTest {
         }
         for (Intent i; (i = shadowOf(screen[0]).getNextStartedActivity()) != null; ) {
             assertTrue(!i.getComponent().getClassName().equals(TestActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void examLookupAccountListsAllPapersAndOpensOne() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("exam1");
+        tapTool(home, "全部试卷查看");
+        ExamPaperViewingAllActivity all = Robolectric.buildActivity(ExamPaperViewingAllActivity.class,
+                started(home.getActivity(), ExamPaperViewingAllActivity.class)).setup().get();
+        ListView papers = all.findViewById(R.id.lv_all_papers);
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > 0);
+        assertEquals("201  七年级英语口语评测卷（一）", papers.getAdapter().getItem(0).toString());
+        papers.performItemClick(null, 0, 0);
+        ExamPaperViewingActivity one = Robolectric.buildActivity(ExamPaperViewingActivity.class,
+                started(all, ExamPaperViewingActivity.class)).setup().get();
+        Intent test = started(one, TestActivity.class);
+        assertEquals("201", test.getBundleExtra("testBundle").getString("PaperId"));
+        // the id typed in is checked
+        ((EditText) one.findViewById(R.id.et_paper_id)).setText("");
+        one.findViewById(R.id.btn_paper_query).performClick();
+        assertEquals("请输入试卷id", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherAccountsHaveNoPaperLookup() {
+        HomeworkFragment home = home("student1");
+        GridView grid = home.getView().findViewById(R.id.tool_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            assertTrue(!((TextView) item.findViewById(R.id.tv_feature_item_title)).getText().toString().contains("试卷"));
         }
     }
 }

@@ -10,10 +10,14 @@ import com.brivetro.student1.R;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UserPracticeDetailBean;
+import com.brivetro.student1.utils.ExpiryPromptHelper;
+import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.mvp.BaseMvpActivity;
 import com.brivetro.student1.utils.mvp.contract.PaperPracticeDetailContract;
 import com.brivetro.student1.utils.mvp.contract.PaperPracticeDetailView;
 import com.brivetro.student1.utils.mvp.presenter.PaperPracticeDetailPresenter;
+
+import app.net.callback.SimpleCallback;
 
 /**
  * "试卷按id查询", shown only to exam-lookup accounts: loads the paper whose id is typed in (or given
@@ -71,7 +75,23 @@ public class ExamPaperViewingActivity extends BaseMvpActivity<PaperPracticeDetai
 
     @Override
     public void showPracticeTests(PracticeTestsBean practiceTestsBean, int type) {
-        TestActivity.startActivityForKCSJ(this, paperId, 0, 1, practiceTestsBean, paperId, null);
+        // As on the other paper screens: without the right to the paper the expiry prompt shows.
+        if (practiceTestsBean.getInfo().getAuth().getStatus() != 1) {
+            new ExpiryPromptHelper(this).handleExpiryCheck(3);
+            return;
+        }
+        new ResourceDownloader(this).downloadPractice(practiceTestsBean, new SimpleCallback() {
+            @Override
+            public void onComplete() {
+                TestActivity.startActivityForKCSJ(ExamPaperViewingActivity.this, paperId, 0, 1, practiceTestsBean,
+                        practiceTestsBean.getInfo().getTests().getPaper().getName(), null);
+            }
+
+            @Override
+            public void onFail(String message) {
+                Toast.makeText(ExamPaperViewingActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
