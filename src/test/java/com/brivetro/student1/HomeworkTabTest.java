@@ -24,6 +24,7 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.HomeworkOutsideSjActivity;
 import com.brivetro.student1.FindExamPaper.ExamPaperViewingActivity;
 import com.brivetro.student1.FindExamPaper.ExamPaperViewingAllActivity;
 import com.brivetro.student1.activity.EducationQualityQHActivity;
@@ -354,5 +355,20 @@ public class HomeworkTabTest extends AppTest {
             View item = grid.getAdapter().getView(i, null, grid);
             assertTrue(!((TextView) item.findViewById(R.id.tv_feature_item_title)).getText().toString().contains("试卷"));
         }
+    }
+
+    @Test
+    public void outsideSchoolPackagesOpenAPackage() {
+        HomeworkFragment home = recommended("student1");
+        home.getView().findViewById(R.id.outside_homework).performClick();
+        Intent intent = started(home.getActivity(), HomeworkOutsideSjActivity.class);
+        assertEquals("2", intent.getStringExtra("type"));
+        HomeworkOutsideSjActivity packages = Robolectric.buildActivity(HomeworkOutsideSjActivity.class, intent).setup().get();
+        RecyclerView list = packages.findViewById(R.id.ryc_all_pack);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(R.id.rl_parent_paper).performClick();
+        Intent bag = started(packages, TestPaperBagActivity.class);
+        assertEquals("11", bag.getStringExtra("pid"));
+        assertEquals(1, bag.getIntExtra("paperNum", 0));
     }
 }
