@@ -24,6 +24,8 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.DataAnalysisActivity;
+import com.brivetro.student1.fragment.FragmentKlGrasp;
 import com.brivetro.student1.activity.HomeworkOutsideSjActivity;
 import com.brivetro.student1.FindExamPaper.ExamPaperViewingActivity;
 import com.brivetro.student1.FindExamPaper.ExamPaperViewingAllActivity;
@@ -370,5 +372,31 @@ public class HomeworkTabTest extends AppTest {
         Intent bag = started(packages, TestPaperBagActivity.class);
         assertEquals("11", bag.getStringExtra("pid"));
         assertEquals(1, bag.getIntExtra("paperNum", 0));
+    }
+
+    /** Opens the data centre from the first tab; it starts on knowledge mastery. */
+    static FragmentKlGrasp knowledgeMastery(String user, Activity[] screen) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        FreeTabTest.syncedModules();
+        home.getView().findViewById(R.id.data_analysis_layout).performClick();
+        DataAnalysisActivity data = Robolectric.buildActivity(DataAnalysisActivity.class,
+                started(home.getActivity(), DataAnalysisActivity.class)).setup().get();
+        screen[0] = data;
+        waitFor(() -> data.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentKlGrasp
+                && data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView() != null);
+        FragmentKlGrasp grasp = (FragmentKlGrasp) data.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        TextView count = grasp.getView().findViewById(R.id.tv_examcount);
+        waitFor(() -> count.getText().toString().startsWith("考察范围"));
+        return grasp;
+    }
+
+    @Test
+    public void knowledgeMasteryCountsAndStartsWeakPointPractice() {
+        Activity[] screen = new Activity[1];
+        FragmentKlGrasp grasp = knowledgeMastery("student1", screen);
+        assertEquals("考察范围：3个", ((TextView) grasp.getView().findViewById(R.id.tv_examcount)).getText().toString());
+        grasp.getView().findViewById(R.id.tv_more_practice).performClick();
+        started(screen[0], TestActivity.class);
     }
 }
