@@ -3,7 +3,10 @@
 // recommendations (getRecommendData): the user's homework not yet handed in and the paper packages
 // of the user's grade with the number of their papers the user practised; a paper's practice summary
 // (getPaperPracticeInfo): its score, the user's practice count and average score; the paper list
-// (getWytPaperList: data/wyt-papers.json filtered by the fields asked for, a page at a time).
+// (getWytPaperList: data/wyt-papers.json filtered by the fields asked for, a page at a time); the
+// right to play a micro-lecture (WeikePlayAuthAndUserCourseAuth): a user with an active paid course
+// plays every lecture; any other user only free lectures, FREE_PLAYS times (each play granted is
+// stored in "weike_plays").
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +29,37 @@ class Homework {
         Backend.HANDLERS.put("getRecommendData", Homework::recommend);
         Backend.HANDLERS.put("getPaperPracticeInfo", Homework::paperInfo);
         Backend.HANDLERS.put("getWytPaperList", Homework::paperList);
+        Backend.HANDLERS.put("WeikePlayAuthAndUserCourseAuth", Homework::weikePlay);
+    }
+
+    static final int FREE_PLAYS = 3;
+
+    private static JsonElement weikePlay(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        String id = c.str("weike_id");
+        boolean free = false;
+        try {
+            for (JsonElement e : Backend.dataFile("getWeikeByVersionGradeUnitAndUser").getAsJsonObject().getAsJsonArray("weike")) {
+                free |= id.equals(str(e.getAsJsonObject(), "id")) && "1".equals(str(e.getAsJsonObject(), "free_weike"));
+            }
+        } catch (java.io.IOException e) {
+            throw new Fail(e.toString());
+        }
+        boolean paid = Practice.paid(Integer.parseInt(uid));
+        int plays = Backend.store().find("weike_plays", "user_id", uid).size();
+        boolean play = paid || free && plays < FREE_PLAYS;
+        if (play) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", uid);
+            row.addProperty("weike_id", id);
+            Backend.store().insert("weike_plays", row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("wid", Integer.parseInt("0" + id.replaceAll("\\D", "")));
+        out.addProperty("pay_status", paid ? 3 : 1);   // 3: bought, 1: not bought
+        out.addProperty("play_status", play ? "1" : "0");
+        out.addProperty("source_path", play ? Backend.base() + "static/weike/" + id + ".mp4" : null);
+        return out;
     }
 
     private static JsonElement paperList(Call c) throws Fail {

@@ -24,6 +24,9 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.BasicActivity;
+import com.brivetro.student1.activity.MicroLectureVideoActivity;
+import com.brivetro.student1.activity.MicroPaySeeMoreActivity;
 import com.brivetro.student1.activity.DataAnalysisActivity;
 import com.brivetro.student1.fragment.FragmentKlGrasp;
 import com.brivetro.student1.activity.HomeworkOutsideSjActivity;
@@ -398,5 +401,45 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("考察范围：3个", ((TextView) grasp.getView().findViewById(R.id.tv_examcount)).getText().toString());
         grasp.getView().findViewById(R.id.tv_more_practice).performClick();
         started(screen[0], TestActivity.class);
+    }
+
+    @Test
+    public void microLecturesListedAndOnePlayed() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("student1");
+        home.getView().findViewById(R.id.basic_text).performClick();
+        Intent intent = started(home.getActivity(), BasicActivity.class);
+        assertEquals(21, intent.getIntExtra("style", 0));
+        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        // the free list hands over to the micro-lecture centre, which lists every lecture
+        waitFor(() -> basic.findViewById(R.id.id_recyclerView) != null
+                && ((RecyclerView) basic.findViewById(R.id.id_recyclerView)).getAdapter() != null);
+        RecyclerView list = basic.findViewById(R.id.id_recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View item = row(list, 0);
+        assertEquals("一般现在时的用法", ((TextView) item.findViewById(R.id.tv_title_2)).getText().toString());
+        item.findViewById(R.id.rl_play).performClick();
+        Intent video = started(basic, MicroLectureVideoActivity.class);
+        assertEquals(backend.Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
+        Robolectric.buildActivity(MicroLectureVideoActivity.class, video).setup();
+    }
+
+    @Test
+    public void paidMicroLectureOffersVipToAUserWithoutTheCourse() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = recommended("student2");
+        // the home tab's lecture is the first of the ranking, a paid one
+        View lecture = home.getView().findViewById(R.id.course_section_number1);
+        waitFor(() -> lecture.hasOnClickListeners());
+        lecture.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("一般现在时的用法", ((TextView) popup.findViewById(R.id.vip_popup_title)).getText().toString());
+        popup.findViewById(R.id.vip_others_more).performClick();
+        Robolectric.buildActivity(MicroPaySeeMoreActivity.class, started(home.getActivity(), MicroPaySeeMoreActivity.class)).setup();
+        for (Intent i; (i = shadowOf(home.getActivity()).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(MicroLectureVideoActivity.class.getName()));
+        }
     }
 }
