@@ -14,13 +14,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.ClassroomRecordDetailActivity;
+import com.brivetro.student1.activity.DoublePreviewOrPlayActivity;
+import com.brivetro.student1.activity.DoubleTeacherClassActivity;
 import com.brivetro.student1.activity.FamousRecordCourseActivity;
+import com.brivetro.student1.activity.LiveCoursewareActivity;
+import com.brivetro.student1.activity.MyClassroomActivity;
 import com.brivetro.student1.activity.FamousTeacherSubscribedActivity;
 import com.brivetro.student1.activity.MyOrderActivity;
 import com.brivetro.student1.activity.OrderDetailActivity;
 import com.brivetro.student1.activity.RecordOrderPaymentActivity;
 import com.brivetro.student1.activity.RecordCourseDetailActivity;
 import com.brivetro.student1.activity.RecordCourseSynopsisActivity;
+import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.view.CoursePayDialog;
 
 import org.junit.Test;
@@ -149,5 +155,87 @@ public class TeacherTabTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoursePayDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, Backend.store().find("recordMarks", "user_id", "1002").size());
         assertTrue(Backend.store().find("orders", "user_id", "1002").isEmpty());
+    }
+    /** A row of the list adapter, made for reading. */
+    static View row(android.widget.ListAdapter adapter, int position) {
+        return adapter.getView(position, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void classroomTaskShowsMyAnswersAgainstTheKeyAndTheClassCounts() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        MyClassroomActivity classroom = Robolectric.buildActivity(MyClassroomActivity.class).setup().get();
+        RecyclerView list = classroom.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View task = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Unit 1 课堂听力练习", text(task, R.id.tv_class_title));
+        task.findViewById(R.id.base_layout).performClick();
+        ClassroomRecordDetailActivity detail = open(ClassroomRecordDetailActivity.class, nextStarted(classroom));
+        ListView tests = detail.findViewById(R.id.listView);
+        waitFor(() -> tests.getAdapter() != null);
+        assertEquals(1, tests.getAdapter().getCount());
+        ListView questions = row(tests.getAdapter(), 0).findViewById(R.id.answer_list);
+        View first = row(questions.getAdapter(), 0);
+        assertEquals("我的答案  B", text(first, R.id.my_answer_view));
+        assertEquals("正确答案  B", text(first, R.id.correct_answer_view));
+        assertTrue(first.findViewById(R.id.pie_chart).getVisibility() == View.VISIBLE);
+        View second = row(questions.getAdapter(), 1);
+        assertEquals("我的答案  C", text(second, R.id.my_answer_view));
+        assertEquals("正确答案  A", text(second, R.id.correct_answer_view));
+    }
+    @Test
+    public void doubleTeacherLessonOpensItsMaterialAndAnEndedLessonWithoutRecordingSaysSo() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        // the student has joined class 1
+        MyApplication.getInstance().getWriteDatabase().execSQL(
+                "insert into ts_class_user (id, class_id, user_id, user_type, is_default) values (1, 1, 1001, 1, 1)");
+        DoubleTeacherClassActivity lessons = Robolectric.buildActivity(DoubleTeacherClassActivity.class).setup().get();
+        RecyclerView list = lessons.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View ended = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Unit 1 双师阅读课", text(ended, R.id.tv_course_title));
+        assertEquals("已结束", text(ended, R.id.tv_status));
+        assertEquals("2024-09-12 10:00-10:45", text(ended, R.id.tv_time));
+        // the lesson not yet begun has no materials
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_enter).performClick();
+        assertEquals("该课程暂无课件", ShadowToast.getTextOfLatestToast());
+        ended.findViewById(R.id.tv_watch_back).performClick();
+        assertEquals("请耐心等待，录播回放将于课后24小时内上传", ShadowToast.getTextOfLatestToast());
+        ended.findViewById(R.id.tv_enter).performClick();
+        LiveCoursewareActivity courseware = open(LiveCoursewareActivity.class, nextStarted(lessons));
+        RecyclerView materials = courseware.findViewById(R.id.rv_courseware);
+        materials.measure(0, 0);
+        materials.layout(0, 0, 1000, 4000);
+        View material = materials.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1. 阅读课讲义", text(material, R.id.tv_tab_drawer_name));
+        material.findViewById(R.id.btn_tab_drawer_download).performClick();
+        DoublePreviewOrPlayActivity preview = open(DoublePreviewOrPlayActivity.class, nextStarted(courseware));
+        android.webkit.WebView web = findFirst(preview.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals(Backend.base() + "static/double/unit1-reading.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    static <V extends View> V findFirst(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
