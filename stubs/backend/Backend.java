@@ -153,6 +153,7 @@ public class Backend {
         Weike.register();
         Promo.register();
         Signup.register();
+        Classroom.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
