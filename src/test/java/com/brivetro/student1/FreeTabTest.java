@@ -354,6 +354,16 @@ public class FreeTabTest extends AppTest {
         }
     }
 
+    /** Without a paid course a composition topic meets the paywall. */
+    @Test
+    public void compositionWithoutPaidCourseMeetsPaywall() {
+        WriteCompositionActivity write = fromTab("student2", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(1, null, topics).findViewById(R.id.tv_detail).performClick();
+        meetsPaywall(write);
+    }
+
     /** Job 41: the unit's word list is shown with levels; tapping a word starts its practice. */
     @Test
     public void wordListIsMemorised() {
