@@ -191,6 +191,18 @@ public class FreeTabTest extends AppTest {
         assertEquals(2, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
     }
 
+    /** 智能提优 of the tab's study entries starts the improvement practice (mode 18). */
+    @Test
+    public void improvementIsPractised() {
+        MainActivity main = freeTab("student1");
+        GridView entries = main.findViewById(R.id.grid_intellect);
+        waitFor(() -> entries.getAdapter() != null);
+        entries.getAdapter().getView(1, null, entries).findViewById(R.id.item_container).performClick();
+        Bundle test = nextStarted(main, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(18, test.getInt("testMode"));
+        assertNotNull(test.getSerializable("practiceTestsBean"));
+    }
+
     /** Without a paid course the speaking make-up (mode 7) meets the paywall, not the test. */
     @Test
     public void makeUpWithoutPaidCourseMeetsPaywall() {
