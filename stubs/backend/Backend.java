@@ -144,6 +144,7 @@ public class Backend {
         Profile.register();
         Practice.register();
         Homework.register();
+        Compositions.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ComboFreeUserActivity;
+import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
@@ -37,6 +38,7 @@ import com.brivetro.student1.activity.TeachTargetActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.activity.TestGrammarActivity;
 import com.brivetro.student1.activity.WriteCompositionActivity;
+import com.brivetro.student1.activity.WriteCompositionRecordActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UrlString;
@@ -364,6 +366,44 @@ public class FreeTabTest extends AppTest {
             assertTrue(written.moveToFirst());
             assertTrue(written.getString(0).startsWith("There are three people in my family."));
         }
+    }
+
+    /** A topic's written compositions are listed with their correction state; one opens for AI correction. */
+    @Test
+    public void compositionRecordOpensForCorrection() {
+        // a composition of topic 801 written and synced earlier
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_type", "8");
+        practice.addProperty("practice_id", "801");
+        practice.addProperty("score", "12");
+        practice.addProperty("ascore", "15");
+        practice.addProperty("duration_time", "600");
+        practice.addProperty("complete_time", "2024-09-14 10:00:00");
+        String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        JsonObject text = new JsonObject();
+        text.addProperty("user_id", "1001");
+        text.addProperty("test_id", "801");
+        text.addProperty("practice_record_id", practiceId);
+        text.addProperty("answer", "There are three people in my family.");
+        String testRecordId = Backend.store().insert("test_records", text).get("id").getAsString();
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_action).performClick();
+        WriteCompositionRecordActivity records = show(WriteCompositionRecordActivity.class,
+                nextStarted(write, WriteCompositionRecordActivity.class));
+        ListView list = records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("1", ((TextView) records.findViewById(R.id.count)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("80.0", ((TextView) row.findViewById(R.id.score_percent)).getText().toString());
+        assertEquals("申请AI批改", ((TextView) row.findViewById(R.id.see_ai_distinguish_tv)).getText().toString());
+        row.findViewById(R.id.ai_distinguish_ll).performClick();
+        Intent review = nextStarted(records, CompositionReviewActivity.class);
+        assertEquals(2, review.getIntExtra("correct_mode", 0));
+        assertEquals(testRecordId, review.getStringExtra("test_record_id"));
+        assertEquals(practiceId, review.getStringExtra("practice_record_id"));
     }
 
     /** Without a paid course a composition topic meets the paywall. */
