@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +29,7 @@ import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
+import com.brivetro.student1.activity.IllegalCharactersInCompositionActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MemorizeWordsActivity;
@@ -53,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -366,6 +369,24 @@ public class FreeTabTest extends AppTest {
             assertTrue(written.moveToFirst());
             assertTrue(written.getString(0).startsWith("There are three people in my family."));
         }
+    }
+
+    /** A composition holding Chinese characters is not submitted: the reminder offers to remove them. */
+    @Test
+    public void chineseInCompositionIsPointedOut() {
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        TestActivity composition = show(TestActivity.class, nextStarted(write, TestActivity.class));
+        waitFor(() -> composition.findViewById(R.id.btn_summit) != null);
+        // the page reports the text as it is typed
+        composition.getJsTextValue("There are three people in my family. 我爱我家。");
+        composition.findViewById(R.id.btn_summit).performClick();
+        AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(remind.isShowing());
+        remind.findViewById(R.id.composition_text_delete).performClick();
+        nextStarted(composition, IllegalCharactersInCompositionActivity.class);
     }
 
     /** A topic's written compositions are listed with their correction state; one opens for AI correction. */
