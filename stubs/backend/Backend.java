@@ -154,6 +154,7 @@ public class Backend {
         Promo.register();
         Signup.register();
         Classroom.register();
+        Compositions.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

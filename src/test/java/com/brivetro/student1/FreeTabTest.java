@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,9 +25,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ComboFreeUserActivity;
+import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
+import com.brivetro.student1.activity.IllegalCharactersInCompositionActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MemorizeWordsActivity;
@@ -37,6 +40,7 @@ import com.brivetro.student1.activity.TeachTargetActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.activity.TestGrammarActivity;
 import com.brivetro.student1.activity.WriteCompositionActivity;
+import com.brivetro.student1.activity.WriteCompositionRecordActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UrlString;
@@ -51,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -189,6 +194,18 @@ public class FreeTabTest extends AppTest {
         assertEquals(6, test.getInt("testMode"));
         PracticeTestsBean paper = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
         assertEquals(2, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
+    }
+
+    /** 智能提优 of the tab's study entries starts the improvement practice (mode 18). */
+    @Test
+    public void improvementIsPractised() {
+        MainActivity main = freeTab("student1");
+        GridView entries = main.findViewById(R.id.grid_intellect);
+        waitFor(() -> entries.getAdapter() != null);
+        entries.getAdapter().getView(1, null, entries).findViewById(R.id.item_container).performClick();
+        Bundle test = nextStarted(main, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(18, test.getInt("testMode"));
+        assertNotNull(test.getSerializable("practiceTestsBean"));
     }
 
     /** Without a paid course the speaking make-up (mode 7) meets the paywall, not the test. */
@@ -352,6 +369,72 @@ public class FreeTabTest extends AppTest {
             assertTrue(written.moveToFirst());
             assertTrue(written.getString(0).startsWith("There are three people in my family."));
         }
+    }
+
+    /** A composition holding Chinese characters is not submitted: the reminder offers to remove them. */
+    @Test
+    public void chineseInCompositionIsPointedOut() {
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        TestActivity composition = show(TestActivity.class, nextStarted(write, TestActivity.class));
+        waitFor(() -> composition.findViewById(R.id.btn_summit) != null);
+        // the page reports the text as it is typed
+        composition.getJsTextValue("There are three people in my family. 我爱我家。");
+        composition.findViewById(R.id.btn_summit).performClick();
+        AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(remind.isShowing());
+        remind.findViewById(R.id.composition_text_delete).performClick();
+        nextStarted(composition, IllegalCharactersInCompositionActivity.class);
+    }
+
+    /** A topic's written compositions are listed with their correction state; one opens for AI correction. */
+    @Test
+    public void compositionRecordOpensForCorrection() {
+        // a composition of topic 801 written and synced earlier
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_type", "8");
+        practice.addProperty("practice_id", "801");
+        practice.addProperty("score", "12");
+        practice.addProperty("ascore", "15");
+        practice.addProperty("duration_time", "600");
+        practice.addProperty("complete_time", "2024-09-14 10:00:00");
+        String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        JsonObject text = new JsonObject();
+        text.addProperty("user_id", "1001");
+        text.addProperty("test_id", "801");
+        text.addProperty("practice_record_id", practiceId);
+        text.addProperty("answer", "There are three people in my family.");
+        String testRecordId = Backend.store().insert("test_records", text).get("id").getAsString();
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_action).performClick();
+        WriteCompositionRecordActivity records = show(WriteCompositionRecordActivity.class,
+                nextStarted(write, WriteCompositionRecordActivity.class));
+        ListView list = records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("1", ((TextView) records.findViewById(R.id.count)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("80.0", ((TextView) row.findViewById(R.id.score_percent)).getText().toString());
+        assertEquals("申请AI批改", ((TextView) row.findViewById(R.id.see_ai_distinguish_tv)).getText().toString());
+        row.findViewById(R.id.ai_distinguish_ll).performClick();
+        Intent review = nextStarted(records, CompositionReviewActivity.class);
+        assertEquals(2, review.getIntExtra("correct_mode", 0));
+        assertEquals(testRecordId, review.getStringExtra("test_record_id"));
+        assertEquals(practiceId, review.getStringExtra("practice_record_id"));
+    }
+
+    /** Without a paid course a composition topic meets the paywall. */
+    @Test
+    public void compositionWithoutPaidCourseMeetsPaywall() {
+        WriteCompositionActivity write = fromTab("student2", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(1, null, topics).findViewById(R.id.tv_detail).performClick();
+        meetsPaywall(write);
     }
 
     /** Job 41: the unit's word list is shown with levels; tapping a word starts its practice. */
