@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.ChargeNoticeActivity;
 import com.brivetro.student1.activity.EquityCenterActivity;
@@ -53,6 +55,7 @@ import com.brivetro.student1.service.DownLoadService;
 import com.brivetro.student1.fragment.MineFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
 
@@ -322,6 +325,19 @@ public class ProfileTest extends AppTest {
         assertEquals(BuyEssayZwActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("1", buy.getStringExtra("typesChoose"));
         Robolectric.buildActivity(BuyEssayZwActivity.class, buy).setup();
+    }
+
+    /** My question bank opens on its practice list; its tabs and pages follow each other. */
+    @Test
+    public void questionBankTabsFollowThePages() {
+        login();
+        MyQuestionBankActivity bank = Robolectric.buildActivity(MyQuestionBankActivity.class).setup().visible().get();
+        ViewPager pages = bank.findViewById(R.id.vp_question_bank);
+        assertEquals("智能练习", ((TextView) bank.findViewById(R.id.title_text)).getText().toString());
+        ((RadioButton) bank.findViewById(R.id.rb_tab_bank_two)).setChecked(true);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(0);
+        assertTrue(((RadioButton) bank.findViewById(R.id.rb_tab_bank_one)).isChecked());
     }
 
     /** The top-up notice's back button closes it. */
