@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -347,6 +348,26 @@ public class ProfileTest extends AppTest {
         ChargeNoticeActivity notice = Robolectric.buildActivity(ChargeNoticeActivity.class).setup().get();
         notice.findViewById(R.id.charge_back).performClick();
         assertTrue(notice.isFinishing());
+    }
+
+    /** A region offering no combo: the error is shown and confirming it closes the purchase. */
+    @Test
+    public void regionWithoutCombosClosesThePurchase() {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BuyCourseActivity.class);
+        String[][] extras = {{"provinceId", "18"}, {"cityId", "262"}, {"zoneId", "2621"}, {"schoolType", "2"},
+                {"schoolId", "101"}, {"gradeId", "7"}, {"classId", "1"}, {"schoolStoreState", "2"}};
+        for (String[] e : extras) {
+            start.putExtra(e[0], e[1]);
+        }
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class, start).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_layout);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        assertTrue(buy.isFinishing());
+        assertTrue(Backend.store().find("orders", "user_id", "1001").isEmpty());
     }
 
     @Test
