@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
-// changed name, contact and school fields on the user, read back by getUserDetailInfo) and the
+// changed name, contact and school fields on the user, read back by getUserDetailInfo; changeAvatar
+// stores the picked portrait's id) and the
 // user's bound phone (getUserMobile), smart code image (getUserAruco: data/static/aruco/<uid>.png)
 // and the benefits centre's gift pack, which each user receives once (getGaotuGiftLog,
 // receiveGaotuGift).
@@ -17,6 +18,10 @@ public class Profile {
 
     static void register() {
         Backend.HANDLERS.put("editUser", Profile::editUser);
+        Backend.HANDLERS.put("changeAvatar", c -> {
+            Account.user(c).addProperty("avatar_id", c.str("cap_id"));
+            return new JsonObject();
+        });
         Backend.HANDLERS.put("getUserMobile", Profile::userMobile);
         Backend.HANDLERS.put("getUserAruco", Profile::userAruco);
         Backend.HANDLERS.put("getGaotuGiftLog", Profile::giftLog);

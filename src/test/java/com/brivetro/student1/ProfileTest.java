@@ -58,6 +58,8 @@ import com.brivetro.student1.fragment.MineFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.data.dao.AvatarDao;
+
 import backend.Backend;
 
 import com.squareup.picasso.PicassoProvider;
@@ -125,6 +127,35 @@ public class ProfileTest extends AppTest {
         assertEquals("xm@example.com", Backend.store().user(1001).get("email").getAsString());
         assertTrue(info.isFinishing());
         assertEquals("七年级", shadowOf(info).getResultIntent().getStringExtra("grade"));
+    }
+
+    /** A portrait picked from a group is sent with the saved profile and kept as the student's avatar. */
+    @Test
+    public void pickedPortraitIsSavedWithTheProfile() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.head_portrait_layout).performClick();
+        Intent toGroups = nextStarted(info);
+        ChangeHeadPortraitActivity groups = Robolectric.buildActivity(ChangeHeadPortraitActivity.class, toGroups).setup().visible().get();
+        layOut(groups.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.item_avatar_group).performClick();
+        Intent toPortraits = nextStarted(groups);
+        ChangePortraitSelectActivity portraits = Robolectric.buildActivity(ChangePortraitSelectActivity.class, toPortraits).setup().visible().get();
+        layOut(portraits.findViewById(R.id.change_avatar_select_rv)).getChildAt(1).findViewById(R.id.avatar_image).performClick();
+        portraits.findViewById(R.id.activity_change_portrait_confirm_btn).performClick();
+        shadowOf(groups).receiveResult(toPortraits, shadowOf(portraits).getResultCode(), shadowOf(portraits).getResultIntent());
+        shadowOf(info).receiveResult(toGroups, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", Backend.store().user(1001).get("avatar_id").getAsString());
+        assertEquals(2, new AvatarDao().getCurrentAvatarId());
+        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("isImageChange", false));
+    }
+
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     /** A new school stage clears school, grade and class, and the incomplete profile is not saved. */
@@ -382,20 +413,5 @@ public class ProfileTest extends AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
         Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void avatarGroupOpensItsPortraits() {
-        login();
-        ChangeHeadPortraitActivity groups = Robolectric.buildActivity(ChangeHeadPortraitActivity.class).setup().visible().get();
-        RecyclerView list = groups.findViewById(R.id.rv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        list.getChildAt(0).findViewById(R.id.item_avatar_group).performClick();
-        Intent pick = nextStarted(groups);
-        assertEquals(ChangePortraitSelectActivity.class.getName(), pick.getComponent().getClassName());
-        Robolectric.buildActivity(ChangePortraitSelectActivity.class, pick).setup();
     }
 }
