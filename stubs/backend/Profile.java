@@ -1,7 +1,8 @@
 // Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
 // changed name, contact and school fields on the user, read back by getUserDetailInfo; changeAvatar
 // stores the picked portrait's id) and the
-// user's bound phone (getUserMobile), smart code image (getUserAruco: data/static/aruco/<uid>.png)
+// user's bound phone (getUserMobile; unbinding it takes an SMS code sent to it: getUnBoundCode,
+// unBound), smart code image (getUserAruco: data/static/aruco/<uid>.png)
 // and the benefits centre's gift pack, which each user receives once (getGaotuGiftLog,
 // receiveGaotuGift).
 package backend;
@@ -23,6 +24,18 @@ public class Profile {
             return new JsonObject();
         });
         Backend.HANDLERS.put("getUserMobile", Profile::userMobile);
+        Backend.HANDLERS.put("getUnBoundCode", c -> {
+            Backend.store().newCode("unbind", boundMobile(c));
+            return new JsonObject();
+        });
+        Backend.HANDLERS.put("unBound", c -> {
+            JsonObject u = Account.user(c);
+            if (!Backend.store().useCode("unbind", boundMobile(c), c.str("code"))) {
+                throw new Fail("验证码错误或已过期");
+            }
+            u.addProperty("mobile", "");
+            return new JsonObject();
+        });
         Backend.HANDLERS.put("getUserAruco", Profile::userAruco);
         Backend.HANDLERS.put("getGaotuGiftLog", Profile::giftLog);
         Backend.HANDLERS.put("receiveGaotuGift", Profile::receiveGift);
@@ -55,6 +68,15 @@ public class Profile {
         JsonObject out = new JsonObject();
         out.add("user", user);
         return out;
+    }
+
+    /** The request's mobile, which must be the one bound to the user. */
+    private static String boundMobile(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        if (!u.has("mobile") || u.get("mobile").getAsString().isEmpty() || !u.get("mobile").getAsString().equals(c.str("mobile"))) {
+            throw new Fail("该手机号未绑定当前账号");
+        }
+        return c.str("mobile");
     }
 
     /** {"mobile":{"mobile":...}} for a bound phone, {"mobile":[]} without one. */

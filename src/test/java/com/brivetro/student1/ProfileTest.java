@@ -27,6 +27,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.RemoveBoundPhoneActivity;
 import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.ChargeNoticeActivity;
@@ -243,6 +244,24 @@ public class ProfileTest extends AppTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("验证码格式不正确", error.getText().toString());
         assertTrue(!screen.findViewById(R.id.sure).isEnabled());
+    }
+
+    /** Unbinding the phone with a code that was never sent is refused; the phone stays bound. */
+    @Test
+    public void unbindingWithAWrongCodeKeepsThePhone() {
+        login();
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(PhoneManager::isPhoneBound);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.layout_phone).performClick();
+        Intent open = nextStarted(security);
+        RemoveBoundPhoneActivity unbind = Robolectric.buildActivity(RemoveBoundPhoneActivity.class, open).setup().get();
+        ((EditText) unbind.findViewById(R.id.et_remove_bind_phone_activity_code)).setText("123456");
+        unbind.findViewById(R.id.btn_remove_bind_phone_activity_unbind).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", Backend.store().user(1001).get("mobile").getAsString());
+        assertTrue(PhoneManager.isPhoneBound());
+        assertTrue(!unbind.isFinishing());
     }
 
     @Test
