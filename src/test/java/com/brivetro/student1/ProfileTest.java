@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -54,6 +55,7 @@ import com.brivetro.student1.activity.PersonInfomationActivity;
 import com.brivetro.student1.activity.ResourceDownloadActivity;
 import com.brivetro.student1.activity.SettingActivity;
 import com.brivetro.student1.service.DownLoadService;
+import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.fragment.MineFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,6 +186,26 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         setting.findViewById(R.id.update).performClick();
         assertEquals("已是最新版本了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Log out, once confirmed, clears the student and returns to the login screen. */
+    @Test
+    public void logOutReturnsToTheLoginScreen() {
+        login();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.exit_setting).performClick();
+        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_layout);
+        Button confirm = null;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof Button && "确认".equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                confirm = (Button) buttons.getChildAt(i);
+            }
+        }
+        confirm.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        assertEquals(1, MyApplication.getUserId());
+        assertEquals(null, MyApplication.getInstance().getGradeId());
     }
 
     @Test
