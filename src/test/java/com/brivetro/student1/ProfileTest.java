@@ -28,6 +28,9 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.ProtectEyeImageActivity;
+import com.brivetro.student1.activity.ShowEyeImageActivity;
+import com.brivetro.student1.entity.EyeImageBean;
 import com.brivetro.student1.activity.RemoveBoundPhoneActivity;
 import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
@@ -217,6 +220,27 @@ public class ProfileTest extends AppTest {
         ProtectEyeActivity again = Robolectric.buildActivity(ProtectEyeActivity.class).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.switch_time)).isChecked());
         assertEquals("120分钟", ((TextView) again.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** A long-pressed eye-protection background is previewed and kept as the chosen one. */
+    @Test
+    public void eyeBackgroundIsPreviewedAndKept() {
+        login();
+        ProtectEyeActivity eye = Robolectric.buildActivity(ProtectEyeActivity.class).setup().get();
+        eye.findViewById(R.id.layout_image).performClick();
+        Intent open = nextStarted(eye);
+        ProtectEyeImageActivity images = Robolectric.buildActivity(ProtectEyeImageActivity.class, open).setup().get();
+        GridView grid = images.findViewById(R.id.gv_eye_image);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
+        Intent preview = nextStarted(images);
+        assertEquals(3, preview.getIntExtra("position", 0));
+        ShowEyeImageActivity shown = Robolectric.buildActivity(ShowEyeImageActivity.class, preview).setup().get();
+        shown.findViewById(R.id.image).performClick();
+        assertTrue(shown.isFinishing());
+        ProtectEyeImageActivity again = Robolectric.buildActivity(ProtectEyeImageActivity.class).setup().get();
+        GridView kept = again.findViewById(R.id.gv_eye_image);
+        assertTrue(((EyeImageBean) kept.getAdapter().getItem(3)).isSelect());
+        assertTrue(!((EyeImageBean) kept.getAdapter().getItem(0)).isSelect());
     }
 
     @Test
