@@ -1,10 +1,9 @@
-// Stand-in for the app's server: the profile edits of the "我的" screens (editUser stores the
-// changed name, contact and school fields on the user, read back by getUserDetailInfo; changeAvatar
-// stores the picked portrait's id) and the
-// user's bound phone (getUserMobile; unbinding it takes an SMS code sent to it: getUnBoundCode,
-// unBound), smart code image (getUserAruco: data/static/aruco/<uid>.png)
-// and the benefits centre's gift pack, which each user receives once (getGaotuGiftLog,
-// receiveGaotuGift).
+// Stand-in for the app's server, for the "我的" screens: profile edits (editUser stores the changed
+// name, contact and school fields on the user, read back by getUserDetailInfo; changeAvatar stores
+// the picked portrait's id), the bound phone (getUserMobile; unbinding takes an SMS code sent to
+// it: getUnBoundCode, unBound), the smart code image (getUserAruco: data/static/aruco/<uid>.png),
+// whether compositions are recognised automatically (OcrZidong keeps the user's choice) and the
+// benefits centre's gift pack, which each user receives once (getGaotuGiftLog, receiveGaotuGift).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -38,6 +37,10 @@ public class Profile {
         });
         Backend.HANDLERS.put("getUserAruco", Profile::userAruco);
         Backend.HANDLERS.put("getGaotuGiftLog", Profile::giftLog);
+        Backend.HANDLERS.put("OcrZidong", c -> {
+            Account.user(c).addProperty("auto_ocr", c.str("type"));
+            return new JsonObject();
+        });
         Backend.HANDLERS.put("receiveGaotuGift", Profile::receiveGift);
     }
 

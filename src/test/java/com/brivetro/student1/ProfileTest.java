@@ -17,6 +17,7 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.IdentifyDetailActivity;
 import com.brivetro.student1.activity.ProtectEyeImageActivity;
 import com.brivetro.student1.activity.ShowEyeImageActivity;
 import com.brivetro.student1.entity.EyeImageBean;
@@ -251,6 +253,21 @@ public class ProfileTest extends AppTest {
         Intent meal = nextStarted(packages);
         assertEquals(CompositionMealActivity.class.getName(), meal.getComponent().getClassName());
         Robolectric.buildActivity(CompositionMealActivity.class, meal).setup();
+    }
+
+    /** Packages open the recognition credits; turning automatic recognition on is kept on the server. */
+    @Test
+    public void recognitionCreditsShowAndAutoRecognitionIsKept() {
+        login();
+        MyPackageActivity packages = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
+        packages.findViewById(R.id.rl_identify).performClick();
+        Intent open = nextStarted(packages);
+        IdentifyDetailActivity credits = Robolectric.buildActivity(IdentifyDetailActivity.class, open).setup().get();
+        TextView count = credits.findViewById(R.id.count_text);
+        waitFor(() -> "20".equals(count.getText().toString()));
+        assertEquals(1, ((RecyclerView) credits.findViewById(R.id.rv_meal_info)).getAdapter().getItemCount());
+        ((CheckBox) credits.findViewById(R.id.checkbox)).setChecked(true);
+        waitFor(() -> "1".equals(Backend.store().user(1001).has("auto_ocr") ? Backend.store().user(1001).get("auto_ocr").getAsString() : ""));
     }
 
     @Test
