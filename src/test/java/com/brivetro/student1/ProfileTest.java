@@ -29,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.CompositionCourseUseDetailSbActivity;
 import com.brivetro.student1.activity.IdentifyDetailActivity;
 import com.brivetro.student1.activity.ProtectEyeImageActivity;
 import com.brivetro.student1.activity.ShowEyeImageActivity;
@@ -255,7 +256,10 @@ public class ProfileTest extends AppTest {
         Robolectric.buildActivity(CompositionMealActivity.class, meal).setup();
     }
 
-    /** Packages open the recognition credits; turning automatic recognition on is kept on the server. */
+    /**
+     * Packages open the recognition credits; turning automatic recognition on is kept on the server;
+     * a credit opens its use.
+     */
     @Test
     public void recognitionCreditsShowAndAutoRecognitionIsKept() {
         login();
@@ -265,9 +269,14 @@ public class ProfileTest extends AppTest {
         IdentifyDetailActivity credits = Robolectric.buildActivity(IdentifyDetailActivity.class, open).setup().get();
         TextView count = credits.findViewById(R.id.count_text);
         waitFor(() -> "20".equals(count.getText().toString()));
-        assertEquals(1, ((RecyclerView) credits.findViewById(R.id.rv_meal_info)).getAdapter().getItemCount());
         ((CheckBox) credits.findViewById(R.id.checkbox)).setChecked(true);
         waitFor(() -> "1".equals(Backend.store().user(1001).has("auto_ocr") ? Backend.store().user(1001).get("auto_ocr").getAsString() : ""));
+        layOut(credits.findViewById(R.id.rv_meal_info)).getChildAt(0).performClick();
+        Intent detail = nextStarted(credits);
+        assertEquals("1", detail.getStringExtra("id"));
+        CompositionCourseUseDetailSbActivity use = Robolectric.buildActivity(CompositionCourseUseDetailSbActivity.class, detail).setup().get();
+        TextView left = use.findViewById(R.id.remaining_count);
+        waitFor(() -> "20".equals(left.getText().toString()));
     }
 
     @Test
