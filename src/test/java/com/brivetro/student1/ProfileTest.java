@@ -15,9 +15,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,6 +29,13 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.CompositionCourseUseDetailSbActivity;
+import com.brivetro.student1.activity.IdentifyDetailActivity;
+import com.brivetro.student1.activity.ProtectEyeImageActivity;
+import com.brivetro.student1.activity.ShowEyeImageActivity;
+import com.brivetro.student1.entity.EyeImageBean;
+import com.brivetro.student1.activity.RemoveBoundPhoneActivity;
+import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.ChargeNoticeActivity;
 import com.brivetro.student1.activity.EquityCenterActivity;
@@ -50,9 +61,13 @@ import com.brivetro.student1.activity.PersonInfomationActivity;
 import com.brivetro.student1.activity.ResourceDownloadActivity;
 import com.brivetro.student1.activity.SettingActivity;
 import com.brivetro.student1.service.DownLoadService;
+import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.fragment.MineFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.data.dao.AvatarDao;
 
 import backend.Backend;
 
@@ -123,6 +138,35 @@ public class ProfileTest extends AppTest {
         assertEquals("七年级", shadowOf(info).getResultIntent().getStringExtra("grade"));
     }
 
+    /** A portrait picked from a group is sent with the saved profile and kept as the student's avatar. */
+    @Test
+    public void pickedPortraitIsSavedWithTheProfile() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.head_portrait_layout).performClick();
+        Intent toGroups = nextStarted(info);
+        ChangeHeadPortraitActivity groups = Robolectric.buildActivity(ChangeHeadPortraitActivity.class, toGroups).setup().visible().get();
+        layOut(groups.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.item_avatar_group).performClick();
+        Intent toPortraits = nextStarted(groups);
+        ChangePortraitSelectActivity portraits = Robolectric.buildActivity(ChangePortraitSelectActivity.class, toPortraits).setup().visible().get();
+        layOut(portraits.findViewById(R.id.change_avatar_select_rv)).getChildAt(1).findViewById(R.id.avatar_image).performClick();
+        portraits.findViewById(R.id.activity_change_portrait_confirm_btn).performClick();
+        shadowOf(groups).receiveResult(toPortraits, shadowOf(portraits).getResultCode(), shadowOf(portraits).getResultIntent());
+        shadowOf(info).receiveResult(toGroups, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", Backend.store().user(1001).get("avatar_id").getAsString());
+        assertEquals(2, new AvatarDao().getCurrentAvatarId());
+        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("isImageChange", false));
+    }
+
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     /** A new school stage clears school, grade and class, and the incomplete profile is not saved. */
     @Test
     public void newSchoolStageLeavesTheProfileIncomplete() {
@@ -150,6 +194,26 @@ public class ProfileTest extends AppTest {
         assertEquals("已是最新版本了", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Log out, once confirmed, clears the student and returns to the login screen. */
+    @Test
+    public void logOutReturnsToTheLoginScreen() {
+        login();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.exit_setting).performClick();
+        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_layout);
+        Button confirm = null;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof Button && "确认".equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                confirm = (Button) buttons.getChildAt(i);
+            }
+        }
+        confirm.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        assertEquals(1, MyApplication.getUserId());
+        assertEquals(null, MyApplication.getInstance().getGradeId());
+    }
+
     @Test
     public void eyeTimerIsKeptOnceTurnedOn() {
         login();
@@ -161,6 +225,27 @@ public class ProfileTest extends AppTest {
         assertEquals("120分钟", ((TextView) again.findViewById(R.id.tv_time)).getText().toString());
     }
 
+    /** A long-pressed eye-protection background is previewed and kept as the chosen one. */
+    @Test
+    public void eyeBackgroundIsPreviewedAndKept() {
+        login();
+        ProtectEyeActivity eye = Robolectric.buildActivity(ProtectEyeActivity.class).setup().get();
+        eye.findViewById(R.id.layout_image).performClick();
+        Intent open = nextStarted(eye);
+        ProtectEyeImageActivity images = Robolectric.buildActivity(ProtectEyeImageActivity.class, open).setup().get();
+        GridView grid = images.findViewById(R.id.gv_eye_image);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
+        Intent preview = nextStarted(images);
+        assertEquals(3, preview.getIntExtra("position", 0));
+        ShowEyeImageActivity shown = Robolectric.buildActivity(ShowEyeImageActivity.class, preview).setup().get();
+        shown.findViewById(R.id.image).performClick();
+        assertTrue(shown.isFinishing());
+        ProtectEyeImageActivity again = Robolectric.buildActivity(ProtectEyeImageActivity.class).setup().get();
+        GridView kept = again.findViewById(R.id.gv_eye_image);
+        assertTrue(((EyeImageBean) kept.getAdapter().getItem(3)).isSelect());
+        assertTrue(!((EyeImageBean) kept.getAdapter().getItem(0)).isSelect());
+    }
+
     @Test
     public void packagesOpenCompositionCredits() {
         login();
@@ -169,6 +254,29 @@ public class ProfileTest extends AppTest {
         Intent meal = nextStarted(packages);
         assertEquals(CompositionMealActivity.class.getName(), meal.getComponent().getClassName());
         Robolectric.buildActivity(CompositionMealActivity.class, meal).setup();
+    }
+
+    /**
+     * Packages open the recognition credits; turning automatic recognition on is kept on the server;
+     * a credit opens its use.
+     */
+    @Test
+    public void recognitionCreditsShowAndAutoRecognitionIsKept() {
+        login();
+        MyPackageActivity packages = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
+        packages.findViewById(R.id.rl_identify).performClick();
+        Intent open = nextStarted(packages);
+        IdentifyDetailActivity credits = Robolectric.buildActivity(IdentifyDetailActivity.class, open).setup().get();
+        TextView count = credits.findViewById(R.id.count_text);
+        waitFor(() -> "20".equals(count.getText().toString()));
+        ((CheckBox) credits.findViewById(R.id.checkbox)).setChecked(true);
+        waitFor(() -> "1".equals(Backend.store().user(1001).has("auto_ocr") ? Backend.store().user(1001).get("auto_ocr").getAsString() : ""));
+        layOut(credits.findViewById(R.id.rv_meal_info)).getChildAt(0).performClick();
+        Intent detail = nextStarted(credits);
+        assertEquals("1", detail.getStringExtra("id"));
+        CompositionCourseUseDetailSbActivity use = Robolectric.buildActivity(CompositionCourseUseDetailSbActivity.class, detail).setup().get();
+        TextView left = use.findViewById(R.id.remaining_count);
+        waitFor(() -> "20".equals(left.getText().toString()));
     }
 
     @Test
@@ -208,6 +316,24 @@ public class ProfileTest extends AppTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("验证码格式不正确", error.getText().toString());
         assertTrue(!screen.findViewById(R.id.sure).isEnabled());
+    }
+
+    /** Unbinding the phone with a code that was never sent is refused; the phone stays bound. */
+    @Test
+    public void unbindingWithAWrongCodeKeepsThePhone() {
+        login();
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(PhoneManager::isPhoneBound);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.layout_phone).performClick();
+        Intent open = nextStarted(security);
+        RemoveBoundPhoneActivity unbind = Robolectric.buildActivity(RemoveBoundPhoneActivity.class, open).setup().get();
+        ((EditText) unbind.findViewById(R.id.et_remove_bind_phone_activity_code)).setText("123456");
+        unbind.findViewById(R.id.btn_remove_bind_phone_activity_unbind).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", Backend.store().user(1001).get("mobile").getAsString());
+        assertTrue(PhoneManager.isPhoneBound());
+        assertTrue(!unbind.isFinishing());
     }
 
     @Test
@@ -324,6 +450,19 @@ public class ProfileTest extends AppTest {
         Robolectric.buildActivity(BuyEssayZwActivity.class, buy).setup();
     }
 
+    /** My question bank opens on its practice list; its tabs and pages follow each other. */
+    @Test
+    public void questionBankTabsFollowThePages() {
+        login();
+        MyQuestionBankActivity bank = Robolectric.buildActivity(MyQuestionBankActivity.class).setup().visible().get();
+        ViewPager pages = bank.findViewById(R.id.vp_question_bank);
+        assertEquals("智能练习", ((TextView) bank.findViewById(R.id.title_text)).getText().toString());
+        ((RadioButton) bank.findViewById(R.id.rb_tab_bank_two)).setChecked(true);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(0);
+        assertTrue(((RadioButton) bank.findViewById(R.id.rb_tab_bank_one)).isChecked());
+    }
+
     /** The top-up notice's back button closes it. */
     @Test
     public void topUpNoticeClosesFromItsBackButton() {
@@ -331,6 +470,26 @@ public class ProfileTest extends AppTest {
         ChargeNoticeActivity notice = Robolectric.buildActivity(ChargeNoticeActivity.class).setup().get();
         notice.findViewById(R.id.charge_back).performClick();
         assertTrue(notice.isFinishing());
+    }
+
+    /** A region offering no combo: the error is shown and confirming it closes the purchase. */
+    @Test
+    public void regionWithoutCombosClosesThePurchase() {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BuyCourseActivity.class);
+        String[][] extras = {{"provinceId", "18"}, {"cityId", "262"}, {"zoneId", "2621"}, {"schoolType", "2"},
+                {"schoolId", "101"}, {"gradeId", "7"}, {"classId", "1"}, {"schoolStoreState", "2"}};
+        for (String[] e : extras) {
+            start.putExtra(e[0], e[1]);
+        }
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class, start).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_layout);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        assertTrue(buy.isFinishing());
+        assertTrue(Backend.store().find("orders", "user_id", "1001").isEmpty());
     }
 
     @Test
@@ -345,20 +504,5 @@ public class ProfileTest extends AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
         Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void avatarGroupOpensItsPortraits() {
-        login();
-        ChangeHeadPortraitActivity groups = Robolectric.buildActivity(ChangeHeadPortraitActivity.class).setup().visible().get();
-        RecyclerView list = groups.findViewById(R.id.rv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        list.getChildAt(0).findViewById(R.id.item_avatar_group).performClick();
-        Intent pick = nextStarted(groups);
-        assertEquals(ChangePortraitSelectActivity.class.getName(), pick.getComponent().getClassName());
-        Robolectric.buildActivity(ChangePortraitSelectActivity.class, pick).setup();
     }
 }
