@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brivetro.student1.activity.AdPageActivity;
 import com.brivetro.student1.activity.BindNumActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.PersonanlMessageActivity;
 import com.brivetro.student1.activity.RecordCoursePlayActivity;
+import com.brivetro.student1.fragment.FragmentBasic;
+import com.brivetro.student1.fragment.FragmentMyOuter;
+import com.brivetro.student1.fragment.FragmentStudy;
+import com.brivetro.student1.utils.SharedPreferences;
 import com.brivetro.student1.view.MyJzvdStd;
 
 import org.junit.Test;
@@ -46,5 +58,84 @@ public class OldScreensTest extends AppTest {
                 .putExtra("videoTitle", "第一讲").putExtra("videoUrl", Backend.base() + "static/course/1.mp4"));
         MyJzvdStd player = play.findViewById(R.id.player);
         assertEquals("第一讲", player.titleTextView.getText().toString());
+    }
+
+    /**
+     * Stand-in for the older main screen these pages were made for (no longer in the tree): it holds
+     * one page and keeps the calls the page makes to it.
+     */
+    public static class Host extends FragmentActivity implements FragmentStudy.UpdateCallback,
+            FragmentStudy.UpdateCompletedCallback, FragmentMyOuter.InformActivityCallBack {
+        static Fragment page;
+        final java.util.List<String> calls = new java.util.ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
+
+        @Override
+        public void updateData(FragmentStudy.UpdateCompletedCallback completedCallback, RelativeLayout selectLayout, RelativeLayout emptyLayout) {
+            calls.add("updateData");
+        }
+
+        @Override
+        public void SkipSynthesize() {
+            calls.add("SkipSynthesize");
+        }
+
+        @Override
+        public void SkipHomeWork() {
+            calls.add("SkipHomeWork");
+        }
+
+        @Override
+        public void OnDataUpData(boolean isUp) {
+            calls.add("OnDataUpData " + isUp);
+        }
+    }
+
+    static Host host(Fragment page) {
+        Host.page = page;
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    /** The older basic page shows the stored grade and unit; a new choice is stored and handed to the host. */
+    @Test
+    public void basicPageStoresANewGradeAndUnit() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new FragmentBasic());
+        TextView unit = host.findViewById(R.id.basic_unit);
+        assertEquals("7A-M01", unit.getText().toString());
+        unit.performClick();
+        GridView grades = host.findViewById(R.id.gv_my_select_grade);
+        int next = -1;
+        for (int i = 0; i < grades.getAdapter().getCount(); i++) {
+            if ("14".equals(String.valueOf(((java.util.Map<?, ?>) grades.getAdapter().getItem(i)).get("grade")))) {
+                next = i;
+            }
+        }
+        grades.performItemClick(null, next, next);
+        host.findViewById(R.id.btn_commit).performClick();
+        SharedPreferences prefs = new SharedPreferences(host);
+        assertEquals("14", prefs.Read_Data("gradeId"));
+        assertEquals("00000201", prefs.Read_Data("unitId"));
+        assertEquals(java.util.List.of("updateData"), host.calls);
+    }
+
+    /** The older "my" page counts the knowledge points mastered, hands homework to the host and opens personal details. */
+    @Test
+    public void myPageCountsMasteredPointsAndOpensPersonalDetails() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new FragmentMyOuter());
+        assertEquals("共有知识点：4个", ((TextView) host.findViewById(R.id.my_knowledge_tv)).getText().toString());
+        assertEquals("已掌握：0个", ((TextView) host.findViewById(R.id.my_mastery_tv)).getText().toString());
+        assertEquals("7A-M01", ((TextView) host.findViewById(R.id.my_verson_select_tv)).getText().toString());
+        host.findViewById(R.id.my_homework_llayout).performClick();
+        assertEquals(java.util.List.of("SkipHomeWork"), host.calls);
+        host.findViewById(R.id.tv_my_setting).performClick();
+        assertEquals(PersonanlMessageActivity.class.getName(), nextStarted(host).getComponent().getClassName());
     }
 }
