@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivetro.student1.activity.AdPageActivity;
 import com.brivetro.student1.activity.BindNumActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.MyWorkActivity;
+import com.brivetro.student1.activity.PracticeActivity;
 import com.brivetro.student1.activity.PersonanlMessageActivity;
 import com.brivetro.student1.activity.RecordCoursePlayActivity;
 import com.brivetro.student1.fragment.FragmentBasic;
@@ -26,6 +28,7 @@ import com.brivetro.student1.view.MyJzvdStd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -137,5 +140,31 @@ public class OldScreensTest extends AppTest {
         assertEquals(java.util.List.of("SkipHomeWork"), host.calls);
         host.findViewById(R.id.tv_my_setting).performClick();
         assertEquals(PersonanlMessageActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+    }
+
+    /** The older homework list: a tapped homework fills the figures; with no list, joining a class is offered. */
+    @Test
+    public void homeworkListFillsTheFiguresOfATappedHomework() {
+        MyWorkActivity work = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        android.widget.ListView list = work.findViewById(R.id.work_list);
+        if (list.getAdapter() == null) {
+            work.findViewById(R.id.join_class_button).performClick();
+            assertEquals("加入班级", ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        list.performItemClick(null, 3, 3);
+        assertEquals("30分", ((TextView) work.findViewById(R.id.data_score_text)).getText().toString());
+        assertEquals("掌握30%", ((TextView) work.findViewById(R.id.data_mastery_text)).getText().toString());
+    }
+
+    /** The older practice screen asks for confirmation in a dialog. */
+    @Test
+    public void practiceConfirmationIsAnsweredInItsDialog() {
+        PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        practice.findViewById(R.id.title_remark).performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.positive_view).performClick();
+        assertEquals("点击了确定", ShadowToast.getTextOfLatestToast());
+        assertTrue(!dialog.isShowing());
     }
 }
