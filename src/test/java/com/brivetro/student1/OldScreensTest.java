@@ -2,6 +2,7 @@ package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,9 @@ import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.MyWorkActivity;
 import com.brivetro.student1.activity.PracticeActivity;
 import com.brivetro.student1.activity.PersonanlMessageActivity;
+import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.RecordCoursePlayActivity;
+import com.brivetro.student1.activity.RegisterActivity;
 import com.brivetro.student1.fragment.FragmentBasic;
 import com.brivetro.student1.fragment.FragmentMyOuter;
 import com.brivetro.student1.fragment.FragmentStudy;
@@ -166,5 +169,67 @@ public class OldScreensTest extends AppTest {
         dialog.findViewById(R.id.positive_view).performClick();
         assertEquals("点击了确定", ShadowToast.getTextOfLatestToast());
         assertTrue(!dialog.isShowing());
+    }
+
+    /** Types into the field and leaves it, which is when the form checks it. */
+    static void type(android.app.Activity form, int field, String text) {
+        android.view.View view = form.findViewById(field);
+        ((EditText) view).setText(text);
+        view.getOnFocusChangeListener().onFocusChange(view, false);
+    }
+
+    /** Opens a picker of the form and chooses the row named so. */
+    static void choose(android.app.Activity form, int button, String row) {
+        form.findViewById(button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] rows = shadowOf(picker).getItems();
+        for (int i = 0; i < rows.length; i++) {
+            if (row.contentEquals(rows[i])) {
+                shadowOf(picker).clickOnItem(i);
+                picker.dismiss();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    /** The older registration form: region, school, class, version and a verified serial give a new account. */
+    @Test
+    public void olderRegistrationFormCreatesAnAccountOnASerial() {
+        com.google.gson.JsonObject sn = new com.google.gson.JsonObject();
+        sn.addProperty("id", "9");
+        sn.addProperty("sn", "K7M3Q9T4W6X8Y5Z3A4B5C6D7E");
+        sn.addProperty("user_id", "");
+        sn.addProperty("course_id", "2");
+        sn.addProperty("end_time", "2099-12-31 23:59:59");
+        Backend.store().insert("sns", sn);
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // an empty form is refused
+        form.findViewById(R.id.btn_register).performClick();
+        assertEquals("请选择地区!", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        choose(form, R.id.btn_province, "示例省");
+        choose(form, R.id.btn_city, "示例市");
+        choose(form, R.id.btn_county, "示例区");
+        choose(form, R.id.btn_xueli, "初中");
+        choose(form, R.id.btn_school, "示例中学");
+        choose(form, R.id.btn_level, "七年级");
+        choose(form, R.id.btn_class, "2");
+        choose(form, R.id.btn_district_version, "人教版");
+        type(form, R.id.et_sign, "k7m3q9t4w6x8y5z3a4b5c6d7e");
+        form.findViewById(R.id.tv_yanzheng).performClick();
+        waitFor(() -> "该序列号可以使用".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.et_username, "oldform1");
+        type(form, R.id.et_password, "abc123");
+        type(form, R.id.et_repassword, "abc123");
+        type(form, R.id.et_realname, "旧表单");
+        ((android.widget.CheckBox) form.findViewById(R.id.agreementCheckBox)).setChecked(true);
+        form.findViewById(R.id.btn_register).performClick();
+        Intent login = nextStarted(form);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("oldform1", login.getStringExtra("username"));
+        com.google.gson.JsonObject user = Backend.store().first("users", "username", "oldform1");
+        assertEquals("2601", user.get("zone_id").getAsString());
+        assertEquals(user.get("uid").getAsString(), sn.get("user_id").getAsString());
     }
 }
