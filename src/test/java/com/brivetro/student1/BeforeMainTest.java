@@ -37,6 +37,8 @@ import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.PerfectUserInfoActivity;
 import com.brivetro.student1.activity.PhoneRegisterActivity;
 import com.brivetro.student1.activity.PrivacyActivity;
+import com.brivetro.student1.activity.ResetPasswordActivity;
+import com.brivetro.student1.activity.SettingPasswordActivity;
 import com.brivetro.student1.activity.PrivacyAgreementActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
 import com.brivetro.student1.app.MyApplication;
@@ -421,5 +423,29 @@ public class BeforeMainTest extends AppTest {
         ((EditText) sms.findViewById(R.id.edit_text_verify_code)).setText(code);
         sms.findViewById(R.id.button_login).performClick();
         assertEquals(MainActivity.class.getName(), ExamTabTest.started(sms, MainActivity.class).getComponent().getClassName());
+    }
+
+    /**
+     * Password reset runs to the new password, where MatchUtils.isNotEmptyMatch (pattern text absent
+     * in the first commit) refuses every password; asking for the code stops at MatchUtils.isMatch.
+     */
+    @Test
+    public void passwordResetVerifiesThePhoneAndStopsAtThePasswordRule() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_reset_pwd_link).performClick();
+        ResetPasswordActivity reset = open(nextStarted(login), ResetPasswordActivity.class);
+        ((EditText) reset.findViewById(R.id.reset_phone_input)).setText("13800000002");
+        reset.findViewById(R.id.get_verify_code_button).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) reset.findViewById(R.id.reset_code_input)).setText(Backend.store().newCode("reset", "13800000002"));
+        reset.findViewById(R.id.submit_reset_button).performClick();
+        Intent next = nextStarted(reset);
+        assertEquals("13800000002", next.getStringExtra("mobile"));
+        SettingPasswordActivity setting = open(next, SettingPasswordActivity.class);
+        ((EditText) setting.findViewById(R.id.password_input)).setText("abc123");
+        ((EditText) setting.findViewById(R.id.confirm_input)).setText("abc123");
+        setting.findViewById(R.id.submit_button).performClick();
+        assertEquals(setting.getString(R.string.password_tips), ((TextView) setting.findViewById(R.id.password_error)).getText().toString());
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", Backend.store().first("users", "username", "student2").get("password").getAsString());
     }
 }
