@@ -38,6 +38,7 @@ import com.brivetro.student1.activity.PerfectUserInfoActivity;
 import com.brivetro.student1.activity.PhoneRegisterActivity;
 import com.brivetro.student1.activity.PrivacyActivity;
 import com.brivetro.student1.activity.ResetPasswordActivity;
+import com.brivetro.student1.activity.RetrieveAccountActivity;
 import com.brivetro.student1.activity.SettingPasswordActivity;
 import com.brivetro.student1.activity.PrivacyAgreementActivity;
 import com.brivetro.student1.activity.SearchWordActivity;
@@ -447,5 +448,15 @@ public class BeforeMainTest extends AppTest {
         setting.findViewById(R.id.submit_button).performClick();
         assertEquals(setting.getString(R.string.password_tips), ((TextView) setting.findViewById(R.id.password_error)).getText().toString());
         assertEquals("e10adc3949ba59abbe56e057f20f883e", Backend.store().first("users", "username", "student2").get("password").getAsString());
+    }
+
+    /** Account recovery opens from the login screen and stops at its first step: MatchUtils.isMatch (pattern absent) accepts no phone. */
+    @Test
+    public void accountRecoveryStopsAtThePhoneRule() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_user_retrieve_link).performClick();
+        RetrieveAccountActivity retrieve = open(nextStarted(login), RetrieveAccountActivity.class);
+        ((EditText) retrieve.findViewById(R.id.et_phone)).setText("13800000001");
+        assertTrue(!retrieve.findViewById(R.id.tv_next).isEnabled());
     }
 }
