@@ -2,18 +2,36 @@ package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brivetro.student1.activity.AdPageActivity;
 import com.brivetro.student1.activity.BindNumActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.MyWorkActivity;
+import com.brivetro.student1.activity.PracticeActivity;
+import com.brivetro.student1.activity.PersonanlMessageActivity;
+import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.RecordCoursePlayActivity;
+import com.brivetro.student1.activity.RegisterActivity;
+import com.brivetro.student1.fragment.FragmentBasic;
+import com.brivetro.student1.fragment.FragmentMyOuter;
+import com.brivetro.student1.fragment.FragmentStudy;
+import com.brivetro.student1.utils.SharedPreferences;
 import com.brivetro.student1.view.MyJzvdStd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -46,5 +64,172 @@ public class OldScreensTest extends AppTest {
                 .putExtra("videoTitle", "第一讲").putExtra("videoUrl", Backend.base() + "static/course/1.mp4"));
         MyJzvdStd player = play.findViewById(R.id.player);
         assertEquals("第一讲", player.titleTextView.getText().toString());
+    }
+
+    /**
+     * Stand-in for the older main screen these pages were made for (no longer in the tree): it holds
+     * one page and keeps the calls the page makes to it.
+     */
+    public static class Host extends FragmentActivity implements FragmentStudy.UpdateCallback,
+            FragmentStudy.UpdateCompletedCallback, FragmentMyOuter.InformActivityCallBack {
+        static Fragment page;
+        final java.util.List<String> calls = new java.util.ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
+
+        @Override
+        public void updateData(FragmentStudy.UpdateCompletedCallback completedCallback, RelativeLayout selectLayout, RelativeLayout emptyLayout) {
+            calls.add("updateData");
+        }
+
+        @Override
+        public void SkipSynthesize() {
+            calls.add("SkipSynthesize");
+        }
+
+        @Override
+        public void SkipHomeWork() {
+            calls.add("SkipHomeWork");
+        }
+
+        @Override
+        public void OnDataUpData(boolean isUp) {
+            calls.add("OnDataUpData " + isUp);
+        }
+    }
+
+    static Host host(Fragment page) {
+        Host.page = page;
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    /** The older basic page shows the stored grade and unit; a new choice is stored and handed to the host. */
+    @Test
+    public void basicPageStoresANewGradeAndUnit() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new FragmentBasic());
+        TextView unit = host.findViewById(R.id.basic_unit);
+        assertEquals("7A-M01", unit.getText().toString());
+        unit.performClick();
+        GridView grades = host.findViewById(R.id.gv_my_select_grade);
+        int next = -1;
+        for (int i = 0; i < grades.getAdapter().getCount(); i++) {
+            if ("14".equals(String.valueOf(((java.util.Map<?, ?>) grades.getAdapter().getItem(i)).get("grade")))) {
+                next = i;
+            }
+        }
+        grades.performItemClick(null, next, next);
+        host.findViewById(R.id.btn_commit).performClick();
+        SharedPreferences prefs = new SharedPreferences(host);
+        assertEquals("14", prefs.Read_Data("gradeId"));
+        assertEquals("00000201", prefs.Read_Data("unitId"));
+        assertEquals(java.util.List.of("updateData"), host.calls);
+    }
+
+    /** The older "my" page counts the knowledge points mastered, hands homework to the host and opens personal details. */
+    @Test
+    public void myPageCountsMasteredPointsAndOpensPersonalDetails() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new FragmentMyOuter());
+        assertEquals("共有知识点：4个", ((TextView) host.findViewById(R.id.my_knowledge_tv)).getText().toString());
+        assertEquals("已掌握：0个", ((TextView) host.findViewById(R.id.my_mastery_tv)).getText().toString());
+        assertEquals("7A-M01", ((TextView) host.findViewById(R.id.my_verson_select_tv)).getText().toString());
+        host.findViewById(R.id.my_homework_llayout).performClick();
+        assertEquals(java.util.List.of("SkipHomeWork"), host.calls);
+        host.findViewById(R.id.tv_my_setting).performClick();
+        assertEquals(PersonanlMessageActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+    }
+
+    /** The older homework list: a tapped homework fills the figures; with no list, joining a class is offered. */
+    @Test
+    public void homeworkListFillsTheFiguresOfATappedHomework() {
+        MyWorkActivity work = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        android.widget.ListView list = work.findViewById(R.id.work_list);
+        if (list.getAdapter() == null) {
+            work.findViewById(R.id.join_class_button).performClick();
+            assertEquals("加入班级", ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        list.performItemClick(null, 3, 3);
+        assertEquals("30分", ((TextView) work.findViewById(R.id.data_score_text)).getText().toString());
+        assertEquals("掌握30%", ((TextView) work.findViewById(R.id.data_mastery_text)).getText().toString());
+    }
+
+    /** The older practice screen asks for confirmation in a dialog. */
+    @Test
+    public void practiceConfirmationIsAnsweredInItsDialog() {
+        PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        practice.findViewById(R.id.title_remark).performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.positive_view).performClick();
+        assertEquals("点击了确定", ShadowToast.getTextOfLatestToast());
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** Types into the field and leaves it, which is when the form checks it. */
+    static void type(android.app.Activity form, int field, String text) {
+        android.view.View view = form.findViewById(field);
+        ((EditText) view).setText(text);
+        view.getOnFocusChangeListener().onFocusChange(view, false);
+    }
+
+    /** Opens a picker of the form and chooses the row named so. */
+    static void choose(android.app.Activity form, int button, String row) {
+        form.findViewById(button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] rows = shadowOf(picker).getItems();
+        for (int i = 0; i < rows.length; i++) {
+            if (row.contentEquals(rows[i])) {
+                shadowOf(picker).clickOnItem(i);
+                picker.dismiss();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    /** The older registration form: region, school, class, version and a verified serial give a new account. */
+    @Test
+    public void olderRegistrationFormCreatesAnAccountOnASerial() {
+        com.google.gson.JsonObject sn = new com.google.gson.JsonObject();
+        sn.addProperty("id", "9");
+        sn.addProperty("sn", "K7M3Q9T4W6X8Y5Z3A4B5C6D7E");
+        sn.addProperty("user_id", "");
+        sn.addProperty("course_id", "2");
+        sn.addProperty("end_time", "2099-12-31 23:59:59");
+        Backend.store().insert("sns", sn);
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // an empty form is refused
+        form.findViewById(R.id.btn_register).performClick();
+        assertEquals("请选择地区!", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        choose(form, R.id.btn_province, "示例省");
+        choose(form, R.id.btn_city, "示例市");
+        choose(form, R.id.btn_county, "示例区");
+        choose(form, R.id.btn_xueli, "初中");
+        choose(form, R.id.btn_school, "示例中学");
+        choose(form, R.id.btn_level, "七年级");
+        choose(form, R.id.btn_class, "2");
+        choose(form, R.id.btn_district_version, "人教版");
+        type(form, R.id.et_sign, "k7m3q9t4w6x8y5z3a4b5c6d7e");
+        form.findViewById(R.id.tv_yanzheng).performClick();
+        waitFor(() -> "该序列号可以使用".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.et_username, "oldform1");
+        type(form, R.id.et_password, "abc123");
+        type(form, R.id.et_repassword, "abc123");
+        type(form, R.id.et_realname, "旧表单");
+        ((android.widget.CheckBox) form.findViewById(R.id.agreementCheckBox)).setChecked(true);
+        form.findViewById(R.id.btn_register).performClick();
+        Intent login = nextStarted(form);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("oldform1", login.getStringExtra("username"));
+        com.google.gson.JsonObject user = Backend.store().first("users", "username", "oldform1");
+        assertEquals("2601", user.get("zone_id").getAsString());
+        assertEquals(user.get("uid").getAsString(), sn.get("user_id").getAsString());
     }
 }
