@@ -22,7 +22,6 @@ public class Courses {
         Backend.HANDLERS.put("syncData", Courses::syncData);
         Backend.HANDLERS.put("getUserCourseInfoByUserId", Courses::userCourseInfo);
         Backend.HANDLERS.put("getUserTypeAndInfo", Courses::userBuyInfo);
-        Backend.HANDLERS.put("addRecordCourseOrder", c -> newOrder(c, "record", c.str("course_record_id")));
         Backend.HANDLERS.put("addCompositionCourseOrder", c -> newOrder(c, "composition", c.str("course_id")));
         Backend.HANDLERS.put("myOrders", Courses::myOrders);
         Backend.HANDLERS.put("orderInfo", Courses::orderInfo);
