@@ -1,6 +1,6 @@
 // Stand-in for the live-class host the app joins rooms on (ClientAPI over https, the address the app
 // server's getLiveInData names): a loopback https server on a free port with a self-signed
-// certificate (data/live-host.p12) and the rooms of data/liverooms.json. checkroom admits a user to a
+// certificate (data/live-host.p12) and the rooms of data/liverooms.json with the members in them. checkroom admits a user to a
 // room by its serial (result 0 with the room, the user's role and id) or answers 4007 for no such
 // room.
 package backend;
@@ -55,7 +55,8 @@ public class LiveRooms {
         return server.getAddress().getPort();
     }
 
-    static JsonObject room(String serial) {
+    /** The room with the serial (its members are the users already in it), or null. */
+    public static JsonObject room(String serial) {
         for (JsonElement e : data.getAsJsonArray("rooms")) {
             if (serial.equals(str(e.getAsJsonObject(), "serial"))) {
                 return e.getAsJsonObject();

@@ -57,7 +57,14 @@ public class LiveTest extends AppTest {
         @Implementation
         protected int nativeJoinChannel(String channel, String uid, String token, String properties) {
             self = uid;
-            post(() -> listener.onJoinChannelSuccess(channel, uid));
+            post(() -> {
+                listener.onJoinChannelSuccess(channel, uid);
+                // the users already in the room, as the live host holds them
+                for (com.google.gson.JsonElement member : backend.LiveRooms.room(channel).getAsJsonArray("members")) {
+                    com.google.gson.JsonObject user = member.getAsJsonObject();
+                    listener.onUserJoined(user.get("id").getAsString(), user.toString(), true, channel);
+                }
+            });
             return 0;
         }
 
@@ -93,10 +100,12 @@ public class LiveTest extends AppTest {
     public void joiningALiveInProgressOpensItsLiveRoomWithRoomPageBoardAndChatAndLeavingReturns() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         android.content.Intent intent = join(lives, list, 0);
         assertEquals(com.daldatia.ui.LiveActivity.class.getName(), intent.getComponent().getClassName());
-        com.daldatia.ui.LiveActivity room = Robolectric.buildActivity(com.daldatia.ui.LiveActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.LiveActivity.class, intent).setup();
+        com.daldatia.ui.LiveActivity room = screen.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // the room page names the room; the whiteboard and the chat are its other pages
         assertEquals(room.getString(R.string.room_name) + "初一数学：有理数的运算", text(room, R.id.course_title));
@@ -116,20 +125,69 @@ public class LiveTest extends AppTest {
         assertEquals(before + 1, chat.getAdapter().getCount());
         View row = chat.getAdapter().getView(before, null, chat);
         assertEquals("老师好", ((TextView) row.findViewById(R.id.tv_msg_self_content)).getText().toString());
-        // back asks to leave; leaving the channel closes the room and the list is there again
+        // leaving closes the room and the list is there again
+        leave(screen);
+        assertTrue(!lives.isFinishing());
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void joiningAClassInProgressOpensTheClassRoomWhoseRosterListsTheStudentsInIt() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        android.content.Intent intent = join(lives, list, 4);
+        assertEquals(com.daldatia.ui.OneToManyActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, intent).setup();
+        com.daldatia.ui.OneToManyActivity room = screen.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        first(room.findViewById(R.id.rc_room_controller), com.daldatia.view.widget.CHIconWidget.class).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView roster = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_roster);
+        assertEquals(2, roster.getAdapter().getItemCount());
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.Adapter adapter = roster.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(roster, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("李华", "王芳")), names);
+        leave(screen);
+    }
+
+    /** Back asks to leave; confirming leaves the channel, which closes the room. */
+    static void leave(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen) {
+        android.app.Activity room = screen.get();
         room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        exit.findViewById(R.id.ys_dialog_exit_ensure).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ys_dialog_exit_ensure).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
-        assertTrue(!lives.isFinishing());
+        // what the system does with a finished screen
+        screen.pause().stop().destroy();
     }
 
     /** Clicks a button of the list row at the position, once the list has every live. */
     static LiveClassActivity clickRow(String user, int position, int button) {
         LiveClassActivity lives = liveClasses(user);
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         title(list, position);
         while (shadowOf(lives).getNextStartedActivity() != null) {
             // screens started before this one
@@ -214,7 +272,7 @@ public class LiveTest extends AppTest {
     public void liveClassesListEveryLiveAndEachStatusTabItsOwn() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertEquals("初一数学：有理数的运算", title(list, 0));
         TabLayout tabs = lives.findViewById(com.brivetro.student1.R.id.tb_live_status);
         // a live is delayed: the 已延迟 tab shows its badge
