@@ -100,7 +100,7 @@ public class LiveTest extends AppTest {
     public void joiningALiveInProgressOpensItsLiveRoomWithRoomPageBoardAndChatAndLeavingReturns() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         android.content.Intent intent = join(lives, list, 0);
         assertEquals(com.daldatia.ui.LiveActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
@@ -150,7 +150,7 @@ public class LiveTest extends AppTest {
     public void joiningAClassInProgressOpensTheClassRoomWhoseRosterListsTheStudentsInIt() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         android.content.Intent intent = join(lives, list, 4);
         assertEquals(com.daldatia.ui.OneToManyActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
@@ -172,6 +172,19 @@ public class LiveTest extends AppTest {
         leave(screen);
     }
 
+    @Test
+    public void theRoomTypeOfALivePicksItsScreenOneToOneOrRecordedLive() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        android.content.Intent intent = join(lives, list, 5);
+        assertEquals(com.daldatia.ui.OneToOneActivity.class.getName(), intent.getComponent().getClassName());
+        leave(Robolectric.buildActivity(com.daldatia.ui.OneToOneActivity.class, intent).setup());
+        intent = join(lives, list, 6);
+        assertEquals(com.daldatia.ui.PseudoLiveActivity.class.getName(), intent.getComponent().getClassName());
+        leave(Robolectric.buildActivity(com.daldatia.ui.PseudoLiveActivity.class, intent).setup());
+    }
+
     /** Back asks to leave; confirming leaves the channel, which closes the room. */
     static void leave(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen) {
         android.app.Activity room = screen.get();
@@ -187,7 +200,7 @@ public class LiveTest extends AppTest {
     static LiveClassActivity clickRow(String user, int position, int button) {
         LiveClassActivity lives = liveClasses(user);
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         title(list, position);
         while (shadowOf(lives).getNextStartedActivity() != null) {
             // screens started before this one
@@ -272,7 +285,7 @@ public class LiveTest extends AppTest {
     public void liveClassesListEveryLiveAndEachStatusTabItsOwn() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         assertEquals("初一数学：有理数的运算", title(list, 0));
         TabLayout tabs = lives.findViewById(com.brivetro.student1.R.id.tb_live_status);
         // a live is delayed: the 已延迟 tab shows its badge
