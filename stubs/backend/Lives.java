@@ -103,7 +103,9 @@ public class Lives {
             JsonObject live = e.getAsJsonObject();
             delay |= "5".equals(str(live, "status_result"));
             if (("0".equals(status) || status.equals(str(live, "status_result"))) && i++ / PAGE == page - 1) {
-                rows.add(live);
+                JsonObject row = live.deepCopy();
+                row.addProperty("detail_url", Backend.base() + "static/live/detail.html?id=" + str(live, "id"));
+                rows.add(row);
             }
         }
         JsonObject out = new JsonObject();

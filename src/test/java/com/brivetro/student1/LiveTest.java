@@ -81,13 +81,17 @@ public class LiveTest extends AppTest {
         }
     }
 
-    /** Enters the live at the list position from its row's button, on a device that has been through X5 set-up and the device check. */
-    static android.content.Intent join(LiveClassActivity lives, RecyclerView list, int position) {
-        new com.brivetro.student1.utils.PreferenceStore(lives).putString2("initX5", "isFirst");
-        SPUtils.put(lives, "PermissionCheck", "isSpeakerChecked", true);
+    static void readyToJoin(android.content.Context context) {
+        new com.brivetro.student1.utils.PreferenceStore(context).putString2("initX5", "isFirst");
+        SPUtils.put(context, "PermissionCheck", "isSpeakerChecked", true);
         // the device trusts the live host's certificate
         com.quabetra.http.HttpClient.getInstance().getClient().setSSLSocketFactory(
                 com.loopj.android.http.MySSLSocketFactory.getFixedSocketFactory());
+    }
+
+    /** Enters the live at the list position from its row's button, on a device that has been through X5 set-up and the device check. */
+    static android.content.Intent join(LiveClassActivity lives, RecyclerView list, int position) {
+        readyToJoin(lives);
         title(list, position);
         while (shadowOf(lives).getNextStartedActivity() != null) {
             // screens started before this one
@@ -183,6 +187,33 @@ public class LiveTest extends AppTest {
         intent = join(lives, list, 6);
         assertEquals(com.daldatia.ui.PseudoLiveActivity.class.getName(), intent.getComponent().getClassName());
         leave(Robolectric.buildActivity(com.daldatia.ui.PseudoLiveActivity.class, intent).setup());
+    }
+
+    @Test
+    public void theDetailPageOfALiveJoinsItsRoomAndItsApplyFormRefusesAMissingTextbookVersion() throws Exception {
+        LiveClassActivity lives = clickRow("student1", 0, com.brivetro.student1.R.id.item_layout);
+        android.content.Intent intent = nextStarted(lives);
+        assertEquals(com.brivetro.student1.activity.MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", 0));
+        com.brivetro.student1.activity.MessageDetailActivity detail = Robolectric.buildActivity(
+                com.brivetro.student1.activity.MessageDetailActivity.class, intent).setup().get();
+        android.webkit.WebView page = first(detail.getWindow().getDecorView(), android.webkit.WebView.class);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("static/live/detail.html?id=501"));
+        // the page's buttons call the app: join
+        readyToJoin(detail);
+        Object app = shadowOf(page).getJavascriptInterface("jsToApp");
+        app.getClass().getMethod("joinToLive").invoke(app);
+        assertEquals(com.daldatia.ui.LiveActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        // and apply: the form comes filled with the student's name; a missing textbook version is refused
+        app.getClass().getMethod("liveApply").invoke(app);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog apply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(apply instanceof com.brivetro.student1.view.ApplyInfoDialog && apply.isShowing());
+        assertEquals("张小明", ((TextView) apply.findViewById(com.brivetro.student1.R.id.name)).getText().toString());
+        apply.findViewById(com.brivetro.student1.R.id.joinLive).performClick();
+        assertEquals("请输入教材版本！", ((TextView) apply.findViewById(com.brivetro.student1.R.id.txtVersionErrMsg)).getText().toString());
+        assertTrue(apply.isShowing());
     }
 
     /** Back asks to leave; confirming leaves the channel, which closes the room. */
