@@ -104,7 +104,7 @@ public class LiveTest extends AppTest {
     public void joiningALiveInProgressOpensItsLiveRoomWithRoomPageBoardAndChatAndLeavingReturns() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         android.content.Intent intent = join(lives, list, 0);
         assertEquals(com.daldatia.ui.LiveActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
@@ -154,7 +154,7 @@ public class LiveTest extends AppTest {
     public void joiningAClassInProgressOpensTheClassRoomWhoseRosterListsTheStudentsInIt() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         android.content.Intent intent = join(lives, list, 4);
         assertEquals(com.daldatia.ui.OneToManyActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
@@ -180,7 +180,7 @@ public class LiveTest extends AppTest {
     public void theRoomTypeOfALivePicksItsScreenOneToOneOrRecordedLive() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         android.content.Intent intent = join(lives, list, 5);
         assertEquals(com.daldatia.ui.OneToOneActivity.class.getName(), intent.getComponent().getClassName());
         leave(Robolectric.buildActivity(com.daldatia.ui.OneToOneActivity.class, intent).setup());
@@ -216,6 +216,21 @@ public class LiveTest extends AppTest {
         assertTrue(apply.isShowing());
     }
 
+    @Test
+    public void aLiveWhoseRoomTheLiveHostDoesNotHaveSaysSoAndOpensNoRoom() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        readyToJoin(lives);
+        title(list, 7);
+        while (shadowOf(lives).getNextStartedActivity() != null) {
+            // screens started before this one
+        }
+        list.findViewHolderForAdapterPosition(7).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        waitFor(() -> "教室不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(lives).getNextStartedActivity());
+    }
+
     /** Back asks to leave; confirming leaves the channel, which closes the room. */
     static void leave(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen) {
         android.app.Activity room = screen.get();
@@ -231,7 +246,7 @@ public class LiveTest extends AppTest {
     static LiveClassActivity clickRow(String user, int position, int button) {
         LiveClassActivity lives = liveClasses(user);
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         title(list, position);
         while (shadowOf(lives).getNextStartedActivity() != null) {
             // screens started before this one
@@ -316,7 +331,7 @@ public class LiveTest extends AppTest {
     public void liveClassesListEveryLiveAndEachStatusTabItsOwn() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
         assertEquals("初一数学：有理数的运算", title(list, 0));
         TabLayout tabs = lives.findViewById(com.brivetro.student1.R.id.tb_live_status);
         // a live is delayed: the 已延迟 tab shows its badge
