@@ -1,7 +1,8 @@
 // Stand-in for the app's server: the public live classes (data/lives.json), listed by status (0 is
-// every status) ten to a page; has_delay tells whether any live is delayed (status 5). A live in
-// progress names its room on the live-class host (LiveRooms); an ended live's replay and a live's
-// courseware (data/liverooms.json) are open to a user with a paid course, VIP-only ("3") otherwise.
+// every status) ten to a page, each with its detail page (data/static/live/detail.html); has_delay
+// tells whether any live is delayed (status 5). A live in progress names its room on the
+// live-class host (LiveRooms); an ended live's replay and a live's courseware (data/liverooms.json)
+// are open to a user with a paid course, VIP-only ("3") otherwise.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -231,6 +231,31 @@ public class LiveTest extends AppTest {
         assertEquals(null, shadowOf(lives).getNextStartedActivity());
     }
 
+    @Test
+    public void theFirstJoinChecksTheDevicesAndThenOpensTheRoom() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        readyToJoin(lives);
+        SPUtils.put(lives, "PermissionCheck", "isSpeakerChecked", false);
+        title(list, 0);
+        while (shadowOf(lives).getNextStartedActivity() != null) {
+            // screens started before this one
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        android.content.Intent intent = nextStarted(lives);
+        assertEquals(PermissionCheckActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<PermissionCheckActivity> check =
+                Robolectric.buildActivity(PermissionCheckActivity.class, intent).setup();
+        for (int step = 0; step < 3; step++) {
+            check.get().findViewById(R.id.bt_pc_btn1).performClick();
+        }
+        assertTrue(check.get().isFinishing());
+        check.pause().stop();
+        assertEquals(com.daldatia.ui.LiveActivity.class.getName(), nextStarted(check.get()).getComponent().getClassName());
+    }
+
     /** Back asks to leave; confirming leaves the channel, which closes the room. */
     static void leave(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen) {
         android.app.Activity room = screen.get();
