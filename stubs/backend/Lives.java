@@ -1,7 +1,8 @@
 // Stand-in for the app's server: the public live classes (data/lives.json), listed by status (0 is
-// every status) ten to a page; has_delay tells whether any live is delayed (status 5). A live in
-// progress names its room on the live-class host (LiveRooms); an ended live's replay and a live's
-// courseware (data/liverooms.json) are open to a user with a paid course, VIP-only ("3") otherwise.
+// every status) ten to a page, each with its detail page (data/static/live/detail.html); has_delay
+// tells whether any live is delayed (status 5). A live in progress names its room on the
+// live-class host (LiveRooms); an ended live's replay and a live's courseware (data/liverooms.json)
+// are open to a user with a paid course, VIP-only ("3") otherwise.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -103,7 +104,9 @@ public class Lives {
             JsonObject live = e.getAsJsonObject();
             delay |= "5".equals(str(live, "status_result"));
             if (("0".equals(status) || status.equals(str(live, "status_result"))) && i++ / PAGE == page - 1) {
-                rows.add(live);
+                JsonObject row = live.deepCopy();
+                row.addProperty("detail_url", Backend.base() + "static/live/detail.html?id=" + str(live, "id"));
+                rows.add(row);
             }
         }
         JsonObject out = new JsonObject();
