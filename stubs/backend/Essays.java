@@ -1,7 +1,9 @@
 // Stand-in for the app's server: the compositions a student enters for correction (selfApply*),
 // checked before a correction (selfSubmitCheck) and analysed by the system on submit (word and
-// sentence counts computed from the text). Teacher and fine corrections need bought credits, which
-// only a paid order gives; orders here stay unpaid, so none are left.
+// sentence counts computed from the text), and the user's correction records (getCorrectRecordByType:
+// those of compositions written in practice from data/essays.json, and the user's own). Teacher and
+// fine corrections need bought credits, which only a paid order gives; orders here stay unpaid, so
+// none are left.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -25,7 +27,13 @@ public class Essays {
     private static final List<String> LINKS = Arrays.asList("and", "but", "or", "so", "because", "although",
             "though", "when", "while", "if", "then", "however", "first", "finally", "also", "besides");
 
-    static void register() {
+    static void register() throws java.io.IOException {
+        JsonObject data = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                Backend.root.resolve("stubs/backend/data/essays.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement row : data.getAsJsonArray("correctRecords")) {
+            Backend.store().rows("correctRecords").add(row.getAsJsonObject());
+        }
+        Backend.HANDLERS.put("getCorrectRecordByType", Essays::records);
         Backend.HANDLERS.put("addSaveCompositionTest", Essays::save);
         Backend.HANDLERS.put("selfApplyList", Essays::list);
         Backend.HANDLERS.put("selfApplyDel", Essays::delete);
@@ -75,6 +83,50 @@ public class Essays {
         int from = Math.min(rows.size(), (page - 1) * 10);
         JsonObject out = new JsonObject();
         out.add("list", Store.array(rows.subList(from, Math.min(rows.size(), from + 10))));
+        return out;
+    }
+
+    /**
+     * The user's correction records: compositions written in practice (data/essays.json) and own
+     * compositions, newest first. type -1 all, 3 with an AI correction asked for, -2 without one,
+     * 2 marked to rewrite, 1 marked mastered; page_size a page.
+     */
+    private static JsonElement records(Call c) throws Fail {
+        String uid = uid(c);
+        List<JsonObject> rows = new java.util.ArrayList<>(Backend.store().find("correctRecords", "user_id", uid));
+        for (JsonObject e : Backend.store().find("selfEssays", "user_id", uid)) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", str(e, "id"));
+            r.addProperty("test_record_id", str(e, "id"));
+            r.addProperty("from_str", "自主作文");
+            r.addProperty("title_short", str(e, "title"));
+            r.addProperty("result_answer_text", str(e, "answer"));
+            r.addProperty("create_time", str(e, "createTime"));
+            r.addProperty("state", "0");
+            r.addProperty("summary", "");
+            for (String f : new String[]{"composition1", "composition2", "composition3"}) {
+                r.addProperty(f, str(e, f));
+            }
+            String[][] stats = {{"wordCount", "word_count"}, {"uniqueWord", "unique_word"}, {"avgWordLen", "avg_word_len"},
+                    {"conjunctionWordCount", "conjunction_word_count"}, {"sentenceCount", "sentence_count"}, {"avgSentenceLen", "avg_sentence_len"}};
+            for (String[] f : stats) {
+                if (e.has(f[0])) {
+                    r.addProperty(f[1], Double.parseDouble(str(e, f[0])));
+                }
+            }
+            rows.add(r);
+        }
+        rows.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        String type = c.str("type");
+        rows.removeIf(r -> {
+            boolean ai = !"0".equals(str(r, "composition2")) || !"0".equals(str(r, "composition3"));
+            return "3".equals(type) && !ai || "-2".equals(type) && ai
+                    || ("1".equals(type) || "2".equals(type)) && !type.equals(str(r, "mark"));
+        });
+        int size = Math.max(1, Integer.parseInt("0" + c.str("page_size").trim()));
+        int from = Math.min(rows.size(), (Math.max(1, Integer.parseInt("0" + c.str("page_num").trim())) - 1) * size);
+        JsonObject out = new JsonObject();
+        out.add("correctRecord", Store.array(rows.subList(from, Math.min(rows.size(), from + size))));
         return out;
     }
 

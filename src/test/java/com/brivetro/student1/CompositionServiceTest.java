@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivetro.student1.activity.CompositionBatchActivity;
+import com.brivetro.student1.activity.CompositionHistoryActivity;
+import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.CompositionSelfEditActivity;
 import com.brivetro.student1.activity.CompositionSelfRecordActivity;
 import com.brivetro.student1.activity.GradingExamplesActivity;
@@ -87,5 +89,35 @@ public class CompositionServiceTest extends AppTest {
         assertEquals(1, tip.size());
         assertFalse(edit.isFinishing());
         assertTrue(Backend.store().rows("selfEssays").isEmpty());
+    }
+    static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void correctionHistoryListsCorrectedCompositionsAndOpensTheCorrection() {
+        Activity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_history).performClick();
+        CompositionHistoryActivity history = open(CompositionHistoryActivity.class, nextStarted(batch));
+        ListView list = history.findViewById(R.id.composition_input_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("My Weekend", text(row, R.id.title_text));
+        assertEquals("网络作业", text(row, R.id.from_label));
+        assertEquals("13.5分", text(row, R.id.score_text));
+        assertEquals("查看AI批改", text(row, R.id.correction_button));
+        row.findViewById(R.id.correction_button).performClick();
+        Intent review = nextStarted(history);
+        assertEquals(CompositionReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(2, review.getIntExtra("correct_mode", 0));
+        assertEquals("8001", review.getStringExtra("test_record_id"));
+        assertEquals("normal", review.getStringExtra("composition_type"));
+        // compositions without an AI correction: none
+        ((android.widget.RadioButton) history.findViewById(R.id.traditional_composition_btn)).setChecked(true);
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 }
