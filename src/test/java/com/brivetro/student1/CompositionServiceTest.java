@@ -11,7 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.CompositionBatchActivity;
+import com.brivetro.student1.activity.EssayContrastActivity;
+import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.CompositionHistoryActivity;
 import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.CompositionSelfEditActivity;
@@ -119,5 +122,26 @@ public class CompositionServiceTest extends AppTest {
         // compositions without an AI correction: none
         ((android.widget.RadioButton) history.findViewById(R.id.traditional_composition_btn)).setChecked(true);
         waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+    @Test
+    public void essayPackagesAreShownAndBoughtOnlyThroughWeChat() {
+        // as the ad banner's essay module (6) opens it, before login
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyEssayZwActivity.class);
+        intent.putExtra("typesChoose", "1");
+        BuyEssayZwActivity buy = Robolectric.buildActivity(BuyEssayZwActivity.class, intent).setup().get();
+        android.widget.GridView grid = buy.findViewById(R.id.composition_gv);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("10篇", text(first, R.id.tv_item_count));
+        assertEquals("￥9.9元", text(first, R.id.tv_price));
+        grid.performItemClick(first, 0, 0);
+        buy.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请到微信端购买", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store().rows("orders").isEmpty());
+        buy.findViewById(R.id.tv_contrast).performClick();
+        open(EssayContrastActivity.class, nextStarted(buy));
+        buy.findViewById(R.id.composition_back).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
     }
 }
