@@ -145,6 +145,7 @@ public class Backend {
         Practice.register();
         Homework.register();
         Classroom.register();
+        Ocr.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

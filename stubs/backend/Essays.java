@@ -1,9 +1,10 @@
 // Stand-in for the app's server: the compositions a student enters for correction (selfApply*),
-// checked before a correction (selfSubmitCheck) and analysed by the system on submit (word and
-// sentence counts computed from the text), and the user's correction records (getCorrectRecordByType:
-// those of compositions written in practice from data/essays.json, and the user's own). Teacher and
-// fine corrections need bought credits, which only a paid order gives; orders here stay unpaid, so
-// none are left.
+// checked before a correction (selfSubmitCheck, which also says whether the user read the rules of
+// buying credits, isReadRule) and analysed by the system on submit (word and sentence counts
+// computed from the text), and the user's correction records (getCorrectRecordByType: those of
+// compositions written in practice from data/essays.json, and the user's own). Teacher and fine
+// corrections need bought credits, which only a paid order gives; orders here stay unpaid, so none
+// are left.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -34,6 +35,7 @@ public class Essays {
             Backend.store().rows("correctRecords").add(row.getAsJsonObject());
         }
         Backend.HANDLERS.put("getCorrectRecordByType", Essays::records);
+        Backend.HANDLERS.put("isReadRule", Essays::readRule);
         Backend.HANDLERS.put("addSaveCompositionTest", Essays::save);
         Backend.HANDLERS.put("selfApplyList", Essays::list);
         Backend.HANDLERS.put("selfApplyDel", Essays::delete);
@@ -130,6 +132,17 @@ public class Essays {
         return out;
     }
 
+    /** The user has read the rules of buying correction credits. */
+    private static JsonElement readRule(Call c) throws Fail {
+        if (Backend.store().first("ruleReads", "user_id", uid(c)) == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", uid(c));
+            row.addProperty("create_time", Store.now());
+            Backend.store().insert("ruleReads", row);
+        }
+        return new JsonPrimitive("已阅读");
+    }
+
     private static JsonElement delete(Call c) throws Fail {
         Backend.store().rows("selfEssays").remove(essay(c));
         return new JsonPrimitive("删除成功");
@@ -155,7 +168,7 @@ public class Essays {
             out.addProperty("lastNum", 0);
             out.addProperty("onlyOne", "0");
             out.addProperty("imgLastNum", 0);
-            out.addProperty("isReadRule", "1");
+            out.addProperty("isReadRule", Backend.store().first("ruleReads", "user_id", uid(c)) != null ? "1" : "0");
             out.addProperty("msgRule", "");
             out.addProperty("msgNum", "0");
         }

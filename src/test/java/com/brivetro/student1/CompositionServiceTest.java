@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivetro.student1.activity.BuyEssayZwActivity;
+import com.brivetro.student1.activity.CompositionApplyBatchActivity;
 import com.brivetro.student1.activity.CompositionBatchActivity;
+import com.brivetro.student1.activity.CompositionBuyCourseRuleActivity;
 import com.brivetro.student1.activity.EssayContrastActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.CompositionHistoryActivity;
@@ -143,5 +145,58 @@ public class CompositionServiceTest extends AppTest {
         open(EssayContrastActivity.class, nextStarted(buy));
         buy.findViewById(R.id.composition_back).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
+    }
+    @Test
+    public void buyingCreditsAsksToReadTheRulesFirstAndLeavesThePurchaseToTheParent() {
+        Activity login = LoginTest.typeAndLogin("student2", "123456");
+        nextStarted(login);
+        // as an AI correction without credits opens it (CompositionRepository: type 1, mode 2)
+        CompositionBuyCourseRuleActivity.launchWithParams(login, 1, "2", true, 0);
+        CompositionBuyCourseRuleActivity rules = open(CompositionBuyCourseRuleActivity.class, nextStarted(login));
+        android.widget.TextView agree = rules.findViewById(R.id.agree_btn);
+        waitFor(() -> "24篇".equals(text(rules.getWindow().getDecorView(), R.id.table2_row3_value2)));
+        assertFalse(agree.isEnabled());
+        waitFor(agree::isEnabled);
+        assertEquals("我已了解规则，通知家长自愿购买套餐", agree.getText().toString());
+        agree.performClick();
+        waitFor(() -> Backend.store().first("ruleReads", "user_id", "1002") != null);
+        assertTrue(Backend.store().rows("orders").isEmpty());
+    }
+    @Test
+    public void photographedCompositionIsReadIntoTheApplication() {
+        Activity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_apply).performClick();
+        CompositionApplyBatchActivity apply = open(CompositionApplyBatchActivity.class, nextStarted(batch));
+        // nothing entered yet
+        apply.findViewById(R.id.tv_send_batch).performClick();
+        ArrayList<View> tip = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewsWithText(tip, "请输入题干后再提交批改！", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
+        popup.dismiss();
+        // the body from a photo in the gallery (storage access granted)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((android.app.AppOpsManager) apply.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", android.os.Process.myUid(), apply.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        apply.findViewById(R.id.tv_body_ocr).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_open_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(apply.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        EditText body = apply.findViewById(R.id.et_body_input);
+        waitFor(() -> body.length() > 0);
+        assertTrue(body.getText().toString().startsWith("My Weekend. Last Saturday"));
+        assertEquals("(19词)", text(apply.getWindow().getDecorView(), R.id.tv_body_word_count));
+        ((EditText) apply.findViewById(R.id.et_title_input)).setText("My Weekend");
+        apply.findViewById(R.id.tv_send_batch).performClick();
+        assertEquals("暂未开放", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

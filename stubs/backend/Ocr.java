@@ -1,0 +1,133 @@
+// Stand-in for the object storage the app uploads photographed compositions to and for the OCR
+// host: getCompositionImageInfo hands out an upload form pointing at oss/upload, which keeps the
+// uploaded file under its key; EnglishOCR reads a kept file back and answers with the text of the
+// page it shows. Pages are known by their pixel size (data/ocr.json); any other photo has no
+// readable text.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend.Call;
+import backend.Backend.Fail;
+
+import static backend.Account.str;
+
+public class Ocr {
+
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+
+    static void register() {
+        FILES.clear();
+        Backend.HANDLERS.put("getCompositionImageInfo", Ocr::uploadForm);
+        Backend.HANDLERS.put("oss/upload", Ocr::upload);
+        Backend.HANDLERS.put("EnglishOCR", Ocr::read);
+    }
+
+    private static JsonElement uploadForm(Call c) throws Fail {
+        String key = "composition/" + str(Account.user(c), "uid") + "/" + System.nanoTime() + "." + c.str("suffix");
+        JsonObject info = new JsonObject();
+        info.addProperty("accessid", "stand-in");
+        info.addProperty("host", Backend.base() + "oss/upload");
+        info.addProperty("policy", "stand-in");
+        info.addProperty("signature", "stand-in");
+        info.addProperty("dir", key.substring(0, key.lastIndexOf('/') + 1));
+        info.addProperty("key", key);
+        info.addProperty("expire", (int) (System.currentTimeMillis() / 1000) + 3600);
+        info.addProperty("filename", key);
+        JsonObject out = new JsonObject();
+        out.add("fileInfo", info);
+        return out;
+    }
+
+    /** A multipart form: the field "key" names the file, the part "file" holds it. */
+    private static JsonElement upload(Call c) throws Fail {
+        String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
+        Matcher b = Pattern.compile("boundary=(\\S+)").matcher(type == null ? "" : type);
+        if (!b.find()) {
+            throw new Fail("not a multipart form");
+        }
+        byte[] sep = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        String key = null;
+        byte[] file = null;
+        int at = indexOf(c.body, sep, 0);
+        while (at >= 0) {
+            int next = indexOf(c.body, sep, at + sep.length);
+            if (next < 0) {
+                break;
+            }
+            int head = indexOf(c.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);
+            String headers = new String(c.body, at, head - at, StandardCharsets.UTF_8);
+            byte[] value = Arrays.copyOfRange(c.body, head + 4, next - 2);
+            if (headers.contains("name=\"key\"")) {
+                key = new String(value, StandardCharsets.UTF_8);
+            } else if (headers.contains("name=\"file\"")) {
+                file = value;
+            }
+            at = next;
+        }
+        if (key == null || file == null) {
+            throw new Fail("key and file are required");
+        }
+        FILES.put(key, file);
+        return new JsonPrimitive("");
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static JsonElement read(Call c) throws Fail {
+        Account.user(c);
+        byte[] file = FILES.get(c.str("filename"));
+        if (file == null) {
+            throw new Fail("图片不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("imageUrl", Backend.base() + c.str("filename"));
+        result.addProperty("status", 1);
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                    Backend.root.resolve("stubs/backend/data/ocr.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement e : data.getAsJsonArray("pages")) {
+                JsonObject page = e.getAsJsonObject();
+                if (image != null && page.get("width").getAsInt() == image.getWidth() && page.get("height").getAsInt() == image.getHeight()) {
+                    result.addProperty("text", str(page, "text"));
+                }
+            }
+        } catch (IOException e) {
+            throw new Fail(e.toString());
+        }
+        if (!result.has("text")) {
+            result.addProperty("message", "未识别到文字，请重新拍照");
+        }
+        JsonObject out = new JsonObject();
+        out.add("result", result);
+        return out;
+    }
+}
