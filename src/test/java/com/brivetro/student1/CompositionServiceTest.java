@@ -15,6 +15,7 @@ import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.CompositionApplyBatchActivity;
 import com.brivetro.student1.activity.CompositionBatchActivity;
 import com.brivetro.student1.activity.CompositionBuyCourseRuleActivity;
+import com.brivetro.student1.activity.CompositionCourseRuleActivity;
 import com.brivetro.student1.activity.EssayContrastActivity;
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.CompositionHistoryActivity;
@@ -146,6 +147,22 @@ public class CompositionServiceTest extends AppTest {
         buy.findViewById(R.id.composition_back).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
     }
+    @Test
+    public void courseRulesListCreditsPerSemester() {
+        Activity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_rule).performClick();
+        CompositionCourseRuleActivity rules = open(CompositionCourseRuleActivity.class, nextStarted(batch));
+        ListView list = rules.findViewById(R.id.course_listview);
+        assertEquals(7, list.getAdapter().getCount());
+        View last = list.getAdapter().getView(6, null, list);
+        assertEquals("8学期", text(last, R.id.course_item_type_tv));
+        assertEquals("24（篇）", text(last, R.id.course_item_ai_tv));
+        assertEquals("8（篇）", text(last, R.id.course_item_expert_tv));
+    }
+
     @Test
     public void buyingCreditsAsksToReadTheRulesFirstAndLeavesThePurchaseToTheParent() {
         Activity login = LoginTest.typeAndLogin("student2", "123456");
