@@ -11,7 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brivetro.student1.activity.BuyEssayZwActivity;
+import com.brivetro.student1.activity.CompositionApplyBatchActivity;
 import com.brivetro.student1.activity.CompositionBatchActivity;
+import com.brivetro.student1.activity.CompositionBuyCourseRuleActivity;
+import com.brivetro.student1.activity.CompositionCourseRuleActivity;
+import com.brivetro.student1.activity.EssayContrastActivity;
+import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.CompositionHistoryActivity;
+import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.CompositionSelfEditActivity;
 import com.brivetro.student1.activity.CompositionSelfRecordActivity;
 import com.brivetro.student1.activity.GradingExamplesActivity;
@@ -87,5 +95,125 @@ public class CompositionServiceTest extends AppTest {
         assertEquals(1, tip.size());
         assertFalse(edit.isFinishing());
         assertTrue(Backend.store().rows("selfEssays").isEmpty());
+    }
+    static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void correctionHistoryListsCorrectedCompositionsAndOpensTheCorrection() {
+        Activity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_history).performClick();
+        CompositionHistoryActivity history = open(CompositionHistoryActivity.class, nextStarted(batch));
+        ListView list = history.findViewById(R.id.composition_input_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("My Weekend", text(row, R.id.title_text));
+        assertEquals("网络作业", text(row, R.id.from_label));
+        assertEquals("13.5分", text(row, R.id.score_text));
+        assertEquals("查看AI批改", text(row, R.id.correction_button));
+        row.findViewById(R.id.correction_button).performClick();
+        Intent review = nextStarted(history);
+        assertEquals(CompositionReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(2, review.getIntExtra("correct_mode", 0));
+        assertEquals("8001", review.getStringExtra("test_record_id"));
+        assertEquals("normal", review.getStringExtra("composition_type"));
+        // compositions without an AI correction: none
+        ((android.widget.RadioButton) history.findViewById(R.id.traditional_composition_btn)).setChecked(true);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+    @Test
+    public void essayPackagesAreShownAndBoughtOnlyThroughWeChat() {
+        // as the ad banner's essay module (6) opens it, before login
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyEssayZwActivity.class);
+        intent.putExtra("typesChoose", "1");
+        BuyEssayZwActivity buy = Robolectric.buildActivity(BuyEssayZwActivity.class, intent).setup().get();
+        android.widget.GridView grid = buy.findViewById(R.id.composition_gv);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("10篇", text(first, R.id.tv_item_count));
+        assertEquals("￥9.9元", text(first, R.id.tv_price));
+        grid.performItemClick(first, 0, 0);
+        buy.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请到微信端购买", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store().rows("orders").isEmpty());
+        buy.findViewById(R.id.tv_contrast).performClick();
+        open(EssayContrastActivity.class, nextStarted(buy));
+        buy.findViewById(R.id.composition_back).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
+    }
+    @Test
+    public void courseRulesListCreditsPerSemester() {
+        Activity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_rule).performClick();
+        CompositionCourseRuleActivity rules = open(CompositionCourseRuleActivity.class, nextStarted(batch));
+        ListView list = rules.findViewById(R.id.course_listview);
+        assertEquals(7, list.getAdapter().getCount());
+        View last = list.getAdapter().getView(6, null, list);
+        assertEquals("8学期", text(last, R.id.course_item_type_tv));
+        assertEquals("24（篇）", text(last, R.id.course_item_ai_tv));
+        assertEquals("8（篇）", text(last, R.id.course_item_expert_tv));
+    }
+
+    @Test
+    public void buyingCreditsAsksToReadTheRulesFirstAndLeavesThePurchaseToTheParent() {
+        Activity login = LoginTest.typeAndLogin("student2", "123456");
+        nextStarted(login);
+        // as an AI correction without credits opens it (CompositionRepository: type 1, mode 2)
+        CompositionBuyCourseRuleActivity.launchWithParams(login, 1, "2", true, 0);
+        CompositionBuyCourseRuleActivity rules = open(CompositionBuyCourseRuleActivity.class, nextStarted(login));
+        android.widget.TextView agree = rules.findViewById(R.id.agree_btn);
+        waitFor(() -> "24篇".equals(text(rules.getWindow().getDecorView(), R.id.table2_row3_value2)));
+        assertFalse(agree.isEnabled());
+        waitFor(agree::isEnabled);
+        assertEquals("我已了解规则，通知家长自愿购买套餐", agree.getText().toString());
+        agree.performClick();
+        waitFor(() -> Backend.store().first("ruleReads", "user_id", "1002") != null);
+        assertTrue(Backend.store().rows("orders").isEmpty());
+    }
+    @Test
+    public void photographedCompositionIsReadIntoTheApplication() {
+        Activity login = LoginTest.typeAndLogin("student1", "123456");
+        nextStarted(login);
+        CompositionBatchActivity.launch(login);
+        CompositionBatchActivity batch = open(CompositionBatchActivity.class, nextStarted(login));
+        batch.findViewById(R.id.rl_batch_apply).performClick();
+        CompositionApplyBatchActivity apply = open(CompositionApplyBatchActivity.class, nextStarted(batch));
+        // nothing entered yet
+        apply.findViewById(R.id.tv_send_batch).performClick();
+        ArrayList<View> tip = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewsWithText(tip, "请输入题干后再提交批改！", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
+        popup.dismiss();
+        // the body from a photo in the gallery (storage access granted)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((android.app.AppOpsManager) apply.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", android.os.Process.myUid(), apply.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        apply.findViewById(R.id.tv_body_ocr).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_open_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(apply.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        EditText body = apply.findViewById(R.id.et_body_input);
+        waitFor(() -> body.length() > 0);
+        assertTrue(body.getText().toString().startsWith("My Weekend. Last Saturday"));
+        assertEquals("(19词)", text(apply.getWindow().getDecorView(), R.id.tv_body_word_count));
+        ((EditText) apply.findViewById(R.id.et_title_input)).setText("My Weekend");
+        apply.findViewById(R.id.tv_send_batch).performClick();
+        assertEquals("暂未开放", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
