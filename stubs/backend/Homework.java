@@ -6,7 +6,8 @@
 // (getWytPaperList: data/wyt-papers.json filtered by the fields asked for, a page at a time); the
 // right to play a micro-lecture (WeikePlayAuthAndUserCourseAuth): a user with an active paid course
 // plays every lecture; any other user only free lectures, FREE_PLAYS times (each play granted is
-// stored in "weike_plays").
+// stored in "weike_plays"); a unit's word and sentence practices by type (getGeneralPractices:
+// data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,35 @@ class Homework {
         Backend.HANDLERS.put("getPaperPracticeInfo", Homework::paperInfo);
         Backend.HANDLERS.put("getWytPaperList", Homework::paperList);
         Backend.HANDLERS.put("WeikePlayAuthAndUserCourseAuth", Homework::weikePlay);
+        Backend.HANDLERS.put("getGeneralPractices", Homework::generalPractices);
+        Backend.HANDLERS.put("getUserWordpartLevels", Homework::wordpartLevels);
+    }
+
+    /** The user's stored levels ("wordpart_levels") of the words asked for (kids, comma separated). */
+    private static JsonElement wordpartLevels(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        java.util.List<String> kids = java.util.Arrays.asList(c.str("kids").split(","));
+        JsonArray data = new JsonArray();
+        for (JsonObject r : Backend.store().find("wordpart_levels", "user_id", uid)) {
+            if (kids.contains(str(r, "word_id"))) {
+                data.add(r);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    private static JsonElement generalPractices(Call c) throws Fail {
+        try {
+            JsonElement data = Backend.dataFile("generalPractices/" + c.str("type").replaceAll("\\W", ""));
+            if (data == null) {
+                throw new Fail("没有数据");
+            }
+            return data;
+        } catch (java.io.IOException e) {
+            throw new Fail(e.toString());
+        }
     }
 
     static final int FREE_PLAYS = 3;

@@ -24,6 +24,8 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.Basis_Listen_And_Repeat_Activity;
+import com.brivetro.student1.activity.ListenWriteActivity;
 import com.brivetro.student1.activity.BasicActivity;
 import com.brivetro.student1.activity.MicroLectureVideoActivity;
 import com.brivetro.student1.activity.MicroPaySeeMoreActivity;
@@ -441,5 +443,40 @@ public class HomeworkTabTest extends AppTest {
         for (Intent i; (i = shadowOf(home.getActivity()).getNextStartedActivity()) != null; ) {
             assertTrue(!i.getComponent().getClassName().equals(MicroLectureVideoActivity.class.getName()));
         }
+    }
+
+    /** Opens the unit's word and sentence practice (词汇训练) from the first tab. */
+    static BasicActivity unitPractice(String user) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        tapTool(home, "词汇训练");
+        Intent intent = started(home.getActivity(), BasicActivity.class);
+        assertEquals(1, intent.getIntExtra("style", 0));
+        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        waitFor(() -> basic.findViewById(R.id.tv0_0) != null
+                && ((TextView) basic.findViewById(R.id.tv0_0)).getText().toString().startsWith("共"));
+        return basic;
+    }
+
+    @Test
+    public void unitWordsOpenListenAndRepeat() {
+        BasicActivity basic = unitPractice("student1");
+        assertEquals("共2个，", ((TextView) basic.findViewById(R.id.tv0_0)).getText().toString());
+        basic.findViewById(R.id.layout_tab_2).performClick();
+        basic.findViewById(R.id.btn_dialog).performClick();
+        Intent repeat = started(basic, Basis_Listen_And_Repeat_Activity.class);
+        Basis_Listen_And_Repeat_Activity words = Robolectric.buildActivity(Basis_Listen_And_Repeat_Activity.class, repeat).setup().get();
+        // the unit's two words, with the user's levels of them read
+        TextView total = words.findViewById(R.id.tv_bexercise_past);
+        waitFor(() -> total.getText().toString().equals("/2)"));
+    }
+
+    @Test
+    public void unitVocabularyOpensDictation() {
+        BasicActivity basic = unitPractice("student1");
+        basic.findViewById(R.id.btn_dialog).performClick();
+        Intent write = started(basic, ListenWriteActivity.class);
+        assertEquals(0, write.getIntExtra("type", -1));
+        Robolectric.buildActivity(ListenWriteActivity.class, write).setup();
     }
 }
