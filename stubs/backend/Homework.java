@@ -7,7 +7,8 @@
 // right to play a micro-lecture (WeikePlayAuthAndUserCourseAuth): a user with an active paid course
 // plays every lecture; any other user only free lectures, FREE_PLAYS times (each play granted is
 // stored in "weike_plays"); a unit's word and sentence practices by type (getGeneralPractices:
-// data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels).
+// data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels); a
+// classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,7 @@ class Homework {
         Backend.HANDLERS.put("WeikePlayAuthAndUserCourseAuth", Homework::weikePlay);
         Backend.HANDLERS.put("getGeneralPractices", Homework::generalPractices);
         Backend.HANDLERS.put("getUserWordpartLevels", Homework::wordpartLevels);
+        Backend.HANDLERS.put("getClassicLddwTest", c -> practiceFile("classicLddwTest/" + c.str("tid").replaceAll("\\W", "")));
     }
 
     /** The user's stored levels ("wordpart_levels") of the words asked for (kids, comma separated). */
@@ -51,8 +53,13 @@ class Homework {
     }
 
     private static JsonElement generalPractices(Call c) throws Fail {
+        return practiceFile("generalPractices/" + c.str("type").replaceAll("\\W", ""));
+    }
+
+    /** A plain read of data/api/<path>.json; a file the server does not have is a failure. */
+    private static JsonElement practiceFile(String path) throws Fail {
         try {
-            JsonElement data = Backend.dataFile("generalPractices/" + c.str("type").replaceAll("\\W", ""));
+            JsonElement data = Backend.dataFile(path);
             if (data == null) {
                 throw new Fail("没有数据");
             }

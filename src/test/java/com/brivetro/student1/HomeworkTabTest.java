@@ -24,6 +24,7 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.SpokenBasicActivity;
 import com.brivetro.student1.activity.Basis_Listen_And_Repeat_Activity;
 import com.brivetro.student1.activity.ListenWriteActivity;
 import com.brivetro.student1.activity.BasicActivity;
@@ -478,5 +479,40 @@ public class HomeworkTabTest extends AppTest {
         Intent write = started(basic, ListenWriteActivity.class);
         assertEquals(0, write.getIntExtra("type", -1));
         Robolectric.buildActivity(ListenWriteActivity.class, write).setup();
+    }
+
+    /** Opens 点读经典 from the first tab; its first classic text shows. */
+    static BasicActivity classicTexts(String user) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        tapTool(home, "点读经典");
+        Intent intent = started(home.getActivity(), BasicActivity.class);
+        assertEquals(0, intent.getIntExtra("style", -1));
+        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        waitFor(() -> basic.findViewById(R.id.tv_spoken_title) != null
+                && "Lesson 1 Excuse me!".equals(((TextView) basic.findViewById(R.id.tv_spoken_title)).getText().toString()));
+        return basic;
+    }
+
+    @Test
+    public void classicTextOpensForReadingAloud() {
+        BasicActivity basic = classicTexts("student1");
+        basic.findViewById(R.id.fragment_start_practice).performClick();
+        Intent spoken = started(basic, SpokenBasicActivity.class);
+        assertEquals("9001", spoken.getStringExtra("testId"));
+        assertEquals(20, spoken.getIntExtra("textLevel", -1));
+        SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
+        assertEquals("熟练度：20%", ((TextView) read.findViewById(R.id.proficiency_btn)).getText().toString());
+    }
+
+    @Test
+    public void classicTextWithoutParentWeChatAsksToBindIt() {
+        BasicActivity basic = classicTexts("student2");
+        basic.findViewById(R.id.fragment_start_practice).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        for (Intent i; (i = shadowOf(basic).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(SpokenBasicActivity.class.getName()));
+        }
     }
 }
