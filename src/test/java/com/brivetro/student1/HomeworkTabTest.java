@@ -266,6 +266,25 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("二维码不正确，请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<BasicActivity>> SHOWN =
+            new java.util.ArrayList<>();
+
+    /** Shows a BasicActivity; it is destroyed after the test, as leaving it would (it listens on EventBus). */
+    static BasicActivity tabScreen(Intent intent) {
+        org.robolectric.android.controller.ActivityController<BasicActivity> c =
+                Robolectric.buildActivity(BasicActivity.class, intent).setup();
+        SHOWN.add(c);
+        return c.get();
+    }
+
+    @org.junit.After
+    public void leaveTabScreens() {
+        for (org.robolectric.android.controller.ActivityController<BasicActivity> c : SHOWN) {
+            c.pause().stop().destroy();
+        }
+        SHOWN.clear();
+    }
+
     /** Taps the tool of the given name in the first tab's grid. */
     static void tapTool(HomeworkFragment home, String name) {
         GridView grid = home.getView().findViewById(R.id.tool_grid);
@@ -413,7 +432,7 @@ public class HomeworkTabTest extends AppTest {
         home.getView().findViewById(R.id.basic_text).performClick();
         Intent intent = started(home.getActivity(), BasicActivity.class);
         assertEquals(21, intent.getIntExtra("style", 0));
-        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        BasicActivity basic = tabScreen(intent);
         // the free list hands over to the micro-lecture centre, which lists every lecture
         waitFor(() -> basic.findViewById(R.id.id_recyclerView) != null
                 && ((RecyclerView) basic.findViewById(R.id.id_recyclerView)).getAdapter() != null);
@@ -453,7 +472,7 @@ public class HomeworkTabTest extends AppTest {
         tapTool(home, "词汇训练");
         Intent intent = started(home.getActivity(), BasicActivity.class);
         assertEquals(1, intent.getIntExtra("style", 0));
-        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        BasicActivity basic = tabScreen(intent);
         waitFor(() -> basic.findViewById(R.id.tv0_0) != null
                 && ((TextView) basic.findViewById(R.id.tv0_0)).getText().toString().startsWith("共"));
         return basic;
@@ -488,7 +507,7 @@ public class HomeworkTabTest extends AppTest {
         tapTool(home, "点读经典");
         Intent intent = started(home.getActivity(), BasicActivity.class);
         assertEquals(0, intent.getIntExtra("style", -1));
-        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        BasicActivity basic = tabScreen(intent);
         waitFor(() -> basic.findViewById(R.id.tv_spoken_title) != null
                 && "Lesson 1 Excuse me!".equals(((TextView) basic.findViewById(R.id.tv_spoken_title)).getText().toString()));
         return basic;
