@@ -8,7 +8,8 @@
 // plays every lecture; any other user only free lectures, FREE_PLAYS times (each play granted is
 // stored in "weike_plays"); a unit's word and sentence practices by type (getGeneralPractices:
 // data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels); a
-// classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json).
+// classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json); tests of
+// the weak question types (getStudyMainTypeWeakTests), for a user with a paid course.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,22 @@ class Homework {
         Backend.HANDLERS.put("WeikePlayAuthAndUserCourseAuth", Homework::weikePlay);
         Backend.HANDLERS.put("getGeneralPractices", Homework::generalPractices);
         Backend.HANDLERS.put("getUserWordpartLevels", Homework::wordpartLevels);
+        Backend.HANDLERS.put("getStudyMainTypeWeakTests", Homework::weakTests);
         Backend.HANDLERS.put("getClassicLddwTest", c -> practiceFile("classicLddwTest/" + c.str("tid").replaceAll("\\W", "")));
+    }
+
+    /** Tests of the user's weak question types (practice/default.json), answered only to a user with a paid course. */
+    private static JsonElement weakTests(Call c) throws Fail {
+        boolean paid = Practice.paid(Integer.parseInt(str(Account.user(c), "uid")));
+        JsonObject auth = new JsonObject();
+        auth.addProperty("status", paid ? 1 : 0);
+        auth.addProperty("code", paid ? "1" : "0");
+        JsonObject info = new JsonObject();
+        info.add("auth", auth);
+        info.add("tests", practiceFile("practice/default"));
+        JsonObject out = new JsonObject();
+        out.add("info", info);
+        return out;
     }
 
     /** The user's stored levels ("wordpart_levels") of the words asked for (kids, comma separated). */

@@ -534,4 +534,20 @@ public class HomeworkTabTest extends AppTest {
             assertTrue(!i.getComponent().getClassName().equals(SpokenBasicActivity.class.getName()));
         }
     }
+
+    @Test
+    public void questionTypeMasteryStartsWeakTypePractice() {
+        Activity[] screen = new Activity[1];
+        knowledgeMastery("student1", screen);
+        // the title's menu switches to question-type analysis
+        screen[0].findViewById(R.id.tv_title).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_pop_6).performClick();
+        DataAnalysisActivity data = (DataAnalysisActivity) screen[0];
+        waitFor(() -> data.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof com.brivetro.student1.fragment.FragmentTopicGrasp
+                && data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView() != null);
+        data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.title_right).performClick();
+        started(data, TestActivity.class);
+    }
 }
