@@ -24,6 +24,9 @@ import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.SpokenBasicActivity;
+import com.brivetro.student1.activity.Basis_Listen_And_Repeat_Activity;
+import com.brivetro.student1.activity.ListenWriteActivity;
 import com.brivetro.student1.activity.BasicActivity;
 import com.brivetro.student1.activity.MicroLectureVideoActivity;
 import com.brivetro.student1.activity.MicroPaySeeMoreActivity;
@@ -263,6 +266,25 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("二维码不正确，请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<BasicActivity>> SHOWN =
+            new java.util.ArrayList<>();
+
+    /** Shows a BasicActivity; it is destroyed after the test, as leaving it would (it listens on EventBus). */
+    static BasicActivity tabScreen(Intent intent) {
+        org.robolectric.android.controller.ActivityController<BasicActivity> c =
+                Robolectric.buildActivity(BasicActivity.class, intent).setup();
+        SHOWN.add(c);
+        return c.get();
+    }
+
+    @org.junit.After
+    public void leaveTabScreens() {
+        for (org.robolectric.android.controller.ActivityController<BasicActivity> c : SHOWN) {
+            c.pause().stop().destroy();
+        }
+        SHOWN.clear();
+    }
+
     /** Taps the tool of the given name in the first tab's grid. */
     static void tapTool(HomeworkFragment home, String name) {
         GridView grid = home.getView().findViewById(R.id.tool_grid);
@@ -410,7 +432,7 @@ public class HomeworkTabTest extends AppTest {
         home.getView().findViewById(R.id.basic_text).performClick();
         Intent intent = started(home.getActivity(), BasicActivity.class);
         assertEquals(21, intent.getIntExtra("style", 0));
-        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        BasicActivity basic = tabScreen(intent);
         // the free list hands over to the micro-lecture centre, which lists every lecture
         waitFor(() -> basic.findViewById(R.id.id_recyclerView) != null
                 && ((RecyclerView) basic.findViewById(R.id.id_recyclerView)).getAdapter() != null);
@@ -441,5 +463,91 @@ public class HomeworkTabTest extends AppTest {
         for (Intent i; (i = shadowOf(home.getActivity()).getNextStartedActivity()) != null; ) {
             assertTrue(!i.getComponent().getClassName().equals(MicroLectureVideoActivity.class.getName()));
         }
+    }
+
+    /** Opens the unit's word and sentence practice (词汇训练) from the first tab. */
+    static BasicActivity unitPractice(String user) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        tapTool(home, "词汇训练");
+        Intent intent = started(home.getActivity(), BasicActivity.class);
+        assertEquals(1, intent.getIntExtra("style", 0));
+        BasicActivity basic = tabScreen(intent);
+        waitFor(() -> basic.findViewById(R.id.tv0_0) != null
+                && ((TextView) basic.findViewById(R.id.tv0_0)).getText().toString().startsWith("共"));
+        return basic;
+    }
+
+    @Test
+    public void unitWordsOpenListenAndRepeat() {
+        BasicActivity basic = unitPractice("student1");
+        assertEquals("共2个，", ((TextView) basic.findViewById(R.id.tv0_0)).getText().toString());
+        basic.findViewById(R.id.layout_tab_2).performClick();
+        basic.findViewById(R.id.btn_dialog).performClick();
+        Intent repeat = started(basic, Basis_Listen_And_Repeat_Activity.class);
+        Basis_Listen_And_Repeat_Activity words = Robolectric.buildActivity(Basis_Listen_And_Repeat_Activity.class, repeat).setup().get();
+        // the unit's two words, with the user's levels of them read
+        TextView total = words.findViewById(R.id.tv_bexercise_past);
+        waitFor(() -> total.getText().toString().equals("/2)"));
+    }
+
+    @Test
+    public void unitVocabularyOpensDictation() {
+        BasicActivity basic = unitPractice("student1");
+        basic.findViewById(R.id.btn_dialog).performClick();
+        Intent write = started(basic, ListenWriteActivity.class);
+        assertEquals(0, write.getIntExtra("type", -1));
+        Robolectric.buildActivity(ListenWriteActivity.class, write).setup();
+    }
+
+    /** Opens 点读经典 from the first tab; its first classic text shows. */
+    static BasicActivity classicTexts(String user) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        tapTool(home, "点读经典");
+        Intent intent = started(home.getActivity(), BasicActivity.class);
+        assertEquals(0, intent.getIntExtra("style", -1));
+        BasicActivity basic = tabScreen(intent);
+        waitFor(() -> basic.findViewById(R.id.tv_spoken_title) != null
+                && "Lesson 1 Excuse me!".equals(((TextView) basic.findViewById(R.id.tv_spoken_title)).getText().toString()));
+        return basic;
+    }
+
+    @Test
+    public void classicTextOpensForReadingAloud() {
+        BasicActivity basic = classicTexts("student1");
+        basic.findViewById(R.id.fragment_start_practice).performClick();
+        Intent spoken = started(basic, SpokenBasicActivity.class);
+        assertEquals("9001", spoken.getStringExtra("testId"));
+        assertEquals(20, spoken.getIntExtra("textLevel", -1));
+        SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
+        assertEquals("熟练度：20%", ((TextView) read.findViewById(R.id.proficiency_btn)).getText().toString());
+    }
+
+    @Test
+    public void classicTextWithoutParentWeChatAsksToBindIt() {
+        BasicActivity basic = classicTexts("student2");
+        basic.findViewById(R.id.fragment_start_practice).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        for (Intent i; (i = shadowOf(basic).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(SpokenBasicActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void questionTypeMasteryStartsWeakTypePractice() {
+        Activity[] screen = new Activity[1];
+        knowledgeMastery("student1", screen);
+        // the title's menu switches to question-type analysis
+        screen[0].findViewById(R.id.tv_title).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_pop_6).performClick();
+        DataAnalysisActivity data = (DataAnalysisActivity) screen[0];
+        waitFor(() -> data.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof com.brivetro.student1.fragment.FragmentTopicGrasp
+                && data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView() != null);
+        data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.title_right).performClick();
+        started(data, TestActivity.class);
     }
 }
