@@ -67,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -286,16 +287,25 @@ public class MainScreenTest extends AppTest {
         m.addProperty("alert_type", 0);
         m.addProperty("event_data", "{\"view_chain\":\"[\\\"名师\\\",\\\"直播课堂\\\"]\",\"buttontitle\":\"去看看\"}");
         Backend.store().insert("messages", m);
+        // a message whose link is missing
+        JsonObject broken = m.deepCopy();
+        broken.addProperty("message_id", 81);
+        broken.addProperty("title", "链接缺失");
+        broken.addProperty("event_data", "{}");
+        Backend.store().insert("messages", broken);
         MainActivity main = loginToMain("student1");
-        afterFirstPoll(); // the message arrives in the background
-        waitFor(() -> new MessageDao().loadMessages(2).size() == 1);
+        afterFirstPoll(); // the messages arrive in the background
+        waitFor(() -> new MessageDao().loadMessages(2).size() == 2);
         Intent open = new Intent(main, MessageListActivity.class).putExtra("type_id", 2).putExtra("type_name", "作业通知");
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
         RecyclerView rows = messages.findViewById(R.id.rv_container);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.card).performClick();
+        ((View) findText(rows, "链接缺失").getParent()).findViewById(R.id.card).performClick();
+        assertEquals("消息类型异常，暂无法查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(!messages.isFinishing());
+        ((View) findText(rows, "直播课预告").getParent()).findViewById(R.id.card).performClick();
         assertEquals(235, shadowOf(messages).getResultCode());
         waitFor(() -> page(main) instanceof HomeFragment);
         assertEquals(LiveClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
