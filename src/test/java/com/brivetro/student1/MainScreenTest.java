@@ -378,14 +378,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void textbookOutsideThePurchaseLeadsToTheProfile() throws Exception {
-        // student1 also holds an exam package for textbook 2
-        JsonObject course = Backend.store().first("cData", "id", "2").deepCopy();
-        course.addProperty("course_type", "5");
-        Backend.store().insert("cData", course);
-        JsonObject own = Backend.store().first("ucs", "id", "2").deepCopy();
-        own.addProperty("course_id", course.get("id").getAsString());
-        own.addProperty("course_type", "5");
-        Backend.store().insert("ucs", own);
+        examPackage();
         LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
         Intent intent = nextStarted(login);
         // the student uses another textbook
@@ -397,6 +390,36 @@ public class MainScreenTest extends AppTest {
         assertTrue(findText("当前使用教材和购买版本不匹配") != null);
         fix[0].performClick();
         assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** student1 also holds an exam package for textbook 2. */
+    static void examPackage() {
+        JsonObject course = Backend.store().first("cData", "id", "2").deepCopy();
+        course.addProperty("course_type", "5");
+        Backend.store().insert("cData", course);
+        JsonObject own = Backend.store().first("ucs", "id", "2").deepCopy();
+        own.addProperty("course_id", course.get("id").getAsString());
+        own.addProperty("course_type", "5");
+        Backend.store().insert("ucs", own);
+    }
+
+    @Test
+    public void gradeOutsideThePurchaseOpensTheGradePicker() {
+        examPackage();
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        // the right textbook, but a grade the package does not cover
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("gradeId", "19");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        View[] fix = new View[1];
+        waitFor(() -> (fix[0] = findText("立即修改")) != null);
+        assertTrue(findText("当前使用年级和购买版本的年级不匹配") != null);
+        fix[0].performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(picker.findViewById(R.id.gv_grade_j2) != null);
     }
 
     @Test
