@@ -423,6 +423,13 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void schoolTypeThreeIsSentToTheProfileAtStart() {
+        Backend.store().user(1001).addProperty("school_type", "3");
+        MainActivity main = loginToMain("student1");
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
     public void textbookIsNotCheckedWithoutAnExamPackage() {
         LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
         Intent intent = nextStarted(login);
