@@ -1,5 +1,7 @@
-// Stand-in for the floating promo icon the app's server hands each user (getJumpIcon): the user's
-// row of table "jumpIcons" (image, type), else the default of data/api/getJumpIcon.json.
+// Stand-in for what the app's server shows each user on the main screen: the floating promo icon
+// (getJumpIcon: the user's row of table "jumpIcons" (image, type), else the default of
+// data/api/getJumpIcon.json) and the notice (getSeniorTrailCourseMsg.html: the user's row of table
+// "notices" (notice_msg), else none).
 package backend;
 
 import backend.Backend.Call;
@@ -13,6 +15,16 @@ class Promo {
 
     static void register() {
         Backend.HANDLERS.put("getJumpIcon", Promo::jumpIcon);
+        Backend.HANDLERS.put("getSeniorTrailCourseMsg.html", Promo::notice);
+    }
+
+    private static JsonElement notice(Call c) {
+        JsonObject own = Backend.store().first("notices", "user_id", c.userId());
+        JsonObject out = new JsonObject();
+        if (own != null) {
+            out.add("notice_msg", own.get("notice_msg"));
+        }
+        return out;
     }
 
     private static JsonElement jumpIcon(Call c) throws Backend.Fail {

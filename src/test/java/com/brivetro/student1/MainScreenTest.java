@@ -154,6 +154,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void serverNoticeShowsOnEntry() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("user_id", 1001);
+        notice.addProperty("notice_msg", "高中体验课程已开放");
+        Backend.store().insert("notices", notice);
+        loginToMain("student1");
+        View[] ok = new View[1];
+        waitFor(() -> findText("高中体验课程已开放") != null && (ok[0] = findText("我知道了")) != null);
+        ok[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, findText("高中体验课程已开放"));
+    }
+
+    @Test
     public void loginElsewhereForcesOffline() throws Exception {
         MainActivity main = loginToMain("student1");
         receiversGetTheirActivity(main);
