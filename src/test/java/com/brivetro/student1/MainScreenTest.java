@@ -102,6 +102,15 @@ public class MainScreenTest extends AppTest {
         return main;
     }
 
+    /** The next screen started, passing over login's own start of the main screen. */
+    static Intent nextBesidesMain(Activity from) {
+        Intent next = nextStarted(from);
+        while (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = nextStarted(from);
+        }
+        return next;
+    }
+
     /** Lets the offline service's first poll (one minute after the main screen) run. */
     static void afterFirstPoll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -179,7 +188,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
         // its only way out is the log-out button, back to the login screen
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(false, MyApplication.isTestEnv);
     }
@@ -322,7 +331,7 @@ public class MainScreenTest extends AppTest {
         ((View) findText(rows, "直播课预告").getParent()).findViewById(R.id.card).performClick();
         assertEquals(235, shadowOf(messages).getResultCode());
         waitFor(() -> page(main) instanceof HomeFragment);
-        assertEquals(LiveClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LiveClassActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     @Test
@@ -334,7 +343,7 @@ public class MainScreenTest extends AppTest {
         findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> page(main) instanceof HomeFragment);
-        assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(CompetitionCenterActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     @Test
@@ -403,7 +412,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> (fix[0] = findText("立即修改")) != null);
         assertTrue(findText("当前使用教材和购买版本不匹配") != null);
         fix[0].performClick();
-        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     /** student1 also holds an exam package for textbook 2. */
@@ -440,7 +449,7 @@ public class MainScreenTest extends AppTest {
     public void schoolTypeThreeIsSentToTheProfileAtStart() {
         Backend.store().user(1001).addProperty("school_type", "3");
         MainActivity main = loginToMain("student1");
-        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     @Test
