@@ -212,9 +212,9 @@ class Account {
         String[][] fields = {{"user_id", "uid"}, {"username", "username"}, {"name", "name"}, {"mobile", "mobile"},
                 {"pid", "province_id"}, {"pname", "province_name"}, {"cid", "city_id"}, {"cname", "city_name"},
                 {"zid", "zone_id"}, {"zname", "zone_name"}, {"sid", "school_id"}, {"sname", "school_name"},
-                {"gid", "grade_id"}, {"czid", "class_id"}, {"czname", "class_name"}, {"grade_id", "grade_id"}, {"version_id", "version_id"},
+                {"gid", "gid"}, {"czid", "class_id"}, {"czname", "class_name"}, {"grade_id", "grade_id"}, {"version_id", "version_id"},
                 {"version_alias_id", "version_alias_id"}, {"vaname", "version_alias_name"}, {"book_id", "book_id"},
-                {"unit_id", "unit_id"}, {"version_school_type", "school_type"}, {"state", "state"}};
+                {"unit_id", "unit_id"}, {"version_school_type", "school_type"}, {"state", "school_type"}};
         for (String[] f : fields) {
             info.addProperty(f[0], str(u, f[1]));
         }
@@ -239,15 +239,19 @@ class Account {
             u.addProperty(f[0], c.str(f[1]));
         }
         u.addProperty("mobile", mobile);
+        JsonObject sn = Backend.store().first("sns", "sn", c.str("sn").toUpperCase());
+        if (sn != null && str(sn, "user_id").isEmpty()) {
+            sn.addProperty("user_id", str(u, "uid"));
+            sn.addProperty("status", "1");
+            Courses.grant(u.get("uid").getAsInt(), Integer.parseInt(str(sn, "course_id")), str(sn, "end_time"));
+        }
         JsonObject user = new JsonObject();
         user.addProperty("id", str(u, "uid"));
         user.addProperty("username", str(u, "username"));
         user.addProperty("name", str(u, "name"));
-        user.addProperty("use_mobile_login_tip", 1);
+        user.addProperty("use_mobile_login_tip", 0);
         JsonObject out = new JsonObject();
         out.add("user", user);
-        out.addProperty("limitType", "0");
-        out.addProperty("qrUrl", "");
         return out;
     }
 

@@ -8,6 +8,7 @@
 //   1001 student1  mobile 13800000001  free course 1 and the active paid course 2 (to 2099)
 //   1002 student2  mobile 13800000002  free course 1 only; its paid course 2 ended in 2020
 //   1003 disabled1 -> login code -2      1004 noauth1 -> -101      1005 pcuser1 -> -5
+//   1090 exam1  an exam-lookup account (its name holds "exam"), with the active paid course 2
 //
 // Protocol: form POST; the field "json" is the inner JSON enciphered as AESCipher does it (AES-128
 // CBC, key = MD5 of the app_name string, random IV in front, Base64) and "md5" is the MD5 of the
@@ -142,9 +143,18 @@ public class Backend {
         Lives.register();
         Papers.register();
         Profile.register();
+        Combos.register();
+        Ads.register();
         Practice.register();
         Homework.register();
+        Classes.register();
+        Syllabus.register();
+        Specialty.register();
+        Weike.register();
         Promo.register();
+        Signup.register();
+        Classroom.register();
+        Compositions.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
@@ -303,7 +313,7 @@ public class Backend {
         send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, data.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -311,7 +321,7 @@ public class Backend {
         }
     }
 
-    private static void parseForm(String text, Map<String, String> form) throws IOException {
+    static void parseForm(String text, Map<String, String> form) throws IOException {
         if (text == null || text.isEmpty()) {
             return;
         }

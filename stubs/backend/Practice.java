@@ -6,8 +6,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
@@ -19,6 +22,8 @@ class Practice {
     static void register() {
         Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
         Backend.HANDLERS.put("getUserQuestions", Practice::wrongQuestions);
+        Backend.HANDLERS.put("removeTestFromBank", Practice::removeFromBank);
+        Backend.HANDLERS.put("getUserTestRecords", Practice::testRecords);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
 
@@ -48,8 +53,7 @@ class Practice {
     private static JsonElement wrongQuestions(Call c) throws Fail {
         String uid = Account.user(c).get("uid").getAsString();
         JsonArray list = new JsonArray();
-        for (JsonElement e : file("wrongQuestions").getAsJsonArray()) {
-            JsonObject q = e.getAsJsonObject();
+        for (JsonObject q : bank()) {
             if (uid.equals(str(q, "user_id"))
                     && (c.str("grade").isEmpty() || c.str("grade").equals(str(q, "SaveGrade")))
                     && (c.str("unit").isEmpty() || c.str("unit").equals(str(q, "SaveUnit")))) {
@@ -59,6 +63,71 @@ class Practice {
         JsonObject out = new JsonObject();
         out.addProperty("totalNum", String.valueOf(list.size()));
         out.add("questions", list);
+        return out;
+    }
+
+    /** The saved wrong questions of all users, first taken from data/api/wrongQuestions.json. */
+    private static List<JsonObject> bank() throws Fail {
+        Store s = Backend.store();
+        synchronized (s) {
+            if (s.rows("personal_questions_loaded").isEmpty()) {
+                s.rows("personal_questions_loaded").add(new JsonObject());
+                for (JsonElement e : file("wrongQuestions").getAsJsonArray()) {
+                    s.rows("personal_questions").add(e.getAsJsonObject());
+                }
+            }
+            return new ArrayList<>(s.rows("personal_questions"));
+        }
+    }
+
+    /** Takes the sent question (ts_personal_question row "0") out of the caller's bank. */
+    private static JsonElement removeFromBank(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        JsonObject sent = JsonParser.parseString(c.str("ts_personal_question")).getAsJsonObject().getAsJsonObject("0");
+        JsonArray removed = new JsonArray();
+        for (JsonObject q : bank()) {
+            if (uid.equals(str(q, "user_id")) && str(q, "testid").equals(str(sent, "testid"))) {
+                Backend.store().rows("personal_questions").remove(q);
+                removed.add(q);
+            }
+        }
+        if (removed.size() == 0) {
+            throw new Fail("错题不存在");
+        }
+        JsonObject delete = new JsonObject();
+        delete.add("ts_personal_question", removed);
+        JsonObject out = new JsonObject();
+        out.add("delete", delete);
+        return out;
+    }
+
+    /** How often the caller practised a test, with the answers of the latest num practices. */
+    private static JsonElement testRecords(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject t : Backend.store().find("test_records", "test_id", c.str("tid"))) {
+            if (uid.equals(str(t, "user_id"))) {
+                mine.add(t);
+            }
+        }
+        JsonArray latest = new JsonArray();
+        int num = c.str("num").isEmpty() ? mine.size() : Integer.parseInt(c.str("num"));
+        for (int i = mine.size() - 1; i >= 0 && latest.size() < num; i--) {
+            JsonObject practice = Backend.store().first("practice_records", "id", str(mine.get(i), "practice_record_id"));
+            JsonObject r = new JsonObject();
+            r.addProperty("answer", str(mine.get(i), "answer"));
+            r.addProperty("practice_record_id", str(mine.get(i), "practice_record_id"));
+            r.addProperty("complete_time", str(practice, "complete_time"));
+            latest.add(r);
+        }
+        JsonObject knowledges = new JsonObject();
+        knowledges.add("word", new JsonArray());
+        knowledges.add("grammars", new JsonArray());
+        knowledges.add("phrases", new JsonArray());
+        JsonObject out = new JsonObject();
+        out.addProperty("practice_num", mine.size());
+        out.add("practice_record", latest);
+        out.add("knowledges", knowledges);
         return out;
     }
 
@@ -77,6 +146,11 @@ class Practice {
         } catch (IOException e) {
             throw new Fail(e.toString());
         }
+        return withAuth(uid, tests);
+    }
+
+    /** The tests with the auth part worked out from the user's courses. */
+    private static JsonElement withAuth(int uid, JsonElement tests) {
         boolean paid = paid(uid);
         JsonObject auth = new JsonObject();
         auth.addProperty("status", paid ? 1 : 0);

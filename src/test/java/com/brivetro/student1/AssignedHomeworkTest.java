@@ -14,11 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.BoundSnActivity;
+import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
+import com.brivetro.student1.activity.MicroHomeWorkLearnActivity;
+import com.brivetro.student1.activity.MicroLectureVideoActivity;
+import com.brivetro.student1.activity.MyClassActivity;
+import com.brivetro.student1.view.MyJzvdStd;
+import com.google.gson.JsonObject;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.fragment.FragmentHomeworkWyt;
@@ -29,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
@@ -89,6 +98,17 @@ public class AssignedHomeworkTest extends AppTest {
     public void homeworkDoneIsSubmittedAndCountsAsHandedIn() {
         FragmentActivity host = homeworkList("student1");
         clickRow(host, 0, R.id.make_up_button);
+        TestActivity test = doHomework(host, 1);
+        Intent result = ExamTabTest.started(test, ResultActivity.class);
+        assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
+        assertEquals(1, Backend.store().find("homework_submits", "hid", "1").size());
+    }
+
+    /**
+     * Answers the opened homework (both blanks right) and presses button 1 (提交) or 0 (不提交) of the
+     * hand-in dialog that follows.
+     */
+    static TestActivity doHomework(FragmentActivity host, int button) {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(host, TestActivity.class)).setup().get();
         // the page reports its kind and key, and that both blanks were visited
         test.getSubType("2102");
@@ -98,15 +118,42 @@ public class AssignedHomeworkTest extends AppTest {
         test.findViewById(R.id.btn_summit).performClick();
         ExamTabTest.clickPopupButton("确定");
         test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#is"});
-        // the hand-in dialog with the score; hand it in
+        // the hand-in dialog with the score
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
-        buttons.getChildAt(1).performClick();
-        Intent result = ExamTabTest.started(test, ResultActivity.class);
-        assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
-        assertEquals(1, Backend.store().find("homework_submits", "hid", "1").size());
+        buttons.getChildAt(button).performClick();
+        return test;
+    }
+
+    @Test
+    public void attemptKeptBackIsHandedInFromTheHomeworkDetail() {
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 0, R.id.make_up_button);
+        doHomework(host, 0);
+        assertEquals(0, Backend.store().find("homework_submits", "hid", "1").size());
+        // a moment later (the list ignores taps within a second), the row's records list the attempt;
+        // choosing it offers the hand-in
+        try {
+            Thread.sleep(1100);   // the wall clock: HomeworkListAdapter2 reads System.currentTimeMillis
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        clickRow(host, 0, R.id.record_button);
+        HomeworkPracticeDetailActivity detail = Robolectric.buildActivity(HomeworkPracticeDetailActivity.class,
+                ExamTabTest.started(host, HomeworkPracticeDetailActivity.class)).setup().get();
+        ListView attempts = detail.findViewById(R.id.lv_exam_homework);
+        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        View attempt = attempts.getAdapter().getView(0, null, attempts);
+        attempt.findViewById(R.id.rl_item_container).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tx_btn_submit).getVisibility());
+        detail.findViewById(R.id.tx_btn_submit).performClick();
+        ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
+        waitFor(() -> Backend.store().find("homework_submits", "hid", "1").size() == 1);
+        assertEquals(Backend.store().first("practice_records", "practice_id", "1").get("id").getAsString(),
+                Backend.store().first("homework_submits", "hid", "1").get("practice_record_id").getAsString());
     }
 
     @Test
@@ -118,5 +165,64 @@ public class AssignedHomeworkTest extends AppTest {
         Intent next = ExamTabTest.started(host, BoundSnActivity.class);
         assertEquals(BoundSnActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, Backend.store().find("practice_records", "practice_id", "4").size());
+    }
+
+    @Test
+    public void classOutsideSchoolIsFoundByCodeAndAppliedFor() {
+        FragmentActivity host = homeworkList("student1");
+        host.findViewById(R.id.my_class).performClick();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                ExamTabTest.started(host, MyClassActivity.class)).setup().get();
+        classes.findViewById(R.id.btn_add_class).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_no_mirror).performClick();
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
+        ((EditText) join.findViewById(R.id.code_input)).setText("9999");
+        join.findViewById(R.id.search_button).performClick();
+        waitFor(() -> join.findViewById(R.id.hint_text).getVisibility() == View.VISIBLE);   // no such class
+        ((EditText) join.findViewById(R.id.code_input)).setText("5001");
+        join.findViewById(R.id.search_button).performClick();
+        waitFor(() -> join.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE);
+        assertEquals("班级码 5001", ((android.widget.TextView) join.findViewById(R.id.class_code_text)).getText().toString());
+        join.findViewById(R.id.apply_button).performClick();
+        // the list reloads and marks the pending application
+        waitFor(() -> classes.findViewById(R.id.iv_new_apply).getVisibility() == View.VISIBLE);
+        assertEquals("1", Backend.store().first("outside_class_applies", "user_id", "1001").get("status").getAsString());
+    }
+
+    /** A micro-lecture homework (type 50): each lecture is watched to its end, then the practice opens. */
+    @Test
+    public void microLectureHomeworkIsWatchedThenPractised() {
+        JsonObject hw = new JsonObject();   // what the teacher set: lecture 7, then the paper of homework 1
+        hw.addProperty("user_id", "1001");
+        hw.addProperty("source", "waiyutong");
+        hw.addProperty("title", "微课作业");
+        hw.addProperty("practice_id", "1");
+        hw.addProperty("practice_type", "50");
+        hw.addProperty("weikes", "7");
+        hw.addProperty("create_time", "2024-09-02 00:00:00");
+        String hid = Backend.store().insert("homework", hw).get("id").getAsString();
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.make_up_button);
+        org.robolectric.android.controller.ActivityController<MicroHomeWorkLearnActivity> learning =
+                Robolectric.buildActivity(MicroHomeWorkLearnActivity.class, ExamTabTest.started(host, MicroHomeWorkLearnActivity.class)).setup();
+        MicroHomeWorkLearnActivity learn = learning.get();
+        assertEquals("学习完全部 1 个微课就可以进入练习啦！", ((android.widget.TextView) learn.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(learn.findViewById(R.id.tv_practice_hw) == null);
+        // the lecture is opened and played to its end
+        RecyclerView lectures = learn.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = lectures.getAdapter().createViewHolder(lectures, lectures.getAdapter().getItemViewType(0));
+        lectures.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.itemRoot).performClick();
+        MicroLectureVideoActivity video = Robolectric.buildActivity(MicroLectureVideoActivity.class,
+                ExamTabTest.started(learn, MicroLectureVideoActivity.class)).setup().get();
+        ((MyJzvdStd) video.findViewById(R.id.videoPlayer)).onAutoCompletion();
+        waitFor(() -> Backend.store().find("weike_records", "hid", hid).size() == 1);
+        // back on the list, the practice opens
+        learning.pause().stop().restart().start().resume();
+        waitFor(() -> learn.findViewById(R.id.tv_practice_hw) != null);
+        learn.findViewById(R.id.tv_practice_hw).performClick();
+        Bundle b = ExamTabTest.started(learn, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(hid, b.getString("workId"));
     }
 }

@@ -11,11 +11,15 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Process;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,13 +27,23 @@ import android.widget.TextView;
 
 
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.activity.BindParentsWeChatActivity;
 import com.brivetro.student1.activity.ComboFreeUserActivity;
+import com.brivetro.student1.activity.CompositionActivity;
+import com.brivetro.student1.activity.KgxxListQuestionActivity;
+import com.brivetro.student1.activity.MicroQuestionWytActivity;
+import com.brivetro.student1.activity.SyllabusStudyActivity;
 import com.brivetro.student1.activity.PaperPracticeDetailActivity;
+import com.brivetro.student1.activity.PlanupActivity;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.google.gson.JsonObject;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivetro.student1.fragment.QuestionFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,5 +189,143 @@ public class ExamTabTest extends AppTest {
         for (Intent i; (i = shadowOf(bag).getNextStartedActivity()) != null; ) {
             assertNotEquals(TestActivity.class.getName(), i.getComponent().getClassName());
         }
+    }
+
+    /** 考纲学习: the knowledge grid lists the main types, a type lists its tests, one is practised. */
+    @Test
+    public void syllabusGridOpensATypesTestsAndPractisesOne() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        SyllabusStudyActivity syllabus = Robolectric.buildActivity(SyllabusStudyActivity.class).setup().get();
+        GridView grid = syllabus.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("语法填空", ((TextView) cell.findViewById(R.id.name_text)).getText().toString());
+        assertEquals("1", ((TextView) cell.findViewById(R.id.count_text)).getText().toString());
+        grid.performItemClick(cell, 0, 0);
+        Intent open = started(syllabus, KgxxListQuestionActivity.class);
+        assertEquals("21", open.getStringExtra("typeId"));
+        KgxxListQuestionActivity tests = Robolectric.buildActivity(KgxxListQuestionActivity.class, open).setup().get();
+        ListView list = tests.findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("be 动词的用法", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.tv_details_of_knowledge_points).performClick();
+        Bundle b = started(tests, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(121, b.getInt("testMode"));
+        assertEquals("101", b.getString("PaperId"));
+    }
+
+    /** The 智能专项 page of the 考场 tab (人机: single_type 2, as ExamWindowFragment sets it) in a host. */
+    static FragmentActivity specialty(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuestionFragment2 drills = new QuestionFragment2();
+        Bundle args = new Bundle();
+        args.putInt("single_type", 2);
+        drills.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drills).commitNow();
+        GridView grid = host.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        View item = grid.getAdapter().getView(0, null, grid);
+        assertEquals("情景问答", ((TextView) item.findViewById(R.id.tv_specialty_name)).getText().toString());
+        item.findViewById(R.id.smart_specialty_state).performClick();
+        return host;
+    }
+
+    @Test
+    public void specialtyDrillStartsItsTests() {
+        FragmentActivity host = specialty("student1");
+        Bundle b = started(host, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(17, b.getInt("testMode"));
+        assertEquals(6, b.getInt("examMode"));
+        assertEquals("31", b.getString("typeId"));
+        assertNotNull(b.getSerializable("practiceTestsBean"));
+        // the item's micro-lectures (微课) list on their own screen
+        GridView grid = host.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_smart_specialty_weike).performClick();
+        MicroQuestionWytActivity lectures = Robolectric.buildActivity(MicroQuestionWytActivity.class,
+                started(host, MicroQuestionWytActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = lectures.findViewById(R.id.rv_micro_question_wyt);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void specialtyDrillWithoutTheCourseMeetsThePaywall() {
+        FragmentActivity host = specialty("student2");
+        // the expiry prompt: the buy-info dialog or the free-user screen, never the drill
+        Intent[] next = new Intent[1];
+        waitFor(() -> (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing())
+                || ((next[0] = shadowOf(host).getNextStartedActivity()) != null && !next[0].getComponent().getClassName().endsWith("MainActivity")));
+        if (next[0] != null) {
+            assertEquals(ComboFreeUserActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+        for (Intent i; (i = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertNotEquals(TestActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    /** The signing certificate the WeChat SDK (wechat-sdk-android) checks before it hands a request over. */
+    static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836" +
+            "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c" +
+            "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603" +
+            "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365" +
+            "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433" +
+            "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713" +
+            "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043" +
+            "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263" +
+            "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a" +
+            "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6" +
+            "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba" +
+            "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302" +
+            "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458" +
+            "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9" +
+            "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914" +
+            "99";
+
+    /** A device with the WeChat app installed, so the WeChat SDK passes shares on to it. */
+    static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** A child without a bound parent WeChat is asked to bind one, and shares the binding link to WeChat. */
+    @Test
+    public void parentWeChatBindingLinkIsSharedToWeChat() {
+        installWeChat();
+        CompositionActivity guide = HomeworkTabTest.tapFirstPart("student2");
+        clickPopupButton("绑定家长微信");
+        BindParentsWeChatActivity bind = Robolectric.buildActivity(BindParentsWeChatActivity.class,
+                started(guide, BindParentsWeChatActivity.class)).setup().get();
+        bind.findViewById(R.id.bind_wechat_btn).performClick();
+        Intent share = shadowOf(bind).getNextStartedActivity();
+        if (share == null) {
+            share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        String url = share.getStringExtra("_wxwebpageobject_webpageUrl");
+        assertTrue(url, url.contains("user_id=1002") && url.contains("state=weixinbase_app_bound_family"));
+    }
+
+    /** Behind the paywall the free user asks a parent to upgrade: the upgrade link goes to WeChat. */
+    @Test
+    public void freeUserSharesTheUpgradeLinkToWeChat() throws Exception {
+        installWeChat();
+        TestPaperBagActivity bag = openPackage("student2");
+        startFirstPaper(bag);
+        ComboFreeUserActivity free = Robolectric.buildActivity(ComboFreeUserActivity.class,
+                started(bag, ComboFreeUserActivity.class)).setup().get();
+        free.findViewById(R.id.planButton).performClick();
+        PlanupActivity plan = Robolectric.buildActivity(PlanupActivity.class, started(free, PlanupActivity.class)).setup().get();
+        plan.findViewById(R.id.planup_activity_share).performClick();
+        Intent share = shadowOf(plan).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        // the link carries the user id enciphered with the app key, as the other requests do
+        String uid = share.getStringExtra("_wxwebpageobject_webpageUrl").replaceFirst(".*[?&]uid=", "");
+        assertEquals("1002", Backend.decrypt(uid));
     }
 }

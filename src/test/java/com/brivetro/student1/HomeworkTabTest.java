@@ -15,10 +15,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.BoundSnActivity;
 import com.brivetro.student1.activity.CompositionActivity;
 import com.brivetro.student1.activity.CompositionDetailsActivity;
 import com.brivetro.student1.activity.GrammarActivity;
 import com.brivetro.student1.activity.GrammarDetailActivity;
+import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
+import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.TestPaperBagActivity;
+import com.brivetro.student1.activity.CustomCaptureActivity;
+import com.brivetro.student1.activity.BasicActivity;
+import com.brivetro.student1.activity.MicroLectureVideoActivity;
+import com.brivetro.student1.activity.MicroPaySeeMoreActivity;
+import com.brivetro.student1.activity.DataAnalysisActivity;
+import com.brivetro.student1.fragment.FragmentKlGrasp;
+import com.brivetro.student1.activity.HomeworkOutsideSjActivity;
+import com.brivetro.student1.FindExamPaper.ExamPaperViewingActivity;
+import com.brivetro.student1.FindExamPaper.ExamPaperViewingAllActivity;
+import com.brivetro.student1.activity.EducationQualityQHActivity;
+import com.brivetro.student1.activity.TestActivity;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.HeaderViewListAdapter;
+import com.brivetro.student1.activity.PaperPracticeDetailActivity;
+import com.brivetro.student1.activity.ScanActivity;
+import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+import com.google.zxing.Result;
+import com.brivetro.student1.fragment.HomeworkFragment;
 import com.brivetro.student1.activity.LearnDetailsActivity;
 import com.brivetro.student1.activity.ListenClassRoomActivity;
 import com.brivetro.student1.activity.LearnReportActivity;
@@ -167,5 +190,256 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("听力课堂  (共2节)", title.getText().toString());
         waitFor(() -> room.getSupportFragmentManager().getFragments().size() > 0
                 && room.getSupportFragmentManager().getFragments().get(0).isResumed());
+    }
+
+    /** Logs in to the main screen and returns its first tab once shown. */
+    static HomeworkFragment home(String user) {
+        new MainScreenTest().device();
+        MainActivity main = MainScreenTest.loginToMain(user);
+        waitFor(() -> MainScreenTest.page(main) instanceof HomeworkFragment && MainScreenTest.page(main).isResumed());
+        return (HomeworkFragment) MainScreenTest.page(main);
+    }
+
+    /** Waits for the recommended homework's title on the first tab. */
+    static HomeworkFragment recommended(String user) {
+        HomeworkFragment home = home(user);
+        TextView title = home.getView().findViewById(R.id.exam_title_text);
+        waitFor(() -> "Unit 1 听说作业".equals(title.getText().toString()));
+        return home;
+    }
+
+    @Test
+    public void recommendedHomeworkAndPaperOpenFromHome() {
+        HomeworkFragment home = recommended("student1");
+        home.getView().findViewById(R.id.practice_button).performClick();
+        Intent detail = started(home.getActivity(), HomeworkPracticeDetailActivity.class);
+        assertEquals("1", detail.getStringExtra("workId"));
+        Robolectric.buildActivity(HomeworkPracticeDetailActivity.class, detail).setup();
+        // the grade's paper package, none of its one paper practised yet
+        RecyclerView papers = home.getView().findViewById(R.id.paper_recycler);
+        View card = row(papers, 0);
+        assertEquals("已练0/1", ((TextView) card.findViewById(R.id.practice_status_text)).getText().toString());
+        card.findViewById(R.id.kind_bacground).performClick();
+        Intent bag = started(home.getActivity(), TestPaperBagActivity.class);
+        assertEquals("11", bag.getStringExtra("pid"));
+    }
+
+    @Test
+    public void recommendedHomeworkWithoutTheCourseMeetsThePaywall() {
+        HomeworkFragment home = recommended("student2");
+        home.getView().findViewById(R.id.practice_button).performClick();
+        ExamTabTest.clickPopupButton("绑定序列号");
+        started(home.getActivity(), BoundSnActivity.class);
+    }
+
+    @Test
+    public void scannedPaperCodeListsItsPackageAndOpensAPapersRecords() {
+        new ExamTabTest().grantStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HomeworkFragment home = home("student1");
+        home.getView().findViewById(R.id.scan_text).performClick();
+        Intent scan = started(home.getActivity(), CustomCaptureActivity.class);
+        CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, scan).setup().get();
+        capture.getCaptureHelper().onResult(new Result("http://www.learnhub.example/paper?id=11", null, null, null));
+        shadowOf(home.getActivity()).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent list = started(home.getActivity(), ScanActivity.class);
+        ScanActivity papers = Robolectric.buildActivity(ScanActivity.class, list).setup().get();
+        assertEquals("七年级上册同步模拟卷", ((TextView) papers.findViewById(R.id.tv_title)).getText().toString());
+        ListView rows = ((PullToRefreshListView) papers.findViewById(R.id.listview_paper_container)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        // the first paper opens expanded with its practice summary
+        View row = rows.getAdapter().getView(0, null, rows);
+        waitFor(() -> "10分".equals(((TextView) row.findViewById(R.id.paper_item_score)).getText().toString()));
+        row.findViewById(R.id.paper_detail).performClick();
+        Intent records = started(papers, PaperPracticeDetailActivity.class);
+        Robolectric.buildActivity(PaperPracticeDetailActivity.class, records).setup();
+    }
+
+    @Test
+    public void codeOfAnotherSiteIsRefused() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("student1");
+        home.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://other.example/?id=11"));
+        assertEquals("二维码不正确，请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the tool of the given name in the first tab's grid. */
+    static void tapTool(HomeworkFragment home, String name) {
+        GridView grid = home.getView().findViewById(R.id.tool_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_feature_item_title)).getText().toString())) {
+                item.findViewById(R.id.ll_feature_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + name);
+    }
+
+    /** The rows of a pull-to-refresh list once loaded. */
+    static View listRow(PullToRefreshListView list, int i) {
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        ListAdapter adapter = rows.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter.getView(i, null, rows);
+    }
+
+    /** Opens the oral-evaluation papers from the first tab and returns the first paper's row. */
+    static View evaluationPaper(String user, Activity[] screen) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        tapTool(home, "国家口语评测");
+        EducationQualityQHActivity papers = Robolectric.buildActivity(EducationQualityQHActivity.class,
+                started(home.getActivity(), EducationQualityQHActivity.class)).setup().get();
+        screen[0] = papers;
+        waitFor(() -> papers.findViewById(R.id.lv_content) != null);
+        View row = listRow(papers.findViewById(R.id.lv_content), 0);
+        assertEquals("七年级英语口语评测卷（一）", ((TextView) row.findViewById(R.id.nameText)).getText().toString());
+        return row;
+    }
+
+    @Test
+    public void evaluationPaperShowsItsSummaryAndStartsInTestActivity() {
+        Activity[] screen = new Activity[1];
+        View row = evaluationPaper("student1", screen);
+        waitFor(() -> "10分".equals(((TextView) row.findViewById(R.id.scoreText)).getText().toString()));
+        row.findViewById(R.id.reportText).performClick();
+        Intent test = started(screen[0], TestActivity.class);
+        assertEquals("201", test.getBundleExtra("testBundle").getString("PaperId"));
+    }
+
+    @Test
+    public void evaluationPaperWithoutTheCourseMeetsThePaywall() {
+        Activity[] screen = new Activity[1];
+        View row = evaluationPaper("student2", screen);
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(before == null || !before.isShowing());
+        row.findViewById(R.id.reportText).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing())
+                || ((next[0] = shadowOf(screen[0]).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith("MainActivity")));
+        if (next[0] != null && !next[0].getComponent().getClassName().endsWith("MainActivity")) {
+            assertEquals(com.brivetro.student1.activity.ComboFreeUserActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+        for (Intent i; (i = shadowOf(screen[0]).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(TestActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void examLookupAccountListsAllPapersAndOpensOne() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("exam1");
+        tapTool(home, "全部试卷查看");
+        ExamPaperViewingAllActivity all = Robolectric.buildActivity(ExamPaperViewingAllActivity.class,
+                started(home.getActivity(), ExamPaperViewingAllActivity.class)).setup().get();
+        ListView papers = all.findViewById(R.id.lv_all_papers);
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > 0);
+        assertEquals("201  七年级英语口语评测卷（一）", papers.getAdapter().getItem(0).toString());
+        papers.performItemClick(null, 0, 0);
+        ExamPaperViewingActivity one = Robolectric.buildActivity(ExamPaperViewingActivity.class,
+                started(all, ExamPaperViewingActivity.class)).setup().get();
+        Intent test = started(one, TestActivity.class);
+        assertEquals("201", test.getBundleExtra("testBundle").getString("PaperId"));
+        // the id typed in is checked
+        ((EditText) one.findViewById(R.id.et_paper_id)).setText("");
+        one.findViewById(R.id.btn_paper_query).performClick();
+        assertEquals("请输入试卷id", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherAccountsHaveNoPaperLookup() {
+        HomeworkFragment home = home("student1");
+        GridView grid = home.getView().findViewById(R.id.tool_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            assertTrue(!((TextView) item.findViewById(R.id.tv_feature_item_title)).getText().toString().contains("试卷"));
+        }
+    }
+
+    @Test
+    public void outsideSchoolPackagesOpenAPackage() {
+        HomeworkFragment home = recommended("student1");
+        home.getView().findViewById(R.id.outside_homework).performClick();
+        Intent intent = started(home.getActivity(), HomeworkOutsideSjActivity.class);
+        assertEquals("2", intent.getStringExtra("type"));
+        HomeworkOutsideSjActivity packages = Robolectric.buildActivity(HomeworkOutsideSjActivity.class, intent).setup().get();
+        RecyclerView list = packages.findViewById(R.id.ryc_all_pack);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(R.id.rl_parent_paper).performClick();
+        Intent bag = started(packages, TestPaperBagActivity.class);
+        assertEquals("11", bag.getStringExtra("pid"));
+        assertEquals(1, bag.getIntExtra("paperNum", 0));
+    }
+
+    /** Opens the data centre from the first tab; it starts on knowledge mastery. */
+    static FragmentKlGrasp knowledgeMastery(String user, Activity[] screen) {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home(user);
+        FreeTabTest.syncedModules();
+        home.getView().findViewById(R.id.data_analysis_layout).performClick();
+        DataAnalysisActivity data = Robolectric.buildActivity(DataAnalysisActivity.class,
+                started(home.getActivity(), DataAnalysisActivity.class)).setup().get();
+        screen[0] = data;
+        waitFor(() -> data.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentKlGrasp
+                && data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView() != null);
+        FragmentKlGrasp grasp = (FragmentKlGrasp) data.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        TextView count = grasp.getView().findViewById(R.id.tv_examcount);
+        waitFor(() -> count.getText().toString().startsWith("考察范围"));
+        return grasp;
+    }
+
+    @Test
+    public void knowledgeMasteryCountsAndStartsWeakPointPractice() {
+        Activity[] screen = new Activity[1];
+        FragmentKlGrasp grasp = knowledgeMastery("student1", screen);
+        assertEquals("考察范围：3个", ((TextView) grasp.getView().findViewById(R.id.tv_examcount)).getText().toString());
+        grasp.getView().findViewById(R.id.tv_more_practice).performClick();
+        started(screen[0], TestActivity.class);
+    }
+
+    @Test
+    public void microLecturesListedAndOnePlayed() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("student1");
+        home.getView().findViewById(R.id.basic_text).performClick();
+        Intent intent = started(home.getActivity(), BasicActivity.class);
+        assertEquals(21, intent.getIntExtra("style", 0));
+        BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        // the free list hands over to the micro-lecture centre, which lists every lecture
+        waitFor(() -> basic.findViewById(R.id.id_recyclerView) != null
+                && ((RecyclerView) basic.findViewById(R.id.id_recyclerView)).getAdapter() != null);
+        RecyclerView list = basic.findViewById(R.id.id_recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View item = row(list, 0);
+        assertEquals("一般现在时的用法", ((TextView) item.findViewById(R.id.tv_title_2)).getText().toString());
+        item.findViewById(R.id.rl_play).performClick();
+        Intent video = started(basic, MicroLectureVideoActivity.class);
+        assertEquals(backend.Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
+        Robolectric.buildActivity(MicroLectureVideoActivity.class, video).setup();
+    }
+
+    @Test
+    public void paidMicroLectureOffersVipToAUserWithoutTheCourse() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = recommended("student2");
+        // the home tab's lecture is the first of the ranking, a paid one
+        View lecture = home.getView().findViewById(R.id.course_section_number1);
+        waitFor(() -> lecture.hasOnClickListeners());
+        lecture.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("一般现在时的用法", ((TextView) popup.findViewById(R.id.vip_popup_title)).getText().toString());
+        popup.findViewById(R.id.vip_others_more).performClick();
+        Robolectric.buildActivity(MicroPaySeeMoreActivity.class, started(home.getActivity(), MicroPaySeeMoreActivity.class)).setup();
+        for (Intent i; (i = shadowOf(home.getActivity()).getNextStartedActivity()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(MicroLectureVideoActivity.class.getName()));
+        }
     }
 }
