@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -365,6 +366,9 @@ public class MainScreenTest extends AppTest {
         assertEquals("Listen", grid.getArguments().getString("Question"));
         assertEquals("人机", ((TextView) main.findViewById(R.id.fragment_sheet_student_header_tv)).getText().toString());
         assertEquals("考纲学习", ((TextView) main.findViewById(R.id.tv_select_book_name)).getText().toString());
+        // its syllabus grid lists the question types
+        GridView types = grid.getView().findViewById(R.id.gridview);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
     }
 
     @Test
