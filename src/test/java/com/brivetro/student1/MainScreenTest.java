@@ -372,7 +372,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void profileOverlayOpensOverTheTabAndBackClosesIt() {
+    public void profileOverlayOpensOverTheTabAndBackClosesItThenLeaves() {
         MainActivity main = loginToMain("student1");
         waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
         // without all-files access the entry asks for it first
@@ -390,6 +390,13 @@ public class MainScreenTest extends AppTest {
         main.onBackPressed();
         waitFor(() -> overlay(main) == null);
         assertTrue(!main.isFinishing() && page(main) instanceof HomeworkFragment);
+        // then back once warns, and a second press right after leaves the app
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(false, MyApplication.isTestEnv);
     }
 
     static void allFilesAccess(int mode) {
