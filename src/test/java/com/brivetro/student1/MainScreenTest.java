@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -67,6 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -99,6 +101,15 @@ public class MainScreenTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(login);
         return main;
+    }
+
+    /** The next screen started, passing over login's own start of the main screen. */
+    static Intent nextBesidesMain(Activity from) {
+        Intent next = nextStarted(from);
+        while (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = nextStarted(from);
+        }
+        return next;
     }
 
     /** Lets the offline service's first poll (one minute after the main screen) run. */
@@ -153,6 +164,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void serverNoticeShowsOnEntry() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("user_id", 1001);
+        notice.addProperty("notice_msg", "高中体验课程已开放");
+        Backend.store().insert("notices", notice);
+        loginToMain("student1");
+        View[] ok = new View[1];
+        waitFor(() -> findText("高中体验课程已开放") != null && (ok[0] = findText("我知道了")) != null);
+        ok[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, findText("高中体验课程已开放"));
+    }
+
+    @Test
     public void loginElsewhereForcesOffline() throws Exception {
         MainActivity main = loginToMain("student1");
         receiversGetTheirActivity(main);
@@ -164,7 +189,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
         // its only way out is the log-out button, back to the login screen
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(false, MyApplication.isTestEnv);
     }
@@ -286,19 +311,28 @@ public class MainScreenTest extends AppTest {
         m.addProperty("alert_type", 0);
         m.addProperty("event_data", "{\"view_chain\":\"[\\\"名师\\\",\\\"直播课堂\\\"]\",\"buttontitle\":\"去看看\"}");
         Backend.store().insert("messages", m);
+        // a message whose link is missing
+        JsonObject broken = m.deepCopy();
+        broken.addProperty("message_id", 81);
+        broken.addProperty("title", "链接缺失");
+        broken.addProperty("event_data", "{}");
+        Backend.store().insert("messages", broken);
         MainActivity main = loginToMain("student1");
-        afterFirstPoll(); // the message arrives in the background
-        waitFor(() -> new MessageDao().loadMessages(2).size() == 1);
+        afterFirstPoll(); // the messages arrive in the background
+        waitFor(() -> new MessageDao().loadMessages(2).size() == 2);
         Intent open = new Intent(main, MessageListActivity.class).putExtra("type_id", 2).putExtra("type_name", "作业通知");
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
         RecyclerView rows = messages.findViewById(R.id.rv_container);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.card).performClick();
+        ((View) findText(rows, "链接缺失").getParent()).findViewById(R.id.card).performClick();
+        assertEquals("消息类型异常，暂无法查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(!messages.isFinishing());
+        ((View) findText(rows, "直播课预告").getParent()).findViewById(R.id.card).performClick();
         assertEquals(235, shadowOf(messages).getResultCode());
         waitFor(() -> page(main) instanceof HomeFragment);
-        assertEquals(LiveClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LiveClassActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     @Test
@@ -310,7 +344,7 @@ public class MainScreenTest extends AppTest {
         findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> page(main) instanceof HomeFragment);
-        assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(CompetitionCenterActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     @Test
@@ -332,10 +366,13 @@ public class MainScreenTest extends AppTest {
         assertEquals("Listen", grid.getArguments().getString("Question"));
         assertEquals("人机", ((TextView) main.findViewById(R.id.fragment_sheet_student_header_tv)).getText().toString());
         assertEquals("考纲学习", ((TextView) main.findViewById(R.id.tv_select_book_name)).getText().toString());
+        // its syllabus grid lists the question types
+        GridView types = grid.getView().findViewById(R.id.gridview);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
     }
 
     @Test
-    public void profileOverlayOpensOverTheTabAndBackClosesIt() {
+    public void profileOverlayOpensOverTheTabAndBackClosesItThenLeaves() {
         MainActivity main = loginToMain("student1");
         waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
         // without all-files access the entry asks for it first
@@ -353,6 +390,13 @@ public class MainScreenTest extends AppTest {
         main.onBackPressed();
         waitFor(() -> overlay(main) == null);
         assertTrue(!main.isFinishing() && page(main) instanceof HomeworkFragment);
+        // then back once warns, and a second press right after leaves the app
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(false, MyApplication.isTestEnv);
     }
 
     static void allFilesAccess(int mode) {
@@ -368,14 +412,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void textbookOutsideThePurchaseLeadsToTheProfile() throws Exception {
-        // student1 also holds an exam package for textbook 2
-        JsonObject course = Backend.store().first("cData", "id", "2").deepCopy();
-        course.addProperty("course_type", "5");
-        Backend.store().insert("cData", course);
-        JsonObject own = Backend.store().first("ucs", "id", "2").deepCopy();
-        own.addProperty("course_id", course.get("id").getAsString());
-        own.addProperty("course_type", "5");
-        Backend.store().insert("ucs", own);
+        examPackage();
         LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
         Intent intent = nextStarted(login);
         // the student uses another textbook
@@ -386,7 +423,44 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> (fix[0] = findText("立即修改")) != null);
         assertTrue(findText("当前使用教材和购买版本不匹配") != null);
         fix[0].performClick();
-        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
+    }
+
+    /** student1 also holds an exam package for textbook 2. */
+    static void examPackage() {
+        JsonObject course = Backend.store().first("cData", "id", "2").deepCopy();
+        course.addProperty("course_type", "5");
+        Backend.store().insert("cData", course);
+        JsonObject own = Backend.store().first("ucs", "id", "2").deepCopy();
+        own.addProperty("course_id", course.get("id").getAsString());
+        own.addProperty("course_type", "5");
+        Backend.store().insert("ucs", own);
+    }
+
+    @Test
+    public void gradeOutsideThePurchaseOpensTheGradePicker() {
+        examPackage();
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        // the right textbook, but a grade the package does not cover
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("gradeId", "19");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        View[] fix = new View[1];
+        waitFor(() -> (fix[0] = findText("立即修改")) != null);
+        assertTrue(findText("当前使用年级和购买版本的年级不匹配") != null);
+        fix[0].performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(picker.findViewById(R.id.gv_grade_j2) != null);
+    }
+
+    @Test
+    public void schoolTypeThreeIsSentToTheProfileAtStart() {
+        Backend.store().user(1001).addProperty("school_type", "3");
+        MainActivity main = loginToMain("student1");
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
     }
 
     @Test
