@@ -148,6 +148,7 @@ public class Backend {
         Syllabus.register();
         Specialty.register();
         Weike.register();
+        PaperInfo.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

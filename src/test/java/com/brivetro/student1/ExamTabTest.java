@@ -39,6 +39,8 @@ import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.google.gson.JsonObject;
 import com.brivetro.student1.activity.TestPaperBagActivity;
+import com.brivetro.student1.test.autotest.AutoTestActivity;
+import com.brivetro.student1.view.ModeSelectDialog;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
@@ -90,14 +93,18 @@ public class ExamTabTest extends AppTest {
     }
 
     static void clickFirstPaper(TestPaperBagActivity bag, int button) {
+        clickPaper(bag, 0, button);
+    }
+
+    static void clickPaper(TestPaperBagActivity bag, int i, int button) {
         PullToRefreshListView list = bag.findViewById(R.id.lv_pull_refresh_list);
         ListView papers = list.getRefreshableView();
-        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > 0);
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > i);
         ListAdapter adapter = papers.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        View row = adapter.getView(0, null, papers);
+        View row = adapter.getView(i, null, papers);
         row.findViewById(button).performClick();
     }
 
@@ -327,5 +334,31 @@ public class ExamTabTest extends AppTest {
         // the link carries the user id enciphered with the app key, as the other requests do
         String uid = share.getStringExtra("_wxwebpageobject_webpageUrl").replaceFirst(".*[?&]uid=", "");
         assertEquals("1002", Backend.decrypt(uid));
+    }
+
+    /** A paper set in exam mode asks for the mode; the exam mode runs it as the automatic exam. */
+    @Test
+    public void examModePaperRunsAsTheAutomaticExam() {
+        TestPaperBagActivity bag = openPackage("student1");
+        // the row opens and shows the paper's summary (its time allowed), then 开始练习
+        clickPaper(bag, 1, R.id.paper_item_layout);
+        ListView papers = ((PullToRefreshListView) bag.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
+        View row = papers.getAdapter().getView(papers.getHeaderViewsCount() + 1, null, papers);
+        waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
+        try {
+            Thread.sleep(250);   // PaperListAdapter drops taps within 200 ms of the last (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        row.findViewById(R.id.paper_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.original_team).performClick();
+        Intent open = started(bag, AutoTestActivity.class);
+        assertEquals("102", open.getStringExtra("PaperId"));
+        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, open).setup().get();
+        // the exam loads the paper's first question page: both blanks of question 1 on it
+        waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
+        String url = shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("Html/txthtml.html"));
     }
 }
