@@ -23,6 +23,7 @@ class Classes {
         Backend.HANDLERS.put("getOutsideTeacherInfo", Classes::outsideTeacher);
         Backend.HANDLERS.put("joinOutsideClass", Classes::joinOutside);
         Backend.HANDLERS.put("getOutsideClassApply", Classes::outsideApplies);
+        Backend.HANDLERS.put("cancelOutsideClassApply", Classes::cancelOutside);
         Backend.HANDLERS.put("getUserOnlineInfo", c -> new JsonObject());   // no class inside school
     }
 
@@ -60,7 +61,19 @@ class Classes {
         row.addProperty("student_id", uid);
         row.addProperty("status", "1");
         row.addProperty("apply_time", Store.now());
+        row.addProperty("apply_time_diff", "今天");
         Backend.store().insert("outside_class_applies", row);
+        return new JsonPrimitive("1");
+    }
+
+    /** {apply_id}: a pending application of the user's is withdrawn (status 0, listed no more). */
+    private static JsonElement cancelOutside(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject a = Backend.store().first("outside_class_applies", "id", c.str("apply_id"));
+        if (a == null || !uid.equals(str(a, "user_id")) || !"1".equals(str(a, "status"))) {
+            throw new Fail("没有待审核的申请");
+        }
+        a.addProperty("status", "0");
         return new JsonPrimitive("1");
     }
 

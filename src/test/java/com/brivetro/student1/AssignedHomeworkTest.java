@@ -20,6 +20,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.ApplyClassRecordActivity;
 import com.brivetro.student1.activity.BoundSnActivity;
 import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MicroHomeWorkLearnActivity;
@@ -188,6 +189,19 @@ public class AssignedHomeworkTest extends AppTest {
         // the list reloads and marks the pending application
         waitFor(() -> classes.findViewById(R.id.iv_new_apply).getVisibility() == View.VISIBLE);
         assertEquals("1", Backend.store().first("outside_class_applies", "user_id", "1001").get("status").getAsString());
+        // the apply record lists it as pending; the application is withdrawn there
+        classes.findViewById(R.id.tv_apply_record).performClick();
+        ApplyClassRecordActivity records = Robolectric.buildActivity(ApplyClassRecordActivity.class,
+                ExamTabTest.started(classes, ApplyClassRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_class_record);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);   // the day's header, the application
+        RecyclerView.ViewHolder pending = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(pending, 1);
+        assertEquals("王老师", ((android.widget.TextView) pending.itemView.findViewById(R.id.tv_out_class_teacher_name)).getText().toString());
+        pending.itemView.findViewById(R.id.iv_out_class_school_out).performClick();
+        ExamTabTest.clickPopupButton(records.getString(R.string.sure_quit));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("0", Backend.store().first("outside_class_applies", "user_id", "1001").get("status").getAsString());
     }
 
     /** A micro-lecture homework (type 50): each lecture is watched to its end, then the practice opens. */
