@@ -218,10 +218,10 @@ public class HomeworkTabTest extends AppTest {
         Intent detail = started(home.getActivity(), HomeworkPracticeDetailActivity.class);
         assertEquals("1", detail.getStringExtra("workId"));
         Robolectric.buildActivity(HomeworkPracticeDetailActivity.class, detail).setup();
-        // the grade's paper package, none of its one paper practised yet
+        // the grade's paper package, none of its two papers practised yet
         RecyclerView papers = home.getView().findViewById(R.id.paper_recycler);
         View card = row(papers, 0);
-        assertEquals("已练0/1", ((TextView) card.findViewById(R.id.practice_status_text)).getText().toString());
+        assertEquals("已练0/2", ((TextView) card.findViewById(R.id.practice_status_text)).getText().toString());
         card.findViewById(R.id.kind_bacground).performClick();
         Intent bag = started(home.getActivity(), TestPaperBagActivity.class);
         assertEquals("11", bag.getStringExtra("pid"));
