@@ -1325,10 +1325,9 @@ public class PhoneRegisterActivity extends ActivityManager implements View.OnCli
         ShareHelper shareHelper = new ShareHelper(this);
         String encodedUserId = null;
         try {
-            // The user id is passed through ResponseDecryptor with the app name before going into
-            // the link. If that throws, encodedUserId stays null and the uid parameter reads
-            // "null".
-            encodedUserId = ResponseDecryptor.decrypt(MyApplication.appName, "" + MyApplication.getUserId());
+            // The user id is enciphered with the app name before going into the link. If that
+            // throws, encodedUserId stays null and the uid parameter reads "null".
+            encodedUserId = ResponseDecryptor.encrypt(MyApplication.appName, "" + MyApplication.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
