@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -349,21 +350,24 @@ public class ProfileTest extends AppTest {
         Robolectric.buildActivity(BuySelectInfoActivity.class, pick).setup();
     }
 
-    /** With region and school given, the region's default combo is shown and ordered; the order stays unpaid. */
+    /**
+     * Region and school picked step by step in BuySelectInfoActivity; the region's default combo is
+     * shown and ordered; the order stays unpaid and grants no course.
+     */
     @Test
     public void comboOrderStaysUnpaid() {
         login();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), BuyCourseActivity.class);
-        String[][] extras = {{"provinceId", "18"}, {"provinceName", "湖南省"}, {"cityId", "261"}, {"cityName", "长沙市"},
-                {"zoneId", "2611"}, {"zoneName", "岳麓区"}, {"schoolType", "2"}, {"schoolId", "101"},
-                {"schoolName", "示例中学"}, {"gradeId", "7"}, {"gradeName", "七年级"}, {"classId", "1"},
-                {"className", "一班"}, {"schoolStoreState", "2"}};
-        for (String[] e : extras) {
-            start.putExtra(e[0], e[1]);
-        }
-        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class, start).setup().get();
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class).setup().get();
+        buy.findViewById(R.id.layout_buy_region).performClick();
+        pick(buy, "示例省", "示例市", "示例区");
         TextView price = buy.findViewById(R.id.text_price);
         waitFor(() -> price.getText().length() > 0);
+        assertEquals("示例省,示例市,示例区", ((TextView) buy.findViewById(R.id.text_buy_region)).getText().toString());
+        buy.findViewById(R.id.layout_buy_school).performClick();
+        price.setText("");
+        pick(buy, "初中", "示例中学", "七年级", "1");
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("初中,示例中学,七年级,1", ((TextView) buy.findViewById(R.id.text_buy_school)).getText().toString());
         assertEquals("￥ 298", price.getText().toString());
         assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_combo_select).getVisibility());
         int courses = Backend.store().find("ucs", "user_id", "1001").size();
@@ -372,8 +376,31 @@ public class ProfileTest extends AppTest {
         JsonObject order = Backend.store().find("orders", "user_id", "1001").get(0);
         assertEquals("2", order.get("course_id").getAsString());
         assertEquals("298", order.get("total_fee").getAsString());
+        assertEquals("1,101", order.get("school_id").getAsString());
         assertEquals("1", order.get("status").getAsString());
         assertEquals(courses, Backend.store().find("ucs", "user_id", "1001").size());
+    }
+
+    /** Walks the picker the purchase opened, tapping the named row of each list, and hands its choice back. */
+    static void pick(BuyCourseActivity buy, String... rows) {
+        Intent open = nextStarted(buy);
+        BuySelectInfoActivity picker = Robolectric.buildActivity(BuySelectInfoActivity.class, open).setup().visible().get();
+        ListView list = picker.findViewById(R.id.select_info_lv_info);
+        for (String row : rows) {
+            int[] at = {-1};
+            waitFor(() -> {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (row.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.address_text)).getText().toString())) {
+                        at[0] = i;
+                    }
+                }
+                return at[0] >= 0;
+            });
+            shadowOf(list).populateItems();
+            shadowOf(list).performItemClick(at[0]);
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(buy).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The student's smart code is shown in its frame, and the framed code is saved to the gallery folder. */
