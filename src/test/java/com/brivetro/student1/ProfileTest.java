@@ -247,14 +247,29 @@ public class ProfileTest extends AppTest {
         assertTrue(!((EyeImageBean) kept.getAdapter().getItem(0)).isSelect());
     }
 
+    /**
+     * Packages open the composition credits: what is left of the student's packages, counted only
+     * while a package is valid; an ended package is listed without credits.
+     */
     @Test
     public void packagesOpenCompositionCredits() {
         login();
         MyPackageActivity packages = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
         packages.findViewById(R.id.rl_composition_meal).performClick();
-        Intent meal = nextStarted(packages);
-        assertEquals(CompositionMealActivity.class.getName(), meal.getComponent().getClassName());
-        Robolectric.buildActivity(CompositionMealActivity.class, meal).setup();
+        Intent open = nextStarted(packages);
+        assertEquals(CompositionMealActivity.class.getName(), open.getComponent().getClassName());
+        CompositionMealActivity meal = Robolectric.buildActivity(CompositionMealActivity.class, open).setup().get();
+        ListView list = meal.findViewById(R.id.gravidaListView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("7", ((TextView) meal.findViewById(R.id.ai_correct_count)).getText().toString());
+        assertEquals("4", ((TextView) meal.findViewById(R.id.teacher_correct_count)).getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        View fine = list.getAdapter().getView(1, null, list);
+        assertEquals("使用类型：AI⁺精批", ((TextView) fine.findViewById(R.id.type_view_x)).getText().toString());
+        assertEquals("剩4篇", ((TextView) fine.findViewById(R.id.remaining_view)).getText().toString());
+        View ended = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.deadline_view).getVisibility());
+        assertEquals("有效期：2023-12-31", ((TextView) ended.findViewById(R.id.valid_until_view)).getText().toString());
     }
 
     /**
