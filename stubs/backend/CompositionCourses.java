@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the composition correction credits a user holds
-// (getUserCompositionCourse). Each row of "compositionCourses" is a credit package a paid order gave
+// (getUserCompositionCourse) and the use of one package (getUserCompositionCourseUseRecord). Each row of "compositionCourses" is a credit package a paid order gave
 // (type "2" AI correction, "3" AI plus fine correction); orders here stay unpaid, so only seeded rows
 // give credits. A package counts what is left of it until its end_time.
 package backend;
@@ -17,6 +17,7 @@ class CompositionCourses {
 
     static void register() {
         Backend.HANDLERS.put("getUserCompositionCourse", CompositionCourses::userCourses);
+        Backend.HANDLERS.put("getUserCompositionCourseUseRecord", CompositionCourses::useRecord);
     }
 
     /** The user's packages with what is left of each, and the AI and fine credits still usable. */
@@ -43,6 +44,21 @@ class CompositionCourses {
         courses.addProperty("teacherCorrect", teacher);
         JsonObject out = new JsonObject();
         out.add("compositionCourse", courses);
+        return out;
+    }
+
+    /** {id} -> the user's package as its use record; no correction here uses credits, so its log is empty. */
+    private static JsonElement useRecord(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        JsonObject row = Backend.store().first("compositionCourses", "id", c.str("id"));
+        if (row == null || !str(row, "user_id").equals(str(u, "uid"))) {
+            throw new Fail("套餐不存在");
+        }
+        JsonObject record = row.deepCopy();
+        record.addProperty("name", str(row, "course_name"));
+        record.add("submitLog", new JsonArray());
+        JsonObject out = new JsonObject();
+        out.add("useRecord", record);
         return out;
     }
 }

@@ -30,6 +30,7 @@ import java.io.File;
 import java.time.Duration;
 
 import com.brivetro.student1.activity.LoginActivity;
+import com.brivetro.student1.activity.CompositionCourseUseDetailActivity;
 import com.brivetro.student1.activity.CompositionCourseUseDetailSbActivity;
 import com.brivetro.student1.activity.IdentifyDetailActivity;
 import com.brivetro.student1.activity.ProtectEyeImageActivity;
@@ -249,7 +250,7 @@ public class ProfileTest extends AppTest {
 
     /**
      * Packages open the composition credits: what is left of the student's packages, counted only
-     * while a package is valid; an ended package is listed without credits.
+     * while a package is valid; an ended package is listed without credits; a package opens its use.
      */
     @Test
     public void packagesOpenCompositionCredits() {
@@ -270,6 +271,15 @@ public class ProfileTest extends AppTest {
         View ended = list.getAdapter().getView(2, null, list);
         assertEquals(View.VISIBLE, ended.findViewById(R.id.deadline_view).getVisibility());
         assertEquals("有效期：2023-12-31", ((TextView) ended.findViewById(R.id.valid_until_view)).getText().toString());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_x).performClick();
+        Intent use = nextStarted(meal);
+        assertEquals("1", use.getStringExtra("id"));
+        CompositionCourseUseDetailActivity detail = Robolectric.buildActivity(CompositionCourseUseDetailActivity.class, use).setup().get();
+        TextView left = detail.findViewById(R.id.remaining_count);
+        waitFor(() -> left.getText().length() > 0);
+        assertEquals("剩余7次", left.getText().toString());
+        assertEquals("已使用3次", ((TextView) detail.findViewById(R.id.used_count)).getText().toString());
+        assertEquals("有效期：2024-09-01~2099-12-31", ((TextView) detail.findViewById(R.id.course_date)).getText().toString());
     }
 
     /**
