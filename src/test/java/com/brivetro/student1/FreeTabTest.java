@@ -321,6 +321,24 @@ public class FreeTabTest extends AppTest {
         meetsPaywall(deep);
     }
 
+    /** Job 38: the unit tests of the user's unit are listed; one is started in the test screen. */
+    @Test
+    public void unitTestIsTaken() {
+        DeepStudyActivity deep = fromTab("student1", DeepStudyActivity.class, new Intent());
+        ((RadioButton) deep.findViewById(R.id.rb2)).performClick();
+        ListView papers = deep.findViewById(R.id.list_paper);
+        waitFor(() -> papers.getAdapter() != null);
+        assertEquals(1, papers.getAdapter().getCount());
+        View row = papers.getAdapter().getView(0, null, papers);
+        assertEquals("七年级英语Unit 1单元测试", ((TextView) row.findViewById(R.id.id_paper_name)).getText().toString());
+        row.findViewById(R.id.id_second_button).performClick();
+        Bundle test = nextStarted(deep, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(3, test.getInt("testMode"));
+        assertEquals("211", test.getString("PaperId"));
+        PracticeTestsBean tests = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals("5101", tests.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
+    }
+
     /** Job 39: the classic texts of the unit are listed; a tapped text is recited in the test screen. */
     @Test
     public void classicTextIsRecited() {
