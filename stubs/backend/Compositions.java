@@ -1,6 +1,9 @@
 // Stand-in for the app's server: the written compositions of a topic (correctRecord) and their
 // correction state (getCompositionStatus), from the practice records the server holds. The draft
-// (mode 0) is always there; AI (1) and AI+ (2) corrections are not asked for yet (state "0").
+// is always there; an AI (mode 2) or AI+ (mode 3) correction is there once asked for (a row of
+// "composition_corrections": test_record_id, correct_mode). The correction (getCompositionScore
+// Detail) is not the real grader: a plain count over the stored text (words, word lengths,
+// sentences and their lengths, paragraphs) with the practice's score as a percentage.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,6 +20,7 @@ class Compositions {
     static void register() {
         Backend.HANDLERS.put("correctRecord", Compositions::records);
         Backend.HANDLERS.put("getCompositionStatus", Compositions::status);
+        Backend.HANDLERS.put("getCompositionScoreDetail", Compositions::detail);
     }
 
     /** The caller's composition practices of the topic (types: its test id), newest first. */
@@ -53,7 +57,7 @@ class Compositions {
                 JsonObject t = new JsonObject();
                 t.addProperty("test_record_id", testRecord);
                 t.addProperty("correct_mode", String.valueOf(mode));
-                t.addProperty("status", mode == 0 ? "2" : "0");
+                t.addProperty("status", mode == 0 || corrected(testRecord, mode + 1) ? "2" : "0");
                 modes.add(t);
             }
             JsonArray groups = new JsonArray();
@@ -65,6 +69,110 @@ class Compositions {
         }
         JsonObject out = new JsonObject();
         out.add("status_list", list);
+        return out;
+    }
+
+    static boolean corrected(String testRecordId, int mode) {
+        for (JsonObject r : Backend.store().find("composition_corrections", "test_record_id", testRecordId)) {
+            if (String.valueOf(mode).equals(str(r, "correct_mode"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The correction of a written composition in a mode: status2 "1" with the result, "0" not asked for. */
+    private static JsonElement detail(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject test = Backend.store().first("test_records", "id", c.str("test_record_id"));
+        if (test == null || !uid.equals(str(test, "user_id"))) {
+            throw new Fail("作文记录不存在");
+        }
+        int mode = Integer.parseInt("0" + c.str("correct_mode").replaceAll("\\D", ""));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", Integer.parseInt(str(test, "id")));
+        if (mode != 1 && !corrected(str(test, "id"), mode)) {
+            out.addProperty("status2", "0");
+            return out;
+        }
+        String text = str(test, "answer").trim();
+        JsonObject practice = Backend.store().first("practice_records", "id", str(test, "practice_record_id"));
+        double ascore = Double.parseDouble("0" + str(practice, "ascore").replaceAll("[^0-9.]", ""));
+        double score = Double.parseDouble("0" + str(practice, "score").replaceAll("[^0-9.]", ""));
+        out.addProperty("status2", "1");
+        out.addProperty("answer", text);
+        out.addProperty("answer_html", text);
+        out.addProperty("essay_normalized", text);
+        out.addProperty("score", ascore > 0 ? Math.round(score * 1000 / ascore) / 10.0 : 0);
+        out.addProperty("showDanju", "0");
+        JsonArray details = new JsonArray();
+        JsonArray simple = new JsonArray();
+        java.util.Set<String> unique = new java.util.HashSet<>();
+        int words = 0, letters = 0, gsid = 0;
+        int[] wordLen = new int[5];      // <4, 4~6, 7~10, 11~15, >15 letters
+        int[] sentenceLen = new int[9];  // 1~5, 6~10, 11~15, 16~20, 21~25, 26~30, 31~40, 41~50, >50 words
+        int pid = 0, at = 0;
+        for (String paragraph : text.split("\n\n")) {
+            int offset = text.indexOf(paragraph, at);
+            JsonArray sentences = new JsonArray();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[^.!?]+[.!?]*").matcher(paragraph);
+            int sid = 0;
+            while (m.find()) {
+                String sentence = m.group().trim();
+                String[] ws = sentence.replaceAll("[^A-Za-z' ]", " ").trim().split("\\s+");
+                if (sentence.isEmpty() || ws[0].isEmpty()) {
+                    continue;
+                }
+                for (String w : ws) {
+                    letters += w.length();
+                    unique.add(w.toLowerCase());
+                    wordLen[w.length() < 4 ? 0 : w.length() <= 6 ? 1 : w.length() <= 10 ? 2 : w.length() <= 15 ? 3 : 4]++;
+                }
+                words += ws.length;
+                int n = ws.length;
+                sentenceLen[n <= 30 ? (n - 1) / 5 : n <= 40 ? 6 : n <= 50 ? 7 : 8]++;
+                simple.add(sentence);
+                JsonObject range = new JsonObject();
+                range.addProperty("sid", sid++);
+                range.addProperty("gsid", gsid++);
+                range.addProperty("offset", offset + paragraph.indexOf(sentence));
+                range.addProperty("length", sentence.length());
+                JsonObject s = new JsonObject();
+                s.add("sentence", range);
+                s.add("questions", new JsonArray());
+                sentences.add(s);
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("pid", pid++);
+            p.addProperty("offset", offset);
+            p.addProperty("length", paragraph.length());
+            p.add("sentences", sentences);
+            details.add(p);
+            at = offset + paragraph.length();
+        }
+        out.add("details", details);
+        JsonObject st = new JsonObject();
+        st.addProperty("word_count", words);
+        st.addProperty("unique_word", unique.size());
+        st.addProperty("avg_word_len", words == 0 ? 0 : Math.round(letters * 10.0 / words) / 10.0);
+        st.addProperty("sentence_count", simple.size());
+        st.addProperty("avg_sentence_len", simple.size() == 0 ? 0 : Math.round(words * 10.0 / simple.size()) / 10.0);
+        st.addProperty("sentence_simple_count", simple.size());
+        st.add("sentence_simple_list", simple);
+        for (String kind : new String[]{"compound", "complex", "compound_complex"}) {
+            st.addProperty("sentence_" + kind + "_count", 0);
+            st.add("sentence_" + kind + "_list", new JsonArray());
+        }
+        st.add("conjunction_word_count", new JsonArray());
+        String[] wordKeys = {"4less", "4to6", "7to10", "11to15", "16more"};
+        for (int i = 0; i < wordKeys.length; i++) {
+            st.addProperty("long_word_" + wordKeys[i], wordLen[i]);
+        }
+        String[] sentenceKeys = {"1to5", "6to10", "11to15", "16to20", "21to25", "26to30", "31to40", "41to50", "51more"};
+        for (int i = 0; i < sentenceKeys.length; i++) {
+            st.addProperty("sentence_word_" + sentenceKeys[i], sentenceLen[i]);
+        }
+        out.add("statistics", st);
         return out;
     }
 }

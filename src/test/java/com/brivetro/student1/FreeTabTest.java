@@ -445,6 +445,48 @@ public class FreeTabTest extends AppTest {
         assertEquals(practiceId, review.getStringExtra("practice_record_id"));
     }
 
+    /** Job 40: a composition whose AI correction was asked for shows the correction of its text. */
+    @Test
+    public void correctedCompositionShowsItsReview() {
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_type", "8");
+        practice.addProperty("practice_id", "801");
+        practice.addProperty("score", "12");
+        practice.addProperty("ascore", "15");
+        practice.addProperty("duration_time", "600");
+        practice.addProperty("complete_time", "2024-09-14 10:00:00");
+        String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        JsonObject text = new JsonObject();
+        text.addProperty("user_id", "1001");
+        text.addProperty("test_id", "801");
+        text.addProperty("practice_record_id", practiceId);
+        text.addProperty("answer", "There are three people in my family. My father likes reading books.");
+        String testRecordId = Backend.store().insert("test_records", text).get("id").getAsString();
+        JsonObject asked = new JsonObject();   // the AI correction asked for earlier
+        asked.addProperty("test_record_id", testRecordId);
+        asked.addProperty("correct_mode", "2");
+        Backend.store().insert("composition_corrections", asked);
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_action).performClick();
+        WriteCompositionRecordActivity records = show(WriteCompositionRecordActivity.class,
+                nextStarted(write, WriteCompositionRecordActivity.class));
+        ListView list = records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("查看AI批改", ((TextView) row.findViewById(R.id.see_ai_distinguish_tv)).getText().toString());
+        row.findViewById(R.id.ai_distinguish_ll).performClick();
+        CompositionReviewActivity review = show(CompositionReviewActivity.class, nextStarted(records, CompositionReviewActivity.class));
+        waitFor(() -> review.findViewById(R.id.score_text) != null);
+        assertEquals("80.0分", ((TextView) review.findViewById(R.id.score_text)).getText().toString());
+        assertEquals(text.get("answer").getAsString(), ((TextView) review.findViewById(R.id.essay_text)).getText().toString());
+        GridView stats = review.findViewById(R.id.statistics_grid);
+        assertEquals(12, stats.getAdapter().getItem(0));   // words
+        assertEquals(2, stats.getAdapter().getItem(4));    // sentences
+    }
+
     /** Without a paid course a composition topic meets the paywall. */
     @Test
     public void compositionWithoutPaidCourseMeetsPaywall() {
