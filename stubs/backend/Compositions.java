@@ -3,7 +3,9 @@
 // is always there; an AI (mode 2) or AI+ (mode 3) correction is there once asked for (a row of
 // "composition_corrections": test_record_id, correct_mode). The correction (getCompositionScore
 // Detail) is not the real grader: a plain count over the stored text (words, word lengths,
-// sentences and their lengths, paragraphs) with the practice's score as a percentage.
+// sentences and their lengths, paragraphs, the closed word classes found by the lists below) with
+// the practice's score as a percentage; it knows no related words (getCompositionScoreDetail2)
+// and no word bank: the words of a class (getCompositionWordList) come back as not in the bank.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,12 @@ class Compositions {
         Backend.HANDLERS.put("correctRecord", Compositions::records);
         Backend.HANDLERS.put("getCompositionStatus", Compositions::status);
         Backend.HANDLERS.put("getCompositionScoreDetail", Compositions::detail);
+        Backend.HANDLERS.put("getCompositionWordList", Compositions::words);
+        Backend.HANDLERS.put("getCompositionScoreDetail2", c -> {
+            JsonObject out = new JsonObject();
+            out.add("related", new JsonArray());
+            return out;
+        });
     }
 
     /** The caller's composition practices of the topic (types: its test id), newest first. */
@@ -72,6 +80,42 @@ class Compositions {
         return out;
     }
 
+    /** Closed word classes: the statistics key and its words. */
+    static final String[][] CLASSES = {
+        {"art", "a an the"},
+        {"pron", "i me my mine you your yours he him his she her hers it its we us our ours they them their theirs"},
+        {"prep", "in on at of to for with from by about into over under after before between through"},
+        {"conj", "and but or so because if when while although though than"},
+        {"interj", "oh ah wow hey hi hello"},
+        {"num", "one two three four five six seven eight nine ten first second third"}};
+
+    /** The words sent (word_str, joined by ","), none of them in a word bank (file_id 0, no stars). */
+    private static JsonElement words(Call c) throws Fail {
+        Account.user(c);
+        JsonArray list = new JsonArray();
+        for (String w : c.str("word_str").split(",")) {
+            if (!w.isEmpty()) {
+                JsonObject word = new JsonObject();
+                word.addProperty("word_id", 0);
+                word.addProperty("level", 0);
+                word.addProperty("word_str", w);
+                word.addProperty("file_id", 0);
+                word.addProperty("star_num", 0);
+                word.add("last_star_arr", new JsonArray());
+                word.add("star_arr", new JsonArray());
+                list.add(word);
+            }
+        }
+        JsonObject wordList = new JsonObject();
+        wordList.addProperty("detail_auth", 1);
+        wordList.addProperty("list_auth", 1);
+        wordList.addProperty("practice_auth", 1);
+        wordList.add("list", list);
+        JsonObject out = new JsonObject();
+        out.add("word_list", wordList);
+        return out;
+    }
+
     static boolean corrected(String testRecordId, int mode) {
         for (JsonObject r : Backend.store().find("composition_corrections", "test_record_id", testRecordId)) {
             if (String.valueOf(mode).equals(str(r, "correct_mode"))) {
@@ -108,6 +152,7 @@ class Compositions {
         JsonArray details = new JsonArray();
         JsonArray simple = new JsonArray();
         java.util.Set<String> unique = new java.util.HashSet<>();
+        java.util.List<String> found = new java.util.ArrayList<>();
         int words = 0, letters = 0, gsid = 0;
         int[] wordLen = new int[5];      // <4, 4~6, 7~10, 11~15, >15 letters
         int[] sentenceLen = new int[9];  // 1~5, 6~10, 11~15, 16~20, 21~25, 26~30, 31~40, 41~50, >50 words
@@ -124,6 +169,7 @@ class Compositions {
                     continue;
                 }
                 for (String w : ws) {
+                    found.add(w.toLowerCase());
                     letters += w.length();
                     unique.add(w.toLowerCase());
                     wordLen[w.length() < 4 ? 0 : w.length() <= 6 ? 1 : w.length() <= 10 ? 2 : w.length() <= 15 ? 3 : 4]++;
@@ -163,7 +209,31 @@ class Compositions {
             st.addProperty("sentence_" + kind + "_count", 0);
             st.add("sentence_" + kind + "_list", new JsonArray());
         }
-        st.add("conjunction_word_count", new JsonArray());
+        java.util.Set<String> stop = new java.util.LinkedHashSet<>();
+        for (String[] cls : CLASSES) {
+            java.util.Set<String> inClass = new java.util.LinkedHashSet<>();
+            int n = 0;
+            for (String w : found) {
+                if ((" " + cls[1] + " ").contains(" " + w + " ")) {
+                    inClass.add(w);
+                    n++;
+                }
+            }
+            stop.addAll(inClass);
+            JsonArray list = new JsonArray();
+            inClass.forEach(list::add);
+            st.addProperty(cls[0] + "_count", n);
+            st.add(cls[0] + "_list", list);
+            if ("conj".equals(cls[0])) {
+                st.add("conjunction_word_count", list);
+                st.add("conjunction_word_list", list);
+            }
+        }
+        JsonArray stopList = new JsonArray();
+        stop.forEach(stopList::add);
+        st.addProperty("stopwords_count", stop.size());
+        st.add("stopwords_list", stopList);
+        st.add("foreign_list", new JsonArray());
         String[] wordKeys = {"4less", "4to6", "7to10", "11to15", "16more"};
         for (int i = 0; i < wordKeys.length; i++) {
             st.addProperty("long_word_" + wordKeys[i], wordLen[i]);

@@ -24,8 +24,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.AIReviewDetailActivity;
 import com.brivetro.student1.activity.ComboFreeUserActivity;
 import com.brivetro.student1.activity.CompositionReviewActivity;
+import com.brivetro.student1.activity.CompositionWordsDetailActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
@@ -461,7 +463,7 @@ public class FreeTabTest extends AppTest {
         text.addProperty("user_id", "1001");
         text.addProperty("test_id", "801");
         text.addProperty("practice_record_id", practiceId);
-        text.addProperty("answer", "There are three people in my family. My father likes reading books.");
+        text.addProperty("answer", "There are three people in my family. My father likes reading books and my mother likes music.");
         String testRecordId = Backend.store().insert("test_records", text).get("id").getAsString();
         JsonObject asked = new JsonObject();   // the AI correction asked for earlier
         asked.addProperty("test_record_id", testRecordId);
@@ -483,8 +485,20 @@ public class FreeTabTest extends AppTest {
         assertEquals("80.0分", ((TextView) review.findViewById(R.id.score_text)).getText().toString());
         assertEquals(text.get("answer").getAsString(), ((TextView) review.findViewById(R.id.essay_text)).getText().toString());
         GridView stats = review.findViewById(R.id.statistics_grid);
-        assertEquals(12, stats.getAdapter().getItem(0));   // words
+        assertEquals(17, stats.getAdapter().getItem(0));   // words
         assertEquals(2, stats.getAdapter().getItem(4));    // sentences
+        // the details of the AI review: the function words of the text, a class of them listed
+        review.findViewById(R.id.vocabulary_layout).performClick();
+        AIReviewDetailActivity detail = show(AIReviewDetailActivity.class, nextStarted(review, AIReviewDetailActivity.class));
+        GridView functionWords = detail.findViewById(R.id.functionWordGrid);
+        assertEquals("1", functionWords.getAdapter().getItem(1));   // prepositions: in
+        functionWords.performItemClick(null, 2, 2);                   // conjunctions
+        Intent words = nextStarted(detail, CompositionWordsDetailActivity.class);
+        assertEquals("1", words.getStringExtra("type_count"));
+        assertEquals("and", words.getStringExtra("list_arr"));
+        CompositionWordsDetailActivity conjunctions = show(CompositionWordsDetailActivity.class, words);
+        RecyclerView listed = conjunctions.findViewById(R.id.cwwd_recycler);
+        assertEquals(1, listed.getAdapter().getItemCount());
     }
 
     /** Without a paid course a composition topic meets the paywall. */
