@@ -6,6 +6,8 @@
 // sentences and their lengths, paragraphs, the closed word classes found by the lists below) with
 // the practice's score as a percentage; it knows no related words (getCompositionScoreDetail2)
 // and no word bank: the words of a class (getCompositionWordList) come back as not in the bank.
+// Asking for a correction (submitCompositionCheck, then submitComposition) needs an active paid
+// course; such a user has AI_CORRECTIONS corrections, each one asked for uses one.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +26,8 @@ class Compositions {
         Backend.HANDLERS.put("getCompositionStatus", Compositions::status);
         Backend.HANDLERS.put("getCompositionScoreDetail", Compositions::detail);
         Backend.HANDLERS.put("getCompositionWordList", Compositions::words);
+        Backend.HANDLERS.put("submitCompositionCheck", Compositions::check);
+        Backend.HANDLERS.put("submitComposition", Compositions::ask);
         Backend.HANDLERS.put("getCompositionScoreDetail2", c -> {
             JsonObject out = new JsonObject();
             out.add("related", new JsonArray());
@@ -88,6 +92,54 @@ class Compositions {
         {"conj", "and but or so because if when while although though than"},
         {"interj", "oh ah wow hey hi hello"},
         {"num", "one two three four five six seven eight nine ten first second third"}};
+
+    static final int AI_CORRECTIONS = 10;
+
+    /** Corrections the user may still ask for: none without an active paid course. */
+    static int left(String uid) {
+        int used = Backend.store().find("composition_corrections", "user_id", uid).size();
+        return Practice.paid(Integer.parseInt(uid)) ? Math.max(0, AI_CORRECTIONS - used) : 0;
+    }
+
+    /** Whether a correction may be asked for: code 3 (confirm, corrections left), 4 (asked already), 5 (buy). */
+    private static JsonElement check(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        int mode = Integer.parseInt("0" + c.str("correct_mode").replaceAll("\\D", ""));
+        int left = left(uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", corrected(c.str("test_record_id"), mode) ? 4 : left > 0 ? 3 : 5);
+        out.addProperty("lastNum", left);
+        out.addProperty("imgLastNum", left);
+        out.addProperty("onlyOne", "0");
+        out.addProperty("isReadRule", "1");
+        out.addProperty("msgRule", "");
+        out.addProperty("msgNum", String.valueOf(left));
+        out.addProperty("msg", corrected(c.str("test_record_id"), mode) ? "该作文已申请过批改"
+                : left > 0 ? "本次批改将使用1次批改次数，剩余" + left + "次，是否申请？" : "批改次数不足，购买课程后可申请批改");
+        return out;
+    }
+
+    /** Asks for the correction of a written composition in a mode; answers the correction's id. */
+    private static JsonElement ask(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject test = Backend.store().first("test_records", "id", c.str("test_record_id"));
+        if (test == null || !uid.equals(str(test, "user_id"))) {
+            throw new Fail("作文记录不存在");
+        }
+        String mode = c.str("correct_mode");
+        if (corrected(str(test, "id"), Integer.parseInt(mode))) {
+            throw new Fail("该作文已申请过批改");
+        }
+        if (left(uid) <= 0) {
+            throw new Fail("批改次数不足");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", uid);
+        row.addProperty("test_record_id", str(test, "id"));
+        row.addProperty("practice_record_id", c.str("practice_record_id"));
+        row.addProperty("correct_mode", mode);
+        return new com.google.gson.JsonPrimitive(Backend.store().insert("composition_corrections", row).get("id").getAsString());
+    }
 
     /** The words sent (word_str, joined by ","), none of them in a word bank (file_id 0, no stars). */
     private static JsonElement words(Call c) throws Fail {

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.AIReviewDetailActivity;
+import com.brivetro.student1.activity.AiSteerActivity;
 import com.brivetro.student1.activity.ComboFreeUserActivity;
 import com.brivetro.student1.activity.CompositionReviewActivity;
 import com.brivetro.student1.activity.CompositionWordsDetailActivity;
@@ -286,6 +288,20 @@ public class FreeTabTest extends AppTest {
         }
     }
 
+    /** The view under root showing the text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static PopupWindow latestPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup : null;
@@ -447,11 +463,10 @@ public class FreeTabTest extends AppTest {
         assertEquals(practiceId, review.getStringExtra("practice_record_id"));
     }
 
-    /** Job 40: a composition whose AI correction was asked for shows the correction of its text. */
-    @Test
-    public void correctedCompositionShowsItsReview() {
+    /** Stores a composition of topic 801 written and synced earlier; answers its test record id. */
+    static String writtenComposition(String user, String text) {
         JsonObject practice = new JsonObject();
-        practice.addProperty("user_id", "1001");
+        practice.addProperty("user_id", user);
         practice.addProperty("practice_type", "8");
         practice.addProperty("practice_id", "801");
         practice.addProperty("score", "12");
@@ -459,13 +474,66 @@ public class FreeTabTest extends AppTest {
         practice.addProperty("duration_time", "600");
         practice.addProperty("complete_time", "2024-09-14 10:00:00");
         String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
-        JsonObject text = new JsonObject();
-        text.addProperty("user_id", "1001");
-        text.addProperty("test_id", "801");
-        text.addProperty("practice_record_id", practiceId);
-        text.addProperty("answer", "There are three people in my family. My father likes reading books and my mother likes music.");
-        String testRecordId = Backend.store().insert("test_records", text).get("id").getAsString();
+        JsonObject written = new JsonObject();
+        written.addProperty("user_id", user);
+        written.addProperty("test_id", "801");
+        written.addProperty("practice_record_id", practiceId);
+        written.addProperty("answer", text);
+        return Backend.store().insert("test_records", written).get("id").getAsString();
+    }
+
+    /** Opens the AI correction of the user's latest composition of the first topic from its record list. */
+    static CompositionReviewActivity aiCorrection(String user) {
+        WriteCompositionActivity write = fromTab(user, WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_action).performClick();
+        WriteCompositionRecordActivity records = show(WriteCompositionRecordActivity.class,
+                nextStarted(write, WriteCompositionRecordActivity.class));
+        ListView list = records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ai_distinguish_ll).performClick();
+        return show(CompositionReviewActivity.class, nextStarted(records, CompositionReviewActivity.class));
+    }
+
+    /** With every correction of the course used, no correction is asked for: the purchase is offered. */
+    @Test
+    public void correctionsUsedUpMeetPurchase() {
+        writtenComposition("1001", "I like apples.");
+        for (int i = 0; i < 10; i++) {   // the stand-in's AI_CORRECTIONS, all used
+            JsonObject used = new JsonObject();
+            used.addProperty("user_id", "1001");
+            used.addProperty("test_record_id", "x" + i);
+            used.addProperty("correct_mode", "2");
+            Backend.store().insert("composition_corrections", used);
+        }
+        aiCorrection("student1");
+        waitFor(() -> latestPopup() != null && withText(latestPopup().getContentView(), "立即购买") != null);
+        assertEquals(10, Backend.store().rows("composition_corrections").size());
+    }
+
+    /** Job 40: the AI correction of a written composition is asked for; the guide screen shows it. */
+    @Test
+    public void correctionIsAskedFor() {
+        String testRecordId = writtenComposition("1001", "I like apples. They are sweet and red.");
+        CompositionReviewActivity review = aiCorrection("student1");
+        waitFor(() -> latestPopup() != null && withText(latestPopup().getContentView(), "立即申请") != null);
+        withText(latestPopup().getContentView(), "立即申请").performClick();
+        Intent steer = nextStarted(review, AiSteerActivity.class);
+        assertEquals(testRecordId, Backend.store().first("composition_corrections", "correct_mode", "2").get("test_record_id").getAsString());
+        AiSteerActivity guide = show(AiSteerActivity.class, steer);
+        GridView stats = guide.findViewById(R.id.wordStatsGrid);
+        waitFor(() -> stats.getAdapter() != null);
+        assertEquals(8, stats.getAdapter().getItem(0));   // words
+    }
+
+    /** Job 40: a composition whose AI correction was asked for shows the correction of its text. */
+    @Test
+    public void correctedCompositionShowsItsReview() {
+        String answer = "There are three people in my family. My father likes reading books and my mother likes music.";
+        String testRecordId = writtenComposition("1001", answer);
         JsonObject asked = new JsonObject();   // the AI correction asked for earlier
+        asked.addProperty("user_id", "1001");
         asked.addProperty("test_record_id", testRecordId);
         asked.addProperty("correct_mode", "2");
         Backend.store().insert("composition_corrections", asked);
@@ -483,7 +551,7 @@ public class FreeTabTest extends AppTest {
         CompositionReviewActivity review = show(CompositionReviewActivity.class, nextStarted(records, CompositionReviewActivity.class));
         waitFor(() -> review.findViewById(R.id.score_text) != null);
         assertEquals("80.0分", ((TextView) review.findViewById(R.id.score_text)).getText().toString());
-        assertEquals(text.get("answer").getAsString(), ((TextView) review.findViewById(R.id.essay_text)).getText().toString());
+        assertEquals(answer, ((TextView) review.findViewById(R.id.essay_text)).getText().toString());
         GridView stats = review.findViewById(R.id.statistics_grid);
         assertEquals(17, stats.getAdapter().getItem(0));   // words
         assertEquals(2, stats.getAdapter().getItem(4));    // sentences
