@@ -567,6 +567,10 @@ public class FreeTabTest extends AppTest {
         CompositionWordsDetailActivity conjunctions = show(CompositionWordsDetailActivity.class, words);
         RecyclerView listed = conjunctions.findViewById(R.id.cwwd_recycler);
         assertEquals(1, listed.getAdapter().getItemCount());
+        // the draft tab shows the text as written
+        review.findViewById(R.id.button_one).performClick();
+        waitFor(() -> review.findViewById(R.id.tv_essay) != null);
+        assertEquals(answer, ((TextView) review.findViewById(R.id.tv_essay)).getText().toString());
     }
 
     /** Without a paid course a composition topic meets the paywall. */
