@@ -537,6 +537,9 @@ public class FreeTabTest extends AppTest {
         asked.addProperty("test_record_id", testRecordId);
         asked.addProperty("correct_mode", "2");
         Backend.store().insert("composition_corrections", asked);
+        JsonObject fine = asked.deepCopy();    // and the AI+ correction
+        fine.addProperty("correct_mode", "3");
+        Backend.store().insert("composition_corrections", fine);
         WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
         ListView topics = write.findViewById(R.id.lv_composition_topic);
         waitFor(() -> topics.getAdapter() != null);
@@ -571,6 +574,10 @@ public class FreeTabTest extends AppTest {
         review.findViewById(R.id.button_one).performClick();
         waitFor(() -> review.findViewById(R.id.tv_essay) != null);
         assertEquals(answer, ((TextView) review.findViewById(R.id.tv_essay)).getText().toString());
+        // the AI+ tab shows the finer correction
+        review.findViewById(R.id.button_three).performClick();
+        waitFor(() -> review.findViewById(R.id.text_view_composition_detail_score) != null);
+        assertEquals("80.0分", ((TextView) review.findViewById(R.id.text_view_composition_detail_score)).getText().toString());
     }
 
     /** Without a paid course a composition topic meets the paywall. */
