@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,8 +25,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.activity.AIReviewDetailActivity;
+import com.brivetro.student1.activity.AiSteerActivity;
 import com.brivetro.student1.activity.ComboFreeUserActivity;
 import com.brivetro.student1.activity.CompositionReviewActivity;
+import com.brivetro.student1.activity.CompositionWordsDetailActivity;
 import com.brivetro.student1.activity.DeepStudyActivity;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
 import com.brivetro.student1.activity.FreeUserActivity;
@@ -284,6 +288,20 @@ public class FreeTabTest extends AppTest {
         }
     }
 
+    /** The view under root showing the text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static PopupWindow latestPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup : null;
@@ -319,6 +337,24 @@ public class FreeTabTest extends AppTest {
         waitFor(() -> types.getAdapter() != null);
         types.getAdapter().getView(0, null, types).findViewById(R.id.smart_specialty_state).performClick();
         meetsPaywall(deep);
+    }
+
+    /** Job 38: the unit tests of the user's unit are listed; one is started in the test screen. */
+    @Test
+    public void unitTestIsTaken() {
+        DeepStudyActivity deep = fromTab("student1", DeepStudyActivity.class, new Intent());
+        ((RadioButton) deep.findViewById(R.id.rb2)).performClick();
+        ListView papers = deep.findViewById(R.id.list_paper);
+        waitFor(() -> papers.getAdapter() != null);
+        assertEquals(1, papers.getAdapter().getCount());
+        View row = papers.getAdapter().getView(0, null, papers);
+        assertEquals("七年级英语Unit 1单元测试", ((TextView) row.findViewById(R.id.id_paper_name)).getText().toString());
+        row.findViewById(R.id.id_second_button).performClick();
+        Bundle test = nextStarted(deep, TestActivity.class).getBundleExtra("testBundle");
+        assertEquals(3, test.getInt("testMode"));
+        assertEquals("211", test.getString("PaperId"));
+        PracticeTestsBean tests = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
+        assertEquals("5101", tests.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
     }
 
     /** Job 39: the classic texts of the unit are listed; a tapped text is recited in the test screen. */
@@ -425,6 +461,123 @@ public class FreeTabTest extends AppTest {
         assertEquals(2, review.getIntExtra("correct_mode", 0));
         assertEquals(testRecordId, review.getStringExtra("test_record_id"));
         assertEquals(practiceId, review.getStringExtra("practice_record_id"));
+    }
+
+    /** Stores a composition of topic 801 written and synced earlier; answers its test record id. */
+    static String writtenComposition(String user, String text) {
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", user);
+        practice.addProperty("practice_type", "8");
+        practice.addProperty("practice_id", "801");
+        practice.addProperty("score", "12");
+        practice.addProperty("ascore", "15");
+        practice.addProperty("duration_time", "600");
+        practice.addProperty("complete_time", "2024-09-14 10:00:00");
+        String practiceId = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        JsonObject written = new JsonObject();
+        written.addProperty("user_id", user);
+        written.addProperty("test_id", "801");
+        written.addProperty("practice_record_id", practiceId);
+        written.addProperty("answer", text);
+        return Backend.store().insert("test_records", written).get("id").getAsString();
+    }
+
+    /** Opens the AI correction of the user's latest composition of the first topic from its record list. */
+    static CompositionReviewActivity aiCorrection(String user) {
+        WriteCompositionActivity write = fromTab(user, WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_action).performClick();
+        WriteCompositionRecordActivity records = show(WriteCompositionRecordActivity.class,
+                nextStarted(write, WriteCompositionRecordActivity.class));
+        ListView list = records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ai_distinguish_ll).performClick();
+        return show(CompositionReviewActivity.class, nextStarted(records, CompositionReviewActivity.class));
+    }
+
+    /** With every correction of the course used, no correction is asked for: the purchase is offered. */
+    @Test
+    public void correctionsUsedUpMeetPurchase() {
+        writtenComposition("1001", "I like apples.");
+        for (int i = 0; i < 10; i++) {   // the stand-in's AI_CORRECTIONS, all used
+            JsonObject used = new JsonObject();
+            used.addProperty("user_id", "1001");
+            used.addProperty("test_record_id", "x" + i);
+            used.addProperty("correct_mode", "2");
+            Backend.store().insert("composition_corrections", used);
+        }
+        aiCorrection("student1");
+        waitFor(() -> latestPopup() != null && withText(latestPopup().getContentView(), "立即购买") != null);
+        assertEquals(10, Backend.store().rows("composition_corrections").size());
+    }
+
+    /** Job 40: the AI correction of a written composition is asked for; the guide screen shows it. */
+    @Test
+    public void correctionIsAskedFor() {
+        String testRecordId = writtenComposition("1001", "I like apples. They are sweet and red.");
+        CompositionReviewActivity review = aiCorrection("student1");
+        waitFor(() -> latestPopup() != null && withText(latestPopup().getContentView(), "立即申请") != null);
+        withText(latestPopup().getContentView(), "立即申请").performClick();
+        Intent steer = nextStarted(review, AiSteerActivity.class);
+        assertEquals(testRecordId, Backend.store().first("composition_corrections", "correct_mode", "2").get("test_record_id").getAsString());
+        AiSteerActivity guide = show(AiSteerActivity.class, steer);
+        GridView stats = guide.findViewById(R.id.wordStatsGrid);
+        waitFor(() -> stats.getAdapter() != null);
+        assertEquals(8, stats.getAdapter().getItem(0));   // words
+    }
+
+    /** Job 40: a composition whose AI correction was asked for shows the correction of its text. */
+    @Test
+    public void correctedCompositionShowsItsReview() {
+        String answer = "There are three people in my family. My father likes reading books and my mother likes music.";
+        String testRecordId = writtenComposition("1001", answer);
+        JsonObject asked = new JsonObject();   // the AI correction asked for earlier
+        asked.addProperty("user_id", "1001");
+        asked.addProperty("test_record_id", testRecordId);
+        asked.addProperty("correct_mode", "2");
+        Backend.store().insert("composition_corrections", asked);
+        JsonObject fine = asked.deepCopy();    // and the AI+ correction
+        fine.addProperty("correct_mode", "3");
+        Backend.store().insert("composition_corrections", fine);
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_action).performClick();
+        WriteCompositionRecordActivity records = show(WriteCompositionRecordActivity.class,
+                nextStarted(write, WriteCompositionRecordActivity.class));
+        ListView list = records.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("查看AI批改", ((TextView) row.findViewById(R.id.see_ai_distinguish_tv)).getText().toString());
+        row.findViewById(R.id.ai_distinguish_ll).performClick();
+        CompositionReviewActivity review = show(CompositionReviewActivity.class, nextStarted(records, CompositionReviewActivity.class));
+        waitFor(() -> review.findViewById(R.id.score_text) != null);
+        assertEquals("80.0分", ((TextView) review.findViewById(R.id.score_text)).getText().toString());
+        assertEquals(answer, ((TextView) review.findViewById(R.id.essay_text)).getText().toString());
+        GridView stats = review.findViewById(R.id.statistics_grid);
+        assertEquals(17, stats.getAdapter().getItem(0));   // words
+        assertEquals(2, stats.getAdapter().getItem(4));    // sentences
+        // the details of the AI review: the function words of the text, a class of them listed
+        review.findViewById(R.id.vocabulary_layout).performClick();
+        AIReviewDetailActivity detail = show(AIReviewDetailActivity.class, nextStarted(review, AIReviewDetailActivity.class));
+        GridView functionWords = detail.findViewById(R.id.functionWordGrid);
+        assertEquals("1", functionWords.getAdapter().getItem(1));   // prepositions: in
+        functionWords.performItemClick(null, 2, 2);                   // conjunctions
+        Intent words = nextStarted(detail, CompositionWordsDetailActivity.class);
+        assertEquals("1", words.getStringExtra("type_count"));
+        assertEquals("and", words.getStringExtra("list_arr"));
+        CompositionWordsDetailActivity conjunctions = show(CompositionWordsDetailActivity.class, words);
+        RecyclerView listed = conjunctions.findViewById(R.id.cwwd_recycler);
+        assertEquals(1, listed.getAdapter().getItemCount());
+        // the draft tab shows the text as written
+        review.findViewById(R.id.button_one).performClick();
+        waitFor(() -> review.findViewById(R.id.tv_essay) != null);
+        assertEquals(answer, ((TextView) review.findViewById(R.id.tv_essay)).getText().toString());
+        // the AI+ tab shows the finer correction
+        review.findViewById(R.id.button_three).performClick();
+        waitFor(() -> review.findViewById(R.id.text_view_composition_detail_score) != null);
+        assertEquals("80.0分", ((TextView) review.findViewById(R.id.text_view_composition_detail_score)).getText().toString());
     }
 
     /** Without a paid course a composition topic meets the paywall. */
