@@ -6,8 +6,8 @@
 // sentences and their lengths, paragraphs, the closed word classes found by the lists below) with
 // the practice's score as a percentage; it knows no related words (getCompositionScoreDetail2)
 // and no word bank: the words of a class (getCompositionWordList) come back as not in the bank.
-// Asking for a correction (submitCompositionCheck, then submitComposition) needs an active paid
-// course; such a user has AI_CORRECTIONS corrections, each one asked for uses one.
+// Asking for a correction (submitCompositionCheck, then submitComposition) needs an AI correction
+// credit left of the user's packages (CompositionCourses); each one asked for uses one.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -93,12 +93,15 @@ class Compositions {
         {"interj", "oh ah wow hey hi hello"},
         {"num", "one two three four five six seven eight nine ten first second third"}};
 
-    static final int AI_CORRECTIONS = 10;
-
-    /** Corrections the user may still ask for: none without an active paid course. */
+    /** AI corrections the user may still ask for: what is left of their valid AI packages (CompositionCourses) less those asked. */
     static int left(String uid) {
-        int used = Backend.store().find("composition_corrections", "user_id", uid).size();
-        return Practice.paid(Integer.parseInt(uid)) ? Math.max(0, AI_CORRECTIONS - used) : 0;
+        int credits = 0;
+        for (JsonObject row : Backend.store().find("compositionCourses", "user_id", uid)) {
+            if ("2".equals(str(row, "type")) && str(row, "end_time").compareTo(Store.now()) > 0) {
+                credits += Integer.parseInt(str(row, "total_num")) - Integer.parseInt(str(row, "use_num"));
+            }
+        }
+        return Math.max(0, credits - Backend.store().find("composition_corrections", "user_id", uid).size());
     }
 
     /** Whether a correction may be asked for: code 3 (confirm, corrections left), 4 (asked already), 5 (buy). */

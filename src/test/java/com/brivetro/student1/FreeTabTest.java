@@ -496,11 +496,11 @@ public class FreeTabTest extends AppTest {
         return show(CompositionReviewActivity.class, nextStarted(records, CompositionReviewActivity.class));
     }
 
-    /** With every correction of the course used, no correction is asked for: the purchase is offered. */
+    /** With every correction credit used, no correction is asked for: the purchase is offered. */
     @Test
     public void correctionsUsedUpMeetPurchase() {
         writtenComposition("1001", "I like apples.");
-        for (int i = 0; i < 10; i++) {   // the stand-in's AI_CORRECTIONS, all used
+        for (int i = 0; i < 7; i++) {   // the 7 credits left of student1's valid AI package, all used
             JsonObject used = new JsonObject();
             used.addProperty("user_id", "1001");
             used.addProperty("test_record_id", "x" + i);
@@ -509,7 +509,7 @@ public class FreeTabTest extends AppTest {
         }
         aiCorrection("student1");
         waitFor(() -> latestPopup() != null && withText(latestPopup().getContentView(), "立即购买") != null);
-        assertEquals(10, Backend.store().rows("composition_corrections").size());
+        assertEquals(7, Backend.store().rows("composition_corrections").size());
     }
 
     /** Job 40: the AI correction of a written composition is asked for; the guide screen shows it. */
