@@ -156,6 +156,7 @@ public class Backend {
         Classroom.register();
         Compositions.register();
         Ocr.register();
+        Competitions.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

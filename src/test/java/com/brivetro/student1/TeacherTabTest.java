@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ClassroomRecordDetailActivity;
+import com.brivetro.student1.activity.CompetitionAwardRecordActivity;
+import com.brivetro.student1.activity.CompetitionCenterActivity;
+import com.brivetro.student1.activity.CompetitionUrlActivity;
+import com.brivetro.student1.activity.CompetitionDetailActivity;
+import com.brivetro.student1.activity.PlanupActivity;
+import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.activity.DoublePreviewOrPlayActivity;
 import com.brivetro.student1.activity.DoubleTeacherClassActivity;
 import com.brivetro.student1.activity.FamousRecordCourseActivity;
@@ -27,12 +34,15 @@ import com.brivetro.student1.activity.RecordOrderPaymentActivity;
 import com.brivetro.student1.activity.RecordCourseDetailActivity;
 import com.brivetro.student1.activity.RecordCourseSynopsisActivity;
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.view.CompetitionDialog;
 import com.brivetro.student1.view.CoursePayDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -237,5 +247,100 @@ public class TeacherTabTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Logs in and opens the competition centre as the 名师 tab and the promo button do (no extras), rules closed. */
+    static ActivityController<CompetitionCenterActivity> competitionCentre(String user) {
+        nextStarted(LoginTest.typeAndLogin(user, "123456"));
+        // starting needs storage (all-files access on this device)
+        ShadowEnvironment.addExternalDir("emulated");
+        MainScreenTest.allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        ActivityController<CompetitionCenterActivity> screen = Robolectric.buildActivity(CompetitionCenterActivity.class).setup();
+        CompetitionCenterActivity centre = screen.get();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules instanceof CompetitionDialog && rules.isShowing());
+        rules.findViewById(R.id.close_img).performClick();
+        RecyclerView list = centre.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return screen;
+    }
+
+    static View competitionRow(CompetitionCenterActivity centre, int position) {
+        RecyclerView list = centre.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void competitionIsStartedAnsweredSubmittedAndItsScoreListed() {
+        ActivityController<CompetitionCenterActivity> screen = competitionCentre("student1");
+        CompetitionCenterActivity centre = screen.get();
+        View running = competitionRow(centre, 0);
+        assertEquals("英语听说竞赛 初赛", text(running, R.id.tv_pass_name));
+        assertEquals("比赛剩余次数：3", text(running, R.id.tv_remaintime));
+        running.findViewById(R.id.layout_pass_item).performClick();
+        CompetitionDetailActivity detail = open(CompetitionDetailActivity.class, ExamTabTest.started(centre, CompetitionDetailActivity.class));
+        assertEquals(Backend.base() + "static/competition/1.html",
+                shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("开始竞赛", text(running, R.id.tv_pass_button));
+        running.findViewById(R.id.tv_pass_button).performClick();
+        Intent toTest = ExamTabTest.started(centre, TestActivity.class);
+        assertEquals(-1, toTest.getBundleExtra("testBundle").getInt("testMode"));
+        screen.pause().stop();
+        TestActivity test = open(TestActivity.class, toTest);
+        waitFor(() -> test.findViewById(R.id.btn_summit) != null);
+        test.getSubType("2102");
+        test.getTrueAns(new String[]{"am", "is"});
+        test.indexChanged(1);
+        test.indexChanged(2);
+        test.findViewById(R.id.btn_summit).performClick();
+        ExamTabTest.clickPopupButton("保存答案");
+        test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
+        waitFor(() -> "练习记录保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(test.isFinishing());
+        JsonObject attempt = Backend.store().first("competitionScores", "competition_id", "1");
+        assertEquals("1001", attempt.get("user_id").getAsString());
+        assertEquals(5.0, attempt.get("score").getAsDouble(), 0.01);
+        // back on the list, the attempt is counted and its score listed
+        screen.restart().start().resume();
+        waitFor(() -> "比赛剩余次数：2".equals(text(competitionRow(centre, 0), R.id.tv_remaintime)));
+        assertEquals("未晋级", text(competitionRow(centre, 0), R.id.tv_passState));
+        competitionRow(centre, 0).findViewById(R.id.tv_details).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.grid_view) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.GridView scores = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        View score = row(scores.getAdapter(), 0);
+        assertEquals("第1次", text(score, R.id.zas));
+        assertEquals("5.0", text(score, R.id.zar));
+    }
+
+    @Test
+    public void competitionForPaidStudentsSendsOthersToUpgradeWithoutSigningThemUp() {
+        CompetitionCenterActivity centre = competitionCentre("student2").get();
+        View vip = competitionRow(centre, 1);
+        assertEquals("报名中", text(vip, R.id.tv_scheduled_status));
+        vip.findViewById(R.id.tv_scheduled_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.right_btn) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("该竞赛仅限正式学员参加，升级资源后即可报名", ((TextView) upgrade.findViewById(R.id.content_txt)).getText().toString());
+        upgrade.findViewById(R.id.right_btn).performClick();
+        ExamTabTest.started(centre, PlanupActivity.class);
+        assertTrue(Backend.store().find("competitionJoins", "user_id", "1002").isEmpty());
+    }
+
+    @Test
+    public void endedCompetitionOpensItsResultPageAndTheAwardRecordOpens() {
+        CompetitionCenterActivity centre = competitionCentre("student1").get();
+        View ended = competitionRow(centre, 2);
+        assertEquals("已结束", text(ended, R.id.tv_ended_status));
+        assertEquals("王老师", text(ended, R.id.teacher_name));
+        ended.findViewById(R.id.tv_checkScore).performClick();
+        CompetitionUrlActivity page = open(CompetitionUrlActivity.class, ExamTabTest.started(centre, CompetitionUrlActivity.class));
+        assertEquals(Backend.base() + "static/competition/3-result.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        centre.findViewById(R.id.award_record_button).performClick();
+        open(CompetitionAwardRecordActivity.class, ExamTabTest.started(centre, CompetitionAwardRecordActivity.class));
     }
 }

@@ -606,7 +606,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             } else if (what == -100) {
                 // A workType of -1 submits as a competition. Otherwise autoSubmit, which starts
                 // true, chooses prepareData over freeHomeworkTestSubmit.
-                if (TestActivity.this.workType == -1) {
+                if (TestActivity.this.testMode == -1) {
                     TestActivity.this.submitCompetitionStep1();
                 } else if (TestActivity.this.autoSubmit) {
                     Boolean obj = (Boolean) message.obj;
