@@ -26,6 +26,10 @@ import com.brivetro.student1.activity.DoublePreviewOrPlayActivity;
 import com.brivetro.student1.activity.DoubleTeacherClassActivity;
 import com.brivetro.student1.activity.FamousRecordCourseActivity;
 import com.brivetro.student1.activity.LiveCoursewareActivity;
+import com.brivetro.student1.activity.MicroCenterActivity;
+import com.brivetro.student1.fragment.MicroLectureFragment;
+import com.brivetro.student1.fragment.PhoneticSymbolFragment2;
+import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.activity.MyClassroomActivity;
 import com.brivetro.student1.activity.FamousTeacherSubscribedActivity;
 import com.brivetro.student1.activity.MyOrderActivity;
@@ -342,5 +346,37 @@ public class TeacherTabTest extends AppTest {
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         centre.findViewById(R.id.award_record_button).performClick();
         open(CompetitionAwardRecordActivity.class, ExamTabTest.started(centre, CompetitionAwardRecordActivity.class));
+    }
+
+    @Test
+    public void microLectureCentreListsTheLectures() {
+        // the main screen has stored the student's grade, as it does before the 名师 tab is used
+        new MainScreenTest().device();
+        MainScreenTest.loginToMain("student1");
+        MicroCenterActivity centre = Robolectric.buildActivity(MicroCenterActivity.class).setup().get();
+        centre.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof MicroLectureFragment);
+        RecyclerView list = centre.findViewById(R.id.id_recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("一般现在时的用法", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title_2));
+    }
+
+    @Test
+    public void microLectureCentreShowsTheVowelGroupsWhenPhoneticsWereChosen() {
+        new MainScreenTest().device();
+        MainScreenTest.loginToMain("student1");
+        // what the centre's grade/unit popup keeps when 音标学习 and 元音 are picked
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString2("microCenterTip", "音标学习");
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString2("microCenterSymbol", "元音");
+        MicroCenterActivity centre = Robolectric.buildActivity(MicroCenterActivity.class).setup().get();
+        centre.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PhoneticSymbolFragment2);
+        assertEquals("元音", ((TextView) centre.findViewById(R.id.symbol_tv)).getText().toString());
+        RecyclerView groups = centre.findViewById(R.id.recycler_view);
+        waitFor(() -> groups.getAdapter() != null);
+        assertTrue(groups.getAdapter().getItemCount() > 0);
     }
 }
