@@ -156,7 +156,11 @@ public class Backend {
         Classroom.register();
         Compositions.register();
         Ocr.register();
+<<<<<<< HEAD
         CompositionCourses.register();
+=======
+        Competitions.register();
+>>>>>>> a59fbc5897a5ff84c9104638ffe81455a80a5b61
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
