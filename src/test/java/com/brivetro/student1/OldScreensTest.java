@@ -232,4 +232,71 @@ public class OldScreensTest extends AppTest {
         assertEquals("2601", user.get("zone_id").getAsString());
         assertEquals(user.get("uid").getAsString(), sn.get("user_id").getAsString());
     }
+
+    /** The older spoken results list shows the local type-3 practice records of a paper, scored out of 100. */
+    @Test
+    public void spokenResultsListTheLocalRecordsOfAPaper() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("3");
+        record.setPracticeId("501");
+        record.setCompleteTime("2026-12-01 10:00:00");
+        record.setScore("18");
+        record.setAscore("24");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        com.brivetro.student1.activity.Speak_practiceActivity results = Robolectric.buildActivity(
+                com.brivetro.student1.activity.Speak_practiceActivity.class, new Intent().putExtra("PaperId", "501")).setup().get();
+        android.widget.ListView list = results.findViewById(R.id.iv_lv_grade_record);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("18分", ((TextView) row.findViewById(R.id.tv_iv_list_grade)).getText().toString());
+        assertEquals("(百分制:75分)", ((TextView) row.findViewById(R.id.iv_grade_fgx)).getText().toString());
+        assertEquals(android.view.View.GONE, results.findViewById(R.id.rl_no_grades).getVisibility());
+    }
+
+    /** The older word homework record lists the answered words of the cached homework, with their levels. */
+    @Test
+    public void wordHomeworkRecordListsTheAnsweredWords() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        java.util.Map<String, java.util.List<com.brivetro.student1.entity.Recite_Question>> cache = new java.util.HashMap<>();
+        cache.put("Unit 1", java.util.List.of(
+                new com.brivetro.student1.entity.Recite_Question().setWordtext("hello").setrAnswers("A").setTlevel(60).setStartlevel(40),
+                new com.brivetro.student1.entity.Recite_Question().setWordtext("family").setrAnswers("")));
+        com.brivetro.student1.utils.StringUtils.questionCache = cache;
+        com.brivetro.student1.utils.StringUtils.titleList = java.util.List.of("Unit 1");
+        com.brivetro.student1.activity.Word_Homework_Record_Activity record = Robolectric.buildActivity(
+                com.brivetro.student1.activity.Word_Homework_Record_Activity.class,
+                new Intent().putExtra("style", "homework_word").putExtra("homework", "77")).setup().get();
+        android.widget.ListView list = record.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("hello", ((TextView) row.findViewById(R.id.tv_wordtext)).getText().toString());
+        assertEquals("60%(40%)", ((TextView) row.findViewById(R.id.tv_wordlevel)).getText().toString());
+        record.findViewById(R.id.textView_submitHomework).performClick();
+        assertEquals(1, shadowOf(record).getResultCode());
+    }
+
+    /** The older wrong-question battle page shows the result of a round and reports its closing. */
+    @Test
+    public void battlePageShowsTheRoundResult() {
+        com.brivetro.student1.activity.TextFillingActivity page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.TextFillingActivity.class).setup().get();
+        page.findViewById(R.id.btn_result).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View view = popup.getContentView();
+        assertEquals("训练用时：20分钟\n已做题数：20题\n消灭题数：5题", ((TextView) view.findViewById(R.id.content)).getText().toString());
+        view.findViewById(R.id.iconCenter).performClick();
+        assertEquals("错题会战结果关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(!popup.isShowing());
+    }
+
+    /** The older spoken answer page opens on its test and goes back. */
+    @Test
+    public void spokenAnswerPageOpensAndGoesBack() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.activity.SpokenAnswerShowActivity answer = Robolectric.buildActivity(
+                com.brivetro.student1.activity.SpokenAnswerShowActivity.class).setup().get();
+        answer.findViewById(R.id.spoken_answer_back_btn).performClick();
+        assertTrue(answer.isFinishing());
+    }
 }
