@@ -299,4 +299,21 @@ public class OldScreensTest extends AppTest {
         answer.findViewById(R.id.spoken_answer_back_btn).performClick();
         assertTrue(answer.isFinishing());
     }
+
+    /** The older reading page shows a random reading test of the content database and marks the answers sent from the page. */
+    @Test
+    public void readingPageShowsATestAndMarksTheAnswers() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.app.MyApplication.getInstance().getReadDatabase().execSQL(
+                "insert into ts_test (TestId, TypeId, SubType, TaskType, QsContent, HintText, MainIdea) values (?,?,?,?,?,?,?)",
+                new Object[]{290001, 2900, 2901, 3, "<T><p>Tom has a cat.</p></T>"
+                        + "<Qs As=\"2\"><T><p>What has Tom?</p></T><Opt><p>A dog</p></Opt><Opt><p>A cat</p></Opt></Qs>"
+                        + "<Qs As=\"1\"><T><p>Who has a cat?</p></T><Opt><p>Tom</p></Opt><Opt><p>Ann</p></Opt></Qs>", "", "猫"});
+        com.brivetro.student1.activity.ReadUnderstandActivity reading = Robolectric.buildActivity(
+                com.brivetro.student1.activity.ReadUnderstandActivity.class).setup().get();
+        String page = shadowOf((android.webkit.WebView) reading.findViewById(R.id.recite_readunderstand_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("Tom has a cat.") && page.contains("What has Tom?") && page.contains("Ann"));
+        reading.returnanswers(new String[]{"2", "2"});
+        assertEquals("获得答案：0---1---", ShadowToast.getTextOfLatestToast());
+    }
 }
