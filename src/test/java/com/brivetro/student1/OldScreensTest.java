@@ -316,4 +316,42 @@ public class OldScreensTest extends AppTest {
         reading.returnanswers(new String[]{"2", "2"});
         assertEquals("获得答案：0---1---", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Pulls a pull-to-refresh list down past its threshold and lets go. */
+    static void pullDown(android.view.ViewGroup list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        android.view.MotionEvent move = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 800, 0);
+        list.onInterceptTouchEvent(move);
+        list.onTouchEvent(move);
+        list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 800, 0));
+    }
+
+    /** The older homework page fetches the homework on a pull; a word homework opens its words with their levels. */
+    @Test
+    public void homeworkPageSyncsOnPullAndOpensTheWordsOfAHomework() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new com.brivetro.student1.fragment.FragmentWork());
+        com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView lv = host.findViewById(R.id.lv_work);
+        android.widget.ListView list = lv.getRefreshableView();
+        pullDown(lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Unit 1 单词", ((TextView) row.findViewById(R.id.tv_work_title)).getText().toString());
+        assertEquals("查看单词", ((TextView) row.findViewById(R.id.tv_work_point)).getText().toString());
+        row.findViewById(R.id.tv_work_point).performClick();
+        Intent words = nextStarted(host);
+        assertEquals(com.brivetro.student1.activity.PointActivity.class.getName(), words.getComponent().getClassName());
+        com.brivetro.student1.activity.PointActivity point = Robolectric.buildActivity(
+                com.brivetro.student1.activity.PointActivity.class, words).setup().get();
+        assertEquals("单词", ((TextView) point.findViewById(R.id.tv_name)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView shown = point.findViewById(R.id.rv_recommended_hxkp);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 480, 2000);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            texts.add(((TextView) shown.getChildAt(i).findViewById(R.id.know_text)).getText().toString());
+        }
+        assertEquals(java.util.List.of("hello", "family"), texts);
+    }
 }

@@ -258,7 +258,7 @@ public class WorkListAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, PointActivity.class);
 				intent.putExtra("workId",workId2);
 				if("10".equals(works.get(position).getPractice_type())) {
-					intent.putExtra("isWord",true);
+					intent.putExtra("isWord",1);
 				}
 				context.startActivity(intent);
 				break;
