@@ -354,4 +354,30 @@ public class OldScreensTest extends AppTest {
         }
         assertEquals(java.util.List.of("hello", "family"), texts);
     }
+
+    /** The older homework record shows the local practice records of a synced homework; with one, it can be handed in. */
+    @Test
+    public void homeworkRecordListsThePracticesOfAHomework() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        pullDown((android.view.ViewGroup) host(new com.brivetro.student1.fragment.FragmentWork()).findViewById(R.id.lv_work));
+        waitFor(() -> new app.data.dao.HomeworkDao(org.robolectric.RuntimeEnvironment.getApplication()).getHomeworkKnowledgeItems("501").size() > 0);
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("10");
+        record.setPracticeId("501");
+        record.setUserId("1001");
+        record.setCompleteTime("2026-12-02 09:00:00");
+        record.setSubmitTime("1970-01-01 00:00:00");
+        record.setScore("8");
+        record.setAscore("10");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        com.brivetro.student1.activity.HomeworkRecordActivity page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.HomeworkRecordActivity.class, new Intent().putExtra("workId", "501")
+                        .putExtra("isWord", "10").putExtra("homework_title", "Unit 1 单词")).setup().get();
+        assertEquals("Unit 1 单词", ((TextView) page.findViewById(R.id.homework_record_title)).getText().toString());
+        android.widget.ListView list = page.findViewById(R.id.homework_record_rv);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("80分", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
+    }
 }
