@@ -155,6 +155,7 @@ public class Backend {
         Signup.register();
         Classroom.register();
         Compositions.register();
+        WrongBank.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -67,7 +67,7 @@ class Practice {
     }
 
     /** The saved wrong questions of all users, first taken from data/api/wrongQuestions.json. */
-    private static List<JsonObject> bank() throws Fail {
+    static List<JsonObject> bank() throws Fail {
         Store s = Backend.store();
         synchronized (s) {
             if (s.rows("personal_questions_loaded").isEmpty()) {

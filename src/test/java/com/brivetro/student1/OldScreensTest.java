@@ -380,4 +380,44 @@ public class OldScreensTest extends AppTest {
         assertEquals("80分", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
         assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
     }
+
+    /** The older question bank opens on the wrong-question page, listing the questions saved there. */
+    @Test
+    public void questionBankListsTheSavedWrongQuestions() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPersonalQuestion(
+                new com.google.gson.Gson().fromJson("{\"id\":7,\"type\":1,\"testid\":\"290001\",\"savereason\":\"1\","
+                        + "\"savetime\":\"2026-12-01 10:00:00\",\"SaveUnit\":\"00000201\",\"SaveGrade\":\"13\",\"user_id\":1001,"
+                        + "\"PracticeType\":1,\"MainType\":\"1100\"}", com.brivetro.student1.entity.AddTestToBankBean.TsPersonalQuestionBean.class));
+        com.brivetro.student1.activity.QuestionBank bank = Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = bank.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(1, pages.getCurrentItem());
+        com.brivetro.student1.fragment.QuestionFragment wrong = (com.brivetro.student1.fragment.QuestionFragment)
+                ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1);
+        waitFor(() -> wrong.getView() != null && ((android.widget.ListView) wrong.getView().findViewById(R.id.list_view)).getAdapter() != null);
+        android.widget.ListView list = wrong.getView().findViewById(R.id.list_view);
+        assertEquals("错题大会战", ((TextView) wrong.getView().findViewById(R.id.title_text)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        // a question mastered and taken out of the bank on the server: the next opening says so
+        waitFor(() -> Backend.store().first("wrong_counts", "user_id", "1001") != null);
+        Backend.store().rows("personal_questions").remove(0);
+        Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup();
+        waitFor(() -> {
+            android.widget.PopupWindow notice = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return notice != null && notice.isShowing() && texts(notice.getContentView()).contains("因为你学习认真，错题已经掌握，将会自动从错题库移除！");
+        });
+    }
+
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            all.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
 }
