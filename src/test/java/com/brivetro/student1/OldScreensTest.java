@@ -420,4 +420,13 @@ public class OldScreensTest extends AppTest {
         }
         return all;
     }
+
+    /** The older update page answers its download button. */
+    @Test
+    public void updatePageAnswersItsDownloadButton() {
+        com.brivetro.student1.activity.UpdateActivity update = Robolectric.buildActivity(
+                com.brivetro.student1.activity.UpdateActivity.class).setup().get();
+        update.findViewById(R.id.btn_update_now).performClick();
+        assertEquals("你点击了开始下载", ShadowToast.getTextOfLatestToast());
+    }
 }
