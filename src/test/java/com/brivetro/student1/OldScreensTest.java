@@ -429,4 +429,24 @@ public class OldScreensTest extends AppTest {
         update.findViewById(R.id.btn_update_now).performClick();
         assertEquals("你点击了开始下载", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The older unit test page lists the papers of the chosen unit; a spoken paper opens its results. */
+    @Test
+    public void unitTestPageListsThePapersAndOpensTheResultsOfOne() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.app.MyApplication.getInstance().getReadDatabase().execSQL(
+                "insert into ts_paper_info (PaperId, PaperName, PaperKind, PaperType, TaskType, Application, VersionId, GradeId, Unit)"
+                        + " values (?,?,?,?,?,?,?,?,?)", new Object[]{601, "Unit 1 口语", 2, 1, 3, 2, 2, 13, "00000201"});
+        com.brivetro.student1.fragment.FragmentTest page = new com.brivetro.student1.fragment.FragmentTest();
+        Host host = host(page);
+        page.setUserVisibleHint(true);
+        android.widget.ListView list = host.findViewById(R.id.frag_test_lv);
+        waitFor(() -> list.getAdapter() != null);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("口语自测卷1", ((TextView) row.findViewById(R.id.lv_unit_test_tv1)).getText().toString());
+        row.findViewById(R.id.lv_unit_test_tv6).performClick();
+        Intent results = nextStarted(host);
+        assertEquals(com.brivetro.student1.activity.Speak_practiceActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("601", results.getStringExtra("PaperId"));
+    }
 }
