@@ -158,9 +158,10 @@ public class Backend {
         Ocr.register();
 <<<<<<< HEAD
         CompositionCourses.register();
-=======
         Competitions.register();
->>>>>>> a59fbc5897a5ff84c9104638ffe81455a80a5b61
+=======
+        WrongBank.register();
+>>>>>>> 8e14760bc6e91b4cd665cd2fd34a60c3b38399b1
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

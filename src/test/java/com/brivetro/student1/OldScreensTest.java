@@ -232,4 +232,221 @@ public class OldScreensTest extends AppTest {
         assertEquals("2601", user.get("zone_id").getAsString());
         assertEquals(user.get("uid").getAsString(), sn.get("user_id").getAsString());
     }
+
+    /** The older spoken results list shows the local type-3 practice records of a paper, scored out of 100. */
+    @Test
+    public void spokenResultsListTheLocalRecordsOfAPaper() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("3");
+        record.setPracticeId("501");
+        record.setCompleteTime("2026-12-01 10:00:00");
+        record.setScore("18");
+        record.setAscore("24");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        com.brivetro.student1.activity.Speak_practiceActivity results = Robolectric.buildActivity(
+                com.brivetro.student1.activity.Speak_practiceActivity.class, new Intent().putExtra("PaperId", "501")).setup().get();
+        android.widget.ListView list = results.findViewById(R.id.iv_lv_grade_record);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("18分", ((TextView) row.findViewById(R.id.tv_iv_list_grade)).getText().toString());
+        assertEquals("(百分制:75分)", ((TextView) row.findViewById(R.id.iv_grade_fgx)).getText().toString());
+        assertEquals(android.view.View.GONE, results.findViewById(R.id.rl_no_grades).getVisibility());
+    }
+
+    /** The older word homework record lists the answered words of the cached homework, with their levels. */
+    @Test
+    public void wordHomeworkRecordListsTheAnsweredWords() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        java.util.Map<String, java.util.List<com.brivetro.student1.entity.Recite_Question>> cache = new java.util.HashMap<>();
+        cache.put("Unit 1", java.util.List.of(
+                new com.brivetro.student1.entity.Recite_Question().setWordtext("hello").setrAnswers("A").setTlevel(60).setStartlevel(40),
+                new com.brivetro.student1.entity.Recite_Question().setWordtext("family").setrAnswers("")));
+        com.brivetro.student1.utils.StringUtils.questionCache = cache;
+        com.brivetro.student1.utils.StringUtils.titleList = java.util.List.of("Unit 1");
+        com.brivetro.student1.activity.Word_Homework_Record_Activity record = Robolectric.buildActivity(
+                com.brivetro.student1.activity.Word_Homework_Record_Activity.class,
+                new Intent().putExtra("style", "homework_word").putExtra("homework", "77")).setup().get();
+        android.widget.ListView list = record.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("hello", ((TextView) row.findViewById(R.id.tv_wordtext)).getText().toString());
+        assertEquals("60%(40%)", ((TextView) row.findViewById(R.id.tv_wordlevel)).getText().toString());
+        record.findViewById(R.id.textView_submitHomework).performClick();
+        assertEquals(1, shadowOf(record).getResultCode());
+    }
+
+    /** The older wrong-question battle page shows the result of a round and reports its closing. */
+    @Test
+    public void battlePageShowsTheRoundResult() {
+        com.brivetro.student1.activity.TextFillingActivity page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.TextFillingActivity.class).setup().get();
+        page.findViewById(R.id.btn_result).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View view = popup.getContentView();
+        assertEquals("训练用时：20分钟\n已做题数：20题\n消灭题数：5题", ((TextView) view.findViewById(R.id.content)).getText().toString());
+        view.findViewById(R.id.iconCenter).performClick();
+        assertEquals("错题会战结果关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(!popup.isShowing());
+    }
+
+    /** The older spoken answer page opens on its test and goes back. */
+    @Test
+    public void spokenAnswerPageOpensAndGoesBack() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.activity.SpokenAnswerShowActivity answer = Robolectric.buildActivity(
+                com.brivetro.student1.activity.SpokenAnswerShowActivity.class).setup().get();
+        answer.findViewById(R.id.spoken_answer_back_btn).performClick();
+        assertTrue(answer.isFinishing());
+    }
+
+    /** The older reading page shows a random reading test of the content database and marks the answers sent from the page. */
+    @Test
+    public void readingPageShowsATestAndMarksTheAnswers() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.app.MyApplication.getInstance().getReadDatabase().execSQL(
+                "insert into ts_test (TestId, TypeId, SubType, TaskType, QsContent, HintText, MainIdea) values (?,?,?,?,?,?,?)",
+                new Object[]{290001, 2900, 2901, 3, "<T><p>Tom has a cat.</p></T>"
+                        + "<Qs As=\"2\"><T><p>What has Tom?</p></T><Opt><p>A dog</p></Opt><Opt><p>A cat</p></Opt></Qs>"
+                        + "<Qs As=\"1\"><T><p>Who has a cat?</p></T><Opt><p>Tom</p></Opt><Opt><p>Ann</p></Opt></Qs>", "", "猫"});
+        com.brivetro.student1.activity.ReadUnderstandActivity reading = Robolectric.buildActivity(
+                com.brivetro.student1.activity.ReadUnderstandActivity.class).setup().get();
+        String page = shadowOf((android.webkit.WebView) reading.findViewById(R.id.recite_readunderstand_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("Tom has a cat.") && page.contains("What has Tom?") && page.contains("Ann"));
+        reading.returnanswers(new String[]{"2", "2"});
+        assertEquals("获得答案：0---1---", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Pulls a pull-to-refresh list down past its threshold and lets go. */
+    static void pullDown(android.view.ViewGroup list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        android.view.MotionEvent move = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 800, 0);
+        list.onInterceptTouchEvent(move);
+        list.onTouchEvent(move);
+        list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 800, 0));
+    }
+
+    /** The older homework page fetches the homework on a pull; a word homework opens its words with their levels. */
+    @Test
+    public void homeworkPageSyncsOnPullAndOpensTheWordsOfAHomework() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new com.brivetro.student1.fragment.FragmentWork());
+        com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView lv = host.findViewById(R.id.lv_work);
+        android.widget.ListView list = lv.getRefreshableView();
+        pullDown(lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Unit 1 单词", ((TextView) row.findViewById(R.id.tv_work_title)).getText().toString());
+        assertEquals("查看单词", ((TextView) row.findViewById(R.id.tv_work_point)).getText().toString());
+        row.findViewById(R.id.tv_work_point).performClick();
+        Intent words = nextStarted(host);
+        assertEquals(com.brivetro.student1.activity.PointActivity.class.getName(), words.getComponent().getClassName());
+        com.brivetro.student1.activity.PointActivity point = Robolectric.buildActivity(
+                com.brivetro.student1.activity.PointActivity.class, words).setup().get();
+        assertEquals("单词", ((TextView) point.findViewById(R.id.tv_name)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView shown = point.findViewById(R.id.rv_recommended_hxkp);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 480, 2000);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            texts.add(((TextView) shown.getChildAt(i).findViewById(R.id.know_text)).getText().toString());
+        }
+        assertEquals(java.util.List.of("hello", "family"), texts);
+    }
+
+    /** The older homework record shows the local practice records of a synced homework; with one, it can be handed in. */
+    @Test
+    public void homeworkRecordListsThePracticesOfAHomework() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        pullDown((android.view.ViewGroup) host(new com.brivetro.student1.fragment.FragmentWork()).findViewById(R.id.lv_work));
+        waitFor(() -> new app.data.dao.HomeworkDao(org.robolectric.RuntimeEnvironment.getApplication()).getHomeworkKnowledgeItems("501").size() > 0);
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("10");
+        record.setPracticeId("501");
+        record.setUserId("1001");
+        record.setCompleteTime("2026-12-02 09:00:00");
+        record.setSubmitTime("1970-01-01 00:00:00");
+        record.setScore("8");
+        record.setAscore("10");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        com.brivetro.student1.activity.HomeworkRecordActivity page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.HomeworkRecordActivity.class, new Intent().putExtra("workId", "501")
+                        .putExtra("isWord", "10").putExtra("homework_title", "Unit 1 单词")).setup().get();
+        assertEquals("Unit 1 单词", ((TextView) page.findViewById(R.id.homework_record_title)).getText().toString());
+        android.widget.ListView list = page.findViewById(R.id.homework_record_rv);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("80分", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    /** The older question bank opens on the wrong-question page, listing the questions saved there. */
+    @Test
+    public void questionBankListsTheSavedWrongQuestions() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPersonalQuestion(
+                new com.google.gson.Gson().fromJson("{\"id\":7,\"type\":1,\"testid\":\"290001\",\"savereason\":\"1\","
+                        + "\"savetime\":\"2026-12-01 10:00:00\",\"SaveUnit\":\"00000201\",\"SaveGrade\":\"13\",\"user_id\":1001,"
+                        + "\"PracticeType\":1,\"MainType\":\"1100\"}", com.brivetro.student1.entity.AddTestToBankBean.TsPersonalQuestionBean.class));
+        com.brivetro.student1.activity.QuestionBank bank = Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = bank.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(1, pages.getCurrentItem());
+        com.brivetro.student1.fragment.QuestionFragment wrong = (com.brivetro.student1.fragment.QuestionFragment)
+                ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1);
+        waitFor(() -> wrong.getView() != null && ((android.widget.ListView) wrong.getView().findViewById(R.id.list_view)).getAdapter() != null);
+        android.widget.ListView list = wrong.getView().findViewById(R.id.list_view);
+        assertEquals("错题大会战", ((TextView) wrong.getView().findViewById(R.id.title_text)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        // a question mastered and taken out of the bank on the server: the next opening says so
+        waitFor(() -> Backend.store().first("wrong_counts", "user_id", "1001") != null);
+        Backend.store().rows("personal_questions").remove(0);
+        Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup();
+        waitFor(() -> {
+            android.widget.PopupWindow notice = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return notice != null && notice.isShowing() && texts(notice.getContentView()).contains("因为你学习认真，错题已经掌握，将会自动从错题库移除！");
+        });
+    }
+
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            all.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    /** The older update page answers its download button. */
+    @Test
+    public void updatePageAnswersItsDownloadButton() {
+        com.brivetro.student1.activity.UpdateActivity update = Robolectric.buildActivity(
+                com.brivetro.student1.activity.UpdateActivity.class).setup().get();
+        update.findViewById(R.id.btn_update_now).performClick();
+        assertEquals("你点击了开始下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The older unit test page lists the papers of the chosen unit; a spoken paper opens its results. */
+    @Test
+    public void unitTestPageListsThePapersAndOpensTheResultsOfOne() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.app.MyApplication.getInstance().getReadDatabase().execSQL(
+                "insert into ts_paper_info (PaperId, PaperName, PaperKind, PaperType, TaskType, Application, VersionId, GradeId, Unit)"
+                        + " values (?,?,?,?,?,?,?,?,?)", new Object[]{601, "Unit 1 口语", 2, 1, 3, 2, 2, 13, "00000201"});
+        com.brivetro.student1.fragment.FragmentTest page = new com.brivetro.student1.fragment.FragmentTest();
+        Host host = host(page);
+        page.setUserVisibleHint(true);
+        android.widget.ListView list = host.findViewById(R.id.frag_test_lv);
+        waitFor(() -> list.getAdapter() != null);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("口语自测卷1", ((TextView) row.findViewById(R.id.lv_unit_test_tv1)).getText().toString());
+        row.findViewById(R.id.lv_unit_test_tv6).performClick();
+        Intent results = nextStarted(host);
+        assertEquals(com.brivetro.student1.activity.Speak_practiceActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("601", results.getStringExtra("PaperId"));
+    }
 }
