@@ -215,7 +215,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getChildType() {
-		return childType;
+		return duration;
 	}
 
 	public int getQuestionId() {
@@ -235,7 +235,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getType() {
-		return type;
+		return rank;
 	}
 
 	public int getCategory() {
@@ -243,7 +243,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getTypeId() {
-		return typeId;
+		return duration;
 	}
 
 	public int getModeId() {
@@ -259,7 +259,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getSubCount() {
-		return subCount;
+		return firstAnswerIndex;
 	}
 
 	public int getGroupCount() {
@@ -267,7 +267,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getSentenceCount() {
-		return sentenceCount;
+		return firstAnswerIndex;
 	}
 
 	public void setQuestionCount(int questionCount) {
@@ -371,7 +371,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public void setSentences(List<MessageRecord> sentences) {
-		this.sentences = sentences;
+		this.questions = sentences;
 	}
 
 	public void setFirstHints(List<MessageRecord> firstHints) {

@@ -5236,7 +5236,6 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     private boolean finished;
     private boolean findFullScore = false;
     private List<String> choiceAudios;
-    private float[] score;
 
 
     /**
@@ -5590,9 +5589,9 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // "1564" gets two fewer score slots, for example totalCount 5 gives 3. This needs
         // totalCount of at least 2, or the array size is negative and allocation throws.
         if ("1564".equals(subtype)) {
-            score = new float[totalCount - 2];
+            scores = new float[totalCount - 2];
         } else {
-            score = new float[totalCount];
+            scores = new float[totalCount];
         }
         }
 
@@ -5689,7 +5688,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             running = true;
             handler.sendEmptyMessage(1);
             // This path always keeps a single score slot.
-            score = new float[1];
+            scores = new float[1];
             wordBeans = new ArrayList<>();
 
         }
@@ -6705,7 +6704,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     // 是否评测
     private boolean needEvaluate = true, submitted, playFinished, forceFinish, showZeroHint, hideZeroHint, recordPaused, cancelMode, isExamMode;
 
-    private int countTotal, replayState = -1, answerDuration = 0, zeroHintIndex, repeatCount, playCount = 0;
+    private int replayState = -1, answerDuration = 0, zeroHintIndex, repeatCount, playCount = 0;
     // 题目大题大类
     private String exerciseMode = "1";
     // 答案分隔符
@@ -6737,14 +6736,14 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // currentIndex here.
         if ("1".equals(exerciseMode) || "3".equals(exerciseMode)) {
             startSpokenMarking(context, currentIndex, scoreType, refText, dataList);
-            if (currentIndex < countTotal - 1 && !forceFinish) {
+            if (currentIndex < totalCount - 1 && !forceFinish) {
                 if ("1".equals(exerciseMode)) {
                     handler.sendEmptyMessage(2);
                 } else {
                     handler.sendEmptyMessage(1);
                     currentIndex++;
                 }
-            } else if (currentIndex >= countTotal - 1 || forceFinish) {
+            } else if (currentIndex >= totalCount - 1 || forceFinish) {
                 if (waitDialog == null) {
                     // Double-checked under the class lock, so the dialog is built only once even
                     // if finishes overlap.
@@ -7248,18 +7247,18 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         Log.i(TAG, "setTeststruct() called with: teststruct = [" + teststruct + "]");
         ctrlState = teststruct;
         testStructFlag = flag;
-        // countTotal is the item count when there are no sub-items or when the type is 1611.
+        // totalCount is the item count when there are no sub-items or when the type is 1611.
         // Otherwise it is the sub-item count. Type 1564 always uses 6.
         if (teststruct.getSubCount() == 0) {
-            countTotal = teststruct.getCount();
+            totalCount = teststruct.getCount();
         } else if (teststruct.getTypeId() == 1611) {
-            countTotal = teststruct.getCount();
+            totalCount = teststruct.getCount();
         } else {
-            countTotal = teststruct.getSubCount();
+            totalCount = teststruct.getSubCount();
         }
         if (teststruct.getTypeId() == 1564) {
-            countTotal = 6;
-            Log.i(TAG, "count_total [" + countTotal + "]");
+            totalCount = 6;
+            Log.i(TAG, "count_total [" + totalCount + "]");
         }
     }
 
