@@ -518,7 +518,7 @@ public class HomeworkTabTest extends AppTest {
         BasicActivity basic = classicTexts("student1");
         basic.findViewById(R.id.fragment_start_practice).performClick();
         Intent spoken = started(basic, SpokenBasicActivity.class);
-        assertEquals("9001", spoken.getStringExtra("testId"));
+        assertEquals("140010001", spoken.getStringExtra("testId"));
         assertEquals(20, spoken.getIntExtra("textLevel", -1));
         SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
         assertEquals("熟练度：20%", ((TextView) read.findViewById(R.id.proficiency_btn)).getText().toString());
@@ -546,6 +546,11 @@ public class HomeworkTabTest extends AppTest {
         SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
         read.findViewById(R.id.start).performClick();
         Intent history = started(read, com.brivetro.student1.activity.HistoryActivity.class);
+        // the tone fills the speaking time, so every sentence scores and the level rises to 100
+        assertTrue(((java.util.List<?>) history.getSerializableExtra("kwList")).stream().anyMatch(
+                k -> "140010001".equals(((com.brivetro.student1.entity.BasicInfo) k).getTestId())
+                        && ((com.brivetro.student1.entity.BasicInfo) k).getLevel() == 100));
+        Robolectric.buildActivity(com.brivetro.student1.activity.HistoryActivity.class, history).setup();
     }
 
     @Test

@@ -6709,7 +6709,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     private String exerciseMode = "1";
     // 答案分隔符
     private String answerSeparator = "#!#";
-    private String scoreType, refText, recognizedText;
+    private String recognizedText;
     private long questionTime, lastFinishTime = -1;
     private AudioPlayer player;
     private Map<String, Object> exDatas;
@@ -6735,7 +6735,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // message 2 and leaves currentIndex alone. Mode "3" posts message 1 and advances
         // currentIndex here.
         if ("1".equals(exerciseMode) || "3".equals(exerciseMode)) {
-            startSpokenMarking(context, currentIndex, scoreType, refText, dataList);
+            startSpokenMarking(context, currentIndex, answerState, currentKey, dataList);
             if (currentIndex < totalCount - 1 && !forceFinish) {
                 if ("1".equals(exerciseMode)) {
                     handler.sendEmptyMessage(2);
@@ -6778,7 +6778,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 showWaitDialog2();
             }
             // 请求识别接口，成功后执行评测逻辑
-            StuHttpManager.sendSpeechText(context, scoreType, refText, new StuHttpManager.StringOnlyCallback() {
+            StuHttpManager.sendSpeechText(context, answerState, currentKey, new StuHttpManager.StringOnlyCallback() {
                 @Override
                 public void onResult(String strResult) {
                     recordResult = strResult;
@@ -7201,8 +7201,8 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // This replaces any earlier scores with a fresh array of (countTemp + 1) * 2 zeros. For
         // example, countTemp 2 gives 6 entries.
         sentenceScores = new float[(countTemp + 1) * 2];
-        scoreType = type;
-        refText = stripEscapes(testid);
+        answerState = type;
+        currentKey = stripEscapes(testid);
         replayState = -1;
         // Any pending message 5 is removed first, so only one timeout is queued. That timeout
         // fires after this item's record duration. If the recorder fails to start, the error path
@@ -7922,7 +7922,8 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         String[] answers = new String[Math.max(count, 1)];
         String[] paths = resultBuilder.toString().split(",");
         for (int i = 0; i < answers.length; i++) {
-            float full = scoreList != null && scoreList.size() > i ? scoreList.get(i) : eachScore;
+            // a zero slot in scoreList carries no full mark of its own: eachScore applies
+            float full = scoreList != null && scoreList.size() > i && scoreList.get(i) > 0 ? scoreList.get(i) : eachScore;
             float[] part = answers.length == 1 ? scores : new float[]{scores != null && scores.length > i ? scores[i] : 0};
             float score = part == null || part.length == 0 ? 0 : specificationScore(testId, full, subType, part);
             String path = answers.length == 1 ? resultBuilder.toString() : (paths.length > i ? paths[i] : "");
