@@ -550,7 +550,10 @@ public class HomeworkTabTest extends AppTest {
         assertTrue(((java.util.List<?>) history.getSerializableExtra("kwList")).stream().anyMatch(
                 k -> "140010001".equals(((com.brivetro.student1.entity.BasicInfo) k).getTestId())
                         && ((com.brivetro.student1.entity.BasicInfo) k).getLevel() == 100));
-        Robolectric.buildActivity(com.brivetro.student1.activity.HistoryActivity.class, history).setup();
+        // the result screen lists both classic texts with their levels
+        ListView scores = Robolectric.buildActivity(com.brivetro.student1.activity.HistoryActivity.class, history)
+                .setup().get().findViewById(R.id.lv_score_history);
+        waitFor(() -> scores.getAdapter() != null && scores.getAdapter().getCount() == 2);
     }
 
     @Test

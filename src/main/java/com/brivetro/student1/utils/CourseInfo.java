@@ -29,19 +29,14 @@ public class CourseInfo implements Serializable {
 	private String remark;
 
 	// Spoken-exercise data: question type and ids, answers, hints and audio.
-	private int childType;
 	private int questionId;
 	private int subType;
 	private List<QuestionPart> parts;
-	private int type;
 	private int category;
-	private int typeId;
 	private int modeId;
 	private int testId;
 	private int count;
-	private int subCount;
 	private int groupCount;
-	private int sentenceCount;
 	private int questionCount;
 	private int firstCount;
 	private int secondCount;
@@ -63,7 +58,6 @@ public class CourseInfo implements Serializable {
 	private int firstAnswerIndex;
 	private int secondAnswerIndex;
 	private int thirdAnswerIndex;
-	private List<MessageRecord> sentences;
 	private List<MessageRecord> firstHints;
 	private List<MessageRecord> secondHints;
 	private List<MessageRecord> mp3Items;
