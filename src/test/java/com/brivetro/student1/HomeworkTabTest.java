@@ -518,10 +518,42 @@ public class HomeworkTabTest extends AppTest {
         BasicActivity basic = classicTexts("student1");
         basic.findViewById(R.id.fragment_start_practice).performClick();
         Intent spoken = started(basic, SpokenBasicActivity.class);
-        assertEquals("9001", spoken.getStringExtra("testId"));
+        assertEquals("140010001", spoken.getStringExtra("testId"));
         assertEquals(20, spoken.getIntExtra("textLevel", -1));
         SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
         assertEquals("熟练度：20%", ((TextView) read.findViewById(R.id.proficiency_btn)).getText().toString());
+    }
+
+    @Test
+    public void classicTextReadAloudIsScoredAndListed() {
+        BasicActivity basic = classicTexts("student1");
+        basic.findViewById(R.id.fragment_start_practice).performClick();
+        Intent spoken = started(basic, SpokenBasicActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // the microphone: a loud tone, delivered at the real rate (16 kHz, 16-bit)
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
+        SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
+        read.findViewById(R.id.start).performClick();
+        Intent history = started(read, com.brivetro.student1.activity.HistoryActivity.class);
+        // the tone fills the speaking time, so every sentence scores and the level rises to 100
+        assertTrue(((java.util.List<?>) history.getSerializableExtra("kwList")).stream().anyMatch(
+                k -> "140010001".equals(((com.brivetro.student1.entity.BasicInfo) k).getTestId())
+                        && ((com.brivetro.student1.entity.BasicInfo) k).getLevel() == 100));
+        // the result screen lists both classic texts with their levels
+        ListView scores = Robolectric.buildActivity(com.brivetro.student1.activity.HistoryActivity.class, history)
+                .setup().get().findViewById(R.id.lv_score_history);
+        waitFor(() -> scores.getAdapter() != null && scores.getAdapter().getCount() == 2);
     }
 
     @Test

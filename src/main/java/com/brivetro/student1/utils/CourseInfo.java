@@ -29,19 +29,14 @@ public class CourseInfo implements Serializable {
 	private String remark;
 
 	// Spoken-exercise data: question type and ids, answers, hints and audio.
-	private int childType;
 	private int questionId;
 	private int subType;
 	private List<QuestionPart> parts;
-	private int type;
 	private int category;
-	private int typeId;
 	private int modeId;
 	private int testId;
 	private int count;
-	private int subCount;
 	private int groupCount;
-	private int sentenceCount;
 	private int questionCount;
 	private int firstCount;
 	private int secondCount;
@@ -63,7 +58,6 @@ public class CourseInfo implements Serializable {
 	private int firstAnswerIndex;
 	private int secondAnswerIndex;
 	private int thirdAnswerIndex;
-	private List<MessageRecord> sentences;
 	private List<MessageRecord> firstHints;
 	private List<MessageRecord> secondHints;
 	private List<MessageRecord> mp3Items;
@@ -215,7 +209,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getChildType() {
-		return childType;
+		return duration;
 	}
 
 	public int getQuestionId() {
@@ -235,7 +229,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getType() {
-		return type;
+		return rank;
 	}
 
 	public int getCategory() {
@@ -243,7 +237,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getTypeId() {
-		return typeId;
+		return duration;
 	}
 
 	public int getModeId() {
@@ -259,7 +253,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getSubCount() {
-		return subCount;
+		return firstAnswerIndex;
 	}
 
 	public int getGroupCount() {
@@ -267,7 +261,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getSentenceCount() {
-		return sentenceCount;
+		return firstAnswerIndex;
 	}
 
 	public void setQuestionCount(int questionCount) {
@@ -371,7 +365,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public void setSentences(List<MessageRecord> sentences) {
-		this.sentences = sentences;
+		this.questions = sentences;
 	}
 
 	public void setFirstHints(List<MessageRecord> firstHints) {
