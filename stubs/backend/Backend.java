@@ -156,12 +156,9 @@ public class Backend {
         Classroom.register();
         Compositions.register();
         Ocr.register();
-<<<<<<< HEAD
         CompositionCourses.register();
         Competitions.register();
-=======
         WrongBank.register();
->>>>>>> 8e14760bc6e91b4cd665cd2fd34a60c3b38399b1
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -7794,7 +7794,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     }
 
     private String removePunctuation(String text) {
-        return TextUtils.isEmpty(text) ? text : text.replaceAll("[\\p{P}\\s]", "");
+        return TextUtils.isEmpty(text) ? text : text.replaceAll("\\p{P}", "");
     }
 
     private void resetCountdown() {
