@@ -103,13 +103,16 @@ public class MainScreenTest extends AppTest {
         return main;
     }
 
-    /** The next screen started, passing over login's own start of the main screen. */
-    static Intent nextBesidesMain(Activity from) {
-        Intent next = nextStarted(from);
-        while (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = nextStarted(from);
+    @Test
+    public void loginStartsTheMainScreenOnce() throws InterruptedException {
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        // the login's data steps run once: nothing else is started once they are through
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            assertEquals(null, shadowOf(login).getNextStartedActivity());
         }
-        return next;
     }
 
     /** Lets the offline service's first poll (one minute after the main screen) run. */
@@ -189,7 +192,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(false, shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
         // its only way out is the log-out button, back to the login screen
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_reason).performClick();
-        assertEquals(LoginActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(false, MyApplication.isTestEnv);
     }
@@ -332,7 +335,7 @@ public class MainScreenTest extends AppTest {
         ((View) findText(rows, "直播课预告").getParent()).findViewById(R.id.card).performClick();
         assertEquals(235, shadowOf(messages).getResultCode());
         waitFor(() -> page(main) instanceof HomeFragment);
-        assertEquals(LiveClassActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
+        assertEquals(LiveClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
@@ -344,7 +347,7 @@ public class MainScreenTest extends AppTest {
         findFloat(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> page(main) instanceof HomeFragment);
-        assertEquals(CompetitionCenterActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
+        assertEquals(CompetitionCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
@@ -423,7 +426,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> (fix[0] = findText("立即修改")) != null);
         assertTrue(findText("当前使用教材和购买版本不匹配") != null);
         fix[0].performClick();
-        assertEquals(PersonInfoChangeActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** student1 also holds an exam package for textbook 2. */
@@ -460,7 +463,7 @@ public class MainScreenTest extends AppTest {
     public void schoolTypeThreeIsSentToTheProfileAtStart() {
         Backend.store().user(1001).addProperty("school_type", "3");
         MainActivity main = loginToMain("student1");
-        assertEquals(PersonInfoChangeActivity.class.getName(), nextBesidesMain(main).getComponent().getClassName());
+        assertEquals(PersonInfoChangeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -127,11 +127,6 @@ public class UserInfoSync {
             if (callback != null) {
                 callback.onComplete();
             }
-        } finally {
-            // 请求发出后也调用回调
-            if (callback != null) {
-                callback.onComplete();
-            }
         }
     }
 }
