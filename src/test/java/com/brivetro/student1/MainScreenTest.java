@@ -44,6 +44,7 @@ import com.brivetro.student1.activity.PersonInfoChangeActivity;
 import com.brivetro.student1.service.MyMessageIntentService;
 import com.brivetro.student1.utils.MessageDao;
 import com.brivetro.student1.utils.SharedPrefsHelper;
+import com.brivetro.student1.utils.UserInfoSync;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.activity.MainActivity;
@@ -107,12 +108,17 @@ public class MainScreenTest extends AppTest {
     public void loginStartsTheMainScreenOnce() throws InterruptedException {
         LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        // the login's data steps run once: nothing else is started once they are through
+        // the user detail step tells the login once, when its request answers: the data steps run once
+        int[] told = {0};
+        new UserInfoSync(login).startSync(() -> told[0]++);
+        assertEquals(0, told[0]);
+        waitFor(() -> told[0] > 0);
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             assertEquals(null, shadowOf(login).getNextStartedActivity());
         }
+        assertEquals(1, told[0]);
     }
 
     /** Lets the offline service's first poll (one minute after the main screen) run. */
