@@ -168,6 +168,52 @@ public class AssignedHomeworkTest extends AppTest {
         assertEquals(0, Backend.store().find("practice_records", "practice_id", "4").size());
     }
 
+    /** Behind the paywall, student2 binds a serial for the course there (region and textbook picked), then the homework opens. */
+    @Test
+    public void serialBoundAfterThePaywallOpensTheHomework() {
+        FragmentActivity host = homeworkList("student2");
+        clickRow(host, 0, R.id.make_up_button);
+        ExamTabTest.clickPopupButton("绑定序列号");
+        BoundSnActivity bind = Robolectric.buildActivity(BoundSnActivity.class, ExamTabTest.started(host, BoundSnActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.editText_textbook_SN)).setText("SN0000000002");
+        bind.findViewById(R.id.textView_btn_confirm_the_code).performClick();
+        android.widget.TextView verified = bind.findViewById(R.id.textView_is_sn_correct);
+        waitFor(() -> "序列号验证成功".equals(verified.getText().toString()));
+        bind.findViewById(R.id.textView_Region).performClick();
+        for (String place : new String[]{"示例省", "示例市", "示例区"}) {
+            pick(ShadowDialog.getLatestDialog().findViewById(R.id.lv_area), place);
+        }
+        assertEquals("示例省示例市示例区", ((android.widget.TextView) bind.findViewById(R.id.textView_Region)).getText().toString());
+        bind.findViewById(R.id.textView_version).performClick();
+        pick(ShadowDialog.getLatestDialog().findViewById(2131298364), "人教版");
+        bind.findViewById(R.id.textView_bound_submit).performClick();
+        // the course granted is shown
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_course_alias) != null);
+        assertEquals("同步精讲套餐", ((android.widget.TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_course_alias)).getText().toString());
+        // the course is granted: the homework now opens
+        FragmentActivity again = homeworkList("student2");
+        clickRow(again, 0, R.id.make_up_button);
+        assertEquals(TestActivity.class.getName(), ExamTabTest.started(again, TestActivity.class).getComponent().getClassName());
+    }
+
+    /** Waits for the picker list to show name, then clicks that row. */
+    private static void pick(ListView list, String name) {
+        waitFor(() -> position(list, name) >= 0);
+        int i = position(list, name);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.brivetro.student1.entity.SelectAreaBean) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void classOutsideSchoolIsFoundByCodeAndAppliedFor() {
         FragmentActivity host = homeworkList("student1");
