@@ -361,4 +361,36 @@ public class ExamTabTest extends AppTest {
         String url = shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("Html/txthtml.html"));
     }
+
+    /** The automatic exam ended and saved: the page hands back its answers, the record is stored, the result opens. */
+    @Test
+    public void automaticExamEndedIsStoredAndShowsItsResult() {
+        TestPaperBagActivity bag = openPackage("student1");
+        clickPaper(bag, 1, R.id.paper_item_layout);
+        ListView papers = ((PullToRefreshListView) bag.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
+        View row = papers.getAdapter().getView(papers.getHeaderViewsCount() + 1, null, papers);
+        waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        row.findViewById(R.id.paper_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.original_team).performClick();
+        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, started(bag, AutoTestActivity.class)).setup().get();
+        waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
+        android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
+        com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page =
+                (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
+        // the page reports its kind and key as it loads; the user ends the exam and saves
+        page.getSubType("2102");
+        page.getTrueAns(new String[]{"am", "is"});
+        exam.findViewById(R.id.restart).performClick();
+        clickPopupButton("确定");
+        page.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
+        Intent result = started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
+        assertEquals(1, Backend.store().find("practice_records", "practice_id", "102").size());
+        Robolectric.buildActivity(com.brivetro.student1.test.autoresult.AutoResultActivity.class, result).setup();
+    }
 }

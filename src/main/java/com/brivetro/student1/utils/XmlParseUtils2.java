@@ -233,7 +233,8 @@ public class XmlParseUtils2 implements TestPageView {
     public void initWebView(WebView mWebView) {
 
         webView = mWebView;
-        jsToNative = new JsToAndroid();
+        jsBridge = new JsToAndroid();
+        knowledgeManager = new ExamScorer(context);
         addJs();
     }
     
@@ -432,8 +433,7 @@ public class XmlParseUtils2 implements TestPageView {
 		}
 		
 	}
-    
-    private JsToAndroid jsToNative;
+
 
 	@Override
 	public void initMode(int testMode) {
