@@ -386,11 +386,14 @@ public class ExamTabTest extends AppTest {
         // the page reports its kind and key as it loads; the user ends the exam and saves
         page.getSubType("2102");
         page.getTrueAns(new String[]{"am", "is"});
+        page.indexChanged(1);
+        page.indexChanged(2);
         exam.findViewById(R.id.restart).performClick();
         clickPopupButton("确定");
         page.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
         Intent result = started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
         assertEquals(1, Backend.store().find("practice_records", "practice_id", "102").size());
+        assertEquals(5f, result.getFloatExtra("totalScore", -1), 0.01f);   // one blank of two right
         Robolectric.buildActivity(com.brivetro.student1.test.autoresult.AutoResultActivity.class, result).setup();
     }
 }
