@@ -25,6 +25,18 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Classes that drop a tap within a second of the last one, timed by a static field. */
+    private static final String[] TAP_FILTERS = {"app.adapter.CompositionCourseAdapter", "app.adapter.CompositionHomeworkAdapter",
+            "app.adapter.CompositionListAdapter", "app.adapter.CompositionRecordAdapter", "app.adapter.CompositionRecordAdapter2",
+            "app.adapter.CompositionWordAdapter", "app.adapter.CorrectRecordAdapter", "app.adapter.HomeworkAdapter",
+            "app.adapter.HomeworkListAdapter", "app.adapter.HomeworkListAdapter2", "app.adapter.HomeworkListAdapter3",
+            "app.adapter.HomeworkPracticeAdapter", "app.adapter.HomeworkRecordAdapter", "app.adapter.KnowledgeAdapter5",
+            "app.adapter.PaperListAdapter", "app.adapter.PaperListAdapter3", "app.adapter.PaperListAdapter4",
+            "app.adapter.PracticeDetailAdapter", "app.adapter.PracticeRecordAdapter2", "app.adapter.SixInterfacesAdapter",
+            "app.adapter.VocabularyAdapter", "app.adapter.VocabularyAdapter2", "app.adapter.WordListAdapter",
+            "com.brivetro.student1.activity.TestActivity", "com.brivetro.student1.fragment.ListeningClassroomFragment",
+            "com.brivetro.student1.view.GradeClassDialog", "com.brivetro.student1.view.GradeClassPicker"};
+
     @Before
     public void pointAppAtBackend() throws Exception {
         // a device with storage to spare
@@ -34,6 +46,12 @@ public abstract class AppTest {
         // a fresh process: no rest reminder left open by an earlier test's study time
         ActivityManager.isActive = false;
         StudyTimeoutManager.restDialogShowing = false;
+        // no tap within the last second: the tap filters' static times outlive a test here, and each test's clock starts anew
+        for (String tapFilter : TAP_FILTERS) {
+            java.lang.reflect.Field last = Class.forName(tapFilter).getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        }
         Backend.stop();
         Backend.start();
         ServerConfig.useBase(Backend.base());
