@@ -1,7 +1,8 @@
 // Stand-in for the app's server: the composition correction credits a user holds
 // (getUserCompositionCourse) and the use of one package (getUserCompositionCourseUseRecord). Each row of "compositionCourses" is a credit package a paid order gave
 // (type "2" AI correction, "3" AI plus fine correction); orders here stay unpaid, so only seeded rows
-// give credits. A package counts what is left of it until its end_time.
+// give credits. The packages for sale of a correction mode (getCompositionCourse, with the
+// photo check service when img_type is "1") are those of data/composition-packages.json. A package counts what is left of it until its end_time.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,9 +16,14 @@ import static backend.Account.str;
 
 class CompositionCourses {
 
-    static void register() {
+    private static JsonObject packages;
+
+    static void register() throws java.io.IOException {
+        packages = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                Backend.root.resolve("stubs/backend/data/composition-packages.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         Backend.HANDLERS.put("getUserCompositionCourse", CompositionCourses::userCourses);
         Backend.HANDLERS.put("getUserCompositionCourseUseRecord", CompositionCourses::useRecord);
+        Backend.HANDLERS.put("getCompositionCourse", CompositionCourses::packages);
     }
 
     /** The user's packages with what is left of each, and the AI and fine credits still usable. */
@@ -59,6 +65,15 @@ class CompositionCourses {
         record.add("submitLog", new JsonArray());
         JsonObject out = new JsonObject();
         out.add("useRecord", record);
+        return out;
+    }
+
+    /** The packages of the mode asked for, and the photo check service when a photo is sent. */
+    private static JsonElement packages(Call c) {
+        JsonObject all = packages;
+        JsonObject out = new JsonObject();
+        out.add("composition_list", all.has(c.str("mode")) ? all.get(c.str("mode")) : new JsonArray());
+        out.add("img_list", "1".equals(c.str("img_type")) ? all.get("img") : new JsonArray());
         return out;
     }
 }

@@ -22,7 +22,11 @@ public class Courses {
         Backend.HANDLERS.put("syncData", Courses::syncData);
         Backend.HANDLERS.put("getUserCourseInfoByUserId", Courses::userCourseInfo);
         Backend.HANDLERS.put("getUserTypeAndInfo", Courses::userBuyInfo);
-        Backend.HANDLERS.put("addCompositionCourseOrder", c -> newOrder(c, "composition", c.str("course_id")));
+        Backend.HANDLERS.put("addCompositionCourseOrder", c -> {
+            JsonObject out = new JsonObject();
+            out.add("order", newOrder(c, "composition", c.str("course_id")));
+            return out;
+        });
         Backend.HANDLERS.put("myOrders", Courses::myOrders);
         Backend.HANDLERS.put("orderInfo", Courses::orderInfo);
         Backend.HANDLERS.put("courseCancelOrder", Courses::cancelOrder);

@@ -4,7 +4,8 @@
 // computed from the text), and the user's correction records (getCorrectRecordByType: those of
 // compositions written in practice from data/essays.json, and the user's own). Teacher and fine
 // corrections need bought credits, which only a paid order gives; orders here stay unpaid, so none
-// are left.
+// are left. The teacher corrections a user applied for (getCompositionList) are those of
+// data/essays.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -34,6 +35,9 @@ public class Essays {
         for (JsonElement row : data.getAsJsonArray("correctRecords")) {
             Backend.store().rows("correctRecords").add(row.getAsJsonObject());
         }
+        for (JsonElement row : data.getAsJsonArray("teacherCorrections")) {
+            Backend.store().rows("teacherCorrections").add(row.getAsJsonObject());
+        }
         Backend.HANDLERS.put("getCorrectRecordByType", Essays::records);
         Backend.HANDLERS.put("isReadRule", Essays::readRule);
         Backend.HANDLERS.put("addSaveCompositionTest", Essays::save);
@@ -41,6 +45,11 @@ public class Essays {
         Backend.HANDLERS.put("selfApplyDel", Essays::delete);
         Backend.HANDLERS.put("selfSubmitCheck", Essays::check);
         Backend.HANDLERS.put("selfSubmit", Essays::submit);
+        Backend.HANDLERS.put("getCompositionList", c -> {
+            JsonObject out = new JsonObject();
+            out.add("list", new com.google.gson.Gson().toJsonTree(Backend.store().find("teacherCorrections", "user_id", uid(c))));
+            return out;
+        });
     }
 
     private static String uid(Call c) throws Fail {

@@ -216,4 +216,54 @@ public class CompositionServiceTest extends AppTest {
         apply.findViewById(R.id.tv_send_batch).performClick();
         assertEquals("暂未开放", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void teacherCorrectionRecordsAreListed() {
+        LoginTest.typeAndLogin("student1", "123456");
+        com.brivetro.student1.activity.CompositionRecordActivity records = Robolectric.buildActivity(
+                com.brivetro.student1.activity.CompositionRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.compositionRecordList);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("My Weekend", text(row, R.id.tvTitle));
+        assertEquals("已批阅", text(row, R.id.tvState));
+        assertEquals("85", text(row, R.id.tvScore));
+    }
+
+    @Test
+    public void creditsAreOrderedButThePaymentStaysUnpaid() {
+        LoginTest.typeAndLogin("student2", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.brivetro.student1.activity.CompositionBuyCourseActivity.class);
+        intent.putExtra("correct_mode", "2");
+        intent.putExtra("last_num", 0);
+        com.brivetro.student1.activity.CompositionBuyCourseActivity buy = Robolectric.buildActivity(
+                com.brivetro.student1.activity.CompositionBuyCourseActivity.class, intent).setup().get();
+        android.widget.GridView grid = buy.findViewById(R.id.combo_gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("AI批改", text(buy.getWindow().getDecorView(), R.id.correct_mode_text));
+        buy.findViewById(R.id.ali_pay_check).performClick();
+        buy.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> "支付已取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        JsonObject order = Backend.store().first("orders", "user_id", "1002");
+        assertEquals("41", order.get("course_id").getAsString());
+        assertEquals("1", order.get("status").getAsString());
+    }
+
+    @Test
+    public void servicePagePaysThroughTheRulesOfBuying() {
+        LoginTest.typeAndLogin("student2", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.brivetro.student1.activity.CompositionServiceForAppWebViewActivity.class);
+        intent.putExtra("urls", "file:///android_asset/composition.html");
+        com.brivetro.student1.activity.CompositionServiceForAppWebViewActivity page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.CompositionServiceForAppWebViewActivity.class, intent).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.wv_pay);
+        assertEquals("file:///android_asset/composition.html", shadowOf(web).getLastLoadedUrl());
+        ((com.brivetro.student1.activity.CompositionServiceForAppWebViewActivity.PayBridge) shadowOf(web)
+                .getJavascriptInterface("jsToAndroid")).compositionPay();
+        CompositionBuyCourseRuleActivity rules = open(CompositionBuyCourseRuleActivity.class, nextStarted(page));
+        waitFor(() -> rules.findViewById(R.id.agree_btn).isEnabled());
+        assertTrue(Backend.store().rows("orders").isEmpty());
+    }
 }
