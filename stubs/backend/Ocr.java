@@ -31,12 +31,18 @@ import static backend.Account.str;
 public class Ocr {
 
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** Recognitions a user has; each type "1" EnglishOcrByUrl uses one. */
+    private static final int TRIES = 5;
+    private static final Map<String, Integer> USED = new ConcurrentHashMap<>();
 
     static void register() {
         FILES.clear();
+        USED.clear();
         Backend.HANDLERS.put("getCompositionImageInfo", Ocr::uploadForm);
         Backend.HANDLERS.put("oss/upload", Ocr::upload);
         Backend.HANDLERS.put("EnglishOCR", Ocr::read);
+        Backend.HANDLERS.put("Practice/compositionUploadImg", Ocr::uploadImg);
+        Backend.HANDLERS.put("EnglishOcrByUrl", Ocr::readByUrl);
     }
 
     private static JsonElement uploadForm(Call c) throws Fail {
@@ -57,14 +63,62 @@ public class Ocr {
 
     /** A multipart form: the field "key" names the file, the part "file" holds it. */
     private static JsonElement upload(Call c) throws Fail {
+        Map<String, byte[]> parts = parts(c);
+        if (!parts.containsKey("key") || !parts.containsKey("file")) {
+            throw new Fail("key and file are required");
+        }
+        FILES.put(new String(parts.get("key"), StandardCharsets.UTF_8), parts.get("file"));
+        return new JsonPrimitive("");
+    }
+
+    /** The student site's upload: the part "file" is kept and its URL answered (plain, not enciphered). */
+    private static JsonElement uploadImg(Call c) throws Fail {
+        byte[] file = parts(c).get("file");
+        if (file == null) {
+            throw new Fail("file is required");
+        }
+        String name = "composition/" + System.nanoTime() + ".jpg";
+        FILES.put(name, file);
+        JsonObject info = new JsonObject();
+        info.addProperty("url", Backend.base() + name);
+        info.addProperty("file", name);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "1");
+        out.addProperty("info", info.toString());
+        return out;
+    }
+
+    /** Type "2" answers the recognitions left (one used by each type "1"), type "1" the page's text. */
+    private static JsonElement readByUrl(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        String url = c.str("img_url");
+        byte[] file = url.startsWith(Backend.base()) ? FILES.get(url.substring(Backend.base().length())) : null;
+        if (file == null) {
+            throw new Fail("图片不存在");
+        }
+        JsonObject result = new JsonObject();
+        if ("2".equals(c.str("type"))) {
+            result.addProperty("last_count", String.valueOf(TRIES - USED.getOrDefault(uid, 0)));
+            return result;
+        }
+        USED.merge(uid, 1, Integer::sum);
+        String text = text(file);
+        if (text != null) {
+            result.addProperty("text", text);
+        } else {
+            result.addProperty("message", "未识别到文字，请重新拍照");
+        }
+        return result;
+    }
+
+    private static Map<String, byte[]> parts(Call c) throws Fail {
         String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
         Matcher b = Pattern.compile("boundary=(\\S+)").matcher(type == null ? "" : type);
         if (!b.find()) {
             throw new Fail("not a multipart form");
         }
         byte[] sep = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        String key = null;
-        byte[] file = null;
+        Map<String, byte[]> parts = new ConcurrentHashMap<>();
         int at = indexOf(c.body, sep, 0);
         while (at >= 0) {
             int next = indexOf(c.body, sep, at + sep.length);
@@ -74,18 +128,13 @@ public class Ocr {
             int head = indexOf(c.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);
             String headers = new String(c.body, at, head - at, StandardCharsets.UTF_8);
             byte[] value = Arrays.copyOfRange(c.body, head + 4, next - 2);
-            if (headers.contains("name=\"key\"")) {
-                key = new String(value, StandardCharsets.UTF_8);
-            } else if (headers.contains("name=\"file\"")) {
-                file = value;
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                parts.put(name.group(1), value);
             }
             at = next;
         }
-        if (key == null || file == null) {
-            throw new Fail("key and file are required");
-        }
-        FILES.put(key, file);
-        return new JsonPrimitive("");
+        return parts;
     }
 
     private static int indexOf(byte[] data, byte[] part, int from) {
@@ -110,6 +159,19 @@ public class Ocr {
         JsonObject result = new JsonObject();
         result.addProperty("imageUrl", Backend.base() + c.str("filename"));
         result.addProperty("status", 1);
+        String text = text(file);
+        if (text != null) {
+            result.addProperty("text", text);
+        } else {
+            result.addProperty("message", "未识别到文字，请重新拍照");
+        }
+        JsonObject out = new JsonObject();
+        out.add("result", result);
+        return out;
+    }
+
+    /** The text of the page of the photo's pixel size, or null. */
+    private static String text(byte[] file) throws Fail {
         try {
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
             JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
@@ -117,17 +179,12 @@ public class Ocr {
             for (JsonElement e : data.getAsJsonArray("pages")) {
                 JsonObject page = e.getAsJsonObject();
                 if (image != null && page.get("width").getAsInt() == image.getWidth() && page.get("height").getAsInt() == image.getHeight()) {
-                    result.addProperty("text", str(page, "text"));
+                    return str(page, "text");
                 }
             }
+            return null;
         } catch (IOException e) {
             throw new Fail(e.toString());
         }
-        if (!result.has("text")) {
-            result.addProperty("message", "未识别到文字，请重新拍照");
-        }
-        JsonObject out = new JsonObject();
-        out.add("result", result);
-        return out;
     }
 }

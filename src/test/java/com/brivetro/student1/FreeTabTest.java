@@ -60,7 +60,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Jobs of the free tab (FragmentStudy) against the stand-in backend. The screens are started
@@ -405,6 +409,53 @@ public class FreeTabTest extends AppTest {
             assertTrue(written.moveToFirst());
             assertTrue(written.getString(0).startsWith("There are three people in my family."));
         }
+    }
+
+    /** Records every URL a web view loads (the page's JavaScript calls follow each other at once). */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        static final java.util.List<String> URLS = new java.util.ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            URLS.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    /** A composition photographed on paper: the gallery photo is uploaded, read by OCR and its text put in the answer. */
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void photographedCompositionIsReadIntoTheAnswer() {
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        TestActivity composition = show(TestActivity.class, nextStarted(write, TestActivity.class));
+        waitFor(() -> composition.findViewById(R.id.btn_summit) != null);
+        // the page asks for a photo from the album (storage access granted)
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((android.app.AppOpsManager) composition.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", android.os.Process.myUid(), composition.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        composition.selectPicture("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(composition).getNextStartedActivityForResult();
+        } while (pick != null && !Intent.ACTION_PICK.equals(pick.intent.getAction()));
+        assertNotNull(pick);
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/8");
+        shadowOf(composition.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(composition).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        // uploaded, the recognitions left asked for, then the page read; its text goes into the answer box
+        waitFor(() -> RecordingWebView.URLS.stream().anyMatch(u -> u.startsWith("javascript:showKeyBoardTextArea(")));
+        String shown = RecordingWebView.URLS.stream().filter(u -> u.startsWith("javascript:showKeyBoardTextArea(")).findFirst().get();
+        assertTrue(shown, shown.contains("\"My Weekend. Last Saturday I went to the park with my family."));
+        assertTrue(RecordingWebView.URLS.contains("javascript:compositionOcrSuccesss()"));
     }
 
     /** A composition holding Chinese characters is not submitted: the reminder offers to remove them. */
