@@ -2,7 +2,8 @@
 // entries come from data/competitions.json; a competition's state follows the clock (sign-up from
 // signup_time, running from start_time to end_time). Joining is kept (a competition not free to
 // join needs an active paid course), each start uses up one of total_times and opens a score row,
-// submitting fills it; the list, the scores and the time check read those rows back.
+// submitting fills it; the list, the scores and the time check read those rows back. A photo of the
+// user gets an upload form for oss/upload (Ocr), its key kept with the entry.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,6 +43,7 @@ class Competitions {
         Backend.HANDLERS.put("submitAnswer", Competitions::submit);
         Backend.HANDLERS.put("competitionScore", Competitions::scores);
         Backend.HANDLERS.put("checkCompetitionTime", Competitions::checkTime);
+        Backend.HANDLERS.put("uploadCompetitionPhoto", Competitions::photoForm);
     }
 
     /** 1 not open, 2 sign-up, 3 running, 4 ended, by the clock. */
@@ -262,6 +264,30 @@ class Competitions {
         }
         JsonObject out = new JsonObject();
         out.add("score", list);
+        return out;
+    }
+
+    /**
+     * An upload form for a photo of the user (type 1 before the paper, 2 during it) pointing at
+     * oss/upload; its key is kept with the user's entry.
+     */
+    private static JsonElement photoForm(Call c) throws Fail {
+        int uid = Account.user(c).get("uid").getAsInt();
+        JsonObject entry = Backend.store().first("competitionJoins", "id", c.str("stage_id"));
+        if (entry == null || !str(entry, "user_id").equals(String.valueOf(uid))) {
+            throw new Fail("请先报名");
+        }
+        String key = "competition/" + str(entry, "id") + "/" + c.str("type") + "-" + System.nanoTime() + ".jpg";
+        if (!entry.has("photos")) {
+            entry.add("photos", new JsonArray());
+        }
+        entry.getAsJsonArray("photos").add(key);
+        JsonObject out = Account.obj("accessid", "stand-in");
+        out.addProperty("host", Backend.base() + "oss/upload");
+        out.addProperty("policy", "stand-in");
+        out.addProperty("signature", "stand-in");
+        out.addProperty("key", key);
+        out.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         return out;
     }
 

@@ -320,6 +320,36 @@ public class TeacherTabTest extends AppTest {
     }
 
     @Test
+    public void competitionAskingForAPhotoUploadsItBeforeThePaperOpens() {
+        ActivityController<CompetitionCenterActivity> screen = competitionCentre("student1");
+        CompetitionCenterActivity centre = screen.get();
+        Backend.store().first("competitions", "id", "1").addProperty("need_photo", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(centre.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        competitionRow(centre, 0).findViewById(R.id.tv_pass_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(centre).getAction());
+        // the camera writes a photo where it was asked to
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        face.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpg);
+        android.net.Uri photo = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(centre.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(jpg.toByteArray()));
+        shadowOf(centre).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        Intent toTest = ExamTabTest.started(centre, TestActivity.class);
+        assertEquals(-1, toTest.getBundleExtra("testBundle").getInt("testMode"));
+        JsonObject entry = Backend.store().first("competitionJoins", "competition_id", "1");
+        assertEquals(1, entry.getAsJsonArray("photos").size());
+        assertTrue(entry.getAsJsonArray("photos").get(0).getAsString().startsWith("competition/1/1-"));
+    }
+
+    @Test
     public void competitionForPaidStudentsSendsOthersToUpgradeWithoutSigningThemUp() {
         CompetitionCenterActivity centre = competitionCentre("student2").get();
         View vip = competitionRow(centre, 1);
