@@ -3,7 +3,8 @@
 // signup_time, running from start_time to end_time). Joining is kept (a competition not free to
 // join needs an active paid course), each start uses up one of total_times and opens a score row,
 // submitting fills it; the list, the scores and the time check read those rows back. A photo of the
-// user gets an upload form for oss/upload (Ocr), its key kept with the entry.
+// user or a video gets an upload form for oss/upload (Ocr), the photo's key and the video's name
+// kept with the entry.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,7 @@ class Competitions {
         Backend.HANDLERS.put("competitionScore", Competitions::scores);
         Backend.HANDLERS.put("checkCompetitionTime", Competitions::checkTime);
         Backend.HANDLERS.put("uploadCompetitionPhoto", Competitions::photoForm);
+        Backend.HANDLERS.put("uploadCompetitionVideo.html", Competitions::video);
     }
 
     /** 1 not open, 2 sign-up, 3 running, 4 ended, by the clock. */
@@ -288,6 +290,37 @@ class Competitions {
         out.addProperty("signature", "stand-in");
         out.addProperty("key", key);
         out.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        return out;
+    }
+
+    /**
+     * act video_check: an upload form for oss/upload (key by the file name, prid the entry) while
+     * the competition runs; act video_success: the uploaded file name is kept with the entry.
+     */
+    private static JsonElement video(Call c) throws Fail {
+        int uid = Account.user(c).get("uid").getAsInt();
+        JsonObject comp = competition(c.str("cid"));
+        JsonObject entry = entry(comp, uid);
+        if (entry == null || attempts(comp, uid).isEmpty()) {
+            throw new Fail("请先开始竞赛");
+        }
+        if (state(comp) != 3) {
+            throw new Fail("不在答题时间内");
+        }
+        if ("video_success".equals(c.str("act"))) {
+            if (!entry.has("videos")) {
+                entry.add("videos", new JsonArray());
+            }
+            entry.getAsJsonArray("videos").add(c.str("filename"));
+            return Account.obj("info", "上传成功");
+        }
+        JsonObject out = Account.obj("accessid", "stand-in");
+        out.addProperty("host", Backend.base() + "oss/upload");
+        out.addProperty("policy", "stand-in");
+        out.addProperty("signature", "stand-in");
+        out.addProperty("key", "competition/" + str(entry, "id") + "/video/" + c.str("filename"));
+        out.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        out.addProperty("prid", str(entry, "id"));
         return out;
     }
 
