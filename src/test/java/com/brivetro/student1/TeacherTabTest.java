@@ -350,6 +350,34 @@ public class TeacherTabTest extends AppTest {
     }
 
     @Test
+    public void competitionVideoIsAcceptedOnlyAfterTheCompetitionIsStarted() {
+        Backend.store().first("competitions", "id", "1").addProperty("need_video", "1");
+        CompetitionCenterActivity centre = competitionCentre("student1").get();
+        competitionRow(centre, 0).findViewById(R.id.tv_video).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip).startsWith("请先点击“开始竞赛”"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // once an attempt is open, the upload is allowed and the video picker opens
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("competition_id", "1");
+        attempt.addProperty("user_id", "1001");
+        attempt.addProperty("score", "");
+        Backend.store().insert("competitionScores", attempt);
+        try {
+            Thread.sleep(1100); // the row's tap filter takes one tap a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        competitionRow(centre, 0).findViewById(R.id.tv_video).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip).startsWith("为保证您能正常上传视频"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_relative).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+    }
+
+    @Test
     public void competitionForPaidStudentsSendsOthersToUpgradeWithoutSigningThemUp() {
         CompetitionCenterActivity centre = competitionCentre("student2").get();
         View vip = competitionRow(centre, 1);
