@@ -320,6 +320,64 @@ public class TeacherTabTest extends AppTest {
     }
 
     @Test
+    public void competitionAskingForAPhotoUploadsItBeforeThePaperOpens() {
+        ActivityController<CompetitionCenterActivity> screen = competitionCentre("student1");
+        CompetitionCenterActivity centre = screen.get();
+        Backend.store().first("competitions", "id", "1").addProperty("need_photo", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(centre.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        competitionRow(centre, 0).findViewById(R.id.tv_pass_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(centre).getAction());
+        // the camera writes a photo where it was asked to
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        face.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpg);
+        android.net.Uri photo = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(centre.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(jpg.toByteArray()));
+        shadowOf(centre).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        Intent toTest = ExamTabTest.started(centre, TestActivity.class);
+        assertEquals(-1, toTest.getBundleExtra("testBundle").getInt("testMode"));
+        JsonObject entry = Backend.store().first("competitionJoins", "competition_id", "1");
+        assertEquals(1, entry.getAsJsonArray("photos").size());
+        assertTrue(entry.getAsJsonArray("photos").get(0).getAsString().startsWith("competition/1/1-"));
+    }
+
+    @Test
+    public void competitionVideoIsAcceptedOnlyAfterTheCompetitionIsStarted() {
+        Backend.store().first("competitions", "id", "1").addProperty("need_video", "1");
+        CompetitionCenterActivity centre = competitionCentre("student1").get();
+        competitionRow(centre, 0).findViewById(R.id.tv_video).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip).startsWith("请先点击“开始竞赛”"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // once an attempt is open, the upload is allowed and the video picker opens
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("competition_id", "1");
+        attempt.addProperty("user_id", "1001");
+        attempt.addProperty("score", "");
+        Backend.store().insert("competitionScores", attempt);
+        try {
+            Thread.sleep(1100); // the row's tap filter takes one tap a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        competitionRow(centre, 0).findViewById(R.id.tv_video).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip).startsWith("为保证您能正常上传视频"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_relative).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+    }
+
+    @Test
     public void competitionForPaidStudentsSendsOthersToUpgradeWithoutSigningThemUp() {
         CompetitionCenterActivity centre = competitionCentre("student2").get();
         View vip = competitionRow(centre, 1);
