@@ -449,4 +449,117 @@ public class OldScreensTest extends AppTest {
         assertEquals(com.brivetro.student1.activity.Speak_practiceActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("601", results.getStringExtra("PaperId"));
     }
+
+    /** The older question page lists the question types of the chosen unit with their count and average level. */
+    @Test
+    public void questionPageListsTheTypesOfTheUnit() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        for (int level : new int[]{3, 4}) {
+            com.brivetro.student1.app.MyApplication.getInstance().getReadDatabase().execSQL(
+                    "insert into ts_test_unit_level_local (TestId, TypeId, SubType, GradeId, Unit, Level) values (?,?,?,?,?,?)",
+                    new Object[]{290000 + level, 1100, 1101, 13, "00000201", level});
+        }
+        com.brivetro.student1.fragment.FragmentQuestion page = new com.brivetro.student1.fragment.FragmentQuestion();
+        Host host = host(page);
+        page.setUserVisibleHint(true);
+        GridView grid = host.findViewById(R.id.question_grid);
+        waitFor(() -> grid.getAdapter() != null);
+        android.view.View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals("单项选择", ((TextView) row.findViewById(R.id.id_rank_name)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.id_rank_count)).getText().toString());
+        assertEquals("3%", ((TextView) row.findViewById(R.id.id_rank_level)).getText().toString());
+    }
+
+    /** The older placeholder page shows its view in its host. */
+    @Test
+    public void placeholderPageShowsItsView() {
+        com.brivetro.student1.fragment.PlaceholderFragment2 page = new com.brivetro.student1.fragment.PlaceholderFragment2();
+        host(page);
+        assertTrue(page.getView().isShown());
+    }
+
+    /** The older left menu opens inside the main screen it is made for, with its four options. */
+    @Test
+    public void leftMenuOpensInTheMainScreen() {
+        new MainScreenTest().device();
+        MainActivity activity = MainScreenTest.loginToMain("student1");
+        com.brivetro.student1.fragment.FragmentLeftMenu menu = new com.brivetro.student1.fragment.FragmentLeftMenu();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+        for (int id : new int[]{R.id.rb_edit_info, R.id.rb_join_class, R.id.rb_bind, R.id.rb_check_update}) {
+            assertTrue(menu.getView().findViewById(id) instanceof android.widget.RadioButton);
+        }
+    }
+
+    /** The older vocabulary page lists its words; the unit chosen in its dialog is shown on commit. */
+    @Test
+    public void vocabularyPageShowsTheChosenTextAndUnit() {
+        Host host = host(new com.brivetro.student1.fragment.FragmentWrittenPoint());
+        android.widget.ListView list = host.findViewById(R.id.lv_point);
+        assertEquals(11, list.getAdapter().getCount());
+        host.findViewById(R.id.btn_select_unit).performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        GridView texts = dialog.findViewById(R.id.gv_select_text);
+        texts.performItemClick(null, 5, 5);
+        GridView units = dialog.findViewById(R.id.gv_select_unit);
+        assertEquals(4, units.getAdapter().getCount());
+        units.performItemClick(null, 2, 2);
+        dialog.findViewById(R.id.btn_practice_cimmit).performClick();
+        assertEquals("9B--U3", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The older teaching target page lists the unit's knowledge points, the ones not mastered first. */
+    @Test
+    public void teachTargetPageListsThePointsOfTheUnit() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        android.database.sqlite.SQLiteDatabase content = com.brivetro.student1.app.MyApplication.getInstance().getReadDatabase();
+        content.execSQL("insert into ts_test_unit_level_local (TestId, TypeId, SubType, GradeId, Unit, Level) values (?,?,?,?,?,?)",
+                new Object[]{300001, 1100, 1101, 13, "00000201", 3});
+        content.execSQL("insert into ts_link_knowldge (TestId, KnowledgeId, KnowledgeType, ItemNum) values (?,?,?,?)",
+                new Object[]{300001, "130100000000", 3, 1});
+        com.brivetro.student1.fragment.FragmentTeachTarget page = new com.brivetro.student1.fragment.FragmentTeachTarget();
+        Host host = host(page);
+        page.setUserVisibleHint(true);
+        android.widget.ListView list = host.findViewById(R.id.lv_teach);
+        waitFor(() -> list.getAdapter() != null);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        assertEquals(java.util.List.of("人称代词"), shown);
+    }
+
+    /** The older word-part page lists the prefixes of the chosen units' words, with their word count and practice count. */
+    @Test
+    public void wordPartPageListsThePrefixesOfTheUnits() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.app.MyApplication app = com.brivetro.student1.app.MyApplication.getInstance();
+        app.getReadDatabase().execSQL("update ts_word_basic set Prefix = ? where WordText = ?", new Object[]{"7", "classmate"});
+        app.getWriteDatabase().execSQL("insert into prefix (PrefixId, PrefixText, PrefixNote, PracticeCount) values (?,?,?,?)",
+                new Object[]{7, "class-", "班级", 3});
+        SharedPreferences prefs = new SharedPreferences(app);
+        prefs.Write_Data("THE_GRADE_SAVE_WRITE", "13");
+        prefs.Write_Data("THE_UNIT_SAVE_WRITE", "00000201#sffs#");
+        Host host = host(new com.brivetro.student1.fragment.PlaceholderFragment2());
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new com.brivetro.student1.fragment.Frag_Recite_spe()).commit();
+        host.getFragmentManager().executePendingTransactions();
+        android.widget.ListView list = host.findViewById(R.id.recite_spe_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("class-", ((TextView) row.findViewById(R.id.recite_spe_lv_tv1)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.recite_spe_lv_tv2)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.recite_spe_lv_tv3)).getText().toString());
+    }
+
+    /** The older word statistics page counts the words of the chosen units. */
+    @Test
+    public void wordStatisticsPageCountsTheWordsOfTheUnits() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        SharedPreferences prefs = new SharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.Write_Data("THE_GRADE_SAVE_WRITE", "13");
+        prefs.Write_Data("THE_UNIT_SAVE_WRITE", "00000201#sffs#");
+        Host host = host(new com.brivetro.student1.fragment.PlaceholderFragment2());
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new com.brivetro.student1.fragment.Frag_Recite_syn()).commit();
+        host.getFragmentManager().executePendingTransactions();
+        assertEquals("学情统计：总数3", ((TextView) host.findViewById(R.id.recite_syn_tv1)).getText().toString());
+    }
 }
