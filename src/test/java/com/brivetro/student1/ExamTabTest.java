@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Process;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +61,7 @@ public class ExamTabTest extends AppTest {
     @Before
     public void grantStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                "android:manage_external_storage", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MainScreenTest.allFilesAccess(AppOpsManager.MODE_ALLOWED);
     }
 
     /**

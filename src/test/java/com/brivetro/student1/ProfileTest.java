@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -92,9 +89,7 @@ public class ProfileTest extends AppTest {
     @Before
     public void grantStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                "android:manage_external_storage", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MainScreenTest.allFilesAccess(AppOpsManager.MODE_ALLOWED);
     }
 
     static MainActivity loggedIn() {
