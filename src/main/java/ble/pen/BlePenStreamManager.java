@@ -1149,7 +1149,29 @@ public class BlePenStreamManager {
             @Override
             public void run() {
                 connectCallback = callback;
-                BlePenManager.getInstance().connect(device, callback);
+                // The caller hears of success only once the pen's data stream is open
+                // (openPenStream's notify callback); the other events pass straight through.
+                BlePenManager.getInstance().connect(device, new ConnectCallback() {
+                    @Override
+                    public void onStartConnect() {
+                        callback.onStartConnect();
+                    }
+
+                    @Override
+                    public void onConnectFail(BleDevice bleDevice, BleException exception) {
+                        callback.onConnectFail(bleDevice, exception);
+                    }
+
+                    @Override
+                    public void onConnectSuccess(BleDevice bleDevice) {
+                        openPenStream(bleDevice);
+                    }
+
+                    @Override
+                    public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice) {
+                        callback.onDisConnected(isActiveDisConnected, bleDevice);
+                    }
+                });
             }
         }, 400);
 

@@ -2611,6 +2611,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 
         networkHelper = new ImageUploadHelper(this);
+        ossUploader = new CloudConfigFetcher(this);
+        bitmapHelper = new OkHttpUploader(this);
         cardHtmlBuilder = new CompositionHtmlBuilder(this);
         errorHandler = new CompositionDialogHelper(this);
 
@@ -6686,6 +6688,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listLayout.setLayoutParams(params);
+        new CanvasSetupTask(this, listLayout, bitmap).run();
 
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
