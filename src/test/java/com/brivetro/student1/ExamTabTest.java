@@ -508,6 +508,7 @@ public class ExamTabTest extends AppTest {
         TestPaperBagActivity bag = openPackage("student1");
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        assertEquals(View.GONE, test.findViewById(R.id.toolbar).getVisibility());
         Pen pen = pairPen(test);
         // back on the paper the pen toolbar and the pen page show
         assertEquals(View.VISIBLE, test.findViewById(R.id.toolbar).getVisibility());
@@ -525,9 +526,12 @@ public class ExamTabTest extends AppTest {
         assertTrue(!page.isShowing());
     }
 
-    /** With Bluetooth off the binding screen asks to switch it on; refused, it says so and does not scan. */
+    /**
+     * With Bluetooth off the binding screen asks to switch it on: refused, it says so and does not scan;
+     * switched on, it scans, and with no pen in range says none was found and offers to search again.
+     */
     @Test
-    public void penBindingWithBluetoothOffAsksToSwitchItOn() {
+    public void penBindingAsksForBluetoothAndSaysWhenNoPenIsFound() {
         TestPaperBagActivity bag = openPackage("student1");
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
@@ -541,5 +545,13 @@ public class ExamTabTest extends AppTest {
         shadowOf(bind).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertEquals("拒绝蓝牙权限", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(bind).receiveResult(ask, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
+        TextView scan = bind.findViewById(R.id.grey_scan_button);
+        waitFor(() -> "重新搜索".equals(scan.getText().toString()));
+        TextView told = ShadowToast.getLatestToast().getView().findViewById(R.id.timestamp_toast);
+        assertEquals("抱歉，没有搜索到智笔设备", told.getText().toString());
+        assertEquals(0, ((ListView) bind.findViewById(R.id.device_list)).getAdapter().getCount());
     }
 }
