@@ -8,15 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.pm.PackageManager;
-import android.widget.PopupWindow;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,12 +37,7 @@ import com.brivetro.student1.activity.PlanupActivity;
 import com.brivetro.student1.activity.ResultActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.allobject.activity.BindPenActivity;
-import com.brivetro.student1.view.NewCanvasFrame;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.GraphicsMode;
-import java.util.UUID;
-import ble.pen.crc.CrcCalculator;
-import ble.pen.crc.CrcParams;
 import com.google.gson.JsonObject;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.test.autotest.AutoTestActivity;
@@ -410,148 +396,20 @@ public class ExamTabTest extends AppTest {
         Robolectric.buildActivity(com.brivetro.student1.test.autoresult.AutoResultActivity.class, result).setup();
     }
 
-    /** A smart pen nearby: it advertises, accepts a connection and sends what is written with it. */
-    static class Pen {
-        static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
-        final BluetoothDevice device;
-        BluetoothGatt gatt;
-        BluetoothGattCharacteristic notify;
-        int packet;
-
-        /** A device with Bluetooth LE switched on, the permissions granted and the pen in range. */
-        Pen() {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
-                    "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A8:90:42:00:00:01");
-            shadowOf(device).setName("TD-603 0001");
-        }
-
-        void advertise() {
-            waitFor(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(device, -50, new byte[0]);
-        }
-
-        /** Answers the connection the app opens, offering the pen's data service (fff2 notifies, fff3 takes commands). */
-        void acceptConnection() {
-            waitFor(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
-            gatt = shadowOf(device).getBluetoothGatts().get(0);
-            BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            notify = new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-            notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-                    BluetoothGattDescriptor.PERMISSION_WRITE));
-            service.addCharacteristic(notify);
-            service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"),
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-            shadowOf(gatt).addDiscoverableService(service);
-            shadowOf(gatt).allowCharacteristicNotification(notify);
-            shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
-                    .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
-            shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        }
-
-        /** One coordinate packet (command 0x9f): the first byte of the payload carries the packet number. */
-        void send(int type, int... data) {
-            byte[] p = new byte[data.length + 5];
-            p[0] = 0x02;
-            p[1] = (byte) 0x9f;
-            p[2] = (byte) (data.length + 1);
-            p[3] = (byte) ((packet++ << 3) | type);
-            for (int i = 0; i < data.length; i++) {
-                p[4 + i] = (byte) data[i];
-            }
-            p[p.length - 1] = (byte) new CrcCalculator(CrcParams.DEFAULT).calculate(p, 0, p.length - 1);
-            notify.setValue(p);
-            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
-        }
-
-        /** A stroke on page 1.2.3.4 of the dot paper: pen down, two points, pen off. */
-        void writeStroke(int x1, int y1, int x2, int y2) {
-            send(3, 4, 0x30, 0x00, 0x02, 0x00, 0x01, 0x00);
-            send(1, 1, 1, 0, 0, 0, 0, 0);
-            send(4, 100, 0, x1 & 0xff, x1 >> 8, y1 & 0xff, y1 >> 8);
-            send(4, 100, 0, x2 & 0xff, x2 >> 8, y2 & 0xff, y2 >> 8);
-            send(7, 1, 0, 0, 0, 0);
-        }
-    }
-
-    /** The paper's pen entry opens the binding screen; its scan lists the pen, which connects and is handed back. */
-    static Pen pairPen(TestActivity test) {
-        Pen pen = new Pen();
-        test.findViewById(R.id.btn_pen).performClick();
-        Intent open = started(test, BindPenActivity.class);
-        BindPenActivity bind = Robolectric.buildActivity(BindPenActivity.class, open).setup().get();
-        TextView scan = bind.findViewById(R.id.grey_scan_button);
-        scan.performClick();
-        pen.advertise();
-        ListView devices = bind.findViewById(R.id.device_list);
-        waitFor(() -> devices.getAdapter().getCount() == 1);
-        assertEquals("发现设备（1)", ((TextView) bind.findViewById(R.id.grey_foundDeviceNum)).getText().toString());
-        View row = devices.getAdapter().getView(0, null, devices);
-        assertEquals("TD-603 0001", ((TextView) row.findViewById(R.id.tv_blu_name)).getText().toString());
-        row.findViewById(R.id.btn_connect).performClick();
-        pen.acceptConnection();
-        waitFor(() -> MyApplication.getBleDevice() != null);
-        assertEquals("A8:90:42:00:00:01", MyApplication.getBleDevice().getMac());
-        assertEquals(View.VISIBLE, devices.getAdapter().getView(0, null, devices).findViewById(R.id.btn_disconnect).getVisibility());
-        bind.findViewById(R.id.back).performClick();
-        shadowOf(test).receiveResult(open, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-        return pen;
-    }
-
-    /** Pair the smart pen from a paper, write with it: the stroke is drawn on the pen page and saved to the answer. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pairedPenWritesOnThePenPage() {
-        TestPaperBagActivity bag = openPackage("student1");
-        startFirstPaper(bag);
-        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
-        assertEquals(View.GONE, test.findViewById(R.id.toolbar).getVisibility());
-        Pen pen = pairPen(test);
-        // back on the paper the pen toolbar and the pen page show
-        assertEquals(View.VISIBLE, test.findViewById(R.id.toolbar).getVisibility());
-        PopupWindow page = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(page.isShowing());
-        ViewGroup canvasHolder = page.getContentView().findViewById(R.id.list_layout);
-        waitFor(() -> canvasHolder.getChildCount() == 1
-                && ((NewCanvasFrame) canvasHolder.getChildAt(0)).signatureView.signatureBitmap != null);
-        NewCanvasFrame.SignatureView canvas = ((NewCanvasFrame) canvasHolder.getChildAt(0)).signatureView;
-        pen.writeStroke(2480, 3508, 2480, 4508);
-        waitFor(() -> canvas.signatureBitmap.getPixel(canvas.signatureBitmap.getWidth() / 2, canvas.signatureBitmap.getHeight() * 4000 / 7016) != 0);
-        // saved, the stroke goes up with the page's image
-        page.getContentView().findViewById(R.id.saved_recognized_text).performClick();
-        waitFor(() -> "上传智笔作业成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!page.isShowing());
-    }
-
     /**
-     * With Bluetooth off the binding screen asks to switch it on: refused, it says so and does not scan;
-     * switched on, it scans, and with no pen in range says none was found and offers to search again.
+     * The paper's pen entry opens the binding screen. The pen vendor's licence check refuses (no licence
+     * can be had), so the screen says the pen can't start and its scan button starts no scan.
      */
     @Test
-    public void penBindingAsksForBluetoothAndSaysWhenNoPenIsFound() {
+    public void penBindingStopsAtThePenLicence() {
         TestPaperBagActivity bag = openPackage("student1");
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
-        new Pen();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         test.findViewById(R.id.btn_pen).performClick();
         BindPenActivity bind = Robolectric.buildActivity(BindPenActivity.class, started(test, BindPenActivity.class)).setup().get();
+        assertEquals("初始化失败，请到开放平台申请授权或检查设备是否支持蓝牙BLE", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.grey_scan_button).performClick();
-        Intent ask = shadowOf(bind).getNextStartedActivity();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
-        shadowOf(bind).receiveResult(ask, Activity.RESULT_CANCELED, null);
-        assertEquals("拒绝蓝牙权限", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(bind).receiveResult(ask, Activity.RESULT_OK, null);
-        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
-        TextView scan = bind.findViewById(R.id.grey_scan_button);
-        waitFor(() -> "重新搜索".equals(scan.getText().toString()));
-        TextView told = ShadowToast.getLatestToast().getView().findViewById(R.id.timestamp_toast);
-        assertEquals("抱歉，没有搜索到智笔设备", told.getText().toString());
-        assertEquals(0, ((ListView) bind.findViewById(R.id.device_list)).getAdapter().getCount());
     }
 }

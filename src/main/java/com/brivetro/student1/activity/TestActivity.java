@@ -6688,7 +6688,6 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listLayout.setLayoutParams(params);
-        new CanvasSetupTask(this, listLayout, bitmap).run();
 
 
         rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -68,12 +68,9 @@ public class NewCanvasFrame extends FrameLayout {
         this.scaleListener = listener;
     }
 
-    /**
-     * Sizes the canvas to the given area, keeping the page proportions. An area without a height
-     * of its own (one that wraps the canvas) is filled across its width.
-     */
+    /** Sizes the canvas to the given area, keeping the page proportions. */
     public void initSize(int width, int height) {
-        int canvasWidth = height > 0 ? Math.min(width, (int) (height * signatureView.pageWidth / PAGE_HEIGHT)) : width;
+        int canvasWidth = Math.min(width, (int) (height * signatureView.pageWidth / PAGE_HEIGHT));
         signatureView.setLayoutParams(new LayoutParams(canvasWidth, (int) (canvasWidth * PAGE_HEIGHT / signatureView.pageWidth)));
     }
 
