@@ -18,6 +18,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.DialogHelper.ShareHelper;
 import com.brivetro.student1.utils.ResourceDownloader2;
+import com.brivetro.student1.utils.ServerConfig;
 import com.brivetro.student1.view.MyPDFView;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class AnswerActivity extends ActivityManager {
     private ImageView closeButton;
     private String paperId;
     private String pdfUrl;// 试卷地址
-    private final String baseUrl = "https://static.papers.example/Paper/pdf/";
+    private final String baseUrl = ServerConfig.paperPdfUrl;
     private String cacheDir = "";// 试卷缓存目录
     private boolean pageLoaded;
     private File pdfFile;
@@ -151,7 +152,7 @@ public class AnswerActivity extends ActivityManager {
         // A missing paperId extra concatenates as "null", giving "null-A.pdf".
         pdfUrl = baseUrl + paperId + "-A.pdf";
         // 使用内部存储的缓存路径
-        cacheDir = "/storage/emulated/0/Android/data/com.brivetro.student11/cache/Paper/pdf/";
+        cacheDir = getExternalCacheDir() + "/Paper/pdf/";
         currentActivity = this;
         checkPermissionAndLoad();
     }

@@ -32,6 +32,7 @@ public class ServerConfig {
     public static String authBaseUrl = apiRootUrl;  // 第三方令牌登录地址
     public static String appBackendUrl = httpPrefix + "api.app-backend.example/";  // 点读笔配置接口地址
     public static String uploadBaseUrl = httpsPrefix + "student.learning-platform.example/";  // 答题图片上传地址
+    public static String paperPdfUrl = httpsPrefix + "static.papers.example/Paper/pdf/";  // 试卷答案 PDF 地址
 
 
     public static void applyEnvironment(Map<String, String> parameters) {
@@ -110,6 +111,7 @@ public class ServerConfig {
         authBaseUrl = apiRootUrl;
         appBackendUrl = base;
         uploadBaseUrl = base;
+        paperPdfUrl = base + "static/Paper/pdf/";
         UrlString.SPOKE_BASE_URL = base + "Mp3/";
         UrlString.NEW_ASR = UrlString.SPOKE_BASE_URL + "newAsr";
         UrlString.UPLOAD_MP3 = UrlString.SPOKE_BASE_URL + "uploadMp3";
