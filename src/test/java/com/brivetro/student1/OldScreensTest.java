@@ -355,6 +355,30 @@ public class OldScreensTest extends AppTest {
         assertEquals(java.util.List.of("hello", "family"), texts);
     }
 
+    /** The older homework sync brings the user's own records changed since the last sync: a homework set later comes on the next pull, another user's does not. */
+    @Test
+    public void homeworkSyncBringsTheUsersChangesSinceTheLastSync() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new com.brivetro.student1.fragment.FragmentWork());
+        com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView lv = host.findViewById(R.id.lv_work);
+        android.widget.ListView list = lv.getRefreshableView();
+        pullDown(lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        for (String[] later : new String[][]{{"502", "1001", "Unit 2 单词"}, {"503", "1002", "Unit 3 单词"}}) {
+            com.google.gson.JsonObject row = Backend.store().first("ts_homework", "id", "501").deepCopy();
+            row.addProperty("id", later[0]);
+            row.addProperty("user_id", later[1]);
+            row.addProperty("title", later[2]);
+            row.addProperty("start_time", "2026-12-02 08:00:00");
+            row.addProperty("update_time", 1764662400);
+            Backend.store().rows("ts_homework").add(row);
+        }
+        pullDown(lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Unit 2 单词", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_work_title)).getText().toString());
+        assertEquals("1764662400", new com.brivetro.student1.utils.Menu(host).GetTsConfig().getLast_update_time());
+    }
+
     /** The older homework record shows the local practice records of a synced homework; with one, it can be handed in. */
     @Test
     public void homeworkRecordListsThePracticesOfAHomework() {
