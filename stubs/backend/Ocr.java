@@ -111,7 +111,7 @@ public class Ocr {
         return result;
     }
 
-    private static Map<String, byte[]> parts(Call c) throws Fail {
+    static Map<String, byte[]> parts(Call c) throws Fail {
         String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
         Matcher b = Pattern.compile("boundary=(\\S+)").matcher(type == null ? "" : type);
         if (!b.find()) {
