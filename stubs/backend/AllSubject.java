@@ -3,7 +3,8 @@
 // the lists (getHomeworkListAllSubject, getSubHomeworkList: by status, subject, 10 a page; open
 // until the paper's end_time; handed in once a "homework_submits" row names it), the paper
 // (getPractice*), an attempt saved and scored (saveAnswer*: choices and blanks against the key,
-// photographed answers wait for the teacher; kept in "allsubject_records"), the attempts
+// photographed answers wait for the teacher; kept in "allsubject_records"; all_score is the
+// user's, total_score the paper's as in the attempts), the attempts
 // (getPracticeList*) and one read back with the user's answers (paperRecord*), the hand-in
 // (submitHomework*), an answer photo (Practice/uploadAnswerImg: multipart part "file", kept in
 // "answer_images" under a new name) and the outside tab's front page (getMingshiData: the user's
@@ -165,8 +166,8 @@ class AllSubject {
         r.addProperty("complete_time", Store.now());
         Backend.store().insert("allsubject_records", r);
         JsonObject result = new JsonObject();
-        result.addProperty("all_score", String.valueOf(full));
-        result.addProperty("total_score", String.valueOf(got));
+        result.addProperty("all_score", String.valueOf(got));
+        result.addProperty("total_score", String.valueOf(full));
         JsonObject out = new JsonObject();
         out.addProperty("practice_record_id", str(r, "id"));
         out.addProperty("practice_result", result.toString());

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +22,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.allobject.AllObjectResultActivity;
 import com.brivetro.student1.allobject.AllObjectTestActivity;
+import com.brivetro.student1.utils.SubmitDialog;
 import com.brivetro.student1.fragment.HomeworkAllSubjectFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
@@ -25,7 +32,13 @@ import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -62,10 +75,16 @@ public class AllSubjectHomeworkTest extends AppTest {
         return adapter.getView(i, null, rows);
     }
 
-    /** Job 51: the all-subject homework is listed and opens its paper. */
+    /** Job 51: the all-subject homework is listed and opens its paper: the PDF and the first answer page. */
     @Test
     public void allSubjectHomeworkOpensItsPaper() {
-        Fragment page = homeworkPage("student1", R.id.rl_tab_all_subject, HomeworkAllSubjectFragment.class);
+        AllObjectTestActivity test = openPaper("student1");
+        assertTrue(shadowOf((WebView) test.findViewById(R.id.base_webView)).getLastLoadedUrl().endsWith("txthtml.html"));
+    }
+
+    /** Opens the tab's first all-subject homework (its row is checked) and waits for its paper to show. */
+    static AllObjectTestActivity openPaper(String user) {
+        Fragment page = homeworkPage(user, R.id.rl_tab_all_subject, HomeworkAllSubjectFragment.class);
         View row = row(page.getView().findViewById(R.id.refresh_homework_listview), 0);
         assertEquals("第一单元综合练习", ((TextView) row.findViewById(R.id.ItemHomeworkTitleView)).getText().toString());
         assertEquals("数学", ((TextView) row.findViewById(R.id.ItemHomeworkTypeView)).getText().toString());
@@ -74,9 +93,78 @@ public class AllSubjectHomeworkTest extends AppTest {
         Intent intent = ExamTabTest.started(page.getActivity(), AllObjectTestActivity.class);
         assertEquals("3", intent.getStringExtra("workId"));
         AllObjectTestActivity test = Robolectric.buildActivity(AllObjectTestActivity.class, intent).setup().get();
-        // the paper (a PDF fetched from the server) and the first question's answer page are shown
+        // the paper (a PDF fetched from the server) is shown with its page count
         TextView pages = test.findViewById(R.id.page_indicator);
         waitFor(() -> "第1/1页".equals(pages.getText().toString()));
-        assertTrue(shadowOf((android.webkit.WebView) test.findViewById(R.id.base_webView)).getLastLoadedUrl().endsWith("txthtml.html"));
+        return test;
+    }
+
+    /** Waits for a started screen of the given class, passing over others (the album's pick). */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent next;
+        do {
+            next = nextStarted(from);
+        } while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()));
+        return next;
+    }
+
+    /** The answer page has loaded (the web view reports it). */
+    static void pageLoaded(AllObjectTestActivity test) {
+        WebView web = test.findViewById(R.id.base_webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * Job 51: the choice is answered, the drawing is photographed from the album and uploaded, the
+     * paper is saved and scored, handed in, and the result screen shows the attempt.
+     */
+    @Test
+    public void photographedAnswerIsUploadedAndTheAttemptHandedIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AllObjectTestActivity test = openPaper("student1");
+        WebView web = test.findViewById(R.id.base_webView);
+        // the first visit's tip
+        waitFor(() -> FreeTabTest.latestPopup() instanceof SubmitDialog);
+        View known = MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "我知道了");
+        known.performClick();
+        AllObjectTestActivity.JsToAndroid page = (AllObjectTestActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
+        // question 1 (a choice): B
+        pageLoaded(test);
+        page.call(new String[]{"2"}, "0");
+        test.findViewById(R.id.all_object_R).performClick();
+        // question 2 (a drawing): a photo from the album
+        pageLoaded(test);
+        page.selectPicture();
+        ShadowActivity.IntentForResult pick = shadowOf(test).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Bitmap drawing = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        drawing.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/9");
+        shadowOf(test.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(test).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:setshowPicture("));
+        String shown = shadowOf(web).getLastLoadedUrl();
+        String path = shown.substring(shown.indexOf('\'') + 1, shown.lastIndexOf('\''));
+        assertTrue(path, path.endsWith("/answer_1001_1.jpg") && new java.io.File(path).exists());
+        assertTrue(Backend.store().first("answer_images", "file", "answer_1001_1.jpg").get("size").getAsInt() > 0);
+        // some time later the paper is handed in; the page gives the photo as question 2's answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        test.findViewById(R.id.submit_btn).performClick();
+        ExamTabTest.clickPopupButton("确定");
+        page.call(new String[]{path}, "1");
+        waitFor(() -> FreeTabTest.latestPopup() instanceof SubmitDialog && FreeTabTest.latestPopup().isShowing());
+        ViewGroup scored = (ViewGroup) FreeTabTest.latestPopup().getContentView();
+        assertTrue(((TextView) scored.getChildAt(1)).getText().toString().startsWith("得分：5.0/10.0分\n用时："));
+        MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "提交").performClick();
+        Intent result = started(test, AllObjectResultActivity.class);
+        String record = Backend.store().first("allsubject_records", "hid", "3").get("id").getAsString();
+        assertEquals(record, Backend.store().first("homework_submits", "hid", "3").get("practice_record_id").getAsString());
+        // the result screen reads the attempt back
+        AllObjectResultActivity done = Robolectric.buildActivity(AllObjectResultActivity.class, result).setup().get();
+        TextView score = done.findViewById(R.id.tv_score2);
+        waitFor(() -> score.getText().length() > 0);
+        assertEquals("本次得分：5.0分 (百分制：50分)", score.getText().toString());
+        assertEquals("第一单元综合练习 (计2题，共10.0分)", ((TextView) done.findViewById(R.id.tv_card_title)).getText().toString());
     }
 }
