@@ -199,7 +199,7 @@ class AllSubject {
         a.addProperty("duration_time", str(r, "duration_time"));
         a.addProperty("complete_time", str(r, "complete_time"));
         JsonObject sub = Backend.store().first("homework_submits", "practice_record_id", str(r, "id"));
-        a.addProperty("submit_time", sub == null ? "" : str(sub, "submit_time"));
+        a.addProperty("submit_time", sub == null ? "1970-01-01 00:00:00" : str(sub, "submit_time"));
         a.addProperty("is_comment", "0");
         a.addProperty("comment", "");
         a.addProperty("config", "");

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivetro.student1.activity.HomeworkAllSubjectRecordActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.allobject.AllObjectResultActivity;
 import com.brivetro.student1.allobject.AllObjectTestActivity;
@@ -84,7 +85,10 @@ public class AllSubjectHomeworkTest extends AppTest {
 
     /** Opens the tab's first all-subject homework (its row is checked) and waits for its paper to show. */
     static AllObjectTestActivity openPaper(String user) {
-        Fragment page = homeworkPage(user, R.id.rl_tab_all_subject, HomeworkAllSubjectFragment.class);
+        return openPaper(homeworkPage(user, R.id.rl_tab_all_subject, HomeworkAllSubjectFragment.class));
+    }
+
+    static AllObjectTestActivity openPaper(Fragment page) {
         View row = row(page.getView().findViewById(R.id.refresh_homework_listview), 0);
         assertEquals("第一单元综合练习", ((TextView) row.findViewById(R.id.ItemHomeworkTitleView)).getText().toString());
         assertEquals("数学", ((TextView) row.findViewById(R.id.ItemHomeworkTypeView)).getText().toString());
@@ -166,5 +170,51 @@ public class AllSubjectHomeworkTest extends AppTest {
         waitFor(() -> score.getText().length() > 0);
         assertEquals("本次得分：5.0分 (百分制：50分)", score.getText().toString());
         assertEquals("第一单元综合练习 (计2题，共10.0分)", ((TextView) done.findViewById(R.id.tv_card_title)).getText().toString());
+    }
+
+    /**
+     * A paper handed in too soon is refused and nothing is saved; an attempt kept back after its
+     * score is handed in later from the homework's records, which then open its result.
+     */
+    @Test
+    public void attemptKeptBackIsHandedInFromTheRecords() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Fragment homework = homeworkPage("student1", R.id.rl_tab_all_subject, HomeworkAllSubjectFragment.class);
+        AllObjectTestActivity test = openPaper(homework);
+        waitFor(() -> FreeTabTest.latestPopup() instanceof SubmitDialog);
+        MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "我知道了").performClick();
+        AllObjectTestActivity.JsToAndroid page = (AllObjectTestActivity.JsToAndroid) shadowOf((WebView) test.findViewById(R.id.base_webView))
+                .getJavascriptInterface("jsToAndroid");
+        test.findViewById(R.id.submit_btn).performClick();
+        assertTrue(MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "答题时间太短，无法提交本次练习记录") != null);
+        ExamTabTest.clickPopupButton("确定");
+        assertEquals(0, Backend.store().find("allsubject_records", "hid", "3").size());
+        // answered and handed in later, the score is kept back
+        pageLoaded(test);
+        page.call(new String[]{"3"}, "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        test.findViewById(R.id.submit_btn).performClick();
+        ExamTabTest.clickPopupButton("确定");
+        page.call(null, null);
+        waitFor(() -> FreeTabTest.latestPopup() instanceof SubmitDialog && FreeTabTest.latestPopup().isShowing());
+        MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "不提交").performClick();
+        assertTrue(test.isFinishing());
+        assertEquals(0, Backend.store().find("homework_submits", "hid", "3").size());
+        // the homework's records list the attempt; it is handed in there
+        Thread.sleep(1100);   // the list ignores a tap within a second of the last (wall clock)
+        row(homework.getView().findViewById(R.id.refresh_homework_listview), 0).findViewById(R.id.lay9).performClick();
+        HomeworkAllSubjectRecordActivity records = Robolectric.buildActivity(HomeworkAllSubjectRecordActivity.class,
+                started(homework.getActivity(), HomeworkAllSubjectRecordActivity.class)).setup().get();
+        ListView attempts = records.findViewById(R.id.lv_homework);
+        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        records.findViewById(R.id.tv_right).performClick();
+        assertTrue(MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "本次练习为0分,确定要用本次练习交作业？") != null);
+        MainScreenTest.findText(FreeTabTest.latestPopup().getContentView(), "提交").performClick();
+        waitFor(() -> Backend.store().find("homework_submits", "hid", "3").size() == 1);
+        waitFor(() -> records.findViewById(R.id.tv_right).getVisibility() == View.GONE);
+        // handed in, the attempt opens its result
+        attempts.performItemClick(attempts.getAdapter().getView(0, null, attempts), 0, 0);
+        Intent result = started(records, AllObjectResultActivity.class);
+        assertEquals(Backend.store().first("allsubject_records", "hid", "3").get("id").getAsString(), result.getStringExtra("practiceId"));
     }
 }
