@@ -20,14 +20,18 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.HomeworkAllSubjectRecordActivity;
+import com.brivetro.student1.activity.HomeworkOutsideCpActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.allobject.AllObjectResultActivity;
 import com.brivetro.student1.allobject.AllObjectTestActivity;
 import com.brivetro.student1.utils.SubmitDialog;
 import com.brivetro.student1.fragment.HomeworkAllSubjectFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.HomeworkListFragment;
+import com.google.gson.JsonObject;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -216,5 +220,59 @@ public class AllSubjectHomeworkTest extends AppTest {
         attempts.performItemClick(attempts.getAdapter().getView(0, null, attempts), 0, 0);
         Intent result = started(records, AllObjectResultActivity.class);
         assertEquals(Backend.store().first("allsubject_records", "hid", "3").get("id").getAsString(), result.getStringExtra("practiceId"));
+    }
+
+    /** An outside-school homework set for student1 on the paper of the all-subject one; returns its id. */
+    static String outsideHomework() {
+        JsonObject hw = new JsonObject();
+        hw.addProperty("user_id", "1001");
+        hw.addProperty("source", "outside");
+        hw.addProperty("title", "校外周末练习");
+        hw.addProperty("practice_id", "3");
+        hw.addProperty("create_time", "2024-09-02 00:00:00");
+        return Backend.store().insert("homework", hw).get("id").getAsString();
+    }
+
+    /** Job 52: the outside tab lists the outside homework and the mock paper packages; the homework opens its paper. */
+    @Test
+    public void outsideHomeworkOpensItsPaper() {
+        String hid = outsideHomework();
+        Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
+        RecyclerView papers = page.getView().findViewById(R.id.rv_metting);
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() == 1);
+        assertEquals("七年级上册同步模拟卷", ((TextView) HomeworkTabTest.row(papers, 0).findViewById(R.id.paper_name_view)).getText().toString());
+        RecyclerView homework = page.getView().findViewById(R.id.rv_homework);
+        waitFor(() -> homework.getAdapter() != null && homework.getAdapter().getItemCount() == 1);
+        View row = HomeworkTabTest.row(homework, 0);
+        assertEquals("校外周末练习", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.tv_practice).performClick();
+        Intent intent = started(page.getActivity(), AllObjectTestActivity.class);
+        assertEquals(hid, intent.getStringExtra("workId"));
+        assertEquals(1, intent.getIntExtra("hwType", 0));
+        AllObjectTestActivity test = Robolectric.buildActivity(AllObjectTestActivity.class, intent).setup().get();
+        TextView pages = test.findViewById(R.id.page_indicator);
+        waitFor(() -> "第1/1页".equals(pages.getText().toString()));
+    }
+
+    /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it, and its filter by state. */
+    @Test
+    public void outsideHomeworkListIsFilteredByState() {
+        outsideHomework();
+        Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
+        page.getView().findViewById(R.id.tv_cp).performClick();
+        HomeworkOutsideCpActivity more = Robolectric.buildActivity(HomeworkOutsideCpActivity.class,
+                started(page.getActivity(), HomeworkOutsideCpActivity.class)).setup().get();
+        PullToRefreshListView list = more.findViewById(R.id.pro_list_view);
+        View row = row(list, 0);
+        assertEquals("校外周末练习", ((TextView) row.findViewById(R.id.ItemHomeworkTitleView)).getText().toString());
+        assertEquals("未截止", ((TextView) row.findViewById(R.id.ItemHomeworkStatusView)).getText().toString());
+        // only the homework past its end: none
+        more.findViewById(R.id.status_filter_view).performClick();
+        ListView states = (ListView) FreeTabTest.latestPopup().getContentView();
+        states.performItemClick(states.getAdapter().getView(3, null, states), 3, 3);
+        assertEquals("已截止", ((TextView) more.findViewById(R.id.status_filter_view)).getText().toString());
+        TextView empty = more.findViewById(R.id.empty_text);
+        waitFor(() -> "您还没收到此类作业...".equals(empty.getText().toString()));
+        assertEquals(null, list.getRefreshableView().getAdapter());
     }
 }

@@ -211,7 +211,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
         filterPopup.setFilterListener(new HomeworkFilterPopup.FilterListener() {
             @Override
             public void onFilterSelected(String selectedText, int filterType) {
-                onFilterSelected(selectedText, filterType);
+                HomeworkListFragment2.this.onFilterSelected(selectedText, filterType);
                 // A new filter restarts from page 1 and replaces the list, because refreshType "0"
                 // is set.
                 pageNumber = 1;
