@@ -19,12 +19,14 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.HomeworkAllSubjectRecordActivity;
 import com.brivetro.student1.activity.HomeworkOutsideCpActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.allobject.AllObjectResultActivity;
 import com.brivetro.student1.allobject.AllObjectTestActivity;
 import com.brivetro.student1.utils.SubmitDialog;
@@ -116,6 +118,14 @@ public class AllSubjectHomeworkTest extends AppTest {
         return next;
     }
 
+    static String readText(String file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The answer page has loaded (the web view reports it). */
     static void pageLoaded(AllObjectTestActivity test) {
         WebView web = test.findViewById(R.id.base_webView);
@@ -156,6 +166,14 @@ public class AllSubjectHomeworkTest extends AppTest {
         String path = shown.substring(shown.indexOf('\'') + 1, shown.lastIndexOf('\''));
         assertTrue(path, path.endsWith("/answer_1001_1.jpg") && new java.io.File(path).exists());
         assertTrue(Backend.store().first("answer_images", "file", "answer_1001_1.jpg").get("size").getAsInt() > 0);
+        // tapped on the page, the photo is shown large
+        page.showPicture(path);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picture = (DialogFragment) test.getSupportFragmentManager().findFragmentByTag("");
+        String shownPage = shadowOf((WebView) picture.getView().findViewById(R.id.picture_webView)).getLastLoadedUrl();
+        assertTrue(shownPage, shownPage.endsWith("html/picture.html"));
+        assertTrue(readText(shownPage.substring("file:///".length())).contains("<img src=\"" + path + "\""));
+        picture.dismiss();
         // some time later the paper is handed in; the page gives the photo as question 2's answer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         test.findViewById(R.id.submit_btn).performClick();
@@ -240,7 +258,10 @@ public class AllSubjectHomeworkTest extends AppTest {
         Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
         RecyclerView papers = page.getView().findViewById(R.id.rv_metting);
         waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() == 1);
-        assertEquals("七年级上册同步模拟卷", ((TextView) HomeworkTabTest.row(papers, 0).findViewById(R.id.paper_name_view)).getText().toString());
+        View mock = HomeworkTabTest.row(papers, 0);
+        assertEquals("七年级上册同步模拟卷", ((TextView) mock.findViewById(R.id.paper_name_view)).getText().toString());
+        mock.findViewById(R.id.enter_view).performClick();
+        assertEquals("11", started(page.getActivity(), TestPaperBagActivity.class).getStringExtra("pid"));
         RecyclerView homework = page.getView().findViewById(R.id.rv_homework);
         waitFor(() -> homework.getAdapter() != null && homework.getAdapter().getItemCount() == 1);
         View row = HomeworkTabTest.row(homework, 0);
