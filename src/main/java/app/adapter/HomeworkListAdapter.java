@@ -381,22 +381,24 @@ public class HomeworkListAdapter extends BaseAdapter {
      * from the same config string.
      */
     private void openRecord(int position) {
+        boolean outside = mode.equals("Outside");
+        String config = outside ? outsideList.get(position).getConfig() : allSubjectList.get(position).getConfig();
         boolean isSubmit;
-        if ("1".equals(allSubjectList.get(position).getIs_submit())) {
+        if ("1".equals(outside ? outsideList.get(position).getIsSubmit() : allSubjectList.get(position).getIs_submit())) {
             isSubmit = true;
         } else {
             isSubmit = false;
         }
 
         boolean isShare;
-        isShare = isShared(allSubjectList.get(position).getConfig());
+        isShare = isShared(config);
 
         boolean isCheck;
-        isCheck = homeworkConfigReader.isScoreVisibleFlag(allSubjectList.get(position).getConfig());
+        isCheck = homeworkConfigReader.isScoreVisibleFlag(config);
 
-        boolean isSync = isSyncToTc(allSubjectList.get(position).getConfig());
+        boolean isSync = isSyncToTc(config);
 
-        HomeworkAllSubjectRecordActivity.launchWithScore(context, mode, allSubjectList.get(position).getId(), isSubmit, allSubjectList.get(position).getStatus(), isShare, isCheck, isSync);
+        HomeworkAllSubjectRecordActivity.launchWithScore(context, mode, outside ? outsideList.get(position).getId() : allSubjectList.get(position).getId(), isSubmit, outside ? outsideList.get(position).getStatus() : allSubjectList.get(position).getStatus(), isShare, isCheck, isSync);
 
     }
 
@@ -409,13 +411,14 @@ public class HomeworkListAdapter extends BaseAdapter {
             type = 1;
         }
 
+        String config = type == 1 ? outsideList.get(position).getConfig() : allSubjectList.get(position).getConfig();
         boolean isShare;
-        isShare = isShared(allSubjectList.get(position).getConfig());
+        isShare = isShared(config);
 
         boolean isCheck;
-        isCheck = homeworkConfigReader.isScoreVisibleFlag(allSubjectList.get(position).getConfig());
+        isCheck = homeworkConfigReader.isScoreVisibleFlag(config);
 
-        AllObjectTestActivity.startActivity(context, allSubjectList.get(position).getId(), type, isShare, isCheck);
+        AllObjectTestActivity.startActivity(context, type == 1 ? outsideList.get(position).getId() : allSubjectList.get(position).getId(), type, isShare, isCheck);
     }
 
     // 保护非法多次点击

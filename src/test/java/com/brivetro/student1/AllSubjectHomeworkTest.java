@@ -29,12 +29,12 @@ import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.allobject.AllObjectResultActivity;
 import com.brivetro.student1.allobject.AllObjectTestActivity;
-import com.brivetro.student1.utils.SubmitDialog;
 import com.brivetro.student1.fragment.HomeworkAllSubjectFragment;
 import com.brivetro.student1.fragment.HomeworkFragment2;
 import com.brivetro.student1.fragment.HomeworkListFragment;
-import com.google.gson.JsonObject;
+import com.brivetro.student1.utils.SubmitDialog;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +118,7 @@ public class AllSubjectHomeworkTest extends AppTest {
         return next;
     }
 
+    /** The text of a file the app wrote. */
     static String readText(String file) {
         try {
             return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), java.nio.charset.StandardCharsets.UTF_8);
@@ -275,10 +276,10 @@ public class AllSubjectHomeworkTest extends AppTest {
         waitFor(() -> "第1/1页".equals(pages.getText().toString()));
     }
 
-    /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it, and its filter by state. */
+    /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it and opens its paper; its filter by state. */
     @Test
     public void outsideHomeworkListIsFilteredByState() {
-        outsideHomework();
+        String hid = outsideHomework();
         Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
         page.getView().findViewById(R.id.tv_cp).performClick();
         HomeworkOutsideCpActivity more = Robolectric.buildActivity(HomeworkOutsideCpActivity.class,
@@ -287,6 +288,10 @@ public class AllSubjectHomeworkTest extends AppTest {
         View row = row(list, 0);
         assertEquals("校外周末练习", ((TextView) row.findViewById(R.id.ItemHomeworkTitleView)).getText().toString());
         assertEquals("未截止", ((TextView) row.findViewById(R.id.ItemHomeworkStatusView)).getText().toString());
+        row.findViewById(R.id.actionView).performClick();
+        Intent paper = started(more, AllObjectTestActivity.class);
+        assertEquals(hid, paper.getStringExtra("workId"));
+        assertEquals(1, paper.getIntExtra("hwType", 0));
         // only the homework past its end: none
         more.findViewById(R.id.status_filter_view).performClick();
         ListView states = (ListView) FreeTabTest.latestPopup().getContentView();
