@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.HomeworkAllSubjectRecordActivity;
 import com.brivetro.student1.activity.HomeworkOutsideCpActivity;
+import com.brivetro.student1.activity.HomeworkOutsideSjActivity;
 import com.brivetro.student1.activity.MainActivity;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.allobject.AllObjectResultActivity;
@@ -263,6 +264,8 @@ public class AllSubjectHomeworkTest extends AppTest {
         assertEquals("七年级上册同步模拟卷", ((TextView) mock.findViewById(R.id.paper_name_view)).getText().toString());
         mock.findViewById(R.id.enter_view).performClick();
         assertEquals("11", started(page.getActivity(), TestPaperBagActivity.class).getStringExtra("pid"));
+        page.getView().findViewById(R.id.tv_sj).performClick();
+        assertEquals("2", started(page.getActivity(), HomeworkOutsideSjActivity.class).getStringExtra("type"));
         RecyclerView homework = page.getView().findViewById(R.id.rv_homework);
         waitFor(() -> homework.getAdapter() != null && homework.getAdapter().getItemCount() == 1);
         View row = HomeworkTabTest.row(homework, 0);
@@ -276,9 +279,9 @@ public class AllSubjectHomeworkTest extends AppTest {
         waitFor(() -> "第1/1页".equals(pages.getText().toString()));
     }
 
-    /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it and opens its paper; its filter by state. */
+    /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it and opens its paper and records; its filter by state. */
     @Test
-    public void outsideHomeworkListIsFilteredByState() {
+    public void outsideHomeworkListIsFilteredByState() throws InterruptedException {
         String hid = outsideHomework();
         Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
         page.getView().findViewById(R.id.tv_cp).performClick();
@@ -292,6 +295,11 @@ public class AllSubjectHomeworkTest extends AppTest {
         Intent paper = started(more, AllObjectTestActivity.class);
         assertEquals(hid, paper.getStringExtra("workId"));
         assertEquals(1, paper.getIntExtra("hwType", 0));
+        Thread.sleep(1100);   // the list ignores a tap within a second of the last (wall clock)
+        row.findViewById(R.id.lay9).performClick();
+        Intent records = started(more, HomeworkAllSubjectRecordActivity.class);
+        assertEquals("Outside", records.getStringExtra("type"));
+        assertEquals(hid, records.getStringExtra("hid"));
         // only the homework past its end: none
         more.findViewById(R.id.status_filter_view).performClick();
         ListView states = (ListView) FreeTabTest.latestPopup().getContentView();
