@@ -161,6 +161,7 @@ public class Backend {
         WrongBank.register();
         Pen.register();
         PersonalData.register();
+        AllSubject.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
