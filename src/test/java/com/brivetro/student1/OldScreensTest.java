@@ -587,54 +587,9 @@ public class OldScreensTest extends AppTest {
         assertEquals("学情统计：总数3", ((TextView) host.findViewById(R.id.recite_syn_tv1)).getText().toString());
     }
 
-    /**
-     * Stand-in for the native PDF renderer (the natives of com.shockwave.pdfium.PdfiumCore, built for devices
-     * only): a document's pages are counted from the file, every page is A4, pages render blank. Its getNumFd
-     * reads the file descriptor's number under its JVM name.
-     */
-    @org.robolectric.annotation.Implements(className = "com.shockwave.pdfium.PdfiumCore", isInAndroidSdk = false)
-    public static class Pdfium {
-        static final java.util.Map<Long, Integer> PAGES = new java.util.HashMap<>();
-
-        @org.robolectric.annotation.Implementation
-        protected static int getNumFd(android.os.ParcelFileDescriptor file) throws ReflectiveOperationException {
-            java.lang.reflect.Field fd = java.io.FileDescriptor.class.getDeclaredField("fd");
-            fd.setAccessible(true);
-            return fd.getInt(file.getFileDescriptor());
-        }
-
-        @org.robolectric.annotation.Implementation
-        protected long nativeOpenDocument(int fd, String password) throws java.io.IOException {
-            String pdf = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/proc/self/fd/" + fd)),
-                    java.nio.charset.StandardCharsets.ISO_8859_1);
-            java.util.regex.Matcher page = java.util.regex.Pattern.compile("/Type\\s*/Page(?!s)").matcher(pdf);
-            int count = 0;
-            while (page.find()) {
-                count++;
-            }
-            PAGES.put(PAGES.size() + 1L, count);
-            return PAGES.size();
-        }
-
-        @org.robolectric.annotation.Implementation
-        protected int nativeGetPageCount(long doc) {
-            return PAGES.get(doc);
-        }
-
-        @org.robolectric.annotation.Implementation
-        protected com.shockwave.pdfium.util.Size nativeGetPageSizeByIndex(long doc, int index, int dpi) {
-            return new com.shockwave.pdfium.util.Size(595 * dpi / 72, 842 * dpi / 72);
-        }
-
-        @org.robolectric.annotation.Implementation
-        protected long nativeLoadPage(long doc, int index) {
-            return index + 1;
-        }
-    }
-
     /** The answer page downloads the answer PDF of its paper from the resource host and shows its pages. */
     @Test
-    @org.robolectric.annotation.Config(shadows = Pdfium.class)
+    @org.robolectric.annotation.Config(shadows = ShadowPdfiumCore.class)
     public void answerPageShowsTheAnswerPdfOfItsPaper() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.brivetro.student1.activity.AnswerActivity answer = Robolectric.buildActivity(
