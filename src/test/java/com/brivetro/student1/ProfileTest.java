@@ -34,6 +34,7 @@ import com.brivetro.student1.activity.ProtectEyeImageActivity;
 import com.brivetro.student1.activity.ShowEyeImageActivity;
 import com.brivetro.student1.entity.EyeImageBean;
 import com.brivetro.student1.activity.RemoveBoundPhoneActivity;
+import com.brivetro.student1.activity.ShowQRCodeActivity;
 import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.ChargeNoticeActivity;
@@ -551,5 +552,26 @@ public class ProfileTest extends AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
         Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tapped QR code opens large in a dialog, and its share hands the image to WeChat. */
+    @Test
+    public void qrCodeOpensLargeAndIsShared() {
+        ExamTabTest.installWeChat();
+        ShowQRCodeActivity screen = Robolectric.buildActivity(ShowQRCodeActivity.class).setup().get();
+        screen.findViewById(R.id.iv_ts_qr_code).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView big = dialog.findViewById(R.id.show_qrcodeBg_imageview);
+        assertEquals(R.drawable.ts_qr_code_big, shadowOf(big.getDrawable()).getCreatedFromResId());
+        dialog.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        if (share == null) {
+            share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertTrue(new File(share.getStringExtra("_wximageobject_imagePath")).length() > 0);
+        // the dialog belongs to the thread that built it: its dismissal runs on that thread's looper
+        waitFor(() -> !dialog.isShowing());
     }
 }
