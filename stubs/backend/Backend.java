@@ -146,6 +146,7 @@ public class Backend {
         Combos.register();
         Ads.register();
         Practice.register();
+        Security.register();
         Homework.register();
         Classes.register();
         Syllabus.register();

@@ -23,6 +23,7 @@ class Practice {
         Backend.HANDLERS.put("getPracticeTests", Practice::practiceTests);
         Backend.HANDLERS.put("getUserQuestions", Practice::wrongQuestions);
         Backend.HANDLERS.put("removeTestFromBank", Practice::removeFromBank);
+        Backend.HANDLERS.put("addTestToBank", Practice::addToBank);
         Backend.HANDLERS.put("getUserTestRecords", Practice::testRecords);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
@@ -98,6 +99,19 @@ class Practice {
         delete.add("ts_personal_question", removed);
         JsonObject out = new JsonObject();
         out.add("delete", delete);
+        return out;
+    }
+
+    /** Keeps the sent question (ts_personal_question row "0") in the caller's bank and returns it with its id. */
+    private static JsonElement addToBank(Call c) throws Fail {
+        String uid = Account.user(c).get("uid").getAsString();
+        JsonObject sent = JsonParser.parseString(c.str("ts_personal_question")).getAsJsonObject().getAsJsonObject("0");
+        bank();
+        sent.addProperty("user_id", uid);
+        JsonArray saved = new JsonArray();
+        saved.add(Backend.store().insert("personal_questions", sent));
+        JsonObject out = new JsonObject();
+        out.add("ts_personal_question", saved);
         return out;
     }
 

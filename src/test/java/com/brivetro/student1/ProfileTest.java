@@ -35,6 +35,9 @@ import com.brivetro.student1.activity.ShowEyeImageActivity;
 import com.brivetro.student1.entity.EyeImageBean;
 import com.brivetro.student1.activity.RemoveBoundPhoneActivity;
 import com.brivetro.student1.activity.ShowQRCodeActivity;
+import com.brivetro.student1.activity.TestActivity;
+import com.brivetro.student1.view.VerifyCodeDialog;
+import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
 import com.brivetro.student1.activity.ChargeNoticeActivity;
@@ -564,6 +567,8 @@ public class ProfileTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ImageView big = dialog.findViewById(R.id.show_qrcodeBg_imageview);
         assertEquals(R.drawable.ts_qr_code_big, shadowOf(big.getDrawable()).getCreatedFromResId());
+        // its buttons are wired on the dialog's thread after it shows
+        waitFor(() -> dialog.findViewById(R.id.share_btn).hasOnClickListeners());
         dialog.findViewById(R.id.share_btn).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity();
         if (share == null) {
@@ -573,5 +578,89 @@ public class ProfileTest extends AppTest {
         assertTrue(new File(share.getStringExtra("_wximageobject_imagePath")).length() > 0);
         // the dialog belongs to the thread that built it: its dismissal runs on that thread's looper
         waitFor(() -> !dialog.isShowing());
+    }
+
+    /** A question collected while practising a paper is listed in my question bank and opens from it. */
+    @Test
+    public void collectedQuestionIsListedInTheBankAndOpens() {
+        TestPaperBagActivity bag = ExamTabTest.openPackage("student1");
+        ExamTabTest.startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(bag, TestActivity.class)).setup().get();
+        test.findViewById(R.id.btn_collection).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject kept = Backend.store().first("personal_questions", "type", "0");
+        assertEquals("1001", kept.get("user_id").getAsString());
+        MyQuestionBankActivity bank = Robolectric.buildActivity(MyQuestionBankActivity.class).setup().visible().get();
+        ListView list = bank.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.list_container).getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        // the title doubles as the start-practice button
+        bank.findViewById(R.id.title_text).performClick();
+        Intent open = ExamTabTest.started(bank, TestActivity.class);
+        assertEquals(15, open.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(kept.get("testid").getAsString(), open.getBundleExtra("testBundle").getStringArrayList("testStrList").get(0));
+    }
+
+    /** A free username is taken once the bound phone is verified by the code sent to it; a wrong code is refused. */
+    @Test
+    public void usernameChangesAfterThePhoneCode() {
+        login();
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(() -> "13800000001".equals(PhoneManager.getPhoneNumber()));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChangeUserNameActivity.class);
+        start.putExtra("username", "student1");
+        ChangeUserNameActivity screen = Robolectric.buildActivity(ChangeUserNameActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.activity_change_username_userName_et)).setText("xiaoming9");
+        screen.findViewById(R.id.activity_change_username_change).performClick();
+        Dialog code = phoneCode("13800000001");
+        ((EditText) code.findViewById(R.id.et_code)).setText("000000");
+        code.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("student1", Backend.store().user(1001).get("username").getAsString());
+        ((EditText) code.findViewById(R.id.et_code)).setText(Backend.store().code("modify", "13800000001"));
+        code.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("xiaoming9", Backend.store().user(1001).get("username").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Waits for the phone-code dialog and has the code sent to the phone. */
+    static Dialog phoneCode(String mobile) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(8), ((TextView) code.findViewById(R.id.et_phone)).getText().toString());
+        code.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> Backend.store().code("modify", mobile) != null);
+        return code;
+    }
+
+    /**
+     * Cancelling the account, confirmed three times, with the password and the phone's code: the
+     * result is shown and closing it returns to the login screen.
+     */
+    @Test
+    public void cancelledAccountIsToldAndLoggedOut() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(() -> "13800000002".equals(PhoneManager.getPhoneNumber()));
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.cancel_account).performClick();
+        for (int i = 0; i < 3; i++) {
+            ExamTabTest.clickPopupButton("确认");
+        }
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.dialog_password_edit)).setText("123456");
+        popup.findViewById(R.id.dialog_confirm_btn).performClick();
+        Dialog code = phoneCode("13800000002");
+        ((EditText) code.findViewById(R.id.et_code)).setText(Backend.store().code("modify", "13800000002"));
+        code.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> security.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        androidx.fragment.app.DialogFragment result = (androidx.fragment.app.DialogFragment) security.getSupportFragmentManager().findFragmentByTag("dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您已成功注销账号！", ((TextView) result.getView().findViewById(R.id.account_cancel_store_result_tip)).getText().toString());
+        assertEquals("cancelled", Backend.store().user(1002).get("state").getAsString());
+        result.dismiss();
+        assertEquals(LoginActivity.class.getName(), ExamTabTest.started(security, LoginActivity.class).getComponent().getClassName());
     }
 }

@@ -3263,6 +3263,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		drawer.setOnClickListener(this);
 		floatButton.setOnClickListener(this);
 		toolbarLayout.setOnClickListener(this);
+		collectImage = (ImageView) findViewById(R.id.btn_collection);
+		collectImage.setOnClickListener(this);
 		// the answering buttons onClick handles
 		for (int id : new int[]{R.id.btnBack, R.id.btn_before, R.id.btn_next, R.id.btn_card_next, R.id.btn_card_before, R.id.btn_summit}) {
 			findViewById(id).setOnClickListener(this);
