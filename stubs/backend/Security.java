@@ -1,6 +1,7 @@
 // Stand-in for the app's server: the account-security steps of the profile screens. A change of
 // username or a cancellation needs the bound phone verified by a code first (sendModifyUserInfoCode,
 // verifyModifyUserInfoCode); isCodeExit says whether such a verification is waiting to be used.
+// A phone is bound with the code sent to it for "bind".
 package backend;
 
 import com.google.gson.JsonElement;
@@ -30,6 +31,22 @@ class Security {
         });
         Backend.HANDLERS.put("modifyUsername", Security::modifyUsername);
         Backend.HANDLERS.put("cancelUser", Security::cancelUser);
+        // binding a phone to an account without one: bound.html checks the code, bound binds
+        Backend.HANDLERS.put("bound.html", c -> {
+            if (c.str("code").isEmpty() || !c.str("code").equals(Backend.store().code("bind", c.str("mobile")))) {
+                throw new Fail("验证码错误或已过期");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("useMobileLoginTip", 0);
+            return out;
+        });
+        Backend.HANDLERS.put("bound", c -> {
+            if (!Backend.store().useCode("bind", c.str("mobile"), c.str("code"))) {
+                throw new Fail("验证码错误或已过期");
+            }
+            Account.user(c).addProperty("mobile", c.str("mobile"));
+            return new JsonObject();
+        });
     }
 
     /** The caller's bound phone, which must be the one sent when one is sent. */

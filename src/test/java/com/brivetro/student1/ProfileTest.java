@@ -36,7 +36,9 @@ import com.brivetro.student1.entity.EyeImageBean;
 import com.brivetro.student1.activity.RemoveBoundPhoneActivity;
 import com.brivetro.student1.activity.ShowQRCodeActivity;
 import com.brivetro.student1.activity.TestActivity;
+import com.brivetro.student1.activity.BoundPhoneNumberActivity;
 import com.brivetro.student1.view.VerifyCodeDialog;
+import com.brivetro.student1.view.CustomerServiceDialog2;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
@@ -650,7 +652,11 @@ public class ProfileTest extends AppTest {
             ExamTabTest.clickPopupButton("确认");
         }
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.dialog_password_edit)).setText("123456");
+        EditText password = popup.findViewById(R.id.dialog_password_edit);
+        password.setText("654321");
+        popup.findViewById(R.id.dialog_confirm_btn).performClick();
+        assertEquals("密码错误请重新输入", password.getText().toString());
+        password.setText("123456");
         popup.findViewById(R.id.dialog_confirm_btn).performClick();
         Dialog code = phoneCode("13800000002");
         ((EditText) code.findViewById(R.id.et_code)).setText(Backend.store().code("modify", "13800000002"));
@@ -662,5 +668,61 @@ public class ProfileTest extends AppTest {
         assertEquals("cancelled", Backend.store().user(1002).get("state").getAsString());
         result.dismiss();
         assertEquals(LoginActivity.class.getName(), ExamTabTest.started(security, LoginActivity.class).getComponent().getClassName());
+    }
+
+    /** An account without a phone opens the binding; a code that was never sent is refused and no phone is bound. */
+    @Test
+    public void bindingAPhoneWithAWrongCodeIsRefused() {
+        Backend.store().user(1002).addProperty("mobile", "");
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(() -> !PhoneManager.isPhoneBound());
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.layout_phone).performClick();
+        BoundPhoneNumberActivity bind = Robolectric.buildActivity(BoundPhoneNumberActivity.class,
+                ExamTabTest.started(security, BoundPhoneNumberActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.phone_edit)).setText("13900000005");
+        ((EditText) bind.findViewById(R.id.code_edit)).setText("123456");
+        bind.findViewById(R.id.bind_button).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Backend.store().user(1002).get("mobile").getAsString());
+        assertTrue(!bind.isFinishing());
+    }
+
+    /** The large QR code is saved to the gallery folder. */
+    @Test
+    public void qrCodeIsSavedToTheGallery() {
+        ShowQRCodeActivity screen = Robolectric.buildActivity(ShowQRCodeActivity.class).setup().get();
+        screen.findViewById(R.id.iv_waiyutong_qr_code).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.findViewById(R.id.save_btn).hasOnClickListeners());
+        ImageView big = dialog.findViewById(R.id.show_qrcodeBg_imageview);
+        assertEquals(R.drawable.waiyutong_qr_code_big, shadowOf(big.getDrawable()).getCreatedFromResId());
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功!"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "brivetro").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** A student who bought the exam course is sent to customer service instead of cancelling the account. */
+    @Test
+    public void studentWithAnExamCourseIsSentToCustomerServiceToCancel() {
+        JsonObject exam = new JsonObject();
+        for (String[] f : new String[][]{{"user_id", "1001"}, {"course_id", "3"}, {"course_type", "5"}, {"start_time", "2024-09-01 00:00:00"},
+                {"active_time", "2024-09-01 00:00:00"}, {"end_time", "2099-12-31 23:59:59"}, {"pay_status", "1"}}) {
+            exam.addProperty(f[0], f[1]);
+        }
+        Backend.store().insert("ucs", exam);
+        login();
+        new PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(() -> "13800000001".equals(PhoneManager.getPhoneNumber()));
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.cancel_account).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomerServiceDialog2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
