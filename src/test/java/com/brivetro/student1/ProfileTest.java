@@ -590,6 +590,8 @@ public class ProfileTest extends AppTest {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(bag, TestActivity.class)).setup().get();
         test.findViewById(R.id.btn_collection).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView collect = test.findViewById(R.id.btn_collection);
+        assertEquals(R.drawable.test_store_selected, shadowOf(collect.getDrawable()).getCreatedFromResId());
         JsonObject kept = Backend.store().first("personal_questions", "type", "0");
         assertEquals("1001", kept.get("user_id").getAsString());
         MyQuestionBankActivity bank = Robolectric.buildActivity(MyQuestionBankActivity.class).setup().visible().get();
