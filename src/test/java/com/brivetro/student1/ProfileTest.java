@@ -727,4 +727,22 @@ public class ProfileTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    /** A collected question tapped again is taken out of the bank, here and on the server. */
+    @Test
+    public void collectedQuestionTappedAgainLeavesTheBank() {
+        TestPaperBagActivity bag = ExamTabTest.openPackage("student1");
+        ExamTabTest.startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(bag, TestActivity.class)).setup().get();
+        test.findViewById(R.id.btn_collection).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        test.findViewById(R.id.btn_collection).performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView collect = test.findViewById(R.id.btn_collection);
+        assertEquals(R.drawable.test_store_unselected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertEquals(null, Backend.store().first("personal_questions", "type", "0"));
+        android.database.Cursor left = MyApplication.getInstance().getWriteDatabase().rawQuery("select testid from ts_personal_question where type = 0", null);
+        assertEquals(0, left.getCount());
+        left.close();
+    }
 }
