@@ -106,6 +106,7 @@ class Practice {
     private static JsonElement addToBank(Call c) throws Fail {
         String uid = Account.user(c).get("uid").getAsString();
         JsonObject sent = JsonParser.parseString(c.str("ts_personal_question")).getAsJsonObject().getAsJsonObject("0");
+        // the seeded bank is loaded first, so the new id follows its ids
         bank();
         sent.addProperty("user_id", uid);
         JsonArray saved = new JsonArray();
