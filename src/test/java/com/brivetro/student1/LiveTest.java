@@ -134,6 +134,30 @@ public class LiveTest extends AppTest {
         assertTrue(!lives.isFinishing());
     }
 
+    @Test
+    public void theTeachersTextAndPictureShowInTheChatAsTheirOwnRows() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.LiveActivity.class, join(lives, list, 0)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView chat = screen.get().findViewById(R.id.msg_listview);
+        int before = chat.getAdapter().getCount();
+        // the teacher already in the room (liverooms.json) writes to everyone, then sends a picture
+        String teacher = "{\"msgtype\":\"%s\",\"toUserID\":\"\",\"nickname\":\"王老师\",\"role\":0,\"sender\":{\"id\":\"t501\",\"role\":0,\"nickname\":\"王老师\"}}";
+        Engine.listener.onChatMessageArrival("t501", "同学们好", String.format(teacher, "text"));
+        Engine.listener.onChatMessageArrival("t501", "/upload/board.png", String.format(teacher, "onlyimg"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before + 2, chat.getAdapter().getCount());
+        View text = chat.getAdapter().getView(before, null, chat);
+        assertEquals("同学们好", ((TextView) text.findViewById(R.id.tv_msg_other_content)).getText().toString());
+        assertTrue(((TextView) text.findViewById(R.id.tv_msg_other_title)).getText().toString().startsWith("王老师"));
+        View picture = chat.getAdapter().getView(before + 1, null, chat);
+        assertTrue(((TextView) picture.findViewById(R.id.tv_msg_image_title)).getText().toString().startsWith("王老师"));
+        leave(screen);
+    }
+
     static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
