@@ -36,6 +36,7 @@ set -x
 aapt package -f --auto-add-overlay --no-version-vectors -m -J "$gen" \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${S[@]}" \
+  -A "$build/merged-assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" \
   --output-text-symbols "$build" \
