@@ -201,6 +201,31 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void aClassmatesMessageShowsInTheClassChatWithItsTranslateButton() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView chat = screen.get().findViewById(R.id.lv_chat);
+        int before = chat.getAdapter().getCount();
+        // 李华, already in the room (liverooms.json), writes to everyone
+        Engine.listener.onChatMessageArrival("s9001", "Good morning", "{\"msgtype\":\"text\",\"toUserID\":\"\",\"sender\":{\"id\":\"s9001\",\"role\":2,\"nickname\":\"李华\"}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before + 1, chat.getAdapter().getCount());
+        View row = chat.getAdapter().getView(before, null, chat);
+        assertEquals("Good morning", ((TextView) row.findViewById(R.id.tv_msg_other_content)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_msg_other_title)).getText().toString().startsWith("李华"));
+        // the translate button shows while the (empty) translation is hidden
+        assertEquals(View.GONE, row.findViewById(R.id.ll_msg_control_show).getVisibility());
+        for (View v = row.findViewById(R.id.iv_translater); v != row; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+        }
+        leave(screen);
+    }
+
+    @Test
     public void theRoomTypeOfALivePicksItsScreenOneToOneOrRecordedLive() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
