@@ -134,6 +134,30 @@ public class LiveTest extends AppTest {
         assertTrue(!lives.isFinishing());
     }
 
+    @Test
+    public void theTeachersTextAndPictureShowInTheChatAsTheirOwnRows() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.LiveActivity.class, join(lives, list, 0)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView chat = screen.get().findViewById(R.id.msg_listview);
+        int before = chat.getAdapter().getCount();
+        // the teacher already in the room (liverooms.json) writes to everyone, then sends a picture
+        String teacher = "{\"msgtype\":\"%s\",\"toUserID\":\"\",\"nickname\":\"王老师\",\"role\":0,\"sender\":{\"id\":\"t501\",\"role\":0,\"nickname\":\"王老师\"}}";
+        Engine.listener.onChatMessageArrival("t501", "同学们好", String.format(teacher, "text"));
+        Engine.listener.onChatMessageArrival("t501", "/upload/board.png", String.format(teacher, "onlyimg"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before + 2, chat.getAdapter().getCount());
+        View text = chat.getAdapter().getView(before, null, chat);
+        assertEquals("同学们好", ((TextView) text.findViewById(R.id.tv_msg_other_content)).getText().toString());
+        assertTrue(((TextView) text.findViewById(R.id.tv_msg_other_title)).getText().toString().startsWith("王老师"));
+        View picture = chat.getAdapter().getView(before + 1, null, chat);
+        assertTrue(((TextView) picture.findViewById(R.id.tv_msg_image_title)).getText().toString().startsWith("王老师"));
+        leave(screen);
+    }
+
     static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -173,6 +197,31 @@ public class LiveTest extends AppTest {
             names.add(((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("李华", "王芳")), names);
+        leave(screen);
+    }
+
+    @Test
+    public void aClassmatesMessageShowsInTheClassChatWithItsTranslateButton() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView chat = screen.get().findViewById(R.id.lv_chat);
+        int before = chat.getAdapter().getCount();
+        // 李华, already in the room (liverooms.json), writes to everyone
+        Engine.listener.onChatMessageArrival("s9001", "Good morning", "{\"msgtype\":\"text\",\"toUserID\":\"\",\"sender\":{\"id\":\"s9001\",\"role\":2,\"nickname\":\"李华\"}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before + 1, chat.getAdapter().getCount());
+        View row = chat.getAdapter().getView(before, null, chat);
+        assertEquals("Good morning", ((TextView) row.findViewById(R.id.tv_msg_other_content)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_msg_other_title)).getText().toString().startsWith("李华"));
+        // the translate button shows while the (empty) translation is hidden
+        assertEquals(View.GONE, row.findViewById(R.id.ll_msg_control_show).getVisibility());
+        for (View v = row.findViewById(R.id.iv_translater); v != row; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+        }
         leave(screen);
     }
 
