@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ApplyClassRecordActivity;
+import com.brivetro.student1.activity.Recite_Practice_2_Activity;
 import com.brivetro.student1.activity.BoundSnActivity;
 import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MicroHomeWorkLearnActivity;
@@ -279,5 +280,78 @@ public class AssignedHomeworkTest extends AppTest {
         learn.findViewById(R.id.tv_practice_hw).performClick();
         Bundle b = ExamTabTest.started(learn, TestActivity.class).getBundleExtra("testBundle");
         assertEquals(hid, b.getString("workId"));
+    }
+
+    /**
+     * Sets student1 a word homework of the given type (10: spell and choose, 30: read after) on the
+     * words of paper 41, logs in and opens it from the homework tab of the main screen.
+     */
+    static Intent wordHomework(String type) {
+        new MainScreenTest().device();
+        JsonObject hw = new JsonObject();
+        hw.addProperty("user_id", "1001");
+        hw.addProperty("source", "waiyutong");
+        hw.addProperty("title", "单词作业");
+        hw.addProperty("practice_id", "41");
+        hw.addProperty("practice_type", type);
+        hw.addProperty("create_time", "2024-09-02 00:00:00");
+        Backend.store().insert("homework", hw);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.brivetro.student1.activity.MainActivity main = MainScreenTest.loginToMain("student1");
+        ((android.widget.RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_test) != null);
+        clickRow(main, 2, R.id.make_up_button);
+        return ExamTabTest.started(main, Recite_Practice_2_Activity.class);
+    }
+
+    /** A word homework: a meaning is chosen, a word is spelt, and the result shows what the client scored. */
+    @Test
+    public void wordHomeworkIsAnsweredAndScored() {
+        Intent intent = wordHomework("10");
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
+        android.widget.TextView title = recite.findViewById(R.id.tv_title);
+        waitFor(() -> "单词作业（1 / 2）".equals(title.getText().toString()));
+        // the meaning of apple is chosen right; big's comparative is spelt wrong
+        for (int i = 0; i < 2; i++) {
+            if (recite.findViewById(R.id.options_layout).getVisibility() == View.VISIBLE) {
+                for (int o : new int[]{R.id.option1_view, R.id.option2_view, R.id.option3_view}) {
+                    if ("n. 苹果".equals(((android.widget.TextView) recite.findViewById(o)).getText().toString())) {
+                        recite.findViewById(o).performClick();
+                    }
+                }
+            } else {
+                ((EditText) recite.findViewById(R.id.input_edit)).setText("biger");
+            }
+            recite.findViewById(R.id.submit_button).performClick();
+        }
+        // kept, the record holds the score the client worked out: one of two right
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1) != null);
+        assertEquals("是否保存本次练习记录", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
+        assertEquals("50", localScore(intent.getStringExtra("workId")));
+        // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
+    }
+
+    /**
+     * The score of the practice record saved on the device for a homework, waited for without
+     * running the main looper (what follows the save reaches the hidden column name).
+     */
+    static String localScore(String homeworkId) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            try (android.database.Cursor c = com.brivetro.student1.app.MyApplication.getInstance().getWriteDatabase().rawQuery(
+                    "select score from ts_practice_record where practice_id = ?", new String[]{homeworkId})) {
+                if (c.moveToFirst()) {
+                    return c.getString(0);
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no record of homework " + homeworkId);
     }
 }
