@@ -311,16 +311,16 @@ public class AssignedHomeworkTest extends AppTest {
         Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
         android.widget.TextView title = recite.findViewById(R.id.tv_title);
         waitFor(() -> "单词作业（1 / 2）".equals(title.getText().toString()));
-        // the meaning of apple is chosen right; big's comparative is spelt wrong
+        // the meaning of student is chosen right; teacher is spelt wrong from its phonetics
         for (int i = 0; i < 2; i++) {
             if (recite.findViewById(R.id.options_layout).getVisibility() == View.VISIBLE) {
                 for (int o : new int[]{R.id.option1_view, R.id.option2_view, R.id.option3_view}) {
-                    if ("n. 苹果".equals(((android.widget.TextView) recite.findViewById(o)).getText().toString())) {
+                    if ("n. 学生".equals(((android.widget.TextView) recite.findViewById(o)).getText().toString())) {
                         recite.findViewById(o).performClick();
                     }
                 }
             } else {
-                ((EditText) recite.findViewById(R.id.input_edit)).setText("biger");
+                ((EditText) recite.findViewById(R.id.input_edit)).setText("techer");
             }
             recite.findViewById(R.id.submit_button).performClick();
         }
@@ -353,5 +353,42 @@ public class AssignedHomeworkTest extends AppTest {
             }
         }
         throw new AssertionError("no record of homework " + homeworkId);
+    }
+
+    /** A read-after word homework: each word is read aloud, scored by the speech host, and the practice saved with its score. */
+    @Test
+    public void wordReadAfterHomeworkIsScored() {
+        // the microphone: a loud tone, delivered at the real rate (16 kHz, 16-bit)
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
+        // the words' recordings, as the player finds them once downloaded
+        for (String word : new String[]{"w_student", "w_teacher"}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    com.brivetro.student1.utils.ResourceDirs.getBasePath(0L) + "Resource/mp3/" + word + ".mp3"),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        Intent intent = wordHomework("30");
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
+        android.widget.TextView page = recite.findViewById(R.id.tv_page_info);
+        waitFor(() -> "1 / 2".equals(page.getText().toString()));
+        assertEquals("student", ((android.widget.TextView) recite.findViewById(R.id.tv_word_text)).getText().toString());
+        // each word is played, recorded and scored in turn; after the last the record is offered for keeping
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1) != null);
+        assertEquals("正确数   2个", ((android.widget.TextView) recite.findViewById(R.id.tv_correct_count)).getText().toString());
+        assertEquals("正确率  100%", ((android.widget.TextView) recite.findViewById(R.id.tv_accuracy)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
+        assertEquals("100", localScore(intent.getStringExtra("workId")));
+        // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
     }
 }

@@ -6706,7 +6706,6 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
     private int replayState = -1, answerDuration = 0, zeroHintIndex, repeatCount, playCount = 0;
     // 题目大题大类
-    private String exerciseMode = "1";
     // 答案分隔符
     private String answerSeparator = "#!#";
     private String recognizedText;
@@ -6734,10 +6733,10 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // Modes "1" and "3" mark sentence by sentence, using the current index. Mode "1" posts
         // message 2 and leaves currentIndex alone. Mode "3" posts message 1 and advances
         // currentIndex here.
-        if ("1".equals(exerciseMode) || "3".equals(exerciseMode)) {
+        if ("1".equals(mode) || "3".equals(mode)) {
             startSpokenMarking(context, currentIndex, answerState, currentKey, dataList);
             if (currentIndex < totalCount - 1 && !forceFinish) {
-                if ("1".equals(exerciseMode)) {
+                if ("1".equals(mode)) {
                     handler.sendEmptyMessage(2);
                 } else {
                     handler.sendEmptyMessage(1);
@@ -6788,17 +6787,17 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             }, this);
             // Modes Z and ZZZ report completion, and mode V reports ready, right after the request
             // is sent. They do not wait for recognition or marking to finish.
-            if ("Z".equals(exerciseMode)) {
+            if ("Z".equals(mode)) {
                 if (playCallBack != null) {
                     playCallBack.onComplete();
                 }
             }
-            if ("ZZZ".equals(exerciseMode)) {
+            if ("ZZZ".equals(mode)) {
                 if (playCallBack != null) {
                     playCallBack.onComplete();
                 }
             }
-            if ("V".equals(exerciseMode)) {
+            if ("V".equals(mode)) {
                 if (statusListener != null) {
                     statusListener.onReady();
                 }
@@ -6837,7 +6836,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
         // Modes C, Z, V and ZZZ skip the per-mode countdown and use a fixed 180 s instead. V gets
         // no countdown or hint update at all.
-        if (!"C".equals(exerciseMode) && !"Z".equals(exerciseMode) && !"V".equals(exerciseMode) && !"ZZZ".equals(exerciseMode)) {
+        if (!"C".equals(mode) && !"Z".equals(mode) && !"V".equals(mode) && !"ZZZ".equals(mode)) {
             activity.runOnUiThread(new Runnable() { // 设置录音倒计时
                 @Override
                 public void run() {
@@ -6845,17 +6844,17 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     // (in ms) overrides the per-type defaults. Its integer division truncates, so
                     // 15500 ms gives 15.
                     float count = 120;
-                    if ("D".equals(exerciseMode)) {
+                    if ("D".equals(mode)) {
                         if (answerDuration == 0)
                             count = 15;
                         else
                             count = answerDuration / 1000;
-                    } else if ("YY".equals(exerciseMode)) {
+                    } else if ("YY".equals(mode)) {
                         // This mode has no fallback value, so an answerDuration of 0 yields a
                         // 0-second countdown.
                         count = answerDuration / 1000;
 
-                    } else if ("f".equals(exerciseMode)) {
+                    } else if ("f".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 8;
                             if ("1563".equals(typeId)) {
@@ -6864,21 +6863,21 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         } else
                             count = answerDuration / 1000;
 
-                    } else if ("h".equals(exerciseMode)) {
+                    } else if ("h".equals(mode)) {
                         if (answerDuration == 0)
                             count = 6;
                         else
                             count = answerDuration / 1000;
 
-                    } else if ("F".equals(exerciseMode)) {
+                    } else if ("F".equals(mode)) {
                         if ("1634".equals(typeId)) {
                             count = 50;
                         } else
                             count = 90;
 
-                    } else if ("j".equals(exerciseMode)) {
+                    } else if ("j".equals(mode)) {
                         count = 5;
-                    } else if ("G".equals(exerciseMode)) {
+                    } else if ("G".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 10;
                             if ("1561".equals(typeId)) {
@@ -6889,7 +6888,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         } else
                             count = answerDuration / 1000;
 
-                    } else if ("H".equals(exerciseMode)) {
+                    } else if ("H".equals(mode)) {
                         if (answerDuration == 0) {
                             if ("1633".equals(typeId)) {
                                 count = 50;
@@ -6901,20 +6900,20 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         } else
                             count = answerDuration / 1000;
 
-                    } else if ("I".equals(exerciseMode)) {
+                    } else if ("I".equals(mode)) {
                         if (answerDuration == 0)
                             count = 15;
                         else
                             count = answerDuration / 1000;
 
 
-                    } else if ("II".equals(exerciseMode)) {
+                    } else if ("II".equals(mode)) {
                         if (answerDuration == 0)
                             count = 15;
                         else
                             count = answerDuration / 1000;
 
-                    } else if ("I1".equals(exerciseMode)) {
+                    } else if ("I1".equals(mode)) {
                         if (answerDuration == 0) {
                             if ("1556".equals(typeId) || "1557".equals(typeId)) {
                                 count = 20;
@@ -6928,13 +6927,13 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
                         } else
                             count = answerDuration / 1000;
-                    } else if ("LL".equals(exerciseMode)) {
+                    } else if ("LL".equals(mode)) {
                         if (answerDuration == 0)
                             count = 15;
                         else
                             count = answerDuration / 1000;
 
-                    } else if ("L".equals(exerciseMode)) {
+                    } else if ("L".equals(mode)) {
                         if (answerDuration == 0) {
                             if ("1522".equals(typeId) || "1537".equals(typeId) || "1539".equals(typeId) || "1549".equals(typeId) || "1567".equals(typeId) ) {
                                 count = 8;
@@ -6951,16 +6950,16 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             count = answerDuration / 1000;
 
 
-                    } else if ("LLL".equals(exerciseMode)) {
+                    } else if ("LLL".equals(mode)) {
                         count = answerDuration / 1000;
 
-                    } else if ("i".equals(exerciseMode)) {
+                    } else if ("i".equals(mode)) {
                         if (answerDuration == 0)
                             count = 8;
                         else
                             count = answerDuration / 1000;
 
-                    } else if ("Q".equals(exerciseMode)) {
+                    } else if ("Q".equals(mode)) {
                         // For types 7105 and 7106, the first item keeps the 120 s default and
                         // later items get 20 s. Other types get 50 s for the first item and 8 s
                         // after that.
@@ -6973,7 +6972,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             else
                                 count = 8;
                         }
-                    } else if ("Y".equals(exerciseMode)) {
+                    } else if ("Y".equals(mode)) {
                         if (answerDuration == 0) {
                             // 1648、1651、1652 保持默认时长
                             if (!"1648".equals(typeId) && !"1651".equals(typeId) && !"1652".equals(typeId)) {
@@ -6986,12 +6985,12 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
                         } else
                             count = answerDuration / 1000;
-                    } else if ("X".equals(exerciseMode)) {
+                    } else if ("X".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 15;
                         } else
                             count = answerDuration / 1000;
-                    } else if ("o".equals(exerciseMode)) {
+                    } else if ("o".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 10;
                             if ("1503".equals(typeId)) {
@@ -6999,12 +6998,12 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             }
                         } else
                             count = answerDuration / 1000;
-                    } else if ("k".equals(exerciseMode)) {
+                    } else if ("k".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 15;
                         } else
                             count = answerDuration / 1000;
-                    } else if ("k1".equals(exerciseMode)) {
+                    } else if ("k1".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 10;
                             if ("1568".equals(typeId)) {
@@ -7012,31 +7011,31 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                             }
                         } else
                             count = answerDuration / 1000;
-                    } else if ("p".equals(exerciseMode) || "q".equals(exerciseMode)) {
+                    } else if ("p".equals(mode) || "q".equals(mode)) {
                         if (answerDuration == 0) {
                             count = 20;
                         } else
                             count = answerDuration / 1000;
-                    } else if ("b".equals(exerciseMode)) {
+                    } else if ("b".equals(mode)) {
                         // The float cast keeps the fraction until the rounding below. For example,
                         // 8600 ms becomes 8.6 and then 9.
                         count = (float) getRecordDuration2(0) / 1000;
-                    } else if ("c".equals(exerciseMode)) {
+                    } else if ("c".equals(mode)) {
                         count = (float) getRecordDuration2(0) / 1000;
 
-                    } else if ("c1".equals(exerciseMode)) {
+                    } else if ("c1".equals(mode)) {
                         if (answerDuration == 0)
                             count = (float) getRecordDuration2(0) / 1000;
                         else
                             count = answerDuration / 1000;
 
-                    } else if ("d".equals(exerciseMode)) {
+                    } else if ("d".equals(mode)) {
                         if (answerDuration == 0)
                             count = (float) getRecordDuration2(currentIndex) / 1000;
                         else
                             count = answerDuration / 1000;
 
-                    } else if ("s".equals(exerciseMode)) {
+                    } else if ("s".equals(mode)) {
                         count = (float) getRecordDuration2(currentIndex) / 1000;
                     } else if ("1551".equals(typeId)) {
                         if (answerDuration == 0)
@@ -7072,7 +7071,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         hintText = "正在录音";
                     // LL always shows the 1-based item number, so index 0 reads as the first item.
                     // The "15s" in the text is fixed, whatever the computed count.
-                    if ("LL".equals(exerciseMode)) {
+                    if ("LL".equals(mode)) {
                         int sing = currentIndex + 1;
                         hintText = "回答第" + sing + "小题录音15s";
                     }
@@ -7086,7 +7085,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             });
 
         } else {
-            if (!"V".equals(exerciseMode))
+            if (!"V".equals(mode))
                 activity.runOnUiThread(new Runnable() { // 设置录音倒计时
                     @Override
                     public void run() {
@@ -7097,16 +7096,16 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     }
                 });
         }
-        if ("Z".equals(exerciseMode) || "ZZZ".equals(exerciseMode)) {
+        if ("Z".equals(mode) || "ZZZ".equals(mode)) {
             if (playCallBack != null) {
                 playCallBack.onProgress(questionTime);
             }
         }
-        if ("1".equals(exerciseMode) || "3".equals(exerciseMode)) {
+        if ("1".equals(mode) || "3".equals(mode)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if ("1".equals(exerciseMode)) {
+                    if ("1".equals(mode)) {
                         scrollToIndexJs(currentIndex);
                     }
                     updateSentenceScore(currentIndex, "(录音中)", "1");
@@ -7190,7 +7189,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 testid = ((SentenceInfo) ctrlState.getItems().get(currentIndex)).getText().trim().replaceAll("\\\\", "");
             }
         }
-        exerciseMode = mode;
+        this.mode = mode;
         // The recorder is created once, on first use, under the class lock.
         if (recorder == null) {
             synchronized (ExamAudioPlayer.class) {
@@ -7226,7 +7225,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // Outside Z and ZZZ, the error is shown, state is restored and the score listener gets
         // code 1. In Z and ZZZ no error is reported. The flow continues with an 8000 ms question
         // time and message 1.
-        if (!"Z".equals(exerciseMode) && !"ZZZ".equals(exerciseMode)) {
+        if (!"Z".equals(mode) && !"ZZZ".equals(mode)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -7273,11 +7272,11 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (typeId != null && !TextUtils.isEmpty(typeId) && "72".equals(typeId.substring(0, 2))) {
             return false;
         }
-        if (!"1".equals(exerciseMode) && !"3".equals(exerciseMode)) {
+        if (!"1".equals(mode) && !"3".equals(mode)) {
             return false;
         }
         // Mode "3" shows the hint only in exam mode.
-        if (!isExamMode && "3".equals(exerciseMode)) {
+        if (!isExamMode && "3".equals(mode)) {
             return false;
         }
         // Counts scores below 60 from the first sentence up to and including the current one. Any
@@ -7788,6 +7787,8 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // a mode that sized no score array (a single word) gets a slot for the item marked
+                if (scores != null && scores.length <= currentIndex) scores = java.util.Arrays.copyOf(scores, currentIndex + 1);
                 handleExerciseMark(currentIndex, result);
             }
         });
