@@ -391,4 +391,62 @@ public class AssignedHomeworkTest extends AppTest {
         assertEquals("100", localScore(intent.getStringExtra("workId")));
         // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
     }
+
+    /**
+     * A homework's result, for a student whose parents have not bound WeChat, offers the binding:
+     * the home-school page shows what is bound and shares the parents' binding link to WeChat.
+     */
+    @Test
+    public void resultOffersParentsTheBindingThroughWeChat() {
+        Backend.store().user(1001).remove("parent_wechat");
+        BeforeMainTest.WeChat.install();
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 0, R.id.make_up_button);
+        TestActivity test = doHomework(host, 1);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, ExamTabTest.started(test, ResultActivity.class)).setup().get();
+        View hint = result.findViewById(R.id.wcxz_zlts_statusLayout);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        result.findViewById(R.id.result_paper_question).performClick();
+        com.brivetro.student1.activity.HomeSchoolActivity home = Robolectric.buildActivity(com.brivetro.student1.activity.HomeSchoolActivity.class,
+                ExamTabTest.started(result, com.brivetro.student1.activity.HomeSchoolActivity.class)).setup().get();
+        android.widget.TextView family = home.findViewById(R.id.tv_family_wechat);
+        waitFor(() -> "去绑定".equals(family.getText().toString()));
+        family.performClick();
+        Intent toWeChat = nextStarted(home);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        String link = toWeChat.getStringExtra("_wxwebpageobject_webpageUrl");
+        assertTrue(link, link.contains("user_id=1001&") && link.contains("state=weixinbase_app_bound_family"));
+    }
+
+    /**
+     * Leaving an outside class needs the phone verified: a student with no bound phone is asked to
+     * bind one first and stays in the class. (The binding screen checks the number with MatchUtils,
+     * whose pattern is hidden: the test stops where that screen opens.)
+     */
+    @Test
+    public void leavingAClassWithoutABoundPhoneAsksToBindOne() {
+        JsonObject agreed = new JsonObject();   // the teacher of class 5001 has taken student1 in
+        agreed.addProperty("teacher_id", "5001");
+        agreed.addProperty("teacher_name", "王老师");
+        agreed.addProperty("school_name", "示例培训学校");
+        agreed.addProperty("class_name", "英语提高班");
+        agreed.addProperty("stu_num", "12");
+        agreed.addProperty("user_id", "1001");
+        agreed.addProperty("status", "2");
+        String id = Backend.store().insert("outside_class_applies", agreed).get("id").getAsString();
+        FragmentActivity host = homeworkList("student1");
+        host.findViewById(R.id.my_class).performClick();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                ExamTabTest.started(host, MyClassActivity.class)).setup().get();
+        RecyclerView list = classes.findViewById(R.id.rv_my_class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("在班", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_out_class_school_state)).getText().toString());
+        row.itemView.findViewById(R.id.iv_out_class_school_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(com.brivetro.student1.activity.BoundPhoneNumberActivity.class.getName(),
+                ExamTabTest.started(classes, com.brivetro.student1.activity.BoundPhoneNumberActivity.class).getComponent().getClassName());
+        assertEquals("2", Backend.store().first("outside_class_applies", "id", id).get("status").getAsString());
+    }
 }
