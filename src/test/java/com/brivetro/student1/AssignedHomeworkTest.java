@@ -284,15 +284,15 @@ public class AssignedHomeworkTest extends AppTest {
 
     /**
      * Sets student1 a word homework of the given type (10: spell and choose, 30: read after) on the
-     * words of paper 41, logs in and opens it from the homework tab of the main screen.
+     * words of the given paper, logs in and opens it from the homework tab of the main screen.
      */
-    static Intent wordHomework(String type) {
+    static Intent wordHomework(String type, String paper) {
         new MainScreenTest().device();
         JsonObject hw = new JsonObject();
         hw.addProperty("user_id", "1001");
         hw.addProperty("source", "waiyutong");
         hw.addProperty("title", "单词作业");
-        hw.addProperty("practice_id", "41");
+        hw.addProperty("practice_id", paper);
         hw.addProperty("practice_type", type);
         hw.addProperty("create_time", "2024-09-02 00:00:00");
         Backend.store().insert("homework", hw);
@@ -307,7 +307,7 @@ public class AssignedHomeworkTest extends AppTest {
     /** A word homework: a meaning is chosen, a word is spelt, and the result shows what the client scored. */
     @Test
     public void wordHomeworkIsAnsweredAndScored() {
-        Intent intent = wordHomework("10");
+        Intent intent = wordHomework("10", "41");
         Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
         android.widget.TextView title = recite.findViewById(R.id.tv_title);
         waitFor(() -> "单词作业（1 / 2）".equals(title.getText().toString()));
@@ -331,6 +331,13 @@ public class AssignedHomeworkTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
         assertEquals("50", localScore(intent.getStringExtra("workId")));
         // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
+    }
+
+    /** A word homework set on a paper that lists no words: the student is told the questions could not be had. */
+    @Test
+    public void wordHomeworkWithoutWordsSaysSo() {
+        Robolectric.buildActivity(Recite_Practice_2_Activity.class, wordHomework("10", "1")).setup();
+        waitFor(() -> "题目查询失败，请等待一段时间后再做作业".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /**
@@ -377,7 +384,7 @@ public class AssignedHomeworkTest extends AppTest {
                     com.brivetro.student1.utils.ResourceDirs.getBasePath(0L) + "Resource/mp3/" + word + ".mp3"),
                     new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         }
-        Intent intent = wordHomework("30");
+        Intent intent = wordHomework("30", "41");
         Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
         android.widget.TextView page = recite.findViewById(R.id.tv_page_info);
         waitFor(() -> "1 / 2".equals(page.getText().toString()));
