@@ -1,5 +1,6 @@
 // Stand-in for the app's server: classes outside school. A teacher is looked up by class code
-// (data/classes.json), a student applies to join, and the applications are listed by state.
+// (data/classes.json), a student applies to join, and the applications are listed by state; a
+// student taken into a class leaves it.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ class Classes {
         Backend.HANDLERS.put("joinOutsideClass", Classes::joinOutside);
         Backend.HANDLERS.put("getOutsideClassApply", Classes::outsideApplies);
         Backend.HANDLERS.put("cancelOutsideClassApply", Classes::cancelOutside);
+        Backend.HANDLERS.put("leaveOutsideClass", Classes::leaveOutside);
         Backend.HANDLERS.put("getUserOnlineInfo", c -> new JsonObject());   // no class inside school
     }
 
@@ -74,6 +76,17 @@ class Classes {
             throw new Fail("没有待审核的申请");
         }
         a.addProperty("status", "0");
+        return new JsonPrimitive("1");
+    }
+
+    /** {apply_id}: the user leaves the class of an agreed application (status 4, listed no more). */
+    private static JsonElement leaveOutside(Call c) throws Fail {
+        String uid = str(Account.user(c), "uid");
+        JsonObject a = Backend.store().first("outside_class_applies", "id", c.str("apply_id"));
+        if (a == null || !uid.equals(str(a, "user_id")) || !"2".equals(str(a, "status"))) {
+            throw new Fail("您不在该班级");
+        }
+        a.addProperty("status", "4");
         return new JsonPrimitive("1");
     }
 
