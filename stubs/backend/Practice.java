@@ -132,6 +132,9 @@ class Practice {
     }
 
     private static JsonElement practiceTests(Call c) throws Fail {
+        if ("10".equals(c.str("type")) || "30".equals(c.str("type"))) {
+            return WordHomework.wordTests(c);   // one word of a word homework
+        }
         if ("1".equals(c.str("type")) || java.nio.file.Files.isRegularFile(
                 Backend.root.resolve("stubs/backend/data/papers/paper-" + c.str("id").replaceAll("\\W", "") + ".json"))) {
             return Papers.practiceTests(c);   // a paper or a homework the stand-in holds

@@ -287,6 +287,17 @@ public class AssignedHomeworkTest extends AppTest {
      * words of the given paper, logs in and opens it from the homework tab of the main screen.
      */
     static Intent wordHomework(String type, String paper) {
+        setWordHomework(type, paper);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.brivetro.student1.activity.MainActivity main = MainScreenTest.loginToMain("student1");
+        ((android.widget.RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_test) != null);
+        clickRow(main, 2, R.id.make_up_button);
+        return ExamTabTest.started(main, Recite_Practice_2_Activity.class);
+    }
+
+    /** Sets student1 a word homework of the given type on the words of the given paper. */
+    static void setWordHomework(String type, String paper) {
         new MainScreenTest().device();
         JsonObject hw = new JsonObject();
         hw.addProperty("user_id", "1001");
@@ -296,12 +307,41 @@ public class AssignedHomeworkTest extends AppTest {
         hw.addProperty("practice_type", type);
         hw.addProperty("create_time", "2024-09-02 00:00:00");
         Backend.store().insert("homework", hw);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        com.brivetro.student1.activity.MainActivity main = MainScreenTest.loginToMain("student1");
-        ((android.widget.RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
-        waitFor(() -> main.findViewById(R.id.lv_test) != null);
-        clickRow(main, 2, R.id.make_up_button);
-        return ExamTabTest.started(main, Recite_Practice_2_Activity.class);
+    }
+
+    /**
+     * The words of a word homework are listed from its row; one word is practised on its own and,
+     * answered right, its level on the device becomes 100.
+     */
+    @Test
+    public void wordOfAWordHomeworkIsPractisedOnItsOwn() {
+        setWordHomework("10", "41");
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.practice_button);
+        com.brivetro.student1.activity.PracticeKnowledgesActivity words = Robolectric.buildActivity(
+                com.brivetro.student1.activity.PracticeKnowledgesActivity.class,
+                ExamTabTest.started(host, com.brivetro.student1.activity.PracticeKnowledgesActivity.class)).setup().get();
+        RecyclerView list = words.findViewById(R.id.rv_knowledge);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("student", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_knowledge_text)).getText().toString());
+        row.itemView.findViewById(R.id.btn_knowledge_action_panel).performClick();
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class,
+                ExamTabTest.started(words, Recite_Practice_2_Activity.class)).setup().get();
+        waitFor(() -> "n. 学生".equals(((android.widget.TextView) recite.findViewById(R.id.option1_view)).getText().toString())
+                || "n. 学生".equals(((android.widget.TextView) recite.findViewById(R.id.option2_view)).getText().toString())
+                || "n. 学生".equals(((android.widget.TextView) recite.findViewById(R.id.option3_view)).getText().toString()));
+        for (int o : new int[]{R.id.option1_view, R.id.option2_view, R.id.option3_view}) {
+            if ("n. 学生".equals(((android.widget.TextView) recite.findViewById(o)).getText().toString())) {
+                recite.findViewById(o).performClick();
+            }
+        }
+        recite.findViewById(R.id.submit_button).performClick();
+        // the answer is shown for a while, then the word's level is kept and the practice closes
+        waitFor(recite::isFinishing);
+        assertEquals("100", new com.brivetro.student1.utils.ReciteWordsSql(RuntimeEnvironment.getApplication())
+                .getWordpartLevelByOrder("7001", "10").get("level"));
     }
 
     /** A word homework: a meaning is chosen, a word is spelt, and the result shows what the client scored. */
