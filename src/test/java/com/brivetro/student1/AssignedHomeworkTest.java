@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.student1.activity.ApplyClassRecordActivity;
+import com.brivetro.student1.activity.Recite_Practice_2_Activity;
 import com.brivetro.student1.activity.BoundSnActivity;
 import com.brivetro.student1.activity.HomeworkPracticeDetailActivity;
 import com.brivetro.student1.activity.MicroHomeWorkLearnActivity;
@@ -279,5 +280,250 @@ public class AssignedHomeworkTest extends AppTest {
         learn.findViewById(R.id.tv_practice_hw).performClick();
         Bundle b = ExamTabTest.started(learn, TestActivity.class).getBundleExtra("testBundle");
         assertEquals(hid, b.getString("workId"));
+    }
+
+    /**
+     * Sets student1 a word homework of the given type (10: spell and choose, 30: read after) on the
+     * words of the given paper, logs in and opens it from the homework tab of the main screen.
+     */
+    static Intent wordHomework(String type, String paper) {
+        setWordHomework(type, paper);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.brivetro.student1.activity.MainActivity main = MainScreenTest.loginToMain("student1");
+        ((android.widget.RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_test) != null);
+        clickRow(main, 2, R.id.make_up_button);
+        return ExamTabTest.started(main, Recite_Practice_2_Activity.class);
+    }
+
+    /** Sets student1 a word homework of the given type on the words of the given paper. */
+    static void setWordHomework(String type, String paper) {
+        new MainScreenTest().device();
+        JsonObject hw = new JsonObject();
+        hw.addProperty("user_id", "1001");
+        hw.addProperty("source", "waiyutong");
+        hw.addProperty("title", "单词作业");
+        hw.addProperty("practice_id", paper);
+        hw.addProperty("practice_type", type);
+        hw.addProperty("create_time", "2024-09-02 00:00:00");
+        Backend.store().insert("homework", hw);
+    }
+
+    /**
+     * The words of a word homework are listed from its row; one word is practised on its own and,
+     * answered right, its level on the device becomes 100.
+     */
+    @Test
+    public void wordOfAWordHomeworkIsPractisedOnItsOwn() {
+        setWordHomework("10", "41");
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.practice_button);
+        com.brivetro.student1.activity.PracticeKnowledgesActivity words = Robolectric.buildActivity(
+                com.brivetro.student1.activity.PracticeKnowledgesActivity.class,
+                ExamTabTest.started(host, com.brivetro.student1.activity.PracticeKnowledgesActivity.class)).setup().get();
+        RecyclerView list = words.findViewById(R.id.rv_knowledge);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("student", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_knowledge_text)).getText().toString());
+        row.itemView.findViewById(R.id.btn_knowledge_action_panel).performClick();
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class,
+                ExamTabTest.started(words, Recite_Practice_2_Activity.class)).setup().get();
+        waitFor(() -> "n. 学生".equals(((android.widget.TextView) recite.findViewById(R.id.option1_view)).getText().toString())
+                || "n. 学生".equals(((android.widget.TextView) recite.findViewById(R.id.option2_view)).getText().toString())
+                || "n. 学生".equals(((android.widget.TextView) recite.findViewById(R.id.option3_view)).getText().toString()));
+        for (int o : new int[]{R.id.option1_view, R.id.option2_view, R.id.option3_view}) {
+            if ("n. 学生".equals(((android.widget.TextView) recite.findViewById(o)).getText().toString())) {
+                recite.findViewById(o).performClick();
+            }
+        }
+        recite.findViewById(R.id.submit_button).performClick();
+        // the answer is shown for a while, then the word's level is kept and the practice closes
+        waitFor(recite::isFinishing);
+        assertEquals("100", new com.brivetro.student1.utils.ReciteWordsSql(RuntimeEnvironment.getApplication())
+                .getWordpartLevelByOrder("7001", "10").get("level"));
+    }
+
+    /** A word homework: a meaning is chosen, a word is spelt, and the result shows what the client scored. */
+    @Test
+    public void wordHomeworkIsAnsweredAndScored() {
+        Intent intent = wordHomework("10", "41");
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
+        android.widget.TextView title = recite.findViewById(R.id.tv_title);
+        waitFor(() -> "单词作业（1 / 2）".equals(title.getText().toString()));
+        // the meaning of student is chosen right; teacher is spelt wrong from its phonetics
+        for (int i = 0; i < 2; i++) {
+            if (recite.findViewById(R.id.options_layout).getVisibility() == View.VISIBLE) {
+                for (int o : new int[]{R.id.option1_view, R.id.option2_view, R.id.option3_view}) {
+                    if ("n. 学生".equals(((android.widget.TextView) recite.findViewById(o)).getText().toString())) {
+                        recite.findViewById(o).performClick();
+                    }
+                }
+            } else {
+                ((EditText) recite.findViewById(R.id.input_edit)).setText("techer");
+            }
+            recite.findViewById(R.id.submit_button).performClick();
+        }
+        // kept, the record holds the score the client worked out: one of two right
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1) != null);
+        assertEquals("是否保存本次练习记录", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
+        assertEquals("50", localScore(intent.getStringExtra("workId")));
+        // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
+    }
+
+    /** A word homework set on a paper that lists no words: the student is told the questions could not be had. */
+    @Test
+    public void wordHomeworkWithoutWordsSaysSo() {
+        Robolectric.buildActivity(Recite_Practice_2_Activity.class, wordHomework("10", "1")).setup();
+        waitFor(() -> "题目查询失败，请等待一段时间后再做作业".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A word of a read-after homework is read on its own: played, recorded, scored and graded, then the page closes. */
+    @Test
+    public void wordOfAReadAfterHomeworkIsReadOnItsOwn() {
+        microphoneAndRecordings();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        setWordHomework("30", "41");
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.practice_button);
+        com.brivetro.student1.activity.PracticeKnowledgesActivity words = Robolectric.buildActivity(
+                com.brivetro.student1.activity.PracticeKnowledgesActivity.class,
+                ExamTabTest.started(host, com.brivetro.student1.activity.PracticeKnowledgesActivity.class)).setup().get();
+        RecyclerView list = words.findViewById(R.id.rv_knowledge);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.btn_knowledge_action_panel).performClick();
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class,
+                ExamTabTest.started(words, Recite_Practice_2_Activity.class)).setup().get();
+        assertEquals("teacher", ((android.widget.TextView) recite.findViewById(R.id.word_repeat_text)).getText().toString());
+        android.widget.ImageView grade = recite.findViewById(R.id.view_result_image);
+        waitFor(() -> grade.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.word_grade_great, shadowOf(grade.getDrawable()).getCreatedFromResId());
+        waitFor(recite::isFinishing);
+    }
+
+    /** A microphone hearing a loud tone, and the recordings of the words of paper 41. */
+    static void microphoneAndRecordings() {
+        // the microphone: a loud tone, delivered at the real rate (16 kHz, 16-bit)
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
+        // the words' recordings, as the player finds them once downloaded
+        for (String word : new String[]{"w_student", "w_teacher"}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    com.brivetro.student1.utils.ResourceDirs.getBasePath(0L) + "Resource/mp3/" + word + ".mp3"),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+
+    /**
+     * The score of the practice record saved on the device for a homework, waited for without
+     * running the main looper (what follows the save reaches the hidden column name).
+     */
+    static String localScore(String homeworkId) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            try (android.database.Cursor c = com.brivetro.student1.app.MyApplication.getInstance().getWriteDatabase().rawQuery(
+                    "select score from ts_practice_record where practice_id = ?", new String[]{homeworkId})) {
+                if (c.moveToFirst()) {
+                    return c.getString(0);
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no record of homework " + homeworkId);
+    }
+
+    /** A read-after word homework: each word is read aloud, scored by the speech host, and the practice saved with its score. */
+    @Test
+    public void wordReadAfterHomeworkIsScored() {
+        microphoneAndRecordings();
+        Intent intent = wordHomework("30", "41");
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
+        android.widget.TextView page = recite.findViewById(R.id.tv_page_info);
+        waitFor(() -> "1 / 2".equals(page.getText().toString()));
+        assertEquals("student", ((android.widget.TextView) recite.findViewById(R.id.tv_word_text)).getText().toString());
+        // each word is played, recorded and scored in turn; after the last the record is offered for keeping
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1) != null);
+        assertEquals("正确数   2个", ((android.widget.TextView) recite.findViewById(R.id.tv_correct_count)).getText().toString());
+        assertEquals("正确率  100%", ((android.widget.TextView) recite.findViewById(R.id.tv_accuracy)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
+        assertEquals("100", localScore(intent.getStringExtra("workId")));
+        // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
+    }
+
+    /**
+     * A homework's result, for a student whose parents have not bound WeChat, offers the binding:
+     * the home-school page shows what is bound and shares the parents' binding link to WeChat.
+     */
+    @Test
+    public void resultOffersParentsTheBindingThroughWeChat() {
+        Backend.store().user(1001).remove("parent_wechat");
+        BeforeMainTest.WeChat.install();
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 0, R.id.make_up_button);
+        TestActivity test = doHomework(host, 1);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, ExamTabTest.started(test, ResultActivity.class)).setup().get();
+        View hint = result.findViewById(R.id.wcxz_zlts_statusLayout);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        result.findViewById(R.id.result_paper_question).performClick();
+        com.brivetro.student1.activity.HomeSchoolActivity home = Robolectric.buildActivity(com.brivetro.student1.activity.HomeSchoolActivity.class,
+                ExamTabTest.started(result, com.brivetro.student1.activity.HomeSchoolActivity.class)).setup().get();
+        android.widget.TextView family = home.findViewById(R.id.tv_family_wechat);
+        waitFor(() -> "去绑定".equals(family.getText().toString()));
+        family.performClick();
+        Intent toWeChat = nextStarted(home);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        String link = toWeChat.getStringExtra("_wxwebpageobject_webpageUrl");
+        assertTrue(link, link.contains("user_id=1001&") && link.contains("state=weixinbase_app_bound_family"));
+    }
+
+    /**
+     * Leaving an outside class needs the phone verified: a student with no bound phone is asked to
+     * bind one first and stays in the class. (The binding screen checks the number with MatchUtils,
+     * whose pattern is hidden: the test stops where that screen opens.)
+     */
+    @Test
+    public void leavingAClassWithoutABoundPhoneAsksToBindOne() {
+        JsonObject agreed = new JsonObject();   // the teacher of class 5001 has taken student1 in
+        agreed.addProperty("teacher_id", "5001");
+        agreed.addProperty("teacher_name", "王老师");
+        agreed.addProperty("school_name", "示例培训学校");
+        agreed.addProperty("class_name", "英语提高班");
+        agreed.addProperty("stu_num", "12");
+        agreed.addProperty("user_id", "1001");
+        agreed.addProperty("status", "2");
+        String id = Backend.store().insert("outside_class_applies", agreed).get("id").getAsString();
+        FragmentActivity host = homeworkList("student1");
+        host.findViewById(R.id.my_class).performClick();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                ExamTabTest.started(host, MyClassActivity.class)).setup().get();
+        RecyclerView list = classes.findViewById(R.id.rv_my_class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("在班", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_out_class_school_state)).getText().toString());
+        row.itemView.findViewById(R.id.iv_out_class_school_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(com.brivetro.student1.activity.BoundPhoneNumberActivity.class.getName(),
+                ExamTabTest.started(classes, com.brivetro.student1.activity.BoundPhoneNumberActivity.class).getComponent().getClassName());
+        assertEquals("2", Backend.store().first("outside_class_applies", "id", id).get("status").getAsString());
     }
 }
