@@ -160,13 +160,10 @@ public class Backend {
         CompositionCourses.register();
         Competitions.register();
         WrongBank.register();
-<<<<<<< HEAD
         Pen.register();
         PersonalData.register();
         AllSubject.register();
-=======
         WordHomework.register();
->>>>>>> c730280c6cea1f17b263af929f681492b036d1d6
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
