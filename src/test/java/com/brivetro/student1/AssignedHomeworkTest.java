@@ -526,4 +526,38 @@ public class AssignedHomeworkTest extends AppTest {
                 ExamTabTest.started(classes, com.brivetro.student1.activity.BoundPhoneNumberActivity.class).getComponent().getClassName());
         assertEquals("2", Backend.store().first("outside_class_applies", "id", id).get("status").getAsString());
     }
+
+    /** Leaving a class: the bound phone is verified by a code, then the class is left and drops from the list. */
+    @Test
+    public void classIsLeftAfterThePhoneCode() {
+        JsonObject agreed = new JsonObject();
+        agreed.addProperty("teacher_id", "5001");
+        agreed.addProperty("teacher_name", "王老师");
+        agreed.addProperty("school_name", "示例培训学校");
+        agreed.addProperty("class_name", "英语提高班");
+        agreed.addProperty("user_id", "1001");
+        agreed.addProperty("status", "2");
+        String id = Backend.store().insert("outside_class_applies", agreed).get("id").getAsString();
+        FragmentActivity host = homeworkList("student1");
+        new com.brivetro.student1.utils.PhoneManager(RuntimeEnvironment.getApplication()).fetchMobileInfo();
+        waitFor(com.brivetro.student1.utils.PhoneManager::isPhoneBound);
+        host.findViewById(R.id.my_class).performClick();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                ExamTabTest.started(host, MyClassActivity.class)).setup().get();
+        RecyclerView list = classes.findViewById(R.id.rv_my_class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_out_class_school_out).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_getCode) != null);
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        verify.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> Backend.store().code("modify", "13800000001") != null);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(Backend.store().code("modify", "13800000001"));
+        verify.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != verify && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        waitFor(() -> "4".equals(Backend.store().first("outside_class_applies", "id", id).get("status").getAsString()));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
 }
