@@ -159,6 +159,7 @@ public class Backend {
         CompositionCourses.register();
         Competitions.register();
         WrongBank.register();
+        TestLectures.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

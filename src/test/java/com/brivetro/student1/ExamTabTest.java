@@ -141,9 +141,8 @@ public class ExamTabTest extends AppTest {
         throw new AssertionError("no button " + text);
     }
 
-    @Test
-    public void answeredPaperIsScoredStoredAndShown() {
-        TestPaperBagActivity bag = openPackage("student1");
+    /** Starts the bag's first paper, answers its two blanks (one right, one wrong) and submits: the result's intent. */
+    static Intent submitFirstPaper(TestPaperBagActivity bag) {
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
         waitFor(() -> test.findViewById(R.id.btn_summit) != null);
@@ -157,7 +156,51 @@ public class ExamTabTest extends AppTest {
         clickPopupButton("确定");
         // asked for the answers, the page hands back what was written: one right, one wrong
         test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
-        Intent result = started(test, ResultActivity.class);
+        return started(test, ResultActivity.class);
+    }
+
+    /** On the result, a question's number opens its analysis; its micro-lecture plays; the paper is redone. */
+    @Test
+    public void resultOpensAnalysisPlaysItsLectureAndRedoesThePaper() throws Exception {
+        TestPaperBagActivity bag = openPackage("student1");
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, submitFirstPaper(bag)).setup().get();
+        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
+        View second = grid.getAdapter().getView(1, null, grid);
+        assertEquals("2", ((TextView) second.findViewById(R.id.shexiang_dianzhang_biaoji)).getText().toString());
+        grid.performItemClick(second, 1, 1);
+        // the analysis page of the question takes the list's place
+        android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.jhxActivity_typeEdit).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.jhxActivity_type).getVisibility());
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
+        assertTrue(page, page.contains("mode=\"R\"") && page.contains("She ___ my friend."));
+        // the page's lecture of the question (play on its first lecture) opens the video, with the thumbnail the device keeps
+        java.io.File thumbnail = new java.io.File(com.brivetro.student1.utils.StorageUtils.getResourceRoot(50 * 1024 * 1024)
+                + "Resource/images/501.png");
+        thumbnail.getParentFile().mkdirs();
+        thumbnail.createNewFile();
+        shown.getMicroVideoInfo("", "501", "一般现在时的用法", 0, 0, 0);
+        Intent video = started(shown, com.brivetro.student1.activity.MicroLectureVideoActivity.class);
+        assertEquals(Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
+        // back to the list, then 再练一次: the paper starts again with the answers given
+        shown.findViewById(R.id.resultS_back_list).performClick();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.jhxActivity_type).getVisibility());
+        shown.findViewById(R.id.resultR_again_test).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.text_btn_first).performClick();
+        Intent again = started(shown, TestActivity.class);
+        assertEquals(0, again.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals("101", again.getBundleExtra("testBundle").getString("PaperId"));
+        assertNotNull(again.getBundleExtra("resultBundle").getSerializable("testList"));
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void answeredPaperIsScoredStoredAndShown() {
+        TestPaperBagActivity bag = openPackage("student1");
+        Intent result = submitFirstPaper(bag);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(5f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
         assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("ascore"), 0.01f);

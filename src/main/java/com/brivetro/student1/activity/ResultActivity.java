@@ -2074,12 +2074,12 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         titleLabel = (TextView) findViewById(R.id.testWorkTitle);
         hintText = (TextView) findViewById(R.id.view_test_work_hint);
         descText = (TextView) findViewById(R.id.jhxActivity_describe);
-        currentIndexText = (TextView) findViewById(R.id.jhxActivity_current_index);
-        totalCountText = (TextView) findViewById(R.id.jhxActivity_total_count);
+        prevPageButton = currentIndexText = (TextView) findViewById(R.id.jhxActivity_current_index);
+        nextPageButton = totalCountText = (TextView) findViewById(R.id.jhxActivity_total_count);
         expandLayout = (RelativeLayout) findViewById(R.id.activity_rl2);
         centerLayout = (RelativeLayout) findViewById(R.id.activity_rl);
         LinearLayout doneLayout = (LinearLayout) findViewById(R.id.details_ll_done);
-        editLayout = (RelativeLayout) findViewById(R.id.jhxActivity_typeEdit);
+        editLayout = contentLayout = listLayout = (RelativeLayout) findViewById(R.id.jhxActivity_typeEdit);
         detailLayout = (RelativeLayout) findViewById(R.id.jhxActivity_type);
         ImageView homeImageView = (ImageView) findViewById(R.id.application_home);
         ImageView editIcon = (ImageView) findViewById(R.id.weike_icon_edit);
@@ -2111,10 +2111,10 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         timeText = (TextView) findViewById(R.id.time_tv);
         progressText = (TextView) findViewById(R.id.restore_progress_tv);
         countText = (TextView) findViewById(R.id.num_of_test_tv);
-        RelativeLayout jhxBottomLayout = (RelativeLayout) findViewById(R.id.jhx_bottom);
+        RelativeLayout jhxBottomLayout = bottomLayout = (RelativeLayout) findViewById(R.id.jhx_bottom);
         bottomLayout3 = (RelativeLayout) findViewById(R.id.jhx_bottom2);
-        shareImage = (ImageView) findViewById(R.id.details_share_iv);
-        storeIcon2 = (TextView) findViewById(R.id.results_iv);
+        shareImage = answerIcon = (ImageView) findViewById(R.id.details_share_iv);
+        storeIcon2 = statusText = (TextView) findViewById(R.id.results_iv);
         footerLayout = (RelativeLayout) findViewById(R.id.wcxz_xzmxz_relativeLayout);
         headerLayout = (RelativeLayout) findViewById(R.id.wcxz_ts_relativeLayout);
         hintLabel = (TextView) findViewById(R.id.bianji_shengcheng_jietuan);
@@ -4255,7 +4255,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			testDataHelper.showStoreState(testInfos.get(currentIndex2).isStore(), storeIcon);
 			// pageType must be set before the page finishes loading, because webviewFinish picks
 			// the init script from it.
-			pageType = testDataHelper.getPageType(testInfos.get(currentIndex2).getTypeId(),
+			displayMode = pageType = testDataHelper.getPageType(testInfos.get(currentIndex2).getTypeId(),
 					testInfos.get(currentIndex2).getSubType() + "",
 					testInfos.get(currentIndex2).getQsContent());
 

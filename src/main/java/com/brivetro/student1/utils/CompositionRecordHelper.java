@@ -21,10 +21,10 @@ public class CompositionRecordHelper {
         String id = "";
         Cursor cursor;
         if (practiceRecordId == null || practiceRecordId.length() == 0) {
-            cursor = MyApplication.getInstance().getReadDatabase().rawQuery(
+            cursor = MyApplication.getInstance().getWriteDatabase().rawQuery(
                     "SELECT id FROM ts_test_record WHERE test_id=? ORDER BY id DESC LIMIT 1", new String[]{testId});
         } else {
-            cursor = MyApplication.getInstance().getReadDatabase().rawQuery(
+            cursor = MyApplication.getInstance().getWriteDatabase().rawQuery(
                     "SELECT id FROM ts_test_record WHERE test_id=? AND practice_record_id=? ORDER BY id DESC LIMIT 1",
                     new String[]{testId, practiceRecordId});
         }
