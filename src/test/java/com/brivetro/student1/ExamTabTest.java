@@ -65,10 +65,14 @@ public class ExamTabTest extends AppTest {
     }
 
     /**
-     * Logs in, then opens package 11 the way the 考场 tab's BannerPackageFragment does (the main
+     * Logs in, then opens package 11 (or pid) the way the 考场 tab's BannerPackageFragment does (the main
      * screen is brought up by another part of the work; the extras are the fragment's).
      */
     static TestPaperBagActivity openPackage(String user) {
+        return openPackage(user, "11");
+    }
+
+    static TestPaperBagActivity openPackage(String user, String pid) {
         nextStarted(LoginTest.typeAndLogin(user, "123456"));
         // what the fragment stores for the 人机 / 同步模拟 page it shows
         RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", Context.MODE_PRIVATE).edit()
@@ -76,7 +80,7 @@ public class ExamTabTest extends AppTest {
         Intent bag = new Intent(RuntimeEnvironment.getApplication(), TestPaperBagActivity.class);
         bag.putExtra("GradeId", MyApplication.getInstance().getGradeId());
         bag.putExtra("Speak", "synchronization");
-        bag.putExtra("pid", "11");
+        bag.putExtra("pid", pid);
         bag.putExtra("packName", "七年级上册同步模拟卷");
         bag.putExtra("mode", 0);
         bag.putExtra("paperNum", 1);
@@ -195,6 +199,30 @@ public class ExamTabTest extends AppTest {
         assertEquals("101", again.getBundleExtra("testBundle").getString("PaperId"));
         assertNotNull(again.getBundleExtra("resultBundle").getSerializable("testList"));
         assertTrue(shown.isFinishing());
+    }
+
+    /** A spoken paper's result page: its 再练一次 (the page's againTime) opens the question's re-practice page. */
+    @Test
+    public void spokenResultOpensTheQuestionsRePractice() {
+        TestPaperBagActivity bag = openPackage("student1", "12");
+        startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        waitFor(() -> test.findViewById(R.id.btn_summit) != null);
+        test.findViewById(R.id.btn_summit).performClick();
+        clickPopupButton("确定");
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
+        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
+        ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).againTime();
+        com.brivetro.student1.activity.SpokenLanguageActivity again = Robolectric.buildActivity(
+                com.brivetro.student1.activity.SpokenLanguageActivity.class,
+                started(shown, com.brivetro.student1.activity.SpokenLanguageActivity.class)).setup().get();
+        // the read-aloud (1400) re-practice page of question 5201: record, listen to all, to one sentence, to the recording
+        String page = shadowOf((android.webkit.WebView) again.findViewById(R.id.spoken_language_wb)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("spoken_agian_recording_btn") && page.contains("spoken_full_audio \" data-type-id = 5201")
+                && page.contains("spoken_again_recording\" data-type-id = 5201"));
     }
 
     @Test

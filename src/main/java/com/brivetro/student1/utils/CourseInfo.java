@@ -213,11 +213,11 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getQuestionId() {
-		return questionId;
+		return testId;
 	}
 
 	public int getSubType() {
-		return subType;
+		return duration;
 	}
 
 	public List<QuestionPart> getParts() {
@@ -233,7 +233,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getCategory() {
-		return category;
+		return rank;
 	}
 
 	public int getTypeId() {

@@ -3192,6 +3192,7 @@ public class SpokenHtmlBuilder implements Serializable {
         // Replaces the report that clearAnswers and parseSpokenElements write to.
         context2 = new CourseInfo();
         context2.setDuration(totalTime);
+        context2.setTestId(totalTime);
         context2.setStatus(_rank);
         context2.setRank(status);
         context2.setPageIndex(exerciseNo);
