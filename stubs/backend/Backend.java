@@ -160,6 +160,7 @@ public class Backend {
         Competitions.register();
         WrongBank.register();
         TestLectures.register();
+        PracticeResults.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

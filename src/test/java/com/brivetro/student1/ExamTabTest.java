@@ -188,6 +188,15 @@ public class ExamTabTest extends AppTest {
         shown.getMicroVideoInfo("", "501", "一般现在时的用法", 0, 0, 0);
         Intent video = started(shown, com.brivetro.student1.activity.MicroLectureVideoActivity.class);
         assertEquals(Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
+        // the analysis of the paper: its question type and the knowledge points of its lectures, at half marks
+        shown.findViewById(R.id.accuracy_tv).performClick();
+        com.brivetro.student1.activity.DetailHomeWorkActivity analysis = Robolectric.buildActivity(
+                com.brivetro.student1.activity.DetailHomeWorkActivity.class,
+                started(shown, com.brivetro.student1.activity.DetailHomeWorkActivity.class)).setup().get();
+        TextView points = analysis.findViewById(R.id.text1);
+        waitFor(() -> "考察点（2个）".equals(points.getText().toString()));
+        assertEquals("题型（1类）", ((TextView) analysis.findViewById(R.id.text2)).getText().toString());
+        assertEquals("已掌握·2个", ((TextView) analysis.findViewById(R.id.text_yizhangwo)).getText().toString());
         // back to the list, then 再练一次: the paper starts again with the answers given
         shown.findViewById(R.id.resultS_back_list).performClick();
         assertEquals(View.VISIBLE, shown.findViewById(R.id.jhxActivity_type).getVisibility());
