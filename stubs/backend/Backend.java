@@ -164,6 +164,8 @@ public class Backend {
         PersonalData.register();
         AllSubject.register();
         WordHomework.register();
+        TestLectures.register();
+        PracticeResults.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

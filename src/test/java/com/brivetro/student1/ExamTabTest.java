@@ -68,10 +68,14 @@ public class ExamTabTest extends AppTest {
     }
 
     /**
-     * Logs in, then opens package 11 the way the 考场 tab's BannerPackageFragment does (the main
+     * Logs in, then opens package 11 (or pid) the way the 考场 tab's BannerPackageFragment does (the main
      * screen is brought up by another part of the work; the extras are the fragment's).
      */
     static TestPaperBagActivity openPackage(String user) {
+        return openPackage(user, "11");
+    }
+
+    static TestPaperBagActivity openPackage(String user, String pid) {
         nextStarted(LoginTest.typeAndLogin(user, "123456"));
         // what the fragment stores for the 人机 / 同步模拟 page it shows
         RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", Context.MODE_PRIVATE).edit()
@@ -79,7 +83,7 @@ public class ExamTabTest extends AppTest {
         Intent bag = new Intent(RuntimeEnvironment.getApplication(), TestPaperBagActivity.class);
         bag.putExtra("GradeId", MyApplication.getInstance().getGradeId());
         bag.putExtra("Speak", "synchronization");
-        bag.putExtra("pid", "11");
+        bag.putExtra("pid", pid);
         bag.putExtra("packName", "七年级上册同步模拟卷");
         bag.putExtra("mode", 0);
         bag.putExtra("paperNum", 1);
@@ -144,9 +148,8 @@ public class ExamTabTest extends AppTest {
         throw new AssertionError("no button " + text);
     }
 
-    @Test
-    public void answeredPaperIsScoredStoredAndShown() {
-        TestPaperBagActivity bag = openPackage("student1");
+    /** Starts the bag's first paper, answers its two blanks (one right, one wrong) and submits: the result's intent. */
+    static Intent submitFirstPaper(TestPaperBagActivity bag) {
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
         waitFor(() -> test.findViewById(R.id.btn_summit) != null);
@@ -160,7 +163,84 @@ public class ExamTabTest extends AppTest {
         clickPopupButton("确定");
         // asked for the answers, the page hands back what was written: one right, one wrong
         test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
-        Intent result = started(test, ResultActivity.class);
+        return started(test, ResultActivity.class);
+    }
+
+    /** On the result, a question's number opens its analysis; its micro-lecture plays; the paper is redone. */
+    @Test
+    public void resultOpensAnalysisPlaysItsLectureAndRedoesThePaper() throws Exception {
+        TestPaperBagActivity bag = openPackage("student1");
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, submitFirstPaper(bag)).setup().get();
+        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
+        View second = grid.getAdapter().getView(1, null, grid);
+        assertEquals("2", ((TextView) second.findViewById(R.id.shexiang_dianzhang_biaoji)).getText().toString());
+        grid.performItemClick(second, 1, 1);
+        // the analysis page of the question takes the list's place
+        android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.jhxActivity_typeEdit).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.jhxActivity_type).getVisibility());
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
+        assertTrue(page, page.contains("mode=\"R\"") && page.contains("She ___ my friend."));
+        // the page's lecture of the question (play on its first lecture) opens the video, with the thumbnail the device keeps
+        java.io.File thumbnail = new java.io.File(com.brivetro.student1.utils.StorageUtils.getResourceRoot(50 * 1024 * 1024)
+                + "Resource/images/501.png");
+        thumbnail.getParentFile().mkdirs();
+        thumbnail.createNewFile();
+        shown.getMicroVideoInfo("", "501", "一般现在时的用法", 0, 0, 0);
+        Intent video = started(shown, com.brivetro.student1.activity.MicroLectureVideoActivity.class);
+        assertEquals(Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
+        // the analysis of the paper: its question type and the knowledge points of its lectures, at half marks
+        shown.findViewById(R.id.accuracy_tv).performClick();
+        com.brivetro.student1.activity.DetailHomeWorkActivity analysis = Robolectric.buildActivity(
+                com.brivetro.student1.activity.DetailHomeWorkActivity.class,
+                started(shown, com.brivetro.student1.activity.DetailHomeWorkActivity.class)).setup().get();
+        TextView points = analysis.findViewById(R.id.text1);
+        waitFor(() -> "考察点（2个）".equals(points.getText().toString()));
+        assertEquals("题型（1类）", ((TextView) analysis.findViewById(R.id.text2)).getText().toString());
+        assertEquals("已掌握·2个", ((TextView) analysis.findViewById(R.id.text_yizhangwo)).getText().toString());
+        // back to the list, then 再练一次: the paper starts again with the answers given
+        shown.findViewById(R.id.resultS_back_list).performClick();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.jhxActivity_type).getVisibility());
+        shown.findViewById(R.id.resultR_again_test).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.text_btn_first).performClick();
+        Intent again = started(shown, TestActivity.class);
+        assertEquals(0, again.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals("101", again.getBundleExtra("testBundle").getString("PaperId"));
+        assertNotNull(again.getBundleExtra("resultBundle").getSerializable("testList"));
+        assertTrue(shown.isFinishing());
+    }
+
+    /** A spoken paper's result page: its 再练一次 (the page's againTime) opens the question's re-practice page. */
+    @Test
+    public void spokenResultOpensTheQuestionsRePractice() {
+        TestPaperBagActivity bag = openPackage("student1", "12");
+        startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        waitFor(() -> test.findViewById(R.id.btn_summit) != null);
+        test.findViewById(R.id.btn_summit).performClick();
+        clickPopupButton("确定");
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
+        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
+        ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).againTime();
+        com.brivetro.student1.activity.SpokenLanguageActivity again = Robolectric.buildActivity(
+                com.brivetro.student1.activity.SpokenLanguageActivity.class,
+                started(shown, com.brivetro.student1.activity.SpokenLanguageActivity.class)).setup().get();
+        // the read-aloud (1400) re-practice page of question 5201: record, listen to all, to one sentence, to the recording
+        String page = shadowOf((android.webkit.WebView) again.findViewById(R.id.spoken_language_wb)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("spoken_agian_recording_btn") && page.contains("spoken_full_audio \" data-type-id = 5201")
+                && page.contains("spoken_again_recording\" data-type-id = 5201"));
+    }
+
+    @Test
+    public void answeredPaperIsScoredStoredAndShown() {
+        TestPaperBagActivity bag = openPackage("student1");
+        Intent result = submitFirstPaper(bag);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(5f, result.getBundleExtra("resultBundle").getFloat("totalScore"), 0.01f);
         assertEquals(10f, result.getBundleExtra("resultBundle").getFloat("ascore"), 0.01f);
