@@ -1,6 +1,7 @@
 package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -604,6 +606,44 @@ public class ProfileTest extends AppTest {
         Intent open = ExamTabTest.started(bank, TestActivity.class);
         assertEquals(15, open.getBundleExtra("testBundle").getInt("testMode"));
         assertEquals(kept.get("testid").getAsString(), open.getBundleExtra("testBundle").getStringArrayList("testStrList").get(0));
+    }
+
+    /** The practice button of an opened bank row fetches the question's missing audio (asked first), then practises that question first. */
+    @Test
+    public void bankRowPracticeButtonDownloadsAndOpensThePractice() {
+        TestPaperBagActivity bag = ExamTabTest.openPackage("student1");
+        ExamTabTest.startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, ExamTabTest.started(bag, TestActivity.class)).setup().get();
+        test.findViewById(R.id.btn_collection).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        String testId = Backend.store().first("personal_questions", "type", "0").get("testid").getAsString();
+        // the question's audio is listed as its resource but is not on the device
+        MyApplication.getInstance().getReadDatabase().execSQL("insert into ts_test_resource values (?, ?, 1, '1')", new Object[]{testId, testId + "_c.mp3"});
+        File audio = new File(Environment.getExternalStorageDirectory(), "com.brivetro.student/Resource/mp3/" + testId + "_c.mp3");
+        MyQuestionBankActivity bank = Robolectric.buildActivity(MyQuestionBankActivity.class).setup().visible().get();
+        ListView list = bank.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.move_btn_r).performClick();
+        assertFalse(audio.exists());
+        // 确定, then 继续 on the mobile network
+        alertSaying("资源不存在，是否进行下载？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        alertSaying("使用移动网络，是否继续？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent open = ExamTabTest.started(bank, TestActivity.class);
+        assertTrue(audio.exists());
+        assertEquals(15, open.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(testId, open.getBundleExtra("testBundle").getStringArrayList("testStrList").get(0));
+    }
+
+    /** The shown alert with the given message. */
+    private static android.app.AlertDialog alertSaying(String message) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog && shown.isShowing() && message.equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()))) {
+                return (android.app.AlertDialog) shown;
+            }
+        }
+        throw new AssertionError("no alert: " + message);
     }
 
     /** A free username is taken once the bound phone is verified by the code sent to it; a wrong code is refused. */

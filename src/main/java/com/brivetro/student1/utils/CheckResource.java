@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.brivetro.student1.adapter.WorkListAdapter;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.callback.DownFileOK;
+import com.brivetro.student1.entity.UrlString;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -698,7 +699,7 @@ public class CheckResource {
      * URL, so the same resource seen twice is queued once.
      */
     private void judgeFileExist(String name, String type, String origin) {
-        String url = "http://static.resource-host.example/";
+        String url = UrlString.TEST_RESOURCE_URL;
         String filepath = sdcardDir;
         // Origins 1 and 2 both add the book/ prefix, while origin 3 adds nothing at this step.
         if ("1".equals(origin)) {

@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.callback.DownFileOK;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UrlString;
 import app.net.callback.SimpleCallback;
@@ -1117,18 +1118,40 @@ public class ResourceDownloader {
         }
     }
 
+    /**
+     * The test-id downloads are CheckResource's: id is its test mode (1 a homework's tests, 3 a
+     * paper's, 11 the unit's grammar and word tests, 16 a knowledge point's, 17 a test type's).
+     */
     public void downloadStubById(int id, SimpleCallback cb) {
+        new CheckResource(context).checkAll(id, whenDownloaded(cb));
     }
 
     public void downloadStubByIdAndName(int id, String name, SimpleCallback cb) {
+        new CheckResource(context).checkAll(id, name, whenDownloaded(cb));
     }
 
     public void downloadStubPair(String p1, String p2, SimpleCallback cb) {
+        new CheckResource(context).checkAll(16, p1, p2, whenDownloaded(cb));
     }
 
     public void downloadStubList(List<String> list, SimpleCallback cb) {
+        new CheckResource(context).checkTestID(list, whenDownloaded(cb));
     }
 
     public void downloadStubBatch(List<String> list, SimpleCallback cb) {
+        new CheckResource(context).downloadFiles(list, whenDownloaded(cb));
+    }
+
+    private static DownFileOK whenDownloaded(final SimpleCallback cb) {
+        return new DownFileOK() {
+            @Override
+            public void downOk(boolean success) {
+                if (success) {
+                    cb.onComplete();
+                } else {
+                    cb.onFail(downloadFailMessage);
+                }
+            }
+        };
     }
 }
