@@ -338,7 +338,7 @@ public class CheckResource {
      * downloads them in one batch with one progress dialog.
      */
     public void downloadWordMp3() {
-        String url = "http://static.resource-host.example/book/mp3/";
+        String url = UrlString.TEST_RESOURCE_URL + "book/mp3/";
         String filepath = sdcardDir + "mp3/";
         File file = new File(filepath);
         if (!file.exists()) {
