@@ -62,7 +62,8 @@ class TestLectures {
         try (Stream<Path> files = Files.list(Backend.root.resolve("stubs/backend/data/papers"))) {
             for (Path file : (Iterable<Path>) files.sorted()::iterator) {
                 JsonObject paper = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (JsonElement part : paper.getAsJsonObject("tests").getAsJsonArray("tests")) {
+                JsonArray parts = paper.getAsJsonObject("tests").getAsJsonArray("tests");
+                for (JsonElement part : parts == null ? new JsonArray() : parts) {   // a word paper has no tests
                     for (JsonElement t : part.getAsJsonObject().getAsJsonArray("tests")) {
                         if (id.equals(str(t.getAsJsonObject(), "id")) && t.getAsJsonObject().has("weikes")) {
                             return t.getAsJsonObject();
