@@ -8,7 +8,9 @@
 // plays every lecture; any other user only free lectures, FREE_PLAYS times (each play granted is
 // stored in "weike_plays"); a unit's word and sentence practices by type (getGeneralPractices:
 // data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels); a
-// classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json); tests of
+// classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json); the unit's
+// tested knowledge points with their levels by type (getGeneralKnowledges: data/api/generalKnowledges/
+// <type>.json); tests of
 // the weak question types (getStudyMainTypeWeakTests), for a user with a paid course.
 package backend;
 
@@ -37,6 +39,7 @@ class Homework {
         Backend.HANDLERS.put("getUserWordpartLevels", Homework::wordpartLevels);
         Backend.HANDLERS.put("getStudyMainTypeWeakTests", Homework::weakTests);
         Backend.HANDLERS.put("getClassicLddwTest", c -> practiceFile("classicLddwTest/" + c.str("tid").replaceAll("\\W", "")));
+        Backend.HANDLERS.put("getGeneralKnowledges", c -> practiceFile("generalKnowledges/" + c.str("type").replaceAll("\\W", "")));
     }
 
     /** Tests of the user's weak question types (practice/default.json), answered only to a user with a paid course. */

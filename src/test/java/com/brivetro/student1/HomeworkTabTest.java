@@ -500,6 +500,24 @@ public class HomeworkTabTest extends AppTest {
         Robolectric.buildActivity(ListenWriteActivity.class, write).setup();
     }
 
+    @Test
+    public void unitPracticeHistoryListsTheTestedKnowledgePoints() {
+        BasicActivity basic = unitPractice("student1");
+        basic.findViewById(R.id.basic_tb_right_btn).performClick();
+        Intent intent = started(basic, com.brivetro.student1.activity.HistoryActivity.class);
+        Activity history = Robolectric.buildActivity(com.brivetro.student1.activity.HistoryActivity.class, intent).setup().get();
+        ListView list = history.findViewById(R.id.lv_score_history);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("be动词的用法", ((TextView) row.findViewById(R.id.tv_card_title)).getText().toString());
+        assertEquals("45", ((TextView) row.findViewById(R.id.tv_card_value)).getText().toString());
+        // the precise tests' tab lists its sentences by their English text
+        history.findViewById(R.id.rb_history_jingzhun).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View sentence = list.getAdapter().getView(0, null, list);
+        assertEquals("Excuse me!", ((TextView) sentence.findViewById(R.id.tv_card_title2)).getText().toString());
+    }
+
     /** Opens 点读经典 from the first tab; its first classic text shows. */
     static BasicActivity classicTexts(String user) {
         new ExamTabTest().grantStorage();
