@@ -1,6 +1,7 @@
 // Stand-in for the app's server: classes outside school. A teacher is looked up by class code
 // (data/classes.json), a student applies to join, and the applications are listed by state; a
-// student taken into a class leaves it.
+// student taken into a class leaves it. The user's class in school (getUserOnlineInfo) is the
+// stored user's school and class, found in data/classes.json's school_classes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,21 +27,46 @@ class Classes {
         Backend.HANDLERS.put("getOutsideClassApply", Classes::outsideApplies);
         Backend.HANDLERS.put("cancelOutsideClassApply", Classes::cancelOutside);
         Backend.HANDLERS.put("leaveOutsideClass", Classes::leaveOutside);
-        Backend.HANDLERS.put("getUserOnlineInfo", c -> new JsonObject());   // no class inside school
+        Backend.HANDLERS.put("getUserOnlineInfo", Classes::schoolClass);
     }
 
     private static JsonObject teacher(String code) throws Fail {
+        for (JsonElement e : classes().getAsJsonArray("outside_teachers")) {
+            if (str(e.getAsJsonObject(), "teacher_id").equals(code.replaceFirst("^0+", ""))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Fail("班级码不存在");
+    }
+
+    private static JsonObject classes() throws Fail {
         try {
             String text = new String(Files.readAllBytes(Backend.root.resolve("stubs/backend/data/classes.json")), StandardCharsets.UTF_8);
-            for (JsonElement e : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("outside_teachers")) {
-                if (str(e.getAsJsonObject(), "teacher_id").equals(code.replaceFirst("^0+", ""))) {
-                    return e.getAsJsonObject();
-                }
-            }
+            return JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
             throw new Fail("stand-in error: " + e);
         }
-        throw new Fail("班级码不存在");
+    }
+
+    /** {user_class}: the user's class in school (its code is its teacher's id), in class (2); none for a user without one. */
+    private static JsonElement schoolClass(Call c) throws Fail {
+        JsonObject user = Account.user(c);
+        JsonObject out = new JsonObject();
+        for (JsonElement e : classes().getAsJsonArray("school_classes")) {
+            JsonObject k = e.getAsJsonObject();
+            if (str(k, "school_id").equals(str(user, "school_id")) && str(k, "class_id").equals(str(user, "class_id"))) {
+                JsonObject mine = new JsonObject();
+                mine.addProperty("apply_status", "2");
+                mine.addProperty("teacher_id", str(k, "teacher_id"));
+                mine.addProperty("sname", str(user, "school_name"));
+                mine.addProperty("cname", str(user, "class_name"));
+                mine.addProperty("stu_num", "" + Backend.store().find("users", "class_id", str(k, "class_id")).stream()
+                        .filter(u -> str(u, "school_id").equals(str(k, "school_id"))).count());
+                mine.addProperty("online_class_id", str(k, "class_id"));
+                out.add("user_class", mine);
+            }
+        }
+        return out;
     }
 
     /** {teacher_id} -> "code name school class", the words the join dialog shows. */

@@ -246,6 +246,34 @@ public class AssignedHomeworkTest extends AppTest {
         assertEquals("0", Backend.store().first("outside_class_applies", "user_id", "1001").get("status").getAsString());
     }
 
+    /** The student's class in school is listed as his class, with its code (its teacher's id). */
+    @Test
+    public void classInSchoolIsListed() {
+        FragmentActivity host = homeworkList("student1");
+        host.findViewById(R.id.my_class).performClick();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                ExamTabTest.started(host, MyClassActivity.class)).setup().get();
+        RecyclerView list = classes.findViewById(R.id.rv_my_class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = classRow(list, 1).itemView;
+        assertEquals("示例中学", ((android.widget.TextView) row.findViewById(R.id.text_school_name_1)).getText().toString());
+        assertEquals("一班", ((android.widget.TextView) row.findViewById(R.id.text_class_name_1a)).getText().toString());
+        assertEquals("班级码:6101", ((android.widget.TextView) row.findViewById(R.id.text_class_code_1)).getText().toString());
+        assertEquals("在班", ((android.widget.TextView) row.findViewById(R.id.text_class_status_a)).getText().toString());
+    }
+
+    /** The bound row of the first class of the given kind (1 in school, 2 outside) in the class list. */
+    private static RecyclerView.ViewHolder classRow(RecyclerView list, int kind) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == kind) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, kind);
+                list.getAdapter().bindViewHolder(row, i);
+                return row;
+            }
+        }
+        throw new AssertionError("no class of kind " + kind);
+    }
+
     /** A micro-lecture homework (type 50): each lecture is watched to its end, then the practice opens. */
     @Test
     public void microLectureHomeworkIsWatchedThenPractised() {
@@ -516,9 +544,8 @@ public class AssignedHomeworkTest extends AppTest {
         MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
                 ExamTabTest.started(host, MyClassActivity.class)).setup().get();
         RecyclerView list = classes.findViewById(R.id.rv_my_class);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);   // the class in school, the one outside
+        RecyclerView.ViewHolder row = classRow(list, 2);
         assertEquals("在班", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_out_class_school_state)).getText().toString());
         row.itemView.findViewById(R.id.iv_out_class_school_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
@@ -545,9 +572,8 @@ public class AssignedHomeworkTest extends AppTest {
         MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
                 ExamTabTest.started(host, MyClassActivity.class)).setup().get();
         RecyclerView list = classes.findViewById(R.id.rv_my_class);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);   // the class in school, the one outside
+        RecyclerView.ViewHolder row = classRow(list, 2);
         row.itemView.findViewById(R.id.iv_out_class_school_out).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_getCode) != null);
         android.app.Dialog verify = ShadowDialog.getLatestDialog();
@@ -558,6 +584,6 @@ public class AssignedHomeworkTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != verify && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         waitFor(() -> "4".equals(Backend.store().first("outside_class_applies", "id", id).get("status").getAsString()));
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);   // the class in school stays
     }
 }
