@@ -492,4 +492,52 @@ public class ExamTabTest extends AppTest {
         bind.findViewById(R.id.grey_scan_button).performClick();
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
+
+    /**
+     * A spoken question of the automatic exam: its prompt plays, the wait runs out, the answer is recorded
+     * and scored by the speech stand-in, and the result carries that score.
+     */
+    @Test
+    public void automaticExamSpokenQuestionIsScoredInItsResult() {
+        TestPaperBagActivity bag = openPackage("student1", "13");
+        // the package's only paper shows opened, with its time allowed
+        ListView papers = ((PullToRefreshListView) bag.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > papers.getHeaderViewsCount());
+        View row = papers.getAdapter().getView(papers.getHeaderViewsCount(), null, papers);
+        waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
+        row.findViewById(R.id.paper_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.original_team).performClick();
+        Intent open = started(bag, AutoTestActivity.class);
+        // the prompt lasts a second; the microphone hears a loud tone (16 kHz, 16-bit) in real time
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
+        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, open).setup().get();
+        // the question's page loads (the web view reports it finished)
+        android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // play, wait 2 s, record 3 s: then the last question offers to end and save
+        clickPopupButton("确定");
+        Intent result = started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
+        // the tone fills the speaking time: the stand-in gives the full 10 marks, stored and shown
+        assertEquals(10f, result.getFloatExtra("totalScore", -1), 0.01f);
+        assertEquals(10.0, Backend.store().first("practice_records", "practice_id", "104").get("score").getAsDouble(), 0.01);
+        TextView score = Robolectric.buildActivity(com.brivetro.student1.test.autoresult.AutoResultActivity.class, result)
+                .setup().get().findViewById(R.id.at5_text_result_title);
+        waitFor(() -> score.getText().toString().startsWith("本次得分：10.0分"));
+    }
 }

@@ -5043,7 +5043,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         this.answerState = String.valueOf(type);
         currentKey = endKey;
         String speakPath = resolveSpeakPath(attemptCount, testId, endFlag);
-        boolean prepared = recorder.prepare(speakPath);
+        boolean prepared = recorder.startRecord(speakPath);
         if (prepared) {
             // Recording starts recordTime ms after a successful prepare, through
             // MSG_START_RECORDING.
