@@ -62,6 +62,9 @@ class TestLectures {
         try (Stream<Path> files = Files.list(Backend.root.resolve("stubs/backend/data/papers"))) {
             for (Path file : (Iterable<Path>) files.sorted()::iterator) {
                 JsonObject paper = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+                if (!paper.getAsJsonObject("tests").has("tests")) {
+                    continue; // a word paper: no tests
+                }
                 for (JsonElement part : paper.getAsJsonObject("tests").getAsJsonArray("tests")) {
                     for (JsonElement t : part.getAsJsonObject().getAsJsonArray("tests")) {
                         if (id.equals(str(t.getAsJsonObject(), "id")) && t.getAsJsonObject().has("weikes")) {

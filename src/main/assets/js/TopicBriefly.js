@@ -158,7 +158,7 @@ function androidXLSentenceColorJS(count, color) { tbPaint(SENT, count, color); }
 function androidQHSentenceColorJS(count, color) { tbPaint(QH, count, color); }
 function androidQhFirstsentenceJS(count, color) { tbPaint(QH, count, color); }
 function tbScore(sel, count, score) { var s = tbScoreOf(tbAt(sel, count)); if (s) s.textContent = score; }
-function androidSentenceScoreJS(count, score) { tbScore(SENT, count, score); }
+function androidSentenceScoreJS(count, score) { tbScore(qa(SENT).length ? SENT : AGAIN, count, score); }
 function androidXLSentenceScoreJS(count, score) { tbScore(SENT, count, score); }
 function androidQHSentenceScoreJS(count, score) { tbScore(QH, count, score); }
 function android1400RecoverScore(i, score) { if (score !== '') tbScore(SENT, i, score); }

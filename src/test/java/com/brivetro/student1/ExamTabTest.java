@@ -235,6 +235,27 @@ public class ExamTabTest extends AppTest {
         String page = shadowOf((android.webkit.WebView) again.findViewById(R.id.spoken_language_wb)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("spoken_agian_recording_btn") && page.contains("spoken_full_audio \" data-type-id = 5201")
                 && page.contains("spoken_again_recording\" data-type-id = 5201"));
+        // the question's sentences, each with its place for a score
+        assertTrue(page, page.contains("<span data-again_line_count=1>Excuse me!</span><span class = \"spoken_again_score\""));
+        // the page's sentence tap in 点说 mode (6) records the first sentence; a loud tone answers; it is scored
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
+        android.webkit.WebView spoken = again.findViewById(R.id.spoken_language_wb);
+        ((com.brivetro.student1.activity.SpokenLanguageActivity.JsToAndroid) shadowOf(spoken).getJavascriptInterface("jsToAndroid"))
+                .spokenProblemAudio("0", false, "6");
+        // the speech stand-in hears the sentence in full: the page shows 100 beside the first sentence
+        waitFor(() -> String.valueOf(shadowOf(spoken).getLastLoadedUrl()).contains("SentenceScoreJS('0','(100分)'"));
     }
 
     @Test

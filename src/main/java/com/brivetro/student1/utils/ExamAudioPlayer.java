@@ -7177,7 +7177,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 if (ctrlState != null) {
                     // The regex "\\\\" matches a single backslash, so every backslash is removed
                     // from the sentence text.
-                    testid = ((SentenceInfo) ctrlState.getItems().get(currentIndex)).getText().trim().replaceAll("\\\\", "");
+                    testid = ctrlState.getQuestions().get(currentIndex).getTitle().trim().replaceAll("\\\\", "");
                 }
             }
             // modeId 7200 forces score type "1", whatever was chosen above.
@@ -7186,7 +7186,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             }
         } else {
             if (ctrlState != null) {
-                testid = ((SentenceInfo) ctrlState.getItems().get(currentIndex)).getText().trim().replaceAll("\\\\", "");
+                testid = ctrlState.getQuestions().get(currentIndex).getTitle().trim().replaceAll("\\\\", "");
             }
         }
         this.mode = mode;

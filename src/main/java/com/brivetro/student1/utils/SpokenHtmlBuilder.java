@@ -1750,7 +1750,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
         buildPage(mContext2, -1, 0, -1, "", 0, str, 1400, str2, "", "", -1, null, "", "", -1f, null, null, -1f, false, 0, true, true, false, str3, num, 0, 0, null, null, true, hint);
 
-        return this.againOutputHtml;
+        return this.breakNumQu;
 
     }
 
@@ -1917,7 +1917,7 @@ public class SpokenHtmlBuilder implements Serializable {
         markHtml = "";
         noteHtml = "";
         originalHtml = "";
-        passageHtml = "";
+        breakNumQu = "";
         notes1603Html = "";
         recordHtml = "";
         spoken1516Html = "";
@@ -2180,10 +2180,10 @@ public class SpokenHtmlBuilder implements Serializable {
             // literal it is compared against.
             if (examType == 1400) {
                 if (sourceAuthor != null && !sourceAuthor.equals("") && !sourceAuthor.equals("\u672a\u8bbe\u7f6e")) {
-                    answerHtml = answerHtml + passageHtml + "<p></p><p class=\"spoken_right_align\" align=\"right\" >\u2014\u2014" + sourceAuthor
+                    answerHtml = answerHtml + breakNumQu + "<p></p><p class=\"spoken_right_align\" align=\"right\" >\u2014\u2014" + sourceAuthor
                             + "</p>";
                 } else {
-                    answerHtml = answerHtml + passageHtml + "<p></p>";
+                    answerHtml = answerHtml + breakNumQu + "<p></p>";
                 }
             } else if (examType != 1500 && examType != 1600) {
                 if (examType == 7200) {
@@ -2920,7 +2920,7 @@ public class SpokenHtmlBuilder implements Serializable {
      * get result html
     */
     public String getResultHtml() {
-        return againOutputHtml;
+        return breakNumQu;
     }
 
     /**
