@@ -183,6 +183,12 @@ public class ExamTabTest extends AppTest {
         String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
                 shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
         assertTrue(page, page.contains("mode=\"R\"") && page.contains("She ___ my friend."));
+        // its collect icon keeps the question in the user's bank
+        shown.findViewById(R.id.application_store).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject kept = Backend.store().first("personal_questions", "type", "0");
+        assertEquals("5001", kept.get("testid").getAsString());
+        assertEquals("1001", kept.get("user_id").getAsString());
         // the page's lecture of the question (play on its first lecture) opens the video, with the thumbnail the device keeps
         java.io.File thumbnail = new java.io.File(com.brivetro.student1.utils.StorageUtils.getResourceRoot(50 * 1024 * 1024)
                 + "Resource/images/501.png");
@@ -211,6 +217,27 @@ public class ExamTabTest extends AppTest {
         assertEquals("101", again.getBundleExtra("testBundle").getString("PaperId"));
         assertNotNull(again.getBundleExtra("resultBundle").getSerializable("testList"));
         assertTrue(shown.isFinishing());
+    }
+
+    /** A spoken question's strengthening sign (the page's speakingQhSign) opens SpokenLanguagestrengthening with its sentences. */
+    @Test
+    public void spokenQuestionOpensItsStrengthening() throws Exception {
+        TestPaperBagActivity bag = openPackage("student1", "12");
+        startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        android.webkit.WebView web = test.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null);
+        ((TestActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).speakingQhSign();
+        com.brivetro.student1.activity.SpokenLanguagestrengthening qh = Robolectric.buildActivity(
+                com.brivetro.student1.activity.SpokenLanguagestrengthening.class,
+                started(test, com.brivetro.student1.activity.SpokenLanguagestrengthening.class)).setup().get();
+        android.webkit.WebView page = qh.findViewById(R.id.web_view_spoken_again);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(page).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
+        // the question's sentences to tap (点读 / 点说) and the strengthening buttons
+        assertTrue(html, html.contains("<span data-qh_line_count=1>Excuse me!</span>")
+                && html.contains("<span data-qh_line_count=1>Is this your handbag?</span>") && html.contains("背全文"));
     }
 
     /** A spoken paper's result page: its 再练一次 (the page's againTime) opens the question's re-practice page. */

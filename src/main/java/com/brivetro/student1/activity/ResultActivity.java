@@ -5260,7 +5260,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                     }
                 }
                 break;
-            case R.id.resultR_mark_detail:
+            case R.id.application_store:
                 // The current store flag of the test is passed as 1 or 0.
                 if (testInfos.get(currentIndex2).isStore()) {
                     store(questionId, 1);

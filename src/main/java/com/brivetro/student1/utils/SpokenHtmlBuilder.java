@@ -1291,7 +1291,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     .replace("]", "\\]");
 
             if (indexDig == -1) {
-              answer = "" + answer;
+              breakNumQu = "" + breakNumQu;
               break;
             } else {
               if (Res.length() == 1 && answerText.length() > indexDig && indexDig > 0) {
@@ -1302,7 +1302,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                   answerText = answerText.substring(indexDig + 1, answerText.length());
 
-                  answer += head;
+                  breakNumQu += head;
                 } else {
                   answerText = answerText.replaceFirst(Res, "<span data-qh_line_count=1>" + Res + "</span>");
                   String mTextStr = "<span data-qh_line_count=1>" + Res.replaceAll("\\\\", "") + "</span>";
@@ -1310,7 +1310,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                   answerText = "" + answerText.substring(indexDig + mTextStr.length(), answerText.length());
 
-                  answer += head;
+                  breakNumQu += head;
                   break;
                 }
               } else {
@@ -1321,7 +1321,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                 answerText = "" + answerText.substring(indexDig + mTextStr.length(), answerText.length());
 
-                answer += head;
+                breakNumQu += head;
                 break;
               }
             }
@@ -1329,31 +1329,31 @@ public class SpokenHtmlBuilder implements Serializable {
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140021874")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140023631")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140020224")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140023811")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140021754")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140024172")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
           if (!TextUtils.isEmpty(testId) && testId.equals("140035749")) {
             answerHtml2 = answerHtml2.replace("#!#", "");
-            answer = answer.replace("#!#", "");
+            breakNumQu = breakNumQu.replace("#!#", "");
           }
         } else if (type == 1500) {
           // From here on abc is used as a regex in replaceAll and replaceFirst, so these
@@ -1498,11 +1498,11 @@ public class SpokenHtmlBuilder implements Serializable {
         } else if (type == 1600 && typeCode.equals("1603") && mode == 1) {
           // The mode 1 "1603" page adds each sentence to pageHtml with a score span and to answer
           // as a line span. There is no position tracking, so each sentence is simply appended.
-          answer = "" + answer;
+          breakNumQu = "" + breakNumQu;
           abc = abc.trim();
           pageHtml += "<p><span data-sentenceid=1>" + abc + "</span><span class = \"spoken_score\" data-score_border=1></span></p>";
 
-          answer += "<p><span data-qh_line_count=1>" + abc + "</span></p>";
+          breakNumQu += "<p><span data-qh_line_count=1>" + abc + "</span></p>";
         }
       }
       // Returns the processed sentence rather than the input line. Depending on the branch, it may
@@ -1870,7 +1870,7 @@ public class SpokenHtmlBuilder implements Serializable {
         this.firstShow = firstShow;
         this.hideRecording = hideRecording;
         this.levelList = levelList;
-        this.subTypeId = subTypeId;
+        this.subTypeId = typeCode = TypeCode = subTypeId;
         this.pageMode = pageMode;
         this.pageCount = pageCount;
         this.extras = extras;
