@@ -166,6 +166,7 @@ public class Backend {
         WordHomework.register();
         TestLectures.register();
         PracticeResults.register();
+        Fanwen.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -285,6 +285,44 @@ public class ExamTabTest extends AppTest {
         waitFor(() -> String.valueOf(shadowOf(spoken).getLastLoadedUrl()).contains("SentenceScoreJS('0','(100分)'"));
     }
 
+    /** A spoken-expression (1603) result lists the question's model essays; the student adds one, which is listed back. */
+    @Test
+    public void spokenExpressionResultAddsAModelEssay() {
+        TestPaperBagActivity bag = openPackage("student1", "14");
+        startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        waitFor(() -> test.findViewById(R.id.btn_summit) != null);
+        test.findViewById(R.id.btn_summit).performClick();
+        clickPopupButton("确定");
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
+        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
+        // the page's "more model essays" asks for the question's list: the seeded one shows
+        ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).toggleFanwenMore();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.fanwen_recyclerView)).getAdapter().getItemCount());
+        list.findViewById(R.id.add_button).performClick();
+        com.brivetro.student1.activity.FanwenAddActivity add = Robolectric.buildActivity(com.brivetro.student1.activity.FanwenAddActivity.class,
+                started(shown, com.brivetro.student1.activity.FanwenAddActivity.class)).setup().get();
+        String essay = "I live with my parents and my little sister. We have dinner together every evening and talk about our day. On weekends we visit our grandparents in the country.";
+        ((android.widget.EditText) add.findViewById(R.id.edt_fw_add)).setText(essay);
+        add.findViewById(R.id.tv_fw_add_submit).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = Backend.store().first("fanwen", "qsContent", essay);
+        assertEquals("5301", stored.get("test_id").getAsString());
+        assertEquals("1001", stored.get("user_id").getAsString());
+        // asked again, the list has both
+        ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).toggleFanwenMore();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != list);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.fanwen_recyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void answeredPaperIsScoredStoredAndShown() {
         TestPaperBagActivity bag = openPackage("student1");

@@ -2777,7 +2777,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 					audioController.setTeststruct2(compositionHelper.getRenderer(),canReplay);
 
 					if(subType.equals("1603") && !TextUtils.isEmpty(testInfo.getStructureId())){
-						fanwentitle = testInfo.getStructureId();
+						fanwenTitle = testInfo.getStructureId();
 					}
 				}
 				break;
