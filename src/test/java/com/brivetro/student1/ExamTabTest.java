@@ -287,7 +287,7 @@ public class ExamTabTest extends AppTest {
 
     /** A spoken-expression (1603) result lists the question's model essays; the student adds one, which is listed back. */
     @Test
-    public void spokenExpressionResultAddsAModelEssay() {
+    public void spokenExpressionResultAddsAModelEssay() throws Exception {
         TestPaperBagActivity bag = openPackage("student1", "14");
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
@@ -299,6 +299,9 @@ public class ExamTabTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Talk about your family.") && page.contains("<span class=\"toggle_more_text\">更多范文</span>"));
         // the page's "more model essays" asks for the question's list: the seeded one shows
         ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).toggleFanwenMore();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null

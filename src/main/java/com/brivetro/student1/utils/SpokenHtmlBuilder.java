@@ -2137,8 +2137,9 @@ public class SpokenHtmlBuilder implements Serializable {
             // page header was already appended to answerHtml above, and the page is returned
             // through the answerHtml field rather than through a return value.
             if ("1603".equals(subTypeId)) {
+                answerHtml3 = answerHtml;
                 buildResultHtml(typeTitle, subIndexText, masteryList, score, totalCount);
-                return answerHtml;
+                return answerHtml = answerHtml3;
             }
             // The guidance banner appears only for scored 1400 results with recordings shown, when
             // guideFlag is 1 and pageMode is not 0.
