@@ -311,6 +311,11 @@ public class ExamTabTest extends AppTest {
         list.findViewById(R.id.add_button).performClick();
         com.brivetro.student1.activity.FanwenAddActivity add = Robolectric.buildActivity(com.brivetro.student1.activity.FanwenAddActivity.class,
                 started(shown, com.brivetro.student1.activity.FanwenAddActivity.class)).setup().get();
+        // under 20 words is refused, nothing sent
+        ((android.widget.EditText) add.findViewById(R.id.edt_fw_add)).setText("My family is happy.");
+        add.findViewById(R.id.tv_fw_add_submit).performClick();
+        assertEquals("单词数量不符合要求，目前有 4个", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.store().find("fanwen", "test_id", "5301").size());
         String essay = "I live with my parents and my little sister. We have dinner together every evening and talk about our day. On weekends we visit our grandparents in the country.";
         ((android.widget.EditText) add.findViewById(R.id.edt_fw_add)).setText(essay);
         add.findViewById(R.id.tv_fw_add_submit).performClick();
