@@ -4790,7 +4790,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 long delay = q.delay;
                 // A failed prepare goes to error recovery instead of scheduling MSG_NEXT, so the
                 // queue stops at this step.
-                boolean prepared = recorder.prepare(path);
+                boolean prepared = recorder.startRecord(path);
                 if (prepared) {
                     handler.sendEmptyMessageDelayed(MSG_NEXT, delay);
                 } else {
