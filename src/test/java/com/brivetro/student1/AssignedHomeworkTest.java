@@ -77,6 +77,8 @@ public class AssignedHomeworkTest extends AppTest {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         View row = adapter.getView(i, null, rows);
+        // a second tap comes at a user's pace, past the row buttons' one-second tap filter
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         row.findViewById(button).performClick();
     }
 
