@@ -4779,15 +4779,15 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             return;
         }
         ExamQuestion q = playList.get(itemIndex);
-        currentTitle = q.title;
+        currentTitle = q.tipText;
         // Each case either schedules the next handler message or starts playback; any other type
         // schedules nothing, so the queue does not move on from this call.
         switch (q.type) {
             case 1:
-                String path = q.path;
-                answerState = String.valueOf(q.score);
-                currentKey = q.key;
-                long delay = q.delay;
+                String path = q.referenceText;
+                answerState = String.valueOf(q.promptType);
+                currentKey = q.questionId;
+                long delay = q.answerTimeMs;
                 // A failed prepare goes to error recovery instead of scheduling MSG_NEXT, so the
                 // queue stops at this step.
                 boolean prepared = recorder.startRecord(path);
@@ -4816,7 +4816,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     q.duration = q.endTime - q.startTime;
                 }
                 // The start offset is narrowed to int milliseconds.
-                audioPlayer.playAfterDownload(q.audioPath, (int) q.startTime);
+                audioPlayer.playAfterDownload(q.text, (int) q.startTime);
                 break;
             default:
                 break;

@@ -1,20 +1,14 @@
 package com.brivetro.student1.utils.speech;
 
 /**
- * One step of a spoken exam run, by type: 1 record an answer (path, key, score state, delay before
- * the next step), 2 wait (waitTime ms), other types play audio (audioPath from startTime to
- * endTime, duration ms). Question lists built by QuestionBuilder also carry the prompt, answer
- * time and reference text of each question.
+ * One step of a spoken exam run, by type: 1 record an answer (referenceText is the recording's
+ * reference, questionId its key, promptType its answer state, answerTimeMs the wait before the
+ * next step, tipText the prompt), 2 wait (waitTime ms), 4 play the question audio (text from
+ * startTime to endTime, duration ms).
  */
 public class ExamQuestion {
     public final int type;
-    public String title;
-    public String path;
-    public String key;
-    public int score;
-    public long delay;
     public long waitTime;
-    public String audioPath;
     public long startTime;
     public long endTime;
     public long duration;
