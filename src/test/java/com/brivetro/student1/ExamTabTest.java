@@ -634,4 +634,37 @@ public class ExamTabTest extends AppTest {
                 .setup().get().findViewById(R.id.at5_text_result_title);
         waitFor(() -> score.getText().toString().startsWith("本次得分：10.0分"));
     }
+
+    /**
+     * A spoken answer question (1544) started by the page's speakingPlay: each step of its list records the
+     * answer under the question's key and reference, the speech stand-in scores it, the page gets the score.
+     */
+    @Test
+    public void spokenAnswerQuestionStepsRecordAndScoreTheAnswer() {
+        TestPaperBagActivity bag = openPackage("student1", "15");
+        startFirstPaper(bag);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
+        android.webkit.WebView web = test.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
+        ((TestActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).speakingPlay(true, "1", "1");
+        // the step records the answer (20 s allowed), the tone answers it in full: the page shows 100 for the question
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        waitFor(() -> {
+            shown.add(String.valueOf(shadowOf(web).getLastLoadedUrl()));
+            return shown.contains("javascript:androidQHSentenceScoreJS('0','(100分)','1')");
+        });
+    }
 }

@@ -36,7 +36,6 @@ public class CourseInfo implements Serializable {
 	private int modeId;
 	private int testId;
 	private int count;
-	private int groupCount;
 	private int questionCount;
 	private int firstCount;
 	private int secondCount;
@@ -257,7 +256,7 @@ public class CourseInfo implements Serializable {
 	}
 
 	public int getGroupCount() {
-		return groupCount;
+		return firstAnswerIndex;
 	}
 
 	public int getSentenceCount() {
