@@ -266,18 +266,7 @@ public class ExamTabTest extends AppTest {
         assertTrue(page, page.contains("<span data-again_line_count=1>Excuse me!</span><span class = \"spoken_again_score\""));
         // the page's sentence tap in 点说 mode (6) records the first sentence; a loud tone answers; it is scored
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                android.os.SystemClock.sleep(size / 32);
-                return size;
-            }
-        });
+        HomeworkTabTest.loudMicrophone();
         android.webkit.WebView spoken = again.findViewById(R.id.spoken_language_wb);
         ((com.brivetro.student1.activity.SpokenLanguageActivity.JsToAndroid) shadowOf(spoken).getJavascriptInterface("jsToAndroid"))
                 .spokenProblemAudio("0", false, "6");
@@ -607,18 +596,7 @@ public class ExamTabTest extends AppTest {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                android.os.SystemClock.sleep(size / 32);
-                return size;
-            }
-        });
+        HomeworkTabTest.loudMicrophone();
         AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, open).setup().get();
         // the question's page loads (the web view reports it finished)
         android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
@@ -647,18 +625,7 @@ public class ExamTabTest extends AppTest {
         android.webkit.WebView web = test.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                android.os.SystemClock.sleep(size / 32);
-                return size;
-            }
-        });
+        HomeworkTabTest.loudMicrophone();
         ((TestActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).speakingPlay(true, "1", "1");
         // the step records the answer (20 s allowed), the tone answers it in full: the page shows 100 for the question
         java.util.Set<String> shown = new java.util.HashSet<>();

@@ -548,19 +548,7 @@ public class HomeworkTabTest extends AppTest {
         basic.findViewById(R.id.fragment_start_practice).performClick();
         Intent spoken = started(basic, SpokenBasicActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        // the microphone: a loud tone, delivered at the real rate (16 kHz, 16-bit)
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                android.os.SystemClock.sleep(size / 32);
-                return size;
-            }
-        });
+        loudMicrophone();
         SpokenBasicActivity read = Robolectric.buildActivity(SpokenBasicActivity.class, spoken).setup().get();
         read.findViewById(R.id.start).performClick();
         Intent history = started(read, com.brivetro.student1.activity.HistoryActivity.class);
@@ -599,5 +587,21 @@ public class HomeworkTabTest extends AppTest {
                 && data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView() != null);
         data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.title_right).performClick();
         started(data, TestActivity.class);
+    }
+
+    /** The microphone: a loud tone, delivered at the real rate (16 kHz, 16-bit). */
+    static void loudMicrophone() {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                android.os.SystemClock.sleep(size / 32);
+                return size;
+            }
+        });
     }
 }
