@@ -418,6 +418,60 @@ public class AssignedHomeworkTest extends AppTest {
         waitFor(() -> "题目查询失败，请等待一段时间后再做作业".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A word of a read-after homework is read on its own: played, recorded, scored and graded, then the page closes. */
+    @Test
+    public void wordOfAReadAfterHomeworkIsReadOnItsOwn() {
+        microphoneAndRecordings();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        setWordHomework("30", "41");
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.practice_button);
+        com.brivetro.student1.activity.PracticeKnowledgesActivity words = Robolectric.buildActivity(
+                com.brivetro.student1.activity.PracticeKnowledgesActivity.class,
+                ExamTabTest.started(host, com.brivetro.student1.activity.PracticeKnowledgesActivity.class)).setup().get();
+        RecyclerView list = words.findViewById(R.id.rv_knowledge);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.btn_knowledge_action_panel).performClick();
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class,
+                ExamTabTest.started(words, Recite_Practice_2_Activity.class)).setup().get();
+        assertEquals("teacher", ((android.widget.TextView) recite.findViewById(R.id.word_repeat_text)).getText().toString());
+        android.widget.ImageView grade = recite.findViewById(R.id.view_result_image);
+        waitFor(() -> grade.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.word_grade_great, shadowOf(grade.getDrawable()).getCreatedFromResId());
+        waitFor(recite::isFinishing);
+    }
+
+    /** The microphone, and the recordings of the words of paper 41 as the player finds them once downloaded. */
+    static void microphoneAndRecordings() {
+        HomeworkTabTest.loudMicrophone();
+        for (String word : new String[]{"w_student", "w_teacher"}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    com.brivetro.student1.utils.ResourceDirs.getBasePath(0L) + "Resource/mp3/" + word + ".mp3"),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+
+    /** A read-after word homework: each word is read aloud, scored by the speech host, and the practice saved with its score. */
+    @Test
+    public void wordReadAfterHomeworkIsScored() {
+        microphoneAndRecordings();
+        Intent intent = wordHomework("30", "41");
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, intent).setup().get();
+        android.widget.TextView page = recite.findViewById(R.id.tv_page_info);
+        waitFor(() -> "1 / 2".equals(page.getText().toString()));
+        assertEquals("student", ((android.widget.TextView) recite.findViewById(R.id.tv_word_text)).getText().toString());
+        // each word is played, recorded and scored in turn; after the last the record is offered for keeping
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1) != null);
+        assertEquals("正确数   2个", ((android.widget.TextView) recite.findViewById(R.id.tv_correct_count)).getText().toString());
+        assertEquals("正确率  100%", ((android.widget.TextView) recite.findViewById(R.id.tv_accuracy)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
+        assertEquals("100", localScore(intent.getStringExtra("workId")));
+        // its upload reads the record through PracticeRecordSubmitter's blank column name: the job stops there
+    }
+
     /**
      * The score of the practice record saved on the device for a homework, waited for without
      * running the main looper (what follows the save reaches the hidden column name).

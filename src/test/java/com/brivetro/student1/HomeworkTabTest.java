@@ -589,19 +589,35 @@ public class HomeworkTabTest extends AppTest {
         started(data, TestActivity.class);
     }
 
-    /** The microphone: a loud tone, delivered at the real rate (16 kHz, 16-bit). */
+    /**
+     * The microphone: a loud tone (16 kHz, 16-bit), as much of it as the test's clock has run since
+     * the recording started; it does not move the clock itself.
+     */
     static void loudMicrophone() {
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+        java.util.Map<android.media.AudioRecord, org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource> sources =
+                java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());   // asked for at every read
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            final long start = android.os.SystemClock.uptimeMillis();
+            long bytes;
+
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (bytes + size > (android.os.SystemClock.uptimeMillis() - start) * 32) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return 0;
+                }
                 for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    short v = (short) (8000 * Math.sin((bytes + i) / 2 * 2 * Math.PI * 440 / 16000));
                     data[offset + i] = (byte) v;
                     data[offset + i + 1] = (byte) (v >> 8);
                 }
-                android.os.SystemClock.sleep(size / 32);
+                bytes += size;
                 return size;
             }
-        });
+        }));
     }
 }

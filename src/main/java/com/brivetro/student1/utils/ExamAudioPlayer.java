@@ -1229,14 +1229,14 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         }
                     } else if ("Z".equals(mode)) {
                         // In mode "Z", index 1 plays the word audio. Any other index records the
-                        // word for wordRecordDuration, and pause (3) then stops the recording.
+                        // word for delayB, and pause (3) then stops the recording.
                         if (currentIndex2 == 1) {
                             audioPlayer.playAfterDownload(wordsMp3Name, 0);
                         } else {
                             answerState = "1";
                             currentKey = words;
                             if (recorder.startRecord(questionPath)) {
-                                handler.sendEmptyMessageDelayed(3, wordRecordDuration);
+                                handler.sendEmptyMessageDelayed(3, delayB);
                             } else {
                                 restoreForError(true);
                             }
@@ -1245,7 +1245,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         answerState = "1";
                         currentKey = words;
                         if (recorder.startRecord(questionPath)) {
-                            handler.sendEmptyMessageDelayed(3, wordRecordDuration);
+                            handler.sendEmptyMessageDelayed(3, delayB);
                         } else {
                             restoreForError(true);
                         }
@@ -5110,13 +5110,13 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
         running = true;
         currentIndex2 = 0;
-        // In manual mode the file plays now. In auto mode it is not played here: a delay is
-        // derived from the file duration and handler message 1 is sent.
+        // The word is recorded for a time derived from the file duration. In manual mode the file
+        // plays now. In auto mode it is not played here: handler message 1 is sent.
+        delayB = calcDelay(getMp3FileDuration(fileName));
         if (!isAutoMode) {
             audioPlayer.playWithDownload(fileName, 0);
         } else {
             Log.e("msg", "duration = "+ getMp3FileDuration(fileName));
-            delayB = calcDelay(getMp3FileDuration(fileName));
             handler.sendEmptyMessage(1);
         }
 
