@@ -1,6 +1,6 @@
 // Stand-in for the app's server: paper packages, the papers of a package, the user's assigned
-// homework and the tests of a paper or homework; tests are answered (auth status 1) only to a user
-// holding an active course the paper belongs to.
+// homework and the tests of a paper or homework (a word homework's with its words keyed by word id);
+// tests are answered (auth status 1) only to a user holding an active course the paper belongs to.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -64,9 +64,23 @@ class Papers {
             done += String.valueOf(uid).equals(str(r, "user_id")) ? 1 : 0;
         }
         auth.addProperty("user_practice_times", done);
+        JsonObject tests = paper.getAsJsonObject("tests").deepCopy();
+        if ("1".equals(c.str("type")) && tests.has("wordData")) {   // a word homework: its words by word id
+            JsonObject words = new JsonObject();
+            JsonArray wordData = tests.getAsJsonArray("wordData");
+            for (int i = 0; i < wordData.size(); i++) {
+                JsonObject w = new JsonObject();
+                w.addProperty("id", str(wordData.get(i).getAsJsonObject(), "id"));
+                w.addProperty("test_id", str(wordData.get(i).getAsJsonObject(), "id"));
+                w.addProperty("work_id", c.str("id"));
+                w.addProperty("word_order", String.valueOf(i + 1));
+                words.add(str(wordData.get(i).getAsJsonObject(), "id"), w);
+            }
+            tests.add("words", words);
+        }
         JsonObject info = new JsonObject();
         info.add("auth", auth);
-        info.add("tests", paper.get("tests"));
+        info.add("tests", tests);
         JsonObject out = new JsonObject();
         out.add("info", info);
         return out;

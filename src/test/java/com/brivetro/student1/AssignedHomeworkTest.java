@@ -529,4 +529,116 @@ public class AssignedHomeworkTest extends AppTest {
         waitFor(() -> "4".equals(Backend.store().first("outside_class_applies", "id", id).get("status").getAsString()));
         waitFor(() -> list.getAdapter().getItemCount() == 1);   // the class in school stays
     }
+
+    /**
+     * A handed-in read-after word homework (type 30): its attempt, chosen in the homework's records,
+     * opens the read-after result with each word's grade from the stored records and the overall grade.
+     */
+    @Test
+    public void wordReadAfterResultIsShownFromTheHomeworkRecords() {
+        com.brivetro.student1.activity.TextInterpertActivity page = wordAttemptResult("30", new String[]{"30", "30"}, "95.0", "40.0");
+        ListView words = page.findViewById(R.id.listview);
+        waitFor(() -> words.getAdapter() != null);
+        assertEquals(2, words.getAdapter().getCount());
+        String[][] shown = {{"student", "GREAT"}, {"teacher", "BAD"}};
+        for (int i = 0; i < shown.length; i++) {
+            View row = words.getAdapter().getView(i, null, words);
+            assertEquals(shown[i][0], ((android.widget.TextView) row.findViewById(R.id.english)).getText().toString());
+            assertEquals(shown[i][1], ((android.widget.TextView) row.findViewById(R.id.sentence_score)).getText().toString());
+        }
+        // the page's own views (the rows, inside the list, carry the same ids)
+        ViewGroup result = (ViewGroup) words.getParent();
+        assertEquals("成绩：BAD!", text(result, R.id.score_text));
+        assertEquals("该作业已提交", text(result, R.id.submit));
+    }
+
+    /**
+     * A handed-in spell-and-choose word homework (type 10): its attempt, chosen in the homework's
+     * records, opens the result with the score, each word's questions marked right or wrong.
+     */
+    @Test
+    public void wordSpellAndChooseResultIsShownFromTheHomeworkRecords() {
+        com.brivetro.student1.activity.TextInterpertActivity page = wordAttemptResult("10", new String[]{"10", "11"}, "100", "0");
+        ListView words = page.findViewById(R.id.fragment_word_homework_result_lv);
+        waitFor(() -> words.getAdapter() != null);
+        assertEquals("得分：50（百分制）", ((android.widget.TextView) page.findViewById(R.id.fragment_word_homework_result_score_text)).getText().toString());
+        assertEquals("正确 : 1/2", ((android.widget.TextView) page.findViewById(R.id.fragment_word_homework_result_correct_text)).getText().toString());
+        assertEquals("该作业已提交", ((android.widget.TextView) page.findViewById(R.id.fragment_word_homework_result_submit)).getText().toString());
+        assertEquals(2, words.getAdapter().getCount());
+        // the first word is open: its meaning was chosen right; the second, opened, was spelt wrong
+        String[][] shown = {{"student", "中文释义"}, {"teacher", "看音标写单词"}};
+        int[] marks = {R.drawable.an8, R.drawable.an6};
+        words.getAdapter().getView(1, null, words).findViewById(R.id.w4).performClick();
+        for (int i = 0; i < shown.length; i++) {
+            View row = words.getAdapter().getView(i, null, words);
+            assertEquals(shown[i][0], ((android.widget.TextView) row.findViewById(R.id.w9)).getText().toString());
+            assertEquals(shown[i][1], ((android.widget.TextView) row.findViewById(R.id.w5)).getText().toString());
+            assertEquals(marks[i], shadowOf(((android.widget.ImageView) row.findViewById(R.id.vs)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** The text of the direct child of the given id. */
+    private static String text(ViewGroup parent, int id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i).getId() == id) {
+                return ((android.widget.TextView) parent.getChildAt(i)).getText().toString();
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /**
+     * Sets student1 a word homework of the given type on paper 41 and hands it in with one attempt
+     * whose words (student, teacher) were asked in the given styles and scored as given, stored as
+     * the upload and the hand-in store them; then opens the attempt from the homework's records:
+     * the result page.
+     */
+    static com.brivetro.student1.activity.TextInterpertActivity wordAttemptResult(String type, String[] styles, String... scores) {
+        setWordHomework(type, "41");
+        java.util.List<JsonObject> set = Backend.store().find("homework", "practice_id", "41");
+        String hid = set.get(set.size() - 1).get("id").getAsString();
+        JsonObject practice = new JsonObject();
+        practice.addProperty("localid", "1");
+        practice.addProperty("practice_type", "1");
+        practice.addProperty("practice_id", hid);
+        practice.addProperty("complete_time", "2024-09-03 10:00:00");
+        practice.addProperty("duration_time", "60");
+        practice.addProperty("submit_time", backend.Store.now());
+        practice.addProperty("score", "50");
+        practice.addProperty("ascore", "100");
+        practice.addProperty("is_comment", "0");
+        practice.addProperty("user_id", "1001");
+        String prid = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        String[] wordIds = {"7001", "7002"};
+        for (int i = 0; i < wordIds.length; i++) {
+            JsonObject test = new JsonObject();
+            test.addProperty("localid", String.valueOf(i + 1));
+            test.addProperty("practice_record_localid", "1");
+            test.addProperty("practice_record_id", prid);
+            test.addProperty("test_type", "3");
+            test.addProperty("item_order", styles[i]);
+            test.addProperty("qsnum", "1");
+            test.addProperty("test_id", wordIds[i]);
+            test.addProperty("answer", "");
+            test.addProperty("score", scores[i]);
+            test.addProperty("ascore", "100");
+            test.addProperty("user_id", "1001");
+            Backend.store().insert("test_records", test);
+        }
+        JsonObject submit = new JsonObject();
+        submit.addProperty("hid", hid);
+        submit.addProperty("user_id", "1001");
+        submit.addProperty("practice_record_id", prid);
+        submit.addProperty("submit_time", backend.Store.now());
+        Backend.store().insert("homework_submits", submit);
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 2, R.id.record_button);
+        HomeworkPracticeDetailActivity detail = Robolectric.buildActivity(HomeworkPracticeDetailActivity.class,
+                ExamTabTest.started(host, HomeworkPracticeDetailActivity.class)).setup().get();
+        ListView attempts = detail.findViewById(R.id.lv_exam_homework);
+        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        attempts.getAdapter().getView(0, null, attempts).findViewById(R.id.rl_item_container).performClick();
+        return Robolectric.buildActivity(com.brivetro.student1.activity.TextInterpertActivity.class,
+                ExamTabTest.started(detail, com.brivetro.student1.activity.TextInterpertActivity.class)).setup().get();
+    }
 }

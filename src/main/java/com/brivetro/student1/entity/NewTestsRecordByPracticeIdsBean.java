@@ -1,9 +1,12 @@
 package com.brivetro.student1.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class NewTestsRecordByPracticeIdsBean {
 
+    @SerializedName("ts_test_record")
     private List<TsTestRecord> tsTestRecord;
 
     public List<TsTestRecord> getTsTestRecord() {
@@ -12,6 +15,7 @@ public class NewTestsRecordByPracticeIdsBean {
 
     public static class TsTestRecord {
 
+        @SerializedName("test_id")
         private String testId;
         private String score;
 
