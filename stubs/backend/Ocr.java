@@ -1,27 +1,21 @@
 // Stand-in for the object storage the app uploads photographed compositions to and for the OCR
 // host: getCompositionImageInfo hands out an upload form pointing at oss/upload, which keeps the
-// uploaded file under its key; EnglishOCR reads a kept file back and answers with the text of the
-// page it shows. Pages are known by their pixel size (data/ocr.json); any other photo has no
-// readable text.
+// uploaded file under its key; EnglishOCR and EnglishOcrByUrl hand a kept file to tesseract
+// (Debian's tesseract-ocr, English) and answer with the text it recognises on the photo.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
@@ -170,20 +164,20 @@ public class Ocr {
         return out;
     }
 
-    /** The text of the page of the photo's pixel size, or null. */
+    /** The English text tesseract recognises on the photo, or null where it finds none. */
     private static String text(byte[] file) throws Fail {
         try {
-            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                    Backend.root.resolve("stubs/backend/data/ocr.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement e : data.getAsJsonArray("pages")) {
-                JsonObject page = e.getAsJsonObject();
-                if (image != null && page.get("width").getAsInt() == image.getWidth() && page.get("height").getAsInt() == image.getHeight()) {
-                    return str(page, "text");
-                }
+            Process tesseract = new ProcessBuilder("tesseract", "stdin", "stdout", "-l", "eng")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            try (OutputStream in = tesseract.getOutputStream()) {
+                in.write(file);
             }
-            return null;
-        } catch (IOException e) {
+            String text = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (tesseract.waitFor() != 0) {
+                throw new Fail("tesseract could not read the photo");
+            }
+            return text.isEmpty() ? null : text;
+        } catch (IOException | InterruptedException e) {
             throw new Fail(e.toString());
         }
     }

@@ -179,8 +179,38 @@ public class CompositionServiceTest extends AppTest {
         waitFor(() -> Backend.store().first("ruleReads", "user_id", "1002") != null);
         assertTrue(Backend.store().rows("orders").isEmpty());
     }
+
+    /** A photographed page: the lines typed large in a serif font (its I is no |), black on white, as the PNG a gallery holds. */
+    static byte[] typedPage(String... lines) throws java.io.IOException {
+        java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(1000, 80 + 60 * lines.length,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D pen = page.createGraphics();
+        pen.setColor(java.awt.Color.WHITE);
+        pen.fillRect(0, 0, page.getWidth(), page.getHeight());
+        pen.setColor(java.awt.Color.BLACK);
+        pen.setFont(new java.awt.Font(java.awt.Font.SERIF, java.awt.Font.PLAIN, 36));
+        for (int i = 0; i < lines.length; i++) {
+            pen.drawString(lines[i], 40, 70 + 60 * i);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(page, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The body's OCR photo picked from the album. */
+    private static void fromAlbum(CompositionApplyBatchActivity apply, byte[] page) {
+        apply.findViewById(R.id.tv_body_ocr).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_open_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/" + page.length);
+        shadowOf(apply.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(page));
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    /** Job 82: an unreadable photo gets the OCR's message, a typed page's words fill the body. */
     @Test
-    public void photographedCompositionIsReadIntoTheApplication() {
+    public void photographedCompositionIsReadIntoTheApplication() throws java.io.IOException {
         Activity login = LoginTest.typeAndLogin("student1", "123456");
         nextStarted(login);
         CompositionBatchActivity.launch(login);
@@ -194,24 +224,18 @@ public class CompositionServiceTest extends AppTest {
         popup.getContentView().findViewsWithText(tip, "请输入题干后再提交批改！", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
         popup.dismiss();
-        // the body from a photo in the gallery (storage access granted)
+        // the body from a photo in the gallery (storage access granted): a blank page first, then a typed one
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
         shadowOf((android.app.AppOpsManager) apply.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
                 "android:manage_external_storage", android.os.Process.myUid(), apply.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
-        apply.findViewById(R.id.tv_body_ocr).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_open_album).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
-        shadowOf(apply.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
-        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         EditText body = apply.findViewById(R.id.et_body_input);
+        fromAlbum(apply, typedPage());
+        waitFor(() -> "作文识别：未识别到文字，请重新拍照".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, body.length());
+        fromAlbum(apply, typedPage("Last Saturday I went to the park with my", "family. We flew kites and had a picnic."));
         waitFor(() -> body.length() > 0);
-        assertTrue(body.getText().toString().startsWith("My Weekend. Last Saturday"));
-        assertEquals("(19词)", text(apply.getWindow().getDecorView(), R.id.tv_body_word_count));
+        assertEquals("Last Saturday I went to the park with my\nfamily. We flew kites and had a picnic.", body.getText().toString());
+        assertEquals("(17词)", text(apply.getWindow().getDecorView(), R.id.tv_body_word_count));
         ((EditText) apply.findViewById(R.id.et_title_input)).setText("My Weekend");
         apply.findViewById(R.id.tv_send_batch).performClick();
         assertEquals("暂未开放", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

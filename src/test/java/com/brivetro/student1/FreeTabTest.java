@@ -427,7 +427,7 @@ public class FreeTabTest extends AppTest {
     /** A composition photographed on paper: the gallery photo is uploaded, read by OCR and its text put in the answer. */
     @Test
     @Config(shadows = RecordingWebView.class)
-    public void photographedCompositionIsReadIntoTheAnswer() {
+    public void photographedCompositionIsReadIntoTheAnswer() throws java.io.IOException {
         WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
         ListView topics = write.findViewById(R.id.lv_composition_topic);
         waitFor(() -> topics.getAdapter() != null);
@@ -445,16 +445,14 @@ public class FreeTabTest extends AppTest {
             pick = shadowOf(composition).getNextStartedActivityForResult();
         } while (pick != null && !Intent.ACTION_PICK.equals(pick.intent.getAction()));
         assertNotNull(pick);
-        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        byte[] page = CompositionServiceTest.typedPage("There are three people in my family.", "My father likes reading books.");
         android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/8");
-        shadowOf(composition.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(composition.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(page));
         shadowOf(composition).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         // uploaded, the recognitions left asked for, then the page read; its text goes into the answer box
         waitFor(() -> RecordingWebView.URLS.stream().anyMatch(u -> u.startsWith("javascript:showKeyBoardTextArea(")));
         String shown = RecordingWebView.URLS.stream().filter(u -> u.startsWith("javascript:showKeyBoardTextArea(")).findFirst().get();
-        assertTrue(shown, shown.contains("\"My Weekend. Last Saturday I went to the park with my family."));
+        assertTrue(shown, shown.contains("\"There are three people in my family.\\n\\nMy father likes reading books.\""));
         assertTrue(RecordingWebView.URLS.contains("javascript:compositionOcrSuccesss()"));
     }
 
