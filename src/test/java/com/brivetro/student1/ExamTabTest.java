@@ -150,6 +150,11 @@ public class ExamTabTest extends AppTest {
 
     /** Starts the bag's first paper, answers its two blanks (one right, one wrong) and submits: the result's intent. */
     static Intent submitFirstPaper(TestPaperBagActivity bag) {
+        return submitFirstPaper(bag, "are");
+    }
+
+    /** The same, with the given answer to the second blank (its key is "is"). */
+    static Intent submitFirstPaper(TestPaperBagActivity bag, String second) {
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
         waitFor(() -> test.findViewById(R.id.btn_summit) != null);
@@ -162,7 +167,7 @@ public class ExamTabTest extends AppTest {
         test.findViewById(R.id.btn_summit).performClick();
         clickPopupButton("确定");
         // asked for the answers, the page hands back what was written: one right, one wrong
-        test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
+        test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#" + second});
         return started(test, ResultActivity.class);
     }
 
@@ -318,6 +323,16 @@ public class ExamTabTest extends AppTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != list);
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.fanwen_recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** The result's headline shows the practice's own score: two practices answered differently, two scores. */
+    @Test
+    public void resultHeadlineShowsThePracticesScore() {
+        TestPaperBagActivity bag = openPackage("student1");
+        for (String[] answerAndHeadline : new String[][]{{"are", "本次得分：5.0分（百分制：50）"}, {"is", "本次得分：10.0分（百分制：100）"}}) {
+            ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, submitFirstPaper(bag, answerAndHeadline[0])).setup().get();
+            assertEquals(answerAndHeadline[1], ((TextView) shown.findViewById(R.id.application_bianji_score)).getText().toString());
+        }
     }
 
     @Test
