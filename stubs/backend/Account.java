@@ -19,6 +19,10 @@ class Account {
     private static final List<String> WEAK = Arrays.asList("e10adc3949ba59abbe56e057f20f883e",
             "96e79218965eb72c92a549dd5a330112", "670b14728ad9902aecba32e22fa4f6bd");
 
+    /** The school grades' names, by their id (gid 1 to 12). */
+    private static final String[] GRADE_NAMES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "七年级", "八年级",
+            "九年级", "高一", "高二", "高三"};
+
     static void register() {
         Backend.HANDLERS.put("checkVersion", Account::checkVersion);
         Backend.HANDLERS.put("login", Account::login);
@@ -218,6 +222,8 @@ class Account {
         for (String[] f : fields) {
             info.addProperty(f[0], str(u, f[1]));
         }
+        String gid = str(u, "gid");
+        info.addProperty("gname", gid.matches("[1-9]|1[0-2]") ? GRADE_NAMES[Integer.parseInt(gid) - 1] : "");
         info.addProperty("status", "1");
         info.add("sns", Store.array(Backend.store().find("sns", "user_id", str(u, "uid"))));
         JsonObject out = new JsonObject();

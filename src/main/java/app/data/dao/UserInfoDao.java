@@ -74,6 +74,7 @@ public class UserInfoDao {
             info.setSchool(user.getSname());
             info.setSchool_store_state(user.getState());
             info.setGrade(user.getGid());
+            info.setGradeName(user.getGname());
             info.setClassId(user.getCzid());
             info.setmClass(user.getCzname());
             info.setBook_version_id(user.getVersionId());

@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -70,6 +71,7 @@ import com.brivetro.student1.activity.SettingActivity;
 import com.brivetro.student1.service.DownLoadService;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.fragment.MineFragment;
+import com.brivetro.student1.fragment.HomeworkFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -148,6 +150,14 @@ public class ProfileTest extends AppTest {
     public void pickedPortraitIsSavedWithTheProfile() {
         login();
         PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        saveSecondPortrait(info);
+        assertEquals("2", Backend.store().user(1001).get("avatar_id").getAsString());
+        assertEquals(2, new AvatarDao().getCurrentAvatarId());
+        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("isImageChange", false));
+    }
+
+    /** On the profile screen: its portrait, the first group, the second portrait, confirmed, then 保存. */
+    static void saveSecondPortrait(PersonInfomationActivity info) {
         info.findViewById(R.id.head_portrait_layout).performClick();
         Intent toGroups = nextStarted(info);
         ChangeHeadPortraitActivity groups = Robolectric.buildActivity(ChangeHeadPortraitActivity.class, toGroups).setup().visible().get();
@@ -160,9 +170,30 @@ public class ProfileTest extends AppTest {
         shadowOf(info).receiveResult(toGroups, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         info.findViewById(R.id.save_btn).performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", Backend.store().user(1001).get("avatar_id").getAsString());
-        assertEquals(2, new AvatarDao().getCurrentAvatarId());
-        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("isImageChange", false));
+    }
+
+    /** The 我的 panel shows the student's grade, fetches the bound phone for account security, and shows a newly saved portrait. */
+    @Test
+    public void panelShowsGradePhoneAndASavedPortrait() {
+        // a fresh process: no phone fetched yet, the offline service running
+        PhoneManager.setPhoneBound(false);
+        new MainScreenTest().device();
+        MainActivity main = MainScreenTest.loginToMain("student1");
+        waitFor(() -> MainScreenTest.page(main) instanceof HomeworkFragment && MainScreenTest.page(main).getView() != null);
+        MainScreenTest.page(main).getView().findViewById(R.id.scan_layout).performClick();
+        waitFor(() -> MainScreenTest.overlay(main) instanceof MineFragment && MainScreenTest.overlay(main).getView() != null);
+        View panel = MainScreenTest.overlay(main).getView();
+        assertEquals("示例中学 七年级 一班", ((TextView) panel.findViewById(R.id.tv_mine_info)).getText().toString());
+        waitFor(PhoneManager::isPhoneBound);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        assertEquals("138****001", ((TextView) security.findViewById(R.id.phone_text)).getText().toString());
+        panel.findViewById(R.id.rl_mine_header).performClick();
+        Intent toInfo = ExamTabTest.started(main, PersonInfomationActivity.class);
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class, toInfo).setup().get();
+        saveSecondPortrait(info);
+        shadowOf(main).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        ImageView avatar = panel.findViewById(R.id.iv_mine_avatar);
+        assertEquals(R.drawable.portrait_2, shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 
     static RecyclerView layOut(RecyclerView list) {

@@ -13,6 +13,7 @@ import com.brivetro.student1.activity.PersonInfomationActivity;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PersonInfo;
 import com.brivetro.student1.utils.BitmapUtils;
+import com.brivetro.student1.utils.PhoneManager;
 
 import app.data.dao.AvatarDao;
 import app.data.dao.UserInfoDao;
@@ -67,6 +68,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         PersonInfo info = new UserInfoDao(activity).getPersonInfo(MyApplication.getUserId());
         showInfo(info.getName(), info.getSchool(), info.getGradeName(), info.getmClass());
         showAvatar();
+        new PhoneManager(activity).fetchMobileInfo();
     }
 
     private void showInfo(String name, String school, String grade, String className) {
@@ -76,7 +78,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showAvatar() {
-        Bitmap image = BitmapUtils.loadBitmap(activity, new AvatarDao().getCurrentAvatarId());
+        Bitmap image = BitmapUtils.loadBitmap(activity,
+                AvatarDao.getPortraitResId(activity, new AvatarDao().getCurrentAvatarId()));
         if (image != null) {
             avatarImage.setImageBitmap(image);
         }
