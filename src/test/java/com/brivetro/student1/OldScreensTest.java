@@ -131,6 +131,14 @@ public class OldScreensTest extends AppTest {
         assertEquals(java.util.List.of("updateData"), host.calls);
     }
 
+    /** Both grade pages open for a student without a paid grade, on the version's free grades. */
+    @Test
+    public void gradePagesOpenWithoutAPaidGrade() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        assertEquals("7A-M01", ((TextView) host(new FragmentBasic()).findViewById(R.id.basic_unit)).getText().toString());
+        assertEquals("7A-M01", ((TextView) host(new FragmentMyOuter()).findViewById(R.id.my_verson_select_tv)).getText().toString());
+    }
+
     /** The older "my" page counts the knowledge points mastered, hands homework to the host and opens personal details. */
     @Test
     public void myPageCountsMasteredPointsAndOpensPersonalDetails() {

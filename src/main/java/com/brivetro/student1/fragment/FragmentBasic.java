@@ -30,6 +30,8 @@ import com.brivetro.student1.utils.ReciteWords_SQL;
 import com.brivetro.student1.utils.SharedPreferences;
 import com.brivetro.student11.R;
 
+import app.data.dao.GradeUnitDao;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -272,7 +274,11 @@ public class FragmentBasic extends Fragment {
 	}
 
 	private List<String> GetGradeIdForSn(int version) {
-		return MyApplication.getPaidGradeIds();
+		List<String> grades = new ArrayList<String>();
+		for (Integer grade : new GradeUnitDao(getActivity()).getGradeIds(String.valueOf(version))) {
+			grades.add(String.valueOf(grade));
+		}
+		return grades;
 	}
 
 	/**

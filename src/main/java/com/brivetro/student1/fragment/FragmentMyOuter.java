@@ -41,6 +41,8 @@ import com.brivetro.student1.utils.TotalLevel;
 import com.brivetro.student1.view.WaterWaveView;
 import com.brivetro.student11.R;
 
+import app.data.dao.GradeUnitDao;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -513,7 +515,11 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 	}
 
 	private List<String> GetGradeIdForSn(int version) {
-		return MyApplication.getPaidGradeIds();
+		List<String> grades = new ArrayList<String>();
+		for (Integer grade : new GradeUnitDao(getActivity()).getGradeIds(String.valueOf(version))) {
+			grades.add(String.valueOf(grade));
+		}
+		return grades;
 	}
 
 	/**
