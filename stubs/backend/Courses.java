@@ -160,6 +160,9 @@ public class Courses {
         out.addProperty("isTrail", !paid);
         out.addProperty("trailUser", !paid);
         out.addProperty("needPayPrompt", !paid);
+        // the prompt an unpaid user reads: when the paid course ended, or that the user is on trial
+        out.addProperty("appAfterSummerTimeMsg", paid ? "" : hadPaid ? "您的套餐已于" + end.split(" ")[0] + "到期，续费后可继续使用全部功能"
+                : "您当前是体验用户，开通套餐后可使用全部功能");
         out.addProperty("nextCourseUser", false);
         return out;
     }

@@ -50,6 +50,7 @@ import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.service.ForceOfflineService;
+import com.brivetro.student1.view.CustomerServiceDialog;
 import com.google.gson.JsonObject;
 
 import backend.Backend;
@@ -60,6 +61,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -216,10 +219,15 @@ public class FreeTabTest extends AppTest {
         assertNotNull(test.getSerializable("practiceTestsBean"));
     }
 
-    /** Without a paid course the speaking make-up (mode 7) meets the paywall, not the test. */
+    /**
+     * Job 36: a user whose paid course ended reads the pay prompt on the tab, and the speaking
+     * make-up (mode 7) meets the paywall, not the test.
+     */
     @Test
     public void makeUpWithoutPaidCourseMeetsPaywall() {
         MainActivity main = freeTab("student2");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomerServiceDialog);
+        assertNotEquals("后台返回AppAfterSummerTimeMsg值为空", ShadowToast.getTextOfLatestToast());
         studyItem(main, 3);
         meetsPaywall(main);
     }
