@@ -1,11 +1,13 @@
 // Stand-in for the app's server: the written compositions of a topic (correctRecord) and their
 // correction state (getCompositionStatus), from the practice records the server holds. The draft
 // is always there; an AI (mode 2) or AI+ (mode 3) correction is there once asked for (a row of
-// "composition_corrections": test_record_id, correct_mode). The correction (getCompositionScore
+// "composition_corrections": test_record_id, correct_mode; a correction record of data/essays.json;
+// the states of a composition the user entered, Essays). The correction (getCompositionScore
 // Detail) is not the real grader: a plain count over the stored text (words, word lengths,
 // sentences and their lengths, paragraphs, the closed word classes found by the lists below) with
-// the practice's score as a percentage; it knows no related words (getCompositionScoreDetail2)
-// and no word bank: the words of a class (getCompositionWordList) come back as not in the bank.
+// the practice's score as a percentage (0 without a practice); it knows no related words
+// (getCompositionScoreDetail2) and no word bank: the words of a class (getCompositionWordList)
+// come back as not in the bank.
 // Asking for a correction (submitCompositionCheck, then submitComposition) needs an AI correction
 // credit left of the user's packages (CompositionCourses); each one asked for uses one.
 package backend;
@@ -172,6 +174,16 @@ class Compositions {
     }
 
     static boolean corrected(String testRecordId, int mode) {
+        // a composition the user entered (Essays) keeps the state of each mode, and so does one corrected before (data/essays.json)
+        JsonObject own = Backend.store().first("test_records", "id", testRecordId);
+        if (own != null && own.has("composition1")) {
+            return !"0".equals(str(own, "composition" + mode));
+        }
+        for (JsonObject r : Backend.store().find("correctRecords", "test_record_id", testRecordId)) {
+            if ("1".equals(str(r, "composition" + mode))) {
+                return true;
+            }
+        }
         for (JsonObject r : Backend.store().find("composition_corrections", "test_record_id", testRecordId)) {
             if (String.valueOf(mode).equals(str(r, "correct_mode"))) {
                 return true;
@@ -190,7 +202,7 @@ class Compositions {
         int mode = Integer.parseInt("0" + c.str("correct_mode").replaceAll("\\D", ""));
         JsonObject out = new JsonObject();
         out.addProperty("id", Integer.parseInt(str(test, "id")));
-        if (mode != 1 && !corrected(str(test, "id"), mode)) {
+        if ((mode != 1 || test.has("composition1")) && !corrected(str(test, "id"), mode)) {
             out.addProperty("status2", "0");
             return out;
         }

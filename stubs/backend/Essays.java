@@ -1,4 +1,6 @@
 // Stand-in for the app's server: the compositions a student enters for correction (selfApply*),
+// kept as the user's test records (so that a correction asks for them by test_record_id, as the
+// app does), the ones with the correction states composition1..3,
 // checked before a correction (selfSubmitCheck, which also says whether the user read the rules of
 // buying credits, isReadRule) and analysed by the system on submit (word and sentence counts
 // computed from the text), and the user's correction records (getCorrectRecordByType: those of
@@ -56,9 +58,16 @@ public class Essays {
         return str(Account.user(c), "uid");
     }
 
+    /** The user's own compositions: their test records that carry correction states. */
+    private static List<JsonObject> own(String uid) {
+        List<JsonObject> rows = Backend.store().find("test_records", "user_id", uid);
+        rows.removeIf(r -> !r.has("composition1"));
+        return rows;
+    }
+
     private static JsonObject essay(Call c) throws Fail {
-        JsonObject row = Backend.store().first("selfEssays", "id", c.str("test_id"));
-        if (row == null || !str(row, "user_id").equals(uid(c))) {
+        JsonObject row = Backend.store().first("test_records", "id", c.str("test_id"));
+        if (row == null || !str(row, "user_id").equals(uid(c)) || !row.has("composition1")) {
             throw new Fail("作文不存在");
         }
         return row;
@@ -67,8 +76,8 @@ public class Essays {
     /** A new composition (id "0" or empty) or changes to one of the user's own. */
     private static JsonElement save(Call c) throws Fail {
         String id = c.str("id");
-        JsonObject row = id.isEmpty() || "0".equals(id) ? new JsonObject() : Backend.store().first("selfEssays", "id", id);
-        if (row == null || row.has("user_id") && !str(row, "user_id").equals(uid(c))) {
+        JsonObject row = id.isEmpty() || "0".equals(id) ? new JsonObject() : Backend.store().first("test_records", "id", id);
+        if (row == null || row.has("user_id") && (!str(row, "user_id").equals(uid(c)) || !row.has("composition1"))) {
             throw new Fail("作文不存在");
         }
         row.addProperty("title", c.str("title_text"));
@@ -81,14 +90,14 @@ public class Essays {
             for (String f : new String[]{"composition1", "composition2", "composition3"}) {
                 row.addProperty(f, "0");
             }
-            Backend.store().insert("selfEssays", row);
+            Backend.store().insert("test_records", row);
         }
         return new JsonPrimitive("保存成功");
     }
 
     /** The user's compositions, newest first, ten a page (page 1 first). */
     private static JsonElement list(Call c) throws Fail {
-        List<JsonObject> rows = Backend.store().find("selfEssays", "user_id", uid(c));
+        List<JsonObject> rows = own(uid(c));
         java.util.Collections.reverse(rows);
         int page = Math.max(1, Integer.parseInt("0" + c.str("page").trim()));
         int from = Math.min(rows.size(), (page - 1) * 10);
@@ -105,7 +114,7 @@ public class Essays {
     private static JsonElement records(Call c) throws Fail {
         String uid = uid(c);
         List<JsonObject> rows = new java.util.ArrayList<>(Backend.store().find("correctRecords", "user_id", uid));
-        for (JsonObject e : Backend.store().find("selfEssays", "user_id", uid)) {
+        for (JsonObject e : own(uid)) {
             JsonObject r = new JsonObject();
             r.addProperty("id", str(e, "id"));
             r.addProperty("test_record_id", str(e, "id"));
@@ -153,7 +162,7 @@ public class Essays {
     }
 
     private static JsonElement delete(Call c) throws Fail {
-        Backend.store().rows("selfEssays").remove(essay(c));
+        Backend.store().rows("test_records").remove(essay(c));
         return new JsonPrimitive("删除成功");
     }
 

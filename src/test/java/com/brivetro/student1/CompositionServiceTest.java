@@ -56,7 +56,7 @@ public class CompositionServiceTest extends AppTest {
     }
 
     @Test
-    public void ownCompositionIsAnalysed() {
+    public void ownCompositionIsAnalysed() throws InterruptedException {
         CompositionSelfRecordActivity records = selfRecords("student1");
         records.findViewById(R.id.ssi_tv_add).performClick();
         CompositionSelfEditActivity edit = open(CompositionSelfEditActivity.class, nextStarted(records));
@@ -69,10 +69,21 @@ public class CompositionServiceTest extends AppTest {
         row.findViewById(R.id.composition_1_text).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "立即申请");
-        JsonObject essay = Backend.store().find("selfEssays", "user_id", "1001").get(0);
+        // kept as a test record of the user's, with its correction states
+        JsonObject essay = Backend.store().find("test_records", "user_id", "1001").stream().filter(r -> r.has("composition1")).findFirst().get();
         waitFor(() -> "1".equals(essay.get("composition1").getAsString()));
         assertEquals("11", essay.get("wordCount").getAsString());
         assertEquals("2", essay.get("sentenceCount").getAsString());
+        // the analysis opens from the list, computed from the text entered
+        CompositionSelfRecordActivity again = Robolectric.buildActivity(CompositionSelfRecordActivity.class).setup().get();
+        ListView listed = ((PullToRefreshListView) again.findViewById(R.id.ssi_list)).getRefreshableView();
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getCount() > listed.getHeaderViewsCount());
+        Thread.sleep(1000);   // the list takes one tap a second
+        listed.getAdapter().getView(listed.getHeaderViewsCount(), null, listed).findViewById(R.id.composition_1_text).performClick();
+        CompositionReviewActivity review = open(CompositionReviewActivity.class, nextStarted(again));
+        waitFor(() -> review.findViewById(R.id.grid_stats) != null
+                && ((android.widget.GridView) review.findViewById(R.id.grid_stats)).getAdapter() != null);
+        assertEquals(11, ((android.widget.GridView) review.findViewById(R.id.grid_stats)).getAdapter().getItem(0));
     }
 
     /** Clicks the view showing the text inside the given view tree. */
@@ -94,7 +105,7 @@ public class CompositionServiceTest extends AppTest {
                 .findViewsWithText(tip, "请输入作文内容或上传作文图片后再提交", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
         assertFalse(edit.isFinishing());
-        assertTrue(Backend.store().rows("selfEssays").isEmpty());
+        assertTrue(Backend.store().find("test_records", "user_id", "1002").isEmpty());
     }
     static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
@@ -122,6 +133,10 @@ public class CompositionServiceTest extends AppTest {
         assertEquals(2, review.getIntExtra("correct_mode", 0));
         assertEquals("8001", review.getStringExtra("test_record_id"));
         assertEquals("normal", review.getStringExtra("composition_type"));
+        // the AI correction of the record, computed from its text: 90 of 100 for 13.5 of 15 marks
+        CompositionReviewActivity correction = open(CompositionReviewActivity.class, review);
+        waitFor(() -> correction.findViewById(R.id.score_text) != null
+                && "90.0分".equals(text(correction.getWindow().getDecorView(), R.id.score_text)));
         // compositions without an AI correction: none
         ((android.widget.RadioButton) history.findViewById(R.id.traditional_composition_btn)).setChecked(true);
         waitFor(() -> list.getAdapter().getCount() == 0);
