@@ -56,6 +56,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
+import com.brivetro.student1.entity.PracticeTestsBean;
+import com.google.gson.JsonObject;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the first tab (HomeworkFragment), each screen started with the extras the tab sends. */
@@ -94,18 +99,63 @@ public class HomeworkTabTest extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** A practice of the user's today, with its answered items: test id, full marks, marks given, main type. */
+    static void practisedToday(String[]... items) {
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_id", "501");
+        practice.addProperty("practice_type", "16");
+        practice.addProperty("complete_time", Store.now());
+        String id = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        for (String[] item : items) {
+            JsonObject test = new JsonObject();
+            test.addProperty("user_id", "1001");
+            test.addProperty("practice_record_id", id);
+            test.addProperty("test_id", item[0]);
+            test.addProperty("ascore", item[1]);
+            test.addProperty("score", item[2]);
+            test.addProperty("qstype", item[3]);
+            Backend.store().insert("test_records", test);
+        }
+    }
+
+    /** Job 22: this year's stage report is computed from the records; its details and weak tests follow the answers. */
     @Test
-    public void yearReportListsShownReportsAndOpensMonthDetails() {
+    public void yearReportIsComputedFromTheRecordsAndItsWeakTestsArePractised() {
+        // be动词 (test 7001) right, 一般现在时 (test 7002) wrong, both single choice
+        practisedToday(new String[]{"7001", "5", "5", "1"}, new String[]{"7002", "5", "0", "1"});
         login("student1");
         LearnReportActivity report = open(LearnReportActivity.class, "type", "year");
         RecyclerView list = report.findViewById(R.id.recycler_report);
         waitFor(() -> list.getAdapter() != null);
-        // two reports this year, one of them flagged for showing
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(((TextView) report.findViewById(R.id.count_text)).getText().toString().contains("共2次"));
+        assertTrue(((TextView) report.findViewById(R.id.count_text)).getText().toString().contains("共1次"));
         row(list, 0).findViewById(R.id.month_detail_ll).performClick();
-        Intent details = started(report, LearnDetailsActivity.class);
-        assertEquals("2026-02-15", details.getStringExtra("month"));
+        Intent month = started(report, LearnDetailsActivity.class);
+        assertEquals(Store.now().substring(0, 10), month.getStringExtra("month"));
+        LearnDetailsActivity details = Robolectric.buildActivity(LearnDetailsActivity.class, month).setup().get();
+        TextView points = details.findViewById(R.id.tv_knowledge);
+        waitFor(() -> "考察点（2）".equals(points.getText().toString()));
+        assertEquals("共 2 个考察点, 1 个掌握较差", ((TextView) details.findViewById(R.id.tv_knowledge_data)).getText().toString());
+        assertEquals("题型（1）", ((TextView) details.findViewById(R.id.tv_mainType)).getText().toString());
+        // the weak tests: the one answered wrongly
+        details.findViewById(R.id.btn_bottom).performClick();
+        Intent test = started(details, TestActivity.class);
+        PracticeTestsBean paper = (PracticeTestsBean) test.getBundleExtra("testBundle").getSerializable("practiceTestsBean");
+        assertEquals(1, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
+        assertEquals("7002", paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
+    }
+
+    /** A month without practice has no report: no points, and no weak tests to practise. */
+    @Test
+    public void monthWithoutPracticeHasNothingToReport() {
+        practisedToday(new String[]{"7002", "5", "0", "1"});
+        login("student1");
+        LearnDetailsActivity details = open(LearnDetailsActivity.class, "month", "2020-01-15");
+        waitFor(() -> ShadowToast.showedToast("当前没有找到考察点信息"));
+        assertEquals("题型（0）", ((TextView) details.findViewById(R.id.tv_mainType)).getText().toString());
+        details.findViewById(R.id.btn_bottom).performClick();
+        waitFor(() -> "本月没有需要加强的试题".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
