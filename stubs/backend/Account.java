@@ -87,7 +87,7 @@ class Account {
         if ("id".equals(c.str("password"))) {
             // the remembered user logs in again by its id (LoginActivity's auto-login)
             u = Backend.store().user(Integer.parseInt("0" + c.str("username").trim()));
-            return u == null ? code(-1, null) : session(u);
+            return u == null ? code(-1, null) : session(c, u);
         }
         if (u == null) {
             return code(-1, null);
@@ -95,7 +95,7 @@ class Account {
         if (str(u, "password").isEmpty() || !str(u, "password").equalsIgnoreCase(c.str("password"))) {
             return code(-3, u);
         }
-        return session(u);
+        return session(c, u);
     }
 
     private static JsonElement dynamicLogin(Call c) throws Fail {
@@ -103,11 +103,11 @@ class Account {
             throw new Fail("验证码错误或已过期");
         }
         JsonObject u = Backend.store().first("users", "mobile", c.str("mobile"));
-        return u == null ? code(-1, null) : session(u);
+        return u == null ? code(-1, null) : session(c, u);
     }
 
-    /** The login answer for a known user: a session, or the code that refuses it. */
-    private static JsonObject session(JsonObject u) {
+    /** The login answer for a known user: a session (its token also the session cookie), or the code that refuses it. */
+    private static JsonObject session(Call c, JsonObject u) {
         if ("disabled".equals(str(u, "state"))) {
             return code(-2, u);
         }
@@ -123,6 +123,7 @@ class Account {
         int uid = u.get("uid").getAsInt();
         JsonObject out = code(uid, u);
         out.addProperty("token", Backend.store().newToken(uid));
+        c.exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + str(out, "token") + "; Path=/");
         out.addProperty("username", str(u, "username"));
         out.addProperty("schoolType", str(u, "school_type"));
         out.add("base_steps", u.has("base_steps") ? u.get("base_steps") : new JsonArray());

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -107,13 +106,6 @@ public class FreeTabTest extends AppTest {
         return shown;
     }
 
-    /** The module rows a data sync leaves in the local database (module 21: unit targets). */
-    static void syncedModules() {
-        SQLiteDatabase db = MyApplication.getInstance().getWriteDatabase();
-        db.execSQL("INSERT INTO ts_course_module (id, name, scope, sort, yingkao) VALUES (21, '单元考点', 1, 1, 0)");
-        db.execSQL("INSERT INTO ts_course_oper (id, name) VALUES (1, '练习')");
-    }
-
     static RecyclerView knowledgeList(TeachTargetActivity teach) {
         RecyclerView list = teach.findViewById(R.id.rv_knowledge);
         waitFor(() -> list.getAdapter() != null);
@@ -122,15 +114,11 @@ public class FreeTabTest extends AppTest {
         return list;
     }
 
-    /** Job 35: the unit's knowledge points are listed; tapping one starts its practice. */
+    /** Job 35: the unit's knowledge points are listed (their module synced at login); tapping one starts its practice. */
     @Test
     public void unitKnowledgePointIsPractised() {
-        // the course modules a data sync leaves in the local database (module 21: unit targets)
         Courses.grant(1001, 3, "2099-12-31 23:59:59"); // the exam course, bought
         login("student1");
-        SQLiteDatabase db = MyApplication.getInstance().getWriteDatabase();
-        db.execSQL("INSERT INTO ts_course_module (id, name, scope, sort, yingkao) VALUES (21, '单元考点', 1, 1, 0)");
-        db.execSQL("INSERT INTO ts_course_oper (id, name) VALUES (1, '练习')");
         TeachTargetActivity teach = show(TeachTargetActivity.class, new Intent());
         RecyclerView list = teach.findViewById(R.id.rv_knowledge);
         waitFor(() -> list.getAdapter() != null);
@@ -152,7 +140,6 @@ public class FreeTabTest extends AppTest {
     @Test
     public void knowledgePracticeWithoutExamCourseMeetsPaywall() {
         login("student1");
-        syncedModules();
         TeachTargetActivity teach = show(TeachTargetActivity.class, new Intent());
         knowledgeList(teach).getChildAt(1).findViewById(R.id.knowledge_middle_ln).performClick();
         nextStarted(teach, ComboFreeUserActivity.class);
@@ -272,10 +259,7 @@ public class FreeTabTest extends AppTest {
         Intent war = nextStarted(bank, Error_Question_WarActivity.class);
         assertEquals("jusha", war.getStringExtra("from"));
         assertEquals("7001", war.getStringArrayListExtra("testIds").get(0));
-        // the question as the device saved it to the bank when it was answered wrongly
-        MyApplication.getInstance().getWriteDatabase().execSQL("INSERT INTO ts_personal_question (id, user_id, type, testid,"
-                + " savereason, savetime, SaveUnit, SaveGrade, PracticeType, MainType) VALUES (9001, 1001, 1, 7001, '1',"
-                + " '2024-09-12 10:00:00', '00000201', 13, 16, 2100)");
+        // the bank's questions, synced at login, are on the device
         Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, war);
         WebView page = redo.findViewById(R.id.testing_webview);
         waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);

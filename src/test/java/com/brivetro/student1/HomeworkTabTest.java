@@ -453,7 +453,6 @@ public class HomeworkTabTest extends AppTest {
     static FragmentKlGrasp knowledgeMastery(String user, Activity[] screen) {
         new ExamTabTest().grantStorage();
         HomeworkFragment home = home(user);
-        FreeTabTest.syncedModules();
         home.getView().findViewById(R.id.data_analysis_layout).performClick();
         DataAnalysisActivity data = Robolectric.buildActivity(DataAnalysisActivity.class,
                 started(home.getActivity(), DataAnalysisActivity.class)).setup().get();

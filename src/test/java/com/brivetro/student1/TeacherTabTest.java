@@ -206,10 +206,8 @@ public class TeacherTabTest extends AppTest {
     }
     @Test
     public void doubleTeacherLessonOpensItsMaterialAndAnEndedLessonWithoutRecordingSaysSo() {
+        // the student's class 1, synced at login
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
-        // the student has joined class 1
-        MyApplication.getInstance().getWriteDatabase().execSQL(
-                "insert into ts_class_user (id, class_id, user_id, user_type, is_default) values (1, 1, 1001, 1, 1)");
         DoubleTeacherClassActivity lessons = Robolectric.buildActivity(DoubleTeacherClassActivity.class).setup().get();
         RecyclerView list = lessons.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -235,6 +233,15 @@ public class TeacherTabTest extends AppTest {
         DoublePreviewOrPlayActivity preview = open(DoublePreviewOrPlayActivity.class, nextStarted(courseware));
         android.webkit.WebView web = findFirst(preview.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(Backend.base() + "static/double/unit1-reading.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A student in no class is told so by the double-teacher lessons. */
+    @Test
+    public void doubleTeacherLessonsOfAStudentInNoClassSaySo() {
+        Backend.store().user(1002).addProperty("class_id", "");
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        Robolectric.buildActivity(DoubleTeacherClassActivity.class).setup();
+        waitFor(() -> "暂未加入班级".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static <V extends View> V findFirst(View root, Class<V> type) {
