@@ -408,11 +408,8 @@ public class OldScreensTest extends AppTest {
     /** The older question bank opens on the wrong-question page, listing the questions saved there. */
     @Test
     public void questionBankListsTheSavedWrongQuestions() {
+        // the bank's two questions come to the device with the login's sync
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
-        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPersonalQuestion(
-                new com.google.gson.Gson().fromJson("{\"id\":7,\"type\":1,\"testid\":\"290001\",\"savereason\":\"1\","
-                        + "\"savetime\":\"2026-12-01 10:00:00\",\"SaveUnit\":\"00000201\",\"SaveGrade\":\"13\",\"user_id\":1001,"
-                        + "\"PracticeType\":1,\"MainType\":\"1100\"}", com.brivetro.student1.entity.AddTestToBankBean.TsPersonalQuestionBean.class));
         com.brivetro.student1.activity.QuestionBank bank = Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup().get();
         androidx.viewpager.widget.ViewPager pages = bank.findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter() != null);
@@ -422,7 +419,7 @@ public class OldScreensTest extends AppTest {
         waitFor(() -> wrong.getView() != null && ((android.widget.ListView) wrong.getView().findViewById(R.id.list_view)).getAdapter() != null);
         android.widget.ListView list = wrong.getView().findViewById(R.id.list_view);
         assertEquals("错题大会战", ((TextView) wrong.getView().findViewById(R.id.title_text)).getText().toString());
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         // a question mastered and taken out of the bank on the server: the next opening says so
         waitFor(() -> Backend.store().first("wrong_counts", "user_id", "1001") != null);
         Backend.store().rows("personal_questions").remove(0);
