@@ -183,6 +183,10 @@ CZKKL_ROWS = {
     'ts_phrase_basic': [(1, 'nice to meet you', '很高兴见到你', '', '', '')],
     'ts_phrase_index': [(1, 2, 13, U1, 1)],
     'ts_phonetic_symbol': [('iː', 1, 1, 1), ('ɪ', 1, 1, 2), ('eɪ', 1, 2, 3), ('p', 2, 3, 4), ('b', 2, 4, 5), ('m', 2, 5, 6)],
+    # listening papers for the city (ReciteWordsSql.getPapersForListening, EducationQualityActivity)
+    'ts_paper_info': [(301, '七年级上册听力同步卷（一）', 1, 2, 3, 10, 2, 13, U1, 2, 1, 1),
+                      (302, '七年级上册听力同步卷（二）', 1, 2, 3, 10, 2, 13, U2, 2, 1, 2)],
+    'ts_paper_cities': [(301, 18, 261), (302, 18, 261)],
     'ts_micro_lecture': [(i, 'phonetic_%d.mp4' % i, '音标', '', '') for i in range(1, 7)],
     'BS_COMPOSITION': [(1, 1, '审题立意', 1, '看清题目', '读题三步', '抓住题眼', '开头-中间-结尾', 'My Family'),
                        (2, 2, '谋篇布局', 1, '三段成文', '分段写作', '首尾呼应', '总-分-总', 'My School')],

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brivetro.student1.activity.EducationQualityActivity;
 import com.brivetro.student1.activity.SpeakImtateActivity;
 import com.brivetro.student1.entity.ClassPaperInfomation;
 import com.brivetro.student1.fragment.FragmentExWritten;
@@ -57,5 +58,16 @@ public class ExamHallTest extends AppTest {
         hall.getView().findViewById(R.id.iv_change).performClick();
         waitFor(() -> hall.getChildFragmentManager().findFragmentById(R.id.vp_fragment_written) instanceof FragmentExWritten);
         assertEquals("笔试考场", ((TextView) hall.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The education-quality screen lists the city's listening papers, each row laid out with its name. */
+    @Test
+    public void educationQualityListsTheCitysPapers() {
+        HomeworkTabTest.home("student1");
+        EducationQualityActivity papers = WangxiaoTest.start(EducationQualityActivity.class, new Intent());
+        ListView list = papers.findViewById(R.id.test_list);
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).getHeight() > 0);
+        assertEquals("七年级上册听力同步卷（一）", ((TextView) list.getChildAt(0).findViewById(R.id.test_papername_text)).getText().toString());
+        waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.test_paper_scoretext)).getText().toString().startsWith("试卷总分"));
     }
 }
