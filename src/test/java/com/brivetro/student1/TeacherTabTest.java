@@ -170,6 +170,26 @@ public class TeacherTabTest extends AppTest {
         assertEquals(1, Backend.store().find("recordMarks", "user_id", "1002").size());
         assertTrue(Backend.store().find("orders", "user_id", "1002").isEmpty());
     }
+
+    /** A subscribed lesson opens on its player; playing it sends its play history. */
+    @Test
+    public void subscribedLessonPlaysAndIsRecordedAsWatched() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        RecordCourseSynopsisActivity free = courseSet(12);
+        TextView subscribe = free.findViewById(R.id.subscribe_button);
+        subscribe.performClick();
+        waitFor(() -> !subscribe.isEnabled());
+        ListView lessons = free.findViewById(R.id.content_list);
+        lessons.performItemClick(null, 0, 0);
+        RecordCourseDetailActivity detail = open(RecordCourseDetailActivity.class, nextStarted(free));
+        waitFor(() -> detail.findViewById(R.id.recordPlayer).isShown());
+        assertEquals("元音", ((TextView) detail.findViewById(R.id.recordPlayer).findViewById(R.id.title)).getText().toString());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        detail.findViewById(R.id.recordPlayer).findViewById(R.id.start_icon).performClick();
+        waitFor(() -> Backend.store().first("recordHistory", "user_id", "1002") != null);
+        assertEquals("111", Backend.store().first("recordHistory", "user_id", "1002").get("course_id").getAsString());
+    }
+
     /** A row of the list adapter, made for reading. */
     static View row(android.widget.ListAdapter adapter, int position) {
         return adapter.getView(position, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
