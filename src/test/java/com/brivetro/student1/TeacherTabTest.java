@@ -29,7 +29,6 @@ import com.brivetro.student1.activity.LiveCoursewareActivity;
 import com.brivetro.student1.activity.MicroCenterActivity;
 import com.brivetro.student1.fragment.MicroLectureFragment;
 import com.brivetro.student1.fragment.PhoneticSymbolFragment2;
-import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.activity.MyClassroomActivity;
 import com.brivetro.student1.activity.FamousTeacherSubscribedActivity;
 import com.brivetro.student1.activity.MyOrderActivity;
@@ -443,16 +442,18 @@ public class TeacherTabTest extends AppTest {
     }
 
     @Test
-    public void microLectureCentreShowsTheVowelGroupsWhenPhoneticsWereChosen() {
+    public void microLectureCentreSwitchesToConsonantsFromItsPicker() {
         new MainScreenTest().device();
         MainScreenTest.loginToMain("student1");
-        // what the centre's grade/unit popup keeps when 音标学习 and 元音 are picked
-        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString2("microCenterTip", "音标学习");
-        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString2("microCenterSymbol", "元音");
         MicroCenterActivity centre = Robolectric.buildActivity(MicroCenterActivity.class).setup().get();
-        centre.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PhoneticSymbolFragment2);
-        assertEquals("元音", ((TextView) centre.findViewById(R.id.symbol_tv)).getText().toString());
+        centre.findViewById(R.id.word_ll).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.rbt_microPhonetic).performClick();
+        picker.findViewById(R.id.rbt_assistSymbol).performClick();
+        picker.findViewById(R.id.bt_select_confirm).performClick();
+        waitFor(() -> centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PhoneticSymbolFragment2);
+        assertTrue(centre.findViewById(R.id.phonetic_ll).isShown());
+        assertEquals("辅音", ((TextView) centre.findViewById(R.id.symbol_tv)).getText().toString());
         RecyclerView groups = centre.findViewById(R.id.recycler_view);
         waitFor(() -> groups.getAdapter() != null);
         assertTrue(groups.getAdapter().getItemCount() > 0);
