@@ -18,6 +18,7 @@ import com.brivetro.student1.view.BindPromptDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -71,5 +72,27 @@ public class HappyToHearTest extends AppTest {
         TextView status = bind.findViewById(R.id.bind_sn_status_text);
         waitFor(() -> status.getText().length() > 0);
         assertEquals("序列号不存在", status.getText().toString());
+    }
+
+    /** The grade picked from the list's popup is the title shown, the menu loaded and the title the intro page gets. */
+    @Test
+    public void pickedGradeLoadsItsMenuAndIsSentAsTitle() {
+        HappyToHearActivity happy = open("student1");
+        TextView title = happy.findViewById(R.id.studytitle);
+        assertEquals("7上", title.getText().toString());
+        happy.findViewById(R.id.hear_list).performClick();
+        android.widget.RadioGroup grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.radioGroup_filter);
+        for (int i = 0; i < grades.getChildCount(); i++) {
+            if ("8上".equals(((TextView) grades.getChildAt(i)).getText().toString())) {
+                grades.getChildAt(i).performClick();
+            }
+        }
+        // grade 15 has one page where grade 13 has two
+        waitFor(() -> section(happy, 0).getAdapter().getItemCount() == 1);
+        WangxiaoTest.row(section(happy, 0), 0).findViewById(R.id.rl_item).performClick();
+        assertEquals(Backend.base() + "static/lts/15-unit1.html", nextStarted(happy).getStringExtra("detailUrl"));
+        happy.findViewById(R.id.learnEntry).performClick();
+        assertEquals("8上", nextStarted(happy).getStringExtra("title"));
     }
 }
