@@ -230,6 +230,28 @@ public class ProfileTest extends AppTest {
         assertEquals("120分钟", ((TextView) again.findViewById(R.id.tv_time)).getText().toString());
     }
 
+    /**
+     * A login that skips the profile step starts the study timer: after the default 120 minutes the
+     * rest reminder covers the screen, and its skip button closes it once 30 of its 120 seconds are past.
+     */
+    @Test
+    public void restReminderComesAfterTwoHoursAndIsSkippedAfterHalfAMinute() {
+        com.google.gson.JsonArray steps = new com.google.gson.JsonArray();
+        steps.add("3");
+        Backend.store().first("users", "username", "student2").add("base_steps", steps);
+        nextStarted(LoginTest.typeAndLogin("android:student2", "123456"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120));
+        android.widget.PopupWindow rest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView skip = rest.getContentView().findViewById(R.id.skipClick);
+        assertEquals("120s", skip.getText().toString());
+        skip.performClick();
+        assertTrue(rest.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("跳过(90s)", skip.getText().toString());
+        skip.performClick();
+        assertFalse(rest.isShowing());
+    }
+
     /** A long-pressed eye-protection background is previewed and kept as the chosen one. */
     @Test
     public void eyeBackgroundIsPreviewedAndKept() {
