@@ -51,7 +51,9 @@ import com.brivetro.student1.activity.MySmartCodeActivity;
 import com.brivetro.student1.activity.AccountSecurityActivity;
 import com.brivetro.student1.activity.PhoneChangePasswordActivity;
 import com.brivetro.student1.utils.PhoneManager;
+import com.brivetro.student1.activity.EditAreaActivity;
 import com.brivetro.student1.activity.EditEducationActivity;
+import com.brivetro.student1.activity.EditGradeActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
 import com.brivetro.student1.activity.BuyCourseActivity;
 import com.brivetro.student1.activity.BuySelectInfoActivity;
@@ -85,6 +87,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +166,43 @@ public class ProfileTest extends AppTest {
         assertEquals("2", Backend.store().user(1001).get("avatar_id").getAsString());
         assertEquals(2, new AvatarDao().getCurrentAvatarId());
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("isImageChange", false));
+    }
+
+    /** A junior-school student picks 八年级: the screen shows it and keeps its id for the save. */
+    @Test
+    public void pickedGradeComesBackWithItsName() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.grade_RL).performClick();
+        Intent pick = nextStarted(info);
+        EditGradeActivity grades = Robolectric.buildActivity(EditGradeActivity.class, pick).setup().get();
+        assertTrue(grades.findViewById(R.id.grade7Check).isShown());
+        grades.findViewById(R.id.grade8Row).performClick();
+        shadowOf(info).receiveResult(pick, shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());
+        assertEquals("8", shadowOf(grades).getResultIntent().getStringExtra("gradeId"));
+        assertEquals("八年级", ((TextView) info.findViewById(R.id.grade_text)).getText().toString());
+        assertTrue(info.findViewById(R.id.save_btn).isShown());
+    }
+
+    /** The city waits for a province; a province, city and district picked in turn come back as the area. */
+    @Test
+    public void areaIsPickedProvinceFirst() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.area_RL).performClick();
+        Intent pick = nextStarted(info);
+        EditAreaActivity area = Robolectric.buildActivity(EditAreaActivity.class, pick).setup().get();
+        area.findViewById(R.id.text_city).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[] {R.id.text_province, R.id.text_city, R.id.text_zone}) {
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            area.findViewById(id).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(id == R.id.text_zone ? 1 : 0);
+        }
+        area.findViewById(R.id.image_select_right).performClick();
+        assertEquals("示例省 示例市 东区", shadowOf(area).getResultIntent().getStringExtra("area"));
+        assertEquals("2602", shadowOf(area).getResultIntent().getStringExtra("zoneId"));
     }
 
     static RecyclerView layOut(RecyclerView list) {
