@@ -235,6 +235,7 @@ public class ProfileTest extends AppTest {
         login();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(setting.findViewById(R.id.update_badge).isShown());
         setting.findViewById(R.id.update).performClick();
         assertEquals("已是最新版本了", ShadowToast.getTextOfLatestToast());
     }
