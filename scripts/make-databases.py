@@ -150,10 +150,16 @@ def create(name, cols):
     return 'CREATE TABLE %s (%s)' % (name, ', '.join(defs))
 
 
-def word(word_id, text, category, phonetic_en, phonetic_am, meaning, plural=''):
-    # ts_word_basic row: the forms after Plural and the voice and picture paths are left empty.
-    # phonetics stand between slashes, as WordDao cuts them out
-    return (word_id, text, category, '/%s/' % phonetic_en, '/%s/' % phonetic_am, meaning, '', plural) + ('',) * 17
+AFTER_PLURAL = ('Root Prefix Suffix Past PastParticiple PresentParticiple More Most Same Against Derive Discriminate '
+                'Method Chunk ThreeSingle VoicePath PicturePath').split()
+
+
+def word(word_id, text, category, phonetic_en, phonetic_am, meaning, plural='', **forms):
+    # ts_word_basic row: the forms after Plural are given by column name (Same='hi'), the rest are
+    # empty; phonetics stand between slashes, as WordDao cuts them out. Recite_LearnWords_Assist
+    # learns only words with four or more of text, meaning and the forms filled.
+    return (word_id, text, category, '/%s/' % phonetic_en, '/%s/' % phonetic_am, meaning, '', plural) \
+        + tuple(forms.get(c, '') for c in AFTER_PLURAL)
 
 
 U1, U2 = '00000201', '00000202'
@@ -165,16 +171,17 @@ CZKKL_ROWS = {
     'ts_book_version_alias': [(1, 18, -1, -1, 2, 2, '人教版', 1, None, None),
                               (2, 18, 261, -1, 2, 2, '人教版（长沙）', 1, None, None)],
     'ts_bookversion': [(2, '人教版', 2)],
-    'ts_grade': [(13, '七年级上'), (14, '七年级下')],
-    'ts_book': [(1, 2, 13), (2, 2, 14)],
+    'ts_grade': [(13, '七年级上'), (14, '七年级下'), (15, '八年级上')],
+    'ts_book': [(1, 2, 13), (2, 2, 14), (3, 2, 15)],
     'ts_bookunit_info': [(1, 2, U1, 'Module 1 My classmates', 1), (1, 2, U2, 'Module 2 My family', 2),
-                         (2, 2, U1, 'Module 1 Lost and found', 1)],
+                         (2, 2, U1, 'Module 1 Lost and found', 1),
+                         (3, 2, U1, 'Module 1 How to learn English', 1), (3, 2, U2, 'Module 2 My home town', 2)],
     'ts_unittype': [(1, 'U'), (2, 'M'), (3, 'SU')],
     'ts_category': [(1, 'n.'), (2, 'v.'), (3, 'adj.'), (4, 'int.')],
-    'ts_word_basic': [word(1, 'hello', 4, "hə'ləʊ", "hə'loʊ", '你好'),
-                      word(2, 'classmate', 1, "'klɑːsmeɪt", "'klæsmeɪt", '同学', 'classmates'),
-                      word(3, 'family', 1, "'fæməli", "'fæməli", '家庭', 'families'),
-                      word(4, 'nice', 3, 'naɪs', 'naɪs', '好的；令人愉快的')],
+    'ts_word_basic': [word(1, 'hello', 4, "hə'ləʊ", "hə'loʊ", '你好', Same='hi', Against='goodbye'),
+                      word(2, 'classmate', 1, "'klɑːsmeɪt", "'klæsmeɪt", '同学', 'classmates', Same='schoolmate'),
+                      word(3, 'family', 1, "'fæməli", "'fæməli", '家庭', 'families', Same='household'),
+                      word(4, 'nice', 3, 'naɪs', 'naɪs', '好的；令人愉快的', More='nicer', Most='nicest')],
     'ts_word_index': [(1, 2, 13, U1, 1, 1, 'Hello, I am Lingling.', '你好，我是玲玲。'),
                       (2, 2, 13, U1, 1, 2, 'He is my classmate.', '他是我的同学。'),
                       (4, 2, 13, U1, 1, 3, 'Nice to meet you.', '很高兴见到你。'),

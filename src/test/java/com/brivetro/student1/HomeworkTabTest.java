@@ -51,6 +51,9 @@ import com.brivetro.student1.activity.LearnReportActivity;
 import com.brivetro.student1.activity.PhoneticSymbolActivity;
 import com.brivetro.student1.activity.ReciteWordsActivity;
 import com.brivetro.student1.activity.Recite_LearnWordsActivity;
+import com.brivetro.student1.activity.Recite_PracticeActivity;
+import com.brivetro.student1.entity.Recite_LearnWords_Assist;
+import com.brivetro.student1.entity.Recite_Question;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -181,7 +184,45 @@ public class HomeworkTabTest extends AppTest {
         recite.findViewById(R.id.bt_start).performClick();
         Intent learn = started(recite, Recite_LearnWordsActivity.class);
         assertEquals("syn", learn.getStringExtra("learn"));
-        Robolectric.buildActivity(Recite_LearnWordsActivity.class, learn).setup();
+        Recite_LearnWordsActivity words = Robolectric.buildActivity(Recite_LearnWordsActivity.class, learn).setup().get();
+        // the unit's words with enough forms to learn: its first word is on the card
+        assertEquals(3, Recite_LearnWords_Assist.wordslist.size());
+        assertEquals("hello", Recite_LearnWords_Assist.wordslist.get(0).getWordText());
+        assertEquals(1, ((android.view.ViewGroup) words.findViewById(R.id.recite_entrycontent)).getChildCount());
+    }
+
+    /** The unit test asks the unit's words in turn; a right and a wrong answer are marked as such. */
+    @Test
+    public void reciteWordsTestMarksARightAndAWrongAnswer() {
+        login("student1");
+        ReciteWordsActivity recite = open(ReciteWordsActivity.class);
+        TextView statistics = recite.findViewById(R.id.tv_statistics);
+        waitFor(() -> statistics.getText().toString().startsWith("学情统计"));
+        recite.findViewById(R.id.bt_list).performClick();
+        Recite_PracticeActivity test = Robolectric.buildActivity(Recite_PracticeActivity.class,
+                started(recite, Recite_PracticeActivity.class)).setup().get();
+        TextView question = test.findViewById(R.id.recite_practice_question);
+        waitFor(() -> question.length() > 0);
+        assertEquals("练习时间还有:(15s)", ((TextView) test.findViewById(R.id.recite_practice_timer)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            Recite_Question asked = Recite_LearnWords_Assist.QuestionList.get(i);
+            String answer = i == 0 ? asked.getrAnswert() : "wrong";
+            if (asked.getRstatus() == 2) {
+                ((EditText) test.findViewById(R.id.recite_practice_et)).setText(answer);
+            } else {
+                for (int id : new int[] {R.id.recite_practice_optionA, R.id.recite_practice_optionB, R.id.recite_practice_optionC}) {
+                    String option = ((TextView) test.findViewById(id)).getText().toString().substring(3);
+                    if (option.equals(asked.getrAnswert()) == (i == 0)) {
+                        test.findViewById(id).performClick();
+                        break;
+                    }
+                }
+            }
+            test.findViewById(R.id.recite_practice_next).performClick();
+            assertEquals(i == 0, asked.isrAnswer());
+            String before = question.getText().toString();
+            waitFor(() -> !question.getText().toString().equals(before));
+        }
     }
 
     @Test

@@ -119,14 +119,16 @@ public class OldScreensTest extends AppTest {
         GridView grades = host.findViewById(R.id.gv_my_select_grade);
         int next = -1;
         for (int i = 0; i < grades.getAdapter().getCount(); i++) {
-            if ("14".equals(String.valueOf(((java.util.Map<?, ?>) grades.getAdapter().getItem(i)).get("grade")))) {
+            if ("15".equals(String.valueOf(((java.util.Map<?, ?>) grades.getAdapter().getItem(i)).get("grade")))) {
                 next = i;
             }
         }
         grades.performItemClick(null, next, next);
+        // the grade's own units are offered, the first one chosen
+        assertEquals(2, ((GridView) host.findViewById(R.id.gv_select_unit)).getAdapter().getCount());
         host.findViewById(R.id.btn_commit).performClick();
         SharedPreferences prefs = new SharedPreferences(host);
-        assertEquals("14", prefs.Read_Data("gradeId"));
+        assertEquals("15", prefs.Read_Data("gradeId"));
         assertEquals("00000201", prefs.Read_Data("unitId"));
         assertEquals(java.util.List.of("updateData"), host.calls);
     }
