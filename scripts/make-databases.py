@@ -194,7 +194,8 @@ CZKKL_ROWS = {
     'ts_paper_info': [(301, '七年级上册听力同步卷（一）', 1, 2, 3, 10, 2, 13, U1, 2, 1, 1),
                       (302, '七年级上册听力同步卷（二）', 1, 2, 3, 10, 2, 13, U2, 2, 1, 2)],
     'ts_paper_cities': [(301, 18, 261), (302, 18, 261)],
-    'ts_micro_lecture': [(i, 'phonetic_%d.mp4' % i, '音标', '', '') for i in range(1, 7)],
+    # md5 names the lecture's video on the resource host (stubs/backend/data/static/book/micro_lecture/mp4/)
+    'ts_micro_lecture': [(i, 'phonetic_%d.mp4' % i, '音标', '3bba881626b6fd0ddc16d965d04675b3', '') for i in range(1, 7)],
     'BS_COMPOSITION': [(1, 1, '审题立意', 1, '看清题目', '读题三步', '抓住题眼', '开头-中间-结尾', 'My Family'),
                        (2, 2, '谋篇布局', 1, '三段成文', '分段写作', '首尾呼应', '总-分-总', 'My School')],
     'ts_gramma': [('130000000000', '代词', '', '', 1, ''), ('130100000000', '人称代词', '', '130000000000', 2, '')],

@@ -55,6 +55,8 @@ import com.brivetro.student1.activity.Recite_PracticeActivity;
 import com.brivetro.student1.entity.Recite_LearnWords_Assist;
 import com.brivetro.student1.entity.Recite_Question;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,7 +114,7 @@ public class HomeworkTabTest extends AppTest {
     }
 
     @Test
-    public void phoneticSymbolsShowVowelAndConsonantGroups() {
+    public void phoneticSymbolsShowVowelAndConsonantGroups() throws Exception {
         login("student1");
         PhoneticSymbolActivity symbols = open(PhoneticSymbolActivity.class);
         waitFor(() -> symbols.getSupportFragmentManager().getFragments().size() == 2
@@ -124,6 +126,17 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(3, consonants.getAdapter().getItemCount());
         RecyclerView grid = row(vowels, 0).findViewById(R.id.phonetic_symbol_grid);
         assertEquals("iː", ((TextView) row(grid, 0).findViewById(R.id.tv_title)).getText().toString());
+        // a vowel's and a consonant's lecture play from the resource host, which serves them
+        for (RecyclerView lectures : new RecyclerView[] {grid, row(consonants, 0).findViewById(R.id.phonetic_symbol_grid)}) {
+            String title = lectures == grid ? "phonetic_1.mp4" : "phonetic_4.mp4";
+            row(lectures, 0).findViewById(R.id.video).performClick();
+            MicroLectureVideoActivity video = Robolectric.buildActivity(MicroLectureVideoActivity.class,
+                    started(symbols, MicroLectureVideoActivity.class)).setup().get();
+            assertEquals(title, ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
+            String url = ((cn.jzvd.Jzvd) video.findViewById(R.id.videoPlayer)).jzDataSource.getCurrentUrl().toString();
+            assertEquals(Backend.base() + "static/book/micro_lecture/mp4/3bba881626b6fd0ddc16d965d04675b3.mp4", url);
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        }
     }
 
     /** Opens the composition guide and taps chapter 1, part 1. */

@@ -25,6 +25,7 @@ import cn.jzvd.Jzvd;
 import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.PracticeTestsBean;
+import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.entity.WeiKeHomeworkBean;
 import com.brivetro.student1.entity.updateMicroCountShareBean;
 import com.brivetro.student1.utils.DialogHelper.ShareHelper;
@@ -478,7 +479,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
         // path sets fileMd5, because that value is the file name inside the built URL.
         if (intent.getStringExtra("keyOnlinePath") != null) {
             fileMd5=intent.getStringExtra("keyOnlinePath");
-            videoUrl = "http://static.lecture-cdn.example/book/micro_lecture/mp4/" + intent.getStringExtra("keyOnlinePath") + ".mp4";
+            videoUrl = UrlString.TEST_RESOURCE_URL + "book/micro_lecture/mp4/" + intent.getStringExtra("keyOnlinePath") + ".mp4";
         } else if (intent.getStringExtra("keyLocalPath") != null) {
             videoUrl = intent.getStringExtra("keyLocalPath");
         } else if (intent.getStringExtra("keyOnlinePathAuth") != null) {
