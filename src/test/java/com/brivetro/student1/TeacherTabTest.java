@@ -445,6 +445,8 @@ public class TeacherTabTest extends AppTest {
     public void microLectureCentreSwitchesToConsonantsFromItsPicker() {
         new MainScreenTest().device();
         MainScreenTest.loginToMain("student1");
+        // no picker left by an earlier test's centre, as the centre's onDestroy leaves none
+        com.brivetro.student1.view.GradeUnitPopup.release();
         MicroCenterActivity centre = Robolectric.buildActivity(MicroCenterActivity.class).setup().get();
         centre.findViewById(R.id.word_ll).performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

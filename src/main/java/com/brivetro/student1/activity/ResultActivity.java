@@ -202,6 +202,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
     private int cakeScore;
     private Recite_DomparseXml reciteDomparser;
 
+    private boolean canShowScore = true;
     private int correctCount;
     private int currentIndex;
     private boolean localRecord;
@@ -1426,6 +1427,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	private String inputText;
 	private String lastOcrText;
 	private String resultText;
+	private float totalScore;
 	private String compositionPid;
 	private boolean isNewZhixue;
 	private boolean isNoImg;
@@ -1929,14 +1931,14 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	}
 
 	/**
-	 * Everything comes from "resultBundle". A fresh practice clears isShowScore, which hides the score of modes 1 and 105 past stage 0.
+	 * Everything comes from "resultBundle". A fresh practice never shows the score here.
 	 */
 	private void initPracticeData() {
 		homeworkType = extras.getInt("HomeworkType", 0);
 		bigTitle = extras.getString("bigTitle");
 		durationText = extras.getString("timeStr");
 
-		scaleRatio = extras.getFloat("totalScore", 0);
+		totalScore = extras.getFloat("totalScore", 0);
 		averageScore = extras.getFloat("ascore", 0);
 
 		listViewInfos = (List<ListViewInfo>) extras.getSerializable("lists");
@@ -2024,7 +2026,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			}
 
 			setRecordDataToBundle(extras, listViewInfos, testInfos,
-					smartTestInfos, bigTitle, durationText, scaleRatio, averageScore, homeworkType);
+					smartTestInfos, bigTitle, durationText, totalScore, averageScore, homeworkType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			testInfos = null;
@@ -2331,7 +2333,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         // Only this branch re-sums scaleRatio from the item scores. The else branch shows whatever
         // scaleRatio already holds.
         if (testDataHelper.isType1Or105( testMode) && stageIndex != 0) {
-                if (isShowScore) {
+                if (canShowScore) {
                     scaleRatio = 0.0f;
                     for (int i = 0; i < listViewInfos.size(); i++) {
                         scaleRatio += listViewInfos.get(i).getScore();
@@ -5978,9 +5980,9 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
             }
             holder.titleText.setText(title);
             String score;
-            // The earned score is hidden as "--" in this mode and stage until isShowScore is set,
+            // The earned score is hidden as "--" in this mode and stage until canShowScore is set,
             // and also while isSubmitEnabled is false. The full score is always shown.
-            if (testMode == 105 && stageIndex != 0 && !isShowScore) {
+            if (testMode == 105 && stageIndex != 0 && !canShowScore) {
                 score = "--" + "分" + " / " + groups.get(position).getaScore() + "分";
             } else {
                 if (isSubmitEnabled) {
