@@ -52,7 +52,9 @@ import com.brivetro.student1.activity.MySmartCodeActivity;
 import com.brivetro.student1.activity.AccountSecurityActivity;
 import com.brivetro.student1.activity.PhoneChangePasswordActivity;
 import com.brivetro.student1.utils.PhoneManager;
+import com.brivetro.student1.activity.EditAreaActivity;
 import com.brivetro.student1.activity.EditEducationActivity;
+import com.brivetro.student1.activity.EditGradeActivity;
 import com.brivetro.student1.activity.EditEmailActivity;
 import com.brivetro.student1.activity.BuyCourseActivity;
 import com.brivetro.student1.activity.BuySelectInfoActivity;
@@ -87,6 +89,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -196,6 +199,43 @@ public class ProfileTest extends AppTest {
         assertEquals(R.drawable.portrait_2, shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 
+    /** A junior-school student picks 八年级: the screen shows it and keeps its id for the save. */
+    @Test
+    public void pickedGradeComesBackWithItsName() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.grade_RL).performClick();
+        Intent pick = nextStarted(info);
+        EditGradeActivity grades = Robolectric.buildActivity(EditGradeActivity.class, pick).setup().get();
+        assertTrue(grades.findViewById(R.id.grade7Check).isShown());
+        grades.findViewById(R.id.grade8Row).performClick();
+        shadowOf(info).receiveResult(pick, shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());
+        assertEquals("8", shadowOf(grades).getResultIntent().getStringExtra("gradeId"));
+        assertEquals("八年级", ((TextView) info.findViewById(R.id.grade_text)).getText().toString());
+        assertTrue(info.findViewById(R.id.save_btn).isShown());
+    }
+
+    /** The city waits for a province; a province, city and district picked in turn come back as the area. */
+    @Test
+    public void areaIsPickedProvinceFirst() {
+        login();
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.area_RL).performClick();
+        Intent pick = nextStarted(info);
+        EditAreaActivity area = Robolectric.buildActivity(EditAreaActivity.class, pick).setup().get();
+        area.findViewById(R.id.text_city).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[] {R.id.text_province, R.id.text_city, R.id.text_zone}) {
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            area.findViewById(id).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(id == R.id.text_zone ? 1 : 0);
+        }
+        area.findViewById(R.id.image_select_right).performClick();
+        assertEquals("示例省 示例市 东区", shadowOf(area).getResultIntent().getStringExtra("area"));
+        assertEquals("2602", shadowOf(area).getResultIntent().getStringExtra("zoneId"));
+    }
+
     static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -226,6 +266,7 @@ public class ProfileTest extends AppTest {
         login();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(setting.findViewById(R.id.update_badge).isShown());
         setting.findViewById(R.id.update).performClick();
         assertEquals("已是最新版本了", ShadowToast.getTextOfLatestToast());
     }
@@ -259,6 +300,28 @@ public class ProfileTest extends AppTest {
         ProtectEyeActivity again = Robolectric.buildActivity(ProtectEyeActivity.class).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.switch_time)).isChecked());
         assertEquals("120分钟", ((TextView) again.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /**
+     * A login that skips the profile step starts the study timer: after the default 120 minutes the
+     * rest reminder covers the screen, and its skip button closes it once 30 of its 120 seconds are past.
+     */
+    @Test
+    public void restReminderComesAfterTwoHoursAndIsSkippedAfterHalfAMinute() {
+        com.google.gson.JsonArray steps = new com.google.gson.JsonArray();
+        steps.add("3");
+        Backend.store().first("users", "username", "student2").add("base_steps", steps);
+        nextStarted(LoginTest.typeAndLogin("android:student2", "123456"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120));
+        android.widget.PopupWindow rest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView skip = rest.getContentView().findViewById(R.id.skipClick);
+        assertEquals("120s", skip.getText().toString());
+        skip.performClick();
+        assertTrue(rest.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("跳过(90s)", skip.getText().toString());
+        skip.performClick();
+        assertFalse(rest.isShowing());
     }
 
     /** A long-pressed eye-protection background is previewed and kept as the chosen one. */

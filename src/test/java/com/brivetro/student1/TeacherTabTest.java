@@ -29,7 +29,6 @@ import com.brivetro.student1.activity.LiveCoursewareActivity;
 import com.brivetro.student1.activity.MicroCenterActivity;
 import com.brivetro.student1.fragment.MicroLectureFragment;
 import com.brivetro.student1.fragment.PhoneticSymbolFragment2;
-import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.activity.MyClassroomActivity;
 import com.brivetro.student1.activity.FamousTeacherSubscribedActivity;
 import com.brivetro.student1.activity.MyOrderActivity;
@@ -170,6 +169,26 @@ public class TeacherTabTest extends AppTest {
         assertEquals(1, Backend.store().find("recordMarks", "user_id", "1002").size());
         assertTrue(Backend.store().find("orders", "user_id", "1002").isEmpty());
     }
+
+    /** A subscribed lesson opens on its player; playing it sends its play history. */
+    @Test
+    public void subscribedLessonPlaysAndIsRecordedAsWatched() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        RecordCourseSynopsisActivity free = courseSet(12);
+        TextView subscribe = free.findViewById(R.id.subscribe_button);
+        subscribe.performClick();
+        waitFor(() -> !subscribe.isEnabled());
+        ListView lessons = free.findViewById(R.id.content_list);
+        lessons.performItemClick(null, 0, 0);
+        RecordCourseDetailActivity detail = open(RecordCourseDetailActivity.class, nextStarted(free));
+        waitFor(() -> detail.findViewById(R.id.recordPlayer).isShown());
+        assertEquals("元音", ((TextView) detail.findViewById(R.id.recordPlayer).findViewById(R.id.title)).getText().toString());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        detail.findViewById(R.id.recordPlayer).findViewById(R.id.start_icon).performClick();
+        waitFor(() -> Backend.store().first("recordHistory", "user_id", "1002") != null);
+        assertEquals("111", Backend.store().first("recordHistory", "user_id", "1002").get("course_id").getAsString());
+    }
+
     /** A row of the list adapter, made for reading. */
     static View row(android.widget.ListAdapter adapter, int position) {
         return adapter.getView(position, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
@@ -430,16 +449,20 @@ public class TeacherTabTest extends AppTest {
     }
 
     @Test
-    public void microLectureCentreShowsTheVowelGroupsWhenPhoneticsWereChosen() {
+    public void microLectureCentreSwitchesToConsonantsFromItsPicker() {
         new MainScreenTest().device();
         MainScreenTest.loginToMain("student1");
-        // what the centre's grade/unit popup keeps when 音标学习 and 元音 are picked
-        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString2("microCenterTip", "音标学习");
-        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString2("microCenterSymbol", "元音");
+        // no picker left by an earlier test's centre, as the centre's onDestroy leaves none
+        com.brivetro.student1.view.GradeUnitPopup.release();
         MicroCenterActivity centre = Robolectric.buildActivity(MicroCenterActivity.class).setup().get();
-        centre.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PhoneticSymbolFragment2);
-        assertEquals("元音", ((TextView) centre.findViewById(R.id.symbol_tv)).getText().toString());
+        centre.findViewById(R.id.word_ll).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.rbt_microPhonetic).performClick();
+        picker.findViewById(R.id.rbt_assistSymbol).performClick();
+        picker.findViewById(R.id.bt_select_confirm).performClick();
+        waitFor(() -> centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PhoneticSymbolFragment2);
+        assertTrue(centre.findViewById(R.id.phonetic_ll).isShown());
+        assertEquals("辅音", ((TextView) centre.findViewById(R.id.symbol_tv)).getText().toString());
         RecyclerView groups = centre.findViewById(R.id.recycler_view);
         waitFor(() -> groups.getAdapter() != null);
         assertTrue(groups.getAdapter().getItemCount() > 0);
