@@ -12,6 +12,7 @@ items) are TEXT. The rows fit MainActivity's defaults: version 2, grade 13, unit
 province 18, city 261.
 Run: python3 scripts/make-databases.py
 """
+import json
 import os
 import re
 import sqlite3
@@ -157,6 +158,8 @@ def word(word_id, text, category, phonetic_en, phonetic_am, meaning, plural=''):
 
 
 U1, U2 = '00000201', '00000202'
+SEED_USERS = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'backend', 'data',
+                                       'seed.json'), encoding='utf-8'))['users']
 CZKKL_ROWS = {
     'ts_config': [('2_resource_update_time', '0')],
     'ts_provinces': [(18, '湖南省')],
@@ -203,10 +206,14 @@ REC_ROWS = {
     'ts_course': [(1, '免费学生套餐', 1, 2, 2, 2, 0, 0, 2, 1, 1, 14, 0, 0, 0, '', '', 0, None)],
     'ts_course_book': [(1, 1, 2, 13, 13, 1, 2, None), (2, 1, 2, 14, 14, 2, 2, None)],
     'ts_message_types': [(1, '系统消息', '', 0, 0, 1, 0, '')],
-    # student1's profile rows (the personal-data sync that would bring them is started by nothing);
-    # the profile screen saves into them.
-    'ts_user': [(1001, 'student1', '', '张小明', '13800000001', '', '', '', '', '1', 1, '', '', None, None, None)],
-    'ts_user_expand': [(1, 1001, 18, 261, 2611, 101, '示例中学', 2, 7, 1, '一班', 2, 1, None, None, None)],
+    # the stand-in users' profile rows, from stubs/backend/data/seed.json (the personal-data sync that
+    # would bring them is started by nothing at login); the profile screen saves into them.
+    'ts_user': [(u['uid'], u['username'], '', u['name'], u.get('mobile', ''), '', '', '', '', u.get('status', '1'), 1,
+                 '', '', None, None, None) for u in SEED_USERS],
+    'ts_user_expand': [(i + 1, u['uid'], u.get('province_id'), u.get('city_id'), u.get('zone_id'), u.get('school_id'),
+                        u.get('school_name', ''), u.get('school_type'), u.get('gid'), u.get('class_id'),
+                        u.get('class_name', ''), u.get('version_id'), u.get('version_alias_id'), None, None, None)
+                       for i, u in enumerate(SEED_USERS)],
     'ts_avatar_group_name': [(1, '默认头像')],
     'ts_avatar': [(i, '', 'portrait_%d.png' % i, 0, None) for i in (1, 2, 3)],
     'ts_avatar_group': [(1, 1), (2, 1), (3, 1)],

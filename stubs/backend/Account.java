@@ -26,6 +26,7 @@ class Account {
         Backend.HANDLERS.put("getDynamicPasswordCode", c -> sendCode(c, "login", true));
         Backend.HANDLERS.put("getResetPasswordCode", c -> sendCode(c, "reset", true));
         Backend.HANDLERS.put("getRegPhoneCode", c -> sendCode(c, "register", false));
+        Backend.HANDLERS.put("getBoundCode", Account::boundCode);
         Backend.HANDLERS.put("verifyResetPasswordCode", c -> verifyCode(c, "reset"));
         Backend.HANDLERS.put("verifyPhoneRegisterCode", c -> verifyCode(c, "register"));
         Backend.HANDLERS.put("resetPassword", Account::resetPassword);
@@ -67,7 +68,10 @@ class Account {
         return u;
     }
 
-    /** The last release in the store's "releases" table; with none stored the installed version (productVersion) is the newest. */
+    /**
+     * The last release in the store's "releases" table; with none stored the installed version (productVersion) is the
+     * newest. is_validate "1": registration is open (LoginActivity shows its link).
+     */
     private static JsonElement checkVersion(Call c) {
         List<JsonObject> releases = Backend.store().rows("releases");
         if (!releases.isEmpty()) {
@@ -75,7 +79,7 @@ class Account {
         }
         JsonObject out = obj("version", c.str("productVersion"));
         out.addProperty("force_update", "0");
-        out.addProperty("is_validate", "0");
+        out.addProperty("is_validate", "1");
         out.addProperty("release_note", "");
         out.addProperty("release_time", "");
         out.addProperty("url", "");
@@ -121,6 +125,9 @@ class Account {
             return code(-101, u);
         }
         int uid = u.get("uid").getAsInt();
+        if (!u.has("first_login")) {
+            u.addProperty("first_login", Store.now());
+        }
         JsonObject out = code(uid, u);
         out.addProperty("token", Backend.store().newToken(uid));
         out.addProperty("username", str(u, "username"));
@@ -137,7 +144,8 @@ class Account {
         JsonObject out = new JsonObject();
         out.addProperty("uid", String.valueOf(uid));
         JsonObject auth = new JsonObject();
-        auth.addProperty("app_time", str(u, "app_time"));
+        // minutes of use allowed (AppAuthBean.app_time, an int); -1 for no limit, and for no user
+        auth.addProperty("app_time", u == null ? -1 : Integer.parseInt(str(u, "app_time")));
         auth.addProperty("msg", uid == -101 ? "账号未授权，请联系学校或客服开通" : "");
         auth.addProperty("url", "");
         out.add("app_auth", auth);
@@ -157,6 +165,25 @@ class Account {
             throw new Fail("该手机号已注册");
         }
         Backend.store().newCode(purpose, mobile);
+        return new JsonObject();
+    }
+
+    /**
+     * A phone to bind: with verify_has_bound "1" one bound to another account is refused (the client shows the account
+     * after the colon); with need_send_code "1" the code for "bind" is sent.
+     */
+    private static JsonElement boundCode(Call c) throws Fail {
+        String mobile = c.str("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Fail("手机号格式不正确");
+        }
+        JsonObject owner = Backend.store().first("users", "mobile", mobile);
+        if ("1".equals(c.str("verify_has_bound")) && owner != null && c.userId() != owner.get("uid").getAsInt()) {
+            throw new Fail("该手机号已注册账号：" + str(owner, "username"));
+        }
+        if ("1".equals(c.str("need_send_code"))) {
+            Backend.store().newCode("bind", mobile);
+        }
         return new JsonObject();
     }
 
@@ -218,7 +245,8 @@ class Account {
         for (String[] f : fields) {
             info.addProperty(f[0], str(u, f[1]));
         }
-        info.addProperty("status", "1");
+        // "2": the username was given by the system and may be changed once (AccountSecurityActivity)
+        info.addProperty("status", str(u, "status").isEmpty() ? "1" : str(u, "status"));
         info.add("sns", Store.array(Backend.store().find("sns", "user_id", str(u, "uid"))));
         JsonObject out = new JsonObject();
         out.add("user_info", info);
@@ -239,6 +267,7 @@ class Account {
             u.addProperty(f[0], c.str(f[1]));
         }
         u.addProperty("mobile", mobile);
+        u.addProperty("status", "2");
         JsonObject sn = Backend.store().first("sns", "sn", c.str("sn").toUpperCase());
         if (sn != null && str(sn, "user_id").isEmpty()) {
             sn.addProperty("user_id", str(u, "uid"));

@@ -167,6 +167,7 @@ public class Backend {
         TestLectures.register();
         PracticeResults.register();
         Fanwen.register();
+        Retrieve.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();

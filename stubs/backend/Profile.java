@@ -3,12 +3,20 @@
 // the picked portrait's id), the bound phone (getUserMobile; unbinding takes an SMS code sent to
 // it: getUnBoundCode, unBound), the smart code image (getUserAruco: data/static/aruco/<uid>.png),
 // whether compositions are recognised automatically (OcrZidong keeps the user's choice) and the
-// benefits centre's gift pack, which each user receives once (getGaotuGiftLog, receiveGaotuGift).
+// benefits centre's gift pack, which each user receives once (getGaotuGiftLog, receiveGaotuGift), the class
+// picked for the profile (getOriginClassId: a class the school has, data/districts.json's class_num), the
+// default textbook (changeDefaultBook keeps the version, alias, grade and unit on the user, as
+// getUserDetailInfo answers them), the settings' resource packs of a version (getResourceList,
+// data/resources.json) and the user's courses with their serials (getProfileCourseList).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.Backend.Call;
@@ -42,6 +50,110 @@ public class Profile {
             return new JsonObject();
         });
         Backend.HANDLERS.put("receiveGaotuGift", Profile::receiveGift);
+        Backend.HANDLERS.put("getOriginClassId", Profile::originClassId);
+        Backend.HANDLERS.put("changeDefaultBook", Profile::changeDefaultBook);
+        Backend.HANDLERS.put("getResourceList", Profile::resourceList);
+        Backend.HANDLERS.put("getProfileCourseList", Profile::courseList);
+    }
+
+    /** {school: "prefix,id", grade_id, class_id} -> {class_id}: the class of that number, if the school has it. */
+    private static JsonElement originClassId(Call c) throws Fail {
+        Account.user(c);
+        String schoolId = c.str("school").substring(c.str("school").indexOf(',') + 1);
+        for (JsonElement e : Signup.districts.getAsJsonArray("schools")) {
+            JsonObject school = e.getAsJsonObject();
+            if (schoolId.equals(Account.str(school, "id"))) {
+                int number = Integer.parseInt("0" + c.str("class_id"));
+                if (number < 1 || number > Integer.parseInt(Account.str(school, "class_num"))) {
+                    throw new Fail(Account.str(school, "name") + "没有这个班级");
+                }
+                return Account.obj("class_id", String.valueOf(number));
+            }
+        }
+        throw new Fail("学校不存在");
+    }
+
+    /** {version, grade, unit, version_alias_id}: the user's textbook from now on, if the version has that grade's book. */
+    private static JsonElement changeDefaultBook(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        JsonObject book = null;
+        for (JsonObject row : Backend.store().find("cbData", "version_id", c.str("version"))) {
+            if (c.str("grade").equals(Account.str(row, "grade_id"))) {
+                book = row;
+            }
+        }
+        if (book == null) {
+            throw new Fail("该版本没有这个年级的教材");
+        }
+        JsonObject alias = Backend.store().first("bvaData", "id", c.str("version_alias_id"));
+        u.addProperty("version_id", c.str("version"));
+        u.addProperty("grade_id", c.str("grade"));
+        u.addProperty("unit_id", c.str("unit"));
+        u.addProperty("book_id", Account.str(book, "book_id"));
+        if (alias != null) {
+            u.addProperty("version_alias_id", c.str("version_alias_id"));
+            u.addProperty("version_alias_name", Account.str(alias, "alias"));
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * {version_id, school_type, resource_update_time} -> the version's packs changed since that time (all of them
+     * under update, which the client inserts where it has none) and the newest change time.
+     */
+    private static JsonElement resourceList(Call c) throws Fail {
+        Account.user(c);
+        long since = Long.parseLong("0" + c.str("resource_update_time").replaceAll("\\D", ""));
+        long newest = since;
+        JsonArray changed = new JsonArray();
+        try {
+            String text = new String(Files.readAllBytes(Backend.root.resolve("stubs/backend/data/resources.json")), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(text.replace("${base}", Backend.base())).getAsJsonObject().getAsJsonArray("resources")) {
+                JsonObject pack = e.getAsJsonObject();
+                long time = pack.get("update_time").getAsLong();
+                if (Account.str(pack, "version_id").equals(c.str("version_id")) && Account.str(pack, "school_type").equals(c.str("school_type"))
+                        && time > since) {
+                    changed.add(pack);
+                    newest = Math.max(newest, time);
+                }
+            }
+        } catch (IOException e) {
+            throw new Fail("stand-in error: " + e);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("resource_update_time", String.valueOf(newest));
+        out.add("insert", new JsonArray());
+        out.add("update", changed);
+        return out;
+    }
+
+    /** {courses}: the user's courses (ucs) with the course's name and the serial that granted it. */
+    private static JsonElement courseList(Call c) throws Fail {
+        JsonObject u = Account.user(c);
+        JsonArray courses = new JsonArray();
+        for (JsonObject ucs : Backend.store().find("ucs", "user_id", Account.str(u, "uid"))) {
+            JsonObject row = ucs.deepCopy();
+            JsonObject course = Backend.store().first("cData", "id", Account.str(ucs, "course_id"));
+            for (String field : new String[]{"name", "description", "school_type", "grade_type", "version_id", "book_count", "term_count"}) {
+                row.addProperty(field, Account.str(course, field));
+            }
+            row.addProperty("alias", Account.str(course, "name"));
+            boolean active = Courses.active(ucs);
+            row.addProperty("status", active ? "1" : "0");
+            row.addProperty("status_text", active ? "使用中" : "已过期");
+            row.addProperty("pay_status_text", "1".equals(Account.str(ucs, "pay_status")) ? "已支付" : "未支付");
+            for (JsonObject sn : Backend.store().find("sns", "user_id", Account.str(u, "uid"))) {
+                if (Account.str(sn, "course_id").equals(Account.str(ucs, "course_id"))) {
+                    row.addProperty("sn_id", Account.str(sn, "id"));
+                    row.addProperty("sn", Account.str(sn, "sn"));
+                    row.add("sn_info", Account.obj("sn", Account.str(sn, "sn")));
+                }
+            }
+            courses.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("courses", courses);
+        return out;
     }
 
     private static JsonElement giftLog(Call c) throws Fail {

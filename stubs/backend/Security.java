@@ -1,7 +1,7 @@
 // Stand-in for the app's server: the account-security steps of the profile screens. A change of
 // username or a cancellation needs the bound phone verified by a code first (sendModifyUserInfoCode,
 // verifyModifyUserInfoCode); isCodeExit says whether such a verification is waiting to be used.
-// A phone is bound with the code sent to it for "bind".
+// A phone is bound with the code sent to it for "bind" (getBoundCode), and unbound from any other account.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -44,7 +44,12 @@ class Security {
             if (!Backend.store().useCode("bind", c.str("mobile"), c.str("code"))) {
                 throw new Fail("验证码错误或已过期");
             }
-            Account.user(c).addProperty("mobile", c.str("mobile"));
+            JsonObject u = Account.user(c);
+            // a phone belongs to one account: binding it here unbinds it from any other
+            for (JsonObject other : Backend.store().find("users", "mobile", c.str("mobile"))) {
+                other.addProperty("mobile", "");
+            }
+            u.addProperty("mobile", c.str("mobile"));
             return new JsonObject();
         });
     }
@@ -67,6 +72,8 @@ class Security {
             throw new Fail("请先验证手机号");
         }
         Account.user(c).addProperty("username", name);
+        // the one change a system-given name allows is used up
+        Account.user(c).addProperty("status", "1");
         return new JsonObject();
     }
 

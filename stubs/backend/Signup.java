@@ -18,7 +18,7 @@ import backend.Backend.Fail;
 
 class Signup {
     /** provinces, cities, zones, schools and classes of data/districts.json. */
-    private static JsonObject districts;
+    static JsonObject districts;
 
     static void register() {
         try {

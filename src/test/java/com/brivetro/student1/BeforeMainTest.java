@@ -132,6 +132,10 @@ public class BeforeMainTest extends AppTest {
     @Test
     public void registrationChecksTheSerialThenThePhone() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the version check answers that registration is open: the link stays offered
+        waitFor(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getIsValidate()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_register_link).getVisibility());
         login.findViewById(R.id.tv_register_link).performClick();
         PhoneRegisterActivity reg = open(nextStarted(login), PhoneRegisterActivity.class);
         ((EditText) reg.findViewById(R.id.edBindSerialNum)).setText("a3e0000000001");
@@ -416,6 +420,12 @@ public class BeforeMainTest extends AppTest {
         ((EditText) sms.findViewById(R.id.edit_text_phone)).setText("13800000001");
         sms.findViewById(R.id.get_verify_code).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        // a code that reached a phone no account has: the server's "no such user"
+        ((EditText) sms.findViewById(R.id.edit_text_phone)).setText("13900000001");
+        ((EditText) sms.findViewById(R.id.edit_text_verify_code)).setText(Backend.store().newCode("login", "13900000001"));
+        sms.findViewById(R.id.button_login).performClick();
+        waitFor(() -> "用户不存在！请先注册。".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sms.findViewById(R.id.edit_text_phone)).setText("13800000001");
         String code = Backend.store().newCode("login", "13800000001");
         // a wrong code is refused by the server
         ((EditText) sms.findViewById(R.id.edit_text_verify_code)).setText("000000".equals(code) ? "111111" : "000000");

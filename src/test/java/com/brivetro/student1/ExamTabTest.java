@@ -384,6 +384,33 @@ public class ExamTabTest extends AppTest {
         assertEquals("101", b.getString("PaperId"));
     }
 
+    /** The 考场 tab's two banners (getJumpBanners origins 1 and 2) turn in a carousel: the first opens the syllabus study, the second the essay packets. */
+    @Test
+    public void bannersOpenSyllabusStudyAndEssayPackets() throws InterruptedException {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.brivetro.student1.fragment.BannerPackageFragment packages = new com.brivetro.student1.fragment.BannerPackageFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "book_ts");
+        packages.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, packages).commitNow();
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) ((ViewGroup) host.findViewById(R.id.bm)).getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        Class<?>[] opened = {SyllabusStudyActivity.class, com.brivetro.student1.activity.EssayPacketsActivity.class};
+        for (int page = 1; page <= 2; page++) {
+            if (page == 2) {
+                Thread.sleep(5100); // a banner tap within 5 s of the last is ignored
+            }
+            pages.setCurrentItem(page, false);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            // a tap in the middle of the banner
+            float x = pages.getWidth() / 2f, y = pages.getHeight() / 2f;
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            assertEquals(opened[page - 1].getName(), nextStarted(host).getComponent().getClassName());
+        }
+    }
+
     /** The 智能专项 page of the 考场 tab (人机: single_type 2, as ExamWindowFragment sets it) in a host. */
     static FragmentActivity specialty(String user) {
         nextStarted(LoginTest.typeAndLogin(user, "123456"));

@@ -51,6 +51,15 @@ public class LoginTest extends AppTest {
         assertTrue(msg.getText().toString().contains("student1"));
     }
 
+    /** The server's "no such user" (-1) is told as such: the same ways in are offered, not a network error. */
+    @Test
+    public void unknownUserOffersOtherWaysIn() {
+        typeAndLogin("nobody9", "123456");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginFailDialog);
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_fail_msg);
+        assertTrue(msg.getText().toString().contains("nobody9"));
+    }
+
     @Test
     public void disabledAccountIsTurnedAway() {
         LoginActivity login = typeAndLogin("disabled1", "123456");
