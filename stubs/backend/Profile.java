@@ -90,10 +90,8 @@ public class Profile {
         u.addProperty("grade_id", c.str("grade"));
         u.addProperty("unit_id", c.str("unit"));
         u.addProperty("book_id", Account.str(book, "book_id"));
-        if (alias != null) {
-            u.addProperty("version_alias_id", c.str("version_alias_id"));
-            u.addProperty("version_alias_name", Account.str(alias, "alias"));
-        }
+        u.addProperty("version_alias_id", c.str("version_alias_id"));
+        u.addProperty("version_alias_name", Account.str(alias, "alias"));
         return new JsonObject();
     }
 

@@ -557,8 +557,12 @@ public class ProfileTest extends AppTest {
         DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
-        Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ResourceDownloadActivity downloads = Robolectric.buildActivity(ResourceDownloadActivity.class, open).setup().get();
+        // the packs of the student's textbook version, one group a grade
+        android.widget.ExpandableListView groups = downloads.findViewById(R.id.listview);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
     }
 
     /** A tapped QR code opens large in a dialog, and its share hands the image to WeChat. */
@@ -667,6 +671,76 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("xiaoming9", Backend.store().user(1001).get("username").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A class picked in the profile is one the school has (getOriginClassId); any student's profile saves, locally too. */
+    @Test
+    public void classPickedInTheProfileIsSavedForAnyStudent() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.class_RL).performClick();
+        Intent pick = nextStarted(info);
+        com.brivetro.student1.activity.EditClassActivity classes = Robolectric.buildActivity(
+                com.brivetro.student1.activity.EditClassActivity.class, pick).setup().get();
+        ListView list = classes.findViewById(R.id.list_all_class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        shadowOf(list).performItemClick(2);
+        waitFor(classes::isFinishing);
+        shadowOf(info).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        assertEquals("73", ((TextView) info.findViewById(R.id.class_text)).getText().toString());
+        info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", Backend.store().user(1002).get("class_id").getAsString());
+        assertEquals("3", new app.data.dao.UserInfoDao(info).getPersonInfo(1002).getClassId());
+    }
+
+    /** A textbook chosen in the profile stays the student's (changeDefaultBook) after the sync that follows the save. */
+    @Test
+    public void textbookChosenInTheProfileIsKept() {
+        login();
+        assertEquals(1, MyApplication.getInstance().getVersionAliasId());
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.version_RL).performClick();
+        com.brivetro.student1.activity.VersionDistrictSelectActivity versions = Robolectric.buildActivity(
+                com.brivetro.student1.activity.VersionDistrictSelectActivity.class, nextStarted(info)).setup().get();
+        waitFor(() -> optionNamed(versions.getWindow().getDecorView(), "人教版（长沙）") != null);
+        View option = optionNamed(versions.getWindow().getDecorView(), "人教版（长沙）");
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) option.getParent();
+        grid.performItemClick(option, grid.getPositionForView(option), 0);
+        versions.findViewById(R.id.sure_text).performClick();
+        assertEquals("人教版（长沙）", ((TextView) info.findViewById(R.id.version_text)).getText().toString());
+        info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", Backend.store().user(1001).get("version_alias_id").getAsString());
+        assertEquals(2, MyApplication.getInstance().getVersionAliasId());
+    }
+
+    /** The row of a list of textbook options (a grid's item) that shows the name. */
+    static View optionNamed(View v, String name) {
+        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+            while (!(v.getParent() instanceof android.widget.AdapterView)) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = optionNamed(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The name change is offered to a student whose name the system gave (status 2), not to one who chose it. */
+    @Test
+    public void nameChangeIsOfferedOnlyForASystemGivenName() {
+        login();
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        assertTrue(security.findViewById(R.id.layout_change_username).isEnabled());
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        assertFalse(security.findViewById(R.id.layout_change_username).isEnabled());
     }
 
     /** Waits for the phone-code dialog and has the code sent to the phone. */
