@@ -168,6 +168,7 @@ public class Backend {
         PracticeResults.register();
         Fanwen.register();
         Reports.register();
+        Retrieve.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
