@@ -146,6 +146,20 @@ public class MainScreenTest extends AppTest {
         assertTrue(page(main).getView() != null);
     }
 
+    /** The 推荐 page gives its tool grid, homework card and paper cards room on the screen. */
+    @Test
+    public void recommendTabShowsItsGridAndCards() {
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> page(main) instanceof HomeworkFragment);
+        View view = page(main).getView();
+        RecyclerView papers = view.findViewById(R.id.paper_recycler);
+        TextView homework = view.findViewById(R.id.exam_title_text);
+        waitFor(() -> papers.getChildCount() > 0 && homework.length() > 0);
+        for (View shown : new View[] {view.findViewById(R.id.tool_grid), homework, papers}) {
+            assertTrue(shown.isShown() && shown.getHeight() > 0);
+        }
+    }
+
     @Test
     public void unsubmittedHomeworkIsCountedInTheTip() throws Exception {
         MainActivity main = loginToMain("student1");

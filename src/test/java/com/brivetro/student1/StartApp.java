@@ -27,6 +27,7 @@ import com.brivetro.student1.activity.PrivacyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ import java.time.Duration;
  * start), privacy agreement (agree), login (student1 / 123456), main screen. Not part of the test run;
  * the last screen is also saved as target/last-screen.png.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     static void print(Activity a) {
