@@ -1,7 +1,7 @@
 // Stand-in for the app's server: the classroom tasks a teacher gave the user's class (data/
-// classroom.json), their questions, the user's answers and the class's per-question counts
-// (right, wrong, unanswered among the class's students), computed from the stored answers; and
-// the double-teacher lessons of the user's classes with their materials.
+// classroom.json), their questions, the user's answer to each question (blank where none was given)
+// and the class's per-question counts (right, wrong, unanswered among the class's students), computed
+// from the stored answers; and the double-teacher lessons of the user's classes with their materials.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -109,9 +109,37 @@ public class Classroom {
         return rows;
     }
 
+    /** The user's answer to each question of the task's tests, a blank one where the user gave none. */
     private static JsonElement answers(Call c) throws Fail {
+        JsonObject task = task(c);
+        List<JsonObject> given = answersOf(str(task, "id"), str(Account.user(c), "uid"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject parent : Backend.store().find("classTests", "record_id", str(task, "id"))) {
+            for (JsonElement e : parent.getAsJsonArray("tests")) {
+                JsonObject test = e.getAsJsonObject();
+                for (int q = 1; q <= Integer.parseInt(str(test, "question_num")); q++) {
+                    JsonObject row = null;
+                    for (JsonObject a : given) {
+                        if (str(a, "test_id").equals(str(test, "id")) && a.get("item_order").getAsInt() == q) {
+                            row = a.deepCopy();
+                        }
+                    }
+                    if (row == null) {
+                        row = new JsonObject();
+                        row.addProperty("record_id", str(task, "id"));
+                        row.addProperty("user_id", str(Account.user(c), "uid"));
+                        row.addProperty("test_id", str(test, "id"));
+                        row.addProperty("item_order", q);
+                        row.addProperty("answer", "");
+                        row.addProperty("score", 0);
+                        row.addProperty("qstype", Integer.parseInt(str(test, "sub_type")));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
         JsonObject out = new JsonObject();
-        out.add("test_record", Store.array(answersOf(str(task(c), "id"), str(Account.user(c), "uid"))));
+        out.add("test_record", rows);
         return out;
     }
 

@@ -10,8 +10,8 @@
 // data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels); a
 // classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json); the unit's
 // tested knowledge points with their levels by type (getGeneralKnowledges: data/api/generalKnowledges/
-// <type>.json); tests of
-// the weak question types (getStudyMainTypeWeakTests), for a user with a paid course.
+// <type>.json); the papers' questions of the user's weak question types (getStudyMainTypeWeakTests),
+// for a user with a paid course.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,15 +42,32 @@ class Homework {
         Backend.HANDLERS.put("getGeneralKnowledges", c -> practiceFile("generalKnowledges/" + c.str("type").replaceAll("\\W", "")));
     }
 
-    /** Tests of the user's weak question types (practice/default.json), answered only to a user with a paid course. */
+    /**
+     * Tests of the user's weak question types (those of data/api/mainTypeLevels.json below the
+     * mastered level): every question of the papers of those types, answered only to a user with a
+     * paid course.
+     */
     private static JsonElement weakTests(Call c) throws Fail {
-        boolean paid = Practice.paid(Integer.parseInt(str(Account.user(c), "uid")));
+        String uid = str(Account.user(c), "uid");
+        java.util.Set<String> weak = new java.util.HashSet<>();
+        for (JsonElement t : practiceFile("mainTypeLevels").getAsJsonObject().getAsJsonArray("main_types")) {
+            if (uid.equals(str(t.getAsJsonObject(), "user_id")) && t.getAsJsonObject().get("level").getAsInt() < Practice.MASTERED) {
+                weak.add(str(t.getAsJsonObject(), "main_type"));
+            }
+        }
+        Map<String, JsonObject> byTest = new java.util.LinkedHashMap<>();
+        for (JsonObject q : Papers.questions().values()) {
+            if (weak.contains(str(q, "main_type"))) {
+                byTest.putIfAbsent(str(q, "id"), q);
+            }
+        }
+        boolean paid = Practice.paid(Integer.parseInt(uid));
         JsonObject auth = new JsonObject();
         auth.addProperty("status", paid ? 1 : 0);
         auth.addProperty("code", paid ? "1" : "0");
         JsonObject info = new JsonObject();
         info.add("auth", auth);
-        info.add("tests", practiceFile("practice/default"));
+        info.add("tests", Papers.practice("18", "薄弱题型练习", new java.util.ArrayList<>(byTest.values())));
         JsonObject out = new JsonObject();
         out.add("info", info);
         return out;
@@ -200,15 +217,15 @@ class Homework {
             row.addProperty("show_time", "600");
             row.addProperty("practice_time", "600");
             row.addProperty("practice_times", 3);
-            row.addProperty("config", "");
-            row.addProperty("score", "10");
+            row.addProperty("config", str(hw, "config"));
+            row.addProperty("score", Papers.paperScore(str(hw, "practice_id")));
             row.addProperty("kind", "1");
             row.addProperty("practice_type", "1");
             row.addProperty("unit_ids", str(user, "unit_id"));
             row.addProperty("version_id", str(user, "version_id"));
             row.addProperty("grade_id", str(user, "grade_id"));
             row.addProperty("isVIP", 0);
-            row.addProperty("homeworkModel", 0);
+            row.addProperty("homeworkModel", hw.has("homework_model") ? hw.get("homework_model").getAsInt() : 0);
             homework.add(row);
         }
         JsonArray paper = new JsonArray();

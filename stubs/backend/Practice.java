@@ -1,6 +1,8 @@
-// Stand-in for the app's server: practice papers of the free tab. The tests of a practice type come
-// from data/api/practice/<type>.json (else practice/default.json); the auth part is worked out from
-// the user's courses: only a user with an active paid course may practise.
+// Stand-in for the app's server: practices by type and id. Their questions are those of the papers
+// (data/papers) that data/api/practice/<type>.json lists for the id, those of the user's wrong-question
+// bank, or those of the knowledge points not yet mastered; an id the stand-in does not hold has no
+// tests. The auth part is worked out from the user's courses: only a user with an active paid
+// course may practise.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,7 +12,10 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
@@ -27,6 +32,9 @@ class Practice {
         Backend.HANDLERS.put("getUserTestRecords", Practice::testRecords);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
     }
+
+    /** The level from which a knowledge point counts as mastered. */
+    static final int MASTERED = 60;
 
     static boolean paid(int uid) {
         for (JsonObject ucs : Courses.userCourses(uid)) {
@@ -146,25 +154,66 @@ class Practice {
         return out;
     }
 
+    /**
+     * The tests of a practice by its type and id: a word of a word homework (10, 30), the user's
+     * wrong-question bank (142), the knowledge points the user has not mastered (55), the questions
+     * data/api/practice/<type>.json lists for the id (all it lists when no id is given), else a
+     * homework (1) or a paper by its id.
+     */
     private static JsonElement practiceTests(Call c) throws Fail {
-        if ("10".equals(c.str("type")) || "30".equals(c.str("type"))) {
+        String type = c.str("type").replaceAll("\\W", "");
+        String id = c.str("id");
+        if ("10".equals(type) || "30".equals(type)) {
             return WordHomework.wordTests(c);   // one word of a word homework
         }
-        if ("1".equals(c.str("type")) || java.nio.file.Files.isRegularFile(
-                Backend.root.resolve("stubs/backend/data/papers/paper-" + c.str("id").replaceAll("\\W", "") + ".json"))) {
-            return Papers.practiceTests(c);   // a paper or a homework the stand-in holds
-        }
         int uid = Account.user(c).get("uid").getAsInt();
-        JsonElement tests;
-        try {
-            tests = Backend.dataFile("practice/" + c.str("type").replaceAll("\\W", ""));
-            if (tests == null) {
-                tests = Backend.dataFile("practice/default");
+        Map<String, JsonObject> questions = Papers.questions();
+        Set<String> refs = new LinkedHashSet<>();
+        String name;
+        if ("142".equals(type)) {
+            name = "错题本练习";
+            for (JsonObject q : bank()) {
+                for (String ref : questions.keySet()) {
+                    if (String.valueOf(uid).equals(str(q, "user_id")) && ref.endsWith("/" + str(q, "testid"))) {
+                        refs.add(ref);
+                        break;
+                    }
+                }
             }
-        } catch (IOException e) {
-            throw new Fail(e.toString());
+        } else if ("55".equals(type)) {
+            name = "薄弱知识点练习";
+            JsonObject byPoint = file("practice/16").getAsJsonObject().getAsJsonObject("tests");
+            for (JsonElement k : file("getKnowledgesForData").getAsJsonObject().getAsJsonArray("knowledges")) {
+                if (k.getAsJsonObject().get("level").getAsInt() < MASTERED && byPoint.has(str(k.getAsJsonObject(), "knowledge_id"))) {
+                    byPoint.getAsJsonArray(str(k.getAsJsonObject(), "knowledge_id")).forEach(r -> refs.add(r.getAsString()));
+                }
+            }
+        } else {
+            JsonObject index;
+            try {
+                JsonElement data = Backend.dataFile("practice/" + type);
+                if (data == null) {
+                    return Papers.practiceTests(c);   // a homework or a paper the stand-in holds
+                }
+                index = data.getAsJsonObject();
+            } catch (IOException e) {
+                throw new Fail(e.toString());
+            }
+            name = str(index, "name");
+            for (Map.Entry<String, JsonElement> e : index.getAsJsonObject("tests").entrySet()) {
+                if (e.getKey().equals(id) || id.isEmpty()) {
+                    e.getValue().getAsJsonArray().forEach(r -> refs.add(r.getAsString()));
+                }
+            }
         }
-        return withAuth(uid, tests);
+        List<JsonObject> chosen = new ArrayList<>();
+        for (String ref : refs) {
+            chosen.add(questions.get(ref));
+        }
+        if (chosen.isEmpty()) {
+            throw new Fail("没有对应试题");
+        }
+        return withAuth(uid, Papers.practice(id.isEmpty() ? type : id, name, chosen));
     }
 
     /** The tests with the auth part worked out from the user's courses. */

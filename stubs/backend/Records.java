@@ -110,7 +110,7 @@ class Records {
         row.addProperty("practice_record_id", practiceRecordId);
         row.addProperty("submit_time", Store.now());
         Backend.store().insert("homework_submits", row);
-        return new JsonPrimitive("1");
+        return new JsonPrimitive("提交成功");   // the client shows the message
     }
 
     /** Counts of the user's homework not yet submitted, by source. */
