@@ -152,8 +152,8 @@ public class AssignedHomeworkTest extends AppTest {
                 ExamTabTest.started(host, HomeworkPracticeDetailActivity.class)).setup().get();
         ListView attempts = detail.findViewById(R.id.lv_exam_homework);
         waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
-        View attempt = attempts.getAdapter().getView(0, null, attempts);
-        attempt.findViewById(R.id.rl_item_container).performClick();
+        ListAdapter chosen = attempts.getAdapter();
+        chosen.getView(0, null, attempts).findViewById(R.id.rl_item_container).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tx_btn_submit).getVisibility());
         detail.findViewById(R.id.tx_btn_submit).performClick();
         ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -161,6 +161,60 @@ public class AssignedHomeworkTest extends AppTest {
         waitFor(() -> Backend.store().find("homework_submits", "hid", "1").size() == 1);
         assertEquals(Backend.store().first("practice_records", "practice_id", "1").get("id").getAsString(),
                 Backend.store().first("homework_submits", "hid", "1").get("practice_record_id").getAsString());
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the class comparison of the homework's question type: the user's, the class's and the grade's average
+        ListView table = detail.findViewById(R.id.listview_table);
+        View type = table.getAdapter().getView(0, null, table);
+        assertEquals("100.0", ((android.widget.TextView) type.findViewById(R.id.et_video_viewing)).getText().toString());
+        assertEquals("100.0", ((android.widget.TextView) type.findViewById(R.id.tv_listen_to_speak)).getText().toString());
+        // the attempt handed in (the list is read again) opens its result: its score of the paper's
+        waitFor(() -> attempts.getAdapter() != chosen);
+        try {
+            Thread.sleep(1100);   // the wall clock: HomeworkListAdapter3 drops taps within a second of the last
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        attempts.getAdapter().getView(0, null, attempts).findViewById(R.id.rl_item_container).performClick();
+        Bundle result = ExamTabTest.started(detail, ResultActivity.class).getBundleExtra("resultBundle");
+        assertEquals(10f, result.getFloat("score"), 0.01f);
+        assertEquals(10f, result.getFloat("aScore"), 0.01f);
+    }
+
+    /** The homework set in exam mode (its own mode and config) runs as the automatic exam; ended and saved, its score shows. */
+    @Test
+    public void examModeHomeworkRunsAsTheAutomaticExam() {
+        FragmentActivity host = homeworkList("student1");
+        clickRow(host, 1, R.id.make_up_button);
+        // the exam's notice with the paper's full score; its start button is offered after five seconds
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_start_test) != null);
+        View notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("考试总分 10 分", ((android.widget.TextView) notice.findViewById(R.id.tv_exam_total_score)).getText().toString());
+        waitFor(() -> notice.findViewById(R.id.tv_start_test).isEnabled());
+        notice.findViewById(R.id.tv_start_test).performClick();
+        Intent open = ExamTabTest.started(host, com.brivetro.student1.test.autotest.AutoTestActivity.class);
+        assertEquals("2", open.getStringExtra("workId"));
+        com.brivetro.student1.test.autotest.AutoTestActivity exam = Robolectric.buildActivity(
+                com.brivetro.student1.test.autotest.AutoTestActivity.class, open).setup().get();
+        waitFor(() -> "(1~2/2)".equals(((android.widget.TextView) exam.findViewById(R.id.index)).getText().toString()));
+        com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page = (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid)
+                shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getJavascriptInterface("jsToAndroid");
+        // the page reports its kind and key; the pupil writes one blank wrong, ends the exam and saves
+        page.getSubType("2102");
+        page.getTrueAns(new String[]{"is", "are"});
+        page.indexChanged(1);
+        page.indexChanged(2);
+        exam.findViewById(R.id.restart).performClick();
+        ExamTabTest.clickPopupButton("确定");
+        page.callback2Android(new String[]{"1#!#0#!#is", "1#!#0#!#am"});
+        // the hand-in dialog with the score: handed in, the result opens
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
+        Intent result = ExamTabTest.started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
+        assertEquals(5f, result.getFloatExtra("totalScore", -1), 0.01f);
+        assertEquals(1, Backend.store().find("homework_submits", "hid", "2").size());
     }
 
     @Test

@@ -341,6 +341,11 @@ public class ExamTabTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tvScore)).getText().toString().startsWith("5"));
+        // the paying user's 查看详情 opens the record's result: its score of the paper's
+        records.findViewById(R.id.tv_detail).performClick();
+        Bundle detail = started(records, ResultActivity.class).getBundleExtra("resultBundle");
+        assertEquals(5f, detail.getFloat("score"), 0.01f);
+        assertEquals(stored.get("id").getAsString(), detail.getString("practiceRecordId"));
     }
 
     @Test

@@ -193,15 +193,20 @@ public class FreeTabTest extends AppTest {
         } while (!ComboFreeUserActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 
-    /** Job 36: the listening item of the tab starts a smart make-up practice (mode 6). */
+    /** Job 36: the listening and speaking items of the tab start their make-up practices (modes 6, 7), each of its own questions. */
     @Test
     public void listeningMakeUpIsPractised() {
         MainActivity main = freeTab("student1");
         studyItem(main, 4);
-        Bundle test = nextStarted(main, TestActivity.class).getBundleExtra("testBundle");
-        assertEquals(6, test.getInt("testMode"));
-        PracticeTestsBean paper = (PracticeTestsBean) test.getSerializable("practiceTestsBean");
-        assertEquals(2, paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().size());
+        Intent listening = nextStarted(main, TestActivity.class);
+        assertEquals(6, listening.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(java.util.List.of("5401", "5402"), questionIds(listening));
+        String shown = page(show(TestActivity.class, listening));
+        assertTrue(shown, shown.contains("What does the boy like?") && shown.contains("Bananas."));
+        studyItem(main, 3);
+        Intent speaking = nextStarted(main, TestActivity.class);
+        assertEquals(7, speaking.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(java.util.List.of("5201", "5601"), questionIds(speaking));
     }
 
     /** 智能提优 of the tab's study entries starts the improvement practice (mode 18). */
@@ -211,9 +216,9 @@ public class FreeTabTest extends AppTest {
         GridView entries = main.findViewById(R.id.grid_intellect);
         waitFor(() -> entries.getAdapter() != null);
         entries.getAdapter().getView(1, null, entries).findViewById(R.id.item_container).performClick();
-        Bundle test = nextStarted(main, TestActivity.class).getBundleExtra("testBundle");
-        assertEquals(18, test.getInt("testMode"));
-        assertNotNull(test.getSerializable("practiceTestsBean"));
+        Intent started = nextStarted(main, TestActivity.class);
+        assertEquals(18, started.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(java.util.List.of("5101", "7201"), questionIds(started));
     }
 
     /** Without a paid course the speaking make-up (mode 7) meets the paywall, not the test. */
@@ -361,7 +366,19 @@ public class FreeTabTest extends AppTest {
         assertEquals("5101", tests.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
     }
 
-    /** Job 39: the classic texts of the unit are listed; a tapped text is recited in the test screen. */
+    /** The page the test screen shows (the question page it wrote and loaded). */
+    static String page(TestActivity test) {
+        WebView web = test.findViewById(R.id.webview);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("file:"));
+        try {
+            return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                    shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 39: the classic texts of the unit are listed; each tapped text is recited in the test screen. */
     @Test
     public void classicTextIsRecited() {
         ReciteClassicActivity recite = fromTab("student1", ReciteClassicActivity.class,
@@ -369,12 +386,20 @@ public class FreeTabTest extends AppTest {
         ListView texts = recite.findViewById(R.id.thread);
         waitFor(() -> texts.getAdapter() != null);
         assertEquals(2, texts.getAdapter().getCount());
+        texts.getAdapter().getView(0, null, texts).findViewById(R.id.result_container).performClick();
+        assertEquals(java.util.List.of("7601"), questionIds(nextStarted(recite, TestActivity.class)));
         View second = texts.getAdapter().getView(1, null, texts);
         assertEquals("春眠不觉晓，处处闻啼鸟", ((TextView) second.findViewById(R.id.preview_text)).getText().toString());
         second.findViewById(R.id.result_container).performClick();
-        Bundle test = nextStarted(recite, TestActivity.class).getBundleExtra("testBundle");
+        Intent started = nextStarted(recite, TestActivity.class);
+        Bundle test = started.getBundleExtra("testBundle");
         assertEquals(9, test.getInt("testMode"));
         assertEquals(3, test.getInt("level"));
+        assertEquals(java.util.List.of("7602"), questionIds(started));
+        // the text's read-aloud page is shown
+        TestActivity shown = show(TestActivity.class, started);
+        page(shown);
+        assertTrue(!shown.isFinishing());
     }
 
     /** Job 40: a composition topic is listed; tapping it starts the composition test. */
@@ -641,7 +666,7 @@ public class FreeTabTest extends AppTest {
         meetsPaywall(write);
     }
 
-    /** Job 41: the unit's word list is shown with levels; tapping a word starts its practice. */
+    /** Job 41: the unit's word list is shown with levels; each word opens its own practice, a misspelt word scores nothing. */
     @Test
     public void wordListIsMemorised() {
         MemorizeWordsActivity words = fromTab("student1", MemorizeWordsActivity.class, new Intent());
@@ -651,10 +676,17 @@ public class FreeTabTest extends AppTest {
         list.layout(0, 0, 480, 2000);
         assertEquals(2, list.getChildCount());
         assertEquals("60%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_kdc_level)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rl_kdc_item_layout).performClick();
+        assertEquals(java.util.List.of("7501"), questionIds(nextStarted(words, TestActivity.class)));
         list.getChildAt(1).findViewById(R.id.rl_kdc_item_layout).performClick();
-        Bundle test = nextStarted(words, TestActivity.class).getBundleExtra("testBundle");
+        Intent started = nextStarted(words, TestActivity.class);
+        Bundle test = started.getBundleExtra("testBundle");
         assertEquals(19, test.getInt("testMode"));
         assertEquals("302", test.getString("wordId"));
+        assertEquals(java.util.List.of("7502"), questionIds(started));
+        Bundle result = answered(started, new String[]{"borrow"}, "lend");
+        assertEquals(0f, result.getFloat("totalScore"), 0.01f);
+        assertEquals(5f, result.getFloat("ascore"), 0.01f);
     }
 
     static RecyclerView grammarPapers(TestGrammarActivity grammar) {
@@ -665,16 +697,56 @@ public class FreeTabTest extends AppTest {
         return list;
     }
 
-    /** Job 42: grammar test papers are listed; tapping one starts the grammar test. */
+    /** The ids of the questions the test screen was started with. */
+    static java.util.List<String> questionIds(Intent started) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        PracticeTestsBean tests = (PracticeTestsBean) started.getBundleExtra("testBundle").getSerializable("practiceTestsBean");
+        for (PracticeTestsBean.InfoBean.TestsBean.TestParent part : tests.getInfo().getTests().getTestParentList()) {
+            for (PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild question : part.getTestChildList()) {
+                ids.add(question.getTestId());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Shows the started test screen with its blanks answered as written (the page reports the key,
+     * each blank is visited, the page hands back what was written) and submits: the result's bundle.
+     */
+    static Bundle answered(Intent started, String[] key, String... written) {
+        TestActivity test = show(TestActivity.class, started);
+        waitFor(() -> test.findViewById(R.id.btn_summit) != null);
+        test.getSubType("2102");
+        test.getTrueAns(key);
+        String[] given = new String[written.length];
+        for (int i = 0; i < written.length; i++) {
+            test.indexChanged(i + 1);
+            given[i] = "1#!#0#!#" + written[i];
+        }
+        test.findViewById(R.id.btn_summit).performClick();
+        ExamTabTest.clickPopupButton("确定");
+        test.callback2Android(given);
+        return nextStarted(test, ResultActivity.class).getBundleExtra("resultBundle");
+    }
+
+    /** Job 42: grammar test papers are listed; each opens its own questions, and a wrong blank scores nothing. */
     @Test
     public void grammarPaperIsTaken() {
         TestGrammarActivity grammar = fromTab("student1", TestGrammarActivity.class, new Intent());
         RecyclerView list = grammarPapers(grammar);
         assertEquals("一般现在时测试", ((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.header_layout_clickArea).performClick();
+        assertEquals(java.util.List.of("7402"), questionIds(nextStarted(grammar, TestActivity.class)));
         list.getChildAt(0).findViewById(R.id.header_layout_clickArea).performClick();
-        Bundle test = nextStarted(grammar, TestActivity.class).getBundleExtra("testBundle");
+        Intent started = nextStarted(grammar, TestActivity.class);
+        Bundle test = started.getBundleExtra("testBundle");
         assertEquals(11, test.getInt("testMode"));
         assertEquals(75, test.getInt("level"));
+        assertEquals(java.util.List.of("7401"), questionIds(started));
+        Bundle result = answered(started, new String[]{"plays", "go"}, "plays", "goes");
+        assertEquals(5f, result.getFloat("totalScore"), 0.01f);
+        assertEquals(10f, result.getFloat("ascore"), 0.01f);
+        assertEquals("考语法（共计2小题，总分10.0分）", result.getString("bigTitle"));
     }
 
     /** A user with only the free course is sent to the purchase screen instead of the test. */

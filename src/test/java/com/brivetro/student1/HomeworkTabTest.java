@@ -166,8 +166,28 @@ public class HomeworkTabTest extends AppTest {
         ListView found = grammar.findViewById(R.id.lv);
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
-        Intent detail = started(grammar, GrammarDetailActivity.class);
-        Robolectric.buildActivity(GrammarDetailActivity.class, detail).setup();
+        GrammarDetailActivity detail = Robolectric.buildActivity(GrammarDetailActivity.class,
+                started(grammar, GrammarDetailActivity.class)).setup().get();
+        // the item's practice: its own question; one of its two blanks written wrongly scores half
+        detail.findViewById(R.id.grammar_action_btn).performClick();
+        Intent test = started(detail, TestActivity.class);
+        assertEquals(11, test.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(java.util.List.of("7301"), FreeTabTest.questionIds(test));
+        android.os.Bundle result = FreeTabTest.answered(test, new String[]{"I", "my"}, "I", "me");
+        assertEquals(5f, result.getFloat("totalScore"), 0.01f);
+        assertEquals(10f, result.getFloat("ascore"), 0.01f);
+        // the wider item 代词 practises its two questions
+        search.setText("代词");
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        Intent item;
+        int i = 0;
+        do {
+            found.performItemClick(null, i, i++);
+            item = started(grammar, GrammarDetailActivity.class);
+        } while (!"代词".equals(((com.brivetro.student1.entity.Grammar) item.getSerializableExtra("grammar")).getGrammarStr()));
+        GrammarDetailActivity wider = Robolectric.buildActivity(GrammarDetailActivity.class, item).setup().get();
+        wider.findViewById(R.id.grammar_action_btn).performClick();
+        assertEquals(java.util.List.of("7301", "7302"), FreeTabTest.questionIds(started(wider, TestActivity.class)));
     }
 
     @Test
@@ -193,6 +213,17 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("听力课堂  (共2节)", title.getText().toString());
         waitFor(() -> room.getSupportFragmentManager().getFragments().size() > 0
                 && room.getSupportFragmentManager().getFragments().get(0).isResumed());
+        // each lesson's paper is evaluated: its own listening question starts in the test screen
+        RecyclerView lessons = room.findViewById(R.id.fragment_wyt_listen_class_r);
+        waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 2);
+        String[][] papers = {{"301", "5401"}, {"302", "5402"}};
+        for (int i = 0; i < papers.length; i++) {
+            RecyclerView lesson = row(lessons, i).findViewById(R.id.paperlist);
+            row(lesson, 0).findViewById(R.id.paper_evaluate_btn).performClick();
+            Intent test = started(room, TestActivity.class);
+            assertEquals(papers[i][0], test.getBundleExtra("testBundle").getString("PaperId"));
+            assertEquals(java.util.List.of(papers[i][1]), FreeTabTest.questionIds(test));
+        }
     }
 
     /** Logs in to the main screen and returns its first tab once shown. */
@@ -368,6 +399,14 @@ public class HomeworkTabTest extends AppTest {
                 started(all, ExamPaperViewingActivity.class)).setup().get();
         Intent test = started(one, TestActivity.class);
         assertEquals("201", test.getBundleExtra("testBundle").getString("PaperId"));
+        // another id typed in opens its own paper; an id of no paper opens none
+        ((EditText) one.findViewById(R.id.et_paper_id)).setText("211");
+        one.findViewById(R.id.btn_paper_query).performClick();
+        assertEquals(java.util.List.of("5101"), FreeTabTest.questionIds(started(one, TestActivity.class)));
+        ((EditText) one.findViewById(R.id.et_paper_id)).setText("98765");
+        one.findViewById(R.id.btn_paper_query).performClick();
+        waitFor(() -> "试卷不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(one).getNextStartedActivity());
         // the id typed in is checked
         ((EditText) one.findViewById(R.id.et_paper_id)).setText("");
         one.findViewById(R.id.btn_paper_query).performClick();
@@ -422,7 +461,13 @@ public class HomeworkTabTest extends AppTest {
         FragmentKlGrasp grasp = knowledgeMastery("student1", screen);
         assertEquals("考察范围：3个", ((TextView) grasp.getView().findViewById(R.id.tv_examcount)).getText().toString());
         grasp.getView().findViewById(R.id.tv_more_practice).performClick();
-        started(screen[0], TestActivity.class);
+        // the questions of the two points not mastered; the first answered, one blank wrong
+        Intent test = started(screen[0], TestActivity.class);
+        assertEquals(55, test.getBundleExtra("testBundle").getInt("testMode"));
+        assertEquals(java.util.List.of("7301", "7401"), FreeTabTest.questionIds(test));
+        android.os.Bundle result = FreeTabTest.answered(test, new String[]{"I", "my"}, "I", "me");
+        assertEquals(5f, result.getFloat("totalScore"), 0.01f);
+        assertEquals(20f, result.getFloat("ascore"), 0.01f);
     }
 
     @Test
@@ -586,7 +631,9 @@ public class HomeworkTabTest extends AppTest {
                 instanceof com.brivetro.student1.fragment.FragmentTopicGrasp
                 && data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView() != null);
         data.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.title_right).performClick();
-        started(data, TestActivity.class);
+        // the questions of the weak type (单项填空, level 40), none of the mastered one (朗读短文)
+        java.util.List<String> questions = FreeTabTest.questionIds(started(data, TestActivity.class));
+        assertTrue(questions.toString(), questions.containsAll(java.util.List.of("5001", "7301")) && !questions.contains("5201"));
     }
 
     /**

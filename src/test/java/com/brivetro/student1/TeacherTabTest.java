@@ -179,6 +179,30 @@ public class TeacherTabTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** A student who answered only the first question of the task: the second shows a blank answer beside its key. */
+    @Test
+    public void classroomTaskShowsAQuestionLeftUnansweredBlank() {
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        ListView questions = classroomAnswers();
+        assertEquals("我的答案  B", text(row(questions.getAdapter(), 0), R.id.my_answer_view));
+        assertEquals("我的答案  ", text(row(questions.getAdapter(), 1), R.id.my_answer_view));
+        assertEquals("正确答案  A", text(row(questions.getAdapter(), 1), R.id.correct_answer_view));
+    }
+
+    /** The questions of the class's task opened from the classroom list, with the student's answers. */
+    static ListView classroomAnswers() {
+        MyClassroomActivity classroom = Robolectric.buildActivity(MyClassroomActivity.class).setup().get();
+        RecyclerView list = classroom.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+        ClassroomRecordDetailActivity detail = open(ClassroomRecordDetailActivity.class, nextStarted(classroom));
+        ListView tests = detail.findViewById(R.id.listView);
+        waitFor(() -> tests.getAdapter() != null);
+        return row(tests.getAdapter(), 0).findViewById(R.id.answer_list);
+    }
+
     @Test
     public void classroomTaskShowsMyAnswersAgainstTheKeyAndTheClassCounts() {
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
