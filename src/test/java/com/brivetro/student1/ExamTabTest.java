@@ -387,6 +387,29 @@ public class ExamTabTest extends AppTest {
         Bundle b = started(tests, TestActivity.class).getBundleExtra("testBundle");
         assertEquals(121, b.getInt("testMode"));
         assertEquals("101", b.getString("PaperId"));
+        // a practice of the test stored earlier: the paying user's 查看详情 on its record opens its result
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_id", "101");
+        practice.addProperty("score", "5");
+        practice.addProperty("ascore", "10");
+        practice.addProperty("submit_time", "2024-09-12 10:00:00");
+        practice.addProperty("duration_time", "60");
+        String prid = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        try {
+            Thread.sleep(1100);   // KnowledgeAdapter5 drops taps within a second of the last (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_review).performClick();
+        PaperPracticeDetailActivity records = Robolectric.buildActivity(PaperPracticeDetailActivity.class,
+                started(tests, PaperPracticeDetailActivity.class)).setup().get();
+        ListView attempts = records.findViewById(R.id.lv_homework);
+        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        records.findViewById(R.id.tv_detail).performClick();
+        Bundle detail = started(records, ResultActivity.class).getBundleExtra("resultBundle");
+        assertEquals(5f, detail.getFloat("score"), 0.01f);
+        assertEquals(prid, detail.getString("practiceRecordId"));
     }
 
     /** The 智能专项 page of the 考场 tab (人机: single_type 2, as ExamWindowFragment sets it) in a host. */
