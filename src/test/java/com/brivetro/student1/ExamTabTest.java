@@ -356,6 +356,11 @@ public class ExamTabTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tvScore)).getText().toString().startsWith("5"));
+        // the paying user's 查看详情 opens the record's result: its score of the paper's
+        records.findViewById(R.id.tv_detail).performClick();
+        Bundle detail = started(records, ResultActivity.class).getBundleExtra("resultBundle");
+        assertEquals(5f, detail.getFloat("score"), 0.01f);
+        assertEquals(stored.get("id").getAsString(), detail.getString("practiceRecordId"));
     }
 
     @Test
@@ -397,6 +402,29 @@ public class ExamTabTest extends AppTest {
         Bundle b = started(tests, TestActivity.class).getBundleExtra("testBundle");
         assertEquals(121, b.getInt("testMode"));
         assertEquals("101", b.getString("PaperId"));
+        // a practice of the test stored earlier: the paying user's 查看详情 on its record opens its result
+        JsonObject practice = new JsonObject();
+        practice.addProperty("user_id", "1001");
+        practice.addProperty("practice_id", "101");
+        practice.addProperty("score", "5");
+        practice.addProperty("ascore", "10");
+        practice.addProperty("submit_time", "2024-09-12 10:00:00");
+        practice.addProperty("duration_time", "60");
+        String prid = Backend.store().insert("practice_records", practice).get("id").getAsString();
+        try {
+            Thread.sleep(1100);   // KnowledgeAdapter5 drops taps within a second of the last (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_review).performClick();
+        PaperPracticeDetailActivity records = Robolectric.buildActivity(PaperPracticeDetailActivity.class,
+                started(tests, PaperPracticeDetailActivity.class)).setup().get();
+        ListView attempts = records.findViewById(R.id.lv_homework);
+        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        records.findViewById(R.id.tv_detail).performClick();
+        Bundle detail = started(records, ResultActivity.class).getBundleExtra("resultBundle");
+        assertEquals(5f, detail.getFloat("score"), 0.01f);
+        assertEquals(prid, detail.getString("practiceRecordId"));
     }
 
     /** The 考场 tab's two banners (getJumpBanners origins 1 and 2) turn in a carousel: the first opens the syllabus study, the second the essay packets. */
