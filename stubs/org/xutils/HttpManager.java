@@ -39,6 +39,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -56,6 +57,7 @@ import okhttp3.Response;
 public final class HttpManager {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final ExecutorService pool = Executors.newFixedThreadPool(5);
+    private final AtomicInteger inFlight = new AtomicInteger();
     private final CookieManager cookieManager = new CookieManager(DbCookieStore.INSTANCE, CookiePolicy.ACCEPT_ALL);
 
     HttpManager() {
@@ -67,6 +69,11 @@ public final class HttpManager {
 
     public <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
         return start("POST", params, callback);
+    }
+
+    /** The requests sent whose outcome is not yet posted to the main thread. */
+    public int inFlight() {
+        return inFlight.get();
     }
 
     /** Sends the POST on the calling thread and returns the converted body. */
@@ -82,7 +89,14 @@ public final class HttpManager {
         if (task.progress != null) {
             task.post(task.progress::onWaiting);
         }
-        pool.execute(task);
+        inFlight.incrementAndGet();
+        pool.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                inFlight.decrementAndGet();
+            }
+        });
         return task;
     }
 

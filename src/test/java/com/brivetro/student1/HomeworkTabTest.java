@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -489,6 +490,8 @@ public class HomeworkTabTest extends AppTest {
         // the unit's two words, with the user's levels of them read
         TextView total = words.findViewById(R.id.tv_bexercise_past);
         waitFor(() -> total.getText().toString().equals("/2)"));
+        // back ends the practice and its two timers, which would tick on into the next test
+        words.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
