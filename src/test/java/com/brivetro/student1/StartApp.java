@@ -27,6 +27,7 @@ import com.brivetro.student1.activity.PrivacyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
@@ -36,8 +37,10 @@ import java.time.Duration;
  * The start command (README): launches the program from BaseActivity against the stand-in backend,
  * follows the screens it opens and prints what each one shows: launch, guide (swiped to the last page,
  * start), privacy agreement (agree), login (student1 / 123456), main screen. Not part of the test run;
- * the last screen is also saved as target/last-screen.png.
+ * the last screen is also saved as target/last-screen.png, drawn by Robolectric's native graphics (its default
+ * graphics draw nothing).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     static void print(Activity a) {
