@@ -15,7 +15,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -23,7 +22,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import backend.Backend.Call;
 import backend.Backend.Fail;
@@ -245,7 +243,7 @@ class Reports {
         return out;
     }
 
-    /** A paper of the tests answered wrongly in the month, taken from the practice papers (data/api/practice). */
+    /** A paper of the tests answered wrongly in the month, their questions taken from the papers (data/papers). */
     private static JsonElement weakTests(Call c) throws Fail {
         String uid = str(Account.user(c), "uid");
         Set<String> weak = new LinkedHashSet<>();
@@ -254,46 +252,17 @@ class Reports {
                 weak.add(str(item, "test_id"));
             }
         }
-        JsonArray groups = new JsonArray();
-        int num = 0;
-        double score = 0;
-        try (Stream<Path> files = Files.list(Backend.root.resolve("stubs/backend/data/api/practice"))) {
-            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
-                JsonObject paper = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (JsonElement g : paper.getAsJsonArray("tests")) {
-                    JsonObject group = g.getAsJsonObject().deepCopy();
-                    JsonArray kept = new JsonArray();
-                    for (JsonElement t : group.getAsJsonArray("tests")) {
-                        if (weak.remove(str(t.getAsJsonObject(), "id"))) {
-                            kept.add(t);
-                            num++;
-                            for (JsonElement s : t.getAsJsonObject().getAsJsonArray("score")) {
-                                score += s.getAsDouble();
-                            }
-                        }
-                    }
-                    if (kept.size() > 0) {
-                        group.add("tests", kept);
-                        groups.add(group);
-                    }
-                }
+        List<JsonObject> chosen = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> q : Papers.questions().entrySet()) {
+            if (weak.remove(q.getKey().substring(q.getKey().indexOf('/') + 1))) {
+                chosen.add(q.getValue());
             }
-        } catch (IOException e) {
-            throw new Fail("stand-in error: " + e);
         }
-        if (num == 0) {
+        if (chosen.isEmpty()) {
             throw new Fail("本月没有需要加强的试题");
         }
-        JsonObject paper = new JsonObject();
-        paper.addProperty("id", "0");
-        paper.addProperty("type", "16");
-        paper.addProperty("name", "薄弱点练习");
-        paper.addProperty("score", String.valueOf(Math.round(score)));
-        paper.addProperty("test_num", String.valueOf(num));
-        JsonObject tests = new JsonObject();
-        tests.add("paper", paper);
-        tests.add("resources", new JsonArray());
-        tests.add("tests", groups);
+        JsonObject tests = Papers.practice("0", "薄弱点练习", chosen);
+        tests.getAsJsonObject("paper").addProperty("type", "16");
         boolean paid = Practice.paid(Integer.parseInt(uid));
         JsonObject auth = new JsonObject();
         auth.addProperty("status", paid ? 1 : 0);

@@ -161,7 +161,7 @@ public class AssignedHomeworkTest extends AppTest {
         waitFor(() -> Backend.store().find("homework_submits", "hid", "1").size() == 1);
         assertEquals(Backend.store().first("practice_records", "practice_id", "1").get("id").getAsString(),
                 Backend.store().first("homework_submits", "hid", "1").get("practice_record_id").getAsString());
-        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "提交成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         // the class comparison of the homework's question type: the user's, the class's and the grade's average
         ListView table = detail.findViewById(R.id.listview_table);
         View type = table.getAdapter().getView(0, null, table);
