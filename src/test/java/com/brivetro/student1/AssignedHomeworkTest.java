@@ -165,6 +165,7 @@ public class AssignedHomeworkTest extends AppTest {
         // the class comparison of the homework's question type: the user's, the class's and the grade's average
         ListView table = detail.findViewById(R.id.listview_table);
         View type = table.getAdapter().getView(0, null, table);
+        assertEquals("单项填空", ((android.widget.TextView) type.findViewById(R.id.tv_porduct_tableview_detail_value)).getText().toString());
         assertEquals("100.0", ((android.widget.TextView) type.findViewById(R.id.et_video_viewing)).getText().toString());
         assertEquals("100.0", ((android.widget.TextView) type.findViewById(R.id.tv_listen_to_speak)).getText().toString());
         // the attempt handed in (the list is read again) opens its result: its score of the paper's
