@@ -2,7 +2,7 @@
 // (data/papers) that data/api/practice/<type>.json lists for the id, those of the user's wrong-question
 // bank, or those of the knowledge points not yet mastered; an id the stand-in does not hold has no
 // tests. The auth part is worked out from the user's courses: only a user with an active paid
-// course may practise.
+// course may practise. The listening classroom's lessons are those of the grade asked for.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,20 @@ class Practice {
         Backend.HANDLERS.put("addTestToBank", Practice::addToBank);
         Backend.HANDLERS.put("getUserTestRecords", Practice::testRecords);
         Backend.HANDLERS.put("getItemTestList", c -> file("itemTests/" + c.str("index").replaceAll("\\W", "")));
+        Backend.HANDLERS.put("listeningClassroom", Practice::listeningLessons);
+    }
+
+    /** The listening lessons of data/api/listeningClassroom.json of the grade asked for (grade_id); none for another. */
+    private static JsonElement listeningLessons(Call c) throws Fail {
+        JsonObject all = file("listeningClassroom").getAsJsonObject();
+        JsonArray lessons = new JsonArray();
+        for (JsonElement e : all.getAsJsonArray("data")) {
+            if (c.str("grade_id").equals(str(e.getAsJsonObject(), "grade_id"))) {
+                lessons.add(e);
+            }
+        }
+        all.add("data", lessons);
+        return all;
     }
 
     /** The level from which a knowledge point counts as mastered. */

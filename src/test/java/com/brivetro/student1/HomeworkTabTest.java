@@ -329,6 +329,12 @@ public class HomeworkTabTest extends AppTest {
             assertEquals(papers[i][0], test.getBundleExtra("testBundle").getString("PaperId"));
             assertEquals(java.util.List.of(papers[i][1]), FreeTabTest.questionIds(test));
         }
+        // 八年级, picked from the grade popup, has no lessons
+        room.findViewById(R.id.rl_grade).performClick();
+        ((com.brivetro.student1.view.RadioPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).radioSecond.performClick();
+        waitFor(() -> "听力课堂  (共0节)".equals(title.getText().toString()));
+        waitFor(() -> ((RecyclerView) room.findViewById(R.id.fragment_wyt_listen_class_r)).getAdapter() != null
+                && ((RecyclerView) room.findViewById(R.id.fragment_wyt_listen_class_r)).getAdapter().getItemCount() == 0);
     }
 
     /** Logs in to the main screen and returns its first tab once shown. */
