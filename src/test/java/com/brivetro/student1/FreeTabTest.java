@@ -251,7 +251,7 @@ public class FreeTabTest extends AppTest {
         assertEquals(1, practices.getAdapter().getCount());
     }
 
-    /** Job 37: a wrong question of the bank is redone in the wrong-question battle. */
+    /** Job 37: a wrong question of the bank is redone in the wrong-question battle; a wrong answer is offered again. */
     @Test
     public void wrongQuestionIsRedone() {
         Courses.grant(1001, 3, "2099-12-31 23:59:59");
@@ -270,13 +270,23 @@ public class FreeTabTest extends AppTest {
         waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
         Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
                 shadowOf(page).getJavascriptInterface("android");
-        // the page reports the kind and key of the wrong question, the pupil writes the blank
+        // the page reports the kind and key of the wrong question, the pupil writes a wrong blank
+        js.getSubType("2102");
+        js.getTrueAns(new String[]{"am"});
+        js.indexChanged(0);
+        redo.findViewById(R.id.nadvance_keythird).performClick();
+        js.callback2Android(new String[]{"1#!#0#!#are"});
+        // not killed: the question is offered again, and the pupil tries again
+        waitFor(() -> latestPopup() != null);
+        assertEquals("是否继续做当前小题？", ((TextView) latestPopup().getContentView().findViewById(R.id.content)).getText().toString());
+        latestPopup().getContentView().findViewById(R.id.iconRight).performClick();
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("file:"));
         js.getSubType("2102");
         js.getTrueAns(new String[]{"am"});
         js.indexChanged(0);
         redo.findViewById(R.id.nadvance_keythird).performClick();
         js.callback2Android(new String[]{"1#!#0#!#am"});
-        // killed at the first try: the pupil ends the battle, the question leaves the bank
+        // killed: the pupil ends the battle, the question leaves the bank
         waitFor(() -> latestPopup() != null);
         latestPopup().getContentView().findViewById(R.id.leftText).performClick();
         waitFor(redo::isFinishing);
@@ -392,6 +402,17 @@ public class FreeTabTest extends AppTest {
         TestActivity shown = show(TestActivity.class, started);
         page(shown);
         assertTrue(!shown.isFinishing());
+    }
+
+    /** Without a paid course a classic text's recitation meets the paywall. */
+    @Test
+    public void classicTextWithoutPaidCourseMeetsPaywall() {
+        ReciteClassicActivity recite = fromTab("student2", ReciteClassicActivity.class,
+                new Intent().putExtra("testMode", 9).putExtra("level", 3));
+        ListView texts = recite.findViewById(R.id.thread);
+        waitFor(() -> texts.getAdapter() != null);
+        texts.getAdapter().getView(0, null, texts).findViewById(R.id.result_container).performClick();
+        meetsPaywall(recite);
     }
 
     /** Job 40: a composition topic is listed; tapping it starts the composition test. */
