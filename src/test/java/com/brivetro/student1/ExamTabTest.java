@@ -380,7 +380,7 @@ public class ExamTabTest extends AppTest {
         }
     }
 
-    /** 考纲学习: the knowledge grid lists the main types, a type lists its tests, one is practised. */
+    /** 考纲学习: the knowledge grid lists the main types, a type lists its tests, one is practised; 查看详情 wants a record. */
     @Test
     public void syllabusGridOpensATypesTestsAndPractisesOne() {
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
@@ -402,6 +402,11 @@ public class ExamTabTest extends AppTest {
         Bundle b = started(tests, TestActivity.class).getBundleExtra("testBundle");
         assertEquals(121, b.getInt("testMode"));
         assertEquals("101", b.getString("PaperId"));
+        // with no practice of the test yet, 查看详情 has no record to open
+        PaperPracticeDetailActivity none = records(tests, list);
+        waitFor(() -> ((ListView) none.findViewById(R.id.lv_homework)).getAdapter() != null);
+        none.findViewById(R.id.tv_detail).performClick();
+        assertEquals("当前无练习记录，无法查看详情", ShadowToast.getTextOfLatestToast());
         // a practice of the test stored earlier: the paying user's 查看详情 on its record opens its result
         JsonObject practice = new JsonObject();
         practice.addProperty("user_id", "1001");
@@ -411,20 +416,24 @@ public class ExamTabTest extends AppTest {
         practice.addProperty("submit_time", "2024-09-12 10:00:00");
         practice.addProperty("duration_time", "60");
         String prid = Backend.store().insert("practice_records", practice).get("id").getAsString();
-        try {
-            Thread.sleep(1100);   // KnowledgeAdapter5 drops taps within a second of the last (wall clock)
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_review).performClick();
-        PaperPracticeDetailActivity records = Robolectric.buildActivity(PaperPracticeDetailActivity.class,
-                started(tests, PaperPracticeDetailActivity.class)).setup().get();
+        PaperPracticeDetailActivity records = records(tests, list);
         ListView attempts = records.findViewById(R.id.lv_homework);
         waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
         records.findViewById(R.id.tv_detail).performClick();
         Bundle detail = started(records, ResultActivity.class).getBundleExtra("resultBundle");
         assertEquals(5f, detail.getFloat("score"), 0.01f);
         assertEquals(prid, detail.getString("practiceRecordId"));
+    }
+
+    /** The records of the list's first test, from its 记录 tapped a second after the last tap. */
+    static PaperPracticeDetailActivity records(KgxxListQuestionActivity tests, ListView list) {
+        try {
+            Thread.sleep(1100);   // KnowledgeAdapter5 drops taps within a second of the last (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_review).performClick();
+        return Robolectric.buildActivity(PaperPracticeDetailActivity.class, started(tests, PaperPracticeDetailActivity.class)).setup().get();
     }
 
     /** The 考场 tab's two banners (getJumpBanners origins 1 and 2) turn in a carousel: the first opens the syllabus study, the second the essay packets. */
