@@ -788,6 +788,23 @@ public class ProfileTest extends AppTest {
         assertEquals("3", new app.data.dao.UserInfoDao(info).getPersonInfo(1002).getClassId());
     }
 
+    /** A class number the student's school does not have is refused with the server's message; the picker stays open. */
+    @Test
+    public void classTheSchoolDoesNotHaveIsRefused() {
+        Backend.store().user(1002).addProperty("school_id", "103");   // 东区中学, two classes
+        Backend.store().user(1002).addProperty("school_name", "东区中学");
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        info.findViewById(R.id.class_RL).performClick();
+        com.brivetro.student1.activity.EditClassActivity classes = Robolectric.buildActivity(
+                com.brivetro.student1.activity.EditClassActivity.class, nextStarted(info)).setup().get();
+        ListView list = classes.findViewById(R.id.list_all_class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        shadowOf(list).performItemClick(2);
+        waitFor(() -> "东区中学没有这个班级".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(classes.isFinishing());
+    }
+
     /** A textbook chosen in the profile stays the student's (changeDefaultBook) after the sync that follows the save. */
     @Test
     public void textbookChosenInTheProfileIsKept() {
