@@ -108,6 +108,12 @@ public class ExamTabTest extends AppTest {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         View row = adapter.getView(i, null, papers);
+        // at a user's pace: PaperListAdapter drops a tap within 200 ms of the last, by the wall clock
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         row.findViewById(button).performClick();
     }
 
