@@ -231,7 +231,7 @@ class Practice {
     }
 
     /** The tests with the auth part worked out from the user's courses. */
-    private static JsonElement withAuth(int uid, JsonElement tests) {
+    static JsonElement withAuth(int uid, JsonElement tests) {
         boolean paid = paid(uid);
         JsonObject auth = new JsonObject();
         auth.addProperty("status", paid ? 1 : 0);

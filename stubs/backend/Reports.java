@@ -263,16 +263,6 @@ class Reports {
         }
         JsonObject tests = Papers.practice("0", "薄弱点练习", chosen);
         tests.getAsJsonObject("paper").addProperty("type", "16");
-        boolean paid = Practice.paid(Integer.parseInt(uid));
-        JsonObject auth = new JsonObject();
-        auth.addProperty("status", paid ? 1 : 0);
-        auth.addProperty("code", paid ? "1" : "0");
-        auth.addProperty("is_free_user", paid ? 0 : 1);
-        JsonObject info = new JsonObject();
-        info.add("auth", auth);
-        info.add("tests", tests);
-        JsonObject out = new JsonObject();
-        out.add("info", info);
-        return out;
+        return Practice.withAuth(Integer.parseInt(uid), tests);
     }
 }
