@@ -125,13 +125,17 @@ public class AssignedHomeworkTest extends AppTest {
         test.findViewById(R.id.btn_summit).performClick();
         ExamTabTest.clickPopupButton("确定");
         test.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#is"});
-        // the hand-in dialog with the score
+        handIn(button);
+        return test;
+    }
+
+    /** Presses button 1 (提交) or 0 (不提交) of the hand-in dialog with the score, once it shows. */
+    static void handIn(int button) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         buttons.getChildAt(button).performClick();
-        return test;
     }
 
     @Test
@@ -209,10 +213,7 @@ public class AssignedHomeworkTest extends AppTest {
         ExamTabTest.clickPopupButton("确定");
         page.callback2Android(new String[]{"1#!#0#!#is", "1#!#0#!#am"});
         // the hand-in dialog with the score: handed in, the result opens
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
+        handIn(1);
         Intent result = ExamTabTest.started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
         assertEquals(5f, result.getFloatExtra("totalScore", -1), 0.01f);
         assertEquals(1, Backend.store().find("homework_submits", "hid", "2").size());
