@@ -6,8 +6,9 @@
 // (getWytPaperList: data/wyt-papers.json filtered by the fields asked for, a page at a time); the
 // right to play a micro-lecture (WeikePlayAuthAndUserCourseAuth): a user with an active paid course
 // plays every lecture; any other user only free lectures, FREE_PLAYS times (each play granted is
-// stored in "weike_plays"); a unit's word and sentence practices by type (getGeneralPractices:
-// data/api/generalPractices/<type>.json) and the user's levels of words (getUserWordpartLevels); a
+// stored in "weike_plays"), from the video on the resource host that the lecture's md5 names; a
+// unit's word and sentence practices by type (getGeneralPractices: data/api/generalPractices/
+// <type>.json) and the user's levels of words (getUserWordpartLevels); a
 // classic text's test by its id (getClassicLddwTest: data/api/classicLddwTest/<tid>.json); the unit's
 // tested knowledge points with their levels by type (getGeneralKnowledges: data/api/generalKnowledges/
 // <type>.json); the papers' questions of the user's weak question types (getStudyMainTypeWeakTests),
@@ -111,9 +112,11 @@ class Homework {
         String uid = str(Account.user(c), "uid");
         String id = c.str("weike_id");
         boolean free = false;
+        String md5 = "";   // names the lecture's video on the resource host, as the bundled lectures' md5
         try {
             for (JsonElement e : Backend.dataFile("getWeikeByVersionGradeUnitAndUser").getAsJsonObject().getAsJsonArray("weike")) {
                 free |= id.equals(str(e.getAsJsonObject(), "id")) && "1".equals(str(e.getAsJsonObject(), "free_weike"));
+                md5 = id.equals(str(e.getAsJsonObject(), "id")) ? str(e.getAsJsonObject(), "md5") : md5;
             }
         } catch (java.io.IOException e) {
             throw new Fail(e.toString());
@@ -131,7 +134,7 @@ class Homework {
         out.addProperty("wid", Integer.parseInt("0" + id.replaceAll("\\D", "")));
         out.addProperty("pay_status", paid ? 3 : 1);   // 3: bought, 1: not bought
         out.addProperty("play_status", play ? "1" : "0");
-        out.addProperty("source_path", play ? Backend.base() + "static/weike/" + id + ".mp4" : null);
+        out.addProperty("source_path", play ? Backend.base() + "static/book/micro_lecture/mp4/" + md5 + ".mp4" : null);
         return out;
     }
 

@@ -174,7 +174,7 @@ class Papers {
             row.addProperty("kind", "1");
             row.addProperty("score", paperScore(str(hw, "practice_id")));
             row.addProperty("practice_times", 3);
-            row.addProperty("practice_time", "10");
+            row.addProperty("practice_time", "600");   // seconds, as getRecommendData sends them
             row.addProperty("show_time", "600");
             row.addProperty("tags", "");
             row.addProperty("version_id", str(Account.user(c), "version_id"));
@@ -197,7 +197,7 @@ class Papers {
     /**
      * The question types of a homework (ptype 1) or paper (3) with the average scores (in percent)
      * of its stored test records: the user's, the class's and the grade's; 0 for a type not yet
-     * answered.
+     * answered; none for a paper without question types (a word paper).
      */
     private static JsonElement mainTypes(Call c) throws Fail {
         JsonObject user = Account.user(c);
@@ -216,7 +216,8 @@ class Papers {
             }
         }
         Map<String, String> typeOfTest = new LinkedHashMap<>();
-        for (JsonElement part : file("paper-" + paperId).getAsJsonObject("tests").getAsJsonArray("tests")) {
+        JsonObject tests = file("paper-" + paperId).getAsJsonObject("tests");
+        for (JsonElement part : tests.has("tests") ? tests.getAsJsonArray("tests") : new JsonArray()) {   // a word paper has no question parts
             for (JsonElement t : part.getAsJsonObject().getAsJsonArray("tests")) {
                 typeOfTest.put(str(t.getAsJsonObject(), "id"), str(t.getAsJsonObject(), "main_type"));
             }
@@ -253,7 +254,9 @@ class Papers {
                 row.addProperty("average_score", String.valueOf(e.getValue()[1] > 0 ? Math.round(e.getValue()[0] * 100 / e.getValue()[1]) : 0));
                 rows.add(row);
             }
-            out.add(scope[0], rows);
+            if (rows.size() > 0) {   // no question types (a word paper): no lists, the client's "no data"
+                out.add(scope[0], rows);
+            }
         }
         return out;
     }

@@ -190,10 +190,11 @@ public class AssignedHomeworkTest extends AppTest {
     public void examModeHomeworkRunsAsTheAutomaticExam() {
         FragmentActivity host = homeworkList("student1");
         clickRow(host, 1, R.id.make_up_button);
-        // the exam's notice with the paper's full score; its start button is offered after five seconds
+        // the exam's notice with its time and the paper's full score; its start button is offered after five seconds
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_start_test) != null);
         View notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("考试时间 10 分钟", ((android.widget.TextView) notice.findViewById(R.id.tv_exam_time)).getText().toString());
         assertEquals("考试总分 10 分", ((android.widget.TextView) notice.findViewById(R.id.tv_exam_total_score)).getText().toString());
         waitFor(() -> notice.findViewById(R.id.tv_start_test).isEnabled());
         notice.findViewById(R.id.tv_start_test).performClick();
@@ -747,6 +748,11 @@ public class AssignedHomeworkTest extends AppTest {
                 ExamTabTest.started(host, HomeworkPracticeDetailActivity.class)).setup().get();
         ListView attempts = detail.findViewById(R.id.lv_exam_homework);
         waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 1);
+        // the class comparison, answered: a word paper has no question types, so its chart tab keeps the empty chart
+        waitFor(() -> org.xutils.x.http().inFlight() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tab_left).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.Spider_chart).getVisibility());
         attempts.getAdapter().getView(0, null, attempts).findViewById(R.id.rl_item_container).performClick();
         return Robolectric.buildActivity(com.brivetro.student1.activity.TextInterpertActivity.class,
                 ExamTabTest.started(detail, com.brivetro.student1.activity.TextInterpertActivity.class)).setup().get();

@@ -207,7 +207,7 @@ public class ExamTabTest extends AppTest {
         thumbnail.createNewFile();
         shown.getMicroVideoInfo("", "501", "一般现在时的用法", 0, 0, 0);
         Intent video = started(shown, com.brivetro.student1.activity.MicroLectureVideoActivity.class);
-        assertEquals(Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
+        assertEquals(Backend.base() + "static/book/micro_lecture/mp4/3bba881626b6fd0ddc16d965d04675b3.mp4", video.getStringExtra("keyOnlinePathAuth"));
         // the analysis of the paper: its question type and the knowledge points of its lectures, at half marks
         shown.findViewById(R.id.accuracy_tv).performClick();
         com.brivetro.student1.activity.DetailHomeWorkActivity analysis = Robolectric.buildActivity(

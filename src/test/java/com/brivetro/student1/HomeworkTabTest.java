@@ -581,7 +581,7 @@ public class HomeworkTabTest extends AppTest {
     }
 
     @Test
-    public void microLecturesListedAndOnePlayed() {
+    public void microLecturesListedAndPlayed() throws Exception {
         new ExamTabTest().grantStorage();
         HomeworkFragment home = home("student1");
         home.getView().findViewById(R.id.basic_text).performClick();
@@ -595,10 +595,15 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View item = row(list, 0);
         assertEquals("一般现在时的用法", ((TextView) item.findViewById(R.id.tv_title_2)).getText().toString());
-        item.findViewById(R.id.rl_play).performClick();
-        Intent video = started(basic, MicroLectureVideoActivity.class);
-        assertEquals(backend.Backend.base() + "static/weike/501.mp4", video.getStringExtra("keyOnlinePathAuth"));
-        Robolectric.buildActivity(MicroLectureVideoActivity.class, video).setup();
+        // the paid lecture and the free one (502) play from the resource host, which serves them
+        for (int i = 0; i < 2; i++) {
+            row(list, i).findViewById(R.id.rl_play).performClick();
+            MicroLectureVideoActivity video = Robolectric.buildActivity(MicroLectureVideoActivity.class,
+                    started(basic, MicroLectureVideoActivity.class)).setup().get();
+            String url = ((cn.jzvd.Jzvd) video.findViewById(R.id.videoPlayer)).jzDataSource.getCurrentUrl().toString();
+            assertEquals(Backend.base() + "static/book/micro_lecture/mp4/3bba881626b6fd0ddc16d965d04675b3.mp4", url);
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        }
     }
 
     @Test
