@@ -242,10 +242,10 @@ public class AssignedHomeworkTest extends AppTest {
         android.widget.TextView verified = bind.findViewById(R.id.textView_is_sn_correct);
         waitFor(() -> "序列号验证成功".equals(verified.getText().toString()));
         bind.findViewById(R.id.textView_Region).performClick();
-        for (String place : new String[]{"示例省", "示例市", "示例区"}) {
+        for (String place : new String[]{"湖南省", "长沙市", "岳麓区"}) {
             pick(ShadowDialog.getLatestDialog().findViewById(R.id.lv_area), place);
         }
-        assertEquals("示例省示例市示例区", ((android.widget.TextView) bind.findViewById(R.id.textView_Region)).getText().toString());
+        assertEquals("湖南省长沙市岳麓区", ((android.widget.TextView) bind.findViewById(R.id.textView_Region)).getText().toString());
         bind.findViewById(R.id.textView_version).performClick();
         pick(ShadowDialog.getLatestDialog().findViewById(2131298364), "人教版");
         bind.findViewById(R.id.textView_bound_submit).performClick();

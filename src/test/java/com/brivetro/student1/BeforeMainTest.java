@@ -221,9 +221,9 @@ public class BeforeMainTest extends AppTest {
         ((EditText) reg.findViewById(R.id.edBindUserName)).setText(name);
         reg.findViewById(R.id.llyHandyProvinceCity).performClick();
         Dialog region = ShadowDialog.getLatestDialog();
-        pick(region, R.id.list_view, "示例省");
-        pick(region, R.id.list_view, "示例市");
-        pick(region, R.id.list_view, "示例区");
+        pick(region, R.id.list_view, "湖南省");
+        pick(region, R.id.list_view, "长沙市");
+        pick(region, R.id.list_view, "岳麓区");
         // the region's only textbook version is chosen for the user
         waitFor(() -> "人教版".equals(((TextView) reg.findViewById(R.id.tvBindWithVersion)).getText().toString()));
         reg.findViewById(R.id.llyHandySchoolGrade).performClick();
@@ -385,9 +385,9 @@ public class BeforeMainTest extends AppTest {
         assertEquals("请先选择地区！", ShadowToast.getTextOfLatestToast());
         perfect.findViewById(R.id.et_top_region).performClick();
         Dialog region = ShadowDialog.getLatestDialog();
-        pick(region, R.id.lv_area, "示例省");
-        pick(region, R.id.lv_area, "示例市");
-        pick(region, R.id.lv_area, "东区");
+        pick(region, R.id.lv_area, "湖南省");
+        pick(region, R.id.lv_area, "长沙市");
+        pick(region, R.id.lv_area, "天心区");
         perfect.findViewById(R.id.et_school).performClick();
         pick(ShadowDialog.getLatestDialog(), R.id.lv_school_list, "东区中学");
         perfect.findViewById(R.id.et_grade_class).performClick();
@@ -399,7 +399,7 @@ public class BeforeMainTest extends AppTest {
         pick(ShadowDialog.getLatestDialog(), R.id.list_view_x, "人教版");
         perfect.findViewById(R.id.tv_submit).performClick();
         waitFor(perfect::isFinishing);
-        assertEquals("2602", student.get("zone_id").getAsString());
+        assertEquals("2612", student.get("zone_id").getAsString());
         assertEquals("东区中学", student.get("school_name").getAsString());
         assertEquals("3", student.get("class_id").getAsString());
         assertTrue(!student.has("base_steps"));

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brivetro.student1.activity.EducationQualityActivity;
 import com.brivetro.student1.activity.SpeakImtateActivity;
+import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.entity.ClassPaperInfomation;
 import com.brivetro.student1.fragment.FragmentExWritten;
 import com.brivetro.student1.fragment.FragmentExaminationHall;
@@ -60,7 +61,7 @@ public class ExamHallTest extends AppTest {
         assertEquals("笔试考场", ((TextView) hall.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** The education-quality screen lists the city's listening papers, each row laid out with its name. */
+    /** The education-quality screen lists the city's listening papers, each row laid out with its name; 开始 opens the paper's test. */
     @Test
     public void educationQualityListsTheCitysPapers() {
         HomeworkTabTest.home("student1");
@@ -69,5 +70,8 @@ public class ExamHallTest extends AppTest {
         waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).getHeight() > 0);
         assertEquals("七年级上册听力同步卷（一）", ((TextView) list.getChildAt(0).findViewById(R.id.test_papername_text)).getText().toString());
         waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.test_paper_scoretext)).getText().toString().startsWith("试卷总分"));
+        // the paper's questions, listed in the content database (ts_papers_tests), are checked for resources before the test opens
+        list.getChildAt(0).findViewById(R.id.test_paper_beginbutton).performClick();
+        assertEquals("301", ExamTabTest.started(papers, TestActivity.class).getBundleExtra("testBundle").getString("PaperId"));
     }
 }

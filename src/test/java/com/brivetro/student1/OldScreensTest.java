@@ -218,9 +218,9 @@ public class OldScreensTest extends AppTest {
         // an empty form is refused
         form.findViewById(R.id.btn_register).performClick();
         assertEquals("请选择地区!", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
-        choose(form, R.id.btn_province, "示例省");
-        choose(form, R.id.btn_city, "示例市");
-        choose(form, R.id.btn_county, "示例区");
+        choose(form, R.id.btn_province, "湖南省");
+        choose(form, R.id.btn_city, "长沙市");
+        choose(form, R.id.btn_county, "岳麓区");
         choose(form, R.id.btn_xueli, "初中");
         choose(form, R.id.btn_school, "示例中学");
         choose(form, R.id.btn_level, "七年级");
@@ -239,7 +239,7 @@ public class OldScreensTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("oldform1", login.getStringExtra("username"));
         com.google.gson.JsonObject user = Backend.store().first("users", "username", "oldform1");
-        assertEquals("2601", user.get("zone_id").getAsString());
+        assertEquals("2611", user.get("zone_id").getAsString());
         assertEquals(user.get("uid").getAsString(), sn.get("user_id").getAsString());
     }
 

@@ -215,7 +215,10 @@ public class ProfileTest extends AppTest {
         assertTrue(info.findViewById(R.id.save_btn).isShown());
     }
 
-    /** The city waits for a province; a province, city and district picked in turn come back as the area. */
+    /**
+     * The city waits for a province; a province, city and district picked in turn come back as the area. The new area
+     * clears the school: stage, school, grade and class are picked anew, and the saved profile, opened again, names the area.
+     */
     @Test
     public void areaIsPickedProvinceFirst() {
         login();
@@ -232,8 +235,37 @@ public class ProfileTest extends AppTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(id == R.id.text_zone ? 1 : 0);
         }
         area.findViewById(R.id.image_select_right).performClick();
-        assertEquals("示例省 示例市 东区", shadowOf(area).getResultIntent().getStringExtra("area"));
-        assertEquals("2602", shadowOf(area).getResultIntent().getStringExtra("zoneId"));
+        assertEquals("湖南省 长沙市 天心区", shadowOf(area).getResultIntent().getStringExtra("area"));
+        assertEquals("2612", shadowOf(area).getResultIntent().getStringExtra("zoneId"));
+        shadowOf(info).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        waitFor(() -> ((TextView) info.findViewById(R.id.school_text)).getText().length() == 0);
+        edit(info, R.id.education_RL, EditEducationActivity.class, stages -> stages.findViewById(R.id.rl_education_two).performClick());
+        edit(info, R.id.school_RL, com.brivetro.student1.activity.EditSchoolActivity.class, schools -> {
+            ListView list = schools.findViewById(R.id.schoolListView);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            shadowOf(list).performItemClick(0);
+        });
+        edit(info, R.id.grade_RL, EditGradeActivity.class, grades -> grades.findViewById(R.id.grade7Row).performClick());
+        edit(info, R.id.class_RL, com.brivetro.student1.activity.EditClassActivity.class, classes -> {
+            ListView list = classes.findViewById(R.id.list_all_class);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+            shadowOf(list).performItemClick(1);
+            waitFor(classes::isFinishing);
+        });
+        info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        PersonInfomationActivity again = Robolectric.buildActivity(PersonInfomationActivity.class).setup().get();
+        assertEquals("湖南省 长沙市 天心区", ((TextView) again.findViewById(R.id.area_text)).getText().toString());
+    }
+
+    /** Taps a row of the profile screen, makes the choice on the screen it opens and hands that back. */
+    static <T extends android.app.Activity> void edit(PersonInfomationActivity info, int row, Class<T> screen,
+                                                      java.util.function.Consumer<T> choose) {
+        info.findViewById(row).performClick();
+        Intent open = nextStarted(info);
+        T editor = Robolectric.buildActivity(screen, open).setup().get();
+        choose.accept(editor);
+        shadowOf(info).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     static RecyclerView layOut(RecyclerView list) {
@@ -481,10 +513,10 @@ public class ProfileTest extends AppTest {
         login();
         BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class).setup().get();
         buy.findViewById(R.id.layout_buy_region).performClick();
-        pick(buy, "示例省", "示例市", "示例区");
+        pick(buy, "湖南省", "长沙市", "岳麓区");
         TextView price = buy.findViewById(R.id.text_price);
         waitFor(() -> price.getText().length() > 0);
-        assertEquals("示例省,示例市,示例区", ((TextView) buy.findViewById(R.id.text_buy_region)).getText().toString());
+        assertEquals("湖南省,长沙市,岳麓区", ((TextView) buy.findViewById(R.id.text_buy_region)).getText().toString());
         buy.findViewById(R.id.layout_buy_school).performClick();
         price.setText("");
         pick(buy, "初中", "示例中学", "七年级", "1");
