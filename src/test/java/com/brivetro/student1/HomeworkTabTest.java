@@ -152,6 +152,19 @@ public class HomeworkTabTest extends AppTest {
         assertEquals("7002", paper.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
     }
 
+    /** Job 22: the details of a month with nothing weak show its points and types, each all mastered. */
+    @Test
+    public void monthWithNothingWeakShowsAllMastered() {
+        practisedToday(new String[]{"7001", "5", "5", "1"}, new String[]{"7002", "5", "5", "1"});
+        login("student1");
+        LearnDetailsActivity details = open(LearnDetailsActivity.class, "month", Store.now().substring(0, 10));
+        TextView points = details.findViewById(R.id.tv_knowledge);
+        TextView types = details.findViewById(R.id.tv_mainType);
+        waitFor(() -> "考察点（2）".equals(points.getText().toString()) && "题型（1）".equals(types.getText().toString()));
+        assertEquals("考察点已全部掌握", ((TextView) details.findViewById(R.id.tv_knowledge_data)).getText().toString());
+        assertEquals("题型已全部掌握", ((TextView) details.findViewById(R.id.tv_mainType_data)).getText().toString());
+    }
+
     /** A month without practice has no report: no points, and no weak tests to practise. */
     @Test
     public void monthWithoutPracticeHasNothingToReport() {

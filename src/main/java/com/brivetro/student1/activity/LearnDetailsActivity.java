@@ -366,18 +366,21 @@ public class LearnDetailsActivity extends AppCompatActivity {
      * Colours the two counts and puts the icon on the last character. Offsets assume the text
      * starts with two characters ("共 ") before the total, and that the poor-mastery count begins
      * two characters after the first comma. Example: "共 12 个考察点, 3 个掌握较差" colours blue over 2..4;
-     * the part before the comma is 9 long, so red covers 11..12; the icon covers index 17.
+     * the part before the comma is 9 long, so red covers 11..12; the icon covers index 17. The
+     * all-mastered texts ("考察点已全部掌握", "题型已全部掌握") have neither count and get only the icon.
      */
     private void applySummaryText(SpannableString readCountText, String totalCount, String unmasterCount) {
-        // 设置总数的颜色
-        readCountText.setSpan(new ForegroundColorSpan(Color.parseColor("#00A0FF")), 2, 2 + totalCount.length(),
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // 设置掌握较差数量的颜色
-        int endIndex = readCountText.toString().split(",")[0].length();
-        // endIndex stops at the comma, so the added 2 skips ", " and lands on the first digit of
-        // unmasterCount.
-        readCountText.setSpan(new ForegroundColorSpan(Color.parseColor("#EB5252")), 2 + endIndex,
-                2 + endIndex + unmasterCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (readCountText.toString().startsWith("共 ")) {
+            // 设置总数的颜色
+            readCountText.setSpan(new ForegroundColorSpan(Color.parseColor("#00A0FF")), 2, 2 + totalCount.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // 设置掌握较差数量的颜色
+            int endIndex = readCountText.toString().split(",")[0].length();
+            // endIndex stops at the comma, so the added 2 skips ", " and lands on the first digit of
+            // unmasterCount.
+            readCountText.setSpan(new ForegroundColorSpan(Color.parseColor("#EB5252")), 2 + endIndex,
+                    2 + endIndex + unmasterCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // The image span replaces the final character of the text, so callers' strings end in a
         // character meant to be covered.
         int mImgIndex = readCountText.length() - 1;
