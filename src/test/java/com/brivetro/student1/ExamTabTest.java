@@ -238,6 +238,9 @@ public class ExamTabTest extends AppTest {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
         android.webkit.WebView web = test.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null);
+        // the question page shows the text to read aloud, each sentence marked for its score
+        String shown = FreeTabTest.page(test);
+        assertTrue(shown, shown.contains("<span data-sentenceid=1>Is this your handbag?</span>"));
         ((TestActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).speakingQhSign();
         com.brivetro.student1.activity.SpokenLanguagestrengthening qh = Robolectric.buildActivity(
                 com.brivetro.student1.activity.SpokenLanguagestrengthening.class,

@@ -183,7 +183,7 @@ public class FreeTabTest extends AppTest {
         } while (!ComboFreeUserActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 
-    /** Job 36: the listening and speaking items of the tab start their make-up practices (modes 6, 7), each of its own questions. */
+    /** Job 36: the listening and speaking items of the tab start their make-up practices (modes 6, 7), each of its own questions, shown on its pages. */
     @Test
     public void listeningMakeUpIsPractised() {
         MainActivity main = freeTab("student1");
@@ -197,6 +197,16 @@ public class FreeTabTest extends AppTest {
         Intent speaking = nextStarted(main, TestActivity.class);
         assertEquals(7, speaking.getBundleExtra("testBundle").getInt("testMode"));
         assertEquals(java.util.List.of("5201", "5601"), questionIds(speaking));
+        // its pages show their text: the sentences of 5201 to read aloud, then (the page loaded, 下一题) 5601's question
+        TestActivity spoken = show(TestActivity.class, speaking);
+        String first = page(spoken);
+        assertTrue(first, first.contains("<span data-sentenceid=1>Excuse me!</span>"));
+        WebView web = spoken.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        spoken.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> !page(spoken).equals(first));
+        String second = page(spoken);
+        assertTrue(second, second.contains("data-testid = 5601") && second.contains("Is this your handbag?"));
     }
 
     /** 智能提优 of the tab's study entries starts the improvement practice (mode 18). */
@@ -398,10 +408,10 @@ public class FreeTabTest extends AppTest {
         assertEquals(9, test.getInt("testMode"));
         assertEquals(3, test.getInt("level"));
         assertEquals(java.util.List.of("7602"), questionIds(started));
-        // the text's read-aloud page is shown
-        TestActivity shown = show(TestActivity.class, started);
-        page(shown);
-        assertTrue(!shown.isFinishing());
+        // the text's read-aloud page shows the text, each sentence marked for its score
+        String shown = page(show(TestActivity.class, started));
+        assertTrue(shown, shown.contains("<span data-sentenceid=1>春眠不觉晓，</span>")
+                && shown.contains("<span data-sentenceid=1>处处闻啼鸟。</span>"));
     }
 
     /** Without a paid course a classic text's recitation meets the paywall. */

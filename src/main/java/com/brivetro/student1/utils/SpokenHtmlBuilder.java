@@ -39,7 +39,7 @@ import org.dom4j.Attribute;
  * SpokenResponse page HTML 解析
  */
 /**
- * Builds spoken-question HTML by appending to answerHtmlA and answerText. Nothing here resets
+ * Builds spoken-question HTML by appending to answerHtmlA and answerText. Only buildPage resets
  * them, so the call order decides the markup.
  */
 
@@ -1911,12 +1911,15 @@ public class SpokenHtmlBuilder implements Serializable {
         hintHtml = "";
         resultHtml = "";
         questionHtml = "";
+        answerHtmlA = "";
+        this.answerText = "";
         topicHtml = "";
         tableRowsHtml = "";
         answerHtml = "";
         markHtml = "";
         noteHtml = "";
         originalHtml = "";
+        answerHtml2 = "";
         breakNumQu = "";
         notes1603Html = "";
         recordHtml = "";
@@ -1981,11 +1984,18 @@ public class SpokenHtmlBuilder implements Serializable {
         }
         String questionArg;
         String shownQuestion = questionArg = questionBody;
-        // The answer-page branches below read tableRowsHtml, topicHtml, passageHtml, originalHtml,
-        // sentenceHtml and similar fields, which this method only resets. Those calls must stay
-        // after the resets and before the page assembly.
+        // The answer-page branches below read tableRowsHtml, topicHtml, passageHtml, sentenceHtml
+        // and similar fields, which this method only resets. Those calls must stay after the
+        // resets and before the page assembly.
         renderQuestion(testXml, pageNumber, layoutMode, subIndex, masteryList, totalCount, answerText, questionArg,
                 subIndexText, examType, typeTitle, fullScore, scores);
+        // On a question page renderQuestion writes the body into answerHtmlA and moves the passage
+        // up to its last marked sentence into answerHtml2: the questionHtml (after its header) and
+        // originalHtml that the page is assembled from below.
+        if (layoutMode != 0) {
+            questionHtml = questionHtml + answerHtmlA;
+            originalHtml = answerHtml2;
+        }
         // 作答结果页
         if (layoutMode == 0) {
             answerHtml = answerHtml + htmlHeader;
@@ -2466,10 +2476,11 @@ public class SpokenHtmlBuilder implements Serializable {
                                 }
                                 questionHtml = questionHtml + "</div>";
                                 questionHtml = questionHtml + "</div>";
-                                // answerHtml is copied from questionHtml only after this call, so
-                                // the panel must be built before that copy.
+                                // buildBottomHtml appends the panel to answerHtmlA, so it starts
+                                // from the rebuilt page and answerHtml is copied from it after.
+                                answerHtmlA = questionHtml;
                                 buildBottomHtml(masteryList, subIndexText, totalCount);
-                                answerHtml = questionHtml;
+                                answerHtml = answerHtmlA;
                             } else {
                                 answerHtml = questionHtml;
                             }
@@ -3884,7 +3895,7 @@ public class SpokenHtmlBuilder implements Serializable {
                                 } else if (type == 1400) {
                                     // The "<p>" is stripped only while a buffer still equals the
                                     // bare opening tag, that is, while nothing has been appended
-                                    // since this builder started.
+                                    // since buildPage cleared it.
                                     if (answerText.equals("<p class=\"spoken_question_p\">") || answerHtmlA.equals("<p class=\"spoken_question_p\">")) {
                                         StringBuffer sb = new StringBuffer(currentText);
                                         sb.delete(0, 3);
