@@ -256,7 +256,7 @@ public class ExamTabTest extends AppTest {
 
     /** A spoken paper's result page: its 再练一次 (the page's againTime) opens the question's re-practice page. */
     @Test
-    public void spokenResultOpensTheQuestionsRePractice() {
+    public void spokenResultOpensTheQuestionsRePractice() throws Exception {
         TestPaperBagActivity bag = openPackage("student1", "12");
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
@@ -268,6 +268,10 @@ public class ExamTabTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
+        // the result page lists each sentence of 5201 in its score table
+        String result = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(result, result.contains("<tr><td>1</td>") && result.contains(">Excuse me!</b> </td></tr>"));
         ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).againTime();
         com.brivetro.student1.activity.SpokenLanguageActivity again = Robolectric.buildActivity(
                 com.brivetro.student1.activity.SpokenLanguageActivity.class,
@@ -706,7 +710,7 @@ public class ExamTabTest extends AppTest {
      * answer under the question's key and reference, the speech stand-in scores it, the page gets the score.
      */
     @Test
-    public void spokenAnswerQuestionStepsRecordAndScoreTheAnswer() {
+    public void spokenAnswerQuestionStepsRecordAndScoreTheAnswer() throws Exception {
         TestPaperBagActivity bag = openPackage("student1", "15");
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
@@ -721,5 +725,17 @@ public class ExamTabTest extends AppTest {
             shown.add(String.valueOf(shadowOf(web).getLastLoadedUrl()));
             return shown.contains("javascript:androidQHSentenceScoreJS('0','(100分)','1')");
         });
+        // submitted, the question's result page shows its passage, its numbered question and the question in its score table
+        test.findViewById(R.id.btn_summit).performClick();
+        clickPopupButton("确定");
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
+        GridView grid = result.findViewById(R.id.item_tjg_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        android.webkit.WebView resultWeb = result.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(resultWeb).getLastLoadedUrl() != null);
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(resultWeb).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<p class=\"spoken_question_p\">Is this your handbag?</p><p>1)Is this your handbag?</p>")
+                && page.contains("问题：Is this your handbag?"));
     }
 }

@@ -197,7 +197,7 @@ public class FreeTabTest extends AppTest {
         Intent speaking = nextStarted(main, TestActivity.class);
         assertEquals(7, speaking.getBundleExtra("testBundle").getInt("testMode"));
         assertEquals(java.util.List.of("5201", "5601"), questionIds(speaking));
-        // its pages show their text: the sentences of 5201 to read aloud, then (the page loaded, 下一题) 5601's question
+        // its pages show their text: the sentences of 5201 to read aloud, then (the page loaded, 下一题) 5601's passage and numbered question
         TestActivity spoken = show(TestActivity.class, speaking);
         String first = page(spoken);
         assertTrue(first, first.contains("<span data-sentenceid=1>Excuse me!</span>"));
@@ -206,7 +206,8 @@ public class FreeTabTest extends AppTest {
         spoken.findViewById(R.id.btn_next).performClick();
         waitFor(() -> !page(spoken).equals(first));
         String second = page(spoken);
-        assertTrue(second, second.contains("data-testid = 5601") && second.contains("Is this your handbag?"));
+        assertTrue(second, second.contains("data-testid = 5601") && second.contains("<p class=\"spoken_question_p\">Is this your handbag?</p>")
+                && second.contains("<p>1)Is this your handbag?</p>"));
     }
 
     /** 智能提优 of the tab's study entries starts the improvement practice (mode 18). */

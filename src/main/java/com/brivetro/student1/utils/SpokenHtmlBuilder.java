@@ -498,7 +498,7 @@ public class SpokenHtmlBuilder implements Serializable {
             // For this page, the raw element text goes through the retell builder and the `s`
             // built above is not used.
             element.getText();
-            extraHtml = toHtmlOptions(element.getText());
+            spoken1545Html = toHtmlOptions(element.getText());
         } else {
             answerHtmlA = answerHtmlA.replace("<div>####</div>", s);
             questionHtml = questionHtml.replace("<div>####</div>", s);
@@ -1096,11 +1096,11 @@ public class SpokenHtmlBuilder implements Serializable {
             }
             if (asrs == 1544) {
               // Questions are numbered with question_score followed by ")".
-              numberedQuestionHtml += "<p>" + question_score + ")" + questionText + "</p>";
+              spoken1545Html += "<p>" + question_score + ")" + questionText + "</p>";
             }
             if (asrs == 1511 || asrs == 1556 || asrs == 1557 || asrs == 1559 || asrs == 1560 || asrs == 1568
                     || asrs == 1538 || asrs == 1586 || asrs == 1590) {
-              answerHtml += "<p>" + abc + "</p>";
+              sentenceHtml += "<p>" + abc + "</p>";
             }
             if (asrs == 1526 || asrs == 1527 || asrs == 1529 || asrs == 1549 || asrs == 1550 || asrs == 1567
                     || asrs == 1575 || asrs == 1576) {
@@ -1117,7 +1117,7 @@ public class SpokenHtmlBuilder implements Serializable {
             // The page index is compared against the same kind of codes as asrs here.
             if (asrs == 1514 || asrs == 1508 || asrs == 1516 || context2.getPageIndex() == 1520
                     || context2.getPageIndex() == 1561 || context2.getPageIndex() == 1578) {
-              questionParagraphs += "<p>" + questionText + "</p>";
+              topicPrefix += "<p>" + questionText + "</p>";
             }
             if (clickable) {
               if (flag) {
@@ -1363,7 +1363,7 @@ public class SpokenHtmlBuilder implements Serializable {
                   .replace(":", "\\:")
                   .replace(",", "\\,").replace("!", "\\!");
           // For these asrs values only the question of each pair is kept. It is numbered into
-          // altText, and the answer call copies the last question into extra.
+          // spoken1516Html, and the answer call copies the last question into extra.
           if (asrs == 1514 || asrs == 1508
                   || asrs == 1516 || asrs == 1520
                   || asrs == 1544 || asrs == 1561
@@ -1375,7 +1375,7 @@ public class SpokenHtmlBuilder implements Serializable {
               // lastHtml holds the previous question so the following answer call can add it to
               // extra.
               lastHtml = AAC;
-              altText += "<p>" + question_score + ")" + AAC + "</p>";
+              spoken1516Html += "<p>" + question_score + ")" + AAC + "</p>";
             } else {
               ready = true;
               extra += "<p>" + lastHtml + "</p>";
@@ -1450,7 +1450,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 ready = false;
                 // 1511 adds the sentence hidden with an orange score span. 1538 below adds the
                 // same span visible.
-                answerHtml += "<span data-sentenceid1511=\"+1 +\" style=\"display:none\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span>";
+                sentenceHtml += "<span data-sentenceid1511=\"+1 +\" style=\"display:none\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span>";
 
               } else {
                 ready = true;
@@ -1459,7 +1459,7 @@ public class SpokenHtmlBuilder implements Serializable {
             } else if (asrs == 1538) {
               if (ready) {
                 ready = false;
-                answerHtml += "<span data-sentenceid1511=\"+1 +\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span>";
+                sentenceHtml += "<span data-sentenceid1511=\"+1 +\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span>";
 
               } else {
                 ready = true;
@@ -1476,9 +1476,9 @@ public class SpokenHtmlBuilder implements Serializable {
                 // These three values show the sentence. The other three in this group hide it and
                 // show only the score span.
                 if (asrs == 1559 || asrs == 1586 || asrs == 1568) {
-                  answerHtml += "<p><span data-sentenceid1511=\"+1 +\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span></p>";
+                  sentenceHtml += "<p><span data-sentenceid1511=\"+1 +\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span></p>";
                 } else {
-                  answerHtml += "<p><span data-sentenceid1511=\"+1 +\" style=\"display:none\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span></p>";
+                  sentenceHtml += "<p><span data-sentenceid1511=\"+1 +\" style=\"display:none\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span></p>";
                 }
               } else {
                 ready = true;
@@ -1488,7 +1488,7 @@ public class SpokenHtmlBuilder implements Serializable {
               if (ready) {
                 ready = false;
 
-                answerHtml += "<p><span data-sentenceid1511=\"+1 +\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span></p>";
+                sentenceHtml += "<p><span data-sentenceid1511=\"+1 +\">" + Res + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span></p>";
               } else {
                 ready = true;
 
@@ -1914,7 +1914,7 @@ public class SpokenHtmlBuilder implements Serializable {
         answerHtmlA = "";
         this.answerText = "";
         topicHtml = "";
-        tableRowsHtml = "";
+        questionHtmlB = "";
         answerHtml = "";
         markHtml = "";
         noteHtml = "";
@@ -1926,6 +1926,7 @@ public class SpokenHtmlBuilder implements Serializable {
         spoken1516Html = "";
         topicPrefix = "";
         footerHtml = "";
+        sourceAuthor = "";
         enabled = true;
         firstRowPending = true;
         // 内容中 <Af>...</Af> 之间为出处，显示在原文末尾
@@ -1984,9 +1985,9 @@ public class SpokenHtmlBuilder implements Serializable {
         }
         String questionArg;
         String shownQuestion = questionArg = questionBody;
-        // The answer-page branches below read tableRowsHtml, topicHtml, passageHtml, sentenceHtml
-        // and similar fields, which this method only resets. Those calls must stay after the
-        // resets and before the page assembly.
+        // renderQuestion fills the fields the branches below read (questionHtml, the table rows in
+        // questionHtmlB, sentenceHtml, spoken1516Html, spoken1545Html and similar), so it must
+        // stay after the resets and before the page assembly.
         renderQuestion(testXml, pageNumber, layoutMode, subIndex, masteryList, totalCount, answerText, questionArg,
                 subIndexText, examType, typeTitle, fullScore, scores);
         // On a question page renderQuestion writes the body into answerHtmlA and moves the passage
@@ -2132,7 +2133,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 answerHtml = answerHtml + "<th width=\"12%\">\u5f55\u97f3</th>";
                 answerHtml = answerHtml + "<th width=\"64%\"> \u9898\u76ee\u5185\u5bb9 </th>";
                 answerHtml = answerHtml + "</tr>";
-                answerHtml = answerHtml + tableRowsHtml;
+                answerHtml = answerHtml + questionHtmlB;
                 answerHtml = answerHtml + "</table>";
                 answerHtml = answerHtml + "</div>";
                 answerHtml = answerHtml + "</div>";
@@ -2210,7 +2211,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 if (context2.getPageIndex() == 1541) {
                     answerHtml = answerHtml + context2.getIntroHtml();
                 }
-                answerHtml = answerHtml + topicHtml;
+                answerHtml = answerHtml + questionHtml;
                 if (context2.getPageIndex() == 1525) {
                     // replaceAll reads "#!#" as a regular expression, which here matches
                     // literally. Its replacement argument is parsed by Matcher, so a '$' or '\'
@@ -2238,7 +2239,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     answerHtml = answerHtml.replaceAll("#!#", sentenceHtml);
                 }
             } else {
-                answerHtml = answerHtml + topicPrefix + topicHtml;
+                answerHtml = answerHtml + topicPrefix + questionHtml;
             }
             answerHtml = answerHtml + "<div id=\"holdpostion\" style=\"height: 10px;\"></div>";
             answerHtml = answerHtml + "</div>";
@@ -2313,14 +2314,14 @@ public class SpokenHtmlBuilder implements Serializable {
             // scores is null or empty.
             if (examType == 7200) {
                 if (subTypeId.equals("7207")) {
-                    answerHtml = answerHtml + tableRowsHtml;
+                    answerHtml = answerHtml + questionHtmlB;
                 } else if (scores != null && scores.length > 0) {
                     answerHtml = answerHtml + "<tr><td>1</td><td>" + scores[0] + "</td><td>" + questionContent + "</td></tr>";
                 } else {
                     answerHtml = answerHtml + "<tr><td>1</td><td>0</td><td>" + questionContent + "</td></tr>";
                 }
             } else {
-                answerHtml = answerHtml + tableRowsHtml;
+                answerHtml = answerHtml + questionHtmlB;
             }
             answerHtml = answerHtml + "</table>";
             // Only 1400 results get the colour legend under the table.
@@ -2354,7 +2355,7 @@ public class SpokenHtmlBuilder implements Serializable {
                                 && context2.getPageIndex() != 1559 && context2.getPageIndex() != 1560
                                 && context2.getPageIndex() != 1568 && context2.getPageIndex() != 1586) {
                             if (context2.getPageIndex() == 1544) {
-                                answerHtml = questionHtml.replaceAll("#!#", spoken1544Html);
+                                answerHtml = questionHtml.replaceAll("#!#", spoken1516Html);
                             } else if (context2.getPageIndex() == 1545) {
                                 answerHtml = questionHtml.replaceAll("#!#", spoken1545Html);
                             } else if (subTypeId.equals("1564")) {
