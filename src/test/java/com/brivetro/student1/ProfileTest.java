@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -607,8 +607,7 @@ public class ProfileTest extends AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.brivetro.student11.com.squareup.picasso");
         EquityCenterActivity centre = Robolectric.buildActivity(EquityCenterActivity.class).setup().get();
         ImageView receive = centre.findViewById(R.id.im_receive);
-        Drawable placeholder = receive.getDrawable();
-        waitFor(() -> receive.getDrawable() != placeholder);
+        waitFor(() -> !(receive.getDrawable() instanceof GradientDrawable));   // the layout's placeholder shape, until the gift log comes
         receive.performClick();
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.store().user(1001).has("gift_received"));
