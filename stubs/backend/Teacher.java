@@ -1,6 +1,7 @@
 // Stand-in for the app's server: the famous-teacher recorded courses (types, course sets, lessons from
-// data/teacher.json), what a user may watch (free lessons subscribed, paid record orders, the teacher
-// VIP package) and the record course orders, which stay unpaid like every order here.
+// data/teacher.json, each playing the video on the resource host that its md5 names), what a user may
+// watch (free lessons subscribed, paid record orders, the teacher VIP package) and the record course
+// orders, which stay unpaid like every order here.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -190,7 +191,7 @@ public class Teacher {
         info.addProperty("record_course_list_count", rows.size());
         info.addProperty("last_num", left);
         info.addProperty("is_mark", owns(uid, l) ? 1 : 0);
-        info.addProperty("play_url", owns(uid, l) ? Backend.base() + "static/record/" + str(l, "id") + ".mp4" : "");
+        info.addProperty("play_url", owns(uid, l) ? Backend.base() + "static/book/micro_lecture/mp4/" + str(l, "md5") + ".mp4" : "");
         JsonObject out = new JsonObject();
         out.add("info", info);
         return out;

@@ -1,7 +1,8 @@
 // Stand-in for the online-school (网校) server of com.beltemex: class calendars, lessons of a day,
 // replays, entering a classroom, log-out and passwords, for students and teachers. Its users and
 // weekly courses are in stubs/backend/data/wangxiao.json; a course has a lesson on each of its
-// weekdays (1 = Monday) between from and to. Requests carry the headers token, starttime and sign
+// weekdays (1 = Monday) between from and to, and its replay is the video on the resource host that
+// the course's md5 names. Requests carry the headers token, starttime and sign
 // (SignUtils: md5(sha1(md5(sorted key+value) + md5(key) + starttime) + token)). Replies are plain
 // {"code":0,...}; an unknown token gets -40666 (logged in elsewhere), a wrong sign 10002.
 package backend;
@@ -267,7 +268,7 @@ public class Wangxiao {
         JsonArray videos = new JsonArray();
         if (state(course, day) == 2) {
             JsonObject v = new JsonObject();
-            String path = Backend.base() + "static/wangxiao/" + toteachid + ".mp4";
+            String path = Backend.base() + "static/book/micro_lecture/mp4/" + str(course, "md5") + ".mp4";
             v.addProperty("playpath", path);
             v.addProperty("https_playpath", path);
             v.addProperty("duration", str(course, "duration"));

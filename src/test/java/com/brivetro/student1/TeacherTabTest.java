@@ -172,7 +172,7 @@ public class TeacherTabTest extends AppTest {
 
     /** A subscribed lesson opens on its player; playing it sends its play history. */
     @Test
-    public void subscribedLessonPlaysAndIsRecordedAsWatched() {
+    public void subscribedLessonPlaysAndIsRecordedAsWatched() throws Exception {
         nextStarted(LoginTest.typeAndLogin("student2", "123456"));
         RecordCourseSynopsisActivity free = courseSet(12);
         TextView subscribe = free.findViewById(R.id.subscribe_button);
@@ -183,7 +183,11 @@ public class TeacherTabTest extends AppTest {
         RecordCourseDetailActivity detail = open(RecordCourseDetailActivity.class, nextStarted(free));
         waitFor(() -> detail.findViewById(R.id.recordPlayer).isShown());
         assertEquals("元音", ((TextView) detail.findViewById(R.id.recordPlayer).findViewById(R.id.title)).getText().toString());
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the player plays only the lesson's video on the resource host, which serves it
+        String url = Backend.base() + "static/book/micro_lecture/mp4/3bba881626b6fd0ddc16d965d04675b3.mp4";
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         detail.findViewById(R.id.recordPlayer).findViewById(R.id.start_icon).performClick();
         waitFor(() -> Backend.store().first("recordHistory", "user_id", "1002") != null);
         assertEquals("111", Backend.store().first("recordHistory", "user_id", "1002").get("course_id").getAsString());

@@ -116,10 +116,11 @@ public class WangxiaoTest extends AppTest {
         assertEquals("初中英语听说_1", ((TextView) replay.findViewById(R.id.ys_repaly_title)).getText().toString());
         replay.findViewById(R.id.ys_repaly_play).performClick();
 
-        Intent play = nextStarted(details);
-        assertTrue(play.getStringExtra("playpath").endsWith(".mp4"));
-        VideoActivity video = start(VideoActivity.class, play);
+        VideoActivity video = start(VideoActivity.class, nextStarted(details));
         assertEquals("初中英语听说_1", ((TextView) video.findViewById(R.id.ys_video_name)).getText().toString());
+        // the replay plays from the resource host, which serves it
+        String url = shadowOf((android.widget.VideoView) video.findViewById(R.id.video_view)).getVideoURIString();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
     }
 
     /** A teacher's lessons and replays come through the teacher endpoints. */
