@@ -330,7 +330,7 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void theReplayOfAnEndedLivePlaysItsLeaderThenTheRecording() {
+    public void theReplayOfAnEndedLivePlaysItsLeaderThenTheRecording() throws Exception {
         LiveClassActivity lives = clickRow("student1", 2, com.brivetro.student1.R.id.enter_btn_tv);
         android.content.Intent intent = nextStarted(lives);
         assertEquals(com.brivetro.student1.activity.LiveRecordingActivity.class.getName(), intent.getComponent().getClassName());
@@ -340,7 +340,9 @@ public class LiveTest extends AppTest {
         assertEquals("片头", player.getTitleTextView().getText().toString());
         assertTrue(player.playNext());
         assertEquals("初三物理：电路分析", player.getTitleTextView().getText().toString());
-        assertTrue(intent.getStringExtra("record_url").endsWith("static/live/503.mp4"));
+        // the replay is served by the resource host
+        java.net.URL url = new java.net.URL(intent.getStringExtra("record_url"));
+        assertEquals(200, ((java.net.HttpURLConnection) url.openConnection()).getResponseCode());
     }
 
     @Test
