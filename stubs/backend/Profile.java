@@ -7,7 +7,9 @@
 // picked for the profile (getOriginClassId: a class the school has, data/districts.json's class_num), the
 // default textbook (changeDefaultBook keeps the version, alias, grade and unit on the user, as
 // getUserDetailInfo answers them), the settings' resource packs of a version (getResourceList,
-// data/resources.json) and the user's courses with their serials (getProfileCourseList).
+// data/resources.json; each pack is a plain zip in data/static/book/resource/ holding under mp3/ the
+// audio of the unit practices, data/api/generalPractices, which the stand-in answers alike for every
+// unit) and the user's courses with their serials (getProfileCourseList).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -53,6 +53,7 @@ import com.brivetro.student1.activity.MySmartCodeActivity;
 import com.brivetro.student1.activity.AccountSecurityActivity;
 import com.brivetro.student1.activity.PhoneChangePasswordActivity;
 import com.brivetro.student1.utils.PhoneManager;
+import com.brivetro.student1.utils.StorageUtils;
 import com.brivetro.student1.activity.EditAreaActivity;
 import com.brivetro.student1.activity.EditEducationActivity;
 import com.brivetro.student1.activity.EditGradeActivity;
@@ -674,6 +675,7 @@ public class ProfileTest extends AppTest {
         assertTrue(Backend.store().find("orders", "user_id", "1001").isEmpty());
     }
 
+    /** Settings open the resource packs of the textbook version, and a unit's pack downloads from its row. */
     @Test
     public void settingsOpenResourceDownloads() {
         login();
@@ -690,6 +692,11 @@ public class ProfileTest extends AppTest {
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
+        // the first unit's pack downloads from its row's button and unpacks where the unit practices read their audio
+        android.widget.ExpandableListAdapter packs = groups.getExpandableListAdapter();
+        packs.getChildView(0, 0, false, null, groups).findViewById(R.id.btn_action).performClick();
+        waitFor(() -> "已下载".equals(((Button) packs.getChildView(0, 0, false, null, groups).findViewById(R.id.btn_action)).getText().toString()));
+        assertTrue(new File(StorageUtils.getStoragePath(0L) + "Resource/mp3/w_student.mp3").length() > 0);
     }
 
     /** A tapped QR code opens large in a dialog, and its share hands the image to WeChat. */
