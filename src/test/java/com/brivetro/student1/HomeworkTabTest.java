@@ -672,6 +672,10 @@ public class HomeworkTabTest extends AppTest {
         basic.findViewById(R.id.btn_dialog).performClick();
         Intent write = started(basic, ListenWriteActivity.class);
         assertEquals(0, write.getIntExtra("type", -1));
+        // the unit's audio is now in Resource/mp3: offline, the dictation opens again without fetching it
+        shadowOf((android.net.ConnectivityManager) basic.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        basic.findViewById(R.id.btn_dialog).performClick();
+        started(basic, ListenWriteActivity.class);
         Robolectric.buildActivity(ListenWriteActivity.class, write).setup();
     }
 

@@ -594,7 +594,7 @@ public class ResourceDownloader {
         }
         for (int i = 0; i < fileNames.size(); i++) {
             String fileName = fileNames.get(i);
-            String path = prefix + fileName;
+            String path = resourceDir + prefix + fileName;
             if (!ResourceDirs.fileExists(path)) {
                 return false;
             }
