@@ -154,6 +154,22 @@ public class ExamTabTest extends AppTest {
         throw new AssertionError("no button " + text);
     }
 
+    /** Hands the test in and opens its result on the first question's page. */
+    static ResultActivity handInAndOpenFirst(TestActivity test) {
+        test.findViewById(R.id.btn_summit).performClick();
+        clickPopupButton("确定");
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
+        GridView grid = result.findViewById(R.id.item_tjg_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        return result;
+    }
+
+    /** The page a WebView was given (the file its screen wrote). */
+    static String loadedPage(android.webkit.WebView web) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Starts the bag's first paper, answers its two blanks (one right, one wrong) and submits: the result's intent. */
     static Intent submitFirstPaper(TestPaperBagActivity bag) {
         return submitFirstPaper(bag, "are");
@@ -191,8 +207,7 @@ public class ExamTabTest extends AppTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.jhxActivity_typeEdit).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.jhxActivity_type).getVisibility());
-        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
+        String page = loadedPage(web);
         assertTrue(page, page.contains("mode=\"R\"") && page.contains("She ___ my friend."));
         // its collect icon keeps the question in the user's bank
         shown.findViewById(R.id.application_store).performClick();
@@ -247,8 +262,7 @@ public class ExamTabTest extends AppTest {
                 started(test, com.brivetro.student1.activity.SpokenLanguagestrengthening.class)).setup().get();
         android.webkit.WebView page = qh.findViewById(R.id.web_view_spoken_again);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                shadowOf(page).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), "UTF-8");
+        String html = loadedPage(page);
         // the question's sentences to tap (点读 / 点说) and the strengthening buttons
         assertTrue(html, html.contains("<span data-qh_line_count=1>Excuse me!</span>")
                 && html.contains("<span data-qh_line_count=1>Is this your handbag?</span>") && html.contains("背全文"));
@@ -261,16 +275,11 @@ public class ExamTabTest extends AppTest {
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
         waitFor(() -> test.findViewById(R.id.btn_summit) != null);
-        test.findViewById(R.id.btn_summit).performClick();
-        clickPopupButton("确定");
-        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
-        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ResultActivity shown = handInAndOpenFirst(test);
         android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
         // the result page lists each sentence of 5201 in its score table
-        String result = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+        String result = loadedPage(web);
         assertTrue(result, result.contains("<tr><td>1</td>") && result.contains(">Excuse me!</b> </td></tr>"));
         ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).againTime();
         com.brivetro.student1.activity.SpokenLanguageActivity again = Robolectric.buildActivity(
@@ -299,15 +308,10 @@ public class ExamTabTest extends AppTest {
         startFirstPaper(bag);
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started(bag, TestActivity.class)).setup().get();
         waitFor(() -> test.findViewById(R.id.btn_summit) != null);
-        test.findViewById(R.id.btn_summit).performClick();
-        clickPopupButton("确定");
-        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
-        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ResultActivity shown = handInAndOpenFirst(test);
         android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
-        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+        String page = loadedPage(web);
         assertTrue(page, page.contains("Talk about your family.") && page.contains("<span class=\"toggle_more_text\">更多范文</span>"));
         // the page's "more model essays" asks for the question's list: the seeded one shows
         ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).toggleFanwenMore();
@@ -726,15 +730,10 @@ public class ExamTabTest extends AppTest {
             return shown.contains("javascript:androidQHSentenceScoreJS('0','(100分)','1')");
         });
         // submitted, the question's result page shows its passage, its numbered question and the question in its score table
-        test.findViewById(R.id.btn_summit).performClick();
-        clickPopupButton("确定");
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started(test, ResultActivity.class)).setup().get();
-        GridView grid = result.findViewById(R.id.item_tjg_gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ResultActivity result = handInAndOpenFirst(test);
         android.webkit.WebView resultWeb = result.findViewById(R.id.app_bianji_answerHtml);
         waitFor(() -> shadowOf(resultWeb).getLastLoadedUrl() != null);
-        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                shadowOf(resultWeb).getLastLoadedUrl().replaceFirst("^file:/+", "/"))), java.nio.charset.StandardCharsets.UTF_8);
+        String page = loadedPage(resultWeb);
         assertTrue(page, page.contains("<p class=\"spoken_question_p\">Is this your handbag?</p><p>1)Is this your handbag?</p>")
                 && page.contains("问题：Is this your handbag?"));
     }
