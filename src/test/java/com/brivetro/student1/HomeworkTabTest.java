@@ -2,6 +2,7 @@ package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -672,8 +673,10 @@ public class HomeworkTabTest extends AppTest {
         basic.findViewById(R.id.btn_dialog).performClick();
         Intent write = started(basic, ListenWriteActivity.class);
         assertEquals(0, write.getIntExtra("type", -1));
-        // the unit's audio is now in Resource/mp3: offline, the dictation opens again without fetching it
-        shadowOf((android.net.ConnectivityManager) basic.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull("the finished downloads start it once", shadowOf(basic).getNextStartedActivity());
+        // the unit's audio is now in Resource/mp3: with the resource host gone, the dictation opens again without fetching it
+        com.brivetro.student1.entity.UrlString.TEST_RESOURCE_URL = Backend.base() + "static/gone/";
         basic.findViewById(R.id.btn_dialog).performClick();
         started(basic, ListenWriteActivity.class);
         Robolectric.buildActivity(ListenWriteActivity.class, write).setup();

@@ -108,8 +108,9 @@ public class ResourceDownloader {
                     break;
             }
             // Completion is detected only here. Every finished request sends exactly one message,
-            // from onSuccess or onError, so this fires once, on the last one. It depends on at
-            // least one queued download sending a message.
+            // from onSuccess or onError, and is counted when it arrives, so this fires once, on the
+            // last one. It depends on at least one queued download sending a message.
+            finishedCount++;
             if (finishedCount == downloadQueue.size()) {
                 Log.e("TTT", "downloadTotalNum" + finishedCount + "---结束");
                 if (progressDialog != null) {
@@ -312,9 +313,8 @@ public class ResourceDownloader {
 
             @Override
             public void onSuccess(File result) {
-                // Each request must raise finishedCount exactly once, either here or in onError.
+                // Each request must send exactly one message, either here or in onError.
                 // Otherwise the completion check never matches the queue size.
-                finishedCount++;
                 successCount++;
                 Log.e("TTT", "downloadSucceedNum:" + successCount + "---成功");
                 Message msg = handler.obtainMessage();
@@ -324,7 +324,6 @@ public class ResourceDownloader {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                finishedCount++;
                 failCount++;
                 Message msg = handler.obtainMessage();
                 msg.what = 1;

@@ -53,7 +53,8 @@ public class ResourceDownloader2 {
                 progressDialog.setProgress(successCount);
             }
             // onComplete only when every file succeeded, otherwise onFail with the last error or a
-            // default message.
+            // default message. A request is counted when its message arrives, so this fires once.
+            finishedCount++;
             if (finishedCount == pendingDownloads.size()) {
                 progressDialog.dismiss();
                 if (successCount == pendingDownloads.size()) {
@@ -181,7 +182,6 @@ public class ResourceDownloader2 {
 
                     @Override
                     public void onSuccess(File file) {
-                        finishedCount++;
                         successCount++;
                         Message m = handler.obtainMessage();
                         m.what = 0;
@@ -190,7 +190,6 @@ public class ResourceDownloader2 {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        finishedCount++;
                         failCount++;
                         Message m = handler.obtainMessage();
                         m.what = 1;
