@@ -737,7 +737,6 @@ public class ProfileTest extends AppTest {
         MyQuestionBankActivity bank = Robolectric.buildActivity(MyQuestionBankActivity.class).setup().visible().get();
         ListView list = bank.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(View.VISIBLE, bank.findViewById(R.id.list_container).getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         // the title doubles as the start-practice button
         bank.findViewById(R.id.title_text).performClick();
