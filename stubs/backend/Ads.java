@@ -1,7 +1,8 @@
 // Stand-in for the app's server: the advertisements in use (getAdvertisingMainInUse), those of
 // data/ads.json whose ad_type and column match the request's (an empty ad_type matches any), and the 考场
 // tab's banners (getJumpBanners): those of data/ads.json's jumpBanners for the origin asked (1 the syllabus
-// study, 2 the essay packets); an origin without one answers status 0.
+// study, 2 the essay packets); an origin without one answers status 0. saveAdViewHistory.html records
+// who opened which ad, and from where.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,7 @@ public class Ads {
     static void register() {
         Backend.HANDLERS.put("getAdvertisingMainInUse", Ads::inUse);
         Backend.HANDLERS.put("getJumpBanners", Ads::jumpBanners);
+        Backend.HANDLERS.put("saveAdViewHistory.html", Ads::viewed);
     }
 
     private static JsonObject data() throws Fail {
@@ -61,5 +63,14 @@ public class Ads {
         JsonObject out = new JsonObject();
         out.add("adImages", matching);
         return out;
+    }
+
+    private static JsonElement viewed(Call c) {
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", String.valueOf(c.userId()));
+        row.addProperty("ad_id", c.str("ad_id"));
+        row.addProperty("view_from", c.str("view_from"));
+        row.addProperty("view_time", Store.now());
+        return Backend.store().insert("ad_views", row).deepCopy();
     }
 }

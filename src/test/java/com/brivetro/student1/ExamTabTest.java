@@ -352,6 +352,20 @@ public class ExamTabTest extends AppTest {
         }
     }
 
+    /** The result page's banner opens its ad, and the view is counted. */
+    @Test
+    public void resultBannerOpensItsAdAndCountsTheView() {
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, submitFirstPaper(openPackage("student1"))).setup().visible().get();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) shown.findViewById(R.id.application_bianji_virtualbar).findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        Intent ad = nextStarted(shown);
+        assertEquals(com.brivetro.student1.activity.AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(Backend.base() + "static/ad.html", ad.getStringExtra("url"));
+        waitFor(() -> Backend.store().first("ad_views", "ad_id", "2") != null);
+        assertEquals("1001", Backend.store().first("ad_views", "ad_id", "2").get("user_id").getAsString());
+    }
+
     @Test
     public void answeredPaperIsScoredStoredAndShown() {
         TestPaperBagActivity bag = openPackage("student1");

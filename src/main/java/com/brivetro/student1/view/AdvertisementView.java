@@ -78,9 +78,8 @@ public class AdvertisementView extends LinearLayout {
         // 初始化控件
         banner = findViewById(R.id.banner);
         TextView issue_tv = findViewById(R.id.issue_tv);
-        // Click statistics are sent through this view found in the inflated layout, not through
-        // this instance.
-        statsView = findViewById(R.id.stats_view);
+        // Click statistics are sent through this instance.
+        statsView = this;
 
         // 设置Banner事件监听
         banner.setOnBannerListener(new OnBannerListener() {
