@@ -256,6 +256,8 @@ public class ExamTabTest extends AppTest {
         // the question page shows the text to read aloud, each sentence marked for its score
         String shown = FreeTabTest.page(test);
         assertTrue(shown, shown.contains("<span data-sentenceid=1>Is this your handbag?</span>"));
+        // under the part's title and instruction (the question's stem)
+        assertTrue(shown, shown.contains("<p>朗读短文</p>") && shown.contains("<p>请朗读下面的短文。</p>"));
         ((TestActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).speakingQhSign();
         com.brivetro.student1.activity.SpokenLanguagestrengthening qh = Robolectric.buildActivity(
                 com.brivetro.student1.activity.SpokenLanguagestrengthening.class,
