@@ -185,7 +185,7 @@ public class FreeTabTest extends AppTest {
 
     /** Job 36: the listening and speaking items of the tab start their make-up practices (modes 6, 7), each of its own questions, shown on its pages. */
     @Test
-    public void listeningMakeUpIsPractised() {
+    public void listeningMakeUpIsPractised() throws Exception {
         MainActivity main = freeTab("student1");
         studyItem(main, 4);
         Intent listening = nextStarted(main, TestActivity.class);
@@ -208,6 +208,12 @@ public class FreeTabTest extends AppTest {
         String second = page(spoken);
         assertTrue(second, second.contains("data-testid = 5601") && second.contains("<p class=\"spoken_question_p\">Is this your handbag?</p>")
                 && second.contains("<p>1)Is this your handbag?</p>"));
+        // handed in, the result's first question opens its own page: 5201's sentences in the score table
+        ResultActivity result = ExamTabTest.handInAndOpenFirst(spoken);
+        WebView answers = result.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(answers).getLastLoadedUrl() != null);
+        String review = ExamTabTest.loadedPage(answers);
+        assertTrue(review, review.contains("<tr><td>1</td>") && review.contains(">Excuse me!</b> </td></tr>"));
     }
 
     /** 智能提优 of the tab's study entries starts the improvement practice (mode 18). */

@@ -2676,8 +2676,8 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			mode = "R";
 		}
 		
-		// Only these modes reload the question fields. Other modes build with the values left in
-		// the fields by earlier calls.
+		// Only these modes reload the question fields here. Other modes take the title and content
+		// that getEachTestData or getEachTestDataForPaper read for this question.
 		if (testMode == 1 || testMode == 3 || testMode == 121) {
 			questionId = testInfo.getTestId();
 			questionDescribe = testInfo.getQuestionDescribe();
@@ -2695,6 +2695,9 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				canRetry = false;
 			}
 
+		} else {
+			audioId = audioPath;
+			imgid = imagePath;
 		}
 
 		try {
