@@ -166,8 +166,9 @@ def word(word_id, text, category, phonetic_en, phonetic_am, meaning, plural='', 
 U1, U2 = '00000201', '00000202'
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'backend', 'data')
 SEED_USERS = json.load(open(os.path.join(DATA, 'seed.json'), encoding='utf-8'))['users']
-# the questions of the city's listening papers, as the stand-in serves them (data/papers/paper-<id>.json)
-CITY_TESTS = [(paper, test) for paper in (301, 302) for part in json.load(open(
+# the questions of the city's listening papers and of the older exam hall's pack 11 (101, 102), as the
+# stand-in serves them (data/papers/paper-<id>.json): CheckResource looks a paper's questions up here
+PAPER_TESTS = [(paper, test) for paper in (301, 302, 101, 102) for part in json.load(open(
     os.path.join(DATA, 'papers', 'paper-%d.json' % paper), encoding='utf-8'))['tests']['tests'] for test in part['tests']]
 CZKKL_ROWS = {
     'ts_config': [('2_resource_update_time', '0')],
@@ -200,7 +201,7 @@ CZKKL_ROWS = {
     'ts_paper_info': [(301, '七年级上册听力同步卷（一）', 1, 2, 3, 10, 2, 13, U1, 2, 1, 1),
                       (302, '七年级上册听力同步卷（二）', 1, 2, 3, 10, 2, 13, U2, 2, 1, 2)],
     'ts_paper_cities': [(301, 18, 261), (302, 18, 261)],
-    'ts_papers_tests': [(paper, int(t['id']), t['main_type'], t['main_type'], t['sub_type']) for paper, t in CITY_TESTS],
+    'ts_papers_tests': [(paper, int(t['id']), t['main_type'], t['main_type'], t['sub_type']) for paper, t in PAPER_TESTS],
     # md5 names the lecture's video on the resource host (stubs/backend/data/static/book/micro_lecture/mp4/)
     'ts_micro_lecture': [(i, 'phonetic_%d.mp4' % i, '音标', '3bba881626b6fd0ddc16d965d04675b3', '') for i in range(1, 7)],
     'BS_COMPOSITION': [(1, 1, '审题立意', 1, '看清题目', '读题三步', '抓住题眼', '开头-中间-结尾', 'My Family'),

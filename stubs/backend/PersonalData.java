@@ -1,11 +1,13 @@
 // Stand-in for the older pages' sync (updatePersonalData). The server keeps the rows of the record tables
 // (data/personal-data.json, by table): a row with a user_id is that user's, one without is everyone's, and
 // update_time is when it last changed (unix seconds). A sync answers the rows of the user sent (userId) that
-// changed after the lastUpdateTime sent, as the insert section of one batch (updateEnded 1), with the newest
+// changed after the lastUpdateTime sent (not ts_course_module_oper: the client keys these rows by an id column,
+// which that table has not), as the insert section of one batch (updateEnded 1), with the newest
 // change time as the next lastUpdateTime; nothing changed since is status 0, which the client reads as no update.
 // The login sync (getAppDataUpdateRecord) carries no user: it answers the user of the session (the
-// cookie the login set) with the course modules and operations changed after the release_id sent
-// and the user's own rows: the class in school (ts_class_user, one a user, keyed by the user) and
+// cookie the login set) with the course modules, operations, modules' operations and permissions (what
+// each course holds; the app looks them up for the user's active courses) changed after the release_id
+// sent and the user's own rows: the class in school (ts_class_user, one a user, keyed by the user) and
 // the wrong-question bank (ts_personal_question), as one release (its id the newest change time)
 // of the record database (table_db 2), each row keyed by id with its values as text.
 package backend;
@@ -55,6 +57,9 @@ class PersonalData {
         long newest = since;
         JsonObject insert = new JsonObject();
         for (String table : TABLES) {
+            if (table.equals("ts_course_module_oper")) {
+                continue;
+            }
             JsonArray rows = new JsonArray();
             for (JsonObject row : Backend.store().rows(table)) {
                 long changed = row.get("update_time").getAsLong();
@@ -94,7 +99,7 @@ class PersonalData {
         long since = Long.parseLong("0" + c.str("release_id").trim());
         long newest = since;
         JsonArray records = new JsonArray();
-        for (String table : new String[]{"ts_course_module", "ts_course_oper"}) {
+        for (String table : new String[]{"ts_course_module", "ts_course_oper", "ts_course_module_oper", "ts_course_auth"}) {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : Backend.store().rows(table)) {
                 if (row.get("update_time").getAsLong() > since) {

@@ -343,7 +343,7 @@ public class AssignedHomeworkTest extends AppTest {
 
     /** A micro-lecture homework (type 50): each lecture is watched to its end, then the practice opens. */
     @Test
-    public void microLectureHomeworkIsWatchedThenPractised() {
+    public void microLectureHomeworkIsWatchedThenPractised() throws Exception {
         JsonObject hw = new JsonObject();   // what the teacher set: lecture 7, then the paper of homework 1
         hw.addProperty("user_id", "1001");
         hw.addProperty("source", "waiyutong");
@@ -360,13 +360,15 @@ public class AssignedHomeworkTest extends AppTest {
         MicroHomeWorkLearnActivity learn = learning.get();
         assertEquals("学习完全部 1 个微课就可以进入练习啦！", ((android.widget.TextView) learn.findViewById(R.id.tv_tips)).getText().toString());
         assertTrue(learn.findViewById(R.id.tv_practice_hw) == null);
-        // the lecture is opened and played to its end
+        // the lecture is opened, its video served by the resource host, and played to its end
         RecyclerView lectures = learn.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = lectures.getAdapter().createViewHolder(lectures, lectures.getAdapter().getItemViewType(0));
         lectures.getAdapter().bindViewHolder(row, 0);
         row.itemView.findViewById(R.id.itemRoot).performClick();
         MicroLectureVideoActivity video = Robolectric.buildActivity(MicroLectureVideoActivity.class,
                 ExamTabTest.started(learn, MicroLectureVideoActivity.class)).setup().get();
+        String url = ((MyJzvdStd) video.findViewById(R.id.videoPlayer)).jzDataSource.getCurrentUrl().toString();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
         ((MyJzvdStd) video.findViewById(R.id.videoPlayer)).onAutoCompletion();
         waitFor(() -> Backend.store().find("weike_records", "hid", hid).size() == 1);
         // back on the list, the practice opens

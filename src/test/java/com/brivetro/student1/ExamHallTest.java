@@ -27,15 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 /** The older exam hall and its paper-package screen, started on their own by a logged-in user. */
 public class ExamHallTest extends AppTest {
 
-    /** A speaking paper package lists its papers from the server. */
+    /** A speaking paper package lists its papers from the server; 开始练习 on one passes the module check and opens its test. */
     @Test
     public void speakingPackageListsItsPapers() {
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
         RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", 0).edit()
                 .putString("type", "book_rt").putInt("mode", 0).commit();
         SpeakImtateActivity pack = WangxiaoTest.start(SpeakImtateActivity.class, new Intent()
-                .putExtra("Speak", "syn").putExtra("GradeId", "15").putExtra("pid", "7").putExtra("packName", "人机对话模拟卷"));
-        assertEquals("人机对话模拟卷", ((TextView) pack.findViewById(R.id.tv_unit)).getText().toString());
+                .putExtra("Speak", "syn").putExtra("GradeId", "13").putExtra("pid", "11").putExtra("packName", "七年级上册同步模拟卷"));
+        assertEquals("七年级上册同步模拟卷", ((TextView) pack.findViewById(R.id.tv_unit)).getText().toString());
         ListView list = ((PullToRefreshListView) pack.findViewById(R.id.listView)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
         ListAdapter papers = list.getAdapter();
@@ -45,7 +45,9 @@ public class ExamHallTest extends AppTest {
                 found++;
             }
         }
-        assertEquals(3, found);
+        assertEquals(2, found);
+        papers.getView(0, null, list).findViewById(R.id.detail_text).performClick();
+        assertEquals("101", ExamTabTest.started(pack, TestActivity.class).getBundleExtra("testBundle").getString("PaperId"));
     }
 
     /** The hall opens on the speaking hall and its switch changes to the written hall. */
