@@ -78,6 +78,7 @@ public class EditPhoneActivity extends ActivityManager {
                     if (originalValue.equals(inputField.getText().toString().trim()) || TextUtils.isEmpty(inputField.getText().toString().trim())) {
                         Toast.makeText(EditPhoneActivity.this, "该号码为修改前号码，请重新输入", Toast.LENGTH_SHORT).show();
                     } else {
+                        confirmButton.setVisibility(View.VISIBLE);
                         Intent intent = new Intent();
                         intent.putExtra("phone", inputField.getText().toString().trim());
                         setResult(RESULT_OK, intent);
