@@ -166,9 +166,12 @@ def word(word_id, text, category, phonetic_en, phonetic_am, meaning, plural='', 
 U1, U2 = '00000201', '00000202'
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'backend', 'data')
 SEED_USERS = json.load(open(os.path.join(DATA, 'seed.json'), encoding='utf-8'))['users']
-# the questions of the city's listening papers and of the older exam hall's pack 11 (101, 102), as the
-# stand-in serves them (data/papers/paper-<id>.json): CheckResource looks a paper's questions up here
-PAPER_TESTS = [(paper, test) for paper in (301, 302, 101, 102) for part in json.load(open(
+# the questions of the city's listening papers and of every paper the older exam hall's packages list
+# (data/paper-packages.json), as the stand-in serves them (data/papers/paper-<id>.json): CheckResource
+# looks a paper's questions up here
+PACKED = [int(p['id']) for pack in json.load(open(os.path.join(DATA, 'paper-packages.json'), encoding='utf-8')).values()
+          for p in pack['paperList']]
+PAPER_TESTS = [(paper, test) for paper in [301, 302] + PACKED for part in json.load(open(
     os.path.join(DATA, 'papers', 'paper-%d.json' % paper), encoding='utf-8'))['tests']['tests'] for test in part['tests']]
 CZKKL_ROWS = {
     'ts_config': [('2_resource_update_time', '0')],
