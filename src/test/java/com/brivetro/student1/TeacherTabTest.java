@@ -56,8 +56,12 @@ import backend.Backend;
 public class TeacherTabTest extends AppTest {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
+    static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Logs in and opens the recorded courses the way HomeFragment's tvFamous does (no extras). */
@@ -170,7 +174,7 @@ public class TeacherTabTest extends AppTest {
         assertTrue(Backend.store().find("orders", "user_id", "1002").isEmpty());
     }
 
-    /** A subscribed lesson opens on its player; playing it sends its play history. */
+    /** A subscribed lesson opens on its player; playing it sends its play history; turned sideways it plays fullscreen. */
     @Test
     public void subscribedLessonPlaysAndIsRecordedAsWatched() throws Exception {
         nextStarted(LoginTest.typeAndLogin("student2", "123456"));
@@ -180,7 +184,8 @@ public class TeacherTabTest extends AppTest {
         waitFor(() -> !subscribe.isEnabled());
         ListView lessons = free.findViewById(R.id.content_list);
         lessons.performItemClick(null, 0, 0);
-        RecordCourseDetailActivity detail = open(RecordCourseDetailActivity.class, nextStarted(free));
+        ActivityController<RecordCourseDetailActivity> screen = screen(RecordCourseDetailActivity.class, nextStarted(free));
+        RecordCourseDetailActivity detail = screen.get();
         waitFor(() -> detail.findViewById(R.id.recordPlayer).isShown());
         assertEquals("元音", ((TextView) detail.findViewById(R.id.recordPlayer).findViewById(R.id.title)).getText().toString());
         // the player plays only the lesson's video on the resource host, which serves it
@@ -191,6 +196,20 @@ public class TeacherTabTest extends AppTest {
         detail.findViewById(R.id.recordPlayer).findViewById(R.id.start_icon).performClick();
         waitFor(() -> Backend.store().first("recordHistory", "user_id", "1002") != null);
         assertEquals("111", Backend.store().first("recordHistory", "user_id", "1002").get("course_id").getAsString());
+        // the same screen fills with the player in landscape, and upright the page shows again below it
+        View player = detail.findViewById(R.id.recordPlayer);
+        View page = detail.findViewById(R.id.appBarLayout);
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.get() == detail && !page.isShown());
+        assertEquals(detail.getWindow().getDecorView().getWidth(), player.getWidth());
+        assertEquals(detail.getWindow().getDecorView().getHeight(), player.getHeight());
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.isShown() && player.isShown());
+        assertEquals(player.getBottom(), page.getTop());
     }
 
     /** A row of the list adapter, made for reading. */

@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -626,13 +627,15 @@ public class RecordCourseDetailActivity extends ActivityManager implements View.
         // the full screen width.
         int playerHeight = DensityUtils.dpToPx(this, 203.0F);
 
-        ViewGroup.MarginLayoutParams params =
+        CoordinatorLayout.LayoutParams params =
                 new CoordinatorLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
         params.width = screenWidth;
         params.height = playerHeight;
+        // As in the layout: the app bar and the page below move down out of the player's way.
+        params.insetEdge = Gravity.TOP;
         videoPlayer.setLayoutParams(params);
         headerLayout.setVisibility(View.VISIBLE);
         appBarLayout.setVisibility(View.VISIBLE);
