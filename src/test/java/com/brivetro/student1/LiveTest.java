@@ -129,6 +129,15 @@ public class LiveTest extends AppTest {
         assertEquals(before + 1, chat.getAdapter().getCount());
         View row = chat.getAdapter().getView(before, null, chat);
         assertEquals("老师好", ((TextView) row.findViewById(R.id.tv_msg_self_content)).getText().toString());
+        // fullscreen turns the same room sideways; a roll call then waits for the turn back to portrait
+        room.findViewById(R.id.iv_quanping).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        turn(screen, "+land");
+        Engine.listener.onPubMsg("LiveCallRoll", "LiveCallRoll", "t501", "", "{\"callRollId\":\"c1\",\"stateType\":1}", "", "", 1L, 0L, "", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!com.daldatia.popup.SignTimerPopup.getInstance().isShowing());
+        turn(screen, "+port");
+        assertTrue(screen.get() == room && com.daldatia.popup.SignTimerPopup.getInstance().isShowing());
         // leaving closes the room and the list is there again
         leave(screen);
         assertTrue(!lives.isFinishing());
@@ -235,7 +244,20 @@ public class LiveTest extends AppTest {
         leave(Robolectric.buildActivity(com.daldatia.ui.OneToOneActivity.class, intent).setup());
         intent = join(lives, list, 6);
         assertEquals(com.daldatia.ui.PseudoLiveActivity.class.getName(), intent.getComponent().getClassName());
-        leave(Robolectric.buildActivity(com.daldatia.ui.PseudoLiveActivity.class, intent).setup());
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.PseudoLiveActivity> recorded =
+                Robolectric.buildActivity(com.daldatia.ui.PseudoLiveActivity.class, intent).setup();
+        // turned sideways (as its warm-up video's fullscreen turns it; its controller has no fullscreen button) it keeps its room
+        com.daldatia.ui.PseudoLiveActivity room = recorded.get();
+        turn(recorded, "+land");
+        assertTrue(recorded.get() == room);
+        leave(recorded);
+    }
+
+    /** The device turns to the qualifier's orientation. */
+    static void turn(org.robolectric.android.controller.ActivityController<?> screen, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        screen.configurationChange();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
