@@ -199,15 +199,11 @@ public class TeacherTabTest extends AppTest {
         // the same screen fills with the player in landscape, and upright the page shows again below it
         View player = detail.findViewById(R.id.recordPlayer);
         View page = detail.findViewById(R.id.appBarLayout);
-        RuntimeEnvironment.setQualifiers("+land");
-        screen.configurationChange();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LiveTest.turn(screen, "+land");
         assertTrue(screen.get() == detail && !page.isShown());
         assertEquals(detail.getWindow().getDecorView().getWidth(), player.getWidth());
         assertEquals(detail.getWindow().getDecorView().getHeight(), player.getHeight());
-        RuntimeEnvironment.setQualifiers("+port");
-        screen.configurationChange();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LiveTest.turn(screen, "+port");
         assertTrue(page.isShown() && player.isShown());
         assertEquals(player.getBottom(), page.getTop());
     }
