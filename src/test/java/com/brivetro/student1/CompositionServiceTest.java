@@ -299,6 +299,12 @@ public class CompositionServiceTest extends AppTest {
                 com.brivetro.student1.activity.CompositionServiceForAppWebViewActivity.class, intent).setup().get();
         android.webkit.WebView web = page.findViewById(R.id.wv_pay);
         assertEquals("file:///android_asset/composition.html", shadowOf(web).getLastLoadedUrl());
+        // a fullscreen video covers the page, and back returns to it
+        boolean[] hidden = {false};
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(page), () -> hidden[0] = true);
+        assertEquals(View.GONE, web.getVisibility());
+        page.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(hidden[0] && web.getVisibility() == View.VISIBLE && !page.isFinishing());
         ((com.brivetro.student1.activity.CompositionServiceForAppWebViewActivity.PayBridge) shadowOf(web)
                 .getJavascriptInterface("jsToAndroid")).compositionPay();
         CompositionBuyCourseRuleActivity rules = open(CompositionBuyCourseRuleActivity.class, nextStarted(page));

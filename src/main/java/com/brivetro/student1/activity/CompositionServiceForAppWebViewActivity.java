@@ -139,6 +139,7 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
         this.customViewContainer.addView(view, fullScreenParams);
         frameLayout.addView(this.customViewContainer, fullScreenParams);
         this.customView = view;
+        this.webView.setVisibility(View.GONE);
         setFullscreen(false);
         this.customViewCallback = customViewCallback2;
     }

@@ -1661,7 +1661,7 @@ public class CoursePayDialog extends Dialog {
         // not reset here.
         orderType = 2;
         selectedIndex = 0;
-        TextView tvOrignalPrice = findViewById(R.id.total_price);
+        TextView totalPrice = findViewById(R.id.total_price);
         TextView title = findViewById(R.id.title);
         TextView singleVipLabel = findViewById(R.id.single_vip_label);
         RelativeLayout rlVip = findViewById(R.id.rl_vip);
@@ -1701,14 +1701,14 @@ public class CoursePayDialog extends Dialog {
         // mode 1 is one lesson and 2 is the whole set, and the same value is sent as action_type.
         if (mode == 1) {
             title.setText((String) data.get("title"));
-            setPriceWithVipText(tvOrignalPrice, data.get("price") + "", "(VIP免费)");
+            setPriceWithVipText(totalPrice, data.get("price") + "", "(VIP免费)");
 
             // The starting amount is the course price. The listeners below charge only the VIP
             // price, because the course is free with VIP.
             resultPrice = Math.round(((float) data.get("price")) * 100) / 100f;
         } else {
             title.setText((String) data.get("groupName"));
-            setPriceWithVipText(tvOrignalPrice, data.get("totalPrice") + "", "(VIP免费)");
+            setPriceWithVipText(totalPrice, data.get("totalPrice") + "", "(VIP免费)");
 
             resultPrice = Math.round(((float) data.get("totalPrice")) * 100) / 100f;
         }
@@ -1719,7 +1719,7 @@ public class CoursePayDialog extends Dialog {
         setVipUpgradeText(singleVipPrice);
         // VIP 选中状态改变
         // 设置监听事件
-        CompoundButton.OnCheckedChangeListener VipToggleListener = new FreeToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, rlVip, rl_vip_right, lv_vip, cbVipList, vipText, selectedText, tv_btn_pay, cbVip, addDeductPrice, mode, tvOrignalPrice, data, cb_deduct);
+        CompoundButton.OnCheckedChangeListener VipToggleListener = new FreeToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, rlVip, rl_vip_right, lv_vip, cbVipList, vipText, selectedText, tv_btn_pay, cbVip, addDeductPrice, mode, totalPrice, data, cb_deduct);
         cbVip.setOnCheckedChangeListener(VipToggleListener);
         // 抵扣勾选监听
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
