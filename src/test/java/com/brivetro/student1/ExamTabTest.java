@@ -139,6 +139,12 @@ public class ExamTabTest extends AppTest {
         }
     }
 
+    /** The mode choice of an exam-mode paper, once it shows: the list's progress dialog may show again above it. */
+    static android.app.Dialog modeSelect() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ModeSelectDialog && d.isShowing()));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ModeSelectDialog && d.isShowing()).findFirst().get();
+    }
+
     /** Clicks the button with the given text in the latest MessageDialogBuilder popup. */
     static void clickPopupButton(String text) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
@@ -625,8 +631,7 @@ public class ExamTabTest extends AppTest {
             throw new AssertionError(e);
         }
         row.findViewById(R.id.paper_share).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.original_team).performClick();
+        modeSelect().findViewById(R.id.original_team).performClick();
         Intent open = started(bag, AutoTestActivity.class);
         assertEquals("102", open.getStringExtra("PaperId"));
         AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, open).setup().get();
@@ -650,8 +655,7 @@ public class ExamTabTest extends AppTest {
             throw new AssertionError(e);
         }
         row.findViewById(R.id.paper_share).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.original_team).performClick();
+        modeSelect().findViewById(R.id.original_team).performClick();
         AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, started(bag, AutoTestActivity.class)).setup().get();
         waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
         android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
@@ -701,8 +705,7 @@ public class ExamTabTest extends AppTest {
         View row = papers.getAdapter().getView(papers.getHeaderViewsCount(), null, papers);
         waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
         row.findViewById(R.id.paper_share).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.original_team).performClick();
+        modeSelect().findViewById(R.id.original_team).performClick();
         Intent open = started(bag, AutoTestActivity.class);
         // the prompt lasts a second; the microphone hears a loud tone (16 kHz, 16-bit) in real time
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
