@@ -899,7 +899,8 @@ public class ProfileTest extends AppTest {
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(8), ((TextView) code.findViewById(R.id.et_phone)).getText().toString());
         code.findViewById(R.id.tv_getCode).performClick();
-        waitFor(() -> Backend.store().code("modify", mobile) != null);
+        // sent and told: a later reply's toast would cover the one that the test waits for next
+        waitFor(() -> Backend.store().code("modify", mobile) != null && "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         return code;
     }
 
