@@ -673,6 +673,7 @@ public class FreeTabTest extends AppTest {
         assertEquals("and", words.getStringExtra("list_arr"));
         CompositionWordsDetailActivity conjunctions = show(CompositionWordsDetailActivity.class, words);
         RecyclerView listed = conjunctions.findViewById(R.id.cwwd_recycler);
+        waitFor(() -> listed.getAdapter() != null);
         assertEquals(1, listed.getAdapter().getItemCount());
         // the draft tab shows the text as written
         review.findViewById(R.id.button_one).performClick();

@@ -172,8 +172,8 @@ public class HomeworkTabTest extends AppTest {
         practisedToday(new String[]{"7002", "5", "0", "1"});
         login("student1");
         LearnDetailsActivity details = open(LearnDetailsActivity.class, "month", "2020-01-15");
-        waitFor(() -> ShadowToast.showedToast("当前没有找到考察点信息"));
-        assertEquals("题型（0）", ((TextView) details.findViewById(R.id.tv_mainType)).getText().toString());
+        TextView types = details.findViewById(R.id.tv_mainType);
+        waitFor(() -> ShadowToast.showedToast("当前没有找到考察点信息") && "题型（0）".equals(types.getText().toString()));
         details.findViewById(R.id.btn_bottom).performClick();
         waitFor(() -> "本月没有需要加强的试题".equals(ShadowToast.getTextOfLatestToast()));
     }
