@@ -118,6 +118,11 @@ public abstract class AppTest {
         }
     }
 
+    /** No request in flight and no reply waiting on the main looper: a list shows its last reply. */
+    static boolean settled() {
+        return x.http().inFlight() == 0 && RX_IO_TASKS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     /** Waits until the activity starts another screen and returns its intent. */
     public static Intent nextStarted(Activity from) {
         Intent[] got = new Intent[1];

@@ -263,7 +263,7 @@ public class AssignedHomeworkTest extends AppTest {
 
     /** Waits for the picker list to show name, then clicks that row. */
     private static void pick(ListView list, String name) {
-        waitFor(() -> position(list, name) >= 0);
+        waitFor(() -> settled() && position(list, name) >= 0);
         int i = position(list, name);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }

@@ -199,12 +199,12 @@ public class BeforeMainTest extends AppTest {
         return ((TextView) reg.findViewById(R.id.rightsTitleTv)).getText().toString();
     }
 
-    /** Clicks the row of the picker dialog's list named so, once the list holds it. */
+    /** Clicks the row of the picker dialog's list named so, once the list holds it and no other reply can replace it. */
     static void pick(Dialog dialog, int listId, String name) {
         ListView list = dialog.findViewById(listId);
         int[] at = {-1};
         waitFor(() -> {
-            ListAdapter rows = list.getAdapter();
+            ListAdapter rows = settled() ? list.getAdapter() : null;
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 if (name.equals(((SelectAreaBean) rows.getItem(i)).getName())) {
                     at[0] = i;
