@@ -498,7 +498,7 @@ public class ExamTabTest extends AppTest {
             float x = pages.getWidth() / 2f, y = pages.getHeight() / 2f;
             pages.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             pages.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            assertEquals(opened[page - 1].getName(), nextStarted(host).getComponent().getClassName());
+            started(host, opened[page - 1]);   // past the main screen that the login may start late
         }
     }
 

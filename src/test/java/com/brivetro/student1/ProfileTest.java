@@ -889,6 +889,7 @@ public class ProfileTest extends AppTest {
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         assertTrue(security.findViewById(R.id.layout_change_username).isEnabled());
         nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        waitFor(AppTest::settled);   // the new user's info is stored
         security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         assertFalse(security.findViewById(R.id.layout_change_username).isEnabled());
     }
