@@ -404,7 +404,7 @@ public class BeforeMainTest extends AppTest {
         assertEquals("3", student.get("class_id").getAsString());
         assertTrue(!student.has("base_steps"));
         shadowOf(login).receiveResult(ask, shadowOf(perfect).getResultCode(), shadowOf(perfect).getResultIntent());
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        ExamTabTest.started(login, MainActivity.class);   // past a second 完善信息 start that the login may make
     }
 
     /**
