@@ -80,6 +80,7 @@ public class HappyToHearTest extends AppTest {
         HappyToHearActivity happy = open("student1");
         TextView title = happy.findViewById(R.id.studytitle);
         assertEquals("7上", title.getText().toString());
+        waitFor(AppTest::settled);   // 7上's menu has loaded: its late reply would replace 8上's
         happy.findViewById(R.id.hear_list).performClick();
         android.widget.RadioGroup grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.radioGroup_filter);

@@ -22,6 +22,8 @@ public class LoginTest extends AppTest {
 
     static LoginActivity typeAndLogin(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the screen's own update check has answered, as before a user's tap: a later answer would log in a second time
+        waitFor(AppTest::settled);
         ((EditText) login.findViewById(R.id.cet_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_privacy_agree)).setChecked(true);
