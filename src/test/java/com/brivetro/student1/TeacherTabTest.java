@@ -174,6 +174,19 @@ public class TeacherTabTest extends AppTest {
         assertTrue(Backend.store().find("orders", "user_id", "1002").isEmpty());
     }
 
+    /** The lesson screen lays out every lesson of its course, and a tap on the third opens it. */
+    @Test
+    public void lessonListShowsEveryLesson() {
+        RecordCourseDetailActivity detail = firstLesson("student1");
+        ListView lessons = detail.findViewById(R.id.courseContentLv);
+        waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, lessons.getChildCount());
+        assertTrue(lessons.getChildAt(2).getBottom() <= lessons.getHeight());
+        lessons.performItemClick(lessons.getChildAt(2), 2, lessons.getItemIdAtPosition(2));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.titleTv)).getText().toString().endsWith("非谓语动词"));
+    }
+
     /** A subscribed lesson opens on its player; playing it sends its play history; turned sideways it plays fullscreen. */
     @Test
     public void subscribedLessonPlaysAndIsRecordedAsWatched() throws Exception {
