@@ -216,6 +216,7 @@ public class ClassApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // gets a cancel button. Status 3 is refused: it shows the reason in red and hides the
         // button.
         Drawable leftDrawable = null;
+        holder.actionButton.setVisibility(View.VISIBLE);
         if (bean.getStatus() == 2 || bean.getStatus() == 4 || bean.getStatus() == 6) {
             holder.statusView.setText("在班"); // 2 4 6
             holder.statusView.setTextColor(Color.parseColor("#22A4FC"));
@@ -282,6 +283,7 @@ public class ClassApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 绑定状态
     private void bindOutSchoolStatus(OutSchoolHolder holder, ClassApplyBean bean) {
         Drawable leftDrawable = null;
+        holder.actionButton.setVisibility(View.VISIBLE);
         // Here only status 2 counts as "in class". Statuses 4 and 6 are not handled in this branch
         // chain.
         if (bean.getStatus() == 2) {
