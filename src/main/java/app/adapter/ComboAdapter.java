@@ -76,6 +76,7 @@ public class ComboAdapter extends BaseAdapter {
             // Duration text appears only for duration combos that have non-empty duration content.
             if (comboInfo.isDuraCour() && !TextUtils.isEmpty(comboInfo.getIsDuraCont())) {
                 holder.durationView.setText(comboInfo.getIsDuraCont());
+                holder.durationView.setVisibility(View.VISIBLE);
             } else {
                 holder.durationView.setVisibility(View.GONE);
             }
