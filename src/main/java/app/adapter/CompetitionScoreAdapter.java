@@ -71,6 +71,8 @@ public class CompetitionScoreAdapter extends BaseAdapter {
         // The final badge is made visible only when is_final equals "1".
         if (!TextUtils.isEmpty(info.getIs_final()) && "1".equals(info.getIs_final())) {
             holder.finalBadge.setVisibility(View.VISIBLE);
+        } else {
+            holder.finalBadge.setVisibility(View.GONE);
         }
         holder.timeText.setText(info.getTime());
 
