@@ -497,7 +497,7 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
             if (!allowClick()) {
                 return;
             }
-            if(requireSubmit&&submitted&&hasScore) {
+            if(requireSubmit&&!submitted&&hasScore) {
                 Toast.makeText(context, "请先提交作业",  Toast.LENGTH_SHORT).show();
             }else {
                 // The label's view id picks the review kind: tv_status1 gives 1, tv_status2 gives
