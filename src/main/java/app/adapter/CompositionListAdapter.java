@@ -110,12 +110,7 @@ public class CompositionListAdapter extends BaseAdapter {
             holder.answerImage.setVisibility(View.VISIBLE);
             // The bitmap loads asynchronously and is written into this holder's image view when
             // ready.
-            Glide.with(context).asBitmap().load(listBean.getAnswerImg()).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    holder.answerImage.setImageBitmap(resource);
-                }
-            });
+            Glide.with(context).asBitmap().load(listBean.getAnswerImg()).into(holder.answerImage);
         } else {
             holder.answerText.setVisibility(View.GONE);
             holder.answerImage.setVisibility(View.GONE);
@@ -129,12 +124,7 @@ public class CompositionListAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(listBean.getTitleImg())) {
             holder.titleText.setVisibility(View.GONE);
             holder.titleImage.setVisibility(View.VISIBLE);
-            Glide.with(context).asBitmap().load(listBean.getTitleImg()).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    holder.titleImage.setImageBitmap(resource);
-                }
-            });
+            Glide.with(context).asBitmap().load(listBean.getTitleImg()).into(holder.titleImage);
         } else {
             holder.titleText.setVisibility(View.GONE);
             holder.titleImage.setVisibility(View.GONE);
