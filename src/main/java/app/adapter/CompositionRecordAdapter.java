@@ -1,7 +1,9 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,8 @@ public class CompositionRecordAdapter extends BaseAdapter {
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
             holder.tvContent = (TextView) convertView.findViewById(R.id.tvContent);
             holder.tvState = (TextView) convertView.findViewById(R.id.tvState);
+            holder.defaultStateBg = holder.tvState.getBackground();
+            holder.defaultStateColors = holder.tvState.getTextColors();
             holder.tvMode = (TextView) convertView.findViewById(R.id.tvMode);
             holder.tvSubmitTime = (TextView) convertView.findViewById(R.id.tvSubmitTime);
             holder.tvRevisedTime = (TextView) convertView.findViewById(R.id.tvRevisedTime);
@@ -82,7 +86,7 @@ public class CompositionRecordAdapter extends BaseAdapter {
         holder.tvMode.setText(bean.getCorrect_mode());
         holder.tvSubmitTime.setText(bean.getSubmit_time());
         // Only the "已批阅" and "待批阅" states get a colour and visibility here. Any other result
-        // leaves the row's styling as it was.
+        // gets the layout's original state styling with the revised time and score hidden.
         if("已批阅".equals(bean.getResult())) {
             holder.tvState.setBackgroundResource(R.drawable.correct_state_bg);
             holder.tvState.setTextColor(Color.parseColor("#FD7159"));
@@ -100,6 +104,11 @@ public class CompositionRecordAdapter extends BaseAdapter {
         } else if("待批阅".equals(bean.getResult())) {
             holder.tvState.setBackgroundResource(R.drawable.correct_state_bg_2);
             holder.tvState.setTextColor(Color.parseColor("#F7A632"));
+            holder.tvRevisedTime.setVisibility(View.GONE);
+            holder.tvScore.setVisibility(View.GONE);
+        } else {
+            holder.tvState.setBackgroundDrawable(holder.defaultStateBg);
+            holder.tvState.setTextColor(holder.defaultStateColors);
             holder.tvRevisedTime.setVisibility(View.GONE);
             holder.tvScore.setVisibility(View.GONE);
         }
@@ -159,6 +168,8 @@ public class CompositionRecordAdapter extends BaseAdapter {
         TextView tvTitle;
         TextView tvContent;
         TextView tvState;
+        Drawable defaultStateBg;
+        ColorStateList defaultStateColors;
         TextView tvMode;
         TextView tvSubmitTime;
         TextView tvRevisedTime;
