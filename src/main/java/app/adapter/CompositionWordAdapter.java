@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,12 @@ public class CompositionWordAdapter extends RecyclerView.Adapter<CompositionWord
 	public void onBindViewHolder(WordViewHolder paramVH, final int position) {
 		CompositionWordListBean.WordListBean.ListBean wordItem = words.get(position);
 		paramVH.wordText.setText(wordItem.getWordStr());
+		paramVH.starFirst.setImageDrawable(paramVH.defaultStars[0]);
+		paramVH.starSecond.setImageDrawable(paramVH.defaultStars[1]);
+		paramVH.starThird.setImageDrawable(paramVH.defaultStars[2]);
+		paramVH.starFourth.setImageDrawable(paramVH.defaultStars[3]);
+		paramVH.starFifth.setImageDrawable(paramVH.defaultStars[4]);
+		paramVH.rowLayout.setBackground(paramVH.defaultBackground == null ? null : paramVH.defaultBackground.newDrawable());
 		// Five stars leaves all icons untouched. Each lower count gives star_icon to one more
 		// icon, counting from the fifth icon back. Any value other than 1 to 5 also switches the
 		// icon for the first star and sets a white row background.
@@ -129,6 +136,8 @@ public class CompositionWordAdapter extends RecyclerView.Adapter<CompositionWord
 		TextView wordText;
 		TextView wordAudioButton;
 		TextView wordBookButton;
+		Drawable[] defaultStars;
+		Drawable.ConstantState defaultBackground;
 
 		public WordViewHolder(View view) {
 			super(view);
@@ -142,6 +151,9 @@ public class CompositionWordAdapter extends RecyclerView.Adapter<CompositionWord
 			starFourth = (ImageView) view.findViewById(R.id.img_composition_star_fourth);
 			starFifth = (ImageView) view.findViewById(R.id.img_composition_star_fifth);
 			rowLayout = (RelativeLayout) view.findViewById(R.id.rl_composition_word);
+			defaultStars = new Drawable[]{starFirst.getDrawable(), starSecond.getDrawable(), starThird.getDrawable(), starFourth.getDrawable(), starFifth.getDrawable()};
+			Drawable background = rowLayout.getBackground();
+			defaultBackground = background == null ? null : background.getConstantState();
 		}
 	}
 
@@ -178,10 +190,13 @@ public class CompositionWordAdapter extends RecyclerView.Adapter<CompositionWord
 		ReciteWordsSql wordSql = new ReciteWordsSql(context);
 		MicroLectureHelper microLectureHelper = new MicroLectureHelper(context);
 		// The course is looked up by fileId, and only the first converted entry is played. The
-		// query must return at least one row, or get(0) throws.
+		// query may return no usable row, and then nothing is played.
 		List<Map<String, Integer>> mapList = wordSql.getFileFrequencies(words.get(position).getFileId() + "");
 		//单词查询
 		List<MicroLectureStudyData> microLectureList = microLectureHelper.convertMaps(mapList, true);
+		if (microLectureList.isEmpty()) {
+			return;
+		}
 		microLectureHelper.playCourse(context, microLectureList.get(0));
 	}
 
