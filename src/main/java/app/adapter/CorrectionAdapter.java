@@ -113,14 +113,13 @@ public class CorrectionAdapter extends BaseAdapter {
         }
         // 判断 显示的序号
         holder.typeText.setText(items.get(position).getIssueType());
-        // A number is shown only for the first row or when the issue type differs from the last
-        // bound row's type. Types A, A, B bound in order show 1, hidden, 2. This state follows
-        // bind order rather than list order, so the numbering holds only when rows are bound top
-        // to bottom from position 0.
-        if (!lastIssueType.equals(items.get(position).getIssueType()) || itemNumber == 0) {
+        // A number is shown only for the first row or when the issue type differs from the
+        // previous row's type in the list. Types A, A, B show 1, hidden, 2, whatever the bind
+        // order.
+        if (position == 0 || !items.get(position - 1).getIssueType().equals(items.get(position).getIssueType())) {
           holder.numberContainer.setVisibility(View.VISIBLE);
           lastIssueType = items.get(position).getIssueType();
-          holder.indexText.setText(String.valueOf(++itemNumber));
+          holder.indexText.setText(String.valueOf(groupNumber(position)));
         } else {
           holder.numberContainer.setVisibility(View.GONE);
         }
@@ -231,6 +230,16 @@ public class CorrectionAdapter extends BaseAdapter {
       gid = Integer.parseInt(grammarStr);
     }catch (Exception e){}
     TestActivity.startActivityForZSD(context, gid, items.get(position).getGrammar(), true);
+  }
+
+  private int groupNumber(int position) {
+    int number = 0;
+    for (int i = 0; i <= position; i++) {
+      if (i == 0 || !items.get(i - 1).getIssueType().equals(items.get(i).getIssueType())) {
+        number++;
+      }
+    }
+    return number;
   }
 
 }
