@@ -111,7 +111,7 @@ public class CourseContentsAdapter<T> extends BaseAdapter {
         // Numbering is 1-based: position 0 shows "1".
         holder.indexView.setText((position + 1) + "");
 
-        if (mode == 1) {
+        if (mode != 0) {
             // In directory mode the teacher name is set but the view is hidden. The selected item
             // is highlighted in blue.
             holder.summaryView.setText(item.getTeacher_name() + "老师");
