@@ -96,8 +96,10 @@ public class CourseListAdapter extends BaseAdapter {
 
         if (course.getCharge_type() == 1) {
             holder.chargeBadge.setBackgroundResource(R.mipmap.vip_logo);
+            holder.chargeBadge.setVisibility(View.VISIBLE);
         } else if (course.getCharge_type() == 2) {
             holder.chargeBadge.setBackgroundResource(R.mipmap.price_logo);
+            holder.chargeBadge.setVisibility(View.VISIBLE);
         } else {
             holder.chargeBadge.setVisibility(View.GONE);
         }
@@ -105,6 +107,8 @@ public class CourseListAdapter extends BaseAdapter {
         // These are exact string compares, so a null play count or image URL throws here.
         if (course.getPlay_count().equals("12")) {
             holder.playCount.setVisibility(View.GONE);
+        } else {
+            holder.playCount.setVisibility(View.VISIBLE);
         }
         holder.playCount.setText(course.getPlay_count() + "人观看");
         // An image URL of "1" marks a "more" entry. It shows the lesson count and a fixed image
