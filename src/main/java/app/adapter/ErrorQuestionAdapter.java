@@ -33,8 +33,8 @@ public class ErrorQuestionAdapter extends BaseAdapter{
 
 
 	/**
-	 * Grouping state is carried from one getView call to the next. It assumes rows are bound in
-	 * ascending order starting at position 0.
+	 * Grouping state is rebuilt in each getView call from the rows above the bound position, so
+	 * rows may be bound in any order.
 	 */
 	private int lastQsNum = 0;
 	private int k = 0;
@@ -71,10 +71,15 @@ public class ErrorQuestionAdapter extends BaseAdapter{
 		} else {
 			holder = (ErrorQuestionHolder) convertView.getTag();
 		}
-		// Binding position 0 starts a fresh pass, so the group state is reset here.
-		if (position == 0) {
-			lastQsNum = 0;
-			k = 0;
+		// The group state is rebuilt from the rows above this position.
+		lastQsNum = 0;
+		k = 0;
+		for (int i = 0; i < position; i++) {
+			int qsNum = questions.get(i).getQsNum();
+			if (lastQsNum != qsNum) {
+				lastQsNum = qsNum;
+				k++;
+			}
 		}
 		// 合并题号和题目类型
 		if (lastQsNum != question.getQsNum()) {
