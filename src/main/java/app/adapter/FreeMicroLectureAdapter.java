@@ -47,9 +47,9 @@ public class FreeMicroLectureAdapter extends BaseMicroLectureAdapter<MicroLectur
                 holder.setTextValue(R.id.tag_dynamic1,"中频");
             }
             holder.setBackgroundRes(R.id.tag_dynamic1, R.mipmap.tips_bg);
+            holder.setVisible(R.id.tag_dynamic1,View.VISIBLE);
         }else{
-            // Not made visible again. Each position has its own view type, so this only matters
-            // when that position's item changes.
+            // Hidden here; the branch above makes it visible again when the item changes.
             holder.setVisible(R.id.tag_dynamic1,View.GONE);
         }
         if(item.getCore()!=0){

@@ -38,9 +38,9 @@ public class MicroLectureAdapter2 extends BaseMicroLectureAdapter< MicroLectureS
                 holder.setTextValue(R.id.tag_dynamic1,"中频");
             }
             holder.setBackgroundRes(R.id.tag_dynamic1, R.mipmap.tips_bg);
+            holder.setVisible(R.id.tag_dynamic1,View.VISIBLE);
         }else{
-            // The badge is never made visible again here. Each position has its own view type, so
-            // this only matters if the item at that position changes.
+            // Hidden here; the branch above makes it visible again when the item changes.
             holder.setVisible(R.id.tag_dynamic1,View.GONE);
         }
         // A zero value keeps the layout's text and gets the tips_bg_no background.
