@@ -72,8 +72,7 @@ public class GradeUnitAdapter<T> extends BaseAdapter {
             if (GradeInfo.class.getName().equals(items.get(position).getClass().getName())) {
                 GradeInfo info = (GradeInfo) items.get(position);
                 holder.nameView.setText(info.getGradeName());
-                // Only grade rows set the icon. Unit rows leave its visibility as the recycled
-                // view had it.
+                // Grade rows show the icon for VIP grades. Unit rows always hide it.
                 if (info.isVip()) {
                     holder.iconView.setVisibility(View.VISIBLE);
                 } else {
@@ -89,6 +88,7 @@ public class GradeUnitAdapter<T> extends BaseAdapter {
             } else if (UnitInfo.class.getName().equals(items.get(position).getClass().getName())) {
                 UnitInfo info = (UnitInfo) items.get(position);
                 holder.nameView.setText(info.getUnitName());
+                holder.iconView.setVisibility(View.INVISIBLE);
                 if (info.isSelected()) {
                     holder.nameView.setTextColor(Color.parseColor("#22A4FC"));
                     holder.nameView.setBackgroundResource(R.drawable.bg_grade_unit_blue);
