@@ -107,7 +107,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
                     holder.recordList.setVisibility(View.VISIBLE);
                     final CompositionHomeworkPracticeListBean.ListBean firstItem = compositionList.get(0);
                     // 初始化折叠状态为收起
-                    expandedStates.put(index,false);
+                    expandedStates.put(position,false);
                     if (expandedStates.get(position)) {
                         // 展开状态
                         holder.expandText.setText("收起详情");
@@ -129,18 +129,16 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
                                 android.widget.Toast.makeText(context,"系统批改尚未完成，请稍后",android.widget.Toast.LENGTH_SHORT).show();
                                 holder.recordList.setVisibility(View.VISIBLE);
                             } else {
-                                if (firstItem.isCheck()) {
+                                if (!expandedStates.get(position)) {
                                     holder.expandText.setText("收起详情");
                                     holder .expandIcon.setImageResource(R.mipmap.ic_hiphb_jt_top);
                                     holder.recordList.setVisibility(View.VISIBLE);
-                                    firstItem.setCheck(false);
-                                    expandedStates.put(position, false);
+                                    expandedStates.put(position, true);
                                 } else {
                                     holder.expandText.setText("展开详情");
                                     holder.expandIcon .setImageResource(R.mipmap.ic_hiphb_jt_bottom);
                                     holder.recordList.setVisibility(View.GONE);
-                                    firstItem.setCheck(true);
-                                    expandedStates.put(position, true);
+                                    expandedStates.put(position, false);
                                 }
                             }
                         }
@@ -192,8 +190,6 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
                         holder.scoreText.setTextColor(Color.parseColor("#333333"));
                         holder.scoreText.setTypeface(holder.scoreText.getTypeface(), Typeface.BOLD);
                         holder.listScoreText.setVisibility(View.VISIBLE);
-                        float fscore1=Float.parseFloat(item.getScore());
-                        float fscore2=Float.parseFloat(item.getAscore());
                         String scoreStr3="百分制: "+item.getCompositionArr2().get(0).getListScore() + "分";
                         holder.listScoreText.setText(scoreStr3);
                     }

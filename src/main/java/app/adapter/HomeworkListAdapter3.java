@@ -233,7 +233,7 @@ public class HomeworkListAdapter3 extends BaseAdapter {
                         holder.compositionListView.setVisibility(View.VISIBLE);
                         List<CompositionHomeworkPracticeListBean.ListBean> exampleData = new ArrayList<>();
                         final CompositionHomeworkPracticeListBean.ListBean firstItem = compositionList.get(0);
-                        expandedStates.put(m, false);
+                        expandedStates.put(position, false);
                         boolean isExpanded = expandedStates.get(position);
                         if (isExpanded) {
                             holder.expandText.setText("收起详情");
@@ -256,21 +256,18 @@ public class HomeworkListAdapter3 extends BaseAdapter {
                                     Toast.makeText(context, "系统批改尚未完成，请稍后", Toast.LENGTH_SHORT).show();
                                     finalHolder.compositionListView.setVisibility(View.VISIBLE);
                                 }else {
-                                    // When the first composition item's isCheck() is true, the
-                                    // click expands. Otherwise it collapses. Each click flips that
-                                    // flag and records the new value for finalPosition.
-                                    if (firstItem.isCheck()) {
+                                    // A collapsed row expands and an expanded one collapses. The
+                                    // new state is recorded for finalPosition.
+                                    if (!expandedStates.get(finalPosition)) {
                                         finalHolder.expandText.setText("收起详情");
                                         finalHolder.expandIcon.setImageResource(R.mipmap.arrow_up_icon_d);
                                         finalHolder.compositionListView.setVisibility(View.VISIBLE);
-                                        firstItem.setCheck(false);
-                                        expandedStates.put(finalPosition, false);
+                                        expandedStates.put(finalPosition, true);
                                     } else {
                                         finalHolder.expandText.setText("展开详情");
                                         finalHolder.expandIcon.setImageResource(R.mipmap.arrow_down_icon_d);
                                         finalHolder.compositionListView.setVisibility(View.GONE);
-                                        firstItem.setCheck(true);
-                                        expandedStates.put(finalPosition, true);
+                                        expandedStates.put(finalPosition, false);
                                     }
                                 }
                             }
@@ -301,9 +298,6 @@ public class HomeworkListAdapter3 extends BaseAdapter {
                             holder.scoreText.setTextColor(Color.parseColor("#333333"));
                             holder.scoreText.setTypeface(holder.scoreText.getTypeface(), Typeface.BOLD);
                             holder.scoreLabel.setVisibility(View.VISIBLE);
-
-                            Float.parseFloat(item.getScore());
-                            Float.parseFloat(item.getAscore());
 
                             String text = "百分制: "+item.getCompositionArr2().get(0).getListScore()+"分";
                             holder.scoreLabel.setText(text);
