@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -118,6 +119,9 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
             // With 3 records this reads "练习记录与提交(3)".
             holder.recordCountText.setText("练习记录与提交(" + homework.getPractice().size() + ")");
             holder.recordCountText.setTextColor(Color.parseColor("#0FA2FF"));
+        } else {
+            holder.recordCountText.setText(holder.defaultRecordCountText);
+            holder.recordCountText.setTextColor(holder.defaultRecordCountColors);
         }
 
         // 练习按钮点击事件
@@ -188,6 +192,8 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
         TextView extraText;
         TextView hintText;
         TextView recordCountText;
+        CharSequence defaultRecordCountText;
+        ColorStateList defaultRecordCountColors;
         TextView practiceButton;
         RelativeLayout extraLayout;
         RelativeLayout recordButton;
@@ -205,6 +211,8 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
             statusText = (TextView) itemView.findViewById(R.id.tv_report_submission_timing);
             hintText = (TextView) itemView.findViewById(R.id.tv_report);
             recordCountText = (TextView) itemView.findViewById(R.id.tv_practice_records_and_submissions);
+            defaultRecordCountText = recordCountText.getText();
+            defaultRecordCountColors = recordCountText.getTextColors();
             practiceButton = (TextView) itemView.findViewById(R.id.tv_practice);
             ImageView iconView = (ImageView) itemView.findViewById(2131297529);
             vipIcon = (ImageView) itemView.findViewById(R.id.iv_blue);
