@@ -130,6 +130,7 @@ public class HomeworkListAdapter extends BaseAdapter {
             holder.titleView.setText(selectAllSubjectBea.getTitle());
             if (selectAllSubjectBea.getSubject_type_name() != null) {
                 holder.typeView.setText(selectAllSubjectBea.getSubject_type_name());
+                holder.typeView.setVisibility(View.VISIBLE);
             } else {
                 holder.typeView.setVisibility(View.GONE);
             }
@@ -158,7 +159,7 @@ public class HomeworkListAdapter extends BaseAdapter {
                     holder.submitView.setBackground(context.getResources().getDrawable(R.drawable.ready_button_bg));
                 } else if ("2".equals(selectAllSubjectBea.getIs_submit())) {
                     if ("4".equals(selectAllSubjectBea.getStatus())) {
-                        if (selectAllSubjectBea.getPractice().size() == 0) {
+                        if (selectAllSubjectBea.getPractice() == null || selectAllSubjectBea.getPractice().size() == 0) {
                             holder.submitView.setText("可补做");
                             holder.submitView.setTextColor(Color.parseColor("#3BAF7E"));
                             holder.submitView.setBackground(context.getResources().getDrawable(R.drawable.pass_button_bg));
@@ -223,6 +224,7 @@ public class HomeworkListAdapter extends BaseAdapter {
             holder.titleView.setText(selectHomeworksBean.getTitle());
             if (selectHomeworksBean.getSubjectTypeName() != null) {
                 holder.typeView.setText(selectHomeworksBean.getSubjectTypeName());
+                holder.typeView.setVisibility(View.VISIBLE);
             } else {
                 holder.typeView.setVisibility(View.GONE);
             }
@@ -246,7 +248,7 @@ public class HomeworkListAdapter extends BaseAdapter {
                     holder.submitView.setBackground(context.getResources().getDrawable(R.drawable.ready_button_bg));
                 } else if ("2".equals(selectHomeworksBean.getIsSubmit())) {
                     if ("4".equals(selectHomeworksBean.getStatus())) {
-                        if (selectHomeworksBean.getPractice().size() == 0) {
+                        if (selectHomeworksBean.getPractice() == null || selectHomeworksBean.getPractice().size() == 0) {
                             holder.submitView.setText("可补做");
                             holder.submitView.setTextColor(Color.parseColor("#3BAF7E"));
                             holder.submitView.setBackground(context.getResources().getDrawable(R.drawable.pass_button_bg));
