@@ -37,7 +37,6 @@ public class HomeworkListAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private List<WytHomeworkListBean.HomeworksBean> homeworks;
     private  Context context;
-    private CountDownTimer timer;
     private HomeworkConfigReader helper;
 
     private HomeworkActionListener actionListener;
@@ -195,10 +194,10 @@ public class HomeworkListAdapter2 extends BaseAdapter {
         // getTimeStart is in seconds and is converted to milliseconds for CountDownTimer.
         if (homeworks.get(position).getTimeStart() != null) {
             long length = homeworks.get(position).getTimeStart()*1000;
-            // One timer field serves the whole adapter. Binding any row that has a countdown
-            // cancels the running one, so only the most recently bound countdown keeps ticking.
-            if (timer != null) {
-                timer.cancel();
+            // Each holder keeps its own timer. Rebinding a view cancels only the countdown that
+            // view was showing, so other rows keep ticking.
+            if (holder.timer != null) {
+                holder.timer.cancel();
             }
 
             // For example, 3725000 ms gives 01 hours, 02 minutes, 05 seconds. Hours are not
@@ -222,7 +221,7 @@ public class HomeworkListAdapter2 extends BaseAdapter {
             // Sets the first reading now, so the row shows a time as soon as it is bound.
             holder.countdownView.setText(spannableString);
 
-            timer = new CountDownTimer(length, 1000) {
+            holder.timer = new CountDownTimer(length, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -258,7 +257,7 @@ public class HomeworkListAdapter2 extends BaseAdapter {
 
             // Once the timer starts, the countdown layout is shown and the record and make-up
             // buttons are disabled until onFinish.
-            timer.start();
+            holder.timer.start();
         // 倒计时未结束时，记录与补做按钮不可用。
             holder.countdownLayout.setVisibility(View.VISIBLE);
             holder.recordButton.setEnabled(false);
@@ -301,6 +300,7 @@ public class HomeworkListAdapter2 extends BaseAdapter {
 
         RelativeLayout countdownLayout;
         TextView countdownView;
+        CountDownTimer timer;
 
     }
     public interface HomeworkActionListener {
