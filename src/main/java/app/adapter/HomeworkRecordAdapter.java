@@ -262,9 +262,9 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         } else if ("105".equals(this.practiceType) || "8".equals(this.practiceType)) {
             this.percent = 0.0f;
         } else {
-            // Rounded half-up to a whole number, e.g. 17 of 20 gives 85. Needs a non-zero ascore,
+            // Rounded half-up to a whole number, e.g. 17 of 20 gives 85. A zero ascore gives 0,
             // because BigDecimal rejects an infinite or NaN result.
-            this.percent = (homeworkRecord.getScore() * 100.0f) / homeworkRecord.getAscore();
+            this.percent = homeworkRecord.getAscore() == 0.0f ? 0.0f : (homeworkRecord.getScore() * 100.0f) / homeworkRecord.getAscore();
             this.percent = new BigDecimal((double) this.percent).setScale(0, 4).floatValue();
         }
         // Types "8" and "105" still show "百分制: 0分" here unless the composition block below
