@@ -87,6 +87,8 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
             } else {
                 holder.setVisible(R.id.knowledge_middle_tips_text, View.GONE);
             }
+        } else {
+            holder.setVisible(R.id.knowledge_middle_tips_text, View.GONE);
         }
         // Level must be integer text. The icon bands are 80–100, 60–79, 40–59, 20–39, 1–19 and 0.
         // A value above 100 or below 0 keeps the default icon.
@@ -121,11 +123,12 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
             holder.setVisible(R.id.knowledge_example_ln, View.VISIBLE);
             holder.setImageRes(R.id.knowledge_more_iv, R.drawable.icon_spread);
             String knowledgeId = knowledge.getKnowledgeId();
+            final KnowledgeByUnitBean.KnowledgesBean item = knowledge;
             knowledgeLoader.fetchClassLevel(knowledgeId, new TeachTargetLoader.ClassLevelCallback() {
                 @Override
                 public void onLevelLoaded(String level) {
-                    map.put("tlevel", Integer.parseInt(knowledge.getLevel()));
-                    map.put("qsNumSize", knowledge.getCount());
+                    map.put("tlevel", Integer.parseInt(item.getLevel()));
+                    map.put("qsNumSize", item.getCount());
                     map.put("qsKnow", 0);
                     map.put("classLevel", level);
                     holder.setHistogram(R.id.tvPlayPercent, map);
@@ -178,6 +181,7 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
         private List<KnowledgeByUnitBean.KnowledgesBean.WeikesBean> weikes;
         private KnowledgeByUnitBean.KnowledgesBean knowledge;
         private CompositionViewHolder holder;
+        private int position;
 
         public LoadWeikesTask(Activity activity, int position, CompositionViewHolder holder) {
             activityRef = new WeakReference<>(activity);
@@ -187,6 +191,7 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
                 weikes = knowledges.get(position).getWeikes();
             }
             this.holder = holder;
+            this.position = position;
         }
 
         @Override
@@ -201,7 +206,7 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
                     // non-numeric value throws inside the background task.
                     data.setId(Integer.parseInt(bean.getId())); //id
                     data.setMd5(bean.getMd5()); //md5
-                    data.setTitle(KnowledgeAdapter2.this.knowledge.getText()); //标题
+                    data.setTitle(knowledge.getText()); //标题
                     data.setCore(Integer.parseInt(bean.getCore())); //是否是重点微课
                     data.setDifficult(Integer.parseInt(bean.getDifficult())); //是否是难点微课
                     data.setFreeWeike(Integer.parseInt(bean.getFreeWeike())); //是否免费微课
@@ -220,9 +225,9 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
         protected void onPostExecute(List<MicroLectureStudyData> list) {
             super.onPostExecute(list);
             Activity activity = activityRef.get();
-            // Nothing is touched once the Activity is gone or finishing, so rows are not updated
-            // on a dead screen.
-            if (activity == null || activity.isFinishing()) {
+            // Nothing is touched once the Activity is gone or finishing, or once the holder shows
+            // another position, so rows are not updated on a dead screen or with another item.
+            if (activity == null || activity.isFinishing() || holder.getAdapterPosition() != position) {
                 return;
             } else {
                 // The strip is shown only when the list has entries and checkModeOne(0) is false.
