@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Lists knowledge points. An expanded row loads a class level for the radar chart and a micro
@@ -37,6 +38,7 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
 
     private KnowledgeActionListener actionListener;
     private List<Map<String, Integer>> levelMaps;
+    private final Map<CompositionViewHolder, PracticeKnowledgesBean.KnowledgesBean> boundBeans = new WeakHashMap<>();
     
     public KnowledgeAdapter4(Activity _activity, String courseId, String courseTitle, List<PracticeKnowledgesBean.KnowledgesBean> knowledges) {
         this.activity = _activity;
@@ -95,6 +97,7 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
     private void bindKnowledge(final CompositionViewHolder holder, final int position) {
         
         final PracticeKnowledgesBean.KnowledgesBean bean = this.knowledges.get(position);
+        boundBeans.put(holder, bean);
 
         holder.setTextValue(R.id.tv_knowledge_text, bean.getText());
         
@@ -108,6 +111,8 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
             } else { 
                 holder.setTextValue(R.id.tv_knowledge_mean, bean.getMeaning());
             }
+        } else {
+            holder.setVisible(R.id.tv_knowledge_mean, View.GONE);
         }
 
         if (null != bean.getWeikes() && bean.getWeikes().size() > 0) {
@@ -120,6 +125,8 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
         if(bean.getLevel() != null){
             // Example: a level of "80" shows as "80%".
             holder.setTextValue(R.id.tv_knowledge_mean1, bean.getLevel() +"%");
+        } else {
+            holder.setTextValue(R.id.tv_knowledge_mean1, "");
         }
         holder.setOnClick(R.id.root_layout, new View.OnClickListener(){
         	@Override
@@ -142,6 +149,7 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
         // Each bind replaces the map. The load callback fills it with tlevel and classLevel before
         // handing it to the radar chart.
         this.itemParams = new HashMap<String, Object>();
+        final Map<String, Object> params = this.itemParams;
         // bean.isShow() controls whether the row is expanded. Expanded rows start both loads again
         // every time they are bound.
         if (bean.isShow()) {
@@ -153,9 +161,12 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
             this.imageUtil.fetchClassLevel(bean.getId(), new com.brivetro.student1.utils.TeachTargetLoader.ClassLevelCallback() {
                 @Override
                 public void onLevelLoaded(String classLevel) {
-                    itemParams.put("tlevel", bean.getLevel());
-                    itemParams.put("classLevel", classLevel);
-                    holder.setHistogram(R.id.radar_chart, itemParams);
+                    if (boundBeans.get(holder) != bean) {
+                        return;
+                    }
+                    params.put("tlevel", bean.getLevel());
+                    params.put("classLevel", classLevel);
+                    holder.setHistogram(R.id.radar_chart, params);
                 }
             });
             
@@ -228,7 +239,7 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
         protected void onPostExecute(List<MicroLectureStudyData> items) {
             super.onPostExecute(items);
             Activity activity = activityRef.get();
-            if (activity != null && !activity.isFinishing()) {
+            if (activity != null && !activity.isFinishing() && boundBeans.get(holder) == knowledge) {
                 // Even when there is data, the list stays hidden while levelUtil.checkModeOne(0)
                 // is true.
                 if (items != null && items.size() > 0) {
