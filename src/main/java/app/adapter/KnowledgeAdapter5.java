@@ -12,6 +12,7 @@ import com.brivetro.student1.R;
 import com.brivetro.student1.entity.SyllabusTestByMainTypeListBean;
 import com.brivetro.student1.entity.TestInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,6 +47,7 @@ public class KnowledgeAdapter5 extends BaseAdapter {
     public KnowledgeAdapter5(Context context, List<TestInfo> totals, String subjectId, String chapterId, List<String> totalNum) {
         this.subjectId = subjectId;
         this.chapterId = chapterId;
+        this.items = new ArrayList<>();
         this.inflater = LayoutInflater.from(context);
     }
 
