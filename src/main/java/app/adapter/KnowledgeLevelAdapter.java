@@ -209,8 +209,11 @@ public class KnowledgeLevelAdapter extends RecyclerView.Adapter<CompositionViewH
         protected void onPostExecute(List<MicroLectureStudyData> result) {
             super.onPostExecute(result);
             Activity context = activityRef.get();
-            // Results are dropped when the Activity is gone or finishing.
-            if (context != null && !context.isFinishing()) {
+            // Results are dropped when the Activity is gone or finishing, or when the holder now
+            // shows another item.
+            int boundPosition = holder.getAdapterPosition();
+            if (context != null && !context.isFinishing() && boundPosition != RecyclerView.NO_POSITION
+                    && boundPosition < items.size() && items.get(boundPosition) == item) {
                 // The lecture list is shown only when lectures exist and checkModeOne(0) returns
                 // false.
                 if (result.size() > 0 && !accessChecker.checkModeOne(0)) {
