@@ -72,10 +72,11 @@ public class KnowledgeMasteryAdapter extends RecyclerView.Adapter<KnowledgeMaste
             }
         }
         final List<ChildMasters> hashList = new ArrayList<>(hashMap.values());
+        final ChildMasters current = hashMap.get(ids.get(position));
 
-        // With no matches at all, the row shows "0%".
-        if (hashList.size() > 0) {
-            selectedMastery = hashList.get(position).getMasters();
+        // With no match for this row's id, the row shows "0%".
+        if (current != null) {
+            selectedMastery = current.getMasters();
             holder.masteryView.setText(selectedMastery + "%");
         } else {
             selectedMastery = "0";
@@ -89,7 +90,7 @@ public class KnowledgeMasteryAdapter extends RecyclerView.Adapter<KnowledgeMaste
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedMastery = hashList.get(position).getMasters();
+                selectedMastery = current != null ? current.getMasters() : "0";
                 listener.onItemSelected(position, titles.get(position), ids.get(position), selectedMastery);
             }
         });
