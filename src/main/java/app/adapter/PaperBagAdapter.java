@@ -43,6 +43,13 @@ public class PaperBagAdapter extends RecyclerView.Adapter<PaperBagAdapter.PaperB
     @Override
     public void onBindViewHolder(PaperBagItemHolder holder, final int position) {
         ObtainTestPaperPackageBean.PackageListBean item = items.get(position);
+        nameView = holder.nameView;
+        paperNumView = holder.paperNumView;
+        practiceView = holder.practiceView;
+        countView = holder.countView;
+        progressView = holder.progressView;
+        newBadge = holder.newBadge;
+        itemLayout = holder.itemLayout;
         // 获取套餐的名字
         nameView.setText(item.getName());
         String nameString = item.getName();
@@ -112,6 +119,9 @@ public class PaperBagAdapter extends RecyclerView.Adapter<PaperBagAdapter.PaperB
     }
 
     public class PaperBagItemHolder extends RecyclerView.ViewHolder {
+        TextView nameView, paperNumView, practiceView, countView, progressView;
+        ImageView newBadge;
+        RelativeLayout itemLayout;
         public PaperBagItemHolder(View itemView) {
             super(itemView);
             nameView= (TextView) itemView.findViewById(R.id.flag);
