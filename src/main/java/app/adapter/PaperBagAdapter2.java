@@ -125,10 +125,10 @@ public class PaperBagAdapter2 extends RecyclerView.Adapter<PaperBagAdapter2.Pape
 
     @Override
     public int getItemCount() {
-        // Returns one row for a one-item list and two otherwise, so at most the first two papers
-        // appear.
-        if(papers.size()==1){
-            return 1;
+        // Returns one row per paper for fewer than two papers and two otherwise, so at most the
+        // first two papers appear.
+        if(papers.size()<2){
+            return papers.size();
         } else {
             return 2;
         }
