@@ -178,8 +178,8 @@ public class PaperListAdapter extends BaseAdapter {
 
     /**
      * Builds chart axes from the user, class and grade score lists. All four arrays take the user
-     * list's length, so the class and grade lists must not be longer than it. A null or empty user
-     * list gives zero-length arrays. Every average score must parse as an int, or parseInt throws.
+     * list's length, so class and grade entries past it are left out. A null or empty user list
+     * gives zero-length arrays. Every average score must parse as an int, or parseInt throws.
      * If all three lists are null, every field is null; if none is null but all are empty, nothing
      * is set.
      */
@@ -200,10 +200,10 @@ public class PaperListAdapter extends BaseAdapter {
                     userSize = list.size();
                 }
                 if (list2 != null && list2.size() > 0) {
-                    classSize = list.size();
+                    classSize = list2.size();
                 }
                 if (list1 != null && list1.size() > 0) {
-                    gradeSize = list.size();
+                    gradeSize = list1.size();
                 }
                 String[] names = new String[userSize];
                 Integer[] personageScores = new Integer[userSize];
@@ -231,7 +231,7 @@ public class PaperListAdapter extends BaseAdapter {
                 }
                 //班级
                 if (list2 != null && list2.size() > 0) {
-                    for (int i = 0; i < list2.size(); i++) {
+                    for (int i = 0; i < list2.size() && i < userSize; i++) {
                         PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.ClassMainTypesBean classMainTypes = list2.get(i);
                         classScores[i] = Integer.parseInt(classMainTypes.getAverageScore());
                         // Each non-empty list rewrites the names in turn, so the grade list's main
@@ -252,7 +252,7 @@ public class PaperListAdapter extends BaseAdapter {
                 }
                 //年级
                 if (list1 != null && list1.size() > 0) {
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < list1.size() && i < userSize; i++) {
                         PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.GradeMainTypesBean gradeMainTypes = list1.get(i);
                         gradeScores[i] = Integer.parseInt(gradeMainTypes.getAverageScore());
                         if (userSize > i) {

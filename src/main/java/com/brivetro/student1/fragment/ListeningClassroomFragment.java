@@ -275,12 +275,6 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                 if (data1 != null && data1.size() > 0) {
                     size = data1.size();
                 }
-                if (data2 != null && data2.size() > 0) {
-                    size = data1.size();
-                }
-                if (data3 != null && data3.size() > 0) {
-                    size = data1.size();
-                }
                 // All four arrays take their length from data1. A list that is missing or empty
                 // contributes zeros. When more than one list supplies a name for the same index,
                 // the later list wins, so grade types override class types, which override user
@@ -309,7 +303,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                     }
                 }
                 if (data2 != null && data2.size() > 0) {
-                    for (int i = 0; i < data2.size(); i++) {
+                    for (int i = 0; i < data2.size() && i < size; i++) {
                         PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.ClassMainTypesBean bean2 = data2.get(i);
                         classScores[i] = Integer.parseInt(bean2.getAverageScore());
                         if(size>i){
@@ -326,7 +320,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                     }
                 }
                 if (data3 != null && data3.size() > 0) {
-                    for (int i = 0; i < data3.size(); i++) {
+                    for (int i = 0; i < data3.size() && i < size; i++) {
                         PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.GradeMainTypesBean bean3 = data3.get(i);
                         gradeScores[i] = Integer.parseInt(bean3.getAverageScore());
                         if(size>i){
