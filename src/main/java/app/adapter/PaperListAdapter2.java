@@ -33,6 +33,7 @@ import com.brivetro.student1.view.ViewSpiderImage2;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -140,19 +141,20 @@ public class PaperListAdapter2 extends BaseAdapter {
 		} else if (user != null && user.size() > 0 || claz != null && claz.size() > 0
 				|| grad != null && grad.size() > 0) {
 
-			// The array length is the size of the last non-empty list in the order user, class,
-			// grade. Grade wins when all three are present.
+			// The array length is the size of the longest list among user, class and grade.
 			if (user != null && user.size() > 0) {
-				length = user.size();
+				length = Math.max(length, user.size());
 			}
 			if (claz != null && claz.size() > 0) {
-				length = claz.size();
+				length = Math.max(length, claz.size());
 			}
 			if (grad != null && grad.size() > 0) {
-				length = grad.size();
+				length = Math.max(length, grad.size());
 			}
 			questionNames = new String[length];
 			accuracys = new Integer[length];
+			// The chart unboxes every personal score, so entries past a shorter user list are 0.
+			Arrays.fill(accuracys, 0);
 			accuracy1s = new Integer[length];
 			accuracy2s = new Integer[length];
 			// Each average score must be an integer string, or Integer.parseInt throws. Names are
@@ -399,6 +401,8 @@ public class PaperListAdapter2 extends BaseAdapter {
 		
 		if(papers.size() > 0 && papers.size() == (position + 1))
 			holder.lastItemLayout.setVisibility(View.VISIBLE);
+		else
+			holder.lastItemLayout.setVisibility(View.GONE);
 
 
 		final String gradeId = p.getGradeId();
