@@ -27,6 +27,7 @@ import com.brivetro.student1.view.ViewSpiderImage2;
 import app.request.params.PracticeRequestParams;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,12 +87,11 @@ public class PaperListAdapter4 extends BaseAdapter {
                 size = userMainTypes.size();
             }
             if (classMainTypes != null && classMainTypes.size() > 0) {
-                // Every branch sizes the arrays from userMainTypes, so the class list's length
-                // never sets the size on its own.
-                size = userMainTypes.size();
+                // The arrays are sized from the longest of the three lists.
+                size = Math.max(size, classMainTypes.size());
             }
             if (gradeMainTypes != null && gradeMainTypes.size() > 0) {
-                size = userMainTypes.size();
+                size = Math.max(size, gradeMainTypes.size());
             }
 
 
@@ -99,6 +99,9 @@ public class PaperListAdapter4 extends BaseAdapter {
             personageScores = new Integer[size];
             classScores = new Integer[size];
             gradeScores = new Integer[size];
+            Arrays.fill(personageScores, 0);
+            Arrays.fill(classScores, 0);
+            Arrays.fill(gradeScores, 0);
             if (userMainTypes != null && userMainTypes.size() > 0) {
                 for (int j = 0; j < userMainTypes.size(); j++) {
                     PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.UserMainTypesBean userObj = userMainTypes.get(j);
