@@ -93,13 +93,17 @@ public class PracticeRecordAdapter extends BaseAdapter {
         holder.tvIndex.setText(position + 1 + "");
         holder.tvScore.setText(bean.getScore() + "分");
         float percent = getScorePercent(position);
-        BigDecimal b = new BigDecimal(percent);
-        // Rounded half up to a whole number. Score 17 of 20 gives 85, and 2 of 3 gives 66.67,
-        // shown as 67.
-        percent = b.setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
-        holder.tvPercent.setText("百分制: " + ((int) percent) + "分");
+        if (Float.isNaN(percent) || Float.isInfinite(percent)) {
+            holder.tvPercent.setText("百分制: --分");
+        } else {
+            BigDecimal b = new BigDecimal(percent);
+            // Rounded half up to a whole number. Score 17 of 20 gives 85, and 2 of 3 gives 66.67,
+            // shown as 67.
+            percent = b.setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
+            holder.tvPercent.setText("百分制: " + ((int) percent) + "分");
+        }
         // Runs after the real values are set, so masking always wins. The percent is still
-        // computed, so the score strings must parse even when hidden.
+        // computed; a value that is not finite is shown as "--".
         if (!showScore) {
             holder.tvScore.setText("-- 分");
             holder.tvPercent.setText("百分制: --分");
@@ -143,14 +147,18 @@ public class PracticeRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Both strings must be numeric, or Float.parseFloat throws. A total of 0 gives an infinite or
-     * NaN value, and BigDecimal rejects that with NumberFormatException.
+     * Returns NaN when either string is not numeric. A total of 0 gives an infinite or NaN
+     * value; callers must check before converting to BigDecimal.
      */
     private float getScorePercent(int position) {
         PracticeListAllSubjectBean.ListBean bean = items.get(position);
-        float score = Float.parseFloat(bean.getScore());
-        float totalScore = Float.parseFloat(bean.getTotal_score());
-        return (score * 100) / totalScore;
+        try {
+            float score = Float.parseFloat(bean.getScore());
+            float totalScore = Float.parseFloat(bean.getTotal_score());
+            return (score * 100) / totalScore;
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
     }
 
 }
