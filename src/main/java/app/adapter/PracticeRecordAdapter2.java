@@ -107,9 +107,9 @@ public class PracticeRecordAdapter2  extends BaseAdapter {
     }
 
     private void loadAndOpen(final int position) {
-        // A record with an empty id triggers a records request before opening. A record with an id
+        // A record with an id triggers a records request before opening. A record with an empty id
         // opens directly.
-        if (TextUtils.isEmpty((records.get(position).getPracticeRecordId()))){
+        if (!TextUtils.isEmpty((records.get(position).getPracticeRecordId()))){
             loadingDialog = StringUtils.showProgressDialog(context, "请稍等", "数据加载中!");
             String[] practiceRecordId = new String[1];
             practiceRecordId[0] = records.get(position).getPracticeRecordId();
