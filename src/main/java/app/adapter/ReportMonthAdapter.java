@@ -129,7 +129,7 @@ public class ReportMonthAdapter extends RecyclerView.Adapter<ReportMonthAdapter.
 
             ReportMonthBean.ListsBean.KnowledgeBean knowledge = item.getKnowledge();
             ReportMonthBean.ListsBean.Maintype maintype = item.getMaintype();
-            holder.titleText.setText(knowledge.getMonth());
+            holder.titleText.setText(knowledge != null ? knowledge.getMonth() : "");
 
             holder.iconView.setVisibility(View.VISIBLE);
 
