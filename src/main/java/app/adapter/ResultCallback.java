@@ -29,6 +29,10 @@ class ResultCallback implements StuHttpManager.CompositionStatusCallback {
 
     @Override
     public void onError(String str) {
+        if (this.callback.adapter.progressDialog != null && this.callback.adapter.progressDialog.isShowing()) {
+            this.callback.adapter.progressDialog.dismiss();
+            this.callback.adapter.progressDialog = null;
+        }
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.callback.adapter.context, str, 0).show();
     }
