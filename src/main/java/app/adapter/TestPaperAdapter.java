@@ -299,6 +299,8 @@ public class TestPaperAdapter extends BaseAdapter {
 		// Only the row for the last position turns on the tip layout.
 		if (paperList.size() > 0 && paperList.size() == paramInt + 1) {
 			holder.lastTipLayout.setVisibility(View.VISIBLE);
+		} else {
+			holder.lastTipLayout.setVisibility(View.GONE);
 		}
 
 		String gradeId = ptem.getGradeId();
