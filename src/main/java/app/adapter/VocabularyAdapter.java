@@ -125,6 +125,8 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
         holder.meaningView.setText(item.getMeaning());
         if (item.getChunk() != null && !TextUtils.isEmpty(item.getChunk())) {
             holder.chunkView.setText(highlightKeyword(item.getChunk(), item.getWord()));
+        } else {
+            holder.chunkView.setText("");
         }
         // The drawable goes on 5 minus starNum stars, starting from star1. For example, starNum 2
         // sets star1 to star3. starNum 5 changes nothing. Any value outside 1 to 5 sets all five
