@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -130,7 +131,14 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
         }
         // The drawable goes on 5 minus starNum stars, starting from star1. For example, starNum 2
         // sets star1 to star3. starNum 5 changes nothing. Any value outside 1 to 5 sets all five
-        // stars and a white background.
+        // stars and a white background. Stars and background are first restored to their inflated
+        // state.
+        holder.starsLayout.setBackground(holder.starsBackground == null ? null : holder.starsBackground.newDrawable());
+        holder.star1.setImageDrawable(holder.starsOff[0]);
+        holder.star2.setImageDrawable(holder.starsOff[1]);
+        holder.star3.setImageDrawable(holder.starsOff[2]);
+        holder.star4.setImageDrawable(holder.starsOff[3]);
+        holder.star5.setImageDrawable(holder.starsOff[4]);
         if (item.getStarNum() != 5) {
             if (item.getStarNum() == 4) {
                 holder.star1.setImageResource(R.drawable.recite_star_drawable);
@@ -323,6 +331,8 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
         TextView chunkView;
 
         RelativeLayout starsLayout;
+        Drawable[] starsOff;
+        Drawable.ConstantState starsBackground;
 
         public VocabularyViewHolder(View itemView) {
             super(itemView);
@@ -342,6 +352,9 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
             star1 = (ImageView) itemView.findViewById(R.id.star1);
             starsLayout = (RelativeLayout) itemView.findViewById(R.id.layout_stars);
             chunkView = (TextView) itemView.findViewById(R.id.chunk_textview);
+            starsOff = new Drawable[]{star1.getDrawable(), star2.getDrawable(), star3.getDrawable(),
+                    star4.getDrawable(), star5.getDrawable()};
+            starsBackground = starsLayout.getBackground() == null ? null : starsLayout.getBackground().getConstantState();
         }
     }
 }

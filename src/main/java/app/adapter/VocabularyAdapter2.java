@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,8 @@ public class VocabularyAdapter2 extends RecyclerView.Adapter<VocabularyAdapter2.
         TextView practiceButton, lectureButton;
         ImageView star5, star4, star3, star2, star1;
         RelativeLayout row;
+        Drawable[] starsOff;
+        Drawable.ConstantState rowBackground;
 
         public VocabularyViewHolder(View view) {
             super(view);
@@ -64,6 +67,9 @@ public class VocabularyAdapter2 extends RecyclerView.Adapter<VocabularyAdapter2.
             this.star2 = view.findViewById(R.id.star_2);
             this.star1 = view.findViewById(R.id.star_1);
             this.row = view.findViewById(R.id.row);
+            this.starsOff = new Drawable[]{star1.getDrawable(), star2.getDrawable(), star3.getDrawable(),
+                    star4.getDrawable(), star5.getDrawable()};
+            this.rowBackground = row.getBackground() == null ? null : row.getBackground().getConstantState();
         }
     }
 
@@ -129,15 +135,22 @@ public class VocabularyAdapter2 extends RecyclerView.Adapter<VocabularyAdapter2.
         holder.wordView.setText(vocabulary.getWord());
         holder.meaningView.setText(vocabulary.getMeaning());
 
-        // A null or empty chunk leaves the chunk view's text as it was.
+        // A null or empty chunk leaves the chunk view empty.
+        holder.chunkView.setText("");
         if(vocabulary.getChunk() != null) {
             if(!TextUtils.isEmpty(vocabulary.getChunk()))
                 holder.chunkView.setText(VocabularyAdapter.highlightKeyword(vocabulary.getChunk(), vocabulary.getWord()));
         }
 
         // Stars count inversely: starNum 4 lights one star and 1 lights four. Any value other than
-        // 1 to 5 lights all five and turns the row background white. starNum 5 changes nothing,
-        // and stars are never switched off here.
+        // 1 to 5 lights all five and turns the row background white. starNum 5 lights none;
+        // stars and background are first restored to their inflated state.
+        holder.row.setBackground(holder.rowBackground == null ? null : holder.rowBackground.newDrawable());
+        holder.star1.setImageDrawable(holder.starsOff[0]);
+        holder.star2.setImageDrawable(holder.starsOff[1]);
+        holder.star3.setImageDrawable(holder.starsOff[2]);
+        holder.star4.setImageDrawable(holder.starsOff[3]);
+        holder.star5.setImageDrawable(holder.starsOff[4]);
         if (vocabulary.getStarNum() != 5) {
             if (vocabulary.getStarNum() == 4) {
                 holder.star1.setImageResource(R.drawable.star_on);

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,14 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
         }
 
         // A star count of 5 leaves the inflated images. Lower counts set more icons starting at
-        // star1. Any value outside 1–5 sets all five and a white row background.
+        // star1. Any value outside 1–5 sets all five and a white row background. Stars and
+        // background are first restored to their inflated state.
+        holder.row.setBackground(holder.rowBackground == null ? null : holder.rowBackground.newDrawable());
+        holder.star1.setImageDrawable(holder.starsOff[0]);
+        holder.star2.setImageDrawable(holder.starsOff[1]);
+        holder.star3.setImageDrawable(holder.starsOff[2]);
+        holder.star4.setImageDrawable(holder.starsOff[3]);
+        holder.star5.setImageDrawable(holder.starsOff[4]);
         if (item.getStarNum() != 5) {
             if (item.getStarNum() == 4) {
                 holder.star1.setImageResource(R.mipmap.icon_yilianshang);
@@ -133,6 +141,8 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
         ImageView star2;
         ImageView star1;
         RelativeLayout row;
+        Drawable[] starsOff;
+        Drawable.ConstantState rowBackground;
 
         public WordViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -147,6 +157,9 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
             this.star2 = itemView.findViewById(R.id.icon_b2);
             this.star1 = itemView.findViewById(R.id.icon_b1);
             this.row = itemView.findViewById(R.id.frag_item_remember_words_row);
+            this.starsOff = new Drawable[]{star1.getDrawable(), star2.getDrawable(), star3.getDrawable(),
+                    star4.getDrawable(), star5.getDrawable()};
+            this.rowBackground = row.getBackground() == null ? null : row.getBackground().getConstantState();
         }
     }
 
