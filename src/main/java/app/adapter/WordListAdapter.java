@@ -66,6 +66,8 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
         // Highlights the word inside its chunk. This runs only when a chunk is present.
         if (item.getChunk()!=null&&!TextUtils.isEmpty(item.getChunk())){
             holder.chunk.setText(VocabularyAdapter.highlightKeyword(item.getChunk(),item.getWord()));
+        } else {
+            holder.chunk.setText("");
         }
 
         // A star count of 5 leaves the inflated images. Lower counts set more icons starting at
