@@ -310,15 +310,15 @@ public class WrongBookAdapter extends BaseAdapter {
                                     String mavglevel;
                                     // Scaled to hundredths and truncated, e.g. 0.507 becomes 50.
                                     int avglevelint = (int) (avglevelfloat * 100);
-                                    if (details.size() != 0) {
+                                    if (details.size() > 1) {
                                         // details.size() still counts the row being removed here.
-                                        // Example: 50 with 4 rows gives 50 * 5 / 4 = 62 by integer
+                                        // Example: 50 with 5 rows gives 50 * 5 / 4 = 62 by integer
                                         // division, stored as "0.62".
-                                        mavglevel = (avglevelint * (details.size() + 1) / details.size()) / (double) 100 + "";
+                                        mavglevel = (avglevelint * details.size() / (details.size() - 1)) / (double) 100 + "";
                                     } else {
-                                        mavglevel = (avglevelint * (details.size() + 1) / details.size()) / (double) 100 + "";
+                                        mavglevel = "0";
                                     }
-                                    spf.putInt2("mode" + mode, details.size());//数据总数存储Sp
+                                    spf.putInt2("mode" + mode, details.size() - 1);//数据总数存储Sp
                                     spf.putString2("avglevel" + mode, mavglevel);//错题平均难度存储Sp
                                     //在这里向数据库中执行错题删除
                                     String sql = "delete from ts_personal_question where testid = ? and type = ?";
@@ -581,6 +581,7 @@ public class WrongBookAdapter extends BaseAdapter {
                     // queryKnowledge.
                     if (knowledge[0] == null) {
                         knowledge[0] = "无";
+                        holder.knowledgeView.setText(knowledge[0]);
                     } else {
                         holder.knowledgeView.setText(knowledge[0] + "");
                     }
