@@ -462,27 +462,28 @@ public class WrongQuestionAdapter extends BaseAdapter {
                                     selectedPosition = 0;
                                     //内存替换数据
                                     SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(context);
+                                    // Removal comes before the computation and before
+                                    // notifyDataSetChanged so getCount matches the list when rows
+                                    // rebind.
+                                    questions.remove(position);
                                     // The stored average must parse as a number, or parseDouble
                                     // throws. It is scaled to an int percent and then rescaled by
-                                    // (n+1)/n, with n being the size before removal, using integer
+                                    // (n+1)/n, with n being the size after removal, using integer
                                     // division. For example, "0.5" and n=4 give 50*5/4 = 62, so
-                                    // "0.62" is stored.
+                                    // "0.62" is stored. An empty list stores "0".
                                     int i = (int) (Double.parseDouble(sharedPrefsHelper.getString3("avglevel" + mode)) * 100);
                                     String s;
                                     if (questions.size() == 0) {
-                                        s = ((i * (questions.size() + 1)) / (questions.size())) / 100.00 + "";
+                                        s = "0";
                                     } else {
                                         s = ((i * (questions.size() + 1) / (questions.size()))) / 100.00 + "";
                                     }
 
-                                    // The stored count is the list size taken before the item is
-                                    // removed below.
+                                    // The stored count is the list size taken after the item is
+                                    // removed above.
                                     sharedPrefsHelper.putInt2("mode" + mode, questions.size());
                                     sharedPrefsHelper.putString2("avglevel" + mode, s);
 
-                                    // Removal comes before notifyDataSetChanged so getCount
-                                    // matches the list when rows rebind.
-                                    questions.remove(position);
                                     notifyDataSetChanged();
 
                                 }
