@@ -72,9 +72,9 @@ public class WordDao {
                 meaning += categoryText + " " + cursor.getString(cursor.getColumnIndex("Meaning")) + " ";
                 hasMeaning = true;
             }
-            // The word still being built is added here only when no earlier word was added, which
-            // is the single-word case.
-            if (hasMeaning && searchArrayList.size() == 0) {
+            // The word still being built is added here unless the loop stopped at the cap, in
+            // which case it was already added.
+            if (hasMeaning && searchArrayList.size() < 10) {
                 word.setMeaning(meaning);
                 searchArrayList.add(word);
             }
@@ -117,10 +117,12 @@ public class WordDao {
                 word.setMeaning(cursor.getString(cursor.getColumnIndex("Meaning")));
 
                 String sentence = getSampleSentence(cursor.getString(cursor.getColumnIndex("WordId")));
-                // The sentence must contain "#!#". When no sample row exists, getSampleSentence
-                // returns "", substring throws, and the loop stops.
-                word.setSampleEn(sentence.substring(0, sentence.indexOf("#!#")));
-                word.setSampleCh(sentence.substring(sentence.indexOf("#!#") + 3));
+                // When no sample row exists, getSampleSentence returns "" and the samples keep
+                // their default values.
+                if (sentence.contains("#!#")) {
+                    word.setSampleEn(sentence.substring(0, sentence.indexOf("#!#")));
+                    word.setSampleCh(sentence.substring(sentence.indexOf("#!#") + 3));
+                }
 
                 // WordUrl is set only for a non-empty PicturePath. Otherwise it keeps its default
                 // value.
@@ -173,8 +175,10 @@ public class WordDao {
                 wordDetail.setMeaning(cursor.getString(cursor.getColumnIndex("Meaning")));
 
                 String sentence = getSampleSentence(cursor.getString(cursor.getColumnIndex("WordId")));
-                wordDetail.setSampleEn(sentence.substring(0, sentence.indexOf("#!#")));
-                wordDetail.setSampleCh(sentence.substring(sentence.indexOf("#!#") + 3));
+                if (sentence.contains("#!#")) {
+                    wordDetail.setSampleEn(sentence.substring(0, sentence.indexOf("#!#")));
+                    wordDetail.setSampleCh(sentence.substring(sentence.indexOf("#!#") + 3));
+                }
 
                 // In this method WordUrl holds VoicePath, not PicturePath, and is set even when
                 // empty.
