@@ -80,14 +80,14 @@ public class GrammarLoader {
             protected String doInBackground(String... params) {
 
                 List<Grammar> grammars = new ArrayList<>();
-                for (String uId : units) {
-                    uId = "'" + uId + "'";
+                for (String unit : units) {
+                    String uId = "'" + unit + "'";
 
                     // bound as text, so a null id still matches the literal "null"
                     String sqlStr = "select GrammarString from teaching_purpose where VersionId = ? "
                             + "and GradeId = ? and UnitId = ?";
                     Cursor sCursor = readDb.rawQuery(sqlStr, new String[]{
-                            String.valueOf(versionId), String.valueOf(gradeId), String.valueOf(unitId)});
+                            String.valueOf(versionId), String.valueOf(gradeId), String.valueOf(unit)});
                     while (sCursor.moveToNext()) {
                         String str = sCursor.getString(0);
                         // GrammarString holds comma-separated ids. Each id becomes its own
