@@ -184,6 +184,9 @@ public class BlePenStreamManager {
                 sendPassword(randomNumByte);
             } else if (padd13 == 1) {
                 int result = 0xff & passwordPayloadData[5];
+                if (passwordVerifyCallback == null) {
+                    return;
+                }
                 if (result == 0) {
                     passwordVerifyCallback.onResult(result, "验证密码成功");
                 } else if (result == 1) {
@@ -263,7 +266,7 @@ public class BlePenStreamManager {
                 CharSequence devName = bleDevice.getName();
                 String namePrefix = "TD-603";    //默认前缀
                 if (devName != null) {
-                    namePrefix = devName.subSequence(0, 6).toString();
+                    namePrefix = devName.subSequence(0, Math.min(6, devName.length())).toString();
                     Log.d("BlePenStreamManager_tag", "checkVersion: " + namePrefix);
                 }
 
@@ -516,7 +519,9 @@ public class BlePenStreamManager {
                 break;
             case 0x99:
                 Log.d("BlePenStreamManager_tag", "handleBLEData: ");
-                penNameCallback.onResult(1, "修改名字成功请重启笔");
+                if (penNameCallback != null) {
+                    penNameCallback.onResult(1, "修改名字成功请重启笔");
+                }
                 break;
             case 0x9a:
                 handleSetOffTimeResult(pdata);
@@ -571,10 +576,10 @@ public class BlePenStreamManager {
             }
         }
         int expertStartNum = (lastPackageNum + 1) % 32;                      //期望开始编号
-        int expertEndNum = expertStartNum < lastPackageNum ? packageNum + 32 : packageNum;     //期望结束编号
+        int expertEndNum = packageNum < expertStartNum ? packageNum + 32 : packageNum;     //期望结束编号
 
         //只在可接收的编号范围内记录丢包
-        if (!dataPaused && expertStartNum <= expertEndNum && packageNum <= expertStartNum + 16) {
+        if (!dataPaused && expertStartNum <= expertEndNum && expertEndNum <= expertStartNum + 16) {
             if (expertStartNum != packageNum) {    //有丢包
                 //把丢包记录在丢包队列里
                 for (int lostNum = expertStartNum; lostNum < expertEndNum; lostNum++) {
@@ -644,7 +649,7 @@ public class BlePenStreamManager {
             int payloadLength = 0xff & pPayloadData[2];
             int index = 3;
             Log.d("BlePenStreamManager_tag", "handleCoordDataV2:mPackageNum--->" + lastPackageNum);
-            while (index < payloadLength) {
+            while (index < payloadLength + 3) {
                 int dataIndex = index + 1;    //tag后数据的读取位置
                 if (offLineDataAllSize > 0) {
                     //存储数据
@@ -891,6 +896,9 @@ public class BlePenStreamManager {
             return;
         }
         penStatus = 0xff & pPayloadData[3];
+        if (firmwarePackages == null) {
+            return;
+        }
         if (packageIndex < firmwarePackages.size() - 1) {
             SparseArray<String> packetContent = firmwarePackages.get(packageIndex);
             int size = packetContent.size();
