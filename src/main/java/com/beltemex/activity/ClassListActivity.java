@@ -415,6 +415,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                 }
             }
         });
+        passwordDialog.show();
     }
 
     /**
