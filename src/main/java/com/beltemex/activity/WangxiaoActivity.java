@@ -48,7 +48,7 @@ public class WangxiaoActivity extends BaseActivity implements View.OnClickListen
             case 1:
                 if (classFragment == null) {
                     classFragment = new ClassScheduleFragment();
-                    transaction.add(R.id.container, classFragment);
+                    transaction.add(R.id.container, classFragment, "class");
                 } else {
                     transaction.show(classFragment);
                 }
@@ -56,7 +56,7 @@ public class WangxiaoActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 if (personFragment == null) {
                     personFragment = new PersonFragment();
-                    transaction.add(R.id.container, personFragment);
+                    transaction.add(R.id.container, personFragment, "person");
                 } else {
                     transaction.show(personFragment);
                 }
@@ -88,7 +88,11 @@ public class WangxiaoActivity extends BaseActivity implements View.OnClickListen
         personRadio = (RadioButton) findViewById(R.id.rb_wx_person);
         classRadio.setOnClickListener(this);
         personRadio.setOnClickListener(this);
-        // The class schedule tab is the one shown on start.
-        showTab(1);
+        classFragment = getSupportFragmentManager().findFragmentByTag("class");
+        personFragment = getSupportFragmentManager().findFragmentByTag("person");
+        // The class schedule tab is the one shown on start; restored tabs keep their own visibility.
+        if (classFragment == null) {
+            showTab(1);
+        }
     }
 }
