@@ -3,7 +3,9 @@ package com.beltemex.sign;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ import java.util.List;
  */
 public class SessionManager {
     private static SessionManager instance;
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -22,11 +24,20 @@ public class SessionManager {
     }
 
     public void register(Activity activity) {
-        activities.add(activity);
+        for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
+            if (it.next().get() == null) {
+                it.remove();
+            }
+        }
+        activities.add(new WeakReference<>(activity));
     }
 
     public void logout() {
-        for (Activity activity : activities) {
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
+            if (activity == null) {
+                continue;
+            }
             activity.getSharedPreferences("WX_CONFIG", Context.MODE_PRIVATE).edit().clear().apply();
             if (!activity.isFinishing()) {
                 activity.finish();
