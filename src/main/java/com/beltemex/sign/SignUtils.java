@@ -7,6 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -65,7 +66,14 @@ public class SignUtils {
                 buffer.append(array.opt(_i)).append(_i);
             }
         } else if (value instanceof JSONObject) {
-            appendSorted((HashMap<String, Object>) value);
+            JSONObject object = (JSONObject) value;
+            HashMap<String, Object> map = new HashMap<>();
+            Iterator<String> names = object.keys();
+            while (names.hasNext()) {
+                String name = names.next();
+                map.put(name, object.opt(name));
+            }
+            appendSorted(map);
         } else buffer.append(key).append(value);
     }
 
