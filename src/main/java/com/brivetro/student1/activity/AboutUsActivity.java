@@ -1,6 +1,7 @@
 package com.brivetro.student1.activity;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -158,6 +159,12 @@ public class AboutUsActivity extends ActivityManager implements View.OnClickList
 
                 builder.setView(view);
                 final AlertDialog dialog = builder.create();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        Looper.myLooper().quit();
+                    }
+                });
                 dialog.show();
 
                 close.setOnClickListener(new View.OnClickListener() {
