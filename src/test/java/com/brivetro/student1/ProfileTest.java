@@ -191,7 +191,7 @@ public class ProfileTest extends AppTest {
         assertEquals("示例中学 七年级 一班", ((TextView) panel.findViewById(R.id.tv_mine_info)).getText().toString());
         waitFor(PhoneManager::isPhoneBound);
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        assertEquals("138****001", ((TextView) security.findViewById(R.id.phone_text)).getText().toString());
+        assertEquals("138****0001", ((TextView) security.findViewById(R.id.phone_text)).getText().toString());
         panel.findViewById(R.id.rl_mine_header).performClick();
         Intent toInfo = ExamTabTest.started(main, PersonInfomationActivity.class);
         PersonInfomationActivity info = Robolectric.buildActivity(PersonInfomationActivity.class, toInfo).setup().get();
@@ -898,7 +898,7 @@ public class ProfileTest extends AppTest {
     static Dialog phoneCode(String mobile) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog code = ShadowDialog.getLatestDialog();
-        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(8), ((TextView) code.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), ((TextView) code.findViewById(R.id.et_phone)).getText().toString());
         code.findViewById(R.id.tv_getCode).performClick();
         // sent and told: a later reply's toast would cover the one that the test waits for next
         waitFor(() -> Backend.store().code("modify", mobile) != null && "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));

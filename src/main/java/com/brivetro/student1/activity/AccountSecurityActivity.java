@@ -433,10 +433,10 @@ public class AccountSecurityActivity extends ActivityManager implements View.OnC
     private void updatePhoneDisplay() {
         phoneNumber = PhoneManager.getPhoneNumber();
         phoneBound = PhoneManager.isPhoneBound();
-        if (phoneBound && phoneNumber != null) {
-            // This needs at least 11 characters. For example, "12345678901" becomes "123****901",
-            // since characters 3 to 7 are replaced by four stars.
-            final String maskedPhone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(8, 11);
+        if (phoneBound && phoneNumber != null && phoneNumber.length() >= 11) {
+            // This needs at least 11 characters. For example, "12345678901" becomes "123****8901",
+            // since characters 3 to 6 are replaced by four stars.
+            final String maskedPhone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, 11);
             phoneText.setText(maskedPhone);
         } else {
             phoneText.setText("");

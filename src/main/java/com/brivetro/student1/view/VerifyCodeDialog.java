@@ -184,9 +184,9 @@ public class VerifyCodeDialog extends Dialog {
         codeEditText = (EditText) findViewById(R.id.et_code);
         confirmButton = (TextView) findViewById(R.id.tv_confirm);
         phone = phoneNum;
-        // phoneNum needs at least 11 characters. For example, "13812345678" shows as "138****678".
+        // phoneNum needs at least 11 characters. For example, "13812345678" shows as "138****5678".
         String prefix = phoneNum.substring(0, 3);
-        String suffix = phoneNum.substring(8, 11);
+        String suffix = phoneNum.substring(7, 11);
         phoneEditText.setText(prefix + "****" + suffix);
         phoneEditText.setEnabled(false);
         getCodeButton.setEnabled(true);
