@@ -68,11 +68,13 @@ public class AdPageActivity extends AppCompatActivity{
         adView.fetchAdvertisements("3", "0",new AdvertisementView.AdvertisementCallback() {
             @Override
             public void onSuccess(AllAdvertisingInUseBean adTypeList) {
-                // This assumes at least one ad image. On failure nothing is loaded and the
-                // countdown keeps running.
-                Glide.with(AdPageActivity.this)
-                        .load(adTypeList.getAdImages().get(0).getImageUrl())
-                        .into(adImage);
+                // Only the first ad image is loaded. With no image or on failure nothing is loaded
+                // and the countdown keeps running.
+                if(!adTypeList.getAdImages().isEmpty()){
+                    Glide.with(AdPageActivity.this)
+                            .load(adTypeList.getAdImages().get(0).getImageUrl())
+                            .into(adImage);
+                }
             }
             @Override
             public void onFail(String errorInfo) {
@@ -103,11 +105,16 @@ public class AdPageActivity extends AppCompatActivity{
         // A huge value keeps the handler out of its zero branch, so the countdown does not start
         // MainActivity a second time.
         countdown=Integer.MAX_VALUE;
+        countdownHandler.removeCallbacksAndMessages(null);
         adView.fetchAdvertisements("3", "0",new AdvertisementView.AdvertisementCallback() {
             @Override
             public void onSuccess(AllAdvertisingInUseBean adTypeList) {
                 // The view history result does not change navigation. Success and failure both
                 // open MainActivity and then the first ad's link.
+                if(adTypeList.getAdImages().isEmpty()){
+                    onFail("");
+                    return;
+                }
                 adView.saveAdViewHistory(adTypeList.getAdImages().get(0).getId(), "8", new AdvertisementView.ViewHistoryCallback() {
                     @Override
                     public void onSuccess(SaveAdViewHistoryBean viewHistory) {
@@ -132,7 +139,9 @@ public class AdPageActivity extends AppCompatActivity{
 
             @Override
             public void onFail(String errorInfo) {
-
+                dismissProgressDialog();
+                goToMain();
+                finish();
             }
         });
     }
@@ -150,6 +159,7 @@ public class AdPageActivity extends AppCompatActivity{
             public void onClick(View view) {
                 // Stops the countdown from also starting MainActivity after this skip.
                 countdown=Integer.MAX_VALUE;
+                countdownHandler.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(AdPageActivity.this,MainActivity.class);
                 startActivity(intent);
                 finish();
