@@ -413,6 +413,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
 
     private void renderComposition(CompositionDetailBean bean) {
         int color;
+        SpannableString spannableString = new SpannableString(bean.getEssay_normalized() != null ? bean.getEssay_normalized() : "");
 
         if (bean.getEssay_normalized() != null) {
             // 逐字显示作答内容，显示完后展示其余区域
@@ -430,6 +431,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
                         // stopAllTypingCallbacks also empties finishHandler and would drop the
                         // post.
                         stopAllTypingCallbacks();
+                        answerText.setText(spannableString);
                         typingProgress.setVisibility(View.GONE);
                         answerLayout.setVisibility(View.VISIBLE);
                         grammarProgress.setVisibility(View.VISIBLE);
@@ -446,8 +448,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
             Glide.with(this).load(bean.getAnswerImg()).into(answerImage);
         }
 
-        SpannableString spannableString = new SpannableString(bean.getEssay_normalized());
-        String[] split = bean.getEssay_normalized().split("\n\n");
+        String[] split = bean.getEssay_normalized() != null ? bean.getEssay_normalized().split("\n\n") : new String[0];
 
         if (bean.getDetails() != null) {
             for (int i = 0; i < split.length; i++) {
@@ -643,8 +644,8 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * setDataSource is only accepted after reset puts the player back in its idle state. prepare()
-     * is synchronous, so this call returns only once the stream is ready or fails.
+     * setDataSource is only accepted after reset puts the player back in its idle state.
+     * Preparation is asynchronous; the duration is shown and the play button enabled once ready.
      */
     private void loadSpeechAudio(String url) {
         mediaPlayer.reset();
@@ -652,10 +653,17 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             Log.e("msg", "网络音频路径：" + url);
-            mediaPlayer.prepare();
-            audioDuration = mediaPlayer.getDuration();
-            showAudioDuration(audioDuration);
-            Log.e("msg", "音频时长：" + mediaPlayer.getDuration());
+            playButtonLayout.setEnabled(false);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    audioDuration = mp.getDuration();
+                    showAudioDuration(audioDuration);
+                    Log.e("msg", "音频时长：" + mp.getDuration());
+                    playButtonLayout.setEnabled(true);
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e("msg", "播放异常：" + e);
         }

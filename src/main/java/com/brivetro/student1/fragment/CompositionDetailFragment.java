@@ -456,8 +456,8 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             Glide.with(hostActivity).load(compositionDetail.getAnswerImg()).into(answerImage);
         }
         // 作文原文
-        SpannableString spannableString = new SpannableString(compositionDetail.getEssay_normalized());
-        String essay = compositionDetail.getEssay_normalized();
+        String essay = compositionDetail.getEssay_normalized() != null ? compositionDetail.getEssay_normalized() : "";
+        SpannableString spannableString = new SpannableString(essay);
         // Paragraphs are separated by a blank line. Paragraph i is paired with
         // getDetails().get(i), so details must have at least as many entries as there are
         // paragraphs.

@@ -228,8 +228,8 @@ public class CompositionDetailFragment2 extends Fragment implements OnClickListe
             }
         }
 
-        SpannableString errorSpantring = new SpannableString(composition.getEssay_normalized());
-        String[] paragraphs = composition.getEssay_normalized().split("\n\n");
+        SpannableString errorSpantring = new SpannableString(composition.getEssay_normalized() != null ? composition.getEssay_normalized() : "");
+        String[] paragraphs = composition.getEssay_normalized() != null ? composition.getEssay_normalized().split("\n\n") : new String[0];
         if (composition.getDetails() != null) {
             for (int i = 0; i < paragraphs.length; i++) {
                 // Entry i of details is read for paragraph i of the essay split on blank lines, so
