@@ -606,4 +606,14 @@ public class OldScreensTest extends AppTest {
         assertTrue(pdf.isShown());
         assertTrue(new java.io.File(answer.getExternalCacheDir(), "Paper/pdf/101-A.pdf").exists());
     }
+
+    /** The answer PDF goes to the app's own cache folder, so it shows without the storage permission. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowPdfiumCore.class)
+    public void answerPageShowsItsPdfWithoutTheStoragePermission() {
+        com.brivetro.student1.activity.AnswerActivity answer = Robolectric.buildActivity(
+                com.brivetro.student1.activity.AnswerActivity.class, new Intent().putExtra("paperId", "101")).setup().get();
+        com.brivetro.student1.view.MyPDFView pdf = answer.findViewById(R.id.pdfView);
+        waitFor(() -> pdf.getPageCount() == 2);
+    }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -109,10 +110,10 @@ public class AnswerActivity extends ActivityManager {
                     .onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                         @Override
                         public void onPageChanged(int i2, int i3) {
-                            // The text reads "i2/i3", e.g. 3/12. It is updated only when i2 > 0
-                            // and i3 >= i2.
-                            if(pageIndicator!=null && i2 > 0 && i3 >= i2){
-                                pageIndicator.setText(i2 + "/" + i3);
+                            // The text reads "(i2+1)/i3", e.g. 3/12, since i2 is zero-based. It is
+                            // updated only when i2 >= 0 and i3 > i2.
+                            if(pageIndicator!=null && i2 >= 0 && i3 > i2){
+                                pageIndicator.setText((i2 + 1) + "/" + i3);
                             }
                         }
                     })
@@ -164,9 +165,9 @@ public class AnswerActivity extends ActivityManager {
     }
 
     private void checkPermissionAndLoad() {
-        // Only the write permission is checked. Until it is granted, the permission is requested
-        // again and the check repeats every second.
-        if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Before KitKat, only the write permission is checked. Until it is granted, the permission
+        // is requested again and the check repeats every second.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(currentActivity, permissions, 1);
             // Created lazily and shared with the indicator hide and the download callback.
             if (handler == null) {
@@ -197,6 +198,12 @@ public class AnswerActivity extends ActivityManager {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(retryRunnable);
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         try {
             // Removes the cached PDF, so a later open downloads it again.
             File pdfFile = new File(cacheDir, fileName);
@@ -212,6 +219,9 @@ public class AnswerActivity extends ActivityManager {
     private void showPageIndicator() {
         if (handler == null) {
             handler = new Handler();
+        }
+        if (pageIndicator != null) {
+            pageIndicator.setVisibility(View.VISIBLE);
         }
         // Cancels the pending hide so only one is ever queued.
         handler.removeCallbacks(hideIndicatorRunnable);
