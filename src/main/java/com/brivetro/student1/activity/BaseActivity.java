@@ -74,6 +74,9 @@ public class BaseActivity extends ActivityManager {
     private void openAdTarget() {
         // 标记用户跳过状态
         countdown = Integer.MAX_VALUE;
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
         // LoginActivity is started before the ad target, so the target opens on top of it. Leaving
         // the target returns to login, because this screen finishes.
         startActivity(new Intent(BaseActivity.this, LoginActivity.class));
@@ -320,9 +323,8 @@ public class BaseActivity extends ActivityManager {
                     // Only the first image is used; later entries are ignored.
                     if (adImages != null && adImages.size() > 0) { // 如果广告图片不为空，则加载引导页、广告页
                         adImageUrl = adImages.get(0).getImageUrl(); // 广告图片URL
-                        // Concatenation keeps adLinkUrl non-null; a null URL becomes the text
-                        // "null".
-                        adLinkUrl = "" + adImages.get(0).getUrl(); // 广告URL
+                        // A null URL stays null, so the emptiness check skips opening a link.
+                        adLinkUrl = adImages.get(0).getUrl(); // 广告URL
 
                         if (!TextUtils.isEmpty(adImageUrl)) {
                             // 存在广告
