@@ -112,11 +112,14 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
         Basis_recite_words question = questionList.get(currentIndex);
 
-        // randomStyle is assigned only in nextQuestion, which also overwrites testStyle. So this
-        // branch applies only while testStyle still holds the 4 read from the intent.
-        int style = testStyle == 4 ? randomStyle : testStyle;
+        // While testStyle still holds the 4 read from the intent, a style is drawn here for the
+        // first word and written into testStyle, as nextQuestion does for later words.
+        if (testStyle == 4) {
+            randomStyle = new Random().nextInt(4);
+            testStyle = randomStyle;
+        }
+        int style = testStyle;
 
-        // The view gets testStyle, not the resolved style.
         listenRepeatView.setQuestion(question, testStyle, testMode, wordPartLevels);
 
         // Recording needs RECORD_AUDIO. Refusing the request closes the activity, and a denied
@@ -520,6 +523,8 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
                 @Override
                 public void onError(String msg) {
 
+                    StringUtils.showAppToast(Basis_Listen_And_Repeat_Activity.this, "数据下载失败，请稍候重试");
+                    finish();
                 }
 
                 @Override
@@ -560,26 +565,27 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
         String recordType = "11";
         // get the practice record
         int which = 0;
+        int uploadStyle = randomMode ? 4 : testStyle;
 
         // Style 0 records as "10", 1 and 2 as "11", 3 as "30" with which 1. Styles 4–12 map to
         // "1"–"9", and anything else to "0".
-        if (testStyle == 0) {
+        if (uploadStyle == 0) {
 
             which = 0;
             recordType = "10";
 
-        } else if (testStyle == 1 || testStyle == 2) {
+        } else if (uploadStyle == 1 || uploadStyle == 2) {
 
             which = 0;
 
-        } else if (testStyle == 3) {
+        } else if (uploadStyle == 3) {
 
             which = 1;
             recordType = "30";
 
         } else {
 
-            int randStyle = testStyle;
+            int randStyle = uploadStyle;
             which = 0;
 
             if (randStyle == 4) {
@@ -722,6 +728,9 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scoreCounter.stopAndGetElapsed();
+        speechPlayer.cancelTimer();
+        handler.removeCallbacksAndMessages(null);
         recorder.stop();
         listenRepeatView.reset();
         recorder = null;
