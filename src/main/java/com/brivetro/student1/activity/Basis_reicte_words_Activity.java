@@ -50,6 +50,7 @@ public class Basis_reicte_words_Activity extends ActivityManager {
     private Message message;
     // 使用计时器
     private Timer timer;
+    private boolean destroyed;
     private TimerTask timerTask;
     private Handler handler;
     // 已用时间
@@ -288,6 +289,8 @@ public class Basis_reicte_words_Activity extends ActivityManager {
      * 启动计时器
      */
     private void startTimer() {
+        if (destroyed)
+            return;
         timer = new Timer();
         // The delay is 0, so the first tick comes immediately and use_time reads 1 after the first
         // second begins.
@@ -439,6 +442,7 @@ public class Basis_reicte_words_Activity extends ActivityManager {
     @Override
     protected void onDestroy() {
         // Cancelling stops further ticks from being posted after the activity is gone.
+        destroyed = true;
         if (timer != null)
             timer.cancel();
         
@@ -450,11 +454,13 @@ public class Basis_reicte_words_Activity extends ActivityManager {
     /** 捕捉返回事件按钮 */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A repeat count of 0 means holding Back triggers only one confirmation. The event still
-        // goes to super, so default back handling is not suppressed.
+        // A repeat count of 0 means holding Back triggers only one confirmation. In modes "0" and
+        // "1" the event is consumed, so the submit flow decides when the activity finishes.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             confirmSubmit(1);
+            if (testMode.equals("0") || testMode.equals("1"))
+                return true;
         }
 
         return super.onKeyDown(keyCode, event);
