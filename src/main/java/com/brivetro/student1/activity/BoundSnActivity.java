@@ -387,7 +387,7 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
                     }
                 @Override
                 public void OnHttpError(String content) {
-
+                    Toast.makeText(BoundSnActivity.this,content,Toast.LENGTH_SHORT).show();
                 }
             }
         );
