@@ -537,6 +537,29 @@ public class ProfileTest extends AppTest {
         assertEquals(courses, Backend.store().find("ucs", "user_id", "1001").size());
     }
 
+    /** A school picked before the region changes is of the old region: no order is placed until a school of the new one is picked. */
+    @Test
+    public void comboRegionChangedAfterTheSchoolAsksForTheSchoolAgain() {
+        login();
+        BuyCourseActivity buy = Robolectric.buildActivity(BuyCourseActivity.class).setup().get();
+        buy.findViewById(R.id.layout_buy_region).performClick();
+        pick(buy, "湖南省", "长沙市", "岳麓区");
+        TextView price = buy.findViewById(R.id.text_price);
+        waitFor(() -> price.getText().length() > 0);
+        buy.findViewById(R.id.layout_buy_school).performClick();
+        price.setText("");
+        pick(buy, "初中", "示例中学", "七年级", "1");
+        waitFor(() -> price.getText().length() > 0);
+        buy.findViewById(R.id.layout_buy_region).performClick();
+        price.setText("");
+        pick(buy, "湖南省", "长沙市", "天心区");
+        waitFor(() -> price.getText().length() > 0);
+        buy.findViewById(R.id.button_confirm).performClick();
+        waitFor(AppTest::settled);
+        assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store().find("orders", "user_id", "1001").isEmpty());
+    }
+
     /** Walks the picker the purchase opened, tapping the named row of each list, and hands its choice back. */
     static void pick(BuyCourseActivity buy, String... rows) {
         Intent open = nextStarted(buy);

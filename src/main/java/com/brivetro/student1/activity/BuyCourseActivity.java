@@ -340,12 +340,17 @@ public class BuyCourseActivity extends ActivityManager implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case 81:
-                // Only the three ids are stored in fields, and the names are locals. School
-                // selections are kept, and the text only prompts the user to choose again.
+                // Only the three ids are stored in fields, and the names are locals. School,
+                // grade and class ids are cleared, and the text prompts the user to choose again.
                 if (resultCode==RESULT_OK){
                     provinceId=data.getStringExtra("provinceId");
                     cityId=data.getStringExtra("cityId");
                     zoneId=data.getStringExtra("zoneId");
+                    schoolId=null;
+                    gradeId=null;
+                    classId=null;
+                    schoolLayout.setOnClickListener(this);
+                    schoolCheckIcon.setVisibility(View.VISIBLE);
                     String provinceName=data.getStringExtra("provinceName");
                     String cityName=data.getStringExtra("cityName");
                     String zoneName=data.getStringExtra("zoneName");
