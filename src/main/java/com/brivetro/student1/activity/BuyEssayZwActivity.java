@@ -181,6 +181,9 @@ public class BuyEssayZwActivity extends AppCompatActivity{
             public void onSuccess(AllAdvertisingInUseBean allAdvertisingInUseBean2) {
                 dismissProgressDialog();
                 List<AllAdvertisingInUseBean.AdImages> adImages = allAdvertisingInUseBean2.getAdImages();
+                if (adImages == null || adImages.isEmpty()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(allAdvertisingInUseBean2.getAdImages().get(0).getImageUrl())){
                     Glide.with(BuyEssayZwActivity.this).load(allAdvertisingInUseBean2.getAdImages().get(0).getImageUrl()).into(adImage);
                 }
@@ -249,10 +252,11 @@ public class BuyEssayZwActivity extends AppCompatActivity{
         if (composition.getCompositionList()!=null) {
             // 默认选中第二个
             if (composition.getCompositionList().size()>0){
-                // Marks the second package selected in the bean so the adapter draws it
-                // highlighted.
-                composition.getCompositionList().get(1).setSelected(true);
-                Float.parseFloat(composition.getCompositionList().get(1).getPrice());
+                // Marks the second package (or the only one) selected in the bean so the adapter
+                // draws it highlighted.
+                int defaultIndex = Math.min(1, composition.getCompositionList().size() - 1);
+                composition.getCompositionList().get(defaultIndex).setSelected(true);
+                Float.parseFloat(composition.getCompositionList().get(defaultIndex).getPrice());
                 adapter = new CompositionCourseAdapter2(this, composition.getCompositionList());
                 gridView.setAdapter(adapter);
             }
