@@ -275,6 +275,7 @@ public class BuySelectInfoActivity extends ActivityManager implements View.OnCli
                 grades.add(gradeBean);
             }
         }
+        gradeAdapter.notifyDataSetChanged();
         currentLevel = 6;
     }
     private void loadZones(String cityId) {
