@@ -670,10 +670,20 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
 
-                                    // Any response reaching this point is followed by the
-                                    // video_success report, which carries the same fileName and
-                                    // the prid from the check step. Only that report decides which
-                                    // result dialog appears.
+                                    // A response with an error status is handled like a failed
+                                    // transfer through message 2.
+                                    if (!response.isSuccessful()) {
+                                        response.close();
+                                        uploadHandler.sendEmptyMessage(2);
+                                        if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                                            uploadProgressDialog.dismiss();
+                                        }
+                                        return;
+                                    }
+                                    // Any successful response is followed by the video_success
+                                    // report, which carries the same fileName and the prid from
+                                    // the check step. Only that report decides which result
+                                    // dialog appears.
                                     competitionApi.uploadCompetitionVideo(
                                             "video_success",
                                             competitionId,
@@ -860,6 +870,14 @@ public class CompetitionCenterActivity extends ActivityManager implements View.O
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     Log.d("CompetitionCenterActivi", "getVideoFileResult:twoonResponse: " + "cos");
+                                    if (!response.isSuccessful()) {
+                                        response.close();
+                                        uploadHandler.sendEmptyMessage(2);
+                                        if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                                            uploadProgressDialog.dismiss();
+                                        }
+                                        return;
+                                    }
 
                                     competitionApi.uploadCompetitionVideo(
                                             "video_success",
