@@ -101,42 +101,6 @@ public class CompetitionDetailActivity extends ActivityManager {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        // 错误加载处理
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // 加载错误时显示错误提示
-                errorLayout.setVisibility(View.VISIBLE);
-                contentLayout.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                super.onReceivedHttpError(view, request, errorResponse);
-                // 加载错误时显示错误提示
-                errorLayout.setVisibility(View.VISIBLE);
-                contentLayout.setVisibility(View.GONE);
-            }
-        });
-
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                // 页面加载完成后移除多余的页面元素
-                if (webView != null) {
-                    // Removes the first element with class rich_media_area_extra. If the page has
-                    // no such element, the script fails inside the page and the ignored callback
-                    // sees no result.
-                    webView.evaluateJavascript("javascript:document.getElementsByClassName('rich_media_area_extra')[0].remove()", new ValueCallback<String>() {
-                        @Override
-                        public void onReceiveValue(String value) {
-
-                        }
-                    });
-                }
-            }
-        });
-
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -152,8 +116,47 @@ public class CompetitionDetailActivity extends ActivityManager {
             }
         });
 
-        // 跳转到第三方的网址
+        // 错误加载处理
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // Only the page itself counts; a failing image or script leaves the page shown.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                // 加载错误时显示错误提示
+                errorLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                // 加载错误时显示错误提示
+                errorLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // 页面加载完成后移除多余的页面元素
+                if (webView != null) {
+                    // Removes the first element with class rich_media_area_extra. If the page has
+                    // no such element, the script fails inside the page and the ignored callback
+                    // sees no result.
+                    webView.evaluateJavascript("javascript:document.getElementsByClassName('rich_media_area_extra')[0].remove()", new ValueCallback<String>() {
+                        @Override
+                        public void onReceiveValue(String value) {
+
+                        }
+                    });
+                }
+            }
+
+            // 跳转到第三方的网址
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
