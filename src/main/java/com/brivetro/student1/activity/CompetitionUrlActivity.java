@@ -86,7 +86,7 @@ public class CompetitionUrlActivity extends ActivityManager {
             webSettings.setSavePassword(true);
             webSettings.setSaveFormData(true);
             webSettings.setGeolocationEnabled(true);
-            webSettings.setSupportMultipleWindows(true);
+            webSettings.setSupportMultipleWindows(false);
             // Every load goes to the network and ignores the cache.
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -119,7 +119,7 @@ public class CompetitionUrlActivity extends ActivityManager {
                 chromeClient = new FullscreenChromeClient();
                 webView.setWebChromeClient(chromeClient);
                 // Handles file inputs on API 21 and up, replying through filePathCallback.
-                webView.setWebChromeClient(new WebChromeClient() {
+                webView.setWebChromeClient(chromeClient = new FullscreenChromeClient() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback,
