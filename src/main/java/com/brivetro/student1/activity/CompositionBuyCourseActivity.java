@@ -368,16 +368,21 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
                 // Spacing is set in raw pixels, while the column width above is converted from dp.
                 comboGrid.setHorizontalSpacing(10);
                 if (courseBean.getCompositionList() != null && courseBean.getCompositionList().size() > 0) {
-                    //默认选中第二项
-                    selectedIndex = 1;
-                    courseBean.getCompositionList().get(1).setSelected(true);
+                    //默认选中第二项（仅有一项时选中第一项）
+                    selectedIndex = courseBean.getCompositionList().size() > 1 ? 1 : 0;
+                    courseBean.getCompositionList().get(selectedIndex).setSelected(true);
                     if (uploadImg) {
                         // Prices arrive as strings. A value that is not a number makes
                         // Float.parseFloat throw.
-                        price = Float.parseFloat(courseBean.getCompositionList().get(1).getPrice());
+                        price = Float.parseFloat(courseBean.getCompositionList().get(selectedIndex).getPrice());
                         descText.setText("购买多篇套餐(>1)赠送人工核对服务直至本套餐用完");
+                        if (selectedIndex == 0) {
+                            // The first package also buys the image service, as in the item click.
+                            price += Float.parseFloat(courseBean.getImgList().get(0).getPrice());
+                            descText.setText("您本篇作文选择了直接上传图片服务，需另外支付5元人工核对费用，您可选择购买多篇套餐(>1)，可赠送人工核对服务直至套餐用完");
+                        }
                     } else {
-                        price = Float.parseFloat(courseBean.getCompositionList().get(1).getPrice());
+                        price = Float.parseFloat(courseBean.getCompositionList().get(selectedIndex).getPrice());
                     }
                     refreshPriceText();
                     comboAdapter = new CompositionCourseAdapter2(this, courseBean.getCompositionList());
