@@ -194,10 +194,10 @@ public class CompositionDetailsActivity extends ActivityManager implements OnCli
 			composotionTxt = csTxt_all[0];
 			sampleTxt.setText(composotionTxt);
 			String[] descriptTxt2_test = csTxt_all[1].split("images/");
-			// Takes exactly the 5 characters after "images/", which must be three dash-separated
-			// parts. For example, "5-2-2" becomes the resource name "pic_5_2_2". A shorter tail or
-			// fewer than three parts throws.
-			imgs = descriptTxt2_test[1].substring(0, 5);
+			// Takes the three dash-separated numbers right after "images/". For example, "5-2-2"
+			// becomes the resource name "pic_5_2_2". A tail that does not start with three
+			// dash-separated numbers may throw.
+			imgs = descriptTxt2_test[1].replaceFirst("(?s)^(\\d+-\\d+-\\d+).*$", "$1");
 			Log.e("info", "imgs === " + imgs);
 			String pic = "pic_";
 			String[] comitJpg = imgs.split("-");
