@@ -393,8 +393,8 @@ public class ProfileTest extends AppTest {
         CompositionMealActivity meal = Robolectric.buildActivity(CompositionMealActivity.class, open).setup().get();
         ListView list = meal.findViewById(R.id.gravidaListView);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals("4", ((TextView) meal.findViewById(R.id.ai_correct_count)).getText().toString());
-        assertEquals("7", ((TextView) meal.findViewById(R.id.teacher_correct_count)).getText().toString());
+        assertEquals("7", ((TextView) meal.findViewById(R.id.ai_correct_count)).getText().toString());
+        assertEquals("4", ((TextView) meal.findViewById(R.id.teacher_correct_count)).getText().toString());
         assertEquals(3, list.getAdapter().getCount());
         View fine = list.getAdapter().getView(1, null, list);
         assertEquals("使用类型：AI⁺精批", ((TextView) fine.findViewById(R.id.type_view_x)).getText().toString());

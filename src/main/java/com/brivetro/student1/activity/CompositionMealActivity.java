@@ -115,8 +115,8 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
                 // A null response leaves the counts and list as they were. The dialog is already
                 // dismissed.
                 if (responseBean != null) {
-                    pwdTxt.setText(responseBean.getCompositionCourse().getTeacherCorrect() + "");
-                    emailTxt.setText(responseBean.getCompositionCourse().getAICorrect() + "");
+                    pwdTxt.setText(responseBean.getCompositionCourse().getAICorrect() + "");
+                    emailTxt.setText(responseBean.getCompositionCourse().getTeacherCorrect() + "");
 
 
                     // The progress dialog is already closed, so this second request runs with no
