@@ -334,7 +334,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                 }
 
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
         // 释放其他未显示的Fragment引用
         for (int i = 0; i < 3; i++) {
