@@ -178,6 +178,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
 
                                 public void onSuccess(String str) {
                                     Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
+                                    pageIndex = 1;
                                     loadData(0);
                                 }
                             });
