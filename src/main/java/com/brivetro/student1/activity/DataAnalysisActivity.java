@@ -217,6 +217,7 @@ public class DataAnalysisActivity extends ActivityManager {
 		while (cursor.moveToNext()) {
 			classIds += cursor.getString(0) + "," ;
 		}
+		cursor.close();
 		if (classIds.length() != 0) {
 			classIds = classIds.substring(0,classIds.length()-1);
 		}
@@ -363,11 +364,13 @@ public class DataAnalysisActivity extends ActivityManager {
 					u.setSelect(checked);
 				}
 				// Unchecking the box would leave nothing selected, so the first two units are
-				// reselected to keep two for the chart. This assumes the unit list has at least
-				// two entries.
+				// reselected to keep two for the chart. With only one unit, that unit alone is
+				// reselected.
 				if (!units.get(0).isSelect()) {
 					units.get(0).setSelect(true);
-					units.get(1).setSelect(true);
+					if (units.size() > 1) {
+						units.get(1).setSelect(true);
+					}
 				}
 				unitMasterAdapter.notifyDataSetChanged();
 				refreshSelection();
@@ -578,6 +581,7 @@ public class DataAnalysisActivity extends ActivityManager {
 		while (cursor.moveToNext()) {
 			text = cursor.getString(0);
 		}
+		cursor.close();
 		// Names longer than 6 characters are cut at the first full-width "（", or else to 6
 		// characters. For example, an 8-character name with "（" at index 4 keeps its first 4
 		// characters.
