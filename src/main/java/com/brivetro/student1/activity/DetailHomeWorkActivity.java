@@ -298,7 +298,8 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                 }
 
                 cakeView.setCircleWidth(70);
-                cakeView.setData(cakeTotal, masteredCount);
+                cakeTotal = knowledgeCount;
+                cakeView.setData(masteredCount, cakeTotal);
             }
 
             // The labels are set even when the knowledge list is empty, in which case they show
@@ -381,6 +382,8 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
 
             @Override
             public void onError(String errorMsg) {
+                dismissProgressDialog();
+                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, 0).show();
             }
         });
     }
