@@ -67,10 +67,11 @@ public class DoublePreviewOrPlayActivity extends ActivityManager {
         settings.setLoadWithOverviewMode(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
 
-        // Mixed-content mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets an HTTPS page load HTTP
-        // resources. It is applied only on API 22 and above.
+        // Mixed-content mode MIXED_CONTENT_COMPATIBILITY_MODE, as the app's other pages have it, lets
+        // an HTTPS page load HTTP images and media but no HTTP scripts. It is applied only on API 22
+        // and above.
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {

@@ -104,9 +104,10 @@ public class MessageDialogFragment extends DialogFragment implements OnClickList
             // JsToAndroid.dimiss().
             webView.addJavascriptInterface(new JsToAndroid(), "JsToAndroid");
             webSettings.setMediaPlaybackRequiresUserGesture(false);
-            // 允许页面加载混合内容
+            // MIXED_CONTENT_COMPATIBILITY_MODE lets an HTTPS page load HTTP images and media, but
+            // not scripts.
             if (Build.VERSION.SDK_INT > 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webSettings.setBlockNetworkImage(false);
             // The load runs asynchronously and its callbacks arrive on the UI thread later, so the
