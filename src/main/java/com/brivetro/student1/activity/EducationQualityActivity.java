@@ -116,6 +116,8 @@ public class EducationQualityActivity extends ActivityManager implements View.On
             testList.setVisibility(View.VISIBLE);
             testPaperAdapter = new TestPaperAdapter(this, testList2, this, examFlag);
             testList.setAdapter(testPaperAdapter);
+        } else if (testPaperAdapter != null) {
+            testPaperAdapter.notifyDataSetChanged();
         }
     }
 
