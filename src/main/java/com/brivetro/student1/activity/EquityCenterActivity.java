@@ -46,7 +46,7 @@ public class EquityCenterActivity extends AppCompatActivity {
             public void onSuccess(AllAdvertisingInUseBean ad) {
                 if (ad != null) {
                     adImages = ad.getAdImages();
-                    if (adImages != null) {
+                    if (adImages != null && !adImages.isEmpty()) {
                         adImageAdapter = new AdBannerAdapter(EquityCenterActivity.this, adImages);
                         // More than one image shows the vertical list. Otherwise the single
                         // ImageView shows the first image and handles the click itself.
@@ -129,6 +129,9 @@ public class EquityCenterActivity extends AppCompatActivity {
     private void receiveGift() {
         // Only an unclaimed gift is requested. On success initData runs again, so the button
         // switches to the waiting image.
+        if (haveReceived == null) {
+            return;
+        }
         if (haveReceived == 0) {
             giftPresenter.receiveGift(new GaotuGiftService.GiftReceiveCallback() {
                 @Override
