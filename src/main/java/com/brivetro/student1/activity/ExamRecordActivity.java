@@ -106,6 +106,7 @@ public class ExamRecordActivity extends ActivityManager implements View.OnClickL
     }
 
     private void startExam() {
+        testId = "";
         SQLiteDatabase db = MyApplication.getInstance().getWriteDatabase();
         // Matches by either local id or server id. When several rows match, the last one read is
         // kept.
