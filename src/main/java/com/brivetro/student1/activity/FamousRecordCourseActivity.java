@@ -132,6 +132,11 @@ public class FamousRecordCourseActivity extends ActivityManager implements Recor
             @Override
             public void onLoaded(List<RecordTypeBean> types) {
                 typeList = types;
+                if (typeList == null || typeList.isEmpty()) {
+                    tabLayout.setVisibility(View.GONE);
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 // The first type is loaded at once. Message 2 then builds the tabs from the same
                 // typeList.
                 currentTypeId = typeList.get(0).getId();
@@ -296,6 +301,9 @@ public class FamousRecordCourseActivity extends ActivityManager implements Recor
         courseService.getRecordCourseList(typeId, new CourseRecordApi.RecordListCallback() {
             @Override
             public void onLoadedWithVip(String vipStatus, List<RecordCourseBean> courses) {
+                if (typeId != currentTypeId) {
+                    return;
+                }
                 // The upgrade prompt appears only when vipStatus is exactly "0" on the first load.
                 if (vipStatus != null && "0".equals(vipStatus) && firstLoad) {
                     vipHelper.showSimpleDialog(vipHelper);
