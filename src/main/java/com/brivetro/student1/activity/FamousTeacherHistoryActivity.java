@@ -24,7 +24,7 @@ public class FamousTeacherHistoryActivity extends ActivityManager {
         initView();
         setListeners();
         // The fragment is added only when the layout actually contains the container.
-        if (fragmentContainer!=null){
+        if (fragmentContainer!=null && savedInstanceState == null){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fragmentFrameLayout, CourseRecordListFragment.newInstance(1));
             transaction.commit();
