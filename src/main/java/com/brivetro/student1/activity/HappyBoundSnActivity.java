@@ -54,6 +54,7 @@ public class HappyBoundSnActivity extends ActivityManager implements View.OnClic
         scanButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);
         dropdownAnchor.setOnClickListener(this);
+        serialInput.addTextChangedListener(this);
     }
 
     private void requestCameraScan() {
@@ -311,7 +312,7 @@ public class HappyBoundSnActivity extends ActivityManager implements View.OnClic
 
                                 @Override
                                 public void OnHttpError(String msg) {
-
+                                    Toast.makeText(HappyBoundSnActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
