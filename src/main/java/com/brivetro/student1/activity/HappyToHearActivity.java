@@ -58,7 +58,7 @@ public class HappyToHearActivity extends AppCompatActivity {
     private List<HappyBean.MenuDTO> practiceMenus = new ArrayList<>();
 
     /**
-     * The dialog is dismissed only when a result arrives. A null result leaves the current lists
+     * The dialog is dismissed when a result or an error arrives. A null result leaves the current lists
      * and views as they were.
      */
     private void loadMenu(String selectedGradeCode) {
@@ -77,6 +77,7 @@ public class HappyToHearActivity extends AppCompatActivity {
 
             @Override
             public void OnHttpError(String error) {
+                dismissProgressDialog();
             }
         });
     }
@@ -212,7 +213,7 @@ public class HappyToHearActivity extends AppCompatActivity {
     private void loadAuthAndMenu() {
         showProgressDialog();
         // The menu load is chained inside the auth callback so checkStatus is set before the
-        // adapter is built. The error callback does nothing.
+        // adapter is built. On an error only the dialog is dismissed.
         LtsApi.checkAuth(new LtsApi.CheckAuthCallback() {
             @Override
             public void onAuthResult(HappyCheckAuth data) {
@@ -224,6 +225,7 @@ public class HappyToHearActivity extends AppCompatActivity {
 
             @Override
             public void OnHttpError(String error) {
+                dismissProgressDialog();
             }
         });
     }
