@@ -111,12 +111,15 @@ public class HappyToHearUrlActivity extends AppCompatActivity {
                     return true;
                 }
             });
-            // Either error callback swaps the content for the error layout. They can fire for a
-            // failing subresource such as an image, not only for the main page.
+            // Either error callback swaps the content for the error layout, but only when the
+            // failing request is the main page; a failing subresource such as an image is ignored.
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 // 当 WebView 在加载资源过程中遇到错误时被调用。
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                    if (request == null || !request.isForMainFrame()) {
+                        return;
+                    }
                     errorLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.GONE);
                 }
@@ -125,6 +128,9 @@ public class HappyToHearUrlActivity extends AppCompatActivity {
                 // 当 WebView 在加载资源过程中遇到 HTTP 错误时被调用。
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     super.onReceivedHttpError(view, request, errorResponse);
+                    if (request == null || !request.isForMainFrame()) {
+                        return;
+                    }
                     errorLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.GONE);
                 }
