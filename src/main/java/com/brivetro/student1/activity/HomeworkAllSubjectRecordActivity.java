@@ -321,6 +321,9 @@ public class HomeworkAllSubjectRecordActivity extends ActivityManager implements
 	}
 	
 	private void onSubmit() {
+		if(rList==null||rList.isEmpty()) {
+			return;
+		}
 		tip();
 		// The listener is set after tip() has shown the dialog and is replaced on every button
 		// press.
