@@ -65,10 +65,11 @@ public class HomeworkOutsideSjActivity extends AppCompatActivity {
 
 		SharedPreferences preferences = getSharedPreferences("packMessages", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("type", type);
-		editor.commit();
 		if(type==null||type.equals("")){
 			type = preferences.getString("type",null);
+		} else {
+			editor.putString("type", type);
+			editor.commit();
 		}
 
 		loadData();
