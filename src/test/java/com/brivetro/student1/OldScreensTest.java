@@ -415,6 +415,31 @@ public class OldScreensTest extends AppTest {
         assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
     }
 
+    /** A homework's records opened before its practice: back from the practice, it can be handed in. */
+    @Test
+    public void homeworkRecordPractisedMeanwhileCanBeHandedIn() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        pullDown((android.view.ViewGroup) host(new com.brivetro.student1.fragment.FragmentWork()).findViewById(R.id.lv_work));
+        waitFor(() -> new app.data.dao.HomeworkDao(org.robolectric.RuntimeEnvironment.getApplication()).getHomeworkKnowledgeItems("501").size() > 0);
+        org.robolectric.android.controller.ActivityController<com.brivetro.student1.activity.HomeworkRecordActivity> page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.HomeworkRecordActivity.class, new Intent().putExtra("workId", "501")
+                        .putExtra("isWord", "10").putExtra("homework_title", "Unit 1 单词")).setup();
+        TextView submit = page.get().findViewById(R.id.submit_btn);
+        assertEquals("没有练习记录无法提交", submit.getText().toString());
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("10");
+        record.setPracticeId("501");
+        record.setUserId("1001");
+        record.setCompleteTime("2026-12-02 09:00:00");
+        record.setSubmitTime("1970-01-01 00:00:00");
+        record.setScore("8");
+        record.setAscore("10");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        page.pause().stop().restart().start().resume();
+        assertEquals("提交作业", submit.getText().toString());
+        assertTrue(submit.isEnabled());
+    }
+
     /** The older question bank opens on the wrong-question page, listing the questions saved there. */
     @Test
     public void questionBankListsTheSavedWrongQuestions() {

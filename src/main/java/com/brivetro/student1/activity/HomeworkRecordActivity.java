@@ -95,6 +95,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
     private boolean flagEnabled;
     private MyListView recordList;
     private TextView submitButton;
+    private CharSequence submitLabel;
     private TextView detailButton;
     private RelativeLayout commentLayout;
     private TextView readOverButton;
@@ -449,6 +450,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
         listHint = (TextView) findViewById(R.id.no_web_hint);
         recordList = (MyListView) findViewById(R.id.homework_record_rv);
         submitButton = (TextView) findViewById(R.id.submit_btn);
+        submitLabel = submitButton.getText();
         detailButton = (TextView) findViewById(R.id.record_detail_btn);
         commentLayout = (RelativeLayout) findViewById(R.id.comment_rl);
         readOverButton = (TextView) findViewById(R.id.read_over_btn);
@@ -553,6 +555,12 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
             submitButton.setEnabled(false);
             detailButton.setVisibility(View.GONE);
         } else {
+            if ("没有练习记录无法提交".equals(submitButton.getText().toString())) {
+                submitButton.setText(submitLabel);
+            }
+            if (!"3".equals(status) && !"1".equals(status)) {
+                submitButton.setEnabled(true);
+            }
             scores = new ArrayList<>();
             for (int i = 0; i < records.size(); i++) {
                 scores.add(records.get(i).getScore());
