@@ -145,7 +145,12 @@ public class LearnDetailsActivity extends AppCompatActivity {
                 if (knowledgeCount != null) {
                     totalCount = knowledgeCount.getTotalCount();
                     unmasterCount = knowledgeCount.getUnmasterCount();
-                    updateCakeView(knowledgeCount);
+                    if (totalCount == null || totalCount.equals("")) {
+                        totalCount = "0";
+                        updateCakeView(null);
+                    } else {
+                        updateCakeView(knowledgeCount);
+                    }
                 }
                 // An all-zero report hides the chart and its legends, and stretches the remaining
                 // block across the width as a centred row.
