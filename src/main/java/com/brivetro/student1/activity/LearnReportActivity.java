@@ -161,6 +161,10 @@ public class LearnReportActivity extends AppCompatActivity {
      * 显示年度报告
      */
     private void showYearReport() {
+        monthTab.setBackground(null);
+        monthTab.setTextColor(Color.parseColor("#ffffff"));
+        yearTab.setBackground(getResources().getDrawable(R.drawable.gradebtn_shape_on));
+        yearTab.setTextColor(Color.parseColor("#525252"));
         reportType="year";
         String [] year = currentDate.split("-");
         dateText.setText(year[0]+"年");
