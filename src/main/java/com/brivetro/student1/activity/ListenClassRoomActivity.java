@@ -119,6 +119,9 @@ public class ListenClassRoomActivity extends ActivityManager {
         gradeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gradeBean == null) {
+                    return;
+                }
                 // The arrow points "shang" while the popup is open. Each grade choice sets it back
                 // to "xia".
                 arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.shang));
