@@ -508,9 +508,9 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
     }
 
     private void resumePlayback() {
-            // With no player yet, or when paused during the wait, resuming starts a fresh
-            // full-length wait. Only auto mode gets one. Manual mode advances through the next
-            // button instead.
+            // When paused during the wait, resuming starts a fresh full-length wait. Only auto
+            // mode with a player gets one; with no player yet, the delayed first play begins.
+            // Manual mode advances through the next button instead.
             if( this.isPausing || this.mediaPlayer == null ) {
                     Log.d("info", "重开线程");
                     if( this.timerThread != null ) {
@@ -518,7 +518,7 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
                             this.timerThread.interrupt();
                             this.timerThread = null;
                     }
-                    if( this.testMode == 0 ) {
+                    if( this.testMode == 0 && this.mediaPlayer != null ) {
                             this.timerThread = new WaitTimerThread();
                             this.timerThread.start();
                             Log.d("info", "重开线程：" + this.timerThread.getId());
@@ -708,8 +708,10 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
                                     countdownThread.interrupt();
                                     countdownThread = null;
                             }
-                            Log.d("info", "current--level:" + practiceRecord.getLevel());
-                            proficiencyText.setText("总熟练度:" + practiceRecord.getLevel() + "%");
+                            if( practiceRecord != null ) {
+                                    Log.d("info", "current--level:" + practiceRecord.getLevel());
+                                    proficiencyText.setText("总熟练度:" + practiceRecord.getLevel() + "%");
+                            }
                     }
             });
             // 设置播放完了的监听
@@ -822,11 +824,11 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
                             // starts it again at round 1.
                             ListenWriteActivity.this.currentPlayRound = 1;
                             this.questionIndex++;
+                            this.checkAnswer();
                             if( this.questionIndex > this.kwtxList.size() - 1 ) {
                                     this.questionIndex = 0;
                                     kwtxManager.sortByLevel(kwtxList, listType);
                             }
-                            this.checkAnswer();
                             this.lastQuestionIndex = this.questionIndex;
                             this.mediaPlayer.reset();
                             this.mediaPlayer.setDataSource(this.getAudioPath(this.questionIndex));
@@ -1585,8 +1587,8 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
             int score = 0;
 
             ReciteWordPracticeHelper practiceHelper = new ReciteWordPracticeHelper(this);
-            // Duration sent is elapsedTime, the span measured at the last pause.
-            PracticeRecordBean record = practiceHelper.buildPracticeRecord(this.questionData, points, "" + this.elapsedTime, lastPractice, score);
+            // Duration sent is the practice time counted by the elapsed timer, in whole seconds.
+            PracticeRecordBean record = practiceHelper.buildPracticeRecord(this.questionData, points, "" + this.elapsedMillis / 1000, lastPractice, score);
             // Without a local id or with an empty map, nothing is uploaded.
             if( TextUtils.isEmpty(record.getLocalid()) ) {
                     return;
