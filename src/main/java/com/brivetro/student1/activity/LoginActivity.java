@@ -554,8 +554,9 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
                     downloadDialog.setTotalSize(totalM);
                     int downSize = (int) (fileSize / 1024 / 1024);
                     downloadDialog.setDownloadedSize(downSize);
-                    Log.i(TAG, "onProgress: 00000000:::::"+((downSize * 100) / totalM));
-                    downloadDialog.setProgress((downSize * 100) / totalM);
+                    int percent = totalM > 0 ? (downSize * 100) / totalM : 0;
+                    Log.i(TAG, "onProgress: 00000000:::::"+percent);
+                    downloadDialog.setProgress(percent);
                 }
             }
 
