@@ -547,6 +547,13 @@ public class LoginDynamicActivity extends ActivityManager implements View.OnClic
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // Written before super so the key is in the bundle the framework stores.
+        outState.putLong("getCodeTime",getCodeTime);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
