@@ -877,7 +877,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
                         targetIndex = 4;
                         break;
                     case "免费":
-                        targetIndex = 1;
+                        targetIndex = 2;
                         break;
                     case "名师":
                         targetIndex = 5;
