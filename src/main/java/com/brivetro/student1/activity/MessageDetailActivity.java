@@ -146,7 +146,7 @@ public class MessageDetailActivity extends AndroidPopupActivity {
         webView.addJavascriptInterface(new JsToApp(), "jsToApp");
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT>21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setBlockNetworkImage(false);
 
@@ -356,7 +356,7 @@ public class MessageDetailActivity extends AndroidPopupActivity {
                 url = jsonObject.optString("messageUrl");
 
                 if (TextUtils.isEmpty(url)) {
-                    String viewChainStr = jsonObject.getString("viewchain");
+                    String viewChainStr = jsonObject.getString("view_chain");
                     if (!TextUtils.isEmpty(viewChainStr)) {
                         checkNeedJump(viewChainStr);
                     }
@@ -665,7 +665,7 @@ public class MessageDetailActivity extends AndroidPopupActivity {
             int length = ((HttpURLConnection)uc).getContentLength();
             uc.connect();
             InputStream conn = uc.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(conn, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(conn, length) : new BufferedInputStream(conn);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             conn.close();
