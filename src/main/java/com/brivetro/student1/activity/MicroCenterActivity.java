@@ -188,8 +188,8 @@ public class MicroCenterActivity extends ActivityManager implements View.OnClick
         String grade = String.valueOf(gradeId);
 
         // Check if anything changed
-        if (!prefs.getString("gradeId").equals(grade) || !prefs.getString("unitId").equals(unitId) || !prefs.getString("microCenterTip").equals(microCenterTip)
-                || !prefs.getString("microCenterSymbol").equals(microCenterSymbol)) {
+        if (!TextUtils.equals(prefs.getString("gradeId"), grade) || !TextUtils.equals(prefs.getString("unitId"), unitId) || !TextUtils.equals(prefs.getString("microCenterTip"), microCenterTip)
+                || !TextUtils.equals(prefs.getString("microCenterSymbol"), microCenterSymbol)) {
             // Save selection
             prefs.putString("gradeId", grade);
             prefs.putString("unitId", unitId);
