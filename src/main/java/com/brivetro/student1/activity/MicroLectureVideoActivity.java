@@ -266,8 +266,8 @@ public class MicroLectureVideoActivity extends ActivityManager {
                 // Lectures opened as micro homework report completion to the server and then look
                 // for the next unfinished one. All others offer a replay or a test.
                 if ("microHomeType".equals(homeType)) {
-                    showProgressDialog();
                     if (microId!=0){
+                        showProgressDialog();
                         MicroHomeworkApi.requestMicroHomeworkFinish(MicroLectureVideoActivity.this,microId, homeWorkId, new MicroHomeworkApi.MicroHomeworkCallback() {
                             @Override
                             public void onSuccess() {
@@ -656,7 +656,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
         if (!"microHomeType".equals(homeType)){
             // On return, the existing complete popup is dismissed and built again, so only one is
             // shown. Its dismiss listener is attached because completed is still true.
-            if (completed) {
+            if (completed && popup != null) {
                 popup.dismiss();
                 if (!popup.isShowing()) {
                     completed =true;
