@@ -93,7 +93,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
 
 
     /**
-     * Holds whichever ClassInfo either loader built last. It is the target of the first popup item
+     * Holds the ClassInfo that loadUserClass built last. It is the target of the first popup item
      * and of showAlreadyInClassDialog, which needs it to be non-null.
      */
     private ClassInfo myclass;
@@ -140,8 +140,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
                     if(response.getApplys().size()>0||response.getRefuses().size()>0)
                     newClass.setVisibility(View.VISIBLE);
                     for (ClassApplyBean agreeData : classAgreeInfo) {
-                        myclass = new ClassInfo(agreeData, 2);
-                        classes.add(myclass);
+                        classes.add(new ClassInfo(agreeData, 2));
                     }
 
 
@@ -356,7 +355,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
 
     /**
      * The two requests are independent, and their callbacks may arrive in either order. The order
-     * of entries in the list, and which one ends in myclass, therefore follows response order.
+     * of entries in the list therefore follows response order.
      */
     private void reloadClasses() {
         classes.clear();
