@@ -131,7 +131,8 @@ public class MyClassroomActivity extends ActivityManager implements ClassroomRec
 
     /**
      * Fetches page pageIndex (pageSize rows) and appends it to records. An empty first page shows
-     * the empty view. An empty later page ends paging. An error only shows its message.
+     * the empty view. An empty later page ends paging. An error shows its message and steps a
+     * later page back by one so it is requested again.
      */
     private void loadRecords() {
         showProgressDialog();
@@ -160,6 +161,9 @@ public class MyClassroomActivity extends ActivityManager implements ClassroomRec
             @Override
             public void onError(String msg) {
                 dismissProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
             }
         });
