@@ -66,6 +66,8 @@ public class MyPointActivity extends ActivityManager implements View.OnClickList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView).create();
         selectionDialog = builder.show();
+        final String previousText = selectedText;
+        final String previousUnit = selectedUnit;
 
         GridView textGrid = (GridView) dialogView.findViewById(R.id.dialog_grid_text);
         GridView unitGrid = (GridView) dialogView.findViewById(R.id.dialog_grid_unit);
@@ -139,6 +141,8 @@ public class MyPointActivity extends ActivityManager implements View.OnClickList
             @Override
             public void onClick(View view) {
                 selectionDialog.dismiss();
+                selectedText = previousText;
+                selectedUnit = previousUnit;
                 if (textAdapter != null) {
                     // The adapters are dropped on close. The grid click handlers check for null
                     // and then skip their redraws.
