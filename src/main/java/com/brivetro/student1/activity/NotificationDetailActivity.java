@@ -89,11 +89,11 @@ public class NotificationDetailActivity extends ActivityManager {
                 titleText.setText(bean.getTitle());
                 bodyText.setText(bean.getContentMessage());
 
-                // The stored time must match "yyyy-MM-dd hh:mm". Otherwise ParseException is
+                // The stored time must match "yyyy-MM-dd HH:mm". Otherwise ParseException is
                 // caught and the time view keeps its layout text.
                 SimpleDateFormat ymdFormat =
-                        new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
-                SimpleDateFormat hmFormat = new SimpleDateFormat("hh:mm", Locale.CHINA);
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+                SimpleDateFormat hmFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
                 try {
                     // The current time is formatted and parsed back to minute precision, then
                     // compared by day. A time on the current day shows only hours and minutes,
