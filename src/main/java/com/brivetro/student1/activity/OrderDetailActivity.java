@@ -169,8 +169,8 @@ public class OrderDetailActivity extends ActivityManager implements View.OnClick
     }
 
     /**
-     * Entry 0 is the order itself. With more than one entry, entry 1 supplies the VIP fields and
-     * entry 2 the course price, so that case needs at least three entries.
+     * Entry 0 is the order itself. With at least three entries, entry 1 supplies the VIP fields and
+     * entry 2 the course price; otherwise entry 0 supplies the course price.
      */
     private void goToPay() {
         if (orders.size() > 0) {
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends ActivityManager implements View.OnClick
             order.setId(orders.get(0).getId());
             order.setOrder_title(orders.get(0).getOrder_title());
             order.setTotal_fee(orders.get(0).getTotal_fee());
-            if (orders.size() > 1) {
+            if (orders.size() > 2) {
                 payInfo.setVipPrice(orders.get(1).getTotal_fee());
                 payInfo.setVip(true);
                 payInfo.setCoursePrice(orders.get(2).getTotal_fee());
