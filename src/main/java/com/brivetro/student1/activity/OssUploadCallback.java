@@ -43,6 +43,10 @@ class OssUploadCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // The body can be read only once, and it is consumed here for logging.
         Log.d("TestActivity", "SaveImgAndOss:onResponse: " + response.body().string());
+        if (!response.isSuccessful()) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         // A JSONException skips the append. answerArray then stays one short, and the completion
         // check below never passes.
