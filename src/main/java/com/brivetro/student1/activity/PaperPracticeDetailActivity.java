@@ -208,12 +208,12 @@ public class PaperPracticeDetailActivity extends BaseMvpActivity<PaperPracticeDe
                             if (testCode.equals("121")) {
                                 ResultActivity.startActivityForGYXXForRecord(PaperPracticeDetailActivity.this,
                                         paperId, 1,userHomeworkDetail.get(selectPosition).getPrid()
-                                        , "", practiceBean, paperTitle, Float.parseFloat(paperScore),Float.parseFloat(userHomeworkDetail.get(selectPosition).getScore()), userHomeworkDetail.get(selectPosition).getDuration_time());
+                                        , "", practiceTestsBean, paperTitle, Float.parseFloat(paperScore),Float.parseFloat(userHomeworkDetail.get(selectPosition).getScore()), userHomeworkDetail.get(selectPosition).getDuration_time());
                                 return;
                             }
                             ResultActivity.startActivityForKCSJForRecord(PaperPracticeDetailActivity.this,
                                     paperId, 0, 1, userHomeworkDetail.get(selectPosition).getPrid(),
-                                    "", null, practiceBean, paperTitle, Float.parseFloat(paperScore),Float.parseFloat(userHomeworkDetail.get(selectPosition).getScore()), userHomeworkDetail.get(selectPosition).getDuration_time());
+                                    "", null, practiceTestsBean, paperTitle, Float.parseFloat(paperScore),Float.parseFloat(userHomeworkDetail.get(selectPosition).getScore()), userHomeworkDetail.get(selectPosition).getDuration_time());
                         }
 
                         @Override
