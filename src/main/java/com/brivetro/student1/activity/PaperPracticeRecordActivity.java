@@ -125,7 +125,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
                                             @Override
                                             public void onComplete() {
                                                 if (!ActivityManager.isActive) {
-                                                    startAutoResult(practiceBean, position, prId, score);
+                                                    startAutoResult(practiceBean, position, homeworks.get(position).getPrid(), homeworks.get(position).getScore());
                                                 }
                                             }
                                             @Override
@@ -153,7 +153,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
                                             @Override
                                             public void onComplete() {
                                                 if (!ActivityManager.isActive) {
-                                                    startAutoResult(practiceBean, position,prId, score);
+                                                    startAutoResult(practiceBean, position, homeworks.get(position).getPrid(), homeworks.get(position).getScore());
                                                 }                                            }
                                             @Override
                                             public void onFail(String message) {
