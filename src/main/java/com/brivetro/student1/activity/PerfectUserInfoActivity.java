@@ -856,6 +856,7 @@ public class PerfectUserInfoActivity extends ActivityManager implements View.OnC
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
+                        codeCooling = false;
                         getCodeButton.setText("重新获取");
                         getCodeButton.setEnabled(true);
                         // This text decides whether the rebind dialog appears; other errors are
@@ -877,12 +878,14 @@ public class PerfectUserInfoActivity extends ActivityManager implements View.OnC
             }
 
             public void onFinish() {
+                codeCooling = false;
                 getCodeButton.setText("重新获取");
                 getCodeButton.setEnabled(true);
             }
         };
         // Recorded so a restored instance can tell whether the 90 s window has passed.
         codeRequestTime = System.currentTimeMillis();
+        codeCooling = true;
         getCodeButton.setEnabled(false);
         countDownTimer.start();
     }
@@ -1060,6 +1063,7 @@ public class PerfectUserInfoActivity extends ActivityManager implements View.OnC
      */
     private void bindPhoneNumber(final String phone, final String code) {
         // The shared dialog is rebuilt before showing, replacing the instance created in onCreate.
+        dismissProgressDialog();
         initProgressDialog();
         showProgressDialog();
         final AccountRequests accountRequests = new AccountRequests();
