@@ -322,7 +322,9 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 						blogChange = false;
 					}
 					
-					personInfo.setBlog(blog.getText().toString().trim());
+					if (personInfo != null) {
+						personInfo.setBlog(blog.getText().toString().trim());
+					}
 					// This becomes true on the first valid student number, including the one
 					// initData sets. The over-length toast in onTextChanged applies only from then
 					// on.
@@ -1222,7 +1224,8 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 			
 			@Override
 			public void onError(String message) {
-				
+				Toast.makeText(PersonInfoChangeActivity.this, message, Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		});
 	}
@@ -1488,9 +1491,9 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				// A callback runs only on a network error, or on status "1" with a non-empty
-				// decrypted info. Status "0" only shows a toast. Any other status, an empty body
-				// or a parse exception runs neither callback.
+				// Status "1" with a non-empty decrypted info runs onSuccess. A network error,
+				// status "0", an empty decrypted info or a parse exception runs onFailure. Any
+				// other status or an empty body runs neither callback.
 				if (!TextUtils.isEmpty(result)) {
 					result = result.trim();
 					try {
@@ -1506,15 +1509,19 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 									new Gson().fromJson(dd,EditUserBean.class);
 									EditUserBean user = new Gson().fromJson(dd,EditUserBean.class);
 									callback.onSuccess(user);
+								} else {
+									callback.onFailure();
 								}
 								
 								
 							} else if("0".equals(status)) {
 								Toast.makeText(PersonInfoChangeActivity.this, "连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+								callback.onFailure();
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						callback.onFailure();
 					}
 				}
 			}
