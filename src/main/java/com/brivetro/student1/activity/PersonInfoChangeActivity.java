@@ -1615,8 +1615,10 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 	private void saveDistrict(PersonInfo info, final String pName, final String cName,final String zName) {
 		
 		List<VersionDistrictDataBean> districts = findDistricts(info);
-		// get(0) needs a non-empty list. findDistricts falls back step by step, but it can still
-		// return an empty list.
+		if (districts == null || districts.isEmpty()) {
+			Toast.makeText(PersonInfoChangeActivity.this, "地区加载失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String aliasName = districts.get(0).alias;
 		bookVersionId = districts.get(0).book_version_id;
 		versionAliasId =districts.get(0).id;

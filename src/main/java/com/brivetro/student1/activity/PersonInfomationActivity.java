@@ -711,6 +711,10 @@ public class PersonInfomationActivity extends ActivityManager {
         stuInfo.setCityId(data.getStringExtra("cityId"));
         stuInfo.setZoneId(data.getStringExtra("zoneId"));
         List<VersionDistrictDataBean> districts = queryVersionDistricts(stuInfo);
+        if (districts == null || districts.isEmpty()) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
         if (districts.size() > 1) {
             versionLayout.setEnabled(true);
             versionArrow.setVisibility(View.VISIBLE);
@@ -868,6 +872,7 @@ public class PersonInfomationActivity extends ActivityManager {
                                     System.out.println("dd--->" + dd);
                                     new com.google.gson.Gson().fromJson(dd, EditUserBean.class);
                                     callback.onSuccess(new com.google.gson.Gson().fromJson(dd, EditUserBean.class));
+                                    return;
                                 }
                             } else if ("0".equals(status)) {
                                 Toast.makeText(PersonInfomationActivity.this, "连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -877,6 +882,7 @@ public class PersonInfomationActivity extends ActivityManager {
                         e.printStackTrace();
                     }
                 }
+                callback.onFailure();
             }
         });
     }
