@@ -358,7 +358,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 
 	private void initData() {
 		// This order is required. GetPersonaData fills version_sn_list, the names are then looked
-		// up from those ids, and setVersionListData pairs name i with id i.
+		// up from those ids, and setVersionListData builds one entry per id with its own name.
 		GetPersonaData();
 		// 获取版本名称采用内部存储数据库
 		version_name_list = GetBasicDataForCzkklDB(version_sn_list);
@@ -897,13 +897,13 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 		String temp_vername = GetVersionName(Integer.valueOf(versio_temp));
 
 		version_list.clear();
-		for (int i = 0; i < version_name_list.size(); i++) {
+		for (int i = 0; i < version_sn_list.size(); i++) {
 			Map<String, Object> temp_map = new HashMap<String, Object>();
 
-			temp_map.put("name", version_name_list.get(i));
+			temp_map.put("name", GetVersionName(version_sn_list.get(i)));
 			temp_map.put("versionId", "" + String.valueOf(version_sn_list.get(i)));
 
-			if (version_name_list.get(i).equals(temp_vername)) {
+			if (String.valueOf(version_sn_list.get(i)).equals(versio_temp)) {
 				temp_map.put("bool", true);
 			} else {
 				temp_map.put("bool", false);
