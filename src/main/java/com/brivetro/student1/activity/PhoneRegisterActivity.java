@@ -19,6 +19,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -722,9 +723,8 @@ public class PhoneRegisterActivity extends ActivityManager implements View.OnCli
         // local table gives zeros.
         int[] areaIds = queryVersionIds(versionPicker.getSelectedVersionId());
 
-        // selectedBookVersionId is only assigned in onEventMainThread. It stays 0 unless the
-        // region had exactly one version.
-        SnCourseApi.requestBoundSn(this, serialNum, "2", String.valueOf(selectedBookVersionId), areaIds[0], areaIds[1], areaIds[2], new StuHttpManager.BoundSnForAppCallback() {
+        // The book version id is read from the same picker as the alias id above.
+        SnCourseApi.requestBoundSn(this, serialNum, "2", String.valueOf(versionPicker.getSelectedBookVersionIdx()), areaIds[0], areaIds[1], areaIds[2], new StuHttpManager.BoundSnForAppCallback() {
             @Override
             public void OnHttpError(String msg) {
                 Toast.makeText(PhoneRegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -1640,7 +1640,7 @@ public class PhoneRegisterActivity extends ActivityManager implements View.OnCli
         // Full-screen and focusable (-1 is MATCH_PARENT), so taps outside the buttons don't reach
         // the page below.
         PopupWindow popup = new PopupWindow(popupContent, -1, -1, true);
-        popup.showAsDropDown(popupContent);
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         confirmBtn.setOnClickListener(new BindConfirmListener(this, userId, response, bindType, popup));
 
