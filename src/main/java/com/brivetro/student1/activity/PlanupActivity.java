@@ -167,7 +167,7 @@ public class PlanupActivity  extends ActivityManager implements View.OnClickList
 				// Style 1 also passes correctMode as courseType; every other style carries only
 				// uid.
 				if(style==1){
-					shareUrl = "http://store-b.example/Mobile/courseuserconfirm.html&uid="+uid+"&courseType="+correctMode;
+					shareUrl = "http://store-b.example/Mobile/courseuserconfirm.html?uid="+uid+"&courseType="+correctMode;
 				}else{
 					shareUrl = "http://store.example/Mobile/courseUserConfirm.html?uid="+uid;
 				}
