@@ -258,6 +258,9 @@ public class PointActivity extends ActivityManager implements KnowledgeLevelAdap
     public <T> void onResult(T result, int checkType) {
         // A null result is ignored. Only results carrying "position" expand that row and collapse
         // all others.
+        if (result == null) {
+            return;
+        }
         selectedItem = (Map<String, Object>) result;
         if (result != null && selectedItem.get("position") != null) {
             int position = (int) selectedItem.get("position");
