@@ -361,6 +361,9 @@ public class PracticeKnowledgesActivity  extends BaseMvpActivity<KnowledgePracti
                 finish();
                 break;
             case R.id.btn_sort:
+                if (adapter == null) {
+                    break;
+                }
                 List<PracticeKnowledgesBean.KnowledgesBean> bean = sortByLevel(knowledges);
                 // The sorted list is the same object the adapter already holds. Setting it again
                 // and notifying redraws the new order.
