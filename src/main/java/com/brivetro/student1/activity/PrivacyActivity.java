@@ -263,9 +263,10 @@ public class PrivacyActivity extends ActivityManager {
                 }
             }
         }
-        // Any denial reopens the explanation popup for just the denied permissions. When all are
-        // granted, the guide popup opened by the allow button is closed.
+        // Any denial reopens the explanation popup for just the denied permissions. In either
+        // case, the guide popup opened by the allow button is closed.
         if (denyPermissions.size() > 0) {
+            dismissPopup();
             String[] denyArr = new String[denyPermissions.size()];
             denyPermissions.toArray(denyArr);
             showPermissionDialog(denyArr);
@@ -384,14 +385,16 @@ public class PrivacyActivity extends ActivityManager {
     }
 
     /**
-     * Closes the guide popup from showPopup; it is called once every requested permission is
-     * granted.
+     * Closes the guide popup from showPopup; it is called once the permission request is
+     * answered.
      */
     public void dismissPopup() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                popupWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
             }
         });
     }
