@@ -101,6 +101,7 @@ public class PrivacyAgreementActivity extends ActivityManager {
                 public void onSuccess(UserAgreementBean bean) {
                     // An empty or null URL shows a local "open failed, retry" page instead of
                     // loading nothing.
+                    if (webView == null) return;
                     if(!TextUtils.isEmpty(bean.getUrl())) {
                         webView.loadUrl(bean.getUrl());
                     } else {
@@ -117,6 +118,7 @@ public class PrivacyAgreementActivity extends ActivityManager {
 
                 @Override
                 public void onSuccess(UserAgreementBean bean) {
+                    if (webView == null) return;
                     if(!TextUtils.isEmpty(bean.getUrl())) {
                         webView.loadUrl(bean.getUrl());
                     } else {
@@ -134,6 +136,7 @@ public class PrivacyAgreementActivity extends ActivityManager {
 
                 @Override
                 public void onSuccess(UserAgreementBean bean) {
+                    if (webView == null) return;
                     if(!TextUtils.isEmpty(bean.getUrl())) {
                         webView.loadUrl(bean.getUrl());
                     } else {
