@@ -41,6 +41,7 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 	private int countdown;
 	private int countdownStart = 11;
 	private Handler timerHandler;
+	private boolean timerStoppedOnPause = false;
 
 	// hei is the current step (1-10) for the word at index wid; a step whose view is not shown is skipped
 	private void showQuestion() {
@@ -377,6 +378,28 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 		setContentView(R.layout.recite_wordstackitems);
 		initTimerHandler();
 		findView();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// A running countdown is held while the screen is hidden and picks up again on resume.
+		if (timer != null) {
+			stopTimer();
+			timerHandler.removeMessages(1);
+			timerStoppedOnPause = true;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (timerStoppedOnPause) {
+			timerStoppedOnPause = false;
+			if (timer == null) {
+				startTimer(1);
+			}
+		}
 	}
 
 	@Override
