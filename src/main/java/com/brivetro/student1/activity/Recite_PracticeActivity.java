@@ -925,6 +925,9 @@ public class Recite_PracticeActivity extends ActivityManager  implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         // A dialog still showing when the Activity is destroyed would leak its window, so it is
         // dismissed here.
         if(progressDialog != null){
