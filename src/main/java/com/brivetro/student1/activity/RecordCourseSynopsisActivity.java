@@ -249,7 +249,7 @@ public class RecordCourseSynopsisActivity extends ActivityManager {
                 // Status 0 is treated as a withdrawn course and only shows a toast. Any other
                 // status opens the detail page.
                 if ((courseContents.get(position).getStatus()) != 0) { //课程有效
-                    if ( groupDetail != null) {
+                    if ( groupDetail != null && groupDetail.getRecord_course_list() != null) {
                         // Both lists come from getRecord_course_list() of the loaded detail, so
                         // one position indexes the same course in each.
                         imageUrl = groupDetail.getRecord_course_list().get(position).getImage_mobile_url();
@@ -392,6 +392,7 @@ public class RecordCourseSynopsisActivity extends ActivityManager {
     public void showProgress() {
         // A new dialog is built on each call. Because it cannot be cancelled by the user, only
         // dismissProgress closes it, and both load callbacks call that.
+        dismissProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setTitle("请稍等");
