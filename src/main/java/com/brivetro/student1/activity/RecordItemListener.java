@@ -27,7 +27,8 @@ class RecordItemListener implements CorrectRecordAdapter.OnItemActionListener {
     public void onItemAction(int position, int viewId) {
         HomeworkConfigReader configReader = new HomeworkConfigReader(activity);
         // hasTest is a field and is only updated when the row has a testId. A row without one
-        // reuses the value from the previous tap, or false if none was set.
+        // gets false.
+        hasTest = false;
         if (!TextUtils.isEmpty(records.get(position).getTestId())) {
             hasTest = configReader.isSelfCorrectById(records.get(position).getTestId());
         }
