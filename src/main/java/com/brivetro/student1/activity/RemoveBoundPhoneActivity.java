@@ -108,7 +108,7 @@ public class RemoveBoundPhoneActivity extends ActivityManager implements View.On
         backButton.setOnClickListener(this);
         unbindButton.setOnClickListener(this);
         codeEdit.addTextChangedListener(this);
-        phoneEdit.addTextChangedListener(null);
+        phoneEdit.addTextChangedListener(this);
     }
 
     private void initData() {
