@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -438,9 +437,9 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Writes the same "getCodeTime" key that onRestoreInstanceState reads back.
         outState.putLong("getCodeTime", codeTime);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 }

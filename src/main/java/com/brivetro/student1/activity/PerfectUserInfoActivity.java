@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -1274,10 +1273,10 @@ public class PerfectUserInfoActivity extends ActivityManager implements View.OnC
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Read back under the same key in onRestoreInstanceState.
         outState.putLong("getCodeTime", codeRequestTime);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -590,9 +589,9 @@ public class PhoneChangePasswordActivity extends ActivityManager implements View
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+  public void onSaveInstanceState(Bundle outState) {
     // Stored under the same key that onRestoreInstanceState reads.
     outState.putLong("getCodeTime", getCodeTime);
-    super.onSaveInstanceState(outState, outPersistentState);
+    super.onSaveInstanceState(outState);
   }
 }

@@ -294,4 +294,11 @@ public class ResetPasswordActivity extends ActivityManager implements View.OnCli
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The key "getCodeTime" must match the one read in onRestoreInstanceState.
+        outState.putLong("getCodeTime", codeSentTime);
+        super.onSaveInstanceState(outState);
+    }
+
 }
