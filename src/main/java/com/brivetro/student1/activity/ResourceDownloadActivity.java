@@ -566,6 +566,7 @@ public class ResourceDownloadActivity extends ActivityManager implements
 							|| "TOO_SMART".equals(filePath)) {
 						Toast.makeText(ResourceDownloadActivity.this,
 								"存储空间不足", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					downloadBinder
 							.startDownload(
