@@ -34,6 +34,11 @@ class SaveImgCosCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // This log consumes the response body, and OkHttp allows only one read.
         Log.d("TestActivity", "SaveImgAndCos:onResponse: " + response.body().string());
+        if (!response.isSuccessful()) {
+            this.parent.activity.dismissProgressDialog();
+            Log.e("TestActivity", "SaveImgAndCos:onResponse: HTTP " + response.code() + this.parent.file.delete());
+            return;
+        }
         SaveImgCallback saveImgCallback = this.parent;
         // null goes in the OssBean slot and the COS bean in the CosBean slot, the mirror of
         // OssUploadCallback.

@@ -34,6 +34,10 @@ class SaveTxtCosCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Log.d("TestActivity", "SaveImgAndCos:onResponse: " + response.body().string());
+        if (!response.isSuccessful()) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         // On success, the image upload follows, using the COS config and no OSS config.
         saveTask.activity.SaveImgAndOss(saveTask.file, null, cosBean);
     }
