@@ -35,6 +35,11 @@ class SaveImgOssCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // OkHttp lets a response body be read only once, and this log consumes it.
         Log.d("TestActivity", "SaveTxtAndOss:onResponse: " + response.body().string());
+        if (!response.isSuccessful()) {
+            this.parent.activity.dismissProgressDialog();
+            Log.e("TestActivity", "SaveTxtAndOss:onResponse: HTTP " + response.code() + this.parent.file.delete());
+            return;
+        }
         SaveImgCallback saveImgCallback = this.parent;
         // The OSS bean goes in the OssBean slot and null in the CosBean slot. CosUploadCallback
         // does the reverse.

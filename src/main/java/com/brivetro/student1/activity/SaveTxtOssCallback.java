@@ -34,6 +34,10 @@ class SaveTxtOssCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Log.d("TestActivity", "SaveTxtAndOss:onResponse: " + response.body().string());
+        if (!response.isSuccessful()) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         // On success, the image upload follows, using the OSS config and no COS config.
         saveTask.activity.SaveImgAndOss(saveTask.file, ossBean, null);
     }
