@@ -335,11 +335,13 @@ public class SearchWordActivity extends ActivityManager implements View.OnClickL
                 if(wordDetails.get(0).getWord().equals(searchHistory.get(i).getWord())){
                     searchHistory.remove(searchHistory.get(i));
                     searchHistory.add(0,wordSearch);
+                    historyAdapter.notifyDataSetChanged();
                     return exist;
                 }
             }
             // There is no limit on history length.
             searchHistory.add(0,wordSearch);
+            historyAdapter.notifyDataSetChanged();
         }
 
         return exist;
