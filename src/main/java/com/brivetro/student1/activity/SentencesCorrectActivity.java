@@ -117,6 +117,9 @@ public class SentencesCorrectActivity extends ActivityManager implements View.On
                     public void onDetail(CompositionDetailBean compositionDetailBean) {
                         if(compositionDetailBean != null){
                             compositionDetail = compositionDetailBean;
+                            if(compositionDetail.getEssay_normalized().length() > 0){
+                                buildCorrectionList();
+                            }
                         }
                     }
                     @Override
