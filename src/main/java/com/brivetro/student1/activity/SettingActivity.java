@@ -245,7 +245,8 @@ public class SettingActivity extends ActivityManager implements View.OnClickList
                 break;
             case R.id.update:
                 // The pending-update flag and the badge are cleared as soon as the row is tapped,
-                // whether or not a newer version exists. The row is re-enabled only in onDismiss.
+                // whether or not a newer version exists. The row is re-enabled in onDismiss, or
+                // straight away when no newer version exists.
                 UserRoleManager.setNeedUpdateApk(false);
                 updateLayout.setEnabled(false);
                 updateBadge.setVisibility(View.INVISIBLE);
@@ -253,6 +254,7 @@ public class SettingActivity extends ActivityManager implements View.OnClickList
                     updateDialog.buildUpdateView(false, updateUrl, latestVersion, releaseNote, updateDialog);
                 } else {
                     Toast.makeText(this, "已是最新版本了", Toast.LENGTH_SHORT).show();
+                    updateLayout.setEnabled(true);
                 }
                 break;
             case R.id.account_security:
@@ -328,7 +330,7 @@ public class SettingActivity extends ActivityManager implements View.OnClickList
                     int downSize = (int) (downPos / 1024 / 1024);
                     updateDialog.setDownloadedSize(downSize);
 
-                    int progress = downSize * 100 / total;
+                    int progress = total > 0 ? downSize * 100 / total : 0;
                     Log.i(TAG, "onProgress: 00000000:::::" + progress);
                     updateDialog.setProgress(progress);
                 }
