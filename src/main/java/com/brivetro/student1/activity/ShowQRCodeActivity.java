@@ -1,5 +1,6 @@
 package com.brivetro.student1.activity;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -68,6 +69,12 @@ public class ShowQRCodeActivity extends ActivityManager implements View.OnClickL
 
                 builder.setView(view);
                 final androidx.appcompat.app.AlertDialog dialog = builder.create();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        Looper.myLooper().quit();
+                    }
+                });
                 dialog.show();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -107,8 +114,7 @@ public class ShowQRCodeActivity extends ActivityManager implements View.OnClickL
                     }
                 });
 
-                // Blocks here running this thread's message queue, so run() does not return past
-                // this point.
+                // Blocks here running this thread's message queue until the dialog is dismissed.
                 Looper.loop();
             }
         }).start();
