@@ -358,7 +358,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String previousTestId = testId;
+				final String previousTestId = testId;
 				testId = basicInfoList.get(position).getTestId();
 				// Refreshes testName for the chosen id and normalizes the names in the list.
 				resolveTestName(basicInfoList, testId);
@@ -405,6 +405,8 @@ public class SpokenBasicActivity extends ActivityManager implements
 
 							@Override
 							public void onError(String message) {
+								testId = previousTestId;
+								resolveTestName(basicInfoList, testId);
 							}
 						});
 			}
@@ -606,6 +608,9 @@ public class SpokenBasicActivity extends ActivityManager implements
 		if (recorder != null) {
 			recorder.setBasic(false);
 			recorder.releaseSpokenExercise();
+		}
+		if (timerHandler != null) {
+			timerHandler.removeMessages(176 + 0);
 		}
 		super.onDestroy();
 	}
