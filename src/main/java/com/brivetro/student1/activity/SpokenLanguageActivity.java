@@ -518,7 +518,7 @@ public class SpokenLanguageActivity extends ActivityManager implements View.OnCl
 				examAudioPlayer.setMode("5");
 				examAudioPlayer.startPlayAllMp3ByType(""+teststruct.getQuestionId(), selectedFanwen);
 			}
-			if (teststruct.getSubType() == 1511){
+			else if (teststruct.getSubType() == 1511){
 				examAudioPlayer.releaseResource();
 				examAudioPlayer.setMode("5");
 				examAudioPlayer.startPlayAllMp3Single(""+teststruct.getQuestionId(), videos1511Url);
