@@ -466,6 +466,35 @@ public class FreeTabTest extends AppTest {
         }
     }
 
+    /** Job 40: the answer box opens the app's keyboard, and the typed text goes into the page. */
+    @Test
+    public void compositionIsTypedOnTheKeyboard() {
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        TestActivity composition = show(TestActivity.class, nextStarted(write, TestActivity.class));
+        // the answer box is tapped: the page asks for the keyboard, which opens with an input field
+        android.widget.EditText[] input = new android.widget.EditText[1];
+        waitFor(() -> {
+            composition.showKeyboardTextArea("", 2, 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (keyboard != null && keyboard.isShowing() && keyboard.getContentView() instanceof ViewGroup) {
+                ViewGroup bar = (ViewGroup) keyboard.getContentView();
+                for (int i = 0; i < bar.getChildCount(); i++) {
+                    if (bar.getChildAt(i) instanceof android.widget.EditText) {
+                        input[0] = (android.widget.EditText) bar.getChildAt(i);
+                    }
+                }
+            }
+            return input[0] != null;
+        });
+        input[0].setText("My family is happy.");
+        String sent = shadowOf((WebView) composition.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith("javascript:showKeyBoardTextArea(") && sent.contains("\"My family is happy.\""));
+    }
+
     /** Records every URL a web view loads (the page's JavaScript calls follow each other at once). */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {

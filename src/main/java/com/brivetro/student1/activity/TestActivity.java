@@ -545,8 +545,12 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     } else {
                         TestActivity.this.changeDaTiBefore(-1);
                     }
-                    TestActivity.this.englishKeyboard.dismiss();
-                    TestActivity.this.textKeyboard.dismiss();
+                    if (TestActivity.this.englishKeyboard != null) {
+                        TestActivity.this.englishKeyboard.dismiss();
+                    }
+                    if (TestActivity.this.textKeyboard != null) {
+                        TestActivity.this.textKeyboard.dismiss();
+                    }
                 }
             } else if (what == -2) {
                 int answerMode = TestActivity.this.testCalculator.getAnswerMode(((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getTypeId(),
@@ -576,8 +580,12 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         TestActivity.this.changeDaTiBefore(-2);
                     }
                 }
-                TestActivity.this.englishKeyboard.dismiss();
-                TestActivity.this.textKeyboard.dismiss();
+                if (TestActivity.this.englishKeyboard != null) {
+                    TestActivity.this.englishKeyboard.dismiss();
+                }
+                if (TestActivity.this.textKeyboard != null) {
+                    TestActivity.this.textKeyboard.dismiss();
+                }
             } else if (what > -1 && what < 10000) {
                 int answerMode = TestActivity.this.testCalculator.getAnswerMode(((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getTypeId(),
                         ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getSubType(),
@@ -644,22 +652,27 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 // message.obj must be a non-null String here, because its length is read for the
                 // cursor. The text is also saved under "inputText" in inputPrefs, and the cursor
                 // is put at the end.
-                TestActivity.this.textKeyboard.showKeyboard(TestActivity.this.rootLayout, (String) message.obj, message.arg1);
-                if (TestActivity.this.textKeyboard.inputEdit != null) {
+                if (TestActivity.this.englishKeyboard == null) {
+                    return;
+                }
+                TestActivity.this.englishKeyboard.showKeyboard(TestActivity.this.rootLayout, (String) message.obj, message.arg1);
+                if (TestActivity.this.englishKeyboard.inputEdit != null) {
                     String obj = (String) message.obj;
-                    TestActivity.this.textKeyboard.inputEdit.setText(obj);
+                    TestActivity.this.englishKeyboard.inputEdit.setText(obj);
                     TestActivity.this.inputPrefs.putString("inputText", obj);
-                    TestActivity.this.textKeyboard.inputEdit.setSelection(obj.length());
+                    TestActivity.this.englishKeyboard.inputEdit.setSelection(obj.length());
                 }
                 TestActivity.this.webView.loadUrl("javascript:changeDivHeight(0)");
             } else if (what == -550) {
-                TestActivity.this.englishKeyboard.showKeyboard(TestActivity.this.rootLayout, (String) message.obj, message.arg1);
+                if (TestActivity.this.textKeyboard == null) {
+                    return;
+                }
+                TestActivity.this.textKeyboard.showKeyboard(TestActivity.this.rootLayout, (String) message.obj, message.arg1);
                 TestActivity.this.webView.loadUrl("javascript:changeDivHeight(0)");
             } else if (what == -551) {
-                TestActivity.this.englishKeyboard.refreshKeyboard();
+                TestActivity.this.textKeyboard.refresh();
             } else if (what == -600) {
-                // Both keyboards are null-checked here, unlike in the navigation branches, which
-                // dismiss them directly.
+                // Both keyboards are null-checked, as in the navigation branches.
                 if (TestActivity.this.englishKeyboard != null) {
                     TestActivity.this.englishKeyboard.dismiss();
                 }
@@ -2583,6 +2596,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     private void initData() {
 
         inputPrefs = new SharedPrefsHelper(this);
+        sharedPrefs = new SharedPrefsHelper(this);
         testCalculator = new TestRecordHelper(this);
         fileHelper = new ResourceDownloader(this);
         testCalculator.checkStorage();
@@ -2607,6 +2621,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         versionId = cacheHelper.getString3("versionId");
         gradeId = cacheHelper.getString3("gradeId");
         unitId = cacheHelper.getString3("unitId");
+        unit = unitId;
         userId = MyApplication.getUserId();
 
 
@@ -3228,6 +3243,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 	private void initView() {
 		actionButton = (Button) findViewById(R.id.config_btn);
 		contentLayout = (LinearLayout) findViewById(R.id.ll_exercise_content);
+		rootLayout = contentLayout;
 		answerLayout = (RelativeLayout) findViewById(R.id.rl_exercise_answer);
 		ImageView reference = (ImageView) findViewById(R.id.reference);
 		imageLeft = (ImageView) findViewById(R.id.leftButton);
@@ -3275,6 +3291,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 	private void initXmlParse() {
 		answerHandler = new ListenHtmlBuilder();
+		doListenUpdate = answerHandler;
 		jsBridge = new JsToAndroid();
 
 		answerHelper = new ExamAudioPlayer(this, isPhotoMode);
@@ -3692,7 +3709,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 			}
 		});
 
-		this.inputKeyboard = new InputKeyboard(this);
+		this.inputKeyboard = this.textKeyboard = new TextInputKeyboard(this);
 		this.inputKeyboard.setOnInputListener(new InputKeyboard.InputKeyboardListener() {
 			@Override
 			public void onInput(String input,int defaultType) {
@@ -3729,7 +3746,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 			}
 		});
 
-		this.keyboardPopup = new KeyboardPopup(this, this);
+		this.keyboardPopup = this.englishKeyboard = new EnglishKeyboard(this, this);
 		this.keyboardPopup.setOnInputListener(new KeyboardPopup.KeyboardListener() {
 			@Override
 			public void onInput(String input,int defaultType) {
@@ -4080,7 +4097,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                                 answers.add(result[i].split("#!#")[2]);
                             }
                         } else if (i == 5) {
-                            recordPath = result[i].split("#!#")[2];
+                            recordPath = result[i].split("#!#").length > 2 ? result[i].split("#!#")[2] : "";
                             if (TextUtils.isEmpty(recordPath)) {
                                 recordPath = "www.placeholder.example";
                             }
@@ -4102,7 +4119,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     if (!skipScoreRecover && pageState == 1400) {
                         String scores = "";
                         for (int i = 0; i < result.length; i++) {
-                            String temp = result[i].split("#!#")[2];
+                            String[] parts = result[i].split("#!#");
+                            String temp = parts.length > 2 ? parts[2] : "";
                             if (temp.contains("%#%")) {
                                 String[] split = temp.split("%#%");
                                 scores = split[1].substring(0, split[1].length());
@@ -4122,7 +4140,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     // trailing comma is removed below.
                     String s1 = "";
                     for (int i = 0; i < result.length; i++) {
-                        String temp = result[i].split("#!#")[2];
+                        String[] parts = result[i].split("#!#");
+                        String temp = parts.length > 2 ? parts[2] : "";
                         if (TextUtils.isEmpty(temp)) {
                             temp = "www.placeholder.example";
                         }
@@ -4500,7 +4519,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     // These subtypes hide the right arrow and build without page numbers or
                     // levels.
                     if ("1450".equals(subType) || "1564".equals(subType) || "1647".equals(subType)) {
-                        ivRight.setVisibility(View.GONE);
+                        if (ivRight != null) {
+                            ivRight.setVisibility(View.GONE);
+                        }
                         pageNumbers = null;
                         levelList = null;
                     }
@@ -6100,6 +6121,20 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                                     // OkHttp calls onResponse for every HTTP status. The body can
                                     // be consumed only once, and this log consumes it.
                                     Log.d("TestActivity", "SaveImgAndOss:onResponse: " + response.body().string());
+                                    if (!response.isSuccessful()) {
+                                        final int code = response.code();
+                                        Log.e("TestActivity", "SaveImgAndOss:onResponse: " + code + imgPath.delete());
+                                        dismissProgressDialog();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(TestActivity.this, "上传智笔作业失败" + code, Toast.LENGTH_SHORT).show();
+                                                smartNotePopup.dismiss();
+                                                backgroundAlpha(1f);
+                                            }
+                                        });
+                                        return;
+                                    }
                                     // 构建 noteCoordinate 数组
                                     JSONArray noteCoordinate = new JSONArray();
                                     JSONObject item = new JSONObject();
@@ -6224,9 +6259,22 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    // Reading the body here consumes it. The status code is not
-                                    // inspected on this path.
+                                    // Reading the body here consumes it.
                                     Log.d("TestActivity", "SaveImgAndCos:onResponse: " + response.body().string());
+                                    if (!response.isSuccessful()) {
+                                        final int code = response.code();
+                                        Log.e("TestActivity", "SaveImgAndCos:onResponse: " + code + imgPath.delete());
+                                        dismissProgressDialog();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(TestActivity.this, "上传智笔作业失败" + code, Toast.LENGTH_SHORT).show();
+                                                smartNotePopup.dismiss();
+                                                backgroundAlpha(1f);
+                                            }
+                                        });
+                                        return;
+                                    }
                                     // 构建 noteCoordinate 数组
                                     JSONArray noteCoordinate = new JSONArray();
                                     JSONObject item = new JSONObject();
@@ -6687,6 +6735,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         dateTextView = (TextView) anchorView.findViewById(2131298638);
         hintImage = (ImageView) anchorView.findViewById(2131297835);
         clearImage = (ImageView) anchorView.findViewById(2131297837);
+        indexTextView = dateTextView;
+        prevPageButton = hintImage;
+        nextPageButton = clearImage;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listLayout.setLayoutParams(params);
