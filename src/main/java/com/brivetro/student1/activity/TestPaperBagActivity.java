@@ -51,9 +51,9 @@ public class TestPaperBagActivity extends ActivityManager {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
-        // Only "book_bs" or "1" map to type "1"; any other value maps to "0". paperType must be
-        // non-null here.
-        if (paperType.equals("book_bs") || paperType.equals("1")){
+        // Only "book_bs" or "1" map to type "1"; any other value maps to "0". A null paperType
+        // also maps to "0".
+        if ("book_bs".equals(paperType) || "1".equals(paperType)){
             bundle.putString("type","1");
         }else{
             bundle.putString("type","0");
