@@ -138,7 +138,7 @@ public class TextInterpertActivity extends ActivityManager {
         // A missing extra counts as a record launch.
         enterStyle = intent.getIntExtra("enterStyle", 1);
         workId = intent.getStringExtra("workId");
-        time = intent.getIntExtra("time", 0);
+        time = intent.getIntExtra("time", intent.getIntExtra("duration_time", 0));
         // launchFromRecord sends no scoreLinePer, so on that path this becomes null instead of the
         // field's initial "".
         scoreLinePer = intent.getStringExtra("scoreLinePer");
@@ -300,6 +300,7 @@ public class TextInterpertActivity extends ActivityManager {
         if (this.submitStatus != null && this.submitStatus.equals("1")) {//如果已经做过了
             submitStatus = 0;
             finishWithResult(2);
+            return;
         } else {
             if (isEnd) {
                 submitStatus = 1;
