@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Drags sendIcon vertically inside contentLayout. If the total movement stays under 10 px, the
- * touch counts as a tap and opens one of two pages, chosen by answerText "0" or not.
+ * Drags sendIcon vertically inside contentLayout. If the finger stays within 10 px of where it
+ * went down, the touch counts as a tap and opens one of two pages, chosen by answerText "0" or not.
  */
 class TouchDragListener implements View.OnTouchListener {
     int viewHeight;
@@ -44,9 +44,9 @@ class TouchDragListener implements View.OnTouchListener {
             case 2:
                 float f;
                 float abs = motionEvent.getRawY() - this.downRawY;
-                // Each move adds the full offset from the down point rather than the step since
-                // the last event, so the tap threshold is exceeded quickly.
-                this.dragDistance += Math.abs(abs);
+                // Keeps the largest offset from the down point, so small jitter around it still
+                // counts as a tap.
+                this.dragDistance = Math.max(this.dragDistance, Math.abs(abs));
 
                 abs = this.startY + abs;
                 if (abs < 0.0f) {
