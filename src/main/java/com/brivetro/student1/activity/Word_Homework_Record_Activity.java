@@ -131,6 +131,9 @@ public class Word_Homework_Record_Activity extends ActivityManager implements Vi
 	 */
 	private void setData() {
 		list = new ArrayList<Recite_Question>();
+		if(titleList == null){
+			return;
+		}
 		for(String title:titleList){
 			List<Recite_Question> dataList = this.recordList.get(title);
 			for(Recite_Question data : dataList){
