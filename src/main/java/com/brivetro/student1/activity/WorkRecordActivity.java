@@ -695,7 +695,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 				layout.setVisibility(View.GONE);
 				layout.setClickable(false);
 				ZhanWu.setVisibility(View.GONE);
-				if (DataList.get(0).size() < 3) {//数据不足时显示无数据提示
+				if (DataList.isEmpty() || DataList.get(0).size() < 3) {//数据不足时显示无数据提示
 					nodata.setVisibility(View.VISIBLE);
 					LinearClass.setVisibility(View.GONE);
 					mWebChart1.setVisibility(View.GONE);
@@ -713,19 +713,19 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 	}
 
 	/**
-	 * When all three lists are null, three placeholder series of 6 entries are added and showChart
+	 * When no list has entries, three placeholder series of 6 entries are added and showChart
 	 * is set false, which turns switchView into a no-op. Otherwise a missing or empty series is
 	 * padded to maxsize: the user size if present (else 6), raised to a larger class or grade
 	 * size. For example, user 4, class 7 and no grade gives maxsize 7, so the grade placeholder
 	 * has 7 entries.
 	 */
 	protected void showChart() {
-		if (userMainTypes == null && classMainTypes == null && gradeMainTypes == null) {
+		if (!((userMainTypes != null && userMainTypes.size() > 0) || (classMainTypes != null && classMainTypes.size() > 0) || (gradeMainTypes != null && gradeMainTypes.size() > 0))) {
 			DataList.add(DialogUtils.buildValueEntities(null, 6));
 			DataList.add(DialogUtils.buildValueEntities(null, 6));
 			DataList.add(DialogUtils.buildValueEntities(null, 6));
 			showChart = false;
-		} else if ((userMainTypes != null && userMainTypes.size() > 0) || (classMainTypes != null && classMainTypes.size() > 0) || (gradeMainTypes != null && gradeMainTypes.size() > 0)) {
+		} else {
 			int maxsize = 6;
 			if (userMainTypes != null && userMainTypes.size() > 0) {
 				maxsize = userMainTypes.size();
