@@ -153,10 +153,12 @@ public class WriteCompositionRecordActivity extends ActivityManager implements V
                         new StuHttpManager.CorrectRecordDetailCallback() {
                             @Override
                             public void onCorrectRecordLoaded(CorrectRecordDetailBean response) {
-                                // A null response emits nothing, so neither the list nor the
-                                // dialog changes.
+                                // A null response emits nothing, so the list stays as it was
+                                // and only the dialog is closed.
                                 if (response != null) {
                                     emitter.onNext(response);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
 
