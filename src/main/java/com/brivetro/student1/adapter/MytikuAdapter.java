@@ -358,7 +358,7 @@ public class MytikuAdapter extends BaseAdapter {
                                     + "and type =" + questions.get(pos).getType();
                             record = app.openRecordDB();
                             record.execSQL(sql, new Object[]{String.valueOf(questions.get(pos).getTestId())});
-                            questions.remove(pos);
+                            QuestionDetail removed = questions.remove(pos);
                             notifyDataSetChanged();
                             // The rebind requested by notifyDataSetChanged happens after this
                             // handler returns, so it already sees no open row.
@@ -373,10 +373,13 @@ public class MytikuAdapter extends BaseAdapter {
                             if (questions.size() == 0) {
                                 avglevel = "0";
                             } else {
-                                // Rescales for one fewer question using integer division. Example:
-                                // avg 75, 4 questions before and 3 left: (4*75)/3 = 100, giving
-                                // "1.0". An empty list resets the value to "0".
-                                avglevel = ((questions.size() + 1) * avg / questions.size()) / 100.0 + "";
+                                // Takes the removed question's level out of the total and averages
+                                // over the questions left. Example: "75.0" (avg 7500), 4 questions
+                                // before, the removed one at 60 and 3 left: (4*7500-6000)/3 = 8000,
+                                // giving "80.0". An empty list resets the value to "0".
+                                double level = removed.getShuliandu() == null ? 0
+                                        : Double.parseDouble(String.valueOf(removed.getShuliandu()));
+                                avglevel = ((int) (((questions.size() + 1) * avg - level * 100) / questions.size())) / 100.0 + "";
                             }
                             sp.Write_Data("mode"+mode,questions.size());
                             sp.Write_Data("avglevel"+mode,avglevel);
