@@ -196,6 +196,31 @@ public class AllSubjectHomeworkTest extends AppTest {
         assertEquals("第一单元综合练习 (计2题，共10.0分)", ((TextView) done.findViewById(R.id.tv_card_title)).getText().toString());
     }
 
+    /** Job 51: a photo the user cancels in the camera uploads nothing, and the paper stays open. */
+    @Test
+    public void cancelledPhotoUploadsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AllObjectTestActivity test = openPaper("student1");
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(test.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        AllObjectTestActivity.JsToAndroid page = (AllObjectTestActivity.JsToAndroid) shadowOf((WebView) test.findViewById(R.id.base_webView))
+                .getJavascriptInterface("jsToAndroid");
+        pageLoaded(test);
+        page.takePhoto();
+        ShadowActivity.IntentForResult shot = shadowOf(test).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // cancelled, the camera leaves its picture empty
+        Uri photo = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(test.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[0]));
+        shadowOf(test).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!test.isFinishing());
+        assertEquals(0, Backend.store().find("answer_images", "file", "answer_1001_1.jpg").size());
+    }
+
     /**
      * A paper handed in too soon is refused and nothing is saved; an attempt kept back after its
      * score is handed in later from the homework's records, which then open its result.

@@ -88,6 +88,9 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101 :// 拍照回传
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // On Android 10 and above the camera result is read through a content Uri. Older
                 // versions read the file path kept by photoPicker.
                 boolean b = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q ? true : false;//是否是Android 10 以上手机
@@ -703,6 +706,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
             }
             // Bridge methods are not called on the UI thread, so the save is posted to it.
             if (waitingSave) {// 当用户明确点击完成按钮的时候，回调一次
+                waitingSave = false;
                 AllObjectTestActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
