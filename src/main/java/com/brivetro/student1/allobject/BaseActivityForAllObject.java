@@ -487,8 +487,8 @@ public class BaseActivityForAllObject extends ActivityManager {
                             shareHelper = new ShareHelper(BaseActivityForAllObject.this);
                         }
                         String shareImgDir = shareHelper.getShareDirectory();
-                        // The image is rendered only when the jpg is missing from the share
-                        // directory, so shareBitmap is refreshed only in that case.
+                        // The image is rendered here only when the jpg is missing from the share
+                        // directory; saving renders it if shareBitmap is still empty.
                         if (!shareHelper.fileExists(shareImgDir, shareFileName + ".jpg")) {
                             shareBitmap = getShareBitmap(pdfPath);
                             BitmapSaver.saveBitmap(shareBitmap, shareImgDir, shareFileName + ".jpg");
@@ -509,6 +509,9 @@ public class BaseActivityForAllObject extends ActivityManager {
                                 shareHelper.shareText("", "", "", imagePath);
                                 break;
                             case "保存图片":
+                                if (shareBitmap == null) {
+                                    shareBitmap = getShareBitmap(pdfPath);
+                                }
                                 shareHelper.saveImage(shareBitmap);
                                 break;
                         }
