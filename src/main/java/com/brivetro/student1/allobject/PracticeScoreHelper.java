@@ -20,7 +20,7 @@ public class PracticeScoreHelper extends ExamScorer {
 
     /**
      * Maps the share of questions with an answer to a status: 0 for a null or empty list or none
-     * answered, 1 below a third, 2 above a third but not all, 3 for all. Example: 2 of 10 gives
+     * answered, 1 below a third, 2 from a third up to but not all, 3 for all. Example: 2 of 10 gives
      * 0.2 and status 1; 5 of 10 gives 0.5 and status 2.
      */
     public int getPracticeStatus(List<PracticeAllObjectBean.TestArrBean.TestListBean> list) {
@@ -40,7 +40,7 @@ public class PracticeScoreHelper extends ExamScorer {
             if (answeredQuestions != 0) {
                 if (percentAnswered < 1.0 / 3.0) { // < 33%
                     index = 1;
-                } else if (percentAnswered > 1.0 / 3.0 && percentAnswered < 1.0) {
+                } else if (percentAnswered >= 1.0 / 3.0 && percentAnswered < 1.0) {
                     index = 2;
                 } else if (percentAnswered == 1.0) {
                     index = 3;
