@@ -453,6 +453,8 @@ public class BindPenActivity extends ActivityManager {
                 checkPermissionAndScan();
             } else {
                 Toast.makeText(appContext, "拒绝蓝牙权限", Toast.LENGTH_SHORT).show();
+                scanButton.setBackgroundResource(R.drawable.scan_button_on_click_selector);
+                scanButton.setText("重新搜索");
             }
         }
     }
