@@ -58,6 +58,7 @@ public class DBManager {
 		        return db;
 	        } catch (IOException e) {  
 	            e.printStackTrace();  
+	            dir.delete();
 	        }  
 	        return null;  
 	} 
@@ -91,6 +92,7 @@ public class DBManager {
 		        return db;
         } catch (IOException e) {  
             e.printStackTrace();  
+            dir.delete();
         }  
         return null; 
 

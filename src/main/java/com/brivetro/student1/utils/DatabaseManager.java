@@ -158,6 +158,7 @@ public class DatabaseManager
             // Any failure is reported and returns false without opening, which leaves the handle
             // field as it was.
             CrashReport.postCatchedException(e);
+            new File(fullName).delete();
             return false;
         }
 
