@@ -16,6 +16,7 @@ import com.brivetro.student1.entity.SubmitHomeworkBean;
 import com.brivetro.student1.entity.UploadPracticeRecordBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -320,14 +321,15 @@ public class HomeworkDao {
 	public String[] getTime() {
 		db = myApplication.openRecordDB();
 		String[] str = new String[4];
-		String sql = "select content from ts_config where describe = last_update_time , describe = class_update_time , describe = start_update_time , describe = config_update_time";
+		List<String> keys = Arrays.asList("last_update_time", "class_update_time", "start_update_time", "config_update_time");
+		String sql = "select describe, content from ts_config where describe in (?,?,?,?)";
 		try {
-			Cursor c =  db.rawQuery(sql, null);
+			Cursor c =  db.rawQuery(sql, keys.toArray(new String[0]));
 			while(c.moveToNext()){
-				str[0] = c.getString(c.getColumnIndex("last_update_time"));
-				str[1] = c.getString(c.getColumnIndex("class_update_time"));
-				str[2] = c.getString(c.getColumnIndex("start_update_time"));
-				str[3] = c.getString(c.getColumnIndex("config_update_time"));
+				int idx = keys.indexOf(c.getString(c.getColumnIndex("describe")));
+				if (idx >= 0) {
+					str[idx] = c.getString(c.getColumnIndex("content"));
+				}
 
 			}
 			c.close();
@@ -415,8 +417,7 @@ public class HomeworkDao {
 				ContentValues values = new ContentValues();
 				values.put("practice_type",practiceRecordBean.getPractice_type());
 				values.put("practice_id",practiceRecordBean.getPractice_id());
-				values.put("grade_id",practiceRecordBean.getVersion_id());
-				values.put("version_id",practiceRecordBean.getPractice_type());
+				values.put("version_id",practiceRecordBean.getVersion_id());
 				values.put("unit",practiceRecordBean.getUnit());
 				values.put("complete_time",practiceRecordBean.getComplete_time());
 				values.put("duration_time",practiceRecordBean.getDuration_time());
@@ -502,8 +503,8 @@ public class HomeworkDao {
 				values.put("id",practice_record_id);
 				values.put("practice_type",practiceRecordBeans.get(0).getPractice_type());
 				values.put("practice_id",practiceRecordBeans.get(0).getPractice_id());
-				values.put("grade_id",practiceRecordBeans.get(0).getVersion_id());
-				values.put("version_id",practiceRecordBeans.get(0).getPractice_type());
+				values.put("grade_id",practiceRecordBeans.get(0).getGrade_id());
+				values.put("version_id",practiceRecordBeans.get(0).getVersion_id());
 				values.put("unit",practiceRecordBeans.get(0).getUnit());
 				values.put("complete_time",practiceRecordBeans.get(0).getComplete_time());
 				values.put("duration_time",practiceRecordBeans.get(0).getDuration_time());
