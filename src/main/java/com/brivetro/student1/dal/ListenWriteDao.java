@@ -123,7 +123,7 @@ public class ListenWriteDao {
         Log.d("info", "level:"+record.getLevel());
         db = myApplication.openRecordDB();
         // No item_order filter here: every row of the word is read, both to sum levels and to
-        // learn whether any row exists.
+        // learn whether its 0 or 11 row exists.
         String sql = "select * from ts_personal_wordpart_level where word_id = ?";
         Cursor c = db.rawQuery(sql, new String[]{String.valueOf(id)});
         int count = 0 ;
@@ -134,13 +134,14 @@ public class ListenWriteDao {
             // 11 is replaced by the new level added below, so neither is counted twice.
             if (0 != c.getInt(c.getColumnIndex("item_order"))&&11!=c.getInt(c.getColumnIndex("item_order"))) {
                 count += c.getInt(c.getColumnIndex("level"));
+            } else {
+                isRecord = true;
             }
-            isRecord = true;
         }
         //加上最新的词的熟练度
         count+=record.getLevel();
-        // isRecord is true when the word has any row at all. If only other item_order rows exist,
-        // the two updates below match nothing and no 0 or 11 row is created.
+        // isRecord is true when the word already has a 0 or 11 row. If only other item_order rows
+        // exist, the 0 and 11 rows are inserted below.
         if (isRecord ) {// 曾经练习过则更新
             sql = "update ts_personal_wordpart_level set level = "+record.getLevel()+" ,practice_times = " + record.getPracticeTimes()+" ,right_times = "+record.getRightTimes()+" ,last_time = '"+lastTime+"' ,type = 0 where word_id = ?"
                     + " and item_order = 11" ;
@@ -155,9 +156,9 @@ public class ListenWriteDao {
             db.execSQL(sql, new Object[] { 0,id, 11, userId, record.getPracticeTimes(), record.getRightTimes(), record.getLevel(), lastTime });
             
             sql = "insert into ts_personal_wordpart_level(type,word_id,item_order,user_id,practice_times,right_times,level,last_time) values (?,?,?,?,?,?,?,?)";
-            // On a first insert there are no other items, so the total is just level / 11.
-            // Example: level 5 gives 0.
-            db.execSQL(sql, new Object[] { 0,id, 0, userId, record.getPracticeTimes(), record.getRightTimes(), record.getLevel()/11, lastTime });//插入总熟练度
+            // The total includes any other item levels already stored. With no other items it is
+            // just level / 11. Example: level 5 gives 0.
+            db.execSQL(sql, new Object[] { 0,id, 0, userId, record.getPracticeTimes(), record.getRightTimes(), count/11, lastTime });//插入总熟练度
         }
         c.close();
     }
