@@ -29,8 +29,8 @@ public class JsonParseHelper<T> {
             errorMessage=ObservableManager.ERROR_0x0104;
             return null;
         }
-        Type type = ((ParameterizedType) JsonParseHelper.class.getGenericSuperclass()).getActualTypeArguments()[0];
         try {
+            Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             return new Gson().fromJson(json, type);
         } catch (Exception e) {
             errorMessage=ObservableManager.ERROR_0x0107;
