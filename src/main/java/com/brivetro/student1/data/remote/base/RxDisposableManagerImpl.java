@@ -37,7 +37,7 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
     // cancel and cancelAll dispose handles but keep the entries, so call remove to drop them.
     if (map != null) {
       Disposable disposable = map.get(o);
-      if (disposable != null && disposable.isDisposed()) {
+      if (disposable != null && !disposable.isDisposed()) {
         disposable.dispose();
       }
     }
@@ -51,7 +51,7 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
       }
       //循环便利取消
       for (Disposable disposable : map.values()) {
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
           disposable.dispose();
         }
       }
