@@ -54,7 +54,7 @@ public class ComHomeworkInfoBean implements Serializable {
         this.server = server;
     }
 
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         @SerializedName("url")
         private String url;
