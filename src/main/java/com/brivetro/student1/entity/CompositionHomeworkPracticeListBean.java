@@ -50,7 +50,7 @@ public class CompositionHomeworkPracticeListBean implements Serializable {
      * Gson's string adapter also accepts JSON numbers, so 85 arrives as "85" and 85.0 as "85.0",
      * and callers must parse these before doing arithmetic.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         @SerializedName("comment")
         private String comment;
@@ -279,7 +279,7 @@ public class CompositionHomeworkPracticeListBean implements Serializable {
          * avgSentenceLen, grammarScore) fall back to 0, so a 0 there cannot be told apart from a
          * missing value.
          */
-        public static class CompositionArr2Bean {
+        public static class CompositionArr2Bean implements Serializable {
 
             @SerializedName("score")
             private String score;
