@@ -43,7 +43,7 @@ public class CompositionLineInfoBean implements Serializable {
      * CompositionLineChartBean, so it must be parsed first. Float.parseFloat throws on an empty or
      * non-numeric value.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         @SerializedName("score")
         private String score;
