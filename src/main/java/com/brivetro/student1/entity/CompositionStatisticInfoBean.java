@@ -55,7 +55,7 @@ public class CompositionStatisticInfoBean implements Serializable {
      * unboxing that throws NullPointerException. Gson's double adapter reads both 78.5 and "78.5"
      * into 78.5, but an empty string fails parsing.
      */
-    public static class ClassInfoBean {
+    public static class ClassInfoBean implements Serializable {
 
         @SerializedName("stu_num")
         private String stuNum;
@@ -137,7 +137,7 @@ public class CompositionStatisticInfoBean implements Serializable {
      * Follows the same conventions as ClassInfoBean: counts are Strings and avgScore is a nullable
      * Double.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         @SerializedName("all_num")
         private String allNum;
