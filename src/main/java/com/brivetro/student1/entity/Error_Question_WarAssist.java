@@ -203,14 +203,14 @@ public class Error_Question_WarAssist {
 			if(bean.getLocalId()!=null){
 				
 				//练习次数加1
-				bean.setPracticeTimes(question.getPracticeTime()+1);
+				bean.setPracticeTimes(bean.getPracticeTimes()+1);
 				//答对次数加1
 				if(Judge_Question(question)) 
 					{
 					bean.setRightTimes((bean.getRightTimes()+1));
 					}
 				//覆盖掌握度
-				bean.setLevel(getLevel(bean.getKnowledgeType(),get_NowTime(), bean.getKnowledgeId(), getAverageRate(question, 0, question.getScore(), 0)));
+				bean.setLevel(getLevel(bean.getLastTime(),get_NowTime(), bean.getLevel(), getAverageRate(question, 0, question.getScore(), 0)));
 				//覆盖最后做题时间
 				bean.setLastTime(get_NowTime());
 				
@@ -913,7 +913,7 @@ public class Error_Question_WarAssist {
 				// Whole days only, because the long division happens before the float conversion.
 				float v = Float.parseFloat(String.valueOf((newTime.getTime()-oldTime.getTime())/(24*60*60*1000)));
 				if(v>365){
-					num = 1;
+					num = 0;
 				}else{
 					// The old level's weight falls linearly: 0 days gives 1, 73 days gives 0.8.
 					num = (float)(1- v/365.00);
