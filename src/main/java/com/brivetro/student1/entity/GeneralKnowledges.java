@@ -57,7 +57,7 @@ public class GeneralKnowledges implements Serializable {
      * One knowledge item. Every field is a boxed or reference type and starts as null, so any key
      * missing from the payload simply stays null here.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("category_id")
         private String categoryId;
         @SerializedName("id")
