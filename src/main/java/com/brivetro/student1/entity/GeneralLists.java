@@ -44,7 +44,7 @@ public class GeneralLists implements Serializable {
         this.server = server;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * Float here, unlike the Integer or String level in the sibling entities. Unboxing a
          * missing value throws NullPointerException.
