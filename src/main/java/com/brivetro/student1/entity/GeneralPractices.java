@@ -51,7 +51,7 @@ public class GeneralPractices implements Serializable {
      * Mirrors GeneralKnowledges.Data field for field and adds category. Some Java types and names
      * differ, so the two cannot be converted by copying same-named properties.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         /**
          * Only this item class carries category alongside categoryId.
