@@ -264,7 +264,7 @@ public class MicroLectureStudyDataNew implements Serializable {
      * This maps the same twelve keys as TestWeikes.Weikes but is a separate class. A change to one
      * key mapping has to be repeated in the other.
      */
-    public static class ExpandWeikesBean {
+    public static class ExpandWeikesBean implements Serializable {
 
         @SerializedName("core")
         private String core;
