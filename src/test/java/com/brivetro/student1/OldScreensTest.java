@@ -606,6 +606,31 @@ public class OldScreensTest extends AppTest {
         assertEquals("3", ((TextView) row.findViewById(R.id.recite_spe_lv_tv3)).getText().toString());
     }
 
+    /** A prefix counts only the words that carry it, not a word whose prefix id merely contains its id. */
+    @Test
+    public void prefixListCountsOnlyTheWordsWithThatPrefix() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.app.MyApplication app = com.brivetro.student1.app.MyApplication.getInstance();
+        app.getReadDatabase().execSQL("update ts_word_basic set Prefix = ? where WordText = ?", new Object[]{"7", "classmate"});
+        app.getReadDatabase().execSQL("update ts_word_basic set Prefix = ? where WordText = ?", new Object[]{"17", "nice"});
+        app.getWriteDatabase().execSQL("insert into prefix (PrefixId, PrefixText, PrefixNote, PracticeCount) values (?,?,?,?)",
+                new Object[]{7, "class-", "班级", 3});
+        app.getWriteDatabase().execSQL("insert into prefix (PrefixId, PrefixText, PrefixNote, PracticeCount) values (?,?,?,?)",
+                new Object[]{17, "ni-", "好", 0});
+        SharedPreferences prefs = new SharedPreferences(app);
+        prefs.Write_Data("THE_GRADE_SAVE_WRITE", "13");
+        prefs.Write_Data("THE_UNIT_SAVE_WRITE", "00000201#sffs#");
+        Host host = host(new com.brivetro.student1.fragment.PlaceholderFragment2());
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new com.brivetro.student1.fragment.Frag_Recite_spe()).commit();
+        host.getFragmentManager().executePendingTransactions();
+        android.widget.ListView list = host.findViewById(R.id.recite_spe_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            assertEquals("1", ((TextView) row.findViewById(R.id.recite_spe_lv_tv2)).getText().toString());
+        }
+    }
+
     /** The older word statistics page counts the words of the chosen units. */
     @Test
     public void wordStatisticsPageCountsTheWordsOfTheUnits() {

@@ -111,9 +111,9 @@ public class ReciteWords_Assist {
 			int count = 0;
 			for (int n = 0; n < wordslist.size(); n++) {
 				if (wordslist.get(n).getPrefix() != null && wordslist.get(n).getPrefix().length() > 0) {
-					// contains() tests for a substring of the whole slash-joined field rather than
-					// comparing each split item.
-					if (wordslist.get(n).getPrefix().contains(strlist.get(j))) {
+					// The field is wrapped in slashes so that contains() matches only a whole
+					// slash-separated item.
+					if (("/" + wordslist.get(n).getPrefix() + "/").contains("/" + strlist.get(j) + "/")) {
 						count++;
 					}
 				}
@@ -157,7 +157,7 @@ public class ReciteWords_Assist {
 			int count = 0;
 			for (int n = 0; n < wordslist.size(); n++) {
 				if (wordslist.get(n).getRoot() != null && wordslist.get(n).getRoot().length() > 0) {
-					if (wordslist.get(n).getRoot().contains(strlist.get(j))) {
+					if (("/" + wordslist.get(n).getRoot() + "/").contains("/" + strlist.get(j) + "/")) {
 						count++;
 					}
 				}
@@ -219,7 +219,7 @@ public class ReciteWords_Assist {
 			int count = 0;
 			for (int n = 0; n < wordslist.size(); n++) {
 				if (wordslist.get(n).getSuffix() != null && wordslist.get(n).getSuffix().length() > 0) {
-					if (wordslist.get(n).getSuffix().contains(strlist.get(j))) {
+					if (("/" + wordslist.get(n).getSuffix() + "/").contains("/" + strlist.get(j) + "/")) {
 						count++;
 					}
 				}
@@ -514,21 +514,21 @@ public class ReciteWords_Assist {
 				switch (type) {
 				case 1:
 					if (recite_WordsBasic.getPrefix() != null && recite_WordsBasic.getPrefix().length() > 0) {
-						if (recite_WordsBasic.getPrefix().contains(string)) {
+						if (("/" + recite_WordsBasic.getPrefix() + "/").contains("/" + string + "/")) {
 							singelword.add(recite_WordsBasic);
 						}
 					}
 					break;
 				case 2:
 					if (recite_WordsBasic.getSuffix() != null && recite_WordsBasic.getSuffix().length() > 0) {
-						if (recite_WordsBasic.getSuffix().contains(string)) {
+						if (("/" + recite_WordsBasic.getSuffix() + "/").contains("/" + string + "/")) {
 							singelword.add(recite_WordsBasic);
 						}
 					}
 					break;
 				case 3:
 					if (recite_WordsBasic.getRoot() != null && recite_WordsBasic.getRoot().length() > 0) {
-						if (recite_WordsBasic.getRoot().contains(string)) {
+						if (("/" + recite_WordsBasic.getRoot() + "/").contains("/" + string + "/")) {
 							singelword.add(recite_WordsBasic);
 						}
 					}
@@ -617,6 +617,8 @@ public class ReciteWords_Assist {
 			gradeclass = "七年级下";
 			break;
 		case 15:
+			gradeclass = "八年级上";
+			break;
 		case 16:
 			gradeclass = "八年级下";
 			break;

@@ -179,11 +179,11 @@ public class Recite_LearnWords_Assist {
 		switch (type) {
 		case 1:
 			for (int i = 0; i < list4.size(); i++) {
-				// This is a substring match, so a short str also matches longer prefixes that
-				// contain it. The same holds for suffix and root below.
+				// The field is wrapped in slashes so that contains() matches only a whole
+				// slash-separated item. The same holds for suffix and root below.
 				if (list4.get(i).getPrefix() != null
 						&& list4.get(i).getPrefix().length() > 0
-						&& list4.get(i).getPrefix().contains(str)) {
+						&& ("/" + list4.get(i).getPrefix() + "/").contains("/" + str + "/")) {
 					wordslist.add(list4.get(i));
 				}
 			}
@@ -192,7 +192,7 @@ public class Recite_LearnWords_Assist {
 			for (int i = 0; i < list4.size(); i++) {
 				if (list4.get(i).getSuffix() != null
 						&& list4.get(i).getSuffix().length() > 0
-						&& list4.get(i).getSuffix().contains(str)) {
+						&& ("/" + list4.get(i).getSuffix() + "/").contains("/" + str + "/")) {
 					wordslist.add(list4.get(i));
 				}
 			}
@@ -201,7 +201,7 @@ public class Recite_LearnWords_Assist {
 			for (int i = 0; i < list4.size(); i++) {
 				if (list4.get(i).getRoot() != null
 						&& list4.get(i).getRoot().length() > 0
-						&& list4.get(i).getRoot().contains(str)) {
+						&& ("/" + list4.get(i).getRoot() + "/").contains("/" + str + "/")) {
 					wordslist.add(list4.get(i));
 				}
 			}
