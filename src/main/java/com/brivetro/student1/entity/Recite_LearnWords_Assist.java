@@ -238,6 +238,9 @@ public class Recite_LearnWords_Assist {
 	 * AnimationDrawable, or the cast in onPrepared throws ClassCastException.
 	 */
 	private void initMediaPlayer(final ImageView voiceButton) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();// 初始化播放器对象
 		mediaPlayer
 				.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
