@@ -49,7 +49,7 @@ public class UnitSingleItemBean implements Serializable {
      * reflection-based construction requires. Making one non-static would tie each of its
      * instances to an outer object.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         @SerializedName("tests")
         private TestsBean tests;
@@ -69,7 +69,7 @@ public class UnitSingleItemBean implements Serializable {
          * after a null check, because == on two Integers compares references outside the cached
          * range -128 to 127.
          */
-        public static class AuthBean {
+        public static class AuthBean implements Serializable {
             @SerializedName("status")
             private Integer status;
 
@@ -94,7 +94,7 @@ public class UnitSingleItemBean implements Serializable {
          * This wraps the list under a second "tests" key. getTests here returns List<TestsBean1>,
          * not the TestsBean that InfoBean returns.
          */
-        public static class TestsBean {
+        public static class TestsBean implements Serializable {
             @SerializedName("tests")
             private List<TestsBean1> tests;
 
@@ -106,7 +106,7 @@ public class UnitSingleItemBean implements Serializable {
                 this.tests = tests;
             }
 
-            public static class TestsBean1 {
+            public static class TestsBean1 implements Serializable {
 
                 @SerializedName("id")
                 private String id;
@@ -192,7 +192,7 @@ public class UnitSingleItemBean implements Serializable {
                     UpdateTime = updateTime;
                 }
 
-                public static class TestsBean2 {
+                public static class TestsBean2 implements Serializable {
 
                     @SerializedName("id")
                     private String id;
@@ -367,7 +367,7 @@ public class UnitSingleItemBean implements Serializable {
                      * wait_time, so ordering and timing need parsing. As text "10" sorts before
                      * "2", and a wait_time of "3" must become 3 before any arithmetic.
                      */
-                    public static class CtrlBean {
+                    public static class CtrlBean implements Serializable {
 
                         @SerializedName("id")
                         private String id;
