@@ -353,7 +353,7 @@ public class UserDetailInfoBean implements Serializable {
 		 * One entry of sns. It holds the full sn plus two derived forms. All three come from the
 		 * server, and nothing here keeps them consistent with each other.
 		 */
-		public static class SnsDTO {
+		public static class SnsDTO implements Serializable {
 			@SerializedName("create_time")
 			private String createTime;
 			/**
