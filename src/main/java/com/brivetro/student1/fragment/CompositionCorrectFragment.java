@@ -176,13 +176,18 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                         @Override
                         public void onResult(String message) {
                             correctButton.setText("AI⁺精批中...");
-                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                            if (activity != null) {
+                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                            }
                             // "1" matches the in-progress value of correctStatus.
                             EventBus.getDefault().post(new CompositionSelfSubmitEvent("1"));
                         }
 
                         @Override
                         public void onError(String message) {
+                            if (activity == null) {
+                                return;
+                            }
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -193,7 +198,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                         public void onSuccess97(String message) {
                             // 提交中
                             correctButton.setText("AI⁺精批中...");
-                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                            if (activity != null) {
+                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         // Routes by practiceType. "105" loads the practice tests, then the status,
@@ -201,6 +208,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                         // Any other type does nothing.
                         @Override
                         public void onRetry() {
+                            if (activity == null) {
+                                return;
+                            }
                             if ("105".equals(practiceType)) {
                                 homeworkApi.fetchPracticeTests(workId, 105, 0,
                                     new StuHttpManager.PracticeTestsCallback() {
@@ -214,6 +224,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                                                     @Override
                                                     public void onSuccess(
                                                         CompositionStatusBean statusBean) {
+                                                        if (activity == null) {
+                                                            return;
+                                                        }
                                                         // This path shows no loading dialog, unlike the "8"
                                                         // path.
                                                         ResultActivity.startActivityForHwForRecordForZZZW(
@@ -229,6 +242,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
 
                                                     @Override
                                                     public void onError(String message) {
+                                                        if (activity == null) {
+                                                            return;
+                                                        }
                                                         Toast.makeText(activity,
                                                             message,
                                                             Toast.LENGTH_SHORT)
@@ -239,6 +255,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
 
                                         @Override
                                         public void onError(String message) {
+                                            if (activity == null) {
+                                                return;
+                                            }
                                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                         }
                                     });
@@ -253,6 +272,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                                         public void onSuccess(
                                             CompositionStatusBean statusBean) {
                                             dismissLoading();
+                                            if (activity == null) {
+                                                return;
+                                            }
                                             ResultActivity.startActivityForHwForRecord(
                                                 activity, workId, false,
                                                 isVipHw, isCloudHw, practiceRecordId,
@@ -265,6 +287,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                                         @Override
                                         public void onError(String message) {
                                             dismissLoading();
+                                            if (activity == null) {
+                                                return;
+                                            }
                                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                         }
                                     });
@@ -274,6 +299,9 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                         @Override
                         public void onError(String message) {
 
+                            if (activity == null) {
+                                return;
+                            }
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
                         }
@@ -338,13 +366,18 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                     new CompositionApi3.SubmitSelfApplyCallback() {
                         @Override
                         public void onError(String message) {
+                            if (activity == null) {
+                                return;
+                            }
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String message) {
                             correctButton.setText("AI⁺精批中...");
-                            Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
+                            if (activity != null) {
+                                Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
+                            }
                             EventBus.getDefault().post(new CompositionSelfSubmitEvent("1"));
                         }
                     });
@@ -355,14 +388,18 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                         @Override
                         public void onErrorDetail(String errorMsg, String errorMsgDetail) {
                             // Shows the detailed message rather than errorMsg.
-                            Toast.makeText(activity, errorMsgDetail, Toast.LENGTH_SHORT).show();
+                            if (activity != null) {
+                                Toast.makeText(activity, errorMsgDetail, Toast.LENGTH_SHORT).show();
+                            }
 
                         }
 
                         @Override
                         public void onSuccess(String tips) {
                             correctButton.setText("AI⁺精批中...");
-                            Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
+                            if (activity != null) {
+                                Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
 
