@@ -207,7 +207,7 @@ public class CompositionDetailFragment2 extends Fragment implements OnClickListe
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                 statsGrid.setLayoutParams(params);
-                if (statsValues.size() > 0) {
+                if (statsValues != null && statsValues.size() > 0) {
                     WordStatsAdapter wordStatsAdapter = new WordStatsAdapter(activity, statsValues);
                     statsGrid.setAdapter(wordStatsAdapter);
                 }
@@ -416,17 +416,24 @@ public class CompositionDetailFragment2 extends Fragment implements OnClickListe
     }
 
     private void playAudio(String url) {
-        // prepare() is synchronous, so getDuration is valid straight after it. On an IOException,
-        // duration and its text stay as they were.
+        // prepareAsync() loads in the background, so getDuration is read once the player is
+        // prepared. On an IOException, duration and its text stay as they were.
         mediaPlayer.reset();
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             Log.e("msg", "网络音频路径：" + url);
-            mediaPlayer.prepare();
-            duration = mediaPlayer.getDuration();
-            showDuration(duration);
-            Log.e("msg", "音频时长：" + mediaPlayer.getDuration());
+            playButton.setEnabled(false);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    duration = mp.getDuration();
+                    showDuration(duration);
+                    Log.e("msg", "音频时长：" + mp.getDuration());
+                    playButton.setEnabled(true);
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e("msg", "播放异常：" + e);
         }
