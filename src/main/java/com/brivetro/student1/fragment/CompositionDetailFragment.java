@@ -429,7 +429,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             @Override
             public void onLoaded(ExpandedVocabularyBean bean) {
                 hideProgress();
-                if (compositionDetail.getStatistics() != null) {
+                if (compositionDetail != null && compositionDetail.getStatistics() != null) {
                     AIReviewDetailActivity.startReview(getContext(), bean, compositionDetail, "", testRecordId);
                 } else {
                     Toast.makeText(getContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();

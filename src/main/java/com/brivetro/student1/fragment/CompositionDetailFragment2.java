@@ -299,7 +299,7 @@ public class CompositionDetailFragment2 extends Fragment implements OnClickListe
                 dismissProgress();
                 // Opens the review only when statistics exist; otherwise the network toast is
                 // shown.
-                if (composition.getStatistics() != null) {
+                if (composition != null && composition.getStatistics() != null) {
                     AIReviewDetailActivity.startReview(getContext(), data, composition, "", testRecordId);
                 } else {
                     Toast.makeText(getContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();

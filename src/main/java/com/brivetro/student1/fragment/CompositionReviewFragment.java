@@ -101,7 +101,7 @@ public class CompositionReviewFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onLoaded(ExpandedVocabularyBean bean) {
                     dismissLoading();
-                    if (detailBean.getStatistics() != null) {
+                    if (detailBean != null && detailBean.getStatistics() != null) {
                         // In this branch testId is always null when passed on.
                         AIReviewDetailActivity.startReview(getContext(), bean, detailBean,"",testId);
                     } else {
@@ -121,7 +121,7 @@ public class CompositionReviewFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onLoaded(ExpandedVocabularyBean bean) {
                     dismissLoading();
-                    if (detailBean.getStatistics() != null) {
+                    if (detailBean != null && detailBean.getStatistics() != null) {
                         AIReviewDetailActivity.startReview(getContext(), bean, detailBean,"",testId);
                     } else {
                         Toast.makeText(getContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
