@@ -133,6 +133,35 @@ public class OldScreensTest extends AppTest {
         assertEquals(java.util.List.of("updateData"), host.calls);
     }
 
+    /** A grade picked on the basic page and then cancelled leaves the stored grade and unit as they were. */
+    @Test
+    public void basicPageKeepsTheStoredUnitWhenAPickedGradeIsCancelled() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        new SharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).Write_Data("unitId", "00000202");
+        pickGradeThenCancel(host(new FragmentBasic()), R.id.basic_unit);
+    }
+
+    /** Picks grade 14 and cancels, then opens the picker again and confirms it as it stands. */
+    static void pickGradeThenCancel(Host host, int opener) {
+        SharedPreferences prefs = new SharedPreferences(host);
+        String grade = prefs.Read_Data("gradeId");
+        String unit = prefs.Read_Data("unitId");
+        host.findViewById(opener).performClick();
+        GridView grades = host.findViewById(R.id.gv_my_select_grade);
+        for (int i = 0; i < grades.getAdapter().getCount(); i++) {
+            if ("14".equals(String.valueOf(((java.util.Map<?, ?>) grades.getAdapter().getItem(i)).get("grade")))) {
+                grades.performItemClick(null, i, i);
+            }
+        }
+        host.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(unit, prefs.Read_Data("unitId"));
+        host.findViewById(opener).performClick();
+        host.findViewById(R.id.btn_commit).performClick();
+        assertEquals(grade, prefs.Read_Data("gradeId"));
+        assertEquals(unit, prefs.Read_Data("unitId"));
+        assertEquals(java.util.List.of(), host.calls);
+    }
+
     /** Both grade pages open for a student without a paid grade, on the version's free grades. */
     @Test
     public void gradePagesOpenWithoutAPaidGrade() {

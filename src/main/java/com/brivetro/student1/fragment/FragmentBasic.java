@@ -310,6 +310,7 @@ public class FragmentBasic extends Fragment {
 						gradedata.get(i).put("bool", false);
 					}
 				}
+				setUtilData(share, share.Read_Data("gradeId"), true);
 				for (int i = 0; i < unitdata.size(); i++) {
 					if (share.Read_Data("unitId").equals(unitdata.get(i).get("unit"))) {
 						unitdata.get(i).put("bool", true);
@@ -539,12 +540,13 @@ public class FragmentBasic extends Fragment {
 			}
 			unitdata.add(map);
 		}
-		// Runs whenever bool is false, so picking a grade immediately stores that grade's first
-		// unit as "unitId", before the commit button is pressed. An empty unit list makes get(0)
+		// Runs whenever bool is false, so picking a grade selects that grade's first unit in the
+		// grid; "unitId" is only written back when bool is true. An empty unit list makes get(0)
 		// throw.
 		if (!b) {
 			unitdata.get(0).put("bool", true);
-			share.Write_Data("unitId", String.valueOf(unitdata.get(0).get("unit")));
+			if (bool)
+				share.Write_Data("unitId", String.valueOf(unitdata.get(0).get("unit")));
 			String unitId = myPreferences.Read_Data("unitId");
 		}
 	}
