@@ -102,6 +102,17 @@ public class AssignedHomeworkTest extends AppTest {
     }
 
     @Test
+    public void filterPickedBeforeTheFirstPageArrivesStillShowsTheList() {
+        FragmentActivity host = homeworkList("student1");
+        // the time filter is picked while the first page is still on its way
+        host.findViewById(R.id.tv_select_time).performClick();
+        ListView filters = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filters.performItemClick(filters.getAdapter().getView(0, null, filters), 0, 0);
+        ListView rows = ((PullToRefreshListView) host.findViewById(R.id.lv_test)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void homeworkDoneIsSubmittedAndCountsAsHandedIn() {
         FragmentActivity host = homeworkList("student1");
         clickRow(host, 0, R.id.make_up_button);

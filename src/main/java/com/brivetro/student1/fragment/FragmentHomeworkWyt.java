@@ -474,6 +474,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
                 }
             });
         } else {
+            timeRemaining = 0;
             presenter.getHomeworkTests(homeworkType, homeworks.get(position).getId(), "0", 2, position);
         }
     }
@@ -1042,7 +1043,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         examConfigHelper = new HomeworkConfigReader(getActivity());
-        List<WytHomeworkListBean.HomeworksBean> homeworks = new ArrayList<>();
+        homeworks = new ArrayList<>();
         versionMapper = new SchoolTypeDao();
 
         initListeners();
