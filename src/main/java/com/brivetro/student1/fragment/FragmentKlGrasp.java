@@ -186,10 +186,10 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                         // value.
                         List<KnowledgeByKDTJBean.KnowledgesBean> knowledgesBeans = knowledgeList;
                         KlGraspCountBean countBean = (KlGraspCountBean) value.get("count");
-                        // In append mode, when the requested page equals the reported total page
+                        // In append mode, when the requested page exceeds the reported total page
                         // count, a toast is shown and nothing is appended.
                         if(isRefresh){
-                           if(pageNo == knowledgeBean.getTotalPage()){
+                           if(pageNo > knowledgeBean.getTotalPage()){
                                Toast.makeText(context, "这是最后一页", Toast.LENGTH_SHORT).show();
                            }else{
                                graspView.appendData(knowledgesBeans);
@@ -270,6 +270,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                     gradeList.get(0).setSelected(true);
                 }
                 adapter.notifyDataSetChanged();
+                pageNo = 1;
                 loadData(false,pageNo);
             }
 
@@ -291,6 +292,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                 adapter.notifyDataSetChanged();
                 selectMode = 1;
                 //获取知识点掌握考察数量
+                pageNo = 1;
                 loadData(false,pageNo);
 
                 // Returns at the first unselected grade. The box is checked only when every grade
@@ -308,8 +310,9 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
         graspView.setOrderClickListener(new KnowledgeGraspWytView.OnOrderClickListener() {
             @Override
             public void onOrderChanged(int order) {
-                // A new sort order reloads in replace mode with the current pageNo.
+                // A new sort order reloads in replace mode from page 1.
                 orderType = order;
+                pageNo = 1;
                 loadData(false,pageNo);
             }
         });
@@ -336,7 +339,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
                    loadData(true,pageNo);
                    refreshLayout.finishLoadMore(1000);
                }else{
-                   refreshLayout.setEnableLoadMore(false);
+                   refreshLayout.finishLoadMore();
                }
             }
         });
