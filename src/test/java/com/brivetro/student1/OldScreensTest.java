@@ -141,6 +141,14 @@ public class OldScreensTest extends AppTest {
         pickGradeThenCancel(host(new FragmentBasic()), R.id.basic_unit);
     }
 
+    /** A grade picked on the "my" page and then cancelled leaves the stored grade and unit as they were. */
+    @Test
+    public void myPageKeepsTheStoredUnitWhenAPickedGradeIsCancelled() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        new SharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).Write_Data("unitId", "00000202");
+        pickGradeThenCancel(host(new FragmentMyOuter()), R.id.my_verson_select_tv);
+    }
+
     /** Picks grade 14 and cancels, then opens the picker again and confirms it as it stands. */
     static void pickGradeThenCancel(Host host, int opener) {
         SharedPreferences prefs = new SharedPreferences(host);

@@ -255,9 +255,9 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 	}
 	
 	/**
-	 * With bool false, no unit matches, so the first unit is selected and saved as "unitId"
-	 * straight away. From a grade tap, this happens before Commit. As with grades, an empty unit
-	 * list makes get(0) throw.
+	 * With bool false, no unit matches, so the first unit is selected. It is saved as "unitId"
+	 * only when bool is true, so a grade tap leaves the saved unit to Commit. As with grades, an
+	 * empty unit list makes get(0) throw.
 	 */
 	private void setUtilData(SharedPreferences share,String Gradeid,boolean bool) {
 		if (units != null && units.size() != 0) {
@@ -286,7 +286,9 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 		}
 		if (!b) {
 			unitdata.get(0).put("bool", true);
-			share.Write_Data("unitId", String.valueOf(unitdata.get(0).get("unit")));
+			if (bool) {
+				share.Write_Data("unitId", String.valueOf(unitdata.get(0).get("unit")));
+			}
 			myPreferences.Read_Data("unitId");
 		}
 	}
@@ -580,6 +582,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 					gradedata.get(i).put("bool", false);
 				}
 			}
+			setUtilData(share, share.Read_Data("gradeId"), true);
 			for (int i = 0; i < unitdata.size(); i++) {
 				if (share.Read_Data("unitId").equals(unitdata.get(i).get("unit"))) {
 					unitdata.get(i).put("bool", true);
