@@ -214,6 +214,11 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // This balances the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
     }
@@ -234,11 +239,13 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
             } else {
                 p = prefs.getInt("positionEx", 0);
             }
-            Map<String, Object> m = new HashMap<>();
-            m.put("down", "isShow");
-            m.put("position", p);
-            m.put("paperId", paperList.get(p).getPaperId());
-            dataLoader.onResult(m);
+            if (p < paperList.size()) {
+                Map<String, Object> m = new HashMap<>();
+                m.put("down", "isShow");
+                m.put("position", p);
+                m.put("paperId", paperList.get(p).getPaperId());
+                dataLoader.onResult(m);
+            }
         }
         int index = prefs.getInt("firstPosition", 0);
         int top = prefs.getInt("top", 0);
