@@ -147,7 +147,9 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
         gradeChangeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gradeSelectDialog.show(activity, view);
+                if (gradeSelectDialog != null) {
+                    gradeSelectDialog.show(activity, view);
+                }
             }
         });
         // Repeat taps routed to onRapidClick are ignored, so only onValidClick opens the analysis
