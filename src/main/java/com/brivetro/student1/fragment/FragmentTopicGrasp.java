@@ -146,11 +146,17 @@ public class FragmentTopicGrasp extends Fragment {
             downloader.downloadPractice(bean, new SimpleCallback() {
                 @Override
                 public void onComplete() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     TestActivity.startActivityForZHL(getActivity(), 0, bean);
                 }
 
                 @Override
                 public void onFail(String msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -168,7 +174,9 @@ public class FragmentTopicGrasp extends Fragment {
         View view = inflater.inflate(R.layout.fragment_grasp_layout, null);
         // Registered here and unregistered in onDestroy, where any open progress dialog is also
         // dismissed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews(view);
         initHelpers();
         bindListeners();
