@@ -19,7 +19,7 @@ import com.brivetro.student1.utils.BasicPartUtils;
 import com.brivetro.student1.utils.CheckResource;
 import com.brivetro.student1.utils.SharedPreferences;
 import com.brivetro.student1.view.BasicChoiceView;
-import com.brivetro.student11.R;
+import com.brivetro.student1.R;
 
 /**
  * 描述: 基础 词汇 fragment
