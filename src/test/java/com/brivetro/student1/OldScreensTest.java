@@ -426,6 +426,21 @@ public class OldScreensTest extends AppTest {
         assertEquals("1764662400", new com.brivetro.student1.utils.Menu(host).GetTsConfig().getLast_update_time());
     }
 
+    /** A pull that finds nothing new on the server ends its refresh, and the page can be pulled again. */
+    @Test
+    public void homeworkPullWithNothingNewEndsTheRefresh() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        Host host = host(new com.brivetro.student1.fragment.FragmentWork());
+        com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView lv = host.findViewById(R.id.lv_work);
+        android.widget.ListView list = lv.getRefreshableView();
+        pullDown(lv);
+        waitFor(() -> !lv.isRefreshing() && list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        pullDown(lv);
+        assertTrue(lv.isRefreshing());
+        waitFor(() -> !lv.isRefreshing());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
     /** The older homework record shows the local practice records of a synced homework; with one, it can be handed in. */
     @Test
     public void homeworkRecordListsThePracticesOfAHomework() {

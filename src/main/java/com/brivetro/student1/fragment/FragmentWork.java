@@ -257,6 +257,7 @@ public class FragmentWork extends Fragment {
 								}
 
 							} else if ("0".equals(status)) { // 表示没有更新项
+								callback.onUpdateCompleted();
 
 							} else {
 								// Any status other than empty, "1" or "0" is reported as a
