@@ -81,7 +81,9 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 		super.onViewCreated(view, savedInstanceState);
 		// Registered here and unregistered in onDestroy. While registered, every CountEvent
 		// reloads the list through onEventMainThread.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		// 获取参数
 		arguments = getArguments();
@@ -359,8 +361,8 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reopens the detail of the saved row for the current set. The saved index must be below
-		// the current list size, or get throws.
+		// Reopens the detail of the saved row for the current set. A saved index that is not below
+		// the current list size is skipped.
 		if (paperList != null && paperList.size() > 0) {
 			int position;
 			if (examType == 0) {
@@ -369,11 +371,13 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 				position = prefs.getInt("positionEx", 0);
 			}
 
-			Map<String, Object> para = new HashMap<String, Object>();
-			para.put("down", "isShow");
-			para.put("position", position);
-			para.put("paperId", paperList.get(position).getPaperId());
-			presenter.onResult(para);
+			if (position < paperList.size()) {
+				Map<String, Object> para = new HashMap<String, Object>();
+				para.put("down", "isShow");
+				para.put("position", position);
+				para.put("paperId", paperList.get(position).getPaperId());
+				presenter.onResult(para);
+			}
 		}
 
 		firstPosition = prefs.getInt("firstPosition", 0);
