@@ -46,6 +46,8 @@ public class FragmentWrittenPoint extends Fragment implements View.OnClickListen
      */
     private String textName = "7A";
     private String unitName = "U1";
+    // Current unit of the unit list that is not shown at the moment.
+    private String otherUnitName = "U1";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,6 +157,12 @@ public class FragmentWrittenPoint extends Fragment implements View.OnClickListen
 
                 // 9B offers four units and every other text eight. units is refilled in place
                 // because the unit adapter holds that list.
+                boolean toNineB = "9B".equals(texts.get(position).getStr());
+                if (unitAdapter != null && toNineB != (units.get(0) == units1.get(0))) {
+                    String shownUnitName = unitName;
+                    unitName = otherUnitName;
+                    otherUnitName = shownUnitName;
+                }
                 if ("9B".equals(texts.get(position).getStr())) {
                     if (unitAdapter != null) {
                         units.clear();
