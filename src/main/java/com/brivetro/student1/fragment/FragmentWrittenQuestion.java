@@ -44,7 +44,7 @@ public class FragmentWrittenQuestion extends Fragment {
 	private RankColorAdapter adapter;
 	private String questionType;
 
-	private List<Map<String, String>> groupedItems, rawItems;
+	private volatile List<Map<String, String>> groupedItems, rawItems;
 	private List<String> labels;
 
 	private ProgressDialog progressDialog = null;
@@ -77,7 +77,9 @@ public class FragmentWrittenQuestion extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		Bundle arguments = getArguments();
 		questionType = arguments.getString("Question");
@@ -230,7 +232,7 @@ public class FragmentWrittenQuestion extends Fragment {
 		for (int i = 0; i < 8; i++) {
 			labels.add("完形填空");
 		}
-		groupedItems = new ArrayList<>();
+		List<Map<String, String>> groups = new ArrayList<>();
 		List<String> data = new ArrayList<>();
 		if (rawItems != null && rawItems.size() > 0) {
 			for (int i = 0; i < rawItems.size(); i++) {
@@ -284,7 +286,7 @@ public class FragmentWrittenQuestion extends Fragment {
 						item.put("level", (int) ((level69 + 0.0f) / count * 100)
 								+ "%");
 					}
-					groupedItems.add(item);
+					groups.add(item);
 				}
 			}
 			Map<String, String> item = new HashMap<>();
@@ -314,6 +316,9 @@ public class FragmentWrittenQuestion extends Fragment {
 			}
 			if (count > 0) {
 				
+				if (!data.contains("2900")) {
+					data.set(data.indexOf("3300"), "2900");
+				}
 				item.put("type", "2900");
 				item.put("num", count + "");
 				item.put("text", typeStr);
@@ -322,12 +327,13 @@ public class FragmentWrittenQuestion extends Fragment {
 				} else {
 					item.put("level", (int) ((level69 + 0.0f) / count * 100) + "%");
 				}
-				groupedItems.add(item);
+				groups.add(item);
 			}
 
 			// Reorders the cells to match the first-appearance order in data.
-			groupedItems = sortByOrder(groupedItems, data);
+			groups = sortByOrder(groups, data);
 		}
+		groupedItems = groups;
 	}
 
 	private void refreshGrid() {
@@ -381,6 +387,7 @@ public class FragmentWrittenQuestion extends Fragment {
 			Message msg = new Message();
 			super.run();
 
+			synchronized (FragmentWrittenQuestion.this) {
 			switch (loadMode) {
 			case 1:
 				rawItems = questionRepository.getClassicQuestions(versionId);				
@@ -399,6 +406,7 @@ public class FragmentWrittenQuestion extends Fragment {
 				break;
 			}
 			buildGroups();
+			}
 
 			msg.what = 1;
 			handler.sendMessage(msg);
