@@ -49,6 +49,7 @@ public class GrammarFragment extends Fragment {
 	private ListView grammarListView;
 	private TextView emptyGrammarView,emptyTextView;
 	private List<Grammar> grammars = new ArrayList<Grammar>();
+	private List<Grammar> shownGrammars = new ArrayList<Grammar>();
 	private List<String> grammarStrings = new ArrayList<String>();
 	private List<String> grammarMasters = new ArrayList<String>();
 	private TwoColumnAdapter grammarAdapter;
@@ -123,6 +124,8 @@ public class GrammarFragment extends Fragment {
 			emptyTextView.setVisibility(View.GONE);
 			contentView.addView(emptyTextView);
 			coreListView.setEmptyView(emptyTextView);
+		} else {
+			((ViewGroup) coreListView.getParent()).removeView(emptyTextView);
 		}
 	}
 
@@ -212,7 +215,7 @@ public class GrammarFragment extends Fragment {
 							public void onResult(boolean isBound) {
 								if (isBound) {
 									Intent grammarIntent = new Intent(getActivity(), GrammarDetailActivity.class);
-									grammarIntent.putExtra("grammar", grammars.get(position));
+									grammarIntent.putExtra("grammar", shownGrammars.get(position));
 									startActivityForResult(grammarIntent, 1);
 								} else {
 									// 未绑定，显示引导弹窗
@@ -428,6 +431,9 @@ public class GrammarFragment extends Fragment {
 			hideKeyboard();
 			grammarStrings.clear();
 			grammarMasters.clear();
+			if (grammarAdapter != null) {
+				grammarAdapter.notifyDataSetChanged();
+			}
 			loadUnitGrammars();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -475,12 +481,14 @@ public class GrammarFragment extends Fragment {
 				//加载完成
 				grammars = app.getGrammars();
 				grammarStrings = new ArrayList<String>();
+				shownGrammars = new ArrayList<Grammar>();
 				for (Grammar grammar : grammars) {
 					if (grammar.getGrammarStr() == null || "".equals(grammar.getGrammarStr())) {
 						continue;
 					}
 					grammarStrings.add(grammar.getGrammarStr());
 					grammarMasters.add(grammar.getGrammarMaster());
+					shownGrammars.add(grammar);
 				}
 				showGrammarList();
 			}

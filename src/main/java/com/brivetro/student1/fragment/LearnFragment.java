@@ -257,6 +257,8 @@ public class LearnFragment extends Fragment {
 			emptyView.setVisibility(View.GONE);
 			parent.addView(emptyView);
 			lvHeXinG.setEmptyView(emptyView);
+		} else {
+			((ViewGroup) lvHeXinG.getParent()).removeView(emptyView);
 		}
 	}
 	/**
