@@ -271,6 +271,22 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(java.util.List.of("7301", "7302"), FreeTabTest.questionIds(started(wider, TestActivity.class)));
     }
 
+    /** A search that finds nothing leaves no row of the last search to tap. */
+    @Test
+    public void grammarSearchWithoutMatchLeavesNoOldRows() {
+        login("student1");
+        GrammarActivity grammar = open(GrammarActivity.class);
+        EditText search = grammar.findViewById(R.id.et_search);
+        search.setText("人称");
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        ListView found = grammar.findViewById(R.id.lv);
+        assertEquals(1, found.getAdapter().getCount());
+        search.setText("没有这个语法");
+        grammar.findViewById(R.id.iv_cancel).performClick();
+        assertEquals("没有相对应的关键字！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, found.getAdapter() == null ? 0 : found.getAdapter().getCount());
+    }
+
     @Test
     public void reciteWordsCountsTheUnitsWordsAndStartsLearning() {
         login("student1");

@@ -183,10 +183,10 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
             grammars.add(mGrammar);
         }
         paramCursor2.close();
-        // With no matches, only a toast is shown, and the list keeps whatever adapter it had
-        // before.
+        // With no matches, a toast is shown and the list is emptied so it matches grammars.
         if (grammars.size() == 0)
         {
+            grammarListView.setAdapter(null);
             Toast.makeText(getActivity(), "没有相对应的关键字！", Toast.LENGTH_SHORT).show();
         }
         else
