@@ -490,12 +490,12 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
     }
 
     /**
-     * Takes the UTC day containing timeMillis and returns its last millisecond shifted by the raw
-     * zone offset. At UTC+8 (offset 28800000) this is 15:59:59.999 UTC, which is 23:59:59.999
+     * Takes the local day (by the raw zone offset) containing timeMillis and returns its last
+     * millisecond. At UTC+8 (offset 28800000) this is 15:59:59.999 UTC, which is 23:59:59.999
      * local.
      */
     private long getDayEnd(long timeMillis) {
-        long day = timeMillis / 86400000;
+        long day = (timeMillis + TimeZone.getDefault().getRawOffset()) / 86400000;
         long dayEndUTC = day * 86400000;
         long offset = TimeZone.getDefault().getRawOffset(); // 获取时区偏移（毫秒）
         long dayEndLocal = dayEndUTC + 86400000 - offset - 1; // 转换为本地时区的24点
@@ -503,11 +503,11 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
     }
 
     /**
-     * UTC midnight of the day minus the raw offset. At UTC+8 this is 16:00 UTC of the previous
-     * day, which is 00:00 local.
+     * Local midnight (by the raw zone offset) of the day containing timeMillis. At UTC+8 this is
+     * 16:00 UTC of the previous day, which is 00:00 local.
      */
     private long getDayStart(long timeMillis){
-        long day1 = timeMillis/86400000;
+        long day1 = (timeMillis + TimeZone.getDefault().getRawOffset())/86400000;
         long dayStart = day1 * 86400000;
         long time = TimeZone.getDefault().getRawOffset();
         long dayStartLocal = dayStart - time;

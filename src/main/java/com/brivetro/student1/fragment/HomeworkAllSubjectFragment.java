@@ -339,7 +339,9 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
         initData();
         bindListeners();
         // This registration is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -421,8 +423,12 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
                     @Override
                     public void onError(String error) {
                         hideProgress();
-                        // The pull indicator is completed here only for a pull-up reload.
-                        if ("1".equals(refreshMode)) {
+                        // The pull indicator is completed here for a pull-up reload or a next-page
+                        // pull. A failed next page is requested again on the next pull.
+                        if ("2".equals(refreshMode)) {
+                            pageIndex--;
+                        }
+                        if ("1".equals(refreshMode) || "2".equals(refreshMode)) {
                             refreshAdapter();
                         }
                         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
@@ -435,15 +441,15 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
                 hideProgress();
                 if (homeworkBean != null) {
                     if ("0".equals(refreshMode)) {
-                        items = homeworkBean.getList();
+                        items = homeworkBean.getList() != null ? homeworkBean.getList() : new ArrayList<HomeworkAllSubjectBean.ListBean>();
                         cachedItems.clear();
                         // The previous page is cleared before being replaced by the new one, which
                         // later paging compares against.
-                        cachedItems = homeworkBean.getList();
+                        cachedItems = new ArrayList<>(items);
                     } else if ("1".equals(refreshMode)) {
-                        items = homeworkBean.getList();
+                        items = homeworkBean.getList() != null ? homeworkBean.getList() : new ArrayList<HomeworkAllSubjectBean.ListBean>();
                         cachedItems.clear();
-                        cachedItems = homeworkBean.getList();
+                        cachedItems = new ArrayList<>(items);
                         refreshAdapter();
                     } else if ("2".equals(refreshMode)) {
                         // Paging for every status except 2 appends only when the previous page
@@ -463,7 +469,7 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
                             }
                         } else if (homeworkBean.getList() != null && homeworkBean.getList().size() > 0) {
                             for (int i = 0; i < homeworkBean.getList().size(); i++) {
-                                if (!cachedItems.get(0).getId().equals(homeworkBean.getList().get(0).getId())) {
+                                if (cachedItems.isEmpty() || !cachedItems.get(0).getId().equals(homeworkBean.getList().get(0).getId())) {
                                     items.addAll(homeworkBean.getList());
                                     cachedItems = homeworkBean.getList();
                                 }
@@ -584,7 +590,7 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
         threeDayCount = 0;
         weekCount = 0;
         // The counts come from items before applyFilters runs on this response.
-        totalCount = items.size();
+        totalCount = items != null ? items.size() : 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 String endTimeStr = items.get(i).getEnd_time();
@@ -661,14 +667,15 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
     }
 
     private long endOfDayMillis(long dateMillis) {
-        // Truncates to a UTC day and then shifts by the raw zone offset, ignoring daylight saving.
-        // For example, with a +8h offset (28800000) and dateMillis 100000000, the UTC day is
+        // Shifts to local time by the raw zone offset, truncates to a day and shifts back,
+        // ignoring daylight saving.
+        // For example, with a +8h offset (28800000) and dateMillis 100000000, the local day is
         // 86400000, the start is 57600000 and the end is 57600000 + 86399999 = 143999999.
-        return (dateMillis / 86400000) * 86400000 - TimeZone.getDefault().getRawOffset() + 86400000 - 1;
+        return ((dateMillis + TimeZone.getDefault().getRawOffset()) / 86400000) * 86400000 - TimeZone.getDefault().getRawOffset() + 86400000 - 1;
     }
 
     private long startOfDayMillis(long dateMillis) {
-        return (dateMillis / 86400000) * 86400000 - TimeZone.getDefault().getRawOffset();
+        return ((dateMillis + TimeZone.getDefault().getRawOffset()) / 86400000) * 86400000 - TimeZone.getDefault().getRawOffset();
     }
 
     //判断用户是否需要跳转加入班级界面

@@ -316,6 +316,9 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
             public void accept(HomeworkXnSubjectBean result) throws Exception {
                 hideProgress();
                 if (result != null) {
+                    if (result.getHomeworks() == null) {
+                        result.setHomeworks(new ArrayList<HomeworkXnSubjectBean.HomeworksBean>());
+                    }
                     // refreshType "0" is a first load or filter change, "1" is pull-down and "2"
                     // is pull-up. Types "0" and "1" replace the list. Type "2" appends, and
                     // updateListView then keeps the existing adapter.
