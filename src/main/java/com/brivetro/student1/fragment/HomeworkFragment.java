@@ -284,9 +284,11 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                             infoList.add(info);
                         }
 
-                        // The type comes from the first paper, so an empty paper list throws here.
-                        ScanActivity.launch(getActivity(), infoList, id, pkg.getName(),
-                                paperBean.getPaperList().get(0).getType(), 1);
+                        // The type comes from the first paper, so nothing opens for an empty paper list.
+                        if (!paperBean.getPaperList().isEmpty()) {
+                            ScanActivity.launch(getActivity(), infoList, id, pkg.getName(),
+                                    paperBean.getPaperList().get(0).getType(), 1);
+                        }
                     }
                     hideLoading();
                 }
@@ -548,8 +550,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
 
     /**
      * The request is asynchronous, so the visibility changes at the end of this method happen
-     * before any image is bound. The VIP layout (device type "1") binds two lectures and needs at
-     * least two results. The other layout binds one.
+     * before any image is bound. The VIP layout (device type "1") binds up to two lectures. The
+     * other layout binds one.
      */
     private void loadMicroLectures() {
         List<MicroLectureStudyData> lectures = new ArrayList<>();
@@ -606,17 +608,19 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                         microLectureManager.playCourse(getContext(), lectures.get(0));
                                     }
                                 });
-                                Glide.with(getActivity())
-                                        .load(lectures.get(1).getImageUrl())
-                                        .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
-                                        .placeholder(2131231966).error(2131233507)
-                                        .into(microImageVip2);
-                                microPlayButton2.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        microLectureManager.playCourse(getContext(), lectures.get(1));
-                                    }
-                                });
+                                if (lectures.size() > 1) {
+                                    Glide.with(getActivity())
+                                            .load(lectures.get(1).getImageUrl())
+                                            .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
+                                            .placeholder(2131231966).error(2131233507)
+                                            .into(microImageVip2);
+                                    microPlayButton2.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            microLectureManager.playCourse(getContext(), lectures.get(1));
+                                        }
+                                    });
+                                }
                             } else {
                                 Glide.with(getActivity())
                                         .load(lectures.get(0).getImageUrl())
@@ -688,7 +692,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                         dialog.build();
                         alertDialog = dialog;
                         alertDialog.show();
-                    } else if (homeworks.get(position).getStatus().equals("7") && timeStart > 0) {
+                    } else if (homeworkList.get(position).getStatus().equals("7") && timeStart > 0) {
                         timeStart = timeBean.getTimeStart();
                         // The wait is rounded up and always adds a minute, e.g. 125 s gives 3 and
                         // 120 s also gives 3.
@@ -1051,6 +1055,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                             new ReportMonthAdapter(getContext(), filteredList, monthReportSpan);
                                     monthReportRecycler.setLayoutManager(gridLayoutManager);
                                     monthReportRecycler.setAdapter(adapter);
+                                    monthReportRecycler.setVisibility(0);
+                                    monthReportEmpty.setVisibility(8);
                                 } else {
                                     monthReportRecycler.setVisibility(8);
                                     monthReportEmpty.setVisibility(0);
