@@ -126,7 +126,7 @@ class HomeworkLaunchAction implements SimpleCallback {
             }else if ("101".equals(fragment.homeworks.get(position).getPracticeType())) {
                 TestActivity.startActivityForHw(fragment.activity, homeworkId, isPracticeType50, isVipHw, isPracticeType101, homeworkModel, limitMinutes,
                         scoreDisplayed, practiceMinutes, testsBean, isEnd, isSubmit, title, unitIds, config, false, fragment.homeworks.get(position).getPracticeType(),
-                        remainingTime, 666);
+                        remainingTime, fragment.homeworks.get(position).getPracticeTimes());
             } else {
                 boolean isExamMode = false;
                 Log.e("msg", "isExamMode = " + fragment.homeworks.get(position).getConfig());
