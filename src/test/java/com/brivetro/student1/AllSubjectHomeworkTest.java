@@ -304,6 +304,20 @@ public class AllSubjectHomeworkTest extends AppTest {
         waitFor(() -> "第1/1页".equals(pages.getText().toString()));
     }
 
+    /** Job 52: an outside homework set while the tab showed none is listed when the tab loads again. */
+    @Test
+    public void outsideHomeworkSetLaterIsListedOnTheNextLoad() {
+        Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
+        RecyclerView papers = page.getView().findViewById(R.id.rv_metting);
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() == 1);
+        RecyclerView homework = page.getView().findViewById(R.id.rv_homework);
+        assertEquals(View.GONE, homework.getVisibility());
+        outsideHomework();
+        page.onResume();
+        waitFor(() -> homework.getAdapter() != null && homework.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, homework.getVisibility());
+    }
+
     /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it and opens its paper and records; its filter by state. */
     @Test
     public void outsideHomeworkListIsFilteredByState() throws InterruptedException {

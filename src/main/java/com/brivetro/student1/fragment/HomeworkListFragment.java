@@ -83,16 +83,18 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
      */
     private void showPapers(GetMingshiDataBean bean) {
         // paperType ends as the type of the last paper; the sj button passes it on.
-        for (int i = 0; i < bean.getPaper().size(); i++) {
+        for (int i = 0; bean.getPaper() != null && i < bean.getPaper().size(); i++) {
             paperType = bean.getPaper().get(i).getType();
         }
         // A non-empty paper list shows the horizontal paper strip; otherwise the strip and its
         // container are hidden.
-        if (bean.getPaper() == null && bean.getPaper().size() <= 0) {
+        if (bean.getPaper() == null || bean.getPaper().size() <= 0) {
             paperContainer.setVisibility(View.GONE);
             paperRecyclerView.setVisibility(View.GONE);
         } else if (bean.getPaper().size() > 0){
             paperContainer.setVisibility(View.VISIBLE);
+            paperRecyclerView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             paperAdapter = new PaperBagAdapter2(getActivity(),bean.getPaper());
             paperRecyclerView.setAdapter(paperAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -112,11 +114,13 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
     private void showHomework(GetMingshiDataBean bean) {
         // A non-empty homework list shows the vertical homework list; otherwise it and its
         // container are hidden.
-        if (bean.getHomework() == null && bean.getHomework().size() <= 0) {
+        if (bean.getHomework() == null || bean.getHomework().size() <= 0) {
             homeworkContainer.setVisibility(View.GONE);
             homeworkRecyclerView.setVisibility(View.GONE);
         } else if (bean.getHomework().size() > 0){
             homeworkContainer.setVisibility(View.VISIBLE);
+            homeworkRecyclerView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             homeworkRecyclerAdapter = new HomeworkAdapter2(getActivity(), bean.getHomework());
             homeworkRecyclerView.setAdapter(homeworkRecyclerAdapter);
             homeworkRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -173,11 +177,13 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
      * 设置listview
      */
     private void setupPage() {
-        // Runs from onCreateView and again on every onResume. So the popup is rebuilt, the
+        // Runs from onCreateView and again on every onResume. The popup is built only once; the
         // dialogText tip shows again and the data reloads each time the page resumes.
         new StuHttpManager(context);
-        filterPopup = HomeworkFilterPopup.create(context,
-                2);
+        if (filterPopup == null) {
+            filterPopup = HomeworkFilterPopup.create(context,
+                    2);
+        }
         // Both pull directions are enabled: down resets to page 1, up advances the page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         typeFilter.setVisibility(View.GONE); //隐藏所有类型
@@ -228,8 +234,8 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
         dataLoader.fetchMingshiData(new StudyDataRequester.MingshiDataCallback() {
             @Override
             public void onMingshiDataLoaded(GetMingshiDataBean bean) {
-                int paperSize = bean.getPaper().size();
-                int homeworkSize = bean.getHomework().size();
+                int paperSize = (bean == null || bean.getPaper() == null) ? 0 : bean.getPaper().size();
+                int homeworkSize = (bean == null || bean.getHomework() == null) ? 0 : bean.getHomework().size();
                 if (bean != null) {
                     // Whenever at least one list is non-empty, both sections are handed over and
                     // each decides its own visibility. Only when both are empty is the empty
