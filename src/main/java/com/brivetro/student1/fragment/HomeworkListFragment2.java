@@ -304,7 +304,10 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                             @Override
                             public void onError(String message) {
                                 hideProgress();
-                                if ("1".equals(refreshType)) {
+                                if ("2".equals(refreshType)) {
+                                    pageNumber--;
+                                }
+                                if ("1".equals(refreshType) || "2".equals(refreshType)) {
                                     HomeworkListFragment2.this.refreshAdapter();
                                 }
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -323,11 +326,11 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                     // is pull-up. Types "0" and "1" replace the list. Type "2" appends, and
                     // updateListView then keeps the existing adapter.
                     if ("0".equals(refreshType)) {
-                        filteredHomeworks = result.getHomeworks();
+                        filteredHomeworks = result.getHomeworks() != null ? new ArrayList<>(result.getHomeworks()) : null;
                         homeworks.clear();
                         homeworks = result.getHomeworks();
                     } else if ("1".equals(refreshType)) {
-                        filteredHomeworks = result.getHomeworks();
+                        filteredHomeworks = result.getHomeworks() != null ? new ArrayList<>(result.getHomeworks()) : null;
                         homeworks.clear();
                         homeworks = result.getHomeworks();
                         HomeworkListFragment2.this.refreshAdapter();
@@ -346,7 +349,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                             }
                         } else if (requestStatus==2 && result.getHomeworks() != null && result.getHomeworks().size() > 0){
                             for (int i = 0; i < result.getHomeworks().size(); i++) {
-                                if (!homeworks.get(0).getId().equals(result.getHomeworks().get(0).getId())) {
+                                if (homeworks.isEmpty() || !homeworks.get(0).getId().equals(result.getHomeworks().get(0).getId())) {
                                     filteredHomeworks.addAll(result.getHomeworks());
                                     homeworks = result.getHomeworks();
                                 }
@@ -451,7 +454,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
     private long endOfDayMillis(long timeInMillis) {
         long dayMillis = 1000L*60*60*24;
         long timeZoneOffset = TimeZone.getDefault().getRawOffset();
-        long dayStartMillis = (timeInMillis / dayMillis) * dayMillis - timeZoneOffset;
+        long dayStartMillis = ((timeInMillis + timeZoneOffset) / dayMillis) * dayMillis - timeZoneOffset;
         long dayEndMillis = dayStartMillis + dayMillis -1;
         return dayEndMillis;
     }
@@ -463,7 +466,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
     private long startOfDayMillis(long timeInMillis) {
         long dayMillis = 1000L*60*60*24;
         long timeZoneOffset = TimeZone.getDefault().getRawOffset();
-        long dayStartMillis = (timeInMillis / dayMillis) * dayMillis - timeZoneOffset;
+        long dayStartMillis = ((timeInMillis + timeZoneOffset) / dayMillis) * dayMillis - timeZoneOffset;
         return dayStartMillis;
     }
 
