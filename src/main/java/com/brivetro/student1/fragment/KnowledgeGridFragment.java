@@ -54,7 +54,9 @@ public class KnowledgeGridFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(KnowledgeGridFragment.this);
+        if (!EventBus.getDefault().isRegistered(KnowledgeGridFragment.this)) {
+            EventBus.getDefault().register(KnowledgeGridFragment.this);
+        }
         Bundle bundle = this.getArguments();
         Context context = this.getContext();
 
