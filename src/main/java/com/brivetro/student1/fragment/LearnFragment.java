@@ -95,6 +95,8 @@ public class LearnFragment extends Fragment {
 	private MyApplication app = MyApplication.getMyApplication();
 	private IFragmentBack callback;
 	private TextView tvBack;
+	public LearnFragment() {
+	}
 	public LearnFragment(IFragmentBack callback) {
 		this.callback = callback;
 	}
@@ -132,7 +134,9 @@ public class LearnFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				callback.goback();
+				if (callback != null) {
+					callback.goback();
+				}
 			}
 		});
 		lvLearn.setOnItemClickListener(new OnItemClickListener() {
@@ -376,7 +380,7 @@ public class LearnFragment extends Fragment {
 				ColorDrawable cd = new ColorDrawable(0xB0000000);
 				alertDialog.setBackgroundDrawable(cd);
 				alertDialog.setFocusable(true);
-				alertDialog.showAtLocation(alertDialogView, Gravity.CENTER, 20, 20);
+				alertDialog.showAtLocation(view, Gravity.CENTER, 20, 20);
 				// Any touch on the dialog view closes it. Returning false lets the touch still
 				// reach child views.
 				alertDialogView.setOnTouchListener(new OnTouchListener() {
@@ -413,15 +417,17 @@ public class LearnFragment extends Fragment {
 
 			@Override
 			public void loadGrammar() {
-				// Replaces grammarlist with the application's list. Entries with a null or empty
-				// name are skipped, and each kept name is added together with its mastery so both
-				// lists stay index-aligned.
-				grammarlist = app.getGrammars();
+				// Fills grammarlist from the application's list. Entries with a null or empty
+				// name are skipped, and each kept grammar is added together with its name and
+				// mastery so all three lists stay index-aligned.
+				grammarlist = new ArrayList<>();
 				grammars = new ArrayList<>();
-				for (Grammar g : grammarlist) {
+				grammarsMaster = new ArrayList<>();
+				for (Grammar g : app.getGrammars()) {
 					if (g.getGrammarStr() == null || "".equals(g.getGrammarStr())) {
 						continue;
 					}
+					grammarlist.add(g);
 					grammars.add(g.getGrammarStr());
 					grammarsMaster.add(g.getGrammarMaster());
 				}
