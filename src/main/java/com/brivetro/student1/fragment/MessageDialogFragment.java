@@ -115,6 +115,7 @@ public class MessageDialogFragment extends DialogFragment implements OnClickList
             webView.loadUrl(alertUrl);
             webView.setWebViewClient(
                     new WebViewClient(){
+                        private boolean loadFailed;
                         // Both error overloads behave the same: show the retry prompt, hide the
                         // spinner and hide the page. The int overload is the one used on older API
                         // levels.
@@ -122,6 +123,10 @@ public class MessageDialogFragment extends DialogFragment implements OnClickList
                         @TargetApi(Build.VERSION_CODES.M)//android6.0以下请使用@SuppressWarnings("deprecation")
                         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                             super.onReceivedError(view, request, error);
+                            if (!request.isForMainFrame()) {
+                                return;
+                            }
+                            loadFailed = true;
                             loadingContainer.setVisibility(View.VISIBLE);
                             statusText.setText("请点击重新加载");
                             loadingSpinner.setVisibility(View.GONE);
@@ -130,6 +135,7 @@ public class MessageDialogFragment extends DialogFragment implements OnClickList
                         @Override
                         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                             super.onReceivedError(view, errorCode, description, failingUrl);
+                            loadFailed = true;
                             loadingContainer.setVisibility(View.VISIBLE);
                             statusText.setText("请点击重新加载");
                             loadingSpinner.setVisibility(View.GONE);
@@ -138,10 +144,11 @@ public class MessageDialogFragment extends DialogFragment implements OnClickList
 
                         }
                         // The page is not made visible here. After an error it stays hidden until
-                        // onPageFinished.
+                        // a later load finishes without error.
                         @Override
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
                             super.onPageStarted(view, url, favicon);
+                            loadFailed = false;
                             loadingContainer.setVisibility(View.VISIBLE);
                             statusText.setText("正在加载中……");
                             loadingSpinner.setVisibility(View.VISIBLE);
@@ -149,6 +156,9 @@ public class MessageDialogFragment extends DialogFragment implements OnClickList
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
+                            if (loadFailed) {
+                                return;
+                            }
                             loadingContainer.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE); //页面加载完再显示
                         }
