@@ -34,10 +34,10 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
     public void onSelected(int gradeId, String unitId, String mainMode, String symbol) {
         String gradeIdStr = String.valueOf(gradeId);
 
-        if (prefs.getString3("gradeId").equals(gradeIdStr)
-                && prefs.getString3("unitId").equals(unitId)
-                && prefs.getString3("microCenterTip").equals(mainMode)
-                && prefs.getString3("microCenterSymbol").equals(symbol)) {
+        if (TextUtils.equals(prefs.getString3("gradeId"), gradeIdStr)
+                && TextUtils.equals(prefs.getString3("unitId"), unitId)
+                && TextUtils.equals(prefs.getString3("microCenterTip"), mainMode)
+                && TextUtils.equals(prefs.getString3("microCenterSymbol"), symbol)) {
             return;
         }
 
@@ -95,7 +95,9 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
     public void initData() {
         prefs = new SharedPrefsHelper(hostActivity);
         initPhoneticPopup();
-        phoneticPopup.setSelectionListener(this);
+        if (phoneticPopup != null) {
+            phoneticPopup.setSelectionListener(this);
+        }
         refreshContent();
     }
 
