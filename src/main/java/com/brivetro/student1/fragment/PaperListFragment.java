@@ -78,7 +78,9 @@ public class PaperListFragment extends BaseMvpFragment<WytPaperListView,WytPaper
      * 展示试卷列表
      */
     private void setupPaperList() {
-        if (papers.size() > 0&&papers!=null) {
+        if (papers!=null&&papers.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            paperListView.setVisibility(View.VISIBLE);
             paperAdapter = new PaperListAdapter3(getActivity(), papers);
             paperListView.setAdapter(paperAdapter);
 
