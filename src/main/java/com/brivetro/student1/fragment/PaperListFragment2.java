@@ -196,7 +196,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
 
     @Override
     public void showPapers(List<WytPaperListBean.PapersBean> papers) {
-        if (refreshState == 0) {
+        if (refreshState == 0 || this.papers == null) {
             this.papers = papers;
             initAdapter();
         } else if (refreshState == 1) {
