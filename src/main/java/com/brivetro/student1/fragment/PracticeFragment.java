@@ -94,6 +94,9 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 	private IFragmentBack callback;
 	private String selectIndex = "";
 
+	public PracticeFragment() {
+	}
+
 	public PracticeFragment(IFragmentBack callback) {
 		this.callback= callback;
 	}
@@ -174,8 +177,8 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 			rightToLeftRightAnimation.setFillAfter(true);
 			iv_right.startAnimation(rightToLeftRightAnimation);
 		}
-		// selectIndex must be set before loadPracticGs, because the background task in
-		// setExpendableAdapter reads it to pick the id prefix length.
+		// selectIndex must be set before loadPracticGs, because setExpendableAdapter reads it
+		// to pick the id prefix length.
 		selectIndex = sixIndex[position - 1];
 		loadPracticGs(selectIndex);
 		editText.didTouchFocusSelect();
@@ -224,7 +227,9 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 		tvBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			callback.goback();
+			if (callback != null) {
+				callback.goback();
+			}
 			}
 		});
 
@@ -281,12 +286,12 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 	//获取搜索结果，并调用显示
 	protected void showSearchResult() {
 		// Search results replace the expandable list. loadPracticGs switches the two views back.
-		exlv.setVisibility(View.GONE);
-		lvPractice.setVisibility(View.VISIBLE);
 		String keyWord = editText.getText().toString().trim();
 		if (keyWord == null || "".equals(keyWord)) {
 			Toast.makeText(getActivity(), "请输入关键字！", Toast.LENGTH_SHORT).show();
 		}else {
+			exlv.setVisibility(View.GONE);
+			lvPractice.setVisibility(View.VISIBLE);
 			String sql = "select ItemName,ItemId,ItemLink from ts_gramma where ItemName like ?";
 			// The keyword is bound as a parameter and matched as a substring of ItemName.
 			Cursor cursor = db.rawQuery(sql, new String[]{"%" + keyWord + "%"});
@@ -361,23 +366,25 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 
 	//显示可展开的listview列表（大项＋子项）*************************************************************
 	private void setExpendableAdapter(){
-		grammarGroup = new ArrayList<>();
-		grammarChild = new ArrayList<List<String>>();
-		grammarChildId = new ArrayList<List<String>>();
-		grammarChildMaster = new ArrayList<List<String>>();
+		final List<Grammar> gs = practiceGs;
+		final String index = selectIndex;
+		final List<String> group = new ArrayList<>();
+		final List<List<String>> child = new ArrayList<List<String>>();
+		final List<List<String>> childId = new ArrayList<List<String>>();
+		final List<List<String>> childMaster = new ArrayList<List<String>>();
 
 		Map<String, String> map = new HashMap<>();
 		@SuppressLint("StaticFieldLeak")
 		AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
 			@Override
 			protected String doInBackground(String... strings) {
-				for (Grammar g:practiceGs) {
-					childs = new ArrayList<>();
-					childIds = new ArrayList<>();
-					childMasters = new ArrayList<>();
-					grammarGroup.add(g.getGrammarStr());
+				for (Grammar g:gs) {
+					List<String> childs = new ArrayList<>();
+					List<String> childIds = new ArrayList<>();
+					List<String> childMasters = new ArrayList<>();
+					group.add(g.getGrammarStr());
 					String prefix;
-					if(selectIndex.equals("qita")||selectIndex.equals("cilei")){
+					if(index.equals("qita")||index.equals("cilei")){
 						// Ids from the fixed cilei and qita lists are matched on their first 3
 						// characters, and rows from the UplevelId query on 4. For example,
 						// "020000000000" gives the prefix "020", and every LV 1 to 3 item whose
@@ -408,17 +415,21 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 					cursor.close();
 					// grammarChild, grammarChildId and grammarChildMaster are parallel lists. The
 					// child click handler reads all three with the same group and child positions.
-					grammarChild.add(childs);
-					grammarChildId.add(childIds);
-					grammarChildMaster.add(childMasters);
+					child.add(childs);
+					childId.add(childIds);
+					childMaster.add(childMasters);
 				}
-				exAdapter = new MyExpandableListViewAdapter(getActivity(), grammarGroup, grammarChild, grammarChildMaster);
 				return null;
 			}
 			@Override
 			protected void onPostExecute(String s) {
-				// onPostExecute runs on the UI thread, so the adapter built in the background is
-				// attached here and not in doInBackground.
+				// onPostExecute runs on the UI thread, so the lists filled in the background are
+				// published and the adapter is built and attached here and not in doInBackground.
+				grammarGroup = group;
+				grammarChild = child;
+				grammarChildId = childId;
+				grammarChildMaster = childMaster;
+				exAdapter = new MyExpandableListViewAdapter(getActivity(), group, child, childMaster);
 				exlv.setAdapter(exAdapter);
 				// 展开一项时收起其他所有项
 				exlv.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -449,7 +460,7 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 		}
 		c.close();
 		// masters stays aligned with list index by index, and the GrammarAdapter receives both.
-		// When nothing matches, the previous adapter is left in place and only a toast is shown.
+		// When nothing matches, the list is cleared and a toast is shown.
 		if (practiceGs.size() != 0) {
 			list = new ArrayList<String>();
 			masters = new ArrayList<String>();
@@ -473,6 +484,7 @@ public class PracticeFragment extends Fragment implements View.OnTouchListener{
 			adapter = new GrammarAdapter(getActivity(), list, masters);
 			lvPractice.setAdapter(adapter);
 		}else {
+			lvPractice.setAdapter(null);
 			Toast.makeText(getActivity(), "没有相对应的关键字！", Toast.LENGTH_SHORT).show();
 		}
 	}
