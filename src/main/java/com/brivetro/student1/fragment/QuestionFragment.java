@@ -101,7 +101,9 @@ public class QuestionFragment extends Fragment implements AbsListView.OnScrollLi
         prefStore=new SharedPrefsHelper(getActivity());
         prefs=getActivity().getPreferences(Context.MODE_PRIVATE);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         prefsEditor=prefs.edit();
         if(getArguments() != null){
             mode = getArguments().getInt("mode");
@@ -190,11 +192,11 @@ public class QuestionFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
   /**
-   * Runs on the background thread started by loadData. It clears and refills the shared questions
-   * list and builds the WHERE clause from filter prefs whose keys end in "0" or "1".
+   * Runs on the background thread started by loadData. It fills a new questions list and builds
+   * the WHERE clause from filter prefs whose keys end in "0" or "1".
    */
   public List<QuestionDetail> loadQuestions() {
-        questions.clear();
+        List<QuestionDetail> questions = new ArrayList<>();
         // This local shadows the field and holds only the prefs key suffix; this.mode is the
         // fragment's mode.
         String mode="";
@@ -325,13 +327,13 @@ public class QuestionFragment extends Fragment implements AbsListView.OnScrollLi
             loadTask=new AsyncTask<Void, Integer, List<QuestionDetail>>() {
                 @Override
                 protected List<QuestionDetail> doInBackground(Void... params) {
-                    questions = loadQuestions();
-                    return questions;
+                    return loadQuestions();
                 }
 
                 @Override
                 protected void onPostExecute(List<QuestionDetail> result) {
                     super.onPostExecute(result);
+                    questions = result;
                     StringUtils.dismissDialog(progressDialog);
                     // The adapter is only created when rows exist. restoreScrollPosition must run
                     // after it is set, because it dereferences adapter.
