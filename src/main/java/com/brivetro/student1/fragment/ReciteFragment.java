@@ -44,7 +44,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 	private SharedPrefsHelper preferences;
 
 	private String tag = "Frag_Recite_syn.Fragment";
-	private ReciteWordsSql wordDao = new ReciteWordsSql(getActivity());
+	private ReciteWordsSql wordDao;
 
 	/**
 	 * Each map holds "WordId" from the query, plus "status" and "level" added by assignStatus and
@@ -444,6 +444,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		wordDao = new ReciteWordsSql(getActivity());
 		initViews();
 		loadData();
 	}
