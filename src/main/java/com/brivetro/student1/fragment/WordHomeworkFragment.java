@@ -116,6 +116,13 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
         prepareNext();
     }
 
+    @Override
+    public void onDestroyView() {
+        timer.cancelTimer();
+        recordDao.stopAndGetElapsed();
+        super.onDestroyView();
+    }
+
 
 
 
