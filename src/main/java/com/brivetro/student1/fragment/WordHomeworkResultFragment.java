@@ -174,7 +174,7 @@ public class WordHomeworkResultFragment extends Fragment {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && getActivity() != null) {
                 // 关闭加载对话框
                 ((TextInterpertActivity) getActivity()).dismissProgressDialog();
                 // A null or empty word list means there is nothing to show, and the host closes

@@ -146,6 +146,7 @@ public class WordRepeatResultFragment extends Fragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (getActivity() == null) break;
                     dismissProgressDialog();
                     if (resultItems != null && resultItems.size() > 0) {
                         updateResultViews();
