@@ -76,7 +76,7 @@ public class WordPracticeFragment extends Fragment implements PeriodicTimer.Time
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 StringUtils.dismissDialog(loadingDialog);
-                getActivity().finish();
+                if (getActivity() != null) getActivity().finish();
             }
 
             @Override
@@ -242,6 +242,12 @@ public class WordPracticeFragment extends Fragment implements PeriodicTimer.Time
         // nextQuestion.
         loadQuestions();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        questionTimer.cancelTimer();
+        super.onDestroyView();
     }
 
 }
