@@ -677,6 +677,34 @@ public class AssignedHomeworkTest extends AppTest {
     }
 
     /**
+     * A read-after word result right after the practice, 20 of its 30 words GREAT and the BAD ones
+     * on top: 67% of the words are GOOD or better, above the score line of 60, so 提交 offers the
+     * hand-in, whatever rows the list has shown.
+     */
+    @Test
+    public void wordReadAfterResultAboveTheScoreLineIsHandedIn() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        String[] info = new String[30];
+        for (int i = 0; i < info.length; i++) {
+            info[i] = "word" + i + "C123SFFS321C" + (i < 10 ? "40.0" : "95.0") + "C123SFFS321C0C123SFFS321C0";
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.brivetro.student1.activity.TextInterpertActivity.class);
+        com.brivetro.student1.activity.TextInterpertActivity.putDanCiGenDuExtras(intent, "1", info, 60, false, false, false, "60");
+        com.brivetro.student1.activity.TextInterpertActivity page = Robolectric.buildActivity(
+                com.brivetro.student1.activity.TextInterpertActivity.class, intent).setup().get();
+        ListView words = page.findViewById(R.id.listview);
+        waitFor(() -> words.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup result = (ViewGroup) words.getParent();
+        for (int i = 0; i < result.getChildCount(); i++) {
+            if (result.getChildAt(i).getId() == R.id.submit) {
+                result.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(FreeTabTest.latestPopup() instanceof SubmitDialog);
+    }
+
+    /**
      * A handed-in spell-and-choose word homework (type 10): its attempt, chosen in the homework's
      * records, opens the result with the score, each word's questions marked right or wrong.
      */

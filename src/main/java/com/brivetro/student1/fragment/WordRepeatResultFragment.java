@@ -272,8 +272,20 @@ public class WordRepeatResultFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // goodCount covers GREAT and GOOD rows as getView bound them. For example, 7 good
+                // goodCount covers GREAT and GOOD rows over all resultItems. For example, 7 good
                 // and 3 bad give totalCount 10 and per 70.
+                goodCount = 0;
+                badCount = 0;
+                if (resultItems != null) {
+                    for (String item : resultItems) {
+                        int level = calculator.levelFromScore(Float.parseFloat(item.split("C123SFFS321C")[1]));
+                        if (level == 1 || level == 2) {
+                            goodCount++;
+                        } else if (level == 3) {
+                            badCount++;
+                        }
+                    }
+                }
                 totalCount = goodCount+badCount;
                 int per = StringUtils.roundHalfUp(StringUtils.percentage(goodCount, totalCount));  //GOOD及以上的百分比
                 // Read as (line set AND per >= line) OR line empty. An empty score line always
