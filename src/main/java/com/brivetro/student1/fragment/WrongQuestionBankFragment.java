@@ -109,7 +109,8 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
     
     private int timeRange = 0;  // 0:全部, 1:今日, 2:三日内, 3:一周内
     private int sourceType = 0; // 0:全部, 1:试卷, 2:选择年级单元
-    private String selectedUnitIds;
+    private String selectedUnitIds = "";
+    private String selectedGrade = "";
 
     @Override
     public void onAttach(Context context) {
@@ -269,6 +270,8 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onError(String message) {
+                hideProgressDialog();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -282,10 +285,10 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         loader.loadQuestions("2", timeRange, sourceType, "", "", 0, "1", 80, new WrongQuestionBankLoader.ResultCallback() {
             @Override
             public void onSuccess67(WrongQuestionBankBean result) {
-                questions = result.getQuestions();
+                List<WrongQuestionBankBean.QuestionsBean> rangeQuestions = result.getQuestions();
                 QuestionNumBean countBean = new QuestionNumBean();
                 countBean.setId(timeRange + "");
-                countBean.setNum(questions.size() + "");
+                countBean.setNum(rangeQuestions.size() + "");
                 questionCounts.add(countBean);
             }
 
@@ -593,6 +596,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                     // 全部来源
                     sourceType = 0;
                     selectedUnitIds = "";
+                    selectedGrade = "";
                     loadQuestions(sourceType, timeRange, selectedUnitIds, "");
                     prefs.putString("selectUnit0", "");
                     sourceFilterText.setText("全部来源");
@@ -600,6 +604,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                     // 试卷
                     sourceType = 1;
                     selectedUnitIds = "0";
+                    selectedGrade = "";
                     loadQuestions(sourceType, timeRange, selectedUnitIds, "");
                     prefs.putString("selectUnit0", "shijuan");
                     sourceFilterText.setText("试卷");
@@ -650,9 +655,10 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                         unitIdsBuilder.setLength(unitIdsBuilder.length() - 1);
                     }
                     selectedUnitIds = unitIdsBuilder.toString();
+                    selectedGrade = gradeName;
                     loadQuestions(sourceType, timeRange, selectedUnitIds, gradeName);
                     prefs.putString("unitId0", lastUnitid);
-                    sourceFilterText.setText("全部来源");
+                    sourceFilterText.setText(gradeShow);
                     selectedText = gradeShow;
                 }
                 // For the grade-and-unit branch, selectedText was replaced by the built grade/unit
@@ -683,10 +689,10 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         RadioButton allRadio = (RadioButton) popupView.findViewById(2131298700);
         RadioButton shijuanRadio = (RadioButton) popupView.findViewById(2131298701);
         RadioButton njdyRadio = (RadioButton) popupView.findViewById(2131298703);
-        // The restore state is chosen from the current filter label. Any text other than "全部" or
-        // "试卷" takes the grade-and-unit branch.
+        // The restore state is chosen from the current filter label. Any text other than "全部",
+        // "全部来源" or "试卷" takes the grade-and-unit branch.
         String lastSelected = sourceFilterText.getText().toString();
-        if ("全部".equals(lastSelected)) {
+        if ("全部".equals(lastSelected) || "全部来源".equals(lastSelected)) {
             allRadio.setChecked(true);
             classUnitLayout.setVisibility(8);
         } else if ("试卷".equals(lastSelected)) {
@@ -701,6 +707,13 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             gradeChecked.set(lastGrade, true);
             if (lastGrade != 0) {
                 gradeChecked.set(0, false);
+                unitNames.clear();
+                unitChecked.clear();
+                unitNames.addAll(repository.getUnitNames(gradeNames.get(lastGrade)));
+                for (int u = 0; u < unitNames.size(); u++) {
+                    unitChecked.add(false);
+                }
+                unitChoiceAdapter.notifyDataSetChanged();
             }
             String lastSelectedUnitChecks = prefs.getString("listInteger0");
             Gson gp = new Gson();
@@ -709,7 +722,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             if (unitCheckList != null && unitCheckList.size() > 0) {
                 for (int i = 0; i < unitCheckList.size(); i++) {
                     // Each stored unit index must be below unitChecked.size(), or set() throws.
-                    // The indices are applied to the first grade's unit list built above.
+                    // The indices are applied to the restored grade's unit list.
                     unitChecked.set(unitCheckList.get(i), true);
                     // Index 0 was checked by default at creation, so it stays checked only when
                     // the first stored index is 0.
@@ -804,7 +817,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 timeRange = 0; // 全部时间
-                loadQuestions(sourceType, timeRange, "", "");
+                loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
                 timeFilterText.setText("全部时间");
                 window.dismiss();
             }
@@ -814,7 +827,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             @Override
             public void onClick(View arg0) {
                 timeRange = 1; // 今日
-                loadQuestions(sourceType, timeRange, "", "");
+                loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
                 timeFilterText.setText("今日");
                 window.dismiss();
             }
@@ -824,7 +837,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             @Override
             public void onClick(View view) {
                 timeRange = 2; // 3日内
-                loadQuestions(sourceType, timeRange, "", "");
+                loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
                 timeFilterText.setText("三日内");
                 window.dismiss();
             }
@@ -834,7 +847,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             @Override
             public void onClick(View view) {
                 timeRange = 3; // 一周内
-                loadQuestions(sourceType, timeRange, "", "");
+                loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
                 timeFilterText.setText("一周内");
                 window.dismiss();
             }
@@ -902,10 +915,10 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                     @Override
                     public void OnHttpSuccess(RemoveTestFromBankBean bean) {
                         StringUtils.showToast(getContext(), "移除成功");
-                        loadQuestions(sourceType, timeRange, "", "");
+                        loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
                         removedCount = 0;
                         PreferenceStore store = new PreferenceStore(getContext());
-                        int avgLevel = (int) (Double.parseDouble(store.getString("avglevel" + practiceType)) * 100);
+                        int avgLevel = (int) (Double.parseDouble(store.getString("avglevels" + practiceType)) * 100);
                         if (questions.size() != 0) {
                             String newAvgLevel = ((questions.size() + 1) * avgLevel) / questions.size() / 100.0 + "";
                         }
@@ -930,10 +943,10 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         // Request codes 0 and 2 reload the list. Code 2 also clears hasSelection, so the restore
         // step skips the highlight.
         if (requestCode == 0) {
-            loadQuestions(sourceType, timeRange, "", "");
+            loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
         } else if (requestCode == 2) {
             this.hasSelection = false;
-            loadQuestions(sourceType, timeRange, "", "");
+            loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
         }
     }
 
@@ -961,6 +974,6 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         super.onResume();
         // Runs each time the fragment resumes, so the list is re-fetched after returning from
         // another screen.
-        loadQuestions(sourceType, timeRange, "", "");
+        loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
     }
 }

@@ -90,7 +90,8 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
     // 业务变量
     private int bankType = 0;   // 0=全部 1=试卷 2=年级+单元
     private int timeFilter = 0; // 0=全部 1=今日 2=近3日 3=近1周
-    private String unitIds; // 已选单元名
+    private String unitIds = ""; // 已选单元名
+    private String gradeId = "";
     private int questionType = 1;
 
     /**
@@ -113,8 +114,8 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
     private List<QuestionNumBean> questionCounts;
 
     /**
-     * Shared by the count loads and the list load; whichever response arrives last wins. Item
-     * clicks and the jusha path index into it, so it must match the list the adapter shows.
+     * Set by the list load only. Item clicks and the jusha path index into it, so it must match
+     * the list the adapter shows.
      */
     private List<WrongQuestionBankBean.QuestionsBean> questions;
 
@@ -323,8 +324,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
 
     private void loadQuestionCount(final int time) {
         // Counts use the current bankType but no grade or unit, questionType 1 and a page size of
-        // 9999, so size() of the returned page is taken as the count. Each response also replaces
-        // the questions field.
+        // 9999, so size() of the returned page is taken as the count.
         final WrongQuestionBankLoader loader = new WrongQuestionBankLoader(getContext());
 
         loader.loadQuestions(
@@ -339,12 +339,12 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                 new WrongQuestionBankLoader.ResultCallback() {
                     @Override
                     public void onSuccess67(WrongQuestionBankBean bean) {
-                        questions = bean.getQuestions();
+                        List<WrongQuestionBankBean.QuestionsBean> timeQuestions = bean.getQuestions();
                         QuestionNumBean questionNumBean = new QuestionNumBean();
                         // The id is the time value as text, so the time popup can match it against
                         // "0" to "3".
                         questionNumBean.setId(""+time);
-                        questionNumBean.setNum(""+questions.size());
+                        questionNumBean.setNum(""+timeQuestions.size());
                         questionCounts.add(questionNumBean);
 
                     }
@@ -419,6 +419,8 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
 
                     @Override
                     public void onError(String msg) {
+                        hideDataUpdateDialog();
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -853,8 +855,9 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                     loadQuestions(bankType, timeFilter, unitIds, selectedGradeId);
                 }
 
-                // The label written here is read back at the next open. Anything other than "全部"
-                // or "试卷" pre-selects the grade-and-unit option.
+                // The label written here is read back at the next open. Anything other than "全部",
+                // "全部来源" or "试卷" pre-selects the grade-and-unit option.
+                gradeId = selectedGradeId;
                 prefsHelper.putString2("unitText1", selectedUnitName);
                 popupWindow.dismiss();
                 unitText.setText("" + selectedUnitName);
@@ -885,7 +888,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
         // Restores the popup state from the current label text, because the popup and its lists
         // are rebuilt on every open.
         String str = unitText.getText().toString();
-        if (str.equals("全部")) {
+        if (str.equals("全部") || str.equals("全部来源")) {
             all.setChecked(true);
             linearlayout.setVisibility(View.GONE);
         } else if (str.equals("试卷")) {
@@ -901,7 +904,13 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             gradeChecked.set(glocal, true);
             if (glocal != 0) {
                 gradeChecked.set(0, false);
-
+                unitNames.clear();
+                unitChecked.clear();
+                unitNames.addAll(gradeUnitLoader.getUnitNames(gradeNames.get(glocal)));
+                for (int q = 0; q < unitNames.size(); q++) {
+                    unitChecked.add(false);
+                }
+                adapter2.notifyDataSetChanged();
             }
 
             String myinit = prefsHelper.getString3("listInteger1");
@@ -1001,7 +1010,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             @Override
             public void onClick(View view) {
                 timeFilter = 0;
-                loadQuestions(bankType, 0, "", "");
+                loadQuestions(bankType, 0, unitIds, gradeId);
                 timeText.setText("全部时间");
                 popupWindow.dismiss();
             }
@@ -1010,7 +1019,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             @Override
             public void onClick(View view) {
                 timeFilter = 1;
-                loadQuestions(bankType, timeFilter, "", "");
+                loadQuestions(bankType, timeFilter, unitIds, gradeId);
                 timeText.setText("今日");
                 popupWindow.dismiss();
             }
@@ -1019,7 +1028,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             @Override
             public void onClick(View view) {
                 timeFilter = 2;
-                loadQuestions(bankType, timeFilter, "", "");
+                loadQuestions(bankType, timeFilter, unitIds, gradeId);
                 timeText.setText("三日内");
                 popupWindow.dismiss();
             }
@@ -1029,7 +1038,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             @Override
             public void onClick(View view) {
                 timeFilter = 3;
-                loadQuestions(bankType, timeFilter, "", "");
+                loadQuestions(bankType, timeFilter, unitIds, gradeId);
                 timeText.setText("一周内");
                 popupWindow.dismiss();
             }
@@ -1077,7 +1086,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             //联动练习
             case 1:
 
-                loadQuestions(bankType, timeFilter, "", "");
+                loadQuestions(bankType, timeFilter, unitIds, gradeId);
 
 
                 break;
@@ -1085,10 +1094,10 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
             //整卷模式
             case 3:
                 // Returning from whole-paper practice drops the remembered selection, so the
-                // reload restores no selected row. Both codes reload with no unit or grade, and
-                // onResume loads again afterwards.
+                // reload restores no selected row. Both codes reload with the chosen unit and
+                // grade, and onResume loads again afterwards.
                 hasSelection = false;
-                loadQuestions(bankType, timeFilter, "", "");
+                loadQuestions(bankType, timeFilter, unitIds, gradeId);
 
                 break;
 
@@ -1107,9 +1116,8 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the unfiltered list (bank type 0, all time). The bankType and
-        // timeFilter fields and the filter labels are not changed here.
-        loadQuestions(0, 0, "", "");
+        // Every resume reloads the list with the chosen filters, as the filter labels show them.
+        loadQuestions(bankType, timeFilter, unitIds, gradeId);
 
     }
 }
