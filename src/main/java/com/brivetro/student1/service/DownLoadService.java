@@ -395,16 +395,9 @@ public class DownLoadService extends Service {
         public void cancelDownload(String versionId, int groupIndex, int childIndex) {
             int targetIndex = -1;
             for (int i = 0; i < versionIds.size(); i++) {
-                if (versionId.equals(versionIds.get(i))) {
-                    for (int p = 0; p < groupIndexes.size(); p++) {
-                        if (groupIndex == groupIndexes.get(p)) {
-                            for (int q = 0; q < childIndexes.size(); q++) {
-                                if (childIndex == childIndexes.get(q)) {
-                                    targetIndex = q;
-                                }
-                            }
-                        }
-                    }
+                if (versionId.equals(versionIds.get(i)) && groupIndex == groupIndexes.get(i)
+                        && childIndex == childIndexes.get(i)) {
+                    targetIndex = i;
                 }
             }
             // -1 means nothing in the queue matched and there is nothing to cancel.
