@@ -41,9 +41,10 @@ import org.json.JSONObject;
 public class MessageService extends Service {
     private MessageBinder mBinder=new MessageBinder();
     private Handler mHandler=new Handler();
+    private volatile boolean mDestroyed;
     /**
      * Null until the first successful response. Every repost parses it, so an error before then
-     * makes the repost throw.
+     * schedules no further poll.
      */
     private String mUpdateInterval;
     private String mReceiveTime;
@@ -69,6 +70,7 @@ public class MessageService extends Service {
         super.onDestroy();
         Log.i("MessageService", "stopMessageService");
         mHandler.removeCallbacks(mSyncRunnable);
+        mDestroyed=true;
     }
 
     @Override
@@ -115,7 +117,7 @@ public class MessageService extends Service {
             public void onError(Throwable e, boolean ab) {
                 super.onError(e, ab);
                 e.printStackTrace();
-                mHandler.postDelayed(mSyncRunnable,Integer.valueOf(mUpdateInterval)*1000);
+                if(!mDestroyed && mUpdateInterval!=null) mHandler.postDelayed(mSyncRunnable,Integer.valueOf(mUpdateInterval)*1000);
             }
 
             @Override
@@ -151,11 +153,11 @@ public class MessageService extends Service {
                                         }
                                     }
                                 }
-                                mHandler.postDelayed(mSyncRunnable,Integer.valueOf(mUpdateInterval)*1000);
+                                if(!mDestroyed) mHandler.postDelayed(mSyncRunnable,Integer.valueOf(mUpdateInterval)*1000);
                             }else if("0".equals(status)){
                                 String msg=jsonObject.optString("info");
                                 System.out.println("Info--->"+msg);
-                                mHandler.postDelayed(mSyncRunnable,Integer.valueOf(mUpdateInterval)*1000);
+                                if(!mDestroyed) mHandler.postDelayed(mSyncRunnable,Integer.valueOf(mUpdateInterval)*1000);
                             }
                         }
                     }catch (Exception e){
