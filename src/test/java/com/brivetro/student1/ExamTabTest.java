@@ -676,6 +676,43 @@ public class ExamTabTest extends AppTest {
     }
 
     /**
+     * The automatic exam's result opened without a practice mode (a retried exam sends none): the mode comes
+     * from the questions, so the next-question button steps to the paper's second blank.
+     */
+    @Test
+    public void automaticExamResultWithoutAModeStepsToTheNextBlank() {
+        TestPaperBagActivity bag = openPackage("student1");
+        clickPaper(bag, 1, R.id.paper_item_layout);
+        ListView papers = ((PullToRefreshListView) bag.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
+        View row = papers.getAdapter().getView(papers.getHeaderViewsCount() + 1, null, papers);
+        waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        row.findViewById(R.id.paper_share).performClick();
+        modeSelect().findViewById(R.id.original_team).performClick();
+        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, started(bag, AutoTestActivity.class)).setup().get();
+        waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
+        android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
+        com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page =
+                (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
+        page.getSubType("2102");
+        page.getTrueAns(new String[]{"am", "is"});
+        exam.findViewById(R.id.restart).performClick();
+        clickPopupButton("确定");
+        page.callback2Android(new String[]{"1#!#0#!#am", "1#!#0#!#are"});
+        Intent result = started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
+        result.removeExtra("myId2");
+        com.brivetro.student1.test.autoresult.AutoResultActivity shown =
+                Robolectric.buildActivity(com.brivetro.student1.test.autoresult.AutoResultActivity.class, result).setup().get();
+        TextView progress = shown.findViewById(R.id.at5_text_progress);
+        shown.findViewById(R.id.at5_button_mode_right).performClick();
+        waitFor(() -> "(2/2)".equals(progress.getText().toString()));
+    }
+
+    /**
      * The paper's pen entry opens the binding screen. The pen vendor's licence check refuses (no licence
      * can be had), so the screen says the pen can't start and its scan button starts no scan.
      */

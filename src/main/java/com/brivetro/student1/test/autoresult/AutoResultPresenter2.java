@@ -517,6 +517,10 @@ public class AutoResultPresenter2 implements AutoResultPresenter, TestCallback {
         mlist = (ArrayList<ListViewInfo>) intent.getSerializableExtra("lists");
         testList = (ArrayList<TestInfo>) intent.getSerializableExtra("testList");
         smartTestList = (ArrayList<SmartTestInfo>) intent.getSerializableExtra("smartTestList");
+        if (practiceMode < 0 && testList != null) {
+            //模式没有传入，需根据题目自己判断
+            practiceMode = dataHelper.hasListenOrSpeak(testList) ? 1 : 0;
+        }
     }
 
     @Override
