@@ -194,7 +194,7 @@ public class TestDaoImpl implements TestDao {
                                         // never set it, because the maximum stays 12.
                                         List<Integer> mp3List = new ArrayList<Integer>();
                                         boolean isExist = false;
-                                        for (int k = 0; k < ctrls.size(); k++) {
+                                        for (int k = 0; null != ctrls && k < ctrls.size(); k++) {
                                             // Mp3Type, ItemOrder, ActType, WaitTime and QsIndex
                                             // must parse as integers, or NumberFormatException
                                             // ends the call.
