@@ -274,7 +274,11 @@ public class AccountRequests {
                                     if (null != callback) {
                                         callback.onError(-101, "账号未授权");
                                     }
+                                    return;
                                 }
+                            }
+                            if (null != callback) {
+                                callback.onError(3, info);
                             }
 
                         } else {
