@@ -75,6 +75,7 @@ public class AssetsManager {
 		} catch (IOException e) {
 			Log.d("tag", "copyFileFromAssets IOException-"+e.getMessage());
 			e.printStackTrace();
+			if (out != null) new File(targetFileFullPath).delete();
 		} finally {
 			try {
 				if (in != null) in.close();
