@@ -111,6 +111,7 @@ public class AudioRecordManager {
             return;
         }
         final File file = fileOf(name);
+        final AudioRecord recorder = audioRecord;
         recordListener.onRecordBefore();
         audioRecord.startRecording();
         recording = true;
@@ -124,7 +125,7 @@ public class AudioRecordManager {
                     out = new FileOutputStream(file, append);
                     byte[] buffer = new byte[bufferSize];
                     while (recording) {
-                        int read = audioRecord.read(buffer, 0, buffer.length);
+                        int read = recorder.read(buffer, 0, buffer.length);
                         if (read <= 0) {
                             continue;
                         }
@@ -147,6 +148,7 @@ public class AudioRecordManager {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    recorder.release();
                     if (notifyFinish) {
                         recordListener.onRecordFinish(total);
                     }
@@ -166,7 +168,6 @@ public class AudioRecordManager {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        audioRecord.release();
         audioRecord = null;
     }
 
