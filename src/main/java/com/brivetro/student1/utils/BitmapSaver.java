@@ -87,6 +87,7 @@ public class BitmapSaver {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             //写入完成关闭文件流
             try {
