@@ -331,9 +331,9 @@ public class CampusDataApi {
                             } else {
                                 // Status is not "1". Here type decides: empty or "1" means not
                                 // paid yet, and any other type is reported as an error. A missing
-                                // "info" object is not guarded here.
+                                // "info" object counts as an empty type.
                                 JSONObject info = json.optJSONObject("info");
-                                String type = info.optString("type");
+                                String type = info == null ? "" : info.optString("type");
                                 if (TextUtils.isEmpty(type)) {
                                     if (callback != null) {
                                         callback.onNotPaid();
@@ -422,6 +422,12 @@ public class CampusDataApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (json == null) {
+                    if (callback != null) {
+                        callback.OnHttpError("服务器数据异常，请稍后重试");
+                    }
+                    return;
+                }
                 String status = json.optString("status");
                 String info = json.optString("info");
                 if (!TextUtils.isEmpty(status)) {
@@ -504,6 +510,12 @@ public class CampusDataApi {
                     json = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (json == null) {
+                    if (callback != null) {
+                        callback.OnHttpError("服务器数据异常，请稍后重试");
+                    }
+                    return;
                 }
                 String status = json.optString("status");
                 String info = json.optString("info");
@@ -686,7 +698,9 @@ public class CampusDataApi {
                                         Log.i(LOG_TAG, params);
                                         Gson gsonParser = new Gson();
                                         infoBean = gsonParser.fromJson(params.trim(), BuyComboBean.class);
-                                        Log.i(LOG_TAG, infoBean.getCourses().get(0).getName());
+                                        if (infoBean.getCourses() != null && !infoBean.getCourses().isEmpty()) {
+                                            Log.i(LOG_TAG, infoBean.getCourses().get(0).getName());
+                                        }
                                         if (callback != null) {
                                             callback.onBought(infoBean);
                                         }
@@ -789,12 +803,13 @@ public class CampusDataApi {
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {
                                 try {
-                                    // If decryption throws, result keeps the raw "info" string and
-                                    // the emptiness check below still runs on it.
+                                    // If decryption throws, result is cleared so the emptiness
+                                    // check below reports a failure.
                                     result = ResponseDecryptor.decrypt(MyApplication.appName, result);
                                     Log.i("TAG", "Info::" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    result = "";
                                 }
                                 if (!TextUtils.isEmpty(result)) {
                                     // The response body is parsed into TrailCourseBean only when a
