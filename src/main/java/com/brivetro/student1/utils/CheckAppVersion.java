@@ -90,6 +90,9 @@ public class CheckAppVersion {
 
 			@Override
 			public void onVersionFailed(int errorCode, String errorMsg) {
+				if (waitdailog != null && waitdailog.isShowing()) {
+					waitdailog.dismiss();
+				}
 			}
 		});
 	}
@@ -176,7 +179,7 @@ public class CheckAppVersion {
 		// mobile 3G Data Network
 		NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		return !wifi.isAvailable() && mobile.isAvailable();
+		return (wifi == null || !wifi.isAvailable()) && mobile != null && mobile.isAvailable();
 	}
 
 	/**
@@ -198,7 +201,7 @@ public class CheckAppVersion {
 		boolean needUpdata = false;
 		for (int i = 0; i < net_array.length; i++) {
 			net_version = Integer.parseInt(net_array[i]);
-			loacl_version = Integer.parseInt(local_array[i]);
+			loacl_version = i < local_array.length ? Integer.parseInt(local_array[i]) : 0;
 			if (net_version > loacl_version) {
 				needUpdata = true;
 				break;

@@ -230,7 +230,7 @@ public class CheckResource {
                             //通过代表移动数据网络连接管理的对象
                             NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                             // 判断是否使用移动数据网络
-                            NetworkInfo.State mobile = mMobileNetworkInfo.getState();
+                            NetworkInfo.State mobile = mMobileNetworkInfo == null ? null : mMobileNetworkInfo.getState();
                             if (NetworkInfo.State.CONNECTED == mobile) {
                                 alert = new AlertDialog.Builder(context).create();
                                 alert.setTitle("提示");
@@ -298,7 +298,7 @@ public class CheckResource {
                             //通过代表移动数据网络连接管理的对象
                             NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                             // 判断是否使用移动数据网络
-                            NetworkInfo.State mobile = mMobileNetworkInfo.getState();
+                            NetworkInfo.State mobile = mMobileNetworkInfo == null ? null : mMobileNetworkInfo.getState();
                             if (NetworkInfo.State.CONNECTED == mobile) {
                                 alert = new AlertDialog.Builder(context).create();
                                 alert.setTitle("提示");

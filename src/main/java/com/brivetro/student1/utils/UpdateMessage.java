@@ -354,7 +354,7 @@ public class UpdateMessage {
 		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!wifi.isAvailable() && mobile.isAvailable()) {
+		if ((wifi == null || !wifi.isAvailable()) && mobile != null && mobile.isAvailable()) {
 			return true;
 		} else {
 			return false;
