@@ -98,6 +98,8 @@ public class CheckResource {
                     // The maximum is the number of distinct URLs in downloadMap, so duplicate
                     // resources count once.
                     progressDialog.setMax(downloadMap.size());
+                    progress = 0;
+                    downloadFail = 0;
                     progressDialog.setProgress(progress);
                     // Dismissing the dialog empties downloadMap, so the next batch starts from an
                     // empty map. Because of this, the size check in UPDATE_PROGRESS_DIALOG
@@ -117,8 +119,8 @@ public class CheckResource {
                     progressDialog.setProgress(p);
                     // The dialog closes only when failures plus successes equal the number of
                     // queued files. For example, with 5 map entries and 1 failure, it closes at
-                    // the fourth success. Both counters are fields shared by every batch on this
-                    // instance.
+                    // the fourth success. Both counters are reset when each batch's dialog is
+                    // created.
                     if ((downloadFail + p) == downloadMap.size()) {
                         progressDialog.dismiss();
                         downFileOK.downOk(true);
@@ -474,6 +476,8 @@ public class CheckResource {
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            downFileOK.downOk(false);
+                            WorkListAdapter.end_prodialog();
                         }
                     });
                     dialog.show();
@@ -539,7 +543,7 @@ public class CheckResource {
                                 //通过代表移动数据网络连接管理的对象
                                 NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                                 // 判断是否使用移动数据网络
-                                NetworkInfo.State mobile = mMobileNetworkInfo.getState();
+                                NetworkInfo.State mobile = mMobileNetworkInfo == null ? null : mMobileNetworkInfo.getState();
                                 if (NetworkInfo.State.CONNECTED == mobile) {
                                     alert = new AlertDialog.Builder(context).create();
                                     alert.setTitle("提示");
@@ -591,12 +595,15 @@ public class CheckResource {
             judgeFileExist(name, type, origin);
         }
         c.close();
+        final boolean nothingQueued = downloadMap.isEmpty();
         // onPreExecute runs before the background work, so the progress dialog exists before any
         // success message can arrive.
         AsyncTask<String, String, String> execute = new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
-                handler.sendEmptyMessage(CHUANG_JIAN_DIALOG);
+                if (!nothingQueued) {
+                    handler.sendEmptyMessage(CHUANG_JIAN_DIALOG);
+                }
             }
 
             @Override
@@ -633,8 +640,7 @@ public class CheckResource {
                         @Override
                         public void onSuccess(File result) {
                             // Each success posts the running total rather than a delta, so the
-                            // dialog shows the count of all successes since this instance was
-                            // created.
+                            // dialog shows the count of all successes in this batch.
                             progress++;
                             Message msg = new Message();
                             msg.arg1 = progress;
@@ -644,10 +650,14 @@ public class CheckResource {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            // A failure posts no message. The total is only checked the next time
-                            // a success arrives.
+                            // A failure also posts the running success total, so the count check
+                            // runs for it too.
                             downloadFail++;
                             ex.printStackTrace();
+                            Message msg = new Message();
+                            msg.arg1 = progress;
+                            msg.what = UPDATE_PROGRESS_DIALOG;
+                            handler.sendMessage(msg);
                         }
 
                         @Override
@@ -666,10 +676,10 @@ public class CheckResource {
 
             @Override
             protected void onPostExecute(String result) {
-                // doInBackground always returns this same constant, so downOk(true) is called here
-                // as soon as every request has been queued. The handler calls downOk(true) again
-                // when the counts match, so the callback can fire twice for one batch.
-                if ("abacdefghijklmnopqrstuvwxyz".equals(result)) {
+                // doInBackground always returns this same constant. downOk(true) is called here
+                // only when nothing was queued; otherwise the handler calls downOk(true) when the
+                // counts match.
+                if (nothingQueued && "abacdefghijklmnopqrstuvwxyz".equals(result)) {
                     downFileOK.downOk(true);
                 }
             }
@@ -814,6 +824,10 @@ public class CheckResource {
             public void onError(Throwable ex, boolean isOnCallback) {
                 downloadFail++;
                 ex.printStackTrace();
+                Message msg = new Message();
+                msg.arg1 = progress;
+                msg.what = UPDATE_PROGRESS_DIALOG;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -954,7 +968,7 @@ public class CheckResource {
         cursor1.close();
         grammarString = grammarString == null ? "" : grammarString;
         wordString = wordString == null ? "" : wordString;
-        String Select = "'" + grammarString.replace(",", "','") + "," + wordString.replace(",", "','") + "'";
+        String Select = "'" + grammarString.replace(",", "','") + "','" + wordString.replace(",", "','") + "'";
         String selection2 = "select DISTINCT tl.TestId from ts_test_unit_level_local as tl,ts_link_knowldge as tk " +
                 "where tk.TestId = tl.TestId " +
                 "and tk.KnowledgeId in ( " + Select + ") order by tl.Level";

@@ -315,7 +315,7 @@ public class TotalLevel {
 		// give 3. If both are empty, split drops the trailing empty strings and the count is 0.
 		int totalSum = (grammarString + "," + wordString).split(",").length;
 		String knowledge_select = "\'"
-				+ grammarString.replace(",", "','") + ","
+				+ grammarString.replace(",", "','") + "','"
 				+ wordString.replace(",", "','") + "\'";
 		// Unlike initData10 and initData13, there is no knowledge_type filter.
 		String knowledge_id = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
@@ -405,7 +405,7 @@ public class TotalLevel {
 		}
 		int totalSum = (grammarString + "," + wordString).split(",").length;
 		String knowledge_select = "\'"
-				+ grammarString.replace(",", "','") + ","
+				+ grammarString.replace(",", "','") + "','"
 				+ wordString.replace(",", "','") + "\'";
 		String knowledge_id = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
 				+ knowledge_select + ")";
