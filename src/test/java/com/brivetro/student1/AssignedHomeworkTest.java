@@ -340,6 +340,23 @@ public class AssignedHomeworkTest extends AppTest {
         assertEquals("在班", ((android.widget.TextView) row.findViewById(R.id.text_class_status_a)).getText().toString());
     }
 
+    /**
+     * The class the already-in-class prompt names is the student's own class, not the last class read of his
+     * school (the school keeps two classes of his grade).
+     */
+    @Test
+    public void gradeClassNameIsTheStudentsOwnClassOfHisSchool() {
+        homeworkList("student1");
+        android.database.sqlite.SQLiteDatabase db = com.brivetro.student1.app.MyApplication.getInstance().getWriteDatabase();
+        db.execSQL("delete from ts_online_class");
+        db.execSQL("insert into ts_online_class (id, name, school_id, grade_id) values (1, '一班', 101, 7), (2, '二班', 101, 7)");
+        db.execSQL("delete from ts_user_expand where user_id = 1001");
+        db.execSQL("insert into ts_user_expand (id, user_id, school_id, grade_id, class_id) values (1001, 1001, 101, 7, 1)");
+        db.execSQL("delete from ts_class_user where user_id = 1001");
+        db.execSQL("insert into ts_class_user (id, class_id, user_id, user_type, is_default) values (1001, 1, 1001, 1, 1)");
+        assertEquals("七年级一班", new com.brivetro.student1.utils.ClassInfoDao(RuntimeEnvironment.getApplication()).getGradeClassName());
+    }
+
     /** The bound row of the first class of the given kind (1 in school, 2 outside) in the class list. */
     private static RecyclerView.ViewHolder classRow(RecyclerView list, int kind) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

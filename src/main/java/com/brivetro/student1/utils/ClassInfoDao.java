@@ -93,7 +93,8 @@ public class ClassInfoDao {
         String gradeClassName = "";
         String classGradeId = "";
         String classGradeName = "";
-        String sql = "SELECT tc.grade_id,name FROM ts_user_expand as tu,ts_online_class as tc where tu.school_id = tc.school_id and user_id =" + MyApplication.getUserId();
+        String sql = "SELECT tc.grade_id,name FROM ts_user_expand as tu,ts_online_class as tc where tu.school_id = tc.school_id and user_id =" + MyApplication.getUserId()
+                + " and tc.id in (SELECT cu.class_id FROM ts_class_user as cu where cu.user_id = " + MyApplication.getUserId() + ")";
 
         Cursor cursor = db.rawQuery(sql, null);
         try {
