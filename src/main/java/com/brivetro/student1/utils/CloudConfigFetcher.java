@@ -68,7 +68,7 @@ public class CloudConfigFetcher {
                             System.out.println("结果：" + result);
                             try {
                                 JSONObject root = new JSONObject(result);
-                                JSONObject data = root.optJSONObject("data");
+                                JSONObject data = root.getJSONObject("data");
                                 String originType = data.optString("origin_type");
                                 
                                 // Only "cos" selects CosBean. Any other origin_type, including a
