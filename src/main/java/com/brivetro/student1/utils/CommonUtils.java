@@ -16,7 +16,7 @@ public class CommonUtils {
         String downloadPath = dir + "Resource" + File.separator + "mp4" + File.separator;
         File path = new File(downloadPath);
         if(!path.exists()){
-            path.mkdir();
+            path.mkdirs();
         }
         Log.d("CommonUtils", "getFilePath: "+path.exists()+"..."+ path.isDirectory()+">>"+path.getAbsolutePath());
 
