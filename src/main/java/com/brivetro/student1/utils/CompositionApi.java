@@ -92,6 +92,7 @@ public class CompositionApi {
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
+                    return;
                 }
                 String status = obj_result.optString("status");
                 String info = obj_result.optString("info");
@@ -169,6 +170,7 @@ public class CompositionApi {
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
+                    return;
                 }
                 String status = obj_result.optString("status");
                 String info = obj_result.optString("info");
@@ -234,6 +236,7 @@ public class CompositionApi {
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
+                    return;
                 }
                 String status = obj_result.optString("status");
                 String info = obj_result.optString("info");
@@ -308,6 +311,7 @@ public class CompositionApi {
                     if (callback != null) {
                         callback.OnHttpError("参数解析异常");
                     }
+                    return;
                 }
                 String status = obj_result.optString("status");
                 String info = obj_result.optString("info");
