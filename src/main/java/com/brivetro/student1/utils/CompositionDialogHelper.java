@@ -462,13 +462,13 @@ public class CompositionDialogHelper {
         dialog.setSecondButtonText("继续提交");
         dialog.setSecondButtonColor("#2AA7F8");
 
-        // Here the callback runs before dismiss, unlike the other listeners. So onAlternative
-        // still sees this dialog in the helper field.
+        // As in the other listeners, dismiss runs before the callback, so onAlternative may open
+        // another dialog through this helper.
         dialog.setFirstListener(new DialogClickListener() {
             @Override
             public void onClick() {
-                callback.onAlternative();
                 CompositionDialogHelper.this.dialog.dismiss();
+                callback.onAlternative();
             }
         });
 
@@ -936,7 +936,7 @@ public class CompositionDialogHelper {
         // Does nothing when no popup exists yet or it is already showing, so the window is never
         // dimmed twice.
         if (popupWindow != null && !popupWindow.isShowing()) {
-            popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             // Restored to 1 by the dismiss listener set in showOcrTipPopup.
             StringUtils.setWindowAlpha(activity, 0.3f);
         }
