@@ -197,6 +197,10 @@ public class CompositionHtml {
                     }
                     grammaCursor.close();
                 }
+                if (nameList.size() < idList.size()) {
+                    idList.remove(idList.size() - 1);
+                    typeList.remove(typeList.size() - 1);
+                }
                 typeCursor.moveToNext();
             }
         }
@@ -210,7 +214,7 @@ public class CompositionHtml {
             knowledgeBuilder.append("本题考查：");
             for (int i = 0; i < nameList.size(); i++) {
                 knowledgeBuilder.append("<a ");
-                knowledgeBuilder.append(" data-type=\"").append(type).append("\"");
+                knowledgeBuilder.append(" data-type=\"").append(typeList.get(i)).append("\"");
                 knowledgeBuilder.append(" data-id=\"").append(idList.get(i)).append("\"");
                 if (!canNavigateToSearch) {
                     // The id is written unquoted into the practicePoint call, so it must be a
@@ -334,11 +338,12 @@ public class CompositionHtml {
                             if ("T".equals(tag)) {
                                 String content = "";
                                 pullParser.next();
+                                while (pullParser.getEventType() == XmlPullParser.TEXT && pullParser.isWhitespace()) {
+                                    pullParser.next();
+                                }
                                 String nextTag = pullParser.getName();
-                                // Only <p> elements that directly follow one another are read;
-                                // whitespace between them gives a text event with no name, ending
-                                // this loop, and the outer loop then skips the remaining
-                                // paragraphs.
+                                // Consecutive <p> elements are read, skipping whitespace between
+                                // them; any other event ends this loop.
                                 while ("p".equals(nextTag)) {
                                     String pHtml = "<p class=\"compositionModel\" align=\"left\">" + pullParser.nextText() + "</p>";
                                     // Each paragraph opens with align="left"; idx, mid and rit
@@ -367,6 +372,9 @@ public class CompositionHtml {
                                     }
                                     content += pHtml;
                                     pullParser.next();
+                                    while (pullParser.getEventType() == XmlPullParser.TEXT && pullParser.isWhitespace()) {
+                                        pullParser.next();
+                                    }
                                     nextTag = pullParser.getName();
                                 }
                                 result.append(content);

@@ -122,9 +122,12 @@ public class HtmlQuestionBuilder {
             while (eventType != XmlPullParser.END_DOCUMENT){
                 String tag = parser.getName();
                 if (eventType == XmlPullParser.START_TAG && "T".equals(tag)){
-                    // Only <p> elements that directly follow <T>, with nothing between them, are
-                    // collected. Any other event gives a null name and ends the paragraph loop.
+                    // Consecutive <p> elements after <T> are collected, skipping whitespace between
+                    // them. Any other event gives a null name and ends the paragraph loop.
                     parser.next();
+                    while (parser.getEventType() == XmlPullParser.TEXT && parser.isWhitespace()){
+                        parser.next();
+                    }
                     tag = parser.getName();
                     String content = "";
                     while ("p".equals(tag)){
@@ -160,6 +163,9 @@ public class HtmlQuestionBuilder {
                         // nextText() leaves the parser on </p>, so next() moves to the following
                         // sibling.
                         parser.next();
+                        while (parser.getEventType() == XmlPullParser.TEXT && parser.isWhitespace()){
+                            parser.next();
+                        }
                         tag = parser.getName();
                     }
                     buffer.append(content);

@@ -2768,6 +2768,9 @@ public class XmlParseUtils {
 					case XmlPullParser.START_TAG:
 						if ("T".equals(mTagName)) {
 							pullParser.next();
+							while (pullParser.getEventType() == XmlPullParser.TEXT && pullParser.isWhitespace()) {
+								pullParser.next();
+							}
 							String mChild = pullParser.getName();
 							while ("p".equals(mChild)) {
 								String msg = pullParser.nextText();
@@ -2805,6 +2808,9 @@ public class XmlParseUtils {
 								}
 								mHintText += msg;
 								pullParser.next();
+								while (pullParser.getEventType() == XmlPullParser.TEXT && pullParser.isWhitespace()) {
+									pullParser.next();
+								}
 								mChild = pullParser.getName();
 							}
 							strBuffer.append(mHintText);

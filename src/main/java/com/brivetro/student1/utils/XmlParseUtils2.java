@@ -58,6 +58,7 @@ public class XmlParseUtils2 implements TestPageView {
     private static String getKnowledgePoints(String testId, String pointIndex) {
     	  List<String> knowledgeTexts = new ArrayList<String>();
     	  List<String> knowledgeIds = new ArrayList<String>();
+    	  List<String> knowledgeTypes = new ArrayList<String>();
 
     	  String linkSql = "select KnowledgeType,KnowledgeId from ts_link_knowldge where TestId = " + testId;
     	  // Ordering by KnowledgeType makes words (1), phrases (2) and grammar items (3) come out
@@ -75,10 +76,11 @@ public class XmlParseUtils2 implements TestPageView {
     			  knowledgeType = linkCursor.getInt(linkCursor.getColumnIndex("KnowledgeType"));
     			  knowledgeId = linkCursor.getString(linkCursor.getColumnIndex("KnowledgeId"));
     			  knowledgeIds.add(knowledgeId);
+    			  knowledgeTypes.add("" + knowledgeType);
     			  if (knowledgeType == 1) {// 如果是单词
     	    		  String word = "select WordText from ts_word_basic where WordId = " + knowledgeId;
     			  Cursor cursor = database.rawQuery(word, null);
-    			 // A link whose word row is absent adds an id but no text.
+    			 // A link whose word row is absent adds no text, and its id is dropped below.
     			 if (cursor.getCount() > 0) {
     				  cursor.moveToFirst();
     				  word = cursor.getString(cursor.getColumnIndex("WordText"));
@@ -104,6 +106,10 @@ public class XmlParseUtils2 implements TestPageView {
       	     }
       	     grammaCursor.close();
       	  }
+    	  if (knowledgeTexts.size() < knowledgeIds.size()) {
+    	    knowledgeIds.remove(knowledgeIds.size() - 1);
+    	    knowledgeTypes.remove(knowledgeTypes.size() - 1);
+    	  }
     	linkCursor.moveToNext();
     	  }
     }
@@ -127,7 +133,7 @@ public class XmlParseUtils2 implements TestPageView {
       for (int i = 0; i < knowledgeTexts.size(); ++i) {
            html = html + "<a ";
           html = html + " data-type=\"";
-          html = html + knowledgeType;
+          html = html + knowledgeTypes.get(i);
          html = html + "\" data-id=\"";
            html = html + (String)knowledgeIds.get(i);
            // javascript:void(0) keeps a tap from navigating, leaving the data-type and data-id
@@ -176,8 +182,11 @@ public class XmlParseUtils2 implements TestPageView {
 				String name = parser.getName();
 				if (eventType == XmlPullParser.START_TAG && "T".equals(name)) {
 					parser.next();
-					// Reads only <p> elements that follow each other directly. Any text between
-					// them, even whitespace, is an event with no name and ends the loop.
+					while (parser.getEventType() == XmlPullParser.TEXT && parser.isWhitespace()) {
+						parser.next();
+					}
+					// Reads consecutive <p> elements, skipping whitespace between them; any other
+					// event ends the loop.
 					for (String tagName = parser.getName(); "p".equals(tagName); tagName = parser.getName()) {
 						String paragraph = "<p class=\"compositionModel\" align=\"left\">" + parser.nextText() + "</p>";
 						// Dropping the align="left" prefix here means an indented paragraph is
@@ -199,6 +208,9 @@ public class XmlParseUtils2 implements TestPageView {
 						}
 						paragraphs = paragraphs + paragraph;
 						parser.next();
+						while (parser.getEventType() == XmlPullParser.TEXT && parser.isWhitespace()) {
+							parser.next();
+						}
 					}
 					buffer.append(paragraphs);
 				}
