@@ -404,9 +404,9 @@ public class CompositionHtmlBuilder {
                                     String imageTag = buildImageTag(imageName);
                                     if (text.contains("mid_start~~~") && text.contains("mid_end~~~")) {
                                         text.replace("mid_start~~~", "").replace("mid_end~~~", "");
-                                        imageHtml = "<div class=\"content_img\" align=\"center\" >" + imageTag + "</div>";
+                                        imageHtml = imageHtml + "<div class=\"content_img\" align=\"center\" >" + imageTag + "</div>";
                                     } else {
-                                        imageHtml = "<div class=\"content_img\">" + imageTag + "</div>";
+                                        imageHtml = imageHtml + "<div class=\"content_img\">" + imageTag + "</div>";
                                     }
                                 } else {
                                     if (text.contains("mid_start~~~") && text.contains("mid_end~~~")){

@@ -835,16 +835,16 @@ public class XmlParseUtils {
 							while ("p".equals(childName)) {
 								// A paragraph holding [img]…[/img] becomes the picture and is left
 								// out of the text. The +5 skips "[img]", so "[img]a.png[/img]"
-								// gives "a.png". Only the last picture of the block is kept, and
+								// gives "a.png". Every picture of the block is kept, and
 								// other text in that paragraph is not shown.
 								String content2700 = xmlPullParser.nextText();
 								if (content2700.contains("[img]")
 										&& content2700.contains("[/img]")) {
-									imgUrl = content2700.substring(
+									String img = content2700.substring(
 											content2700.indexOf("[img]") + 5,
 											content2700.indexOf("[/img]"));
-									imgUrl = "<img src=\"file:///"
-											+ getSDCard() + "images/" + imgUrl
+									img = "<img src=\"file:///"
+											+ getSDCard() + "images/" + img
 											+ "\" width=\"90%\" align=\"center\"/>";
 									if (content2700.contains("mid_start~~~")
 											&& content2700
@@ -853,11 +853,11 @@ public class XmlParseUtils {
 												"mid_start~~~", "");
 										content2700 = content2700.replace(
 												"mid_end~~~", "");
-										imgUrl = "<div class=\"content_img\" align=\"center\" >"
-												+ imgUrl + "</div>";
+										imgUrl += "<div class=\"content_img\" align=\"center\" >"
+												+ img + "</div>";
 									} else {
-										imgUrl = "<div class=\"content_img\">"
-												+ imgUrl + "</div>";
+										imgUrl += "<div class=\"content_img\">"
+												+ img + "</div>";
 									}
 									// next() and getName() run before continue, so the loop still
 									// advances to the following paragraph.
