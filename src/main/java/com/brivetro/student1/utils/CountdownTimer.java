@@ -125,7 +125,9 @@ public class CountdownTimer {
      * Handler becomes null, so a stopped instance never ticks again, even if start is called.
      */
     public void stop() {
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         tickCount = 0;
     }
