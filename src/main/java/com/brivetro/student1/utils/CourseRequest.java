@@ -74,12 +74,18 @@ public class CourseRequest {
                         		info = ResponseDecryptor.decrypt(MyApplication.appName, info);
                         	} catch (Exception e) {
                         		e.printStackTrace();
+                        		if (callback != null) {
+                        			callback.onError("参数解析异常");
+                        		}
+                        		return;
                         	}
                             if (callback != null && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
                                 info = info.trim();
                                 PracticeTestsBean testsBean = new Gson().fromJson(info, PracticeTestsBean.class);
                                 callback.onPracticeTestsLoaded(testsBean);
+                            } else if (callback != null) {
+                            	callback.onError("参数解析异常");
                             }
                         } else {
                             if (callback != null) {
@@ -135,12 +141,18 @@ public class CourseRequest {
                         		info = ResponseDecryptor.decrypt(MyApplication.appName, info);
                         	} catch (Exception e) {
                         		e.printStackTrace();
+                        		if (callback != null) {
+                        			callback.onError("参数解析异常");
+                        		}
+                        		return;
                         	}
                             if (callback != null && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
                                 info = info.trim();
                                 ClassicLddwsBean classicLddwsBean = new Gson().fromJson(info, ClassicLddwsBean.class);
                                 callback.onClassicLddwsLoaded(classicLddwsBean);
+                            } else if (callback != null) {
+                            	callback.onError("参数解析异常");
                             }
                         } else {
                             if (callback != null) {
