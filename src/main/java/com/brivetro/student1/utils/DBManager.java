@@ -37,6 +37,9 @@ public class DBManager
 	private SQLiteDatabase recorddb;
 	private SQLiteDatabase czkkldb;
 	
+	/** 当前记录库对应的userId */
+	private String recordUserId;
+	
 	private Context context;
 	
 	/**
@@ -60,9 +63,10 @@ public class DBManager
 		return czkkldb;
 	}
 	public synchronized SQLiteDatabase openRecordDatabase(){
-		// Reopens the record database when the user id moves between the null/"1" group and any
-		// other id. The first call only sets the mode and returns false.
-		if (checkChange(MyApplication.getUserId()+"")) {
+		// Reopens the record database whenever the user id differs from the one it was opened for.
+		// The first call to checkChange only sets the mode and returns false.
+		if (checkChange(MyApplication.getUserId()+"") || !(MyApplication.getUserId()+"").equals(recordUserId)) {
+			recordUserId = MyApplication.getUserId()+"";
 			initData(2);
 		}else{
 			if (null==recorddb) {
@@ -214,6 +218,13 @@ public class DBManager
 		return isChange;
 	}
 	public void closeDatabase(){
-		database.close();
+		if (null!=recorddb) {
+			recorddb.close();
+			recorddb = null;
+		}
+		if (null!=czkkldb) {
+			czkkldb.close();
+			czkkldb = null;
+		}
 	}
 }
