@@ -242,9 +242,11 @@ public class DataSyncHelper {
                     insertOrUpdateRows("ts_test_record",testRecordList);
                 }else {
                     callback.onFailure();
+                    return;
                 }
             }else {
                 callback.onFailure();
+                return;
             }
             db.setTransactionSuccessful();
             callback.onSuccess();
@@ -597,9 +599,11 @@ public class DataSyncHelper {
                     insertOrUpdateRows("ts_practice_record",practiceRecordList);
                 }else{
                     callback.onFailure();
+                    return;
                 }
             }else {
                 callback.onFailure();
+                return;
             }
             db.setTransactionSuccessful();
             callback.onSuccess();
