@@ -32,6 +32,7 @@ public class DatabaseManager
      * other id.
      */
     private int state = 0;
+    private String lastUserId;
 
     public DatabaseManager(Context context)
     {
@@ -142,7 +143,7 @@ public class DatabaseManager
                         inputStream = context.getResources().openRawResource(R.raw.tsrecord);
                         break;
                 }
-                FileOutputStream fos = new FileOutputStream(fullName);
+                FileOutputStream fos = new FileOutputStream(fullName + ".tmp");
                 byte[] buffer = new byte[400000];
                 int count = 0;
                 // read returns -1 at the end of the stream, which stops the loop.
@@ -152,6 +153,10 @@ public class DatabaseManager
                 }
                 fos.close();
                 inputStream.close();
+                if (!new File(fullName + ".tmp").renameTo(dbFile))
+                {
+                    throw new Exception("rename failed");
+                }
             }
         } catch (Exception e)
         {
@@ -218,15 +223,17 @@ public class DatabaseManager
 
     public synchronized SQLiteDatabase getRecordDatabase()
     {
-        // A switch between user "1" and another user reopens the record database; otherwise it is
+        // A change of user reopens the record database; otherwise it is
         // opened only when not yet open. Concatenating with "" means the argument is never null.
-        if (updateState(MyApplication.getUserId() + ""))
+        String userId = MyApplication.getUserId() + "";
+        if (updateState(userId) || !userId.equals(lastUserId))
         {
             initDatabase(2, true);
         } else if (recordDatabase == null)
         {
             initDatabase(2, true);
         }
+        lastUserId = userId;
         return recordDatabase;
     }
 }
