@@ -197,7 +197,9 @@ public class DatabaseUpdater extends StuHttpManager {
                         columnNames = readColumnNames(tableName, targetDB);
 
                         if (columnNames.size() > 0) {
-                            rowsToApply.clear();
+                            if (rowsToApply != null) {
+                                rowsToApply.clear();
+                            }
                             rowsToApply = recordList.get(j).getData();
                             if (rowsToApply != null && rowsToApply.size() > 0) {
                                 for (int k = 0; k < rowsToApply.size(); k++) {
