@@ -163,7 +163,7 @@ public class DownLoadFiles {
 						@Override
 						public void onFinished() {
 							super.onFinished();
-							if (pdFiles != null && pdFiles.isShowing()) {
+							if (count >= num && pdFiles != null && pdFiles.isShowing()) {
 								pdFiles.dismiss();
 								pdFiles.cancel();
 							}
