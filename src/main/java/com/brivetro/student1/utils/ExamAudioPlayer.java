@@ -2012,6 +2012,10 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                         recorder.stopRecord();
                     }
                     break;
+                case 162:
+                    handler.removeMessages(162);
+                    advanceToNext();
+                    break;
                 case 163:
                     handler.removeMessages(163);
                     if (audioPlayer != null) {
@@ -2279,7 +2283,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     // eachScore 4 gives 2.92, and floor((2.92 + 0.5) * 2) / 2 = 3.0.
                     temp = (Math.floor((answer_sentence_array[i] * eachScore / 100 + 0.5) * 2) / 2);
                 } else if (answer_sentence_array[i] < 75) {
-                    temp = (float) (eachScore / 0.5);
+                    temp = (float) (eachScore * 0.5);
                 }
             }
             // Steps from every sentence are added up, so the cap below is what limits the sum. For
@@ -2839,9 +2843,8 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                 }
             });
         } else {
-            // Every other mode appends the id first, so the list grows by one entry per finished
-            // sentence, even when the id is empty.
-            resultBuilder.append(bookId + ",");
+            // handleExerciseMark has already appended the id, so the list holds one entry per
+            // finished sentence, even when the id is empty.
             if ("V".equals(mode)) {
                 recordedIndexes.add(currentScore);
                 recorder.endRecord(testId);
@@ -3343,7 +3346,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
 
         // A count of "0" forces a zero score even if a score field is present, but a non-empty mp3
         // id is still kept.
-        if ("0".equals(result.getResult().getCount())) {
+        if (result.getResult() != null && "0".equals(result.getResult().getCount())) {
             currentScore = 0;
             if (TextUtils.isEmpty(result.getMp3())) {
                 bookId = "";
@@ -5304,7 +5307,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (testCtrlInfos != null && testCtrlInfos.size() > 0) {
             for (int i = 0; i < testCtrlInfos.size(); i++) {
                 if (testCtrlInfos.get(i).getActType().equals("2")) {
-                    delayB = Integer.parseInt(testCtrlInfos.get(i).getWatTime());
+                    customDelay = Integer.parseInt(testCtrlInfos.get(i).getWatTime());
                 } else if (testCtrlInfos.get(i).getActType().equals("0")) {
                     introWatchTime = Integer.parseInt(testCtrlInfos.get(i).getWatTime());
                 }
@@ -5659,7 +5662,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
                     if (testCtrlInfos != null && testCtrlInfos.size() > 0) {
                         for (int i = 0; i < testCtrlInfos.size(); i++) {
                             if (testCtrlInfos.get(i).getActType().equals("2")) {
-                                delayB = Integer.parseInt(testCtrlInfos.get(i).getWatTime());
+                                customDelay = Integer.parseInt(testCtrlInfos.get(i).getWatTime());
                             } else if (testCtrlInfos.get(i).getActType().equals("0")) {
                                 introWatchTime = Integer.parseInt(testCtrlInfos.get(i).getWatTime());
                             }
