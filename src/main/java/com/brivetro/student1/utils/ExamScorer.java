@@ -255,7 +255,7 @@ public class ExamScorer {
                         TestInfo testInfo = testList.get(tempTestPosition);
                         String testId = testInfo.getTestId();
                         int subType = testInfo.getSubType();
-                        if (!usedTestIds.contains(testId)) {
+                        if (!("," + usedTestIds).contains("," + testId + ",")) {
                             usedTestIds += testId + ",";
                             if (subType == 2398 || subType == 2399) {
                                 // these sub types only count scores up to the tenth correct answer
@@ -300,7 +300,7 @@ public class ExamScorer {
                         TestInfo testInfo = testList.get(tempTestPosition);
                         String testId = testInfo.getTestId();
                         int subType = testInfo.getSubType();
-                        if (!usedTestIds.contains(testId)) {
+                        if (!("," + usedTestIds).contains("," + testId + ",")) {
                             usedTestIds += testId + ",";
                             if (subType == 2398 || subType == 2399) {
                                 // In this mode, subtypes 2398 and 2399 are worth a flat 10
@@ -1820,8 +1820,8 @@ public class ExamScorer {
                     testInfo.setScoreList(scoreList);
                     for (int ii = 0; ii < scoreList.size(); ii++) {
                         partScore += scoreList.get(ii);
+                        totalScore += scoreList.get(ii);
                     }
-                    totalScore += partScore;
                     List<Integer> levelList = new ArrayList<>();
                     for (int m = 0; m < 1; m++) {
                         levelList.add(0);
