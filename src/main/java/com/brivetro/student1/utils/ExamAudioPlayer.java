@@ -2361,7 +2361,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         // Under isJiangSuProvince2 the half-step result is discarded and the unrounded value is
         // formatted to one decimal instead. DecimalFormat rounds half-even by default.
         if (isJiangSuProvince(subType)) {
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
             resultOne = Float.parseFloat(df.format(original));
         }
         if (resultOne > eachScore) {

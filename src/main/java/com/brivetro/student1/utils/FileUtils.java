@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.SequenceInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -30,7 +32,7 @@ public class FileUtils {
      * @param flag 1代表返回字节，2代表K,3代表M,4代表G，其他返回0
      */
     private static double convertSize(long fileSize, int flag) {
-        DecimalFormat df = new DecimalFormat("#.00");//保留两位小数点
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));//保留两位小数点
         double returnSize=0;
         switch (flag){
             // Each case rounds to two decimals through the formatter and parses the text back. For
