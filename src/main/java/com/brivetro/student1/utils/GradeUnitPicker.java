@@ -104,6 +104,7 @@ public class GradeUnitPicker {
         }
 
         List<String> unitIds = assist.StringToList(settings.getString3("THE_UNIT_SAVE_WRITE"));
+        if (unitList == null) unitList = new ArrayList<Map<String, Object>>(); else unitList.clear();
 
         for (int i = 0; i < gradeList.size(); i++) {
             if (gradeList.get(i).get("name").toString().equals(settings.getString3("THE_GRADE_SAVE_WRITE"))) {
