@@ -108,11 +108,12 @@ public class HomeworkApi {
 
                 if("1".equals(status)) {
                     try {
-                        // If decryption throws, info keeps the received value and parsing
-                        // continues with it.
+                        // If decryption throws, onError is called and parsing stops.
                         info = ResponseDecryptor.decrypt(MyApplication.appName, info);
                     } catch(Exception e) {
                         e.printStackTrace();
+                        if(callback != null) callback.onError("参数解析异常");
+                        return;
                     }
 
                     // An empty info after decryption calls neither onSuccess nor onError.
@@ -221,13 +222,15 @@ public class HomeworkApi {
                 String status = resultJsonObject.optString("status");
                 String info = resultJsonObject.optString("info");
 
-                // This works as in requestPracticeResult: a failed decryption keeps the raw info,
+                // This works as in requestPracticeResult: a failed decryption calls onError,
                 // and an empty info reaches no callback.
                 if("1".equals(status)) {
                     try {
                         info = ResponseDecryptor.decrypt(MyApplication.appName, info);
                     } catch(Exception e) {
                         e.printStackTrace();
+                        if(callback != null) callback.onError("参数解析异常");
+                        return;
                     }
 
                     if(callback != null && !TextUtils.isEmpty(info)) {
