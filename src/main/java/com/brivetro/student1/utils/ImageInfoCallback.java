@@ -23,7 +23,7 @@ class ImageInfoCallback implements StuHttpManager.CompositionImageInfoCallback {
 
     @Override
     public void onImageInfo(CompositionImageInfoBean imageInfo) {
-        // With null info nothing is uploaded and the tip dialog stays open.
+        // With null info nothing is uploaded and the error path is taken.
         if (imageInfo != null) {
             Map<String, String> ossParams = new HashMap<>();
             ossParams.put("OSSAccessKeyId", imageInfo.getFileInfo().getAccessid());
@@ -35,6 +35,8 @@ class ImageInfoCallback implements StuHttpManager.CompositionImageInfoCallback {
             String filename = imageInfo.getFileInfo().getFilename();
             // The form sends a fixed "image.jpg". The server filename is kept for the OCR request.
             imageUploadHelper.cosUploader.uploadImage(uploadUrl, file, "image.jpg", ossParams , new PolicyUploadCallback(this,filename));
+        } else {
+            onError("上传失败，请稍后重试");
         }
     }
 
