@@ -365,12 +365,16 @@ public class ImageUploadHelper {
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             ResponseBody responseBody = response.body();
                             // string() reads the whole body so it can be logged. The upload counts
-                            // as done once any response arrives.
+                            // as done only when the response has a success status.
                             Log.e("msg", "onSuccessCos:onResponse: " + responseBody.string());
 
                             // 关闭进度对话框
                             dismissProgressDialog();
-                            callback.onSuccess();
+                            if (response.isSuccessful()) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onError("上传失败，请稍后重试");
+                            }
 
                         }
                     });
@@ -406,7 +410,11 @@ public class ImageUploadHelper {
 
                             // 关闭进度对话框
                             dismissProgressDialog();
-                            callback.onSuccess();
+                            if (response.isSuccessful()) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onError("上传失败，请稍后重试");
+                            }
 
                         }
                     });
