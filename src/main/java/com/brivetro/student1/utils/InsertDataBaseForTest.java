@@ -39,7 +39,7 @@ public class InsertDataBaseForTest {
 
 		String[] info = getUserInfo();// 用户的 省，市，课本，年级
 
-		if (info != null) {
+		if (info != null && info[0] != null) {
 			provinceId = info[0];
 			cityId = info[1];
 			versionId = info[2];
