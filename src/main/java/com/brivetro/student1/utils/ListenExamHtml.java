@@ -170,8 +170,8 @@ public class ListenExamHtml implements PracticeTestView {
 						optionTexts = new ArrayList<String>();
 						optionStyle = -1;
 						String answerNo = e.attributeValue("As");
-						if (!TextUtils.isEmpty(answerNo)) {
-							answerNo.replaceAll("#", "");
+						if (!TextUtils.isEmpty(answerNo) && (questionType == 1 || questionType == 2)) {
+							answerNo = answerNo.replaceAll("#", "");
 						}
 						if (questionType == 1 || questionType == 2) {// 答案为选项序号，转化为字母
 							String answerStr = toLetter(answerNo);
