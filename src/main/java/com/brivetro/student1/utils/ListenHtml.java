@@ -749,11 +749,12 @@ public class ListenHtml {
 		String laStr = element.getText();
 		// The La text is split on ')' and must give at least three pieces. The first piece minus
 		// its first character becomes videoName; for example, "(a.mp3)(10)(20)" gives "a.mp3". The
-		// other two pieces are read but not kept.
+		// other two pieces give the start and end offsets, kept in hashMap under off.
 		String[] las = laStr.split("\\)"); // 按“)”分割
 		videoName = las[0].substring(1, las[0].length());
-		las[1].substring(1, las[1].length());
-		las[2].substring(1, las[2].length());
+		int startIndex = Integer.parseInt(las[1].substring(1, las[1].length()).trim());
+		int endIndex = Integer.parseInt(las[2].substring(1, las[2].length()).trim());
+		hashMap.put(off, new LaInfo(videoName, startIndex, endIndex));
 	}
 
 	/**
