@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import app.net.callback.OssUploadCallback;
 import app.request.params.PracticeRequestParams;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 听力课堂数据加载工具类
@@ -90,7 +91,14 @@ public class ListeningClassroomLoader {
                         Log.e("msg", "info = " + respInfo);
                         respInfo = respInfo.trim();
                         Gson gsonParser = new Gson();
-                        ListeningClassroomBean info = gsonParser.fromJson(respInfo, ListeningClassroomBean.class);
+                        ListeningClassroomBean info;
+                        try {
+                            info = gsonParser.fromJson(respInfo, ListeningClassroomBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            callback.onError("参数解析异常");
+                            return;
+                        }
                         callback.onSuccess109(info);
                     }
                 } else {
@@ -156,7 +164,14 @@ public class ListeningClassroomLoader {
                         Log.e("msg", "info = " + respInfo);
                         respInfo = respInfo.trim();
                         Gson gsonParser = new Gson();
-                        ListeningClassroomGradeBean info = gsonParser.fromJson(respInfo, ListeningClassroomGradeBean.class);
+                        ListeningClassroomGradeBean info;
+                        try {
+                            info = gsonParser.fromJson(respInfo, ListeningClassroomGradeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            callback.onError("参数解析异常");
+                            return;
+                        }
                         callback.onSuccess110(info);
                     }
                 } else {
