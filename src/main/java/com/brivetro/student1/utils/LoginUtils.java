@@ -215,6 +215,11 @@ public class LoginUtils implements StuHttpManager.HttpErrorVoidCallback{
 					if (handler != null) {
 						handler.sendEmptyMessage(43688);
 					}
+				} else {
+					Log.i(TAG, "setCourseHistoryData: LoginUtils---第七步失败");
+					if (listener != null) {
+						listener.onError(0, "登录失败,课程数据异常");
+					}
 				}
 			}
 			
