@@ -320,6 +320,10 @@ public class Menu {
 					 }
 					 // testId is placed in the SQL unquoted. It holds only the nine digits
 					 // captured by the regex above.
+					 if(testId.length()==0)
+					 {
+						 continue;
+					 }
 					 String selection = "SELECT * FROM ts_test_resource WHERE test_id ="+testId;
 					 Cursor cursor=dbCZKKL.rawQuery(selection, null);
 					 while(cursor.moveToNext())
