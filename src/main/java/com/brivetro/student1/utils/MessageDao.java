@@ -23,7 +23,7 @@ public class MessageDao {
 	public int countUnread() {
 		// count stays -1 only if no row comes back. DISTINCT counts a message_id once even when
 		// several unread rows share it.
-		String sql = "SELECt count(DISTINCT message_id) count " + "FROM ts_messages " + "WHERE have_read = 0";
+		String sql = "SELECt count(DISTINCT message_id) count " + "FROM ts_messages " + "WHERE have_read = 0 AND is_deleted = 0";
 		Cursor rawQuery = database.rawQuery(sql, null);
 		int count = -1;
 		while (rawQuery.moveToNext()) {
