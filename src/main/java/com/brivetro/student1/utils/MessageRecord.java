@@ -1,6 +1,7 @@
 package com.brivetro.student1.utils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MessageRecord implements Serializable {
@@ -84,10 +85,12 @@ public class MessageRecord implements Serializable {
     }
 
     public void addTag(String tag) {
+        if (tags == null) tags = new ArrayList<>();
         tags.add(tag);
     }
 
     public void addImage(String img) {
+        if (images == null) images = new ArrayList<>();
         images.add(img);
     }
 
