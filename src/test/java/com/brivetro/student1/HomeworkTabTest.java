@@ -637,6 +637,24 @@ public class HomeworkTabTest extends AppTest {
     }
 
     @Test
+    public void microLectureIntroShowsAndStartsTheLecture() {
+        new ExamTabTest().grantStorage();
+        HomeworkFragment home = home("student1");
+        home.getView().findViewById(R.id.basic_text).performClick();
+        BasicActivity basic = tabScreen(started(home.getActivity(), BasicActivity.class));
+        waitFor(() -> basic.findViewById(R.id.id_recyclerView) != null
+                && ((RecyclerView) basic.findViewById(R.id.id_recyclerView)).getAdapter() != null);
+        RecyclerView list = basic.findViewById(R.id.id_recyclerView);
+        // tapping a lecture's text opens its intro, whose start button plays it
+        row(list, 0).findViewById(R.id.rl_eng_right).performClick();
+        PopupWindow intro = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(intro != null && intro.isShowing());
+        assertEquals("一般现在时的用法", ((TextView) intro.getContentView().findViewById(R.id.popup_mic_title)).getText().toString());
+        intro.getContentView().findViewById(R.id.popup_mic_start).performClick();
+        started(basic, MicroLectureVideoActivity.class);
+    }
+
+    @Test
     public void paidMicroLectureOffersVipToAUserWithoutTheCourse() {
         new ExamTabTest().grantStorage();
         HomeworkFragment home = recommended("student2");

@@ -532,6 +532,8 @@ public class MicroLectureHelper {
         View contentView = LayoutInflater.from(context).inflate(R.layout.microlecture_popup_content, null);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        StringUtils.setWindowAlpha((Activity) context, 0.4f);
         TextView popup_mic_title = contentView.findViewById(R.id.popup_mic_title);
         TextView popup_mic_content = contentView.findViewById(R.id.popup_mic_content);
         TextView popup_mic_cancel = contentView.findViewById(R.id.popup_mic_cancel);
