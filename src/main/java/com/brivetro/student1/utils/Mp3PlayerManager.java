@@ -48,6 +48,7 @@ public class Mp3PlayerManager {
     public void startMp3Player(String testid, int istart) {
         // A new player is created on every call. Only the part of testid before the first dot is
         // used as the file name, so "12.mp3" and "12.wav" both resolve to 12.mp3.
+        ReleaseMp3Player();
         mediaPlayer = new MediaPlayer();
         String mp3_url = testid.split("\\.")[0];
         System.out.println(".....哈哈哈............testid===" + mp3_url);
@@ -58,9 +59,8 @@ public class Mp3PlayerManager {
                     // Releases the finished player and clears the field, so the position and
                     // duration getters return -1 afterwards.
                     mp.release();//释放系统资源
-                    if (mediaPlayer != null)
-                        mediaPlayer.release();// 释放资源
-                    mediaPlayer = null;
+                    if (mediaPlayer == mp)
+                        mediaPlayer = null;
 
                     mp3_play_listener.onMp3Completion();
                 }
@@ -98,6 +98,7 @@ public class Mp3PlayerManager {
         System.out.println(".单句-------file_path------------==>" + file_path);
         if (!isExists(mp3_url)) {
             Toast.makeText(context, "音频文件不存在", 0).show();
+            ReleaseMp3Player();
         } else {
             try {
                 mediaPlayer.setDataSource(file_path + mp3_url + ".mp3");
@@ -109,12 +110,16 @@ public class Mp3PlayerManager {
                 System.out.println(".单句-------ssss------------==>");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                ReleaseMp3Player();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                ReleaseMp3Player();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                ReleaseMp3Player();
             } catch (IOException e) {
                 e.printStackTrace();
+                ReleaseMp3Player();
             }
         }
 
