@@ -101,8 +101,11 @@ public class PaperDownloadPresenter extends RankPageBase {
                         //加载下载的状态isShow
                         int index = preferences.getInt("positionSy",
                                0);
-                        // The saved "positionSy" index must be below the list size; a larger value
-                        // throws here.
+                        // A saved "positionSy" index that is not below the list size falls back
+                        // to the first paper.
+                        if (index >= paperList.size()) {
+                            index = 0;
+                        }
                         String paperid = paperList.get(index).getPaperId();
 
                         fetchPracticeType("isShow", index, paperid);
@@ -110,6 +113,8 @@ public class PaperDownloadPresenter extends RankPageBase {
                         dismissProgress();
                     }
 
+                } else {
+                    dismissProgress();
                 }
             }
 

@@ -85,6 +85,7 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 					public void onPaperLoaded(ObtainTestPaperBean paper) {
 						// 加载试卷
 						if (null == paper) {
+							hideProgress();
 							return;
 						}
 						List<ObtainTestPaperBean.PaperListBean> papers = paper.getPaperList();
@@ -113,9 +114,12 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 						// the list is empty.
 						listener.onListLoaded(paperInfoList, 0);
 						if (paperInfoList.size() > 0) {
-							// The saved index defaults to 0. It must be smaller than the list
-							// size, because get() throws otherwise.
+							// The saved index defaults to 0. One not smaller than the list size
+							// falls back to 0.
 							int positionSy = preferences.getInt("positionSy", 0);
+							if (positionSy >= paperInfoList.size()) {
+								positionSy = 0;
+							}
 							String paperId = paperInfoList.get(positionSy).getPaperId();
 							//获取试卷详情
 							fetchPaperDetail("isShow", positionSy, paperId);

@@ -175,6 +175,8 @@ public class PaperSyncPresenter extends RankPageBase {
                         // dialog.
                         dismissLoading();
                     }
+                } else {
+                    dismissLoading();
                 }
             }
         });
