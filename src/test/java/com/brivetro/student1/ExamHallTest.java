@@ -50,6 +50,21 @@ public class ExamHallTest extends AppTest {
         assertEquals("101", ExamTabTest.started(pack, TestActivity.class).getBundleExtra("testBundle").getString("PaperId"));
     }
 
+    /** A written paper package lists the papers of its own package (pid), not of the grade. */
+    @Test
+    public void writtenPackageListsItsPapers() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", 0).edit()
+                .putString("type", "book_bs").putInt("mode", 0).commit();
+        SpeakImtateActivity pack = WangxiaoTest.start(SpeakImtateActivity.class, new Intent()
+                .putExtra("Speak", "syn").putExtra("GradeId", "13").putExtra("pid", "11").putExtra("packName", "七年级上册同步模拟卷"));
+        ListView list = pack.findViewById(R.id.lv_paper);
+        waitFor(() -> settled());
+        assertTrue(list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("101", ((ClassPaperInfomation) list.getAdapter().getItem(0)).getPaperId());
+    }
+
     /** The hall opens on the speaking hall and its switch changes to the written hall. */
     @Test
     public void hallSwitchesFromSpeakingToWritten() {

@@ -116,11 +116,11 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 		// Any other value, including null, selects the synchronization presenter and examType 0.
 		if (writtenType != null && writtenType.equals("extend")) {
 			examType = 1;
-			presenter = new PaperListPresenter(getActivity(),gradeId, this);
+			presenter = new PaperListPresenter(getActivity(),gradeId, arguments.getString("pid"), this);
 			syOrex = "extend";
 		} else {
 			examType = 0;
-			presenter = new PaperDownloadPresenter2(getActivity(),gradeId, this);
+			presenter = new PaperDownloadPresenter2(getActivity(),gradeId, arguments.getString("pid"), this);
 			syOrex = "synchronization";
 		}
 

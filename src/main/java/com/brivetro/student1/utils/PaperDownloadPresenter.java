@@ -160,8 +160,8 @@ public class PaperDownloadPresenter extends RankPageBase {
     }
 
     /**
-     * onSuccess only stores the result; the map is sent from onFinished, or from onError or
-     * onCancelled with no types.
+     * onSuccess only stores the result; the map is sent from onFinished, which also follows
+     * onError and onCancelled, then with no types.
      */
     private void fetchPracticeType(final String down, final int position,final String paperId) {
         practiceTypeLoader.loadMainTypes(context9, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
@@ -172,12 +172,12 @@ public class PaperDownloadPresenter extends RankPageBase {
 
             @Override
             public void onCancelled(Callback.CancelledException cancelledException) {
-                downloadPaper(down, position, paperId, null);
+                currentBean = null;
             }
 
             @Override
             public void onError(Throwable throwable, boolean isOnCallback){
-                downloadPaper(down, position, paperId, null);
+                currentBean = null;
             }
 
             @Override
@@ -225,12 +225,12 @@ public class PaperDownloadPresenter extends RankPageBase {
 
                 @Override
                 public void onCancelled(Callback.CancelledException cancelledException) {
-                    downloadPaper(down, position, paperId, null);
+                    currentBean = null;
                 }
 
                 @Override
                 public void onError(Throwable throwable, boolean isOnCallback){
-                    downloadPaper(down, position, paperId, null);
+                    currentBean = null;
                 }
 
                 @Override

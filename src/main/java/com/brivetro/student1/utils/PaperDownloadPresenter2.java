@@ -38,7 +38,7 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 	private int pageIndex = 1;
 	private String classId;
 
-	public PaperDownloadPresenter2(Context context, String subjectId,
+	public PaperDownloadPresenter2(Context context, String subjectId, String cid,
 			DataCallback listener) {
 		this.context11 = context;
 		this.listener = listener;
@@ -47,6 +47,7 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 		preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		preferences.edit();
 		this.subjectId = subjectId;
+		this.classId = cid;
 	}
 
 	private void hideProgress() {
@@ -183,12 +184,12 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 							@Override
 							public void onError(Throwable ex,
 									boolean isOnCallback) {
-								downloadPaper(down, position, paperId, null);
+								mainTypeBean = null;
 							}
 
 							@Override
 							public void onCancelled(Callback.CancelledException cex) {
-								downloadPaper(down, position, paperId, null);
+								mainTypeBean = null;
 							}
 						});
 	}
@@ -235,12 +236,12 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 								@Override
 								public void onError(Throwable ex,
 										boolean isOnCallback) {
-									downloadPaper(down, position, paperId, null);
+									mainTypeBean = null;
 								}
 
 								@Override
 								public void onCancelled(Callback.CancelledException cex) {
-									downloadPaper(down, position, paperId, null);
+									mainTypeBean = null;
 								}
 							});
 		}else if(down.equals("practice")){

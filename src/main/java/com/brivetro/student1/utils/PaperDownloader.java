@@ -132,8 +132,8 @@ public class PaperDownloader extends RankPageBase {
     }
     
     /**
-     * Looks up the paper's main types with type 3. Error, cancel and finish each lead to
-     * submitPaperParams, which gets the result only when one was stored.
+     * Looks up the paper's main types with type 3. onFinished, which follows success, error and
+     * cancel, leads to submitPaperParams, which gets the result only when one was stored.
      */
     private void checkPaperMainType(final String down,
                                     final int postion, final String paperId
@@ -152,7 +152,7 @@ public class PaperDownloader extends RankPageBase {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        submitPaperParams(down,postion, paperId, null);
+                        mainTypeBean = null;
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class PaperDownloader extends RankPageBase {
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
-                        submitPaperParams(down,postion, paperId, null);
+                        mainTypeBean = null;
                     }
                 }
         );
@@ -249,7 +249,7 @@ public class PaperDownloader extends RankPageBase {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            submitPaperParams(down,postion, paperId, null);
+                            mainTypeBean = null;
                         }
 
                         @Override
@@ -263,7 +263,7 @@ public class PaperDownloader extends RankPageBase {
 
                         @Override
                         public void onCancelled(Callback.CancelledException cex) {
-                            submitPaperParams(down,postion, paperId, null);
+                            mainTypeBean = null;
                         }
                 }
             );

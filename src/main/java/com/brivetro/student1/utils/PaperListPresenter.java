@@ -40,7 +40,7 @@ public class PaperListPresenter extends RankPageBase {
     private int type = 1;
     private String userId;
 
-    public PaperListPresenter(Context context10,String userId,DataCallback dataCallBack) {
+    public PaperListPresenter(Context context10,String userId,String cid,DataCallback dataCallBack) {
         this.context10 = context10;
         this.view = dataCallBack;
         this.paramBuilder = new ScoreReportBuilder();
@@ -48,6 +48,7 @@ public class PaperListPresenter extends RankPageBase {
         this.preferences = context10.getSharedPreferences("data", Context.MODE_PRIVATE);
         this.preferences.edit();
         this.userId = userId;
+        this.classId = cid;
 
     }
 
@@ -95,11 +96,11 @@ public class PaperListPresenter extends RankPageBase {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    dispatchPaper(down, position, paperId, null);
+                    practiceMainType = null;
                 }
 
                 @Override
-                public void onCancelled(Callback.CancelledException cex) {dispatchPaper(down, position, paperId, null);
+                public void onCancelled(Callback.CancelledException cex) {practiceMainType = null;
                 }
             });
 
@@ -207,12 +208,12 @@ public class PaperListPresenter extends RankPageBase {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                dispatchPaper(down, position, paperId, null);
+                practiceMainType = null;
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                dispatchPaper(down, position, paperId, null);
+                practiceMainType = null;
             }
         });
     }
