@@ -194,9 +194,10 @@ public class PaperDownloader extends RankPageBase {
                 super.onPostExecute(result);
                 callback.onListLoaded(result, 0);
                 if (result.size() > 0) {
-                    // The saved index defaults to 0 and is used as stored, so it has to be below
+                    // The saved index defaults to 0 and falls back to 0 when it is not below
                     // result.size().
-                    final int postion = prefs2.getInt("positionSy", 0);
+                    final int savedPostion = prefs2.getInt("positionSy", 0);
+                    final int postion = savedPostion < result.size() ? savedPostion : 0;
                     final String paperId = result.get(postion).getPaperId();
                     checkPaperMainType( "isShow",postion, paperId);
                 }else {
