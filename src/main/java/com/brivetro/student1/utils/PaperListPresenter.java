@@ -167,18 +167,24 @@ public class PaperListPresenter extends RankPageBase {
                         paperList.add(paperInfo);
                     }
                     // The list goes to the view before the default paper loads. The progress
-                    // dialog stays open until dispatchPaper runs or the list turns out empty.
+                    // dialog stays open until dispatchPaper runs, the list turns out empty or no
+                    // data arrives.
                     view.onListLoaded(paperList,0);
                     //默认加载数据
                     if(paperList.size()>0){
-                        // The remembered position defaults to 0. It must be below the list size,
-                        // or get() throws IndexOutOfBoundsException.
+                        // The remembered position defaults to 0. A position at or beyond the list
+                        // size falls back to 0.
                         int positionEx = preferences.getInt("positionEx",0);
+                        if (positionEx >= paperList.size()) {
+                            positionEx = 0;
+                        }
                         String paperId =paperList.get(positionEx).getPaperId();
                         fetchPracticeType("isShow", positionEx, paperId);
                     }else{
                         dismissProgress();
                     }
+                }else{
+                    dismissProgress();
                 }
 
 
