@@ -101,12 +101,12 @@ public class PaperSyncPresenter extends RankPageBase {
 
                         @Override
                         public void onCancelled(Callback.CancelledException cex) {
-                            downloadPaper(down, position, paperId, null);
+                            practiceBean = null;
                         }
 
                         @Override
                         public void onError(Throwable e, boolean b) {
-                            downloadPaper(down, position, paperId, null);
+                            practiceBean = null;
                         }
 
                         @Override
@@ -168,6 +168,9 @@ public class PaperSyncPresenter extends RankPageBase {
                         // Restores the last selected index saved under "positionEx", or 0 if
                         // nothing was saved.
                         int position=prefs.getInt("positionEx",0);
+                        if (position >= paperList.size()) {
+                            position = 0;
+                        }
                         String paperId = paperList.get(position).getPaperId();
                         fetchPracticeBean("isShow", position, paperId);
                     } else {
@@ -223,12 +226,12 @@ public class PaperSyncPresenter extends RankPageBase {
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
-                        downloadPaper(down, position, paperId, null);
+                        practiceBean = null;
                     }
 
                     @Override
                     public void onError(Throwable e, boolean b) {
-                        downloadPaper(down, position, paperId, null);
+                        practiceBean = null;
                     }
 
                     @Override
