@@ -66,6 +66,7 @@ class ParseSyncDataTask implements Runnable
                 if(outer.callback != null)
                     outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0205").toString());
                 exception.printStackTrace();
+                return;
             }
             if(TextUtils.isEmpty(s1))
             {

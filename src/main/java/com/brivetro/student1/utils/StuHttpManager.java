@@ -2987,6 +2987,7 @@ public class StuHttpManager {
                                     if (callback != null)
                                         callback.onFail("服务器异常，无法同步练习数据，0x0407。请联系客服了解详情。\n" + context.getResources().getString(R.string.qq_service_num));
                                     e.printStackTrace();
+                                    return;
                                 }
                                 // An empty decrypted payload ends the call without any callback.
                                 if (!TextUtils.isEmpty(result)) {
