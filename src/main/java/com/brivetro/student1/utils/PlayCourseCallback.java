@@ -37,7 +37,7 @@ class PlayCourseCallback implements com.brivetro.student1.utils.MicroLectureHelp
         } else if (result.getPay_status() == 2) {
             if ("1".equals(result.getPlay_status())) {
                 helper.showExpirePopup(data, result.getEnd_day(), result.getSource_path());
-            } else {
+            } else if (result.getAlias() != null) {
                 helper.showAliasDialog(data.getTitle(),
                         result.getAlias().getVersion_alias(),
                         result.getAlias().getGrade_alias());
@@ -60,7 +60,7 @@ class PlayCourseCallback implements com.brivetro.student1.utils.MicroLectureHelp
         } else if (result.getPay_status() == 4) {
             if ("1".equals(result.getPlay_status())) {
                 helper.playMicroLecture(data, result.getSource_path());
-            } else {
+            } else if (result.getAlias() != null) {
                 helper.showAliasDialog(data.getTitle(),
                         result.getAlias().getVersion_alias(),
                         result.getAlias().getGrade_alias());
