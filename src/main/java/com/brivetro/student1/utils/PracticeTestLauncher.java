@@ -154,6 +154,11 @@ public class PracticeTestLauncher {
      * @param practicesBean 试题数据
      */
     public void startPractice(final PracticeTestsBean practicesBean) {
+        if (practicesBean.getInfo() == null) {
+            callback.onFail("没有对应试题");
+            return;
+        }
+
         if (practicesBean.getInfo().getAuth().getStatus().intValue() != 1) {
             purchaseGuard.handleExpiryCheck(0);
             return;
@@ -232,6 +237,11 @@ public class PracticeTestLauncher {
      * @param courseTitle   课程标题
      */
     public void startUnitTest(final PracticeTestsBean practicesBean, final int courseType, final String courseTitle) {
+        if (practicesBean.getInfo() == null) {
+            Toast.makeText(context, "没有对应试题", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if (practicesBean.getInfo().getAuth().getStatus().intValue() != 1) {
             purchaseGuard.handleExpiryCheck(1);
             return;
@@ -264,6 +274,11 @@ public class PracticeTestLauncher {
     }
 
     public void launchTest(PracticeTestsBean bean, int courseType, String courseTitle) {
+        if (bean.getInfo() == null) {
+            Toast.makeText(context, "没有对应试题", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if (bean.getInfo().getAuth().getStatus().intValue() != 1) {
             purchaseGuard.handleExpiryCheck(1);
             return;
