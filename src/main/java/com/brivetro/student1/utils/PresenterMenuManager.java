@@ -50,7 +50,9 @@ public class PresenterMenuManager extends ObservableManager {
 
                     @Override
                     protected void onFailure(String msg) {
-
+                        if (callback != null) {
+                            callback.onFail(msg);
+                        }
                     }
 
                     @Override
@@ -76,7 +78,7 @@ public class PresenterMenuManager extends ObservableManager {
 
 
     /**
-     * Within this class, onFail is reached only from the offline check, with ERROR_0x0101.
+     * Within this class, onFail is reached from the offline check, with ERROR_0x0101, and when the menu request fails.
      */
     public interface MenuCallback {
 
