@@ -321,16 +321,16 @@ public class QuestionAnswerParser {
 	}
 
 	/**
-	 * Maps the root's option number to its letter.
+	 * Maps the question element's option number to its letter.
 	 */
 	private List<String> parseSingleLetterAnswer(String content) {
 		List<String> answerLetters = new ArrayList<>();
 		try {
 			Document document = DocumentHelper.parseText(content);
 			Element rootElement = document.getRootElement();
-			// A missing As on the root throws NullPointerException, which is caught below, so the
-			// list comes back empty.
-			String As = rootElement.attributeValue("As").toString();
+			// A missing As on the question element throws NullPointerException, which is caught
+			// below, so the list comes back empty.
+			String As = answerHolder(rootElement).attributeValue("As").toString();
 			String letter = LETTERS[Integer.parseInt(As) - 1];   // xml是从1开始，数列位第0位。
 			answerLetters.add(letter);
 		} catch (Exception e) {
@@ -448,7 +448,7 @@ public class QuestionAnswerParser {
 	}
 
 	/**
-	 * The root's answer without its trailing '#', or empty if it has none.
+	 * The question element's answer without its trailing '#', or empty if it has none.
 	 */
 	private List<String> parseSingleTrimmedAnswer(String content) {
 		List<String> answerLetters = new ArrayList<>();
@@ -456,7 +456,7 @@ public class QuestionAnswerParser {
 			Document document = DocumentHelper.parseText(content);
 			Element rootElement = document.getRootElement();
 			// A missing As yields an empty list, while an As without '#' yields a list holding "".
-			String As = rootElement.attributeValue("As").toString();
+			String As = answerHolder(rootElement).attributeValue("As").toString();
 			String valueLetter = "";
 			if (As.endsWith("#")) {
 				valueLetter = As.substring(0, As.length() - 1);
@@ -467,6 +467,17 @@ public class QuestionAnswerParser {
 		}
 
 		return answerLetters;
+	}
+
+	// The first element under the <xml> wrapper that carries As, else the wrapper itself.
+	private Element answerHolder(Element rootElement) {
+		for (Object child : rootElement.elements()) {
+			Element element = (Element) child;
+			if (element.attributeValue("As") != null) {
+				return element;
+			}
+		}
+		return rootElement;
 	}
 
 	/**
