@@ -302,6 +302,8 @@ public class QuestionHtmlParser extends QuestionHtmlBuilder {
 
         } catch (DocumentException e) {
             e.printStackTrace();
+            titleLines = new ArrayList<>();
+            questions = new ArrayList<>();
         }
 
         Log.i(logTag, titleLines.toString());

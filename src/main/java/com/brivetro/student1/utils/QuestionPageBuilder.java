@@ -230,6 +230,8 @@ public class QuestionPageBuilder extends XmlHtmlConverter {
             }
         } catch (DocumentException e1) {
             e1.printStackTrace();
+            textLines = new ArrayList();
+            questions = new ArrayList();
         }
     }
 
