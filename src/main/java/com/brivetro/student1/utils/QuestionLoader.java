@@ -97,6 +97,10 @@ public class QuestionLoader {
 		}
 		// The origin value is parsed as an int. dispatchLoad only reaches here when the URL
 		// contains "origin".
+		if (originParam == null || originParam.trim().length() == 0) {
+			loader.handleExpiryCheck(3);
+			return;
+		}
 		new PracticeTestLauncher(context, null, "3", pidParam, "0", Integer.parseInt(originParam), new ResultListener() {
 
 			@Override
