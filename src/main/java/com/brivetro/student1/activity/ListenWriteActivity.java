@@ -1591,11 +1591,13 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
             PracticeRecordBean record = practiceHelper.buildPracticeRecord(this.questionData, points, "" + this.elapsedMillis / 1000, lastPractice, score);
             // Without a local id or with an empty map, nothing is uploaded.
             if( TextUtils.isEmpty(record.getLocalid()) ) {
+                    DialogUtils.dismissDialog(dialog);
                     return;
             }
             // convert the practice record bean to a Map for upload
             Map<String, String> recordMap = new ReciteWordPracticeHelper(this).toRecordMap(record);
             if( recordMap.isEmpty() ) {
+                    DialogUtils.dismissDialog(dialog);
                     return;
             }
             String testPoints = "11";

@@ -289,11 +289,13 @@ public class RecitePracticeSubmitter extends RankPageBase{
         progressDialog =StringUtils.showProgressDialog(context, "请稍等", "正在上传练习记录");
         String localid = practiceRecord.getLocalid();
         if (TextUtils.isEmpty(localid)){
+            StringUtils.dismissDialog(progressDialog);
             return;
         }
         PracticeRecordSubmitter submitter = new PracticeRecordSubmitter(context);
         Map<String,String> practiceRecordMap = submitter.loadPracticeRecord(localid);
         if (practiceRecordMap.isEmpty()) {
+            StringUtils.dismissDialog(progressDialog);
             return;
         }
         List<Map<String, String>> testRecordsList = new PracticeRecordSubmitter(context).loadTestRecords(localid);
@@ -313,6 +315,7 @@ public class RecitePracticeSubmitter extends RankPageBase{
                 }else {
                     // A null body is shown as a toast right here instead of going through the
                     // callback.
+                    StringUtils.dismissDialog(progressDialog);
                     Toast.makeText(context,"上传练习记录成功，返回数据出错",Toast.LENGTH_LONG).show();
                 }
             }
