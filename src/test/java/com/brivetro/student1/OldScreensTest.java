@@ -301,6 +301,26 @@ public class OldScreensTest extends AppTest {
         assertEquals(android.view.View.GONE, results.findViewById(R.id.rl_no_grades).getVisibility());
     }
 
+    /** A local type-3 practice record with a full score of 0 is still listed, at 0 out of 100. */
+    @Test
+    public void spokenResultsListARecordWithoutFullScore() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("3");
+        record.setPracticeId("502");
+        record.setCompleteTime("2026-12-01 10:00:00");
+        record.setScore("0");
+        record.setAscore("0");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        com.brivetro.student1.activity.Speak_practiceActivity results = Robolectric.buildActivity(
+                com.brivetro.student1.activity.Speak_practiceActivity.class, new Intent().putExtra("PaperId", "502")).setup().get();
+        android.widget.ListView list = results.findViewById(R.id.iv_lv_grade_record);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("0分", ((TextView) row.findViewById(R.id.tv_iv_list_grade)).getText().toString());
+        assertEquals("(百分制:0分)", ((TextView) row.findViewById(R.id.iv_grade_fgx)).getText().toString());
+    }
+
     /** The older word homework record lists the answered words of the cached homework, with their levels. */
     @Test
     public void wordHomeworkRecordListsTheAnsweredWords() {

@@ -356,15 +356,18 @@ public class ReciteWordsSql {
 			} while (testCursor.moveToNext());
 		}
 		removeItem(list, testId);
-		String typeSql = "select DISTINCT TestId from ts_test where TypeId = '" + typeId + "' ORDER BY random() LIMIT 6";
-		while (list.size() < 6) {
+		String typeSql = "select DISTINCT TestId from ts_test where TypeId = '" + typeId + "' ORDER BY random()";
+		if (list.size() < 6) {
 			testCursor = readDatabase.rawQuery(typeSql, null);
 			if (testCursor != null && testCursor.moveToFirst()) {
 				do {
 					if (list.size() >= 6) {
 						break;
 					}
-					list.add(testCursor.getString(testCursor.getColumnIndex("TestId")));
+					String candidateId = testCursor.getString(testCursor.getColumnIndex("TestId"));
+					if (!list.contains(candidateId) && !String.valueOf(candidateId).equals(testId)) {
+						list.add(candidateId);
+					}
 				} while (testCursor.moveToNext());
 			}
 			removeItem(list, testId);
@@ -1487,7 +1490,8 @@ public class ReciteWordsSql {
 				String score = cursor.getString(cursor.getColumnIndex("score"));
 				String ascore = cursor.getString(cursor.getColumnIndex("ascore"));
 
-				double z = Double.valueOf(score) / Double.valueOf(ascore);
+				double fullScore = Double.valueOf(ascore);
+				double z = fullScore == 0 ? 0 : Double.valueOf(score) / fullScore;
 
 				BigDecimal b = new BigDecimal(z);
 				z = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -2417,7 +2421,8 @@ public class ReciteWordsSql {
 					record.setScore(score + "分");
 					record.setAscore(ascore);
 				} else {
-					double z = Double.valueOf(score) / Double.valueOf(ascore);
+					double fullScore = Double.valueOf(ascore);
+					double z = fullScore == 0 ? 0 : Double.valueOf(score) / fullScore;
 					double percent = new BigDecimal(z).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100.0;
 					record.setScore(score + "分");
 					record.setAscore("(百分制:" + (int) percent + "分)");
