@@ -516,11 +516,11 @@ public class ReciteWords_SQL {
         database = my.openCZKKLDB();
         Cursor c = null;
         String sql = "select * from ts_word_basic where WordText like \"" + WordText.substring(0, 1)
-                + "%\" order by  random() limit 2";
+                + "%\" and WordText != ? order by  random() limit 2";
         int i = 0;
-        while (i < 2) {
-            c = database.rawQuery(sql, null);
-            if (c != null && c.moveToFirst()) {
+        c = database.rawQuery(sql, new String[]{WordText});
+        if (c != null && c.moveToFirst()) {
+            do {
                 if (!c.getString(c.getColumnIndex("WordText")).equals(WordText)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("Cm", c.getString(c.getColumnIndex("Meaning")));
@@ -528,7 +528,7 @@ public class ReciteWords_SQL {
                     list.add(map);
                     i++;
                 }
-            }
+            } while (i < 2 && c.moveToNext());
         }
         c.close();
         return list;
@@ -1703,6 +1703,7 @@ public class ReciteWords_SQL {
                 "ts_test_types_main,ts_test_types_sub where ts_test.TypeId = ts_test_types_main" +
                 ".MainType" +
                 " and ts_test_types_main.MainType = ts_test_types_sub.MainType " +
+                "and ts_test.SubType = ts_test_types_sub.SubType " +
                 "and TestId = '" + testId + "'";
         Cursor c = database.rawQuery(sql, null);
         if (c != null && c.moveToFirst()) {
@@ -1788,15 +1789,16 @@ public class ReciteWords_SQL {
         }
         Delete_tString(testIds, testId);
         sql = "select DISTINCT TestId from ts_test where TypeId = '" + typeId + "' ORDER BY " +
-                "random() LIMIT 6";
-        while (testIds.size() < 6) {
+                "random()";
+        if (testIds.size() < 6) {
             c = database.rawQuery(sql, null);
             if (c != null && c.moveToFirst()) {
                 do {
-                    if (testIds.size() < 6) {
-                        testIds.add(c.getString(c.getColumnIndex("TestId")));
-                    } else {
+                    String tId = c.getString(c.getColumnIndex("TestId"));
+                    if (testIds.size() >= 6) {
                         break;
+                    } else if (!tId.equals(testId) && !testIds.contains(tId)) {
+                        testIds.add(tId);
                     }
                 } while (c.moveToNext());
             }
