@@ -41,7 +41,7 @@ public class Recite_AddTitleDialog {
 	 */
 	private List<Map<String, Object>> classlist=null;
 	private Recite_AddTitleDialog_Adapter utiladapter;
-	private List<Map<String, Object>> utillist=null;
+	private List<Map<String, Object>> utillist=new ArrayList<Map<String,Object>>();
 	private SharedPreferences share;
 	private ReciteWords_Assist assist=new ReciteWords_Assist();
 	private ReciteWords_SQL sql;
@@ -65,6 +65,7 @@ public class Recite_AddTitleDialog {
 		}else{
 			classlist.clear();
 		}
+		utillist.clear();
 		//读取当前版本的年级列表
 		List<String> list=sql.newgetReciteGrade(share.Read_Data("versionId"));
 		for (int i = 0; i < list.size(); i++) {
