@@ -137,33 +137,35 @@ public class ReportDataLoader {
             public void onSuccess(String result) {
                 super.onSuccess(result);
 
-                // An empty response ends with no callback at all.
+                // An empty response is reported through OnHttpError.
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
                     JSONObject obj = null;
                     try {
                         obj = new JSONObject(result);
                         String status = obj.optString("status");
-                        // A missing or empty status also ends with no callback. Only "1" and "0"
-                        // are handled; any other status gets no call.
+                        // A missing, empty or unrecognised status is reported through OnHttpError.
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {  // 有数据
                                 String info = obj.optString("info");
                                 String decryptResult = ResponseDecryptor.decrypt(MyApplication.appName, info);
-                                // An empty decrypted result produces no callback, so the caller
-                                // gets no call for it.
+                                // An empty decrypted result is reported through OnHttpError.
                                 if (!TextUtils.isEmpty(decryptResult)) {
                                     decryptResult = decryptResult.trim();
                                     KnowledgeReportDetailBean bean = new Gson().fromJson(decryptResult, KnowledgeReportDetailBean.class);
                                     if (callback != null) {
                                         callback.onKnowledgeDetailLoaded(bean);
                                     }
+                                } else if (callback != null) {
+                                    callback.OnHttpError("服务器异常，请稍后重试");
                                 }
-                            } else if ("0".equals(status)) {   // 服务器异常
+                            } else {   // 服务器异常
                                 if (callback != null) {
                                     callback.OnHttpError("服务器异常，请稍后重试");
                                 }
                             }
+                        } else if (callback != null) {
+                            callback.OnHttpError("服务器异常，请稍后重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -171,6 +173,8 @@ public class ReportDataLoader {
                             callback.OnHttpError("服务器异常，请稍后重试");
                         }
                     }
+                } else if (callback != null) {
+                    callback.OnHttpError("服务器异常，请稍后重试");
                 }
             }
         });
@@ -181,7 +185,7 @@ public class ReportDataLoader {
      */
     public void loadMainTypeReportDetail(String month, MainTypeReportCallback callback) {
 
-        // Same flow as loadKnowledgeReportDetail: no callback on an empty response, empty or
+        // Same flow as loadKnowledgeReportDetail: OnHttpError on an empty response, empty or
         // unknown status, or empty decrypted data.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (callback != null) {
@@ -226,12 +230,16 @@ public class ReportDataLoader {
                                     if (callback != null) {
                                         callback.onMainTypeReportLoaded(bean);
                                     }
+                                } else if (callback != null) {
+                                    callback.OnHttpError("服务器异常，请稍后重试");
                                 }
-                            } else if ("0".equals(status)) {   // 服务器异常
+                            } else {   // 服务器异常
                                 if (callback != null) {
                                     callback.OnHttpError("服务器异常，请稍后重试");
                                 }
                             }
+                        } else if (callback != null) {
+                            callback.OnHttpError("服务器异常，请稍后重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -239,6 +247,8 @@ public class ReportDataLoader {
                             callback.OnHttpError("服务器异常，请稍后重试");
                         }
                     }
+                } else if (callback != null) {
+                    callback.OnHttpError("服务器异常，请稍后重试");
                 }
             }
         });
@@ -300,12 +310,16 @@ public class ReportDataLoader {
                                     if (callback != null) {
                                         callback.onReportMonthLoaded(bean);
                                     }
+                                } else if (callback != null) {
+                                    callback.OnHttpError("服务器异常，请稍后重试");
                                 }
-                            } else if ("0".equals(status)) {   // 服务器异常
+                            } else {   // 服务器异常
                                 if (callback != null) {
                                     callback.OnHttpError("服务器异常，请稍后重试");
                                 }
                             }
+                        } else if (callback != null) {
+                            callback.OnHttpError("服务器异常，请稍后重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,6 +327,8 @@ public class ReportDataLoader {
                             callback.OnHttpError("服务器异常，请稍后重试");
                         }
                     }
+                } else if (callback != null) {
+                    callback.OnHttpError("服务器异常，请稍后重试");
                 }
             }
         });
@@ -322,8 +338,8 @@ public class ReportDataLoader {
 
     public interface KnowledgeDetailCallback {
         /**
-         * OnHttpError receives the fixed messages for offline, transport error, status "0" and
-         * parse failure, never the server's info text.
+         * OnHttpError receives the fixed messages for offline, transport error, an empty reply,
+         * a status other than "1", empty data and parse failure, never the server's info text.
          */
         void onKnowledgeDetailLoaded(KnowledgeReportDetailBean bean);
         void OnHttpError(String message);
