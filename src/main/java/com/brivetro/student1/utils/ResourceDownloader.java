@@ -684,8 +684,8 @@ public class ResourceDownloader {
     }
 
     /**
-     * Side effect: mp3List is trimmed to the names not yet on disk. The method returns false only
-     * when none of the listed files exist, and true for an empty or null list.
+     * Side effect: mp3List is trimmed to the names not yet on disk. The method returns false when
+     * any listed file is missing, and true for an empty or null list.
      */
     private boolean filterMissingMp3() {
         boolean isChanged = false;
@@ -700,7 +700,7 @@ public class ResourceDownloader {
             }
             mp3List.clear();
             mp3List.addAll(missingList);
-            if (mp3List != null && mp3List.size() >= 0 && oldSize == mp3List.size()) {
+            if (mp3List != null && mp3List.size() > 0) {
                 isChanged = false;
             } else {
                 isChanged = true;
@@ -889,6 +889,9 @@ public class ResourceDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(downloadFailMessage);
+            }
         }
     }
 
@@ -902,9 +905,14 @@ public class ResourceDownloader {
             boolean dirReady = prepareResourceDir();
             if (dirReady) {
                 checkWordAudio();
+            } else if (callback != null) {
+                callback.onFail(resourceDir);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(downloadFailMessage);
+            }
         }
     }
 
