@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
             return null;
         }
         // The output is always ARGB_8888 at the source size, whatever config the source uses.
-        Bitmap result = pool.getDirty(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
