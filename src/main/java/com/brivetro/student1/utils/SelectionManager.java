@@ -314,8 +314,9 @@ public class SelectionManager {
 
 					@Override
 					public void onBookChanged() {
-						// Set before the task starts, so the application holds this version even
-						// when the versionId field is zero.
+						// Set before the task starts, so the application and the versionId field
+						// hold the version the server received.
+						SelectionManager.this.versionId = Integer.parseInt(versionIdStr);
 						application.setVersionId(versionIdStr);
 						new SyncSelectionTask().execute();
 						// This runs alongside SyncSelectionTask, whose saveSelectionDefaults also
