@@ -109,6 +109,9 @@ public class ServerConfig {
         apiRootUrl = httpPrefix + apiHost + domainSuffix;
         syncBaseUrl = apiBaseUrl;
         authBaseUrl = apiRootUrl;
+        courseBaseUrl = httpPrefix + apiHost + domainSuffix + "StudentCourse/";
+        homeworkBaseUrl = httpPrefix + apiHost + domainSuffix + "prs/v1/mongoHomework/stu/";
+        quanxueBaseUrl = base;
         appBackendUrl = base;
         uploadBaseUrl = base;
         paperPdfUrl = base + "static/Paper/pdf/";
