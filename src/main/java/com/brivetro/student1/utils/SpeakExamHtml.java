@@ -243,28 +243,6 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			resultHtml+="</div>";
 			resultHtml+="</body>"
 					+ "</html>";
-			resultHtml+="<div class=\"spoken_toggle\">";
-		    resultHtml+="<div class=\"spoken_toggle_header\">";
-		    resultHtml+="<div class=\"toggle_header_element selected\" value=\"0\">参考答案1</div>";
-		    if(hintCount>0){
-		    	for(index=0;index<hintCount;index++){
-		    		resultHtml+="<div class=\"toggle_header_element\" value=\""+(index+1)+"\">参考答案"+(index+2)+"</div>";
-		    	}
-		    }
-		    resultHtml+="</div>";
-		    resultHtml+="<div class=\"toggle_more\">";
-		    resultHtml+="<span class=\"toggle_more_text\">更多范文</span><img src=\"file:///android_asset/img/toggle_more.png\" style=\"width:6px;height:9px;line-height:40px;\"/>";
-		    resultHtml+="</div>";
-			resultHtml+="</div>";
-			resultHtml+="<div id=\"spoken_optdiv\" class=\"spoken_optclass\">";
-			resultHtml+="<div class = \"spoken_result_score\">";
-			resultHtml+=optionBodyHtml+audioOptionHtml;
-			resultHtml+="</div>";
-			resultHtml+="</div>";
-			resultHtml+="</div>";
-			resultHtml+="</div>";
-			resultHtml+="</body>"
-					+ "</html>";
 	}
 
 
@@ -570,9 +548,10 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				        messageRecord.setSender(markSentence(question));
 				            String sentence1=extractBeforeSlash(answer);
 				            int tmpNum = countChar(sentence1, '#');
-				            // sentence1 is not advanced: every pass reads the part before the first '#'
+				            // sentence1 moves past each '#' as it is read, so every pass takes the next part
 				            for(int allSentence = 0; allSentence < tmpNum; ++allSentence) {
 				                String sentence = sentence1.substring(0,sentence1.indexOf("#"));
+				                sentence1 = sentence1.substring(sentence1.indexOf("#")+1);
 				             if (allSentence==0) {
 				            	 String sentenceHtml = recordSentenceHtml(sentenceCount, sentence, arg2,	TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
 									messageRecord.setTitle(sentenceHtml);
@@ -713,6 +692,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			if (question.charAt(i)=='#') {
 				sentence=question.substring(0,i);
 				question=new StringBuffer(question).delete(0, i+1).toString();
+				break;
 			}
 		}
 
@@ -726,9 +706,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		if (sentence1.indexOf("/") >= 0) {
 			sentence1 = sentence1.substring(0, sentence1.indexOf("/"));
 		}
-		// replaceAll treats sentence1 as a regular expression, so characters such as '?', '(' or
-		// '.' act as pattern syntax. Every match is wrapped.
-		bodyHtml=bodyHtml.replaceAll(sentence1, "<span data-sentenceid=1>"+sentence1+"</span>");
+		// replace matches sentence1 as plain text, so characters such as '?', '(' or '.' are taken
+		// literally. Every match is wrapped.
+		bodyHtml=bodyHtml.replace(sentence1, "<span data-sentenceid=1>"+sentence1+"</span>");
 		if(examData.getPageIndex()!=1603){
 			againHtml+="<p>"+(questionNo++)+" . "+sentence1+"<p>";
 		}
@@ -741,12 +721,12 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			return "";
 		}
 		// Input must contain '#'. The part before it, cut again at '/', is the sentence. Only the
-		// first match in bodyHtml is wrapped, and it is still read as a regular expression.
+		// first match in bodyHtml is wrapped, and it is matched as plain text.
 		String sentence = sentence1.substring(0, sentence1.indexOf("#"));
 		if (sentence.indexOf("/") >= 0) {
 			sentence = sentence.substring(0,sentence.indexOf("/"));
 		}
-		bodyHtml=bodyHtml.replaceFirst(sentence, "<span data-sentenceid=1>"+sentence+"</span>");
+		bodyHtml=bodyHtml.replaceFirst(java.util.regex.Pattern.quote(sentence), java.util.regex.Matcher.quoteReplacement("<span data-sentenceid=1>"+sentence+"</span>"));
 		againHtml+="<p>"+(questionNo++)+" . "+sentence+"<p>";
 		return sentence;
 	}
@@ -1811,8 +1791,8 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 									}else {
 										value=combined.get(pos);
 									}
-									choices.remove(pos);
-									choices.add(pos, value);
+									combined.remove(pos);
+									combined.add(pos, value);
 								}
 							}
 						}
@@ -2064,12 +2044,13 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					token.setKind(0);
 					tokens.add(token);
 					page.setCount(page.getCount()+1);
+					token=new OptionToken();
 				}
 				int end=content.indexOf("}");
 				if (end==-1) {
 					return 0;
 				}
-				String part=content.substring(0, end);
+				String part=content.substring(0, end+1);
 				token.setRaw(part.trim());
 				if (part.indexOf("[")>-1) {
 					token.setKind(3);
@@ -2078,7 +2059,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				}
 				tokens.add(token);
 				page.setCount(page.getCount()+1);
-				content=new StringBuffer(content).delete(0, end).toString();
+				content=new StringBuffer(content).delete(0, end+1).toString();
 				text="";
 				continue;
 			}
@@ -2250,9 +2231,10 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 						messageRecord.setStatus(Integer.parseInt(extractInsideParen(rest)));
 						new StringBuffer(rest).delete(0, getParenEnd(rest)).toString();
 					}
-					// sentence1 is not advanced: every pass reads the part before the first '#'
+					// sentence1 moves past each '#' as it is read, so every pass takes the next part
 					for (int k = 0; k < tmpNum; k++) {
 						String sentence=sentence1.substring(0, sentence1.indexOf("#"));
+						sentence1=sentence1.substring(sentence1.indexOf("#")+1);
 						if (k==0) {
 							messageRecord.setContent(extractInsideParen(sentence));
 							String rest=new StringBuffer(sentence).delete(0, getParenEnd(sentence)).toString();
@@ -2384,7 +2366,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 							answers.add(records[i].split("#!#")[2]);
 						}
 					}else if (i==5) {
-						url=records[i].split("#!#")[2];
+						url=records[i].split("#!#").length>2 ? records[i].split("#!#")[2] : "";
 						if (TextUtils.isEmpty(url)) {
 							url="www.sample-host.example";
 						}
@@ -2401,7 +2383,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				examController.setRecordPathArray(new StringBuilder(url));
 			}else {
 				for (int i = 0; i < records.length; i++) {
-					String url=records[i].split("#!#")[2];
+					String url=records[i].split("#!#").length>2 ? records[i].split("#!#")[2] : "";
 					if (TextUtils.isEmpty(url)) {
 						url="www.sample-host.example";
 					}

@@ -2704,9 +2704,9 @@ public class SpokenHtmlBuilder implements Serializable {
                                     } else {
                                         newStr = comb.get(j * comb_num + k);
                                     }
-                                    // store the combined string in the item list
-                                    items.remove(j * comb_num + k);
-                                    items.add(j * comb_num + k, newStr);
+                                    // store the combined string in the combination list
+                                    comb.remove(j * comb_num + k);
+                                    comb.add(j * comb_num + k, newStr);
                                 }
                             }
                         }
@@ -3051,6 +3051,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     subItem.setPosition(0);
                     subItems.add(subItem);
                     record.setCount(record.getCount() + 1);
+                    subItem = new VersionItem();
                 }
                 outputStr = "";
 
@@ -4709,6 +4710,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 StringBuffer XMLText = new StringBuffer(soText);
                 XMLText.delete(0, i + 1);
                 soText = XMLText.toString();
+                break;
             }
         }
         return questionHead;
