@@ -344,7 +344,7 @@ public class SpeechTestController {
                 break;
             case RECORD:
                 runControlAt(ctrlIndex);
-                break;
+                return;
         }
         // A tick is posted at once, so elapsedTime gains 500 ms straight away. A paused WAIT
         // countdown continues from the elapsedTime that pause kept.
@@ -367,6 +367,8 @@ public class SpeechTestController {
                 Log.i(logTag, "testId = [" + sessionId + "]");
                 Log.i(logTag, "qsNum = [" + questionCount + "]");
                 speechEngine.onResumeSpeak();
+                // The recording step reruns on resume, so it reuses the same index.
+                speechIndex--;
                 break;
         }
     }
