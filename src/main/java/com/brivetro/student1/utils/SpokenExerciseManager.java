@@ -413,7 +413,7 @@ public class SpokenExerciseManager implements
                         }
                     }
                 } else {
-                    answerResults[0] = "1" + fieldSeparator + "0" + fieldSeparator + itemSeparator;
+                    answerResults[i] = "1" + fieldSeparator + "0" + fieldSeparator + itemSeparator;
                 }
             }
         }
