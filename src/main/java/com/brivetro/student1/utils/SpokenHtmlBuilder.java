@@ -1903,6 +1903,8 @@ public class SpokenHtmlBuilder implements Serializable {
         elementCount = 0;
         wordBeans = new ArrayList<>();
         answerTexts = new ArrayList<>();
+        answerTexts2 = new ArrayList<>();
+        extraTexts = new ArrayList<>();
         optionTexts = new ArrayList<>();
         titleParts = new ArrayList<>();
         promptParts = new ArrayList<>();
@@ -3058,9 +3060,9 @@ public class SpokenHtmlBuilder implements Serializable {
                 int end = content.indexOf("}");
                 if (end == -1)
                     return 0;
-                // The payload runs from the opening brace up to, not including, the closing one.
-                // The remainder keeps the closing brace at its front.
-                String payload = content.substring(0, end);
+                // The payload runs from the opening brace up to and including the closing one.
+                // The remainder starts after the closing brace.
+                String payload = content.substring(0, end + 1);
                 subItem.setName(payload.trim());
 
                 if (payload.indexOf("[") > -1)
@@ -3073,7 +3075,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                 // erase from original string
                 StringBuffer buf = new StringBuffer(content);
-                buf.delete(0, content.indexOf("}"));
+                buf.delete(0, end + 1);
                 content = buf.toString();
             } else if (cTemp == '[') {// should do before current part
                 if (outputStr.length() > 0 && outputStr != null
@@ -3288,6 +3290,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     }
                     for (int p = 0; p < countTag0; p++) {
                         String segment = lineText.substring(0, lineText.indexOf("#"));
+                        lineText = lineText.substring(lineText.indexOf("#") + 1);
                         // The first '#' segment supplies content, type and status. Later segments
                         // supply tags and their images.
                         if (p == 0) {
@@ -4527,6 +4530,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                     for (int stripped = 0; stripped < hashCount; stripped++) {
                         String part = hashAnswer.substring(0, hashAnswer.indexOf("#"));
+                        hashAnswer = hashAnswer.substring(hashAnswer.indexOf("#") + 1);
                         if (stripped == 0) {
                             String bookmarkFlag = renderSentence(m, part, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
                             rec.setTitle(bookmarkFlag);
@@ -4592,6 +4596,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                     for (int stripped = 0; stripped < hashCount; stripped++) {
                         String part = coverStr.substring(0, coverStr.indexOf("#"));
+                        coverStr = coverStr.substring(coverStr.indexOf("#") + 1);
                         if (stripped == 0) {
                             String bookmarkFlag = renderSentence(m, part, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
                             rec.setTitle(bookmarkFlag);
