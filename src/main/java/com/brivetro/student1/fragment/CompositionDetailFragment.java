@@ -257,7 +257,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             if (compositionDetail != null) {
                 bindDetail(compositionDetail);
             }
-            if (compositionDetail.getSubScore() != null) {
+            if (compositionDetail != null && compositionDetail.getSubScore() != null) {
                 subScoreLayout.setVisibility(View.VISIBLE);
                 // 2131233243：点亮的星星，2131233242：未点亮的星星
                 if (Float.parseFloat(compositionDetail.getSubScore().getWord() + "") <= 20) {
@@ -390,7 +390,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             // Ten values in a fixed order that the grid shows by position. The fourth is the
             // number of conjunction entries, not a count stored on the bean. With no statistics
             // the list keeps its earlier value, null on the first render, and no adapter is set.
-            if (compositionDetail.getStatistics() != null) {
+            if (compositionDetail != null && compositionDetail.getStatistics() != null) {
                 statisticsValues = new ArrayList<>();
                 statisticsValues.add(compositionDetail.getStatistics().getWord_count());
                 statisticsValues.add(compositionDetail.getStatistics().getAvg_word_len());
@@ -695,9 +695,9 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
      * @param describe 音频文件的URL
      */
     private void prepareAudio(String describe) {
-        // prepare() is synchronous, so the duration is available right after it returns. On an
-        // IOException only a log line is written, and the duration and time label stay as they
-        // were.
+        // prepareAsync() loads in the background, so the duration is read once the player reports
+        // it is prepared. On an IOException only a log line is written, and the duration and time
+        // label stay as they were.
         mediaPlayer.reset();
         try {
             //1、重置音频
@@ -706,10 +706,17 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             mediaPlayer.setDataSource(describe);
             Log.e("msg", "网络音频路径：" + describe);
             //3、准备
-            mediaPlayer.prepare();
-            duration = mediaPlayer.getDuration();
-            showDuration(duration);
-            Log.e("msg", "音频时长：" + mediaPlayer.getDuration());
+            playLayout.setEnabled(false);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    duration = mp.getDuration();
+                    showDuration(duration);
+                    Log.e("msg", "音频时长：" + mp.getDuration());
+                    playLayout.setEnabled(true);
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e("msg", "播放异常：" + e);
         }
