@@ -367,6 +367,25 @@ public class HomeworkTabTest extends AppTest {
                 && ((RecyclerView) room.findViewById(R.id.fragment_wyt_listen_class_r)).getAdapter().getItemCount() == 0);
     }
 
+    /** Each lesson's paper previews its own PDF, not the paper of the lesson listed last. */
+    @Test
+    public void listeningClassroomPaperPreviewsItsOwnPdf() {
+        login("student1");
+        ListenClassRoomActivity room = open(ListenClassRoomActivity.class);
+        waitFor(() -> room.getSupportFragmentManager().getFragments().size() > 0
+                && room.getSupportFragmentManager().getFragments().get(0).isResumed());
+        RecyclerView lessons = room.findViewById(R.id.fragment_wyt_listen_class_r);
+        waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 2);
+        String[] pdfs = {"301.pdf", "302.pdf"};
+        for (int i = 0; i < pdfs.length; i++) {
+            RecyclerView lesson = row(lessons, i).findViewById(R.id.paperlist);
+            row(lesson, 0).findViewById(R.id.item_pdf).performClick();
+            Intent view = shadowOf(room).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertTrue(view.getDataString(), view.getDataString().endsWith("/static/listen/" + pdfs[i]));
+        }
+    }
+
     /** Logs in to the main screen and returns its first tab once shown. */
     static HomeworkFragment home(String user) {
         new MainScreenTest().device();

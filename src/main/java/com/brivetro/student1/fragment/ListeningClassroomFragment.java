@@ -559,7 +559,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
                     holder.setChildClickListener(R.id.item_pdf, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String pdfUrl = paperList.get(position).getUrl();
+                            String pdfUrl = bean.getUrl();
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl));
                             getActivity().startActivity(intent);
                         }
