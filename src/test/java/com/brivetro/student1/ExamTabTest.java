@@ -619,6 +619,17 @@ public class ExamTabTest extends AppTest {
     /** A paper set in exam mode asks for the mode; the exam mode runs it as the automatic exam. */
     @Test
     public void examModePaperRunsAsTheAutomaticExam() {
+        AutoTestActivity exam = automaticExamOnItsFirstPage();
+        assertEquals("102", exam.getIntent().getStringExtra("PaperId"));
+        String url = shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("Html/txthtml.html"));
+    }
+
+    /**
+     * Opens student1's package, runs its exam-mode paper as the automatic exam and waits for the first
+     * question page: both blanks of question 1 on it.
+     */
+    private AutoTestActivity automaticExamOnItsFirstPage() {
         TestPaperBagActivity bag = openPackage("student1");
         // the row opens and shows the paper's summary (its time allowed), then 开始练习
         clickPaper(bag, 1, R.id.paper_item_layout);
@@ -632,32 +643,15 @@ public class ExamTabTest extends AppTest {
         }
         row.findViewById(R.id.paper_share).performClick();
         modeSelect().findViewById(R.id.original_team).performClick();
-        Intent open = started(bag, AutoTestActivity.class);
-        assertEquals("102", open.getStringExtra("PaperId"));
-        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, open).setup().get();
-        // the exam loads the paper's first question page: both blanks of question 1 on it
+        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, started(bag, AutoTestActivity.class)).setup().get();
         waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
-        String url = shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("Html/txthtml.html"));
+        return exam;
     }
 
     /** The automatic exam ended and saved: the page hands back its answers, the record is stored, the result opens. */
     @Test
     public void automaticExamEndedIsStoredAndShowsItsResult() {
-        TestPaperBagActivity bag = openPackage("student1");
-        clickPaper(bag, 1, R.id.paper_item_layout);
-        ListView papers = ((PullToRefreshListView) bag.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
-        View row = papers.getAdapter().getView(papers.getHeaderViewsCount() + 1, null, papers);
-        waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
-        try {
-            Thread.sleep(250);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        row.findViewById(R.id.paper_share).performClick();
-        modeSelect().findViewById(R.id.original_team).performClick();
-        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, started(bag, AutoTestActivity.class)).setup().get();
-        waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
+        AutoTestActivity exam = automaticExamOnItsFirstPage();
         android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
         com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page =
                 (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
@@ -681,20 +675,7 @@ public class ExamTabTest extends AppTest {
      */
     @Test
     public void automaticExamResultWithoutAModeStepsToTheNextBlank() {
-        TestPaperBagActivity bag = openPackage("student1");
-        clickPaper(bag, 1, R.id.paper_item_layout);
-        ListView papers = ((PullToRefreshListView) bag.findViewById(R.id.lv_pull_refresh_list)).getRefreshableView();
-        View row = papers.getAdapter().getView(papers.getHeaderViewsCount() + 1, null, papers);
-        waitFor(() -> "10分钟".equals(((TextView) row.findViewById(R.id.paper_item_time_text)).getText().toString()));
-        try {
-            Thread.sleep(250);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        row.findViewById(R.id.paper_share).performClick();
-        modeSelect().findViewById(R.id.original_team).performClick();
-        AutoTestActivity exam = Robolectric.buildActivity(AutoTestActivity.class, started(bag, AutoTestActivity.class)).setup().get();
-        waitFor(() -> "(1~2/2)".equals(((TextView) exam.findViewById(R.id.index)).getText().toString()));
+        AutoTestActivity exam = automaticExamOnItsFirstPage();
         android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
         com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page =
                 (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");

@@ -280,21 +280,28 @@ public class OldScreensTest extends AppTest {
         assertEquals(user.get("uid").getAsString(), sn.get("user_id").getAsString());
     }
 
-    /** The older spoken results list shows the local type-3 practice records of a paper, scored out of 100. */
-    @Test
-    public void spokenResultsListTheLocalRecordsOfAPaper() {
+    /** Logs in, stores one local type-3 practice record of the paper and opens its spoken results list. */
+    private com.brivetro.student1.activity.Speak_practiceActivity spokenResultsOfOneRecord(String paperId, String score, String ascore) {
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
         com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
         record.setPracticeType("3");
-        record.setPracticeId("501");
+        record.setPracticeId(paperId);
         record.setCompleteTime("2026-12-01 10:00:00");
-        record.setScore("18");
-        record.setAscore("24");
+        record.setScore(score);
+        record.setAscore(ascore);
         new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
         com.brivetro.student1.activity.Speak_practiceActivity results = Robolectric.buildActivity(
-                com.brivetro.student1.activity.Speak_practiceActivity.class, new Intent().putExtra("PaperId", "501")).setup().get();
+                com.brivetro.student1.activity.Speak_practiceActivity.class, new Intent().putExtra("PaperId", paperId)).setup().get();
         android.widget.ListView list = results.findViewById(R.id.iv_lv_grade_record);
         assertEquals(1, list.getAdapter().getCount());
+        return results;
+    }
+
+    /** The older spoken results list shows the local type-3 practice records of a paper, scored out of 100. */
+    @Test
+    public void spokenResultsListTheLocalRecordsOfAPaper() {
+        com.brivetro.student1.activity.Speak_practiceActivity results = spokenResultsOfOneRecord("501", "18", "24");
+        android.widget.ListView list = results.findViewById(R.id.iv_lv_grade_record);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("18分", ((TextView) row.findViewById(R.id.tv_iv_list_grade)).getText().toString());
         assertEquals("(百分制:75分)", ((TextView) row.findViewById(R.id.iv_grade_fgx)).getText().toString());
@@ -304,18 +311,7 @@ public class OldScreensTest extends AppTest {
     /** A local type-3 practice record with a full score of 0 is still listed, at 0 out of 100. */
     @Test
     public void spokenResultsListARecordWithoutFullScore() {
-        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
-        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
-        record.setPracticeType("3");
-        record.setPracticeId("502");
-        record.setCompleteTime("2026-12-01 10:00:00");
-        record.setScore("0");
-        record.setAscore("0");
-        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
-        com.brivetro.student1.activity.Speak_practiceActivity results = Robolectric.buildActivity(
-                com.brivetro.student1.activity.Speak_practiceActivity.class, new Intent().putExtra("PaperId", "502")).setup().get();
-        android.widget.ListView list = results.findViewById(R.id.iv_lv_grade_record);
-        assertEquals(1, list.getAdapter().getCount());
+        android.widget.ListView list = spokenResultsOfOneRecord("502", "0", "0").findViewById(R.id.iv_lv_grade_record);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("0分", ((TextView) row.findViewById(R.id.tv_iv_list_grade)).getText().toString());
         assertEquals("(百分制:0分)", ((TextView) row.findViewById(R.id.iv_grade_fgx)).getText().toString());
