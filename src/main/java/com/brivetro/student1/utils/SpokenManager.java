@@ -424,6 +424,17 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 				StuHttpManager.cancelRequest();
 			}
 
+		} else if ("I".equals(Mode)) {// 1511个人信息
+			if (mp3_manager != null) {
+				mp3_manager.stopMp3Player();
+			}
+			if (record_manager != null) {
+				record_manager.StopRecordForUser();
+				record_manager.StopRecord();
+				record_manager.StopPlay();
+				StuHttpManager.cancelRequest();
+			}
+
 		}
 		stop_record_flag = false;
 	}
@@ -1124,8 +1135,8 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 	private float getSpokenBasicScore() {
 		float basicScore = 0;
 		String[] tempArray = getSpokenAnswer(test_id, 1, eachScore, subType);
-		if (tempArray != null && tempArray.length > 1) {
-			basicScore = Float.valueOf(tempArray[0].split(split)[0]);
+		if (tempArray != null && tempArray.length > 0) {
+			basicScore = Float.valueOf(tempArray[0].split(split)[1]);
 		}
 		return basicScore;
 	}
@@ -3233,14 +3244,14 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 									if ("15".equals(test_id.substring(0, 2))) {// 口语
 										// On ids starting with 15 the page numbers question and
 										// answer slots together, so item index n is shown at odd
-										// slot 2n+1; item 2 is at slot 5. This table covers only
-										// indexes 0 to 5.
+										// slot 2n+1; item 2 is at slot 5. The slot is computed
+										// from the index, so every index is covered.
 										int[] count_temp = { 1, 3, 5, 7, 9, 11 };// 发来的是句子数
 										if (webview != null) {
 											webview.loadUrl("javascript:androidAgainScoreJS("
 													+ score
 													+ ","
-													+ count_temp[SpokenManager.this.count]
+													+ (2 * SpokenManager.this.count + 1)
 													+ ")");
 										}
 									} else {
@@ -3537,10 +3548,10 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 						} else if (answer_sentence_array[i] >= MaxConf) {
 							fPercent = 1;
 						}
-						double fScore_remain = Math.IEEEremainder(fPercent
-								* fScore2, 1);
+						double fScore_remain = (fPercent
+								* fScore2) % 1;
 						fScore_temp = Math.floor(fPercent * fScore2)
-								+ ((int) ((fScore_remain * 2 + 0.5)) / 2);
+								+ ((int) ((fScore_remain * 2 + 0.5)) / 2.0);
 					} else {
 						// Other ids earn nothing below 60, half from 60 to 69, and full from 70
 						// up.
@@ -3553,10 +3564,10 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 						} else if (answer_sentence_array[i] >= MaxConf) {
 							fPercent = 1;
 						}
-						double fScore_remain = Math.IEEEremainder(fPercent
-								* fScore2, 1);
+						double fScore_remain = (fPercent
+								* fScore2) % 1;
 						fScore_temp = Math.floor(fPercent * fScore2)
-								+ ((int) ((fScore_remain * 2 + 0.5)) / 2);
+								+ ((int) ((fScore_remain * 2 + 0.5)) / 2.0);
 					}
 					score_temp += fScore_temp;
 				}
