@@ -15,6 +15,6 @@ class StartTaskRetryCallback implements StuHttpManager.ErrorPairSuccessCallback 
 
     @Override
     public void onError(int i, String s) {
-        StuHttpManager.startSpeakRecognition(this$0.context, this$0.retryCount, s, this$0.listener, this$0.callback);
+        StuHttpManager.startSpeakRecognition(this$0.context, this$0.retryCount, this$0.text, this$0.listener, this$0.callback);
     }
 }
