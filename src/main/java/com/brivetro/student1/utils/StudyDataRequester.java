@@ -167,14 +167,15 @@ public class StudyDataRequester {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // When info is empty, neither the success nor the error callback runs, so the
-                // caller gets no answer at all.
+                // When info is empty, the error callback runs instead of the success callback.
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
                     Gson parser = new Gson();
                     GetMingshiDataBean getMingshiDataBean = parser.fromJson(trim, GetMingshiDataBean.class);
                     callback.onMingshiDataLoaded(getMingshiDataBean);
+                } else if (callback != null) {
+                    callback.OnHttpError("参数解析异常");
                 }
             }
         });
@@ -229,6 +230,8 @@ public class StudyDataRequester {
                     Gson parser = new Gson();
                     ObtainTestPaperBean obtainTestPaperBean = parser.fromJson(trim, ObtainTestPaperBean.class);
                     callback.onPaperLoaded(obtainTestPaperBean);
+                } else if (callback != null) {
+                    callback.OnHttpError("参数解析异常");
                 }
             }
         });
@@ -280,7 +283,7 @@ public class StudyDataRequester {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Empty info gives no callback at all, and a decrypt failure leaves info
+                // Empty info reports an error, and a decrypt failure leaves info
                 // undecrypted before it is parsed.
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
@@ -288,6 +291,8 @@ public class StudyDataRequester {
                     Gson parser = new Gson();
                     ObtainTestPaperPackageBean obtainTestPaperPackageBean = parser.fromJson(trim, ObtainTestPaperPackageBean.class);
                     callback.onPackagesLoaded(obtainTestPaperPackageBean);
+                } else if (callback != null) {
+                    callback.OnHttpError("参数解析异常");
                 }
             }
         });
@@ -336,7 +341,7 @@ public class StudyDataRequester {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Same rules as the other requests: empty info means no callback, and a decrypt
+                // Same rules as the other requests: empty info reports an error, and a decrypt
                 // failure goes on with the raw text.
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
@@ -344,6 +349,8 @@ public class StudyDataRequester {
                     Gson parser = new Gson();
                     RecommendBean recommendBean = parser.fromJson(trim, RecommendBean.class);
                     callback.onRecommendLoaded(recommendBean);
+                } else if (callback != null) {
+                    callback.OnHttpError("参数解析异常");
                 }
             }
         });
@@ -392,13 +399,15 @@ public class StudyDataRequester {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Empty info means no callback, and a decrypt failure goes on with the raw text.
+                // Empty info reports an error, and a decrypt failure goes on with the raw text.
                 if (callback != null && !TextUtils.isEmpty(info)) {
                     String trim = info.trim();
                     Log.v("getRecommendData", "info = " + trim);
                     Gson parser = new Gson();
                     MonthCountReportBean monthCountReportBean = parser.fromJson(trim, MonthCountReportBean.class);
                     callback.onReportLoaded(monthCountReportBean);
+                } else if (callback != null) {
+                    callback.OnHttpError("参数解析异常");
                 }
             }
         });
