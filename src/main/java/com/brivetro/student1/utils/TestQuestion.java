@@ -417,8 +417,8 @@ public class TestQuestion {
                 "---QsNum："+qsNum+"---AnswerNum："+answerNum+"------TypeText："+typeText+
                 "---SubDes："+subDescribe+"---Score："+score+
                 "---questionDescribe："+questionDescribe+
-                 "---tlevellist："+levelList.toString()+
-                "---signlist："+signList.toString()+
+                 "---tlevellist："+levelList+
+                "---signlist："+signList+
                 "---tnum："+tNum+
                 "---isdone："+isDone+"---userAnswer："+userAnswers+"---AnswerTF："+answerTF
                 +"---righttime："+rightTime
