@@ -193,6 +193,7 @@ public class TestUtils {
 				doc = DocumentHelper.parseText(strQsContent);
 			} catch (DocumentException e) {
 				e.printStackTrace();
+				return QsContentNum;
 			}
 			Element rootElt = doc.getRootElement();
 			List<?> listsRoot = rootElt.elements();
