@@ -2,6 +2,7 @@ package com.brivetro.student1.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -222,6 +223,7 @@ public class WebPageController {
             }
         } catch (Exception e) {
             // 出错时不返回页面内容
+            Log.e("WebPageController", "buildHtml failed", e);
         }
         return htmlStr;
     }
