@@ -133,6 +133,9 @@ public class WechatQrDialog extends Dialog {
 
         // 插入图片信息
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (uri == null) {
+            return;
+        }
 
         // 将图片内容复制到插入的位置
         try {
