@@ -2304,8 +2304,8 @@ public class XmlParseUtils {
 									}
 								} else {
 									content3000 = "<p>" + content3000 + "</p>";
-									if (content3000.contains("Num~~~")) {
-										content3000 = content3000.replace(
+									while (content3000.contains("Num~~~")) {
+										content3000 = content3000.replaceFirst(
 												"Num~~~",
 												"<input style=\"width: 6em\" class=\"select\" type=\"button\" value=\""
 														+ currentNum
@@ -2421,6 +2421,7 @@ public class XmlParseUtils {
 												aStr = "<p>"
 														+ optionP
 														+ "</p>";
+												pStr += aStr;
 												optionP = "";
 											}
 											wNum++;
@@ -2814,6 +2815,7 @@ public class XmlParseUtils {
 								mChild = pullParser.getName();
 							}
 							strBuffer.append(mHintText);
+							mHintText = "";
 						}
 						break;
 					case XmlPullParser.END_TAG:
