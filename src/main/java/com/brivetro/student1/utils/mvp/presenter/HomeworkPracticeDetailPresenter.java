@@ -187,7 +187,9 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
             @Override
             public void onSuccess(PracticeMainTypeByIdAndTypeBean practiceTypeByIdAndTypeBean) {
                 dismissProgress();
-                view.showPracticeMainType(practiceTypeByIdAndTypeBean);
+                if (view != null) {
+                    view.showPracticeMainType(practiceTypeByIdAndTypeBean);
+                }
             }
 
             @Override
@@ -219,7 +221,7 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
         dataStore.getReadOverData(practiceId, classId, new StuHttpManager.ReadOverDataCallback() {
             @Override
             public void onSuccess(ReadOverDataBean readOverDataBean) {
-                if (readOverDataBean != null) {
+                if (readOverDataBean != null && view != null) {
                     view.showReadOverData(readOverDataBean);
 
                 }
@@ -246,7 +248,9 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
                 dismissProgress();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 // The view is told only on success. A failure ends at the toast.
-                view.showSubmitResult(msg);
+                if (view != null) {
+                    view.showSubmitResult(msg);
+                }
             }
 
             @Override
