@@ -197,6 +197,8 @@ public class PermissionHelper {
         // through this field.
         if (popup == null) {
             popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } else {
+            popup.setContentView(contentView);
         }
         // This code closes the popup only through its cancel and confirm buttons.
         popup.setFocusable(false);
