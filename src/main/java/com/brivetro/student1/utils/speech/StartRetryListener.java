@@ -21,6 +21,6 @@ class StartRetryListener implements StuHttpManager.ErrorPairSuccessCallback {
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        callback.uploadTask.startSpeak(callback.attempt, errorMsg, callback.successCallback, callback.errorCallback);
+        callback.uploadTask.startSpeak(callback.attempt, callback.content, callback.successCallback, callback.errorCallback);
     }
 }
