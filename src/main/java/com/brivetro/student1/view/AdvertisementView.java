@@ -88,6 +88,9 @@ public class AdvertisementView extends LinearLayout {
                 // 点击事件
                 Log.i("TTT", "onClick: " + i);
 
+                if (adImages == null || adImages.size() <= i) {
+                    return;
+                }
                 // 执行统计调用
                 statsView.saveAdViewHistory(
                         adImages.get(i).getId(),
