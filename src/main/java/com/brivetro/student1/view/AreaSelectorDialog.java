@@ -299,7 +299,7 @@ public class AreaSelectorDialog {
                 // the choice.
                 if (level==1){
                     provinceButton.setText(areaItems.get(position).getName());
-                    loadCities();
+                    cityButton.setChecked(true);
 
                 }else if (level==2){
                     cityButton.setText(areaItems.get(position).getName());
@@ -361,9 +361,9 @@ public class AreaSelectorDialog {
 
         cityButton.setVisibility(View.VISIBLE);
 
-        // cityName is only set by updateDisplay. When it is empty, the city id is cleared and the
-        // zone tab is hidden.
-        if (TextUtils.isEmpty(cityName)){
+        // cityName is only set by updateDisplay. When it is empty, or the province tab differs from
+        // the committed province, the city id is cleared and the zone tab is hidden.
+        if (TextUtils.isEmpty(cityName) || !provinceButton.getText().toString().equals(provinceName)){
             cityId="";
             zoneButton.setVisibility(View.GONE);
             zoneId="";
