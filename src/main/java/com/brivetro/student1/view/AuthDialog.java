@@ -97,6 +97,7 @@ public class AuthDialog extends Dialog {
 
 		TextView tv_config = (TextView) this.findViewById(2131299904);
 		TextView tv_text = (TextView) this.findViewById(2131299903);
+		tv_text.setText(message);
 		show();
 		tv_config.setOnClickListener(new DebouncedClickListener() {
 			@Override
