@@ -38,6 +38,8 @@ public class Basis_recite_words_layout extends LinearLayout {
 
     public Basis_recite_words_layout(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.basis_recite_words_layout, this, true);
+        initViews();
     }
 
     public Basis_recite_words_layout(Context context, AttributeSet attrs) {
@@ -75,7 +77,7 @@ public class Basis_recite_words_layout extends LinearLayout {
         Collections.sort(words, new Comparator<Basis_recite_words>() {
             @Override
             public int compare(Basis_recite_words word1, Basis_recite_words word2) {
-                return word1.getQuestionLevel() < word2.getQuestionLevel() ? 1 : -1;
+                return Float.compare(word2.getQuestionLevel(), word1.getQuestionLevel());
             }
         });
     }
@@ -295,6 +297,7 @@ public class Basis_recite_words_layout extends LinearLayout {
                 viewHolder.promptText.setText(words.get(wordIndex).getMeaningtext());
             } else if (mode.equals("1")) {
                 viewHolder.promptText.setText(words.get(wordIndex).getWordText());
+                words.get(wordIndex).setUseranswer(null);
                 showInputMode(true);
                 setlin_select(words.get(wordIndex));
                 selectOption(4);
