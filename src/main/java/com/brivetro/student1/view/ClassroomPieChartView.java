@@ -50,6 +50,7 @@ public class ClassroomPieChartView extends View {
 
     public ClassroomPieChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     private void drawLegend(Canvas canvas) {
@@ -82,7 +83,7 @@ public class ClassroomPieChartView extends View {
     }
 
     private void initPaints() {
-        pieRect = new RectF();
+        if (pieRect == null) pieRect = new RectF();
         slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         slicePaint.setAntiAlias(true);
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -119,12 +120,13 @@ public class ClassroomPieChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // pieRect and the paints are created only through setData, so setData must run before the
-        // first size change and draw.
+        // pieRect and the paints are first created in the constructor, so size changes and draws
+        // may come before setData.
         if (data == null||data.size()<=0) {
             canvas.drawArc(pieRect,0,360,true,slicePaint);
             canvas.drawCircle(0, 0, holeRadius / 2, centerPaint);
         } else {
+            startAngle = -90;
             for (PieChartBean pieChartModel : data) {
                 slicePaint.setColor(Color.parseColor(pieChartModel.getColor()));
                 // A rate of 0.25 gives 90°. Only the drawn sweep is scaled by progress; startAngle
