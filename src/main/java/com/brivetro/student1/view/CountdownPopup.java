@@ -37,14 +37,15 @@ public class CountdownPopup {
     }
 
     /**
-     * The popup exists from construction, but the countdown below starts here too, not when
-     * showPopup is called.
+     * The popup exists from construction; the countdown starts when showPopup shows it.
      */
     private void setupPopup() {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_popup_countdown, null);
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    }
 
+    private void startCountdown() {
         // 每秒倒数一次，数到0时关闭弹窗
         io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(3L)
                 .map(new io.reactivex.functions.Function<Long, Long>() {
@@ -75,6 +76,7 @@ public class CountdownPopup {
     public void showPopup() {
         if (popupWindow != null && !popupWindow.isShowing()) {
             popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+            startCountdown();
         }
     }
 }
