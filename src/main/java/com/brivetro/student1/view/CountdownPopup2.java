@@ -70,6 +70,10 @@ public class CountdownPopup2 {
         });
 
 
+    }
+
+    private void startCountdown() {
+        final TextView countdown = (TextView) contentView.findViewById(R.id.count_down_txt);
         disposable = io.reactivex.Observable.interval(0L, 1, TimeUnit.SECONDS)
                 .take(3 + 1)
                 .map(new io.reactivex.functions.Function<Long, Long>() {
@@ -126,6 +130,7 @@ public class CountdownPopup2 {
     public void show() {
         if (popupWindow != null && !popupWindow.isShowing()) {
             popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+            startCountdown();
 
             StringUtils.setWindowAlpha(mActivity, 0.3f);
 
