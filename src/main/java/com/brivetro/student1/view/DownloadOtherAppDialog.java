@@ -419,16 +419,16 @@ public class DownloadOtherAppDialog extends Dialog {
                         // rather than written to hidden views.
                         if(isShowing()){
                             Log.i("DownloadOtherAppDialog", "onProgress: 111111111111111");
-                            setDownloadedSize((int) (totalBytes/1024/1024));
+                            setTotalSize((int) (totalBytes/1024/1024));
 
                             // Integer division truncates to whole megabytes: 20,971,520 bytes
                             // gives 20.
                             int downSize= (int) (downloadedBytes/1024/1024);
-                            setTotalSize(downSize);
+                            setDownloadedSize(downSize);
 
-                            // The percentage uses the truncated megabyte values, e.g. 20 of 50 MB
-                            // gives 20 × 100 / 50 = 40.
-                            int progress=downSize*100/( (int) (totalBytes/1024/1024));
+                            // The percentage uses the byte counts, e.g. 20 of 50 MB gives 40; an
+                            // unknown (zero) total gives 0.
+                            int progress= totalBytes>0 ? (int) (downloadedBytes*100/totalBytes) : 0;
 
                             Log.i("DownloadOtherAppDialog", "onProgress: 00000000:::::"+progress);
                             setProgress(progress);
