@@ -213,7 +213,9 @@ public class EditTextPopupWindow{
 						}
 						// The listener runs before the popup closes, so it still sees the popup
 						// open.
-						negativeButtonClickListener.OnClickListener(message);
+						if(negativeButtonClickListener != null){
+							negativeButtonClickListener.OnClickListener(message);
+						}
 						popWindow.dismiss();
 					}
 				});
