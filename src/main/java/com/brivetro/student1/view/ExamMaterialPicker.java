@@ -383,8 +383,11 @@ public class ExamMaterialPicker {
                 // Set before verifyMaterial so the dismiss it triggers keeps the new selection.
                 // result[0] must be non-null, as Integer.parseInt(null) throws
                 // NumberFormatException.
-                confirmed = true;
                 String[] result = getSelectedIds(gradeList);
+                if (result[0] == null) {
+                    return;
+                }
+                confirmed = true;
                 verifyMaterial(Integer.parseInt(result[0]), result[1]);
             }
         });
@@ -533,6 +536,9 @@ public class ExamMaterialPicker {
         versionId = prefs.getString3("versionId");
         gradeList = MyApplication.getInstance().getGradeInfos();
         if (gradeList == null || gradeList.size() <= 0) {
+            if (gradeList == null) {
+                gradeList = new ArrayList<>();
+            }
             List<Recite_GradeData> list = ReciteWords_Assist.getReciteGrade(mContext);
             ReciteWordsSql sql = new ReciteWordsSql(mContext);
             for (int i = 0; i < list.size(); i++) {
@@ -618,7 +624,7 @@ public class ExamMaterialPicker {
      * are made because loadData may replace gradeList.
      */
     private void refreshIfChanged() {
-        if (!versionId.equals(prefs.getString3("versionId")) || savedGradeId != selectedGradeId || !savedUnitId.equals(prefs.getString3("unitId"))) {
+        if (!TextUtils.equals(versionId, prefs.getString3("versionId")) || savedGradeId != selectedGradeId || !TextUtils.equals(savedUnitId, prefs.getString3("unitId"))) {
             loadData(context, Integer.parseInt(prefs.getString3("gradeId")), prefs.getString3("unitId"));
             gradeAdapter = new GradeUnitAdapter<>(context, gradeList);
             gradeGrid.setAdapter(gradeAdapter);
