@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 /**
  * Places children left to right and wraps to a new row when the next child would run past the
- * right edge r.
+ * right edge.
  */
 public class FlexBoxLayout extends ViewGroup {
 
@@ -31,9 +31,8 @@ public class FlexBoxLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are positioned only when this view's bounds change; a relayout at the same size
-        // leaves them where they were.
-        if (changed) {
+        // Children are positioned on every layout pass, including a relayout at the same size.
+        if (getChildCount() > 0) {
             int leftPadding = getPaddingLeft();
             int topPadding = getPaddingTop();
             int currentX = leftPadding;
@@ -49,7 +48,7 @@ public class FlexBoxLayout extends ViewGroup {
                 int rightMargin = mLp.rightMargin;
                 int childLeft;
                 int childTop;
-                if (currentX + childWidth > r) {
+                if (currentX + childWidth > r - l) {
                     childLeft = leftPadding + horizontalSpace + leftMargin;
                     // The new row's running x starts from the left padding plus everything this
                     // child takes up.
@@ -66,7 +65,7 @@ public class FlexBoxLayout extends ViewGroup {
                     childTop = topPadding + lineIndex * (verticalSpace + childHeight);
                     Log.i(TAG, "onMeasure: " + childTop);
                 }
-                childView.layout(childLeft + leftMargin, childTop, childLeft + childWidth + rightMargin, childTop + childHeight);
+                childView.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
             }
         }
     }
