@@ -68,9 +68,9 @@ public class FloatView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
-                // The view moves only when both axes change by more than 3px. The last position
+                // The view moves when either axis changes by more than 3px. The last position
                 // updates only after a move, so small steps add up until they pass the threshold.
-                if (Math.abs(lastRawX - rawX) > 3 && Math.abs(lastRawY - rawY) > 3) {
+                if (Math.abs(lastRawX - rawX) > 3 || Math.abs(lastRawY - rawY) > 3) {
                     int dx = rawX - lastRawX;
                     int dy = rawY - lastRawY;
                     moveView(floatView, dx, dy);
