@@ -238,6 +238,7 @@ public class GradeClassPicker {
                         break;
 
                     case R.id.selectGrade:
+                        step = 1;
                         gradeButton.setChecked(true);
                         classButton.setChecked(false);
                         fillGrades();
