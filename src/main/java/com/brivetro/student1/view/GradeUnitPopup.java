@@ -430,6 +430,10 @@ public class GradeUnitPopup {
 				// The ids come from the selected flags on the grade objects, not from
 				// selectedGradeId. With no grade marked, ids[0] is null and parseInt throws.
 				String[] ids = getSelectedIds(gradeList);
+				if (ids[0] == null) {
+					confirmed = false;
+					return;
+				}
 				checkLessonMatch(Integer.parseInt(ids[0]), ids[1], selectedTipFunction, selectedSymbolSwitch);
 				// 保存年级列表
 				MyApplication.getInstance().setGradeInfos(gradeList);
@@ -532,6 +536,11 @@ public class GradeUnitPopup {
 		// 初始化已选择的年级和课本(查询到的对应下标)
 
 		if (list != null && list.size() > 0) {
+			// 先清除之前的年级和课本选择状态
+			for (int i = 0; i < list.size(); i++) {
+				list.get(i).setSelected(false);
+				clearUnitSelection(list.get(i).getContainUnitArray());
+			}
 			for (int i = 0; i < list.size(); i++) {
 				if (selectGradeId == list.get(i).getGradeId()) {
 					this.selectedGradeIndex = i;
@@ -555,6 +564,16 @@ public class GradeUnitPopup {
 		}
 		// 遍历删除名称为空的年级
 		gradeList = removeEmptyGrades(gradeList);
+		// 删除后重新定位已选择年级的下标
+		this.selectedGradeIndex = -1;
+		if (gradeList != null) {
+			for (int i = 0; i < gradeList.size(); i++) {
+				if (gradeList.get(i).isSelected()) {
+					this.selectedGradeIndex = i;
+					break;
+				}
+			}
+		}
 	}
 	
 	
@@ -563,10 +582,10 @@ public class GradeUnitPopup {
 	 */
 	private void refreshIfChanged(){
 		// Compares prefs against the values saved at the last show. The stored gradeId must parse
-		// as an int, and savedUnitId must be non-null.
-		if (!this.versionId.equals(prefs.getString3("versionId"))||
+		// as an int.
+		if (!TextUtils.equals(this.versionId, prefs.getString3("versionId"))||
 				this.savedGradeId !=Integer.parseInt(prefs.getString3("gradeId"))||
-				!this.savedUnitId.equals(prefs.getString3("unitId"))) {
+				!TextUtils.equals(this.savedUnitId, prefs.getString3("unitId"))) {
 			
 			this.loadData(context,Integer.parseInt(prefs.getString3("gradeId")),prefs.getString3("unitId"));
 			// 年级内有变化。 重新设置适配器
