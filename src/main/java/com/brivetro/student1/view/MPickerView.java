@@ -367,7 +367,8 @@ public class MPickerView extends View {
         super.onDraw(canvas);
         paddingStart = getPaddingStart();
         paddingEnd = getPaddingEnd();
-        drawItem(canvas, 1, 0, selectPaint);
+        if (items.size() > 0)
+            drawItem(canvas, 1, 0, selectPaint);
         // Above the centre, rows 1 to selectPosition - 2 are drawn. Below it, rows are drawn until
         // the list end, so indexes stay inside items.
         for (int i = 1; i < selectPosition - 1; i++) {
