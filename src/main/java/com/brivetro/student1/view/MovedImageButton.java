@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.animation.OvershootInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -18,6 +19,8 @@ public class MovedImageButton extends AppCompatImageButton {
     //screenWidth：屏幕宽度
     private float screenWidth;
     private int downX, downY;
+    private float downRawX, downRawY;
+    private boolean dragged;
 
     public MovedImageButton(Context context) {
         super(context);
@@ -80,10 +83,17 @@ public class MovedImageButton extends AppCompatImageButton {
             case MotionEvent.ACTION_DOWN:
                 downX = eventX;
                 downY = eventY;
+                downRawX = event.getRawX();
+                downRawY = event.getRawY();
+                dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int moveX = eventX - downX;
                 int moveY = eventY - downY;
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getRawX() - downRawX) > slop || Math.abs(event.getRawY() - downRawY) > slop) {
+                    dragged = true;
+                }
 
                 int l = getLeft() + moveX;
                 int r = getRight() + moveX;
@@ -95,10 +105,17 @@ public class MovedImageButton extends AppCompatImageButton {
 
             case MotionEvent.ACTION_UP:
                 snapToEdge(event.getRawX(), event.getRawY());
+                if (dragged) {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    return true;
+                }
                 break;
         }
-        // Every event still reaches super, so press and click handling stay. A drag ending over
-        // the button can fire its click.
+        // Events reach super, so press and click handling stay. A drag ends as a cancel, so it
+        // does not fire a click.
         return super.onTouchEvent(event);
     }
 }
