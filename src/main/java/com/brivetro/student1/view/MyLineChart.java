@@ -252,15 +252,15 @@ public class MyLineChart extends View implements ValueAnimator.AnimatorUpdateLis
 		// Integer division, e.g. 1000 px gives 125 per column.
 		columnWidth = chartWidth / 8;
 		rowHeight = chartHeight / 8;
-		maxLeft = getLeft();
+		maxLeft = ((View) getParent()).getPaddingLeft();
 		if (data != null && data.size() > 8) {
 			// Example: width 800 with 10 items gives columns of 100, minLeft = left - 195, and
 			// width 1000.
-			minLeft = getLeft() - chartWidth / 8 * (data.size() - 8)
+			minLeft = maxLeft - chartWidth / 8 * (data.size() - 8)
 					+ 5;
 			chartWidth = chartWidth / 8 * data.size();
 		} else {
-			minLeft = getLeft();
+			minLeft = maxLeft;
 		}
 		setMeasuredDimension(chartWidth, chartHeight);
 	}
