@@ -637,7 +637,7 @@ public class MyLiveVideoPlayer extends JzvdStd {
     }
 
     /**
-     * Same steps as q but without t(6), and with c, g, h, i in a different order.
+     * Cancels the progress timer and dialogs, then lets super.onCompletion reset to the normal state.
      */
     @Override
     public void onCompletion() {
@@ -648,9 +648,8 @@ public class MyLiveVideoPlayer extends JzvdStd {
         dismissProgressDialog();
         dismissVolumeDialog();
 
-        onStateAutoComplete();
+        super.onCompletion();
         cn.jzvd.JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        cn.jzvd.JZUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0);
 
         cancelDismissControlViewTimer();
 
