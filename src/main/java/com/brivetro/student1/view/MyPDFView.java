@@ -28,7 +28,7 @@ public class MyPDFView extends PDFView {
         if (scaleListener != null) {
             // Truncates, so 1.234 gives 123, and repeats of the same percent are dropped.
             // lastScalePercent starts at 0, so a first value of 0 is not reported.
-            int percent = (int) (dr * 100);
+            int percent = (int) (getZoom() * 100);
             if (lastScalePercent != percent) {
                 lastScalePercent = percent;
                 scaleListener.onScaleChanged(percent);
