@@ -32,10 +32,10 @@ public class MySpinner extends RelativeLayout {
     private ItemSelectListener itemSelectListener;
 
     /**
-     * Only the two-argument constructor inflates my_spinner and calls initViews.
+     * The one-argument constructor delegates to the two-argument one, which inflates my_spinner and calls initViews.
      */
     public MySpinner(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MySpinner(Context context, AttributeSet attrs) {
