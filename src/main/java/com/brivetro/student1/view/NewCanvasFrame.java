@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -109,8 +110,13 @@ public class NewCanvasFrame extends FrameLayout {
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
-            if (w > 0 && h > 0 && signatureBitmap == null) {
-                setSignatureBitmap(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444));
+            if (w > 0 && h > 0 && (signatureBitmap == null
+                    || signatureBitmap.getWidth() == oldw && signatureBitmap.getHeight() == oldh)) {
+                Bitmap resized = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+                if (signatureBitmap != null) {
+                    new Canvas(resized).drawBitmap(signatureBitmap, null, new Rect(0, 0, w, h), null);
+                }
+                setSignatureBitmap(resized);
             }
         }
 
