@@ -47,8 +47,8 @@ public class PieChartView extends View {
     private String unit = "个";
 
     /**
-     * Moved forward by every slice and never reset. When the values add up to total, a frame adds
-     * 360°, so the next frame starts at the same place.
+     * Moved forward by every slice and reset to -90 at the start of each frame, so every frame
+     * starts at the same place.
      */
     private float startAngle = -90;
 
@@ -266,6 +266,7 @@ public class PieChartView extends View {
             return;
         }
 
+        startAngle = -90;
         for(PieData data : pieData) {
             slicePaint.setColor(data.getColor());
             linePaint.setColor(data.getColor());
