@@ -84,6 +84,7 @@ public class RegisterView extends View {
 	}
 	public RegisterView(Context context) {
 		super(context);
+		initPaints();
 	}
 
 	public int getBackgroundColor() {
@@ -305,6 +306,7 @@ public class RegisterView extends View {
 
 	public RegisterView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initPaints();
 	}
 
 	private void drawLines(Canvas canvas) {
