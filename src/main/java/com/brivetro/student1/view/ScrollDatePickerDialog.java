@@ -177,7 +177,7 @@ public class ScrollDatePickerDialog extends Dialog {
         int currentYear = current.get(Calendar.YEAR);
         if (currentYear == minYear) {
             // 如果是最小年份，只显示 minMonth 及之后的月份
-            for (int i = minMonth; i <= 12; i++) {
+            for (int i = minMonth; i <= (currentYear == maxYear ? maxMonth : 12); i++) {
                 months.add(padTwoDigits(i) + "月");
             }
         } else if (currentYear == maxYear) {
@@ -207,7 +207,7 @@ public class ScrollDatePickerDialog extends Dialog {
         int currentMonth = current.get(Calendar.MONTH) + 1;
         if (currentYear == minYear && currentMonth == minMonth) {
             // 如果是第一个月，只显示 minDay 及之后的天数
-            for (int i = minDay; i <= current.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+            for (int i = minDay; i <= (currentYear == maxYear && currentMonth == maxMonth ? maxDay : current.getActualMaximum(Calendar.DAY_OF_MONTH)); i++) {
                 days.add(padTwoDigits(i) + "日");
             }
         } else if (currentYear == maxYear && currentMonth == maxMonth) {
@@ -246,7 +246,7 @@ public class ScrollDatePickerDialog extends Dialog {
 
     /**
      * If either bound fails validation, nothing is shown. The dialog is shown inside initView
-     * before the range check, so if start is not strictly earlier than end, the wheels get no
+     * before the range check, so if start is later than end, the wheels get no
      * data.
      */
     public void showWithRange(int requestCode, String defaultDate, final String startDate, String endDate) {
@@ -271,8 +271,8 @@ public class ScrollDatePickerDialog extends Dialog {
 
         initView();
         setListeners(requestCode);
-        // Compares milliseconds, so equal start and end dates skip range setup.
-        if (startCalendar.getTime().getTime() < endCalendar.getTime().getTime()) {
+        // Compares milliseconds, so a start later than end skips range setup.
+        if (startCalendar.getTime().getTime() <= endCalendar.getTime().getTime()) {
             initRange();
             populateLists();
 
@@ -318,7 +318,7 @@ public class ScrollDatePickerDialog extends Dialog {
         // to 2020-03-20 sets only multiDay.
         multiYear = minYear != maxYear;
         multiMonth = !multiYear && (minMonth != maxMonth);
-        multiDay = !multiMonth && (minDay != maxDay);
+        multiDay = !multiYear && !multiMonth;
 
         // The selection starts at the lower bound, matching index 0 of each wheel.
         current.setTime(startCalendar.getTime());
