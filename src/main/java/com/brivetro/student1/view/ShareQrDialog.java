@@ -78,10 +78,14 @@ public class ShareQrDialog extends Dialog {
         this.shareButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onValidClick() {
+                Bitmap bitmap = qrBitmap;
+                if(bitmap == null) {
+                    return;
+                }
                 if(ShareQrDialog.this.isShareMode) {
-                    ShareQrDialog.this.weChatHelper.shareImage(qrBitmap);
+                    ShareQrDialog.this.weChatHelper.shareImage(bitmap);
                 } else {
-                    BitmapSaver.saveToGallery(context, qrBitmap);
+                    BitmapSaver.saveToGallery(context, bitmap);
                 }
             }
 
