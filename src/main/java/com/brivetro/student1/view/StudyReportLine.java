@@ -299,6 +299,7 @@ public class StudyReportLine extends View {
         int size = values != null ? values.size() : 0;
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH) + 1; // 获取月份值
+        labels.clear();
         // In both modes, entries after the current calendar month whose value is 0 are dropped.
         // timeUnit must be non-null whenever values is non-empty.
         if (this.values != null && this.values.size() != 0 && this.timeUnit.equals("year")) {
