@@ -213,7 +213,7 @@ public class ViewSpiderImage extends View {
                 StaticLayout slm = new StaticLayout(string, 0, string.length(), textPaint, (int) sw, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                 // 单行且实际宽度小于最大宽度时收窄文本框
                 if (slm.getLineCount() == 1 && slm.getLineRight(0) < sw) {
-                    sw = slm.getLineRight(0);
+                    sw = (float) Math.ceil(slm.getLineRight(0));
                     slm = new StaticLayout(string, 0, string.length(), textPaint, (int) sw, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                 }
                 // 获取左坐标
@@ -492,16 +492,18 @@ public class ViewSpiderImage extends View {
                 this_path.reset();
                 // 绘制第一组数据
                 for (int i = 0; i < sideCount; i++) {
+                    // 第一个选项容错
+                    Integer e1 = firstValues[i] != null ? firstValues[i] : 0;
                     if (i == 0) {
                         // 起点
-                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * firstValues[i]);
+                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * e1);
                         // 数据点
-                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * firstValues[i], pointRadius, paint);
+                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * e1, pointRadius, paint);
                     } else {
                         // 终点x轴坐标
-                        float xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * firstValues[i]);
+                        float xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * e1);
                         // 终点y轴坐标
-                        float xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * firstValues[i]);
+                        float xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * e1);
                         // 数据路径画点
                         this_path.lineTo(xslx, xsly);
                         // 数据点
@@ -529,7 +531,7 @@ public class ViewSpiderImage extends View {
                     float xsly;
                     // 第二个选项容错
                     Integer e2;
-                    // Unlike the first group, a null entry here is drawn as 0, at the centre.
+                    // As in the first group, a null entry here is drawn as 0, at the centre.
                     if (secondValues[i] != null) {
                         e2 = secondValues[i];
                     } else {
