@@ -156,6 +156,7 @@ public class ViewSpiderImage2 extends View {
 			linePaint.setColor(spokeColor);
 			linePaint.setStrokeWidth(strokeWidth);
 			linePaint.setAntiAlias(true); // 设置抗锯齿
+			pointPositions.clear();
 			for (int i = 0; i < sideCount; i++) {
 				float r = maxR;
 				path.reset();
@@ -216,7 +217,7 @@ public class ViewSpiderImage2 extends View {
 			// so its right edge ends exactly 10 px left of x.
 			if (myStaticLayout.getLineCount() == 1) {// 单行
 				if (myStaticLayout.getLineRight(0) < lineRight) {
-					lineLength = myStaticLayout.getLineRight(0);
+					lineLength = (float) Math.ceil(myStaticLayout.getLineRight(0));
 
 					myStaticLayout = new StaticLayout(text, 0, text.length(),
 							textPaint, (int) lineLength, Layout.Alignment.ALIGN_NORMAL,
@@ -356,6 +357,7 @@ public class ViewSpiderImage2 extends View {
 			if (sideCount == 0) {
 				sideCount = 6;
 				drawGrid(canvas);
+				sideCount = 0;
 			} else if (sideCount == 1 || sideCount == 2) {
 
 				// 柱形图边距
@@ -493,8 +495,8 @@ public class ViewSpiderImage2 extends View {
 					float y;
 					for (int i = 0; i < sideCount; i++) {
 						Integer value = 0;
-						if (thirdValues[i] != null) {
-							value = thirdValues[i];
+						if (secondValues[i] != null) {
+							value = secondValues[i];
 						}
 						if (i == 0) {
 							r = maxR / 100 * value;
