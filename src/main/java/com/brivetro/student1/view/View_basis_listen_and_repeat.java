@@ -605,7 +605,7 @@ public class View_basis_listen_and_repeat extends LinearLayout {
                 case 12://反义词
                     currentDetail.setItem_order("9");
                     recordAnswer(StringUtils.equalsTrimmed(
-                            currentWord.getUseranswer(), currentWord.getAgaint()), "9");
+                            currentWord.getUseranswer(), currentWord.getAgaint().trim().replaceAll("/", "")), "9");
 
                 break;
                 default:
