@@ -303,11 +303,16 @@ public class WaterWaveView extends View {
         super.onAttachedToWindow();
         // Renders in software so the xfermode mask blends against this view's own drawing.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        if (running) {
+            refreshHandler.removeMessages(0);
+            refreshHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        refreshHandler.removeMessages(0);
     }
 
     /**
@@ -405,6 +410,7 @@ public class WaterWaveView extends View {
 
         // 开始画水波纹
         if (running && viewWidth != 0 && viewHeight != 0) {
+            canvas.save();
             // 画上面一条弧形
             canvas.drawArc(new RectF(viewWidth / 2 - viewWidth / 5 * 2, viewWidth / 2 - viewWidth / 5 * 2, viewWidth
                     / 2 + viewWidth / 5 * 2, viewWidth / 2 + viewWidth / 5 * 2), angle_right - 1, angle_left + 1, false,
