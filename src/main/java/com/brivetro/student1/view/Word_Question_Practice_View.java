@@ -154,6 +154,9 @@ public class Word_Question_Practice_View extends LinearLayout {
                     else if (answers != null && answers.length > 1) {
                         for (int i = 0; i < answers.length; i++) {
                             String cAnswer2 = answers[i];
+                            if (TextUtils.isEmpty(cAnswer2)) {
+                                continue;
+                            }
                             if (!TextUtils.isEmpty(cAnswer2) && cAnswer2.contains("/")) {
                                 cAnswer2 = cAnswer2.replaceAll("/$", "");
                             }
