@@ -110,7 +110,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         // Tapping the current media while audio is injecting only toggles pause
                         // with the stored paused flag, then closes the popup.
-                        if (LiveRoomObserver.audioInjecting && file.getFileId() == MultiWhiteboardManager.getInstance().getFileInfo().getFileId()) {
+                        if (LiveRoomObserver.audioInjecting && TextUtils.equals(file.getFileId(), MultiWhiteboardManager.getInstance().getFileInfo().getFileId())) {
                             CHRoomInterface.getInstance().pauseInjectStreamUrl(pushUrl, LiveRoomObserver.streamPaused);
                             FilePopup.getInstance().dismiss();
                             return;
@@ -215,7 +215,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean isSelected(DocumentPage file) {
         if (file.isMedia()) {
             DocumentPage documentPage = MultiWhiteboardManager.getInstance().getFileInfo();
-            return file.getFileId() == documentPage.getFileId();
+            return TextUtils.equals(file.getFileId(), documentPage.getFileId());
         } else {
             ArrayList<DocumentPage> recentFiles = MultiWhiteboardManager.getInstance().getRecentFiles();
 
