@@ -100,6 +100,17 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 rosterViewHolder.publishLayout.setEnabled(false);
                 rosterViewHolder.giftText.setVisibility(View.GONE);
             } else {
+                rosterViewHolder.kickIcon.setAlpha(1.0f);
+
+                rosterViewHolder.publishIcon.setEnabled(true);
+                rosterViewHolder.chatIcon.setEnabled(true);
+                rosterViewHolder.kickIcon.setEnabled(true);
+
+                rosterViewHolder.kickLayout.setEnabled(true);
+                rosterViewHolder.chatLayout.setEnabled(true);
+                rosterViewHolder.publishLayout.setEnabled(true);
+                rosterViewHolder.giftText.setVisibility(View.VISIBLE);
+
                 // Before class begins the publish icon is only dimmed; the click handler also
                 // ignores taps until then.
                 if (LiveRoomObserver.classBegun) {
