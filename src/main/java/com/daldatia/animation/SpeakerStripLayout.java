@@ -251,7 +251,7 @@ public class SpeakerStripLayout {
                     leftMargin = startLeft + this.mainWidth + itemWidth * 2 + 8 * 3;
                     topMargin = 8 + (thumbHeight + 8) * (i - 13);
                 } else if (i < 25) {
-                    leftMargin = startLeft + this.mainWidth + itemWidth * 2 + 8 * 3;
+                    leftMargin = startLeft + this.mainWidth + itemWidth * 3 + 8 * 4;
                     topMargin = 8 + (thumbHeight + 8) * (i - 19);
                 } else {
                     leftMargin = 0;
