@@ -93,6 +93,8 @@ public class VideoLayoutHelper {
 
         // Translations push the view back inside the bounds. The bottom and right checks run
         // later, so they win if both opposite edges overflow.
+        currentVideoView.setTranslationX(0);
+        currentVideoView.setTranslationY(0);
         if (currentTopY < minTopMargin) {
             currentVideoView.setTranslationY(minTopMargin - currentTopY);
         }
