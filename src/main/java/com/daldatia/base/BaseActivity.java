@@ -141,10 +141,17 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Each call inflates and adds a new view. networkView keeps only the latest one, which is the
-     * one the hide timer removes.
+     * Each call replaces any earlier view with a newly inflated one, which is the one the hide
+     * timer removes.
      */
     public void showNetworkView() {
+        cancelTimer();
+        if (networkAnimation != null) {
+            networkAnimation.stop();
+        }
+        if (contentRoot != null && networkView != null) {
+            contentRoot.removeView(networkView);
+        }
         networkView = getLayoutInflater().inflate(R.layout.layout_network, null, false);
         ImageView networkIv = (ImageView) networkView.findViewById(R.id.iv_network);
         if (contentRoot != null) {
