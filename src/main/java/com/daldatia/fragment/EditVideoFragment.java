@@ -107,6 +107,16 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
         setPreview(true);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // On removal the finish button has already stopped the preview, and the activity has
+        // restarted its own view on the same camera.
+        if (!isRemoving()) {
+            setPreview(false);
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
