@@ -240,7 +240,7 @@ public class RoomSignalManager {
             double paddingLeftPercent = (chVideoView.getLeft() - marginWidth) / maxTopValue;
             // This is the view height in units of one sixth of the card height. For example, a
             // card height of 600 and a view height of 200 give 2.
-            double percent = chVideoView.getHeight() / (DialogSizer.getInstance().getCardHeight() / 6);
+            double percent = chVideoView.getHeight() / (DialogSizer.getInstance().getCardHeight() / 6.0);
             // This must be the same string that clearVideoAttribute later receives.
             String streamID = chVideoView.getPeerId() + ":video:" + chVideoView.getSourceId();
             jsonObject.put("percentTop", paddingTopPercent);
