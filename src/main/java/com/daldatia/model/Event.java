@@ -15,6 +15,7 @@ public abstract class Event {
         public StatusEvent(String id, boolean active, String extra) {
             this.id = id;
             this.extra = extra;
+            this.active = active;
             this.ready = active;
         }
 
