@@ -286,6 +286,8 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             // afterwards are not shown. They start a detail fetch that then publishes the result.
             // The flag is cleared first, so later counts update the view normally.
             resultPending = false;
+            totalUsers = num;
+            selectedCounts = counts;
             requestDetails(true);
             return;
         }
@@ -527,7 +529,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         summary.append(context.getString(type == 1 ? R.string.answer_right : R.string.answer_my));
 
         for (int i = 0; i < answers.size(); i++) {
-            if (type == 1 ? answers.get(i).isEnabled() : answers.get(i).isEnabled()) {
+            if (type == 1 ? answers.get(i).isVisible() : answers.get(i).isEnabled()) {
                 if (selectIndex == 0) {
                     summary.append("").append(answers.get(i).getLabel());
                 } else {
@@ -652,6 +654,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
         // unmodified.
         resultReceived = false;
         modified = false;
+        detailShown = false;
 
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
