@@ -149,9 +149,8 @@ public class ChatInputPopup implements View.OnClickListener {
 				}
 			}
 		});
-		inputEdit.setFilters(new InputFilter[] { emojiFilter });
-		inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-				140) });
+		inputEdit.setFilters(new InputFilter[] { emojiFilter,
+				new InputFilter.LengthFilter(140) });
 	}
 
 	/**
