@@ -279,11 +279,11 @@ public class ChatInputPopup2 implements View.OnClickListener, TextView.OnEditorA
     }
 
     /**
-     * target must not be null. "__all" shows the everyone label; any other value shows the name
+     * A null or empty target, or "__all", shows the everyone label; any other value shows the name
      * held in LiveRoomObserver.lastRoomUid.
      */
     public void updateTarget(String target) {
-        if (target.equals("__all")) {
+        if (TextUtils.isEmpty(target) || target.equals("__all")) {
             selectedTextView.setText(Html.fromHtml(context.getString(R.string.msg_to) + "<font color='#306FFF'>" + context.getString(R.string.msg_all) + ": </font>"));
         } else {
             selectedTextView.setText(Html.fromHtml(context.getString(R.string.msg_to) + "<font color='#40B76B'>" + LiveRoomObserver.lastRoomUid + ": </font>"));
