@@ -60,6 +60,7 @@ public class DicePopup {
             public void onClick(View v) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
+                    popupWindow = null;
                 }
                 // Closing also deletes the "Dice" message for everyone except the sender.
                 CHRoomInterface.getInstance().delMsg("Dice", "Dice", BroadcastTarget.__allExceptSender.name(), null);
