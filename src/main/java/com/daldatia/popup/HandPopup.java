@@ -89,10 +89,12 @@ public class HandPopup {
         layoutManager = new RecyclerLinearManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // The adapter is created once and reused across shows. Later lists reach it only through
+        // The adapter is created once and reused across shows. Later lists reach it through
         // setItems.
         if (adapter == null) {
             adapter = new HandNumAdapter(context, items);
+        } else {
+            adapter.setItems(items);
         }
         recyclerView.setAdapter(adapter);
         contentView.measure(0, 0);
