@@ -102,7 +102,7 @@ public class LuckyDrawPopup {
         initView();
         popupWindow.setWidth(width);
         popupWindow.setHeight(height);
-        if (!popupWindow.isShowing()) {
+        if (!((Activity) this.context).isFinishing() && !popupWindow.isShowing()) {
             popupWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
         winningFrame.setVisibility(View.VISIBLE);
