@@ -175,7 +175,7 @@ public class PollPopup implements View.OnClickListener {
                     // On Done, only out-of-range input is clamped and written back. An in-range
                     // value reaches pollTime only via the arrows or Sure. Returning false keeps
                     // the keyboard's default Done handling.
-                    int number = Integer.parseInt(timeEdit.getText().toString().trim());
+                    int number = readTime();
                     if (number > 99) {
                         pollTime = 99;
                         timeEdit.setText(String.valueOf(pollTime));
@@ -229,10 +229,19 @@ public class PollPopup implements View.OnClickListener {
         }
     }
 
+    // reads the interval field, falling back to the current interval when it holds no valid number
+    private int readTime() {
+        try {
+            return Integer.parseInt(timeEdit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return pollTime;
+        }
+    }
+
     // takes the entered interval, clamped to 10..99 seconds
     private void applyTimeLimit() {
         if (timeEdit != null) {
-            int number = Integer.parseInt(timeEdit.getText().toString().trim());
+            int number = readTime();
             pollTime = number;
             if (number > 99) {
                 pollTime = 99;
@@ -247,7 +256,7 @@ public class PollPopup implements View.OnClickListener {
     // steps the interval up, wrapping from 99 back to 10
     private void increaseTime() {
         if (timeEdit != null) {
-            int current = Integer.parseInt(timeEdit.getText().toString().trim());
+            int current = readTime();
             int number = current + 1;
             if (number > 99) {
                 timeEdit.setText(String.valueOf(10));
@@ -261,7 +270,7 @@ public class PollPopup implements View.OnClickListener {
     // steps the interval down, wrapping from 10 back to 99
     private void decreaseTime() {
         if (timeEdit != null) {
-            int current = Integer.parseInt(timeEdit.getText().toString().trim());
+            int current = readTime();
             int number = current - 1;
             if (number < 10) {
                 timeEdit.setText(String.valueOf(99));
@@ -298,6 +307,10 @@ public class PollPopup implements View.OnClickListener {
             reset();
         }
 
+        if (timer != null) {
+            timer.stop();
+        }
+
         // each tick takes one publishing user off stage and brings one waiting user on
         timer = new RepeatingTimer((pollTime * 1000), new TimerTask() {
             @Override
@@ -324,7 +337,7 @@ public class PollPopup implements View.OnClickListener {
         // Acts only when the stage is exactly full and both lists are non-empty. It unpublishes
         // the first listed user who is not ignored and, by a fresh lookup, is still publishing.
         if (LiveRoomObserver.publishingCameraUsers.size() == RoomConfig.getInstance().getMaxVideo() && getWaitingUsers().size() > 0 && getPublishingUsers().size() > 0) {
-            for (RoomUser roomUser : getPublishingUsers()) {
+            for (RoomUser roomUser : new ArrayList<RoomUser>(getPublishingUsers())) {
                 RoomUser user = CHRoomInterface.getInstance().getUser(roomUser.peerId);
                 if (user != null && !getIgnoredPeerIds().contains(user.peerId) && user.publishstate > 0) {
                     CHRoomInterface.getInstance().changeUserProperty(user.peerId, BroadcastTarget.__all.name(), "publishstate", 0);
@@ -342,7 +355,7 @@ public class PollPopup implements View.OnClickListener {
         if (LiveRoomObserver.publishingCameraUsers.size() >= RoomConfig.getInstance().getMaxVideo() || getWaitingUsers().size() <= 0)
             return;
 
-        for (RoomUser roomUser : getWaitingUsers()) {
+        for (RoomUser roomUser : new ArrayList<RoomUser>(getWaitingUsers())) {
             RoomUser user = CHRoomInterface.getInstance().getUser(roomUser.peerId);
             if (user != null) {
                 if (user.publishstate == 0) {
