@@ -134,6 +134,9 @@ public class SignTimerPopup {
             // A new call replaces the current popup, so only one sign-in popup is on screen.
             if (popup != null) {
                 popup.dismiss();
+                if (timerView != null) {
+                    timerView.release();
+                }
             }
 
             ViewGroup contentView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.pop_timer, null);
