@@ -90,7 +90,7 @@ public class VideoToolsPopupManager {
                         if ((location[0] > (toolsWidthHeight[0] / 2 - anchorWidth / 2) && rightSpace > toolsWidthHeight[0] / 2 - anchorWidth / 2)) {
                             xOffset = (-(toolsWidthHeight[0] / 2 - anchorWidth / 2));
                         } else if (location[0] >= toolsWidthHeight[0] / 2 - anchorWidth / 2) {
-                            xOffset = rightSpace < (toolsWidthHeight[0] / 2 - anchorWidth / 2) ? (toolsWidthHeight[0] - anchorWidth) : 0;
+                            xOffset = rightSpace < (toolsWidthHeight[0] / 2 - anchorWidth / 2) ? -(toolsWidthHeight[0] - anchorWidth) : 0;
                         } else {
                             xOffset = -location[0];
                         }
