@@ -1366,9 +1366,10 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
                 }
             }
         }
-        // The multi-whiteboard permission is updated for every user's change, not only the own
-        // one.
-        MultiWhiteboardManager.getInstance().setAllEnabled(visible);
+        // The multi-whiteboard permission follows only the own user's change.
+        if (user.peerId.equals(self)) {
+            MultiWhiteboardManager.getInstance().setAllEnabled(visible);
+        }
     }
 
     private void updateHandVisibility(RoomUser user, Object value) {
@@ -2514,8 +2515,8 @@ public class OneToManyActivity extends BaseActivityCH implements RoomListener, C
 
     public void playOwnVideo() {
         RoomUser self = CHRoomInterface.getInstance().getMySelf();
-        if (self != null && videoViews.containsKey(self.peerId)) {
-            CHVideoView view = videoViews.get(self.peerId);
+        if (self != null && videoViews.containsKey(self.peerId + ":" + getFirstCameraId())) {
+            CHVideoView view = videoViews.get(self.peerId + ":" + getFirstCameraId());
             if (view != null) {
                 view.startPlayVideo(self.peerId);
             }
