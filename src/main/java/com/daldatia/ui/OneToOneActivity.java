@@ -817,14 +817,14 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             teacherVideo.setZOrderMediaOverlay(false);
             teacherVideo.setSplitScreen(false);
             whiteLayout.removeView(teacherVideo);
-            studentsLayout.addView(teacherVideo);
+            if (teacherVideo.getParent() == null) studentsLayout.addView(teacherVideo);
         }
         if (studentVideo.isSplitScreen()) {
             studentVideo.setZOrderOnTop(false);
             studentVideo.setZOrderMediaOverlay(false);
             studentVideo.setSplitScreen(false);
             whiteLayout.removeView(studentVideo);
-            studentsLayout.addView(studentVideo);
+            if (studentVideo.getParent() == null) studentsLayout.addView(studentVideo);
         }
         setLayoutMode(0);
     }
@@ -869,7 +869,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (videoFragment.isAdded()) {
                 transaction.remove(videoFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
             videoFragment = null;
         }
@@ -1097,9 +1097,10 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             resumeVideoSurfaces();
             rebindVideoPeers();
         }
-        // This call goes through setLayoutMode, which returns at once because layoutMode already
-        // equals this value.
-        setLayoutMode(layoutMode);
+        // The stored mode is cleared first so that setLayoutMode reapplies the current layout.
+        int mode = layoutMode;
+        layoutMode = -1;
+        setLayoutMode(mode);
     }
 
     private void onRoomLayoutChanged(JSONObject data) {
@@ -1328,7 +1329,7 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 docFragment.stopPlayer();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(docFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 docFragment = null;
             }
             resumeVideoSurfaces();
@@ -2248,8 +2249,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
      */
     private void onCanDrawChanged(RoomUser user, Object canDraw) {
         boolean isDraw = CommonUtils.toBoolean(canDraw);
-        // Draw tools open or close only for my own user. The whiteboard enable state and the pen
-        // icon follow every user's change.
+        // Draw tools and the whiteboard enable state change only for my own user. The pen icon
+        // follows every user's change.
         if (user.peerId.equals(CHRoomInterface.getInstance().getMySelf().peerId)) {
             if (isDraw) {
                 UserPropertyManager.getInstance().updatePrimaryColor(user);
@@ -2258,8 +2259,8 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
                 drawView.closeDrawView();
             }
             roomController.updateDrawButton();
+            MultiWhiteboardManager.getInstance().setAllEnabled(isDraw);
         }
-        MultiWhiteboardManager.getInstance().setAllEnabled(isDraw);
 
         if (isDraw) {
             if (user.role == 0) {
@@ -2512,10 +2513,10 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
             videoView = studentVideo;
         }
         if (videoView == null) return;
-        // The meter changes only when the mic's mute and afail are both non-zero. Volume up to 50
+        // The meter changes only when the mic's mute and afail are both zero. Volume up to 50
         // maps to level 1, up to 100 to level 2, and up to 255 to level 3. Anything above 255
         // leaves it unchanged.
-        if (user.mic != null && user.mic.mute != 0 && user.mic.afail != 0) {
+        if (user.mic != null && user.mic.mute == 0 && user.mic.afail == 0) {
             if (volume <= 50) {
                 videoView.setMicVolume(1);
             } else if (volume <= 100) {
