@@ -156,6 +156,8 @@ public class PrivateChatListView extends FrameLayout implements ChatListAdapter.
         // The list must not be null. Rows are copied into new LabeledFlag items, with the current
         // private chat partner marked as selected.
         chatItems.clear();
+        selectedId = BroadcastTarget.__all.name();
+        selectedName = context.getResources().getString(R.string.msg_all);
         boolean hasPrivateChatting = false;
         for (LabeledFlag flag : list) {
             if (flag.getValue().equals(LiveRoomObserver.lastRoomId)) {
