@@ -985,7 +985,7 @@ public class PseudoLiveActivity extends BaseActivityCH
                 (String) args[3],
                 (Boolean) args[4],
                 (String) args[5],
-                (String) args[6]);
+                args[6] != null ? args[6].toString() : null);
           }
           pendingEvents.clear();
         }
