@@ -267,6 +267,19 @@ public class CHHandView extends SkinCompatRelativeLayout {
     }
 
     /**
+     * Starts a new countdown thread when the view is attached again after detach.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null && context != null) {
+            HandlerThread handlerThread = new HandlerThread("thread_hand");
+            handlerThread.start();
+            handler = new HandHandler(handlerThread.getLooper());
+        }
+    }
+
+    /**
      * Stops countdown ticks so they no longer touch views after detach.
      */
     @Override
@@ -282,12 +295,13 @@ public class CHHandView extends SkinCompatRelativeLayout {
     }
 
     /**
-     * After this, startCountdown() and resetCountdown() must not run, since they use handler
-     * directly.
+     * After this, startCountdown() and resetCountdown() must not run until the view is attached
+     * again, since they use handler directly.
      */
     public void stopHandler() {
         if (handler != null) {
             handler.removeMessages(998);
+            handler.getLooper().quit();
             handler = null;
         }
     }
