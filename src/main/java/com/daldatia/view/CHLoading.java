@@ -32,6 +32,7 @@ public class CHLoading extends View implements ValueAnimator.AnimatorUpdateListe
     private float cornerRadius;
     private int animationDuration;
     private RectF rect = new RectF();
+    private boolean resumeOnAttach;
 
     public CHLoading(Context context) {
         this(context, null);
@@ -122,6 +123,24 @@ public class CHLoading extends View implements ValueAnimator.AnimatorUpdateListe
             // frameCount must divide 360 evenly.
             canvas.rotate(360 / frameCount, centerX, centerY);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && animator != null && getVisibility() == VISIBLE) {
+            animator.start();
+        }
+        resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
