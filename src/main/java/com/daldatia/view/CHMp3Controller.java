@@ -18,6 +18,7 @@ import com.quabetra.util.CommonUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Draggable controller for one injected stream. Pause, seek and remove calls all go to
@@ -171,6 +172,7 @@ public class CHMp3Controller extends RelativeLayout implements SeekBar.OnSeekBar
             // Values are formatted as milliseconds through Date, showing minutes and seconds only.
             // Example: 3,725,000 ms shows as 02:05.
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss ");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = new Date(position);
             Date date1 = new Date((int) info.get("duration"));
             String currentTime = formatter.format(date);
@@ -205,6 +207,7 @@ public class CHMp3Controller extends RelativeLayout implements SeekBar.OnSeekBar
             double d = seekProgress / (double) seekBar.getMax() * ((int) info.get("duration"));
             CHRoomInterface.getInstance().seekInjectStreamUrl(url, (long) d);
         }
+        seeking = false;
     }
 
     @Override

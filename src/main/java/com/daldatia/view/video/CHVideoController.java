@@ -213,6 +213,7 @@ public class CHVideoController extends SkinCompatFrameLayout implements View.OnC
                 CHRoomInterface.getInstance().seekInjectStreamUrl(videoUrl, (long) d);
             }
         }
+        seeking = false;
     }
 
     public void toggleControls() {
