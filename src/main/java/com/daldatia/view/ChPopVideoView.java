@@ -562,9 +562,13 @@ public class ChPopVideoView extends FrameLayout implements View.OnTouchListener,
         String streamId = TextUtils.isEmpty(mFilePath) ? user.peerId + ":video:" + CommonUtils.getSuffixAfterColon(videoId) : mFilePath;
 
         CHVideoView v = createVideoView(user.peerId, user.nickName, videoId, user.role, streamId);
-        // Adding the same videoId again replaces the map entry, while a teacher tile is appended
-        // to teacherViews once more.
-        videoViews.put(videoId, v);
+        // Adding the same videoId again replaces the map entry; the old tile's stream is stopped
+        // and it is dropped from teacherViews.
+        CHVideoView old = videoViews.put(videoId, v);
+        if (old != null) {
+            old.stopVideoFor(old.getPeerId());
+            teacherViews.remove(old);
+        }
 
         if (user.role == RoomUser.ROLE_TYPE_TEACHER) {
             teacherViews.add(v);
@@ -645,12 +649,12 @@ public class ChPopVideoView extends FrameLayout implements View.OnTouchListener,
 
             CHVideoView videoView = videoViews.get(key);
 
-            //只检查老师列表中的第一个视频，相同则从列表中移除
-            if (null != videoView && videoView.getRole() == RoomUser.ROLE_TYPE_TEACHER) {
+            //在老师列表中查找被移除的视频，相同则从列表中移除
+            if (null != videoView && key.equals(videoId) && videoView.getRole() == RoomUser.ROLE_TYPE_TEACHER) {
                 Iterator<CHVideoView> iterator1 = teacherViews.iterator();
-                if (iterator1.hasNext()) {
+                while (iterator1.hasNext()) {
                     CHVideoView view = iterator1.next();
-                    if (view != null && videoView.getVideoId().equals(view.getVideoId())) {
+                    if (view == videoView) {
                         iterator1.remove();
                     }
                 }
@@ -658,6 +662,9 @@ public class ChPopVideoView extends FrameLayout implements View.OnTouchListener,
             }
 
             if (key.equals(videoId)) {
+                if (null != videoView) {
+                    videoView.stopVideoFor(videoView.getPeerId());
+                }
                 iterator.remove();
             }
         }
@@ -684,6 +691,7 @@ public class ChPopVideoView extends FrameLayout implements View.OnTouchListener,
 
         // The parameter shadows the field, hence this.videoViews. Fresh tiles are built from the
         // given views' data; the given views themselves are not added.
+        refreshAllVideos();
         this.videoViews.clear();
         teacherViews.clear();
 
