@@ -17,6 +17,11 @@ public class FixItemListView extends ListView {
      */
     private int fixedItemCount;
 
+    /**
+     * Last count requested through setFixItemCount, applied again when the adapter changes.
+     */
+    private int requestedItemCount;
+
     public FixItemListView(Context context) {
         super(context);
     }
@@ -32,7 +37,8 @@ public class FixItemListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
-        updateFixedHeight(fixedItemCount);
+        fixedItemCount = 0;
+        updateFixedHeight(requestedItemCount);
     }
 
     /**
@@ -40,6 +46,7 @@ public class FixItemListView extends ListView {
      * @param fixItem 显示的Item个数
      */
     public void setFixItemCount(int fixItem){
+        requestedItemCount = fixItem;
         this.updateFixedHeight(fixItem);
     }
 
