@@ -180,7 +180,7 @@ public class BarrageView extends RelativeLayout {
         double temp = Math.random() * (maxRows - rows - 1) * (viewHeight / maxRows);
 
         //防止重复
-        while (usedTops.contains(temp)) {
+        while (usedTops.contains(temp) && (maxRows - rows - 1) != 0) {
             temp = Math.random() * (maxRows - rows - 1) * (viewHeight / maxRows);
         }
 
@@ -341,7 +341,11 @@ public class BarrageView extends RelativeLayout {
             repeatList.add(barrage);
         }
 
+        int childCountBefore = getChildCount();
         addBarrageView(barrage);
+        if (allowRepeat && getChildCount() == childCountBefore) {
+            repeatList.remove(barrage);
+        }
     }
 
     /**
@@ -366,6 +370,7 @@ public class BarrageView extends RelativeLayout {
             barrageList.clear();
             barrageList.addAll(data);
 
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, scrollIntervalMs);
         }
     }
