@@ -424,7 +424,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
             messageAdapter.notifyDataSetChanged();
             // 滚动到最后一条消息
-            messageList.smoothScrollToPosition(messageAdapter.getCount() - 1, Integer.MIN_VALUE);
+            messageList.smoothScrollToPosition(messageAdapter.getCount() - 1);
         }
     }
 

@@ -126,7 +126,7 @@ public class CHChatView extends SkinCompatLinearLayout implements View.OnClickLi
             adapter.notifyDataSetChanged();
 
             // Scrolls to the last message; with an empty adapter the position is -1.
-            chatList.smoothScrollToPosition(adapter.getCount() - 1, Integer.MIN_VALUE);
+            chatList.smoothScrollToPosition(adapter.getCount() - 1);
         }
     }
 
