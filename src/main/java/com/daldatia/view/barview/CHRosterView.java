@@ -265,6 +265,7 @@ public class CHRosterView extends SkinCompatLinearLayout implements View.OnClick
                         Toast.LENGTH_SHORT).show();
             } else {
                 searching = true;
+                searchPage = 1;
                 // The old search is cleared before the new request is issued.
                 LocalDataManager.getInstance().clearSearch();
                 searchRoomUsers(content);
