@@ -495,6 +495,12 @@ public class CHTimeRoomView extends SkinCompatRelativeLayout implements View.OnC
 
             // startCountdown does nothing if a ticker already exists or is running. After a pause
             // the existing task is kept, so the resume goes through the post below instead.
+            if (showTime <= 0) {
+                this.remainingSeconds = 0;
+                SoundPlayer.getInstance().playTimerSound(context);
+                showTimeUpState();
+                return;
+            }
             startCountdown(showTime);
             //标识当前处于刷新计时状态
 
