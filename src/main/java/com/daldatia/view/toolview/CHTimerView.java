@@ -76,10 +76,11 @@ public class CHTimerView extends SkinCompatLinearLayout {
         String textHour = "00";
         String textMinute = "00";
         String textSecond = "00";
-        // Minutes are not reduced modulo 60. For example, 3725 s shows 01, 62 and 05.
+        // Minutes are reduced modulo 60. For example, 3725 s shows 01, 02 and 05.
         int second = remainTime % 60;
         int min = remainTime / 60;
         int hor = min / 60;
+        min = min % 60;
         if (hor == 0) {
             textHour = "00";
         } else {
@@ -235,6 +236,7 @@ public class CHTimerView extends SkinCompatLinearLayout {
         if (countdownTask == null) {
             countdownTask = new CountdownRunnable();
         }
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);
     }
 
