@@ -131,9 +131,9 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
             saveDoc(createDefaultDoc(), notify);
             return;
         }
-        DocumentPage doc = ((DocumentPage) WhiteboardManager.getInstance().getDocumentMap().get(fileId)).clone();
+        DocumentPage doc = (DocumentPage) WhiteboardManager.getInstance().getDocumentMap().get(fileId);
         if (doc != null) {
-            saveDoc(doc, notify);
+            saveDoc(doc.clone(), notify);
         }
     }
 
