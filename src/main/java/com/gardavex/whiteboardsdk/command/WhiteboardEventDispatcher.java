@@ -142,10 +142,12 @@ public class WhiteboardEventDispatcher implements WhiteboardListener {
         if (instance != null) {
             instance = null;
         }
-        if (mainHandler != null) {
-            mainHandler.removeCallbacksAndMessages(null);
+        synchronized (lock) {
+            if (mainHandler != null) {
+                mainHandler.removeCallbacksAndMessages(null);
+            }
+            mainHandler = null;
         }
-        mainHandler = null;
 
     }
 
