@@ -187,8 +187,12 @@ public class WhiteboardManager {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // The broadcast and local removal happen on any HTTP response, before its code
-                    // is read.
+                    // The broadcast and local removal happen only on a successful HTTP status,
+                    // before the body is read.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     WhiteboardClient.getInstance().publishMessage("DocumentChange", "DocumentChange", ReceiverScope.__allExceptSender.name(), finalJSONObject.toString(), false, null, null);
                     WhiteboardManager.this.updateDocument(documentPage, true, true);
                     try {
