@@ -10,7 +10,7 @@ public class ColorUtils {
     }
 
     public static String formatArgb(int a, int r, int g, int b) {
-        return String.format("#%d%02X%02X%02X", a, r, g, b);
+        return String.format("#%02X%02X%02X%02X", a, r, g, b);
     }
 
     public static String formatRgb(int rgb) {
