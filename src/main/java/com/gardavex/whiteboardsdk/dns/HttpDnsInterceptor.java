@@ -185,12 +185,12 @@ public static URLConnection openConnection2(String path, Map<String, String> hea
                 httpsURLConnection.setHostnameVerifier(new HostnameVerifier() {
                   @Override
                   public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(uri.getHost(), session);
                   }
                 });
               }
 
-              if (f == 2){
+              if (f == HTTP_DNS_JSON){
                 httpsURLConnection.setSSLSocketFactory(new HostVerifyingSocketFactory(httpsURLConnection));
                 httpsURLConnection.setHostnameVerifier(new HostnameVerifier() {
                   @Override
