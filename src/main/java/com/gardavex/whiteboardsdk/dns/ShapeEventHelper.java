@@ -555,7 +555,7 @@ public class ShapeEventHelper {
                 WhiteboardElement shapeEvent = (WhiteboardElement) iter.next();
 
                 if (!TextUtils.isEmpty(shapeEvent.eventType)) {
-                    if (shapeEvent.eventType.equals("clearAll") && shapeEvent.eventType.equals("move_event")) {
+                    if (shapeEvent.eventType.equals("clearAll") || shapeEvent.eventType.equals("move_event")) {
                         continue;
                     }
                 }
@@ -660,7 +660,7 @@ public class ShapeEventHelper {
                     b2 = element.currentPoint;
                 }
 
-                if (a2 != null || b2 != null) {
+                if (a2 != null && b2 != null) {
 
                     // 端点形状,箭头或是空
                     String[] endCapShapes = null;
