@@ -94,7 +94,6 @@ public class JsBridge {
             } else {
                 josm.put("toWho", WhiteboardClient.getInstance().getRoomId());
             }
-            josm.put("toWho", WhiteboardClient.getInstance().getRoomId());
             if (callback != null) {
                 callback.onRemoteSignal(fileId, url, josm);
             }
@@ -188,8 +187,8 @@ public class JsBridge {
             String associatedMsgID = CommonUtils.optStringOrNull(json, "associatedMsgID");
             String associatedUserID = CommonUtils.optStringOrNull(json, "associatedUserID");
             boolean save = true;
-            // The key's presence alone disables storing, so {"do_not_save": false} also stops it.
-            if (json.has("do_not_save")) {
+            // Storing is disabled only when do_not_save is true.
+            if (json.optBoolean("do_not_save")) {
                 save = false;
             }
             // data must itself be a JSON object string, and name must be present; otherwise
