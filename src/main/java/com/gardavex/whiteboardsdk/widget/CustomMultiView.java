@@ -332,6 +332,7 @@ public class CustomMultiView extends BaseWhiteboard implements
                     // shapes are refreshed.
                     PdfDocument pdfDocument = source.openDocument(context, pdfiumCore, "");
                     Size size = pdfiumCore.getPageSize(pdfDocument, 0);
+                    pdfiumCore.closeDocument(pdfDocument);
                     pdfPageWidth = size.getWidth();
                     pdfPageHeight = size.getHeight();
                     renderCurrentDoc();
