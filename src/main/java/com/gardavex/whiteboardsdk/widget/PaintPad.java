@@ -395,9 +395,11 @@ public class PaintPad extends View {
   void redraw() {
 
     if (bitmap == null) resetBitmap();
-    bitmap.eraseColor(Color.TRANSPARENT);
+    if (bitmap != null) bitmap.eraseColor(Color.TRANSPARENT);
 
-    if (currentShape != null) currentShape.bounds.setEmpty();
+    if (currentShape != null && currentShape.drawTool == DrawTool.select) {
+      currentShape.bounds.setEmpty();
+    }
     if (shapes.size() > 0) {
 
       for (int i = 0; i < shapes.size(); i++) {
@@ -438,7 +440,8 @@ public class PaintPad extends View {
       }
 
       // No selected element contributed to the frame, so the selection frame is discarded.
-      if (currentShape != null && currentShape.bounds.isEmpty()) currentShape = null;
+      if (currentShape != null && currentShape.drawTool == DrawTool.select
+          && currentShape.bounds.isEmpty()) currentShape = null;
     }
     this.postInvalidate();
   }
@@ -1013,10 +1016,9 @@ public class PaintPad extends View {
           clearSelectionFlags(shapes);
           selectedShapes.clear();
           for (WhiteboardElement item : shapes) {
-            if (whiteBoardView.isOwnShapesOnly()
-                && !TextUtils.isEmpty(currentUserId)
-                && !TextUtils.isEmpty(item.placeholder)) {
-              if (currentUserId.equals(item.placeholder)
+            if (whiteBoardView.isOwnShapesOnly()) {
+              if (!TextUtils.isEmpty(currentUserId)
+                  && currentUserId.equals(item.placeholder)
                   && item.bounds.intersects(
                       currentShape.bounds.left,
                       currentShape.bounds.top,
@@ -1492,6 +1494,7 @@ public class PaintPad extends View {
               element.points.add(toNormalized(element.controlPoints.get(i)));
             }
 
+            element.path.reset();
             if (element.points.size() > 2) {
               buildSmoothPath(element);
             } else {
