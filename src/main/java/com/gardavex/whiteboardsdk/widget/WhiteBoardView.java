@@ -112,7 +112,7 @@ public class WhiteBoardView extends FrameLayout {
 
 
     public void setShowWriteUpTheName(boolean isShowWriteUpTheName) {
-        showWriteUpTheName = false;
+        showWriteUpTheName = isShowWriteUpTheName;
     }
 
     public void setWhiteBoardColor(int whiteBoardColor) {
