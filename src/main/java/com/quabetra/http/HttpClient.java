@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -89,6 +91,16 @@ public class HttpClient {
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             callback.success(statusCode, response);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+            callback.failure(statusCode, new JSONException("Expected a JSON object"), null);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+            callback.failure(statusCode, throwable, null);
         }
 
         @Override
