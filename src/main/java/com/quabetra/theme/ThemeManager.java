@@ -86,6 +86,7 @@ public class ThemeManager {
         if (!file.isDirectory() && !file.getParentFile().isDirectory()) {
             resetSkin();
             notifyReady();
+            return;
         }
         long fileLength = getStoredLength(fileName);
         if (file.exists() && file.length() == fileLength) {
