@@ -168,7 +168,9 @@ public class BlackboardManager {
             // cached again.
             flushPending();
         }
-        ((BlackboardView) this.board).setCurrentUser(peerId);
+        if (this.board != null) {
+            ((BlackboardView) this.board).setCurrentUser(peerId);
+        }
     }
 
     protected void dispatchDrag(String peerId, String imageUrl, double x, double y, double z) {
