@@ -180,7 +180,7 @@ public class MessageDispatcher implements RoomEventListener {
             state.put("width", data.optDouble("width", 1));
             state.put("height", data.optDouble("height", 1));
             state.put("instanceId", CommonUtils.optStringSafe(data, "instanceId"));
-            this.handleMoreWhiteboardState(isReplay, data);
+            this.handleMoreWhiteboardState(isReplay, state);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -196,6 +196,9 @@ public class MessageDispatcher implements RoomEventListener {
             Iterator<CallPayload> it = this.pendingEvents.iterator();
             while (it.hasNext()) {
                 CallPayload message = it.next();
+                // The entry is removed before its handler runs, so an exception thrown by a
+                // handler leaves only the later entries queued.
+                it.remove();
                 int event = message.getCode();
                 Object[] args = message.getArgs();
                 switch (event) {
@@ -216,9 +219,6 @@ public class MessageDispatcher implements RoomEventListener {
                         this.restoreWhiteboards();
                         break;
                 }
-                // An exception thrown by a handler escapes before this line, so the failing entry
-                // and all later ones stay queued.
-                it.remove();
             }
         }
     }
@@ -469,7 +469,8 @@ public class MessageDispatcher implements RoomEventListener {
         if (FeatureFlags.isFlag150()) {
             String targetId = "docModule_" + file.getFileId();
             MultiWhiteboardManager.getInstance().addWhiteboard(targetId, MediaUtils.MediaType2.WHITEBOARD, false, file.getFileId());
-            if (CHRoomInterface.getInstance().getMySelf().role == 2) {
+            RoomUser me = CHRoomInterface.getInstance().getMySelf();
+            if (me != null && me.role == 2) {
                 MultiWhiteboardManager.getInstance().deactivate(targetId);
             }
             MultiWhiteboardManager.getInstance().setCurrentFile(targetId, file.getFileId(), classBegun);
@@ -512,6 +513,7 @@ public class MessageDispatcher implements RoomEventListener {
             Iterator<NamedCallPayload> it = pending.iterator();
             while (it.hasNext()) {
                 NamedCallPayload imessage = (NamedCallPayload) it.next();
+                it.remove();
                 String type = imessage.getName();
                 switch (type) {
                     case "MoreWhiteboardState":
@@ -519,7 +521,6 @@ public class MessageDispatcher implements RoomEventListener {
                                 CommonUtils.toJsonObject(imessage.getArgs()[1]));
                         break;
                 }
-                it.remove();
             }
             this.pendingByInstance.remove(instanceId);
         }
