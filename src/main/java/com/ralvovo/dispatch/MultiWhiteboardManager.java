@@ -261,10 +261,10 @@ public class MultiWhiteboardManager {
                 continue;
             }
             if (whiteboardImpl instanceof CustomMp4View) {
-                ((CustomMp4View) whiteboardImpl).resumePlayback();
+                ((CustomMp4View) whiteboardImpl).pausePlayback();
             } else if (whiteboardImpl instanceof CustomWhiteView) {
                 CustomWhiteView whiteView = (CustomWhiteView) whiteboardImpl;
-                whiteView.resumeVideo();
+                whiteView.pauseVideo();
             }
         }
     }
@@ -700,8 +700,8 @@ public class MultiWhiteboardManager {
             String fileId = whiteboard.getBaseFileID();
             whiteboard.onStop();
             if (!"default".equals(instanceId)) {
-                closeWhiteboard(fileId);
-                removeLocalFile(fileId);
+                closeWhiteboard(instanceId);
+                removeLocalFile(instanceId);
             }
         }
     }
