@@ -38,10 +38,9 @@ public class ObserverCache {
     public void register(Object object, int type) {
         synchronized (observersByType) {
 
-            // Queued by type, so if two observers register for the same type during one dispatch,
-            // only the last one is kept.
+            // Queued by type; every observer queued for a type during one dispatch is kept.
             if (dispatching) {
-                pendingRegisters.put(type, object);
+                queuePending(pendingRegisters, type, object);
                 return;
             }
 
@@ -65,7 +64,7 @@ public class ObserverCache {
             if (types != null && types.length > 0) {
                 for (int type : types) {
                     if (dispatching) {
-                        pendingRegisters.put(type, observer);
+                        queuePending(pendingRegisters, type, observer);
                         continue;
                     }
                     pendingRemovals.remove(observer);
@@ -83,12 +82,23 @@ public class ObserverCache {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static void queuePending(HashMap<Integer, Object> pending, int type, Object object) {
+        ArrayList<Object> queued = (ArrayList<Object>) pending.get(type);
+        if (queued == null) {
+            queued = new ArrayList<>();
+            pending.put(type, queued);
+        }
+        queued.add(object);
+    }
+
     /**
      * Every registered object must implement CacheListener, or the cast fails. Queued changes are
      * applied after the loop in this order: type unregisters, registers, then full removals.
      */
     public void dispatch(int type, Object... args) {
         synchronized (observersByType) {
+            boolean wasDispatching = dispatching;
             dispatching = true;
             ArrayList<Object> observers = observersByType.get(type);
             if (observers != null) {
@@ -96,18 +106,25 @@ public class ObserverCache {
                     ((CacheListener) cb).onCacheEvent(type, args);
                 }
             }
-            dispatching = false;
+            dispatching = wasDispatching;
+            if (wasDispatching) {
+                return;
+            }
 
             if (!pendingUnregisters.isEmpty()) {
                 for (Map.Entry<Integer, Object> entry : pendingUnregisters.entrySet()) {
-                    removeObserverFor(entry.getValue(), entry.getKey());
+                    for (Object queued : (ArrayList<?>) entry.getValue()) {
+                        removeObserverFor(queued, entry.getKey());
+                    }
                 }
                 pendingUnregisters.clear();
             }
 
             if (!pendingRegisters.isEmpty()) {
                 for (Map.Entry<Integer, Object> entry : pendingRegisters.entrySet()) {
-                    register(entry.getValue(), entry.getKey());
+                    for (Object queued : (ArrayList<?>) entry.getValue()) {
+                        register(queued, entry.getKey());
+                    }
                 }
                 pendingRegisters.clear();
             }
@@ -140,7 +157,7 @@ public class ObserverCache {
     public void removeObserverFor(Object object, int type) {
         synchronized (observersByType) {
             if (dispatching) {
-                pendingUnregisters.put(type, object);
+                queuePending(pendingUnregisters, type, object);
                 return;
             }
 
