@@ -321,13 +321,14 @@ public abstract class BaseMultiWhiteboard extends SkinCompatLinearLayout impleme
         }
         int myIdx = parentView.indexOfChild(this);
         int topIdx = parentView.getChildCount() - 1;
-        // Every GONE child lowers the expected top index by one, so minimized windows are not
+        // GONE children above the last visible child are skipped, so minimized windows are not
         // counted when deciding which window is on top.
-        for (int i = 0; i < parentView.getChildCount(); i++) {
+        for (int i = parentView.getChildCount() - 1; i >= 0; i--) {
             View v = parentView.getChildAt(i);
-            if (v.getVisibility() == View.GONE) {
-                topIdx--;
+            if (v.getVisibility() != View.GONE) {
+                break;
             }
+            topIdx--;
         }
         return myIdx == topIdx;
     }
