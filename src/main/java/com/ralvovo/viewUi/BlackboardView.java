@@ -61,6 +61,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
     private int userRole;
     private String myPeerId;
     private String pendingImageKey;
+    private String selectedPeerId;
 
     private int controllerClickCount = 0;  //控制按钮点击次数
     private RoomUser currentUser;
@@ -111,8 +112,8 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
     }
 
     private void updateChatButton(final boolean display, final boolean endChat) {
-        // Only in the PREPARE phase; in any other phase the button is left as it is.
-        if (BlackboardManager.getInstance().getState() != Phase.PREPARE) return;
+        // Only in the RECYCLE phase; in any other phase the button is left as it is.
+        if (BlackboardManager.getInstance().getState() != Phase.RECYCLE) return;
         // Posted to the button's queue so callers on other threads do not touch the view directly.
         bottomChatText.post(new Runnable() {
             @Override
@@ -351,6 +352,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
         if (BlackboardManager.getInstance().getState() != Phase.RECYCLE) return;
         RoomUser user = CHRoomInterface.getInstance().getUser(userId);
         if (user == null) return;
+        selectedPeerId = userId;
         if (null != whiteBoard) {
             // The board then shows the selected user's shapes.
             whiteBoard.setVirtualWbId(userId);
@@ -432,9 +434,6 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // For teachers every touch is consumed here, so no child view, drawing surface or button
-        // receives it.
-        if (userRole == gardavex.bean.RoomUser.ROLE_TYPE_TEACHER) return true;
         return super.dispatchTouchEvent(event);
     }
 
@@ -451,8 +450,6 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
     public void onClick(View view) {
         super.onClick(view);
         if (currentUser == null) return;
-        // Clicks from teachers stop here, so every branch below runs for other roles only.
-        if (userRole == RoomUser.ROLE_TYPE_TEACHER) return;
         int id = view.getId();
         if (id == R.id.iv_bb_close) {
             // Leaving is refused while a private chat is on.
@@ -507,7 +504,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
         } else if (id == R.id.tv_bb_bottom_chat) {
             privateChatOn = !privateChatOn;
             if (privateChatOn) {
-                RoomMessages.publishRoomPrivate(currentUser.peerId, myPeerId);
+                RoomMessages.publishRoomPrivate(selectedPeerId, myPeerId);
             } else {
                 RoomMessages.clearRoomPrivate();
             }
@@ -534,7 +531,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (TextUtils.isEmpty(instanceId)) {
+        if (!TextUtils.isEmpty(instanceId)) {
             WhiteboardManager.getInstance().removeBoard(instanceId);
         }
     }
