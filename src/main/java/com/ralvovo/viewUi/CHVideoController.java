@@ -21,6 +21,7 @@ import com.ralvovo.role.RoomConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import skin.support.widget.SkinCompatRelativeLayout;
 
@@ -132,6 +133,7 @@ public class CHVideoController extends SkinCompatRelativeLayout implements SeekB
             // Only minutes and seconds are shown, so times of an hour or more wrap the minutes
             // back.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = new Date(position);
             Date date2 = new Date((long)(int) videoInfo.get("duration"));
             String  currentPosition = simpleDateFormat.format(date);
@@ -146,7 +148,6 @@ public class CHVideoController extends SkinCompatRelativeLayout implements SeekB
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only drags by the user are recorded; programmatic setProgress calls are ignored.
-        // userSeeking is never reset to false.
         if (fromUser) {
             userSeeking = fromUser;
             seekProgress = progress;
@@ -168,6 +169,7 @@ public class CHVideoController extends SkinCompatRelativeLayout implements SeekB
             double position = duration * percent;
             CHRoomInterface.getInstance().seekInjectStreamUrl(videoUrl, (long) position);
         }
+        userSeeking = false;
     }
 
     public void setPauserState(boolean playing) {
