@@ -22,6 +22,7 @@ import com.ralvovo.role.RoomConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Audio stream control window that can be dragged. Role 0 sees the progress bar, name, time and
@@ -175,6 +176,7 @@ public class CustomMp3View extends BaseMultiWhiteboard implements SeekBar.OnSeek
                 // 95000 ms and 200000 ms give "01:35 / 03:20 " (the pattern's trailing space
                 // included).
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss ");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date positionDate = new Date(position);
                 Date durationDate = new Date((Integer) fileInfo.get("duration"));
                 String posStr = simpleDateFormat.format(positionDate);
