@@ -298,12 +298,13 @@ public class CustomWhiteView extends BaseMultiWhiteboard {
      * 停止controller播放
      */
     public void releaseVideo() {
-        // Unlike removeVideoView, this does not call release() and leaves whiteBoard on the
-        // video's board.
+        // Like removeVideoView, this releases the player, and it also puts the saved board back.
         if (videoView != null) {
+            videoView.release();
             videoView.stopPlay();
             container.removeView(videoView);
             videoView = null;
+            whiteBoard = savedBoard;
         }
     }
 
