@@ -56,10 +56,10 @@ public class DeletePicDialog extends BaseDialog {
     public void onShown() {
         // An empty or null value leaves that view's text as set in the layout.
         if (!TextUtils.isEmpty(title)) {
-            msgText.setText(title);
+            titleText.setText(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            titleText.setText(message);
+            msgText.setText(message);
         }
     }
 }
