@@ -166,11 +166,11 @@ public class Mp4View extends RelativeLayout implements View.OnClickListener {
 		if (visible) {
 			animator = ObjectAnimator
 					.ofFloat(videoController, "translationY", 0f);
+			restartHideTimer();
 		} else {
 			animator = ObjectAnimator
 					.ofFloat(videoController, "translationY",
 							videoController.getHeight() + 15);
-			restartHideTimer();
 		}
 		animator.setDuration(300);
 		animator.start();
@@ -350,9 +350,11 @@ public class Mp4View extends RelativeLayout implements View.OnClickListener {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Runs for every dispatched event of a gesture, not only taps. The event still reaches the
+		// Toggles once per gesture, on its first down event. The event still reaches the
 		// children through super.
-		toggleControls();
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			toggleControls();
+		}
 		// Reporting ACTION_UP as a click keeps the click path used by accessibility services.
 		if (ev.getAction() == MotionEvent.ACTION_UP){
 			performClick();
@@ -420,6 +422,9 @@ public class Mp4View extends RelativeLayout implements View.OnClickListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if (hideTimer != null) {
+			hideTimer.cancel();
+		}
 		CHRoomInterface.getInstance().delMsg("VideoWhiteboard", "VideoWhiteboard_" + boardId, BroadcastTarget.__all.name(),null);
 		// The frame listener is removed before the renderer reference is dropped; any exception is
 		// swallowed so the rest of the detach still runs. Afterwards setPaused skips all snapshot
