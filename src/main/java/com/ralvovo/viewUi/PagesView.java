@@ -335,7 +335,7 @@ public class PagesView extends SkinCompatFrameLayout implements View.OnClickList
         } else if (id == R.id.page_iv_full_screen) {
             // Toggles first, so the callback receives the new state.
             setFullScreen(!fullScreen);
-            if (stateCallback != null) {
+            if (stateCallback != null && controller != null) {
                 stateCallback.onMessageReceived(controller.getWhiteboardId(), fullScreen);
             }
         } else if (id == R.id.page_iv_reset_max_window) {
