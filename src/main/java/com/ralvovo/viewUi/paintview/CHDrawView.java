@@ -448,7 +448,7 @@ public class CHDrawView extends SkinCompatLinearLayout implements View.OnClickLi
         //如果发送信令的时候不是老师，return掉
         RoomUser user = CHRoomInterface.getInstance().getMySelf();
         // Only a user whose role equals 0 publishes. Everyone else returns without sending.
-        if (user.role != 0) {
+        if (user == null || user.role != 0) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
