@@ -54,11 +54,11 @@ public class PanZoomListener extends GestureDetector.SimpleOnGestureListener {
         // Moves freely while inside the range, otherwise clamps to the edge. Example: min 100,
         // translation -90, dx -20 gives 110 past, so it sets -100. Landing exactly on a bound
         // matches no branch and does not move.
-        if ((dx < 0 && Math.abs(translationX + dx) < minTranslationX)
+        if ((dx < 0 && -(translationX + dx) < minTranslationX)
                 || (dx > 0 && (translationX + dx < maxTranslationX))) {
             translationX += dx;
             view.setTranslationX(translationX);
-        } else if (dx < 0 && Math.abs(translationX + dx) > minTranslationX) {
+        } else if (dx < 0 && -(translationX + dx) > minTranslationX) {
             translationX = -minTranslationX;
             view.setTranslationX(-minTranslationX);
         } else if (dx > 0 && (translationX + dx > maxTranslationX)) {
@@ -76,11 +76,11 @@ public class PanZoomListener extends GestureDetector.SimpleOnGestureListener {
      */
     private void panVertically(float dy) {
         // Same rules as panHorizontally, applied to the vertical axis.
-        if ((dy < 0 && Math.abs(translationY + dy) < minTranslationY)
+        if ((dy < 0 && -(translationY + dy) < minTranslationY)
                 || (dy > 0 && (translationY + dy < maxTranslationY))) {
             translationY += dy;
             view.setTranslationY(translationY);
-        } else if (dy < 0 && Math.abs(translationY + dy) > minTranslationY) {
+        } else if (dy < 0 && -(translationY + dy) > minTranslationY) {
             translationY = -minTranslationY;
             view.setTranslationY(-minTranslationY);
         } else if (dy > 0 && (translationY + dy > maxTranslationY)) {
