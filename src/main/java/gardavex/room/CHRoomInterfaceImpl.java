@@ -36,8 +36,8 @@ public class CHRoomInterfaceImpl {
 
     /**
      * Posts the room check. Only result 0 loads the room info and starts joining, but the observer
-     * hears every result that arrives with a body. A failed request or a null body never calls the
-     * observer.
+     * hears every result that arrives with a body. A failed request reports 2001 (no connection to
+     * the server) with its error body. A null body never calls the observer.
      */
     private void checkRoom(Map<String, Object> map) {
         final String url = mUrl.getUrl(mUrl.WEBFUNC_CHECHROOM);
@@ -60,6 +60,7 @@ public class CHRoomInterfaceImpl {
 
             @Override
             public void failure(int i, Throwable throwable, JSONObject errorBody) {
+                if (mRoomObserver != null) mRoomObserver.onCheckRoom(2001, errorBody);
             }
         });
     }
