@@ -1389,6 +1389,8 @@ public class RtcEnginePlusImpl implements RtcVideoCapturer.RtcCapturerObserver, 
             }
             text += "}, ";
         }
+        if (text.endsWith(", "))
+            text = text.substring(0, text.length() - 2);
         text += "}";
         text += "}";
         text += "}";
@@ -1435,6 +1437,8 @@ public class RtcEnginePlusImpl implements RtcVideoCapturer.RtcCapturerObserver, 
             }
             text += "}, ";
         }
+        if (text.endsWith(", "))
+            text = text.substring(0, text.length() - 2);
         text += "}";
         text += "}";
         text += "}";
