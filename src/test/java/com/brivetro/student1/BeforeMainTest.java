@@ -286,6 +286,31 @@ public class BeforeMainTest extends AppTest {
         assertEquals("天心区", ((TextView) reg.findViewById(R.id.tvHandyZone)).getText().toString());
     }
 
+    /** A grade picked again from the grade tab leads on to that grade's classes. */
+    @Test
+    public void classPickerTakesAnotherGradeFromTheGradeTab() throws InterruptedException {
+        PhoneRegisterActivity reg = registerUpToBasicInfo(null, "13900000011");
+        reg.findViewById(R.id.llyHandyProvinceCity).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        pick(region, R.id.list_view, "湖南省");
+        pick(region, R.id.list_view, "长沙市");
+        pick(region, R.id.list_view, "岳麓区");
+        reg.findViewById(R.id.llyHandySchoolGrade).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.lv_selectArea, "示例中学");
+        reg.findViewById(R.id.llyHandyClassVersion).performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        pick(grades, R.id.dislv, "七年级");
+        ListView list = grades.findViewById(R.id.dislv);
+        waitFor(() -> settled() && "1班".equals(((SelectAreaBean) list.getAdapter().getItem(0)).getName()));
+        grades.findViewById(R.id.selectGrade).performClick();
+        Thread.sleep(1000); // the picker ignores a second tap within a second
+        pick(grades, R.id.dislv, "八年级");
+        Thread.sleep(1000);
+        pick(grades, R.id.dislv, "2班");
+        assertEquals("八年级", ((TextView) reg.findViewById(R.id.tvHandyGrade)).getText().toString());
+        assertEquals("2班", ((TextView) reg.findViewById(R.id.tvHandyClass)).getText().toString());
+    }
+
     /** WeChat's certificate, which its open SDK checks before it talks to the app. */
     static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
