@@ -479,6 +479,26 @@ public class MainScreenTest extends AppTest {
         assertTrue(picker.findViewById(R.id.gv_grade_j2) != null);
     }
 
+    /** With the stored grade outside the list no grade is marked, and saving keeps the picker open. */
+    @Test
+    public void gradePickerWithNoGradeMarkedStaysOpenOnSave() {
+        examPackage();
+        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
+        Intent intent = nextStarted(login);
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("gradeId", "19");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
+        View[] fix = new View[1];
+        waitFor(() -> (fix[0] = findText("立即修改")) != null);
+        fix[0].performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.tv_save_j2).performClick();
+        assertTrue(picker.isShowing());
+        assertEquals("19", new SharedPrefsHelper(RuntimeEnvironment.getApplication()).getString("gradeId"));
+    }
+
     @Test
     public void schoolTypeThreeIsSentToTheProfileAtStart() {
         Backend.store().user(1001).addProperty("school_type", "3");
