@@ -720,6 +720,26 @@ public class HomeworkTabTest extends AppTest {
         words.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
+    /** An antonym question on a word whose antonym is kept with a slash ("small/"): the right option, shown as "small", counts as right. */
+    @Test
+    public void antonymKeptWithASlashIsRightWhenItsOptionIsChosen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.brivetro.student1.view.View_basis_listen_and_repeat view = new com.brivetro.student1.view.View_basis_listen_and_repeat(host, null);
+        com.brivetro.student1.entity.Basis_recite_words word = new com.brivetro.student1.entity.Basis_recite_words();
+        word.setWordId("7001");
+        word.setWordText("big");
+        word.setAgaint("small/");
+        word.setSameAgainWordList(java.util.Arrays.asList("tall", "long", "old"));
+        view.setQuestion(word, 12, 0, null);
+        for (int o : new int[]{R.id.question_choice_1, R.id.question_choice_2, R.id.question_choice_3, R.id.question_choice_4}) {
+            if ("small".equals(((TextView) view.findViewById(o)).getText().toString())) {
+                view.findViewById(o).performClick();
+            }
+        }
+        view.submitAnswer();
+        assertEquals(1, view.getRightCount());
+    }
+
     @Test
     public void unitVocabularyOpensDictation() {
         BasicActivity basic = unitPractice("student1");
