@@ -253,6 +253,25 @@ public class LiveTest extends AppTest {
         leave(recorded);
     }
 
+    @Test
+    public void theOneToOneRoomLeavesTheVideoLayoutWhenTheTeachersDoubleClickEnds() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToOneActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToOneActivity.class, join(lives, list, 5)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.daldatia.ui.OneToOneActivity room = screen.get();
+        // the teacher switches to the video-only layout, then ends a double-click on a video
+        Engine.listener.onPubMsg("SetRoomLayout", "SetRoomLayout", "t501", "", "{\"roomLayout\":\"videoLayout\"}", "", "", 1L, 0L, "", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, room.findViewById(R.id.whiteboard).getVisibility());
+        Engine.listener.onDelMsg("doubleClickVideo", "doubleClickVideo", "", "t501", "", "", 2L, 0L, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.whiteboard).getVisibility());
+        leave(screen);
+    }
+
     /** The device turns to the qualifier's orientation. */
     static void turn(org.robolectric.android.controller.ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
