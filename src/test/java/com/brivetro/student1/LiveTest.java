@@ -272,6 +272,30 @@ public class LiveTest extends AppTest {
         leave(screen);
     }
 
+    @Test
+    public void aVoteThatArrivesWhileTheRecordedLiveIsFullScreenShowsBackInPortrait() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.PseudoLiveActivity> recorded =
+                Robolectric.buildActivity(com.daldatia.ui.PseudoLiveActivity.class, join(lives, list, 6)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.daldatia.ui.PseudoLiveActivity room = recorded.get();
+        // the warm-up video goes full screen
+        room.onFullScreenChanged(true);
+        turn(recorded, "+land");
+        Engine.listener.onPubMsg("VoteStart", "VoteStart", "t501", "",
+                "{\"voteId\":\"v1\",\"subject\":\"今天的作业难吗\",\"options\":[{\"content\":\"难\"},{\"content\":\"不难\"}]}",
+                "", "", 1L, 0L, "{}", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        turn(recorded, "+port");
+        com.daldatia.ui.VoteView vote = first(room.getWindow().getDecorView(), com.daldatia.ui.VoteView.class);
+        assertTrue(recorded.get() == room && vote != null && vote.isShowing());
+        // back first closes the vote
+        room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        leave(recorded);
+    }
+
     /** The device turns to the qualifier's orientation. */
     static void turn(org.robolectric.android.controller.ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
