@@ -296,6 +296,26 @@ public class LiveTest extends AppTest {
         leave(recorded);
     }
 
+    @Test
+    public void thePollIntervalFieldClearedAndSteppedUpKeepsTheClassRoomOpen() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.daldatia.popup.PollPopup.getInstance().show(screen.get(), null);
+        android.widget.PopupWindow poll = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.EditText interval = poll.getContentView().findViewById(R.id.edit_time);
+        int before = Integer.parseInt(interval.getText().toString());
+        // the interval is cleared, then stepped up by the arrow
+        interval.setText("");
+        poll.getContentView().findViewById(R.id.iv_arrow_right).performClick();
+        assertEquals(String.valueOf(before + 1), interval.getText().toString());
+        com.daldatia.popup.PollPopup.getInstance().dismissView();
+        leave(screen);
+    }
+
     /** The device turns to the qualifier's orientation. */
     static void turn(org.robolectric.android.controller.ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
