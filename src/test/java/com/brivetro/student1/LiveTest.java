@@ -316,6 +316,29 @@ public class LiveTest extends AppTest {
         leave(screen);
     }
 
+    @Test
+    public void aPublishedAnswerResultShowsTheStudentTheRightAnswer() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the teacher starts a round whose right answer is A, then publishes its result
+        Engine.listener.onPubMsg("answer_1", "Answer", "t501", "",
+                "{\"answerId\":\"answer_1\",\"options\":[{\"content\":\"A\",\"isRight\":true},{\"content\":\"B\",\"isRight\":false}]}",
+                "", "", 1L, 0L, "", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Engine.listener.onPubMsg("AnswerPublicResult", "AnswerPublicResult", "t501", "",
+                "{\"answerId\":\"answer_1\",\"totalUsers\":2,\"selecteds\":{\"A\":1,\"B\":1},\"duration\":\"00:30\",\"detailData\":[]}",
+                "", "", 2L, 0L, "", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(screen.get().getString(R.string.answer_right) + "A",
+                ((TextView) panel.getContentView().findViewById(R.id.ys_answer_right)).getText().toString());
+        leave(screen);
+    }
+
     /** The device turns to the qualifier's orientation. */
     static void turn(org.robolectric.android.controller.ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
