@@ -235,6 +235,24 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void aStudentJoiningAfterTheSharedTimerRanOutSeesItsEndNotARunningClock() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the teacher shared a one-minute timer two minutes ago
+        long started = System.currentTimeMillis() / 1000 - 120;
+        Engine.listener.onPubMsg("timer", "timer", "t501", "", "{\"isStatus\":true,\"time\":60,\"isRestart\":false,\"isShow\":true,\"defaultTime\":60}", "", "", started, 0L, "", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View timer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, timer.findViewById(R.id.rl_time).getVisibility());
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_timer_end).getVisibility());
+        leave(screen);
+    }
+
+    @Test
     public void theRoomTypeOfALivePicksItsScreenOneToOneOrRecordedLive() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
