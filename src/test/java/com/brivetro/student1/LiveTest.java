@@ -407,6 +407,26 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void aLiveWhoseHostCannotBeReachedSaysSoAndOpensNoRoom() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        readyToJoin(lives);
+        // a device that does not trust the live host's certificate (and holds no connection from before): the room check fails
+        com.quabetra.http.HttpClient.getInstance().getClient().setSSLSocketFactory(
+                cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory.getSocketFactory());
+        com.quabetra.http.HttpClient.getInstance().getClient().getHttpClient().getConnectionManager()
+                .closeIdleConnections(0, java.util.concurrent.TimeUnit.MILLISECONDS);
+        title(list, 0);
+        while (shadowOf(lives).getNextStartedActivity() != null) {
+            // screens started before this one
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        waitFor(() -> "无法连接到服务器，请稍后再试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(lives).getNextStartedActivity());
+    }
+
+    @Test
     public void theFirstJoinChecksTheDevicesAndThenOpensTheRoom() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveClassActivity lives = liveClasses();
