@@ -209,9 +209,7 @@ public class StuHttpManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (isEnabled) {
-            this.dataHelper = new DataSyncHelper(this.context);
-        }
+        this.enabled = isEnabled;
     }
 
 
@@ -380,7 +378,7 @@ public class StuHttpManager {
     public static void login(final Context context, String username, String password, boolean isHashed,
                              final ErrorPairSuccessCallback callback) {
         final String[] responseHolder = new String[1];
-        final String logTag = username + "#" + password + "#" + isHashed;
+        final String logTag = username + "##" + isHashed;
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onError(17, "网络连接异常");
             return;
@@ -6629,6 +6627,9 @@ public class StuHttpManager {
     public StuHttpManager(Context ctx) {
         this(true);
         this.context = ctx;
+        if (this.enabled) {
+            this.dataHelper = new DataSyncHelper(ctx);
+        }
     }
 
     /**
@@ -6637,6 +6638,9 @@ public class StuHttpManager {
     public StuHttpManager(Context ctx, boolean enabled) {
         this(enabled);
         this.context = ctx;
+        if (this.enabled) {
+            this.dataHelper = new DataSyncHelper(ctx);
+        }
     }
 
 
