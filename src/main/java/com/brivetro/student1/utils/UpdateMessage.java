@@ -96,7 +96,7 @@ public class UpdateMessage {
 
 	/**
 	 * Timer threads post here, so the dialog and toast calls run on this handler's thread. 1
-	 * retries after an unknown status, 2 ends a user-started sync after an error, 3 is a check
+	 * retries after an unknown status, 2 ends a user-started sync and restarts the check, 3 is a check
 	 * tick and 4 drains one queued result.
 	 */
 	public static Handler mesHandler = new Handler() {
@@ -260,9 +260,7 @@ public class UpdateMessage {
 				public void onError(Throwable ex, boolean isOnCallback) {
 					super.onError(ex, isOnCallback);
 					myonline.bUpdate = false;
-					if (myonline.bContUpdate) {
-						mesHandler.sendEmptyMessage(2);
-					}
+					mesHandler.sendEmptyMessage(2);
 					Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 
@@ -298,6 +296,7 @@ public class UpdateMessage {
 					if (info != "") {
 						myonline.ParsingJsonSaveDB(info);
 					}
+					mesHandler.sendEmptyMessage(2);
 				} else if (status.equals("0")) { 
 					if (myonline.bContUpdate) {
 						mesHandler.sendEmptyMessage(2); 
@@ -329,8 +328,16 @@ public class UpdateMessage {
 
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				if (myonline.bContUpdate) {
+					Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
+				mesHandler.sendEmptyMessage(2);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (myonline.bContUpdate) {
+					Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
+				mesHandler.sendEmptyMessage(2);
 			}
 		}
 	}
