@@ -121,6 +121,24 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, told[0]);
     }
 
+    /** A permission asked for after another was turned down is the one explained and requested. */
+    @Test
+    public void secondPermissionAskedIsTheOneExplainedAndRequested() {
+        MainActivity main = loginToMain("student1");
+        com.brivetro.student1.utils.permission.PermissionCallback none = new com.brivetro.student1.utils.permission.PermissionCallback() {
+            public void onGranted() { }
+            public void cancel() { }
+            public void onProceed() { }
+        };
+        main.checkPermission(android.Manifest.permission.CAMERA, "0", none);
+        FreeTabTest.latestPopup().getContentView().findViewById(R.id.permission_cancel).performClick();
+        main.checkPermission(android.Manifest.permission.RECORD_AUDIO, "0", none);
+        android.widget.PopupWindow ask = FreeTabTest.latestPopup();
+        assertTrue(((TextView) ask.getContentView().findViewById(R.id.content)).getText().toString().contains("录音(麦克风)权限"));
+        ask.getContentView().findViewById(R.id.permission_confirm).performClick();
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     /** Lets the offline service's first poll (one minute after the main screen) run. */
     static void afterFirstPoll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
