@@ -253,6 +253,24 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void theSmallBlackboardTheTeacherHandsOutShowsInTheClassRoom() {
+        LiveClassActivity lives = liveClasses();
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
+                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the teacher hands out the small blackboard (state 2: dispense)
+        Engine.listener.onPubMsg("smallBlackBoardState", "smallBlackBoardState", "t501", "",
+                "{\"state\":2,\"x\":0.5,\"y\":0.5,\"scale\":1}", "", "", 1L, 0L, "", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.ralvovo.viewUi.BlackboardView board = first(screen.get().findViewById(R.id.whiteboard), com.ralvovo.viewUi.BlackboardView.class);
+        assertTrue(board != null && board.isShown());
+        assertEquals(screen.get().getString(R.string.ys_board), ((TextView) board.findViewById(R.id.tv_bb_title)).getText().toString());
+        leave(screen);
+    }
+
+    @Test
     public void theRoomTypeOfALivePicksItsScreenOneToOneOrRecordedLive() {
         LiveClassActivity lives = liveClasses();
         RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
