@@ -92,19 +92,39 @@ public class LiveTest extends AppTest {
     /** Enters the live at the list position from its row's button, on a device that has been through X5 set-up and the device check. */
     static android.content.Intent join(LiveClassActivity lives, RecyclerView list, int position) {
         readyToJoin(lives);
+        press(lives, list, position, com.brivetro.student1.R.id.enter_btn_tv);
+        return nextStarted(lives);
+    }
+
+    /** Opens the live at the list position as its room screen, set up. */
+    static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> enter(Class<T> room, int position) {
+        LiveClassActivity lives = liveClasses();
+        org.robolectric.android.controller.ActivityController<T> screen =
+                Robolectric.buildActivity(room, join(lives, allLives(lives), position)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The list of lives, once it holds every live. */
+    static RecyclerView allLives(LiveClassActivity lives) {
+        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        return list;
+    }
+
+    /** Clicks a button of the list row at the position, after the screens started before. */
+    static void press(LiveClassActivity lives, RecyclerView list, int position, int button) {
         title(list, position);
         while (shadowOf(lives).getNextStartedActivity() != null) {
             // screens started before this one
         }
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
-        return nextStarted(lives);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
     }
 
     @Test
     public void joiningALiveInProgressOpensItsLiveRoomWithRoomPageBoardAndChatAndLeavingReturns() {
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         android.content.Intent intent = join(lives, list, 0);
         assertEquals(com.daldatia.ui.LiveActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
@@ -145,12 +165,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void theTeachersTextAndPictureShowInTheChatAsTheirOwnRows() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.LiveActivity.class, join(lives, list, 0)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen = enter(com.daldatia.ui.LiveActivity.class, 0);
         android.widget.ListView chat = screen.get().findViewById(R.id.msg_listview);
         int before = chat.getAdapter().getCount();
         // the teacher already in the room (liverooms.json) writes to everyone, then sends a picture
@@ -186,8 +201,7 @@ public class LiveTest extends AppTest {
     @Test
     public void joiningAClassInProgressOpensTheClassRoomWhoseRosterListsTheStudentsInIt() {
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         android.content.Intent intent = join(lives, list, 4);
         assertEquals(com.daldatia.ui.OneToManyActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
@@ -211,12 +225,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void aClassmatesMessageShowsInTheClassChatWithItsTranslateButton() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen = enter(com.daldatia.ui.OneToManyActivity.class, 4);
         android.widget.ListView chat = screen.get().findViewById(R.id.lv_chat);
         int before = chat.getAdapter().getCount();
         // 李华, already in the room (liverooms.json), writes to everyone
@@ -236,12 +245,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void aStudentJoiningAfterTheSharedTimerRanOutSeesItsEndNotARunningClock() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen = enter(com.daldatia.ui.OneToManyActivity.class, 4);
         // the teacher shared a one-minute timer two minutes ago
         long started = System.currentTimeMillis() / 1000 - 120;
         Engine.listener.onPubMsg("timer", "timer", "t501", "", "{\"isStatus\":true,\"time\":60,\"isRestart\":false,\"isShow\":true,\"defaultTime\":60}", "", "", started, 0L, "", true);
@@ -254,12 +258,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void theSmallBlackboardTheTeacherHandsOutShowsInTheClassRoom() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen = enter(com.daldatia.ui.OneToManyActivity.class, 4);
         // the teacher hands out the small blackboard (state 2: dispense)
         Engine.listener.onPubMsg("smallBlackBoardState", "smallBlackBoardState", "t501", "",
                 "{\"state\":2,\"x\":0.5,\"y\":0.5,\"scale\":1}", "", "", 1L, 0L, "", false);
@@ -273,8 +272,7 @@ public class LiveTest extends AppTest {
     @Test
     public void theRoomTypeOfALivePicksItsScreenOneToOneOrRecordedLive() {
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         android.content.Intent intent = join(lives, list, 5);
         assertEquals(com.daldatia.ui.OneToOneActivity.class.getName(), intent.getComponent().getClassName());
         leave(Robolectric.buildActivity(com.daldatia.ui.OneToOneActivity.class, intent).setup());
@@ -291,12 +289,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void theOneToOneRoomLeavesTheVideoLayoutWhenTheTeachersDoubleClickEnds() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToOneActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.OneToOneActivity.class, join(lives, list, 5)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToOneActivity> screen = enter(com.daldatia.ui.OneToOneActivity.class, 5);
         com.daldatia.ui.OneToOneActivity room = screen.get();
         // the teacher switches to the video-only layout, then ends a double-click on a video
         Engine.listener.onPubMsg("SetRoomLayout", "SetRoomLayout", "t501", "", "{\"roomLayout\":\"videoLayout\"}", "", "", 1L, 0L, "", false);
@@ -310,12 +303,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void aVoteThatArrivesWhileTheRecordedLiveIsFullScreenShowsBackInPortrait() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.PseudoLiveActivity> recorded =
-                Robolectric.buildActivity(com.daldatia.ui.PseudoLiveActivity.class, join(lives, list, 6)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.PseudoLiveActivity> recorded = enter(com.daldatia.ui.PseudoLiveActivity.class, 6);
         com.daldatia.ui.PseudoLiveActivity room = recorded.get();
         // the warm-up video goes full screen
         room.onFullScreenChanged(true);
@@ -334,12 +322,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void thePollIntervalFieldClearedAndSteppedUpKeepsTheClassRoomOpen() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen = enter(com.daldatia.ui.OneToManyActivity.class, 4);
         com.daldatia.popup.PollPopup.getInstance().show(screen.get(), null);
         android.widget.PopupWindow poll = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.EditText interval = poll.getContentView().findViewById(R.id.edit_time);
@@ -354,12 +337,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void aPublishedAnswerResultShowsTheStudentTheRightAnswer() {
-        LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen =
-                Robolectric.buildActivity(com.daldatia.ui.OneToManyActivity.class, join(lives, list, 4)).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.OneToManyActivity> screen = enter(com.daldatia.ui.OneToManyActivity.class, 4);
         // the teacher starts a round whose right answer is A, then publishes its result
         Engine.listener.onPubMsg("answer_1", "Answer", "t501", "",
                 "{\"answerId\":\"answer_1\",\"options\":[{\"content\":\"A\",\"isRight\":true},{\"content\":\"B\",\"isRight\":false}]}",
@@ -412,14 +390,9 @@ public class LiveTest extends AppTest {
     @Test
     public void aLiveWhoseRoomTheLiveHostDoesNotHaveSaysSoAndOpensNoRoom() {
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         readyToJoin(lives);
-        title(list, 7);
-        while (shadowOf(lives).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
-        list.findViewHolderForAdapterPosition(7).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        press(lives, list, 7, com.brivetro.student1.R.id.enter_btn_tv);
         waitFor(() -> "教室不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(lives).getNextStartedActivity());
     }
@@ -427,19 +400,14 @@ public class LiveTest extends AppTest {
     @Test
     public void aLiveWhoseHostCannotBeReachedSaysSoAndOpensNoRoom() {
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         readyToJoin(lives);
         // a device that does not trust the live host's certificate (and holds no connection from before): the room check fails
         com.quabetra.http.HttpClient.getInstance().getClient().setSSLSocketFactory(
                 cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory.getSocketFactory());
         com.quabetra.http.HttpClient.getInstance().getClient().getHttpClient().getConnectionManager()
                 .closeIdleConnections(0, java.util.concurrent.TimeUnit.MILLISECONDS);
-        title(list, 0);
-        while (shadowOf(lives).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        press(lives, list, 0, com.brivetro.student1.R.id.enter_btn_tv);
         waitFor(() -> "无法连接到服务器，请稍后再试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(lives).getNextStartedActivity());
     }
@@ -448,15 +416,10 @@ public class LiveTest extends AppTest {
     public void theFirstJoinChecksTheDevicesAndThenOpensTheRoom() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         readyToJoin(lives);
         SPUtils.put(lives, "PermissionCheck", "isSpeakerChecked", false);
-        title(list, 0);
-        while (shadowOf(lives).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.brivetro.student1.R.id.enter_btn_tv).performClick();
+        press(lives, list, 0, com.brivetro.student1.R.id.enter_btn_tv);
         android.content.Intent intent = nextStarted(lives);
         assertEquals(PermissionCheckActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<PermissionCheckActivity> check =
@@ -483,13 +446,8 @@ public class LiveTest extends AppTest {
     /** Clicks a button of the list row at the position, once the list has every live. */
     static LiveClassActivity clickRow(String user, int position, int button) {
         LiveClassActivity lives = liveClasses(user);
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        title(list, position);
-        while (shadowOf(lives).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+        RecyclerView list = allLives(lives);
+        press(lives, list, position, button);
         return lives;
     }
 
@@ -570,8 +528,7 @@ public class LiveTest extends AppTest {
     @Test
     public void liveClassesListEveryLiveAndEachStatusTabItsOwn() {
         LiveClassActivity lives = liveClasses();
-        RecyclerView list = lives.findViewById(com.brivetro.student1.R.id.rv_lesson_live);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+        RecyclerView list = allLives(lives);
         assertEquals("初一数学：有理数的运算", title(list, 0));
         TabLayout tabs = lives.findViewById(com.brivetro.student1.R.id.tb_live_status);
         // a live is delayed: the 已延迟 tab shows its badge

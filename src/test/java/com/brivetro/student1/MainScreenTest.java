@@ -478,8 +478,8 @@ public class MainScreenTest extends AppTest {
         Backend.store().insert("ucs", own);
     }
 
-    @Test
-    public void gradeOutsideThePurchaseOpensTheGradePicker() {
+    /** Opens the grade picker from the free tab's notice that the stored grade is one the package does not cover. */
+    static android.widget.PopupWindow gradePickerOfAnUncoveredGrade() {
         examPackage();
         LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
         Intent intent = nextStarted(login);
@@ -493,25 +493,18 @@ public class MainScreenTest extends AppTest {
         fix[0].performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(picker.findViewById(R.id.gv_grade_j2) != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void gradeOutsideThePurchaseOpensTheGradePicker() {
+        assertTrue(gradePickerOfAnUncoveredGrade().getContentView().findViewById(R.id.gv_grade_j2) != null);
     }
 
     /** With the stored grade outside the list no grade is marked, and saving keeps the picker open. */
     @Test
     public void gradePickerWithNoGradeMarkedStaysOpenOnSave() {
-        examPackage();
-        LoginActivity login = LoginTest.typeAndLogin("student1", "123456");
-        Intent intent = nextStarted(login);
-        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("gradeId", "19");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ((RadioButton) main.findViewById(R.id.rb_main_free)).performClick();
-        View[] fix = new View[1];
-        waitFor(() -> (fix[0] = findText("立即修改")) != null);
-        fix[0].performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.PopupWindow picker = gradePickerOfAnUncoveredGrade();
         picker.getContentView().findViewById(R.id.tv_save_j2).performClick();
         assertTrue(picker.isShowing());
         assertEquals("19", new SharedPrefsHelper(RuntimeEnvironment.getApplication()).getString("gradeId"));
