@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.entity.ClassroomCountBean;
 import com.brivetro.student1.utils.ClassroomCountBuilder;
 import com.brivetro.student1.utils.DebouncedClickListener;
@@ -62,14 +63,14 @@ public class ClassroomCountAdapter extends BaseAdapter {
         ClassroomCountViewHolder holder = null;
         if (convertView == null) {
             holder = new ClassroomCountViewHolder();
-            convertView = inflater.inflate(2131493826, parent, false);
-            holder.layout = (LinearLayout) convertView.findViewById(2131298097);
-            holder.indexView = (TextView) convertView.findViewById(2131300357);
-            holder.scoreView = (TextView) convertView.findViewById(2131300358);
-            holder.emptyView = (TextView) convertView.findViewById(2131300355);
-            holder.pieChart = (ClassroomPieChartView) convertView.findViewById(2131301129);
-            holder.myAnswerView = (TextView) convertView.findViewById(2131300356);
-            holder.correctAnswerView = (TextView) convertView.findViewById(2131300354);
+            convertView = inflater.inflate(R.layout.classroom_count_adapter, parent, false);
+            holder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
+            holder.indexView = (TextView) convertView.findViewById(R.id.index_view_x);
+            holder.scoreView = (TextView) convertView.findViewById(R.id.score_view);
+            holder.emptyView = (TextView) convertView.findViewById(R.id.empty_view);
+            holder.pieChart = (ClassroomPieChartView) convertView.findViewById(R.id.pie_chart);
+            holder.myAnswerView = (TextView) convertView.findViewById(R.id.my_answer_view);
+            holder.correctAnswerView = (TextView) convertView.findViewById(R.id.correct_answer_view);
             convertView.setTag(holder);
         } else {
             holder = (ClassroomCountViewHolder) convertView.getTag();

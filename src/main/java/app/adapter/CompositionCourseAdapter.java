@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.activity.CompositionCourseUseDetailActivity;
 import com.brivetro.student1.entity.UserCompositionCourseBean;
 import com.brivetro.student1.utils.CompositionRepository;
@@ -55,9 +56,9 @@ public class CompositionCourseAdapter extends BaseAdapter {
     }
 
     public PopupWindow showUpgradePopup(Context context, View anchor, String giftCount) {
-        View contentView = LayoutInflater.from(context).inflate(2131493706, null, false);
-        RelativeLayout layout = (RelativeLayout) contentView.findViewById(2131299056);
-        TextView tipView = (TextView) contentView.findViewById(2131300446);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.composition_course_adapter_x, null, false);
+        RelativeLayout layout = (RelativeLayout) contentView.findViewById(R.id.layout_x);
+        TextView tipView = (TextView) contentView.findViewById(R.id.tip_view);
         final PopupWindow popupWindow = new PopupWindow();
         popupWindow.setContentView(contentView);
         // -2 is WRAP_CONTENT for both dimensions.
@@ -106,17 +107,17 @@ public class CompositionCourseAdapter extends BaseAdapter {
         CompositionCourseViewHolder holder;
         if (convertView == null) {
             holder = new CompositionCourseViewHolder();
-            convertView = inflater.inflate(2131493430, parent, false);
-            holder.indexView = (TextView) convertView.findViewById(2131300317);
-            holder.courseNameView = (TextView) convertView.findViewById(2131300316);
-            holder.validUntilView = (TextView) convertView.findViewById(2131300319);
-            holder.deadlineView = (TextView) convertView.findViewById(2131300320);
-            holder.remainingView = (TextView) convertView.findViewById(2131300318);
-            ImageView upgradeImageView = (ImageView) convertView.findViewById(2131297637);
-            holder.upgradeLayout = (RelativeLayout) convertView.findViewById(2131299160);
-            holder.typeView = (TextView) convertView.findViewById(2131300968);
-            holder.exhaustedView = (TextView) convertView.findViewById(2131300926);
-            holder.detailLayout = (RelativeLayout) convertView.findViewById(2131299056);
+            convertView = inflater.inflate(R.layout.composition_course_adapter, parent, false);
+            holder.indexView = (TextView) convertView.findViewById(R.id.index_view);
+            holder.courseNameView = (TextView) convertView.findViewById(R.id.course_name_view);
+            holder.validUntilView = (TextView) convertView.findViewById(R.id.valid_until_view);
+            holder.deadlineView = (TextView) convertView.findViewById(R.id.deadline_view);
+            holder.remainingView = (TextView) convertView.findViewById(R.id.remaining_view);
+            ImageView upgradeImageView = (ImageView) convertView.findViewById(R.id.iv_item_meal_detail);
+            holder.upgradeLayout = (RelativeLayout) convertView.findViewById(R.id.upgrade_layout);
+            holder.typeView = (TextView) convertView.findViewById(R.id.type_view_x);
+            holder.exhaustedView = (TextView) convertView.findViewById(R.id.exhausted_view);
+            holder.detailLayout = (RelativeLayout) convertView.findViewById(R.id.layout_x);
             convertView.setTag(holder);
         } else {
             holder = (CompositionCourseViewHolder) convertView.getTag();
@@ -198,11 +199,11 @@ public class CompositionCourseAdapter extends BaseAdapter {
             if (isClickAllowed()) {
                 // These ids are the ones detailLayout and upgradeLayout are found by in getView.
                 switch (view.getId()) {
-                    case 2131299056:
+                    case R.id.layout_x:
                         String courseId = courses.get(position).getId();
                         CompositionCourseUseDetailActivity.launch(context, courseId);
                         break;
-                    case 2131299160:
+                    case R.id.upgrade_layout:
                         showUpgradePopup(context, holder.upgradeLayout, giftCount);
                         break;
                 }

@@ -214,7 +214,7 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
             defaultRecordCountText = recordCountText.getText();
             defaultRecordCountColors = recordCountText.getTextColors();
             practiceButton = (TextView) itemView.findViewById(R.id.tv_practice);
-            ImageView iconView = (ImageView) itemView.findViewById(2131297529);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.iv_cloud);
             vipIcon = (ImageView) itemView.findViewById(R.id.iv_blue);
             recordButton = (RelativeLayout) itemView.findViewById(R.id.rl_practice_records_and_submissions);
             extraLayout = (RelativeLayout) itemView.findViewById(R.id.rl_extra);

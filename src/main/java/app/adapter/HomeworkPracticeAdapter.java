@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.data.remote.base.RetrofitHandler;
 import com.brivetro.student1.data.remote.base.RxTransformerHelper;
 import com.brivetro.student1.entity.CompositionHomeworkPracticeListBean;
@@ -160,19 +161,19 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             // Inflated without a parent, so the root's XML layout params are not applied.
-            convertView = this.inflater.inflate(2131493488, null);
-            viewHolder.container = (LinearLayout) convertView.findViewById(2131298177);
-            viewHolder.indexText = (TextView) convertView.findViewById(2131300230);
-            viewHolder.statusText = (TextView) convertView.findViewById(2131300218);
-            viewHolder.timeText = (TextView) convertView.findViewById(2131300915);
-            viewHolder.markerLayout = (LinearLayout) convertView.findViewById(2131297987);
-            viewHolder.markerIcon = (ImageView) convertView.findViewById(2131297815);
-            viewHolder.scoreText = (TextView) convertView.findViewById(2131300220);
-            viewHolder.reviewLayout = (LinearLayout) convertView.findViewById(2131298068);
-            viewHolder.pageImage = (ImageView) convertView.findViewById(2131297619);
-            viewHolder.reviseLayout = (LinearLayout) convertView.findViewById(2131298070);
-            viewHolder.pageSelectLayout = (LinearLayout) convertView.findViewById(2131298215);
-            viewHolder.pageText = (TextView) convertView.findViewById(2131299555);
+            convertView = this.inflater.inflate(R.layout.homework_practice_adapter, null);
+            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.container);
+            viewHolder.indexText = (TextView) convertView.findViewById(R.id.index_text);
+            viewHolder.statusText = (TextView) convertView.findViewById(R.id.status_text);
+            viewHolder.timeText = (TextView) convertView.findViewById(R.id.time_text);
+            viewHolder.markerLayout = (LinearLayout) convertView.findViewById(R.id.marker_layout);
+            viewHolder.markerIcon = (ImageView) convertView.findViewById(R.id.iv_state);
+            viewHolder.scoreText = (TextView) convertView.findViewById(R.id.score_text);
+            viewHolder.reviewLayout = (LinearLayout) convertView.findViewById(R.id.review_layout);
+            viewHolder.pageImage = (ImageView) convertView.findViewById(R.id.iv_homework_assignment);
+            viewHolder.reviseLayout = (LinearLayout) convertView.findViewById(R.id.revise_layout);
+            viewHolder.pageSelectLayout = (LinearLayout) convertView.findViewById(R.id.page_select_layout);
+            viewHolder.pageText = (TextView) convertView.findViewById(R.id.smart_notebook_page);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -209,7 +210,7 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
             } else {
                 viewHolder.scoreText.setText("未提交，已有提交作业，无发提交");
             }
-            viewHolder.scoreText.setTextColor(this.context.getResources().getColor(2131099669));
+            viewHolder.scoreText.setTextColor(this.context.getResources().getColor(R.color._708099));
         } else {
             // A score of 0 is shown as awaiting grading, so a real zero never appears as "0分".
             if (userHomeworkDetailBean.getPScore() == 0) {
@@ -217,7 +218,7 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
             } else {
                 viewHolder.scoreText.setText(userHomeworkDetailBean.getPScore() + "分");
             }
-            viewHolder.scoreText.setTextColor(this.context.getResources().getColor(2131099665));
+            viewHolder.scoreText.setTextColor(this.context.getResources().getColor(R.color._2ABE90));
         }
         // The marker appears only on the current row when it is unsubmitted and submitStatus is
         // "0". The layout goes INVISIBLE (4) rather than GONE, so row height stays the same.
@@ -279,7 +280,7 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (!HomeworkPracticeAdapter.isFastClick()) {
                 switch (v.getId()) {
-                    case 2131298177:
+                    case R.id.container:
                         if (pageClickListener != null) {
                             pageClickListener.onPageSelected(this.position);
                         }

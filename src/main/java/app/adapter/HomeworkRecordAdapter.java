@@ -212,7 +212,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
             holder.tv_index = (TextView) convertView.findViewById(R.id.tv_index);
             holder.tv_percent = (TextView) convertView.findViewById(R.id.tv_percent);
             holder.iv_isSub = (ImageView) convertView.findViewById(R.id.isSub);
-            convertView.findViewById(2131300716);
+            convertView.findViewById(R.id.id_7f09116c);
             holder.grzy = (TextView) convertView.findViewById(R.id.tv_grzy);
             holder.mListView = (MyListView) convertView.findViewById(R.id.c_my_listview1);
             holder.viewLine = convertView.findViewById(R.id.viewline1);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.entity.KnowledgeByKDTJBean;
 import com.brivetro.student1.entity.MicroLectureStudyData;
 import com.brivetro.student1.utils.StatusChecker;
@@ -88,12 +89,12 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
                 // 8 and 0 are GONE and VISIBLE. The lecture section is hidden when there are no
                 // lectures or when checkModeOne(0) returns true.
                 if (lectures.size() <= 0 || accessHelper.checkModeOne(0)) {
-                    holder.setVisible(2131298119, 8);
+                    holder.setVisible(R.id.id_7f090747, 8);
                 } else {
-                    holder.setVisible(2131298119, 0);
-                    FreeMicroLectureAdapter adapter = new FreeMicroLectureAdapter(context, lectures, 2131493425);
-                    holder.setHorizontalList(2131298416, adapter, context);
-                    holder.setTextValue(2131298417, "" + lectures.size());
+                    holder.setVisible(R.id.id_7f090747, 0);
+                    FreeMicroLectureAdapter adapter = new FreeMicroLectureAdapter(context, lectures, R.layout.knowledge_adapter_x);
+                    holder.setHorizontalList(R.id.id_7f090870, adapter, context);
+                    holder.setTextValue(R.id.id_7f090871, "" + lectures.size());
                 }
             }
 
@@ -112,56 +113,56 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
         // currentKnowledge is overwritten on every bind. Callbacks that need this row's data
         // capture level and holder instead of reading the field later.
         currentKnowledge = knowledges.get(position);
-        holder.setTextValue(2131300397, currentKnowledge.getText());
+        holder.setTextValue(R.id.id_7f09102d, currentKnowledge.getText());
         // The meaning line is shown only for knowledge type 1 when the adapter type is 0.
         // getKnowledgeType() is unboxed here.
         if (currentKnowledge.getKnowledgeType().intValue() == 1 && this.type == 0) {
-            holder.setVisible(2131300398, 0);
-            holder.setTextValue(2131300398, currentKnowledge.getCategory() + currentKnowledge.getMeaning());
+            holder.setVisible(R.id.id_7f09102e, 0);
+            holder.setTextValue(R.id.id_7f09102e, currentKnowledge.getCategory() + currentKnowledge.getMeaning());
         } else {
-            holder.setVisible(2131300398, 8);
+            holder.setVisible(R.id.id_7f09102e, 8);
         }
 
         // Pick the level icon by mastery level range
         final int level = Integer.parseInt(currentKnowledge.getLevel());
         int levelIcon;
         if (level >= 80 && level <= 100) {
-            levelIcon = 2131233244;
+            levelIcon = R.drawable.starfive;
         } else if (level >= 60 && level < 80) {
-            levelIcon = 2131233245;
+            levelIcon = R.drawable.starfour;
         } else if (level >= 40 && level < 60) {
-            levelIcon = 2131233249;
+            levelIcon = R.drawable.starthree;
         } else if (level >= 20 && level < 40) {
-            levelIcon = 2131233250;
+            levelIcon = R.drawable.startwo;
         } else if (level <= 0 || level >= 20) {
-            levelIcon = level == 0 ? 2131233246 : 2131233247;
+            levelIcon = level == 0 ? R.drawable.starnone : R.drawable.starone;
         } else {
-            levelIcon = 2131233247;
+            levelIcon = R.drawable.starone;
         }
 
-        holder.setImageRes(2131297657, levelIcon);
-        holder.setBackgroundRes(2131296713, 2131233135);
+        holder.setImageRes(R.id.iv_knowledge_stars, levelIcon);
+        holder.setBackgroundRes(R.id.btn_knowledge_test, R.drawable.shape_teach);
         // Action 1 is the button. Action 0, wired below, is the row itself.
-        holder.setOnClick(2131296713, new KnowledgeActionClickListener(1, position));
+        holder.setOnClick(R.id.btn_knowledge_test, new KnowledgeActionClickListener(1, position));
 
         // The lecture badge appears only when the point has at least one lecture and mode is 0.
         if (currentKnowledge.getWeikes().size() <= 0 || this.mode != 0) {
-            holder.setVisible(2131297656, 8);
+            holder.setVisible(R.id.iv_knowledge_micro, 8);
         } else {
-            holder.setVisible(2131297656, 0);
+            holder.setVisible(R.id.iv_knowledge_micro, 0);
         }
 
         // The row click listener for action 0 is attached only when type is 0.
         if (this.type != 0) {
-            holder.setVisible(2131297653, 8);
+            holder.setVisible(R.id.iv_knowledge_arrow, 8);
         } else {
-            holder.setOnClick(2131299218, new KnowledgeActionClickListener(0, position));
+            holder.setOnClick(R.id.id_7f090b92, new KnowledgeActionClickListener(0, position));
         }
 
         // Expanded rows fetch the class level and rebuild the lecture list on every bind.
         if (currentKnowledge.isShow()) {
-            holder.setVisible(2131298104, 0);
-            holder.setImageRes(2131297653, 2131231796);
+            holder.setVisible(R.id.id_7f090738, 0);
+            holder.setImageRes(R.id.iv_knowledge_arrow, R.drawable.iv_knowledge_arrow_down);
 
             TeachTargetLoader dataHelper = new TeachTargetLoader(context);
             dataHelper.fetchClassLevel(this.currentKnowledge.getId(), new TeachTargetLoader.ClassLevelCallback() {
@@ -173,19 +174,19 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
                     levelData.put("qsNumSize", 0);
                     levelData.put("qsKnow", 0);
                     levelData.put("classLevel", classLevel);
-                    holder.setHistogram(2131297266, levelData);
+                    holder.setHistogram(R.id.id_7f0903f2, levelData);
                 }
             });
             loadMicroLectures(currentKnowledge.getId(), holder);
         } else {
-            holder.setVisible(2131298104, 8);
-            holder.setImageRes(2131297653, 2131231797);
+            holder.setVisible(R.id.id_7f090738, 8);
+            holder.setImageRes(R.id.iv_knowledge_arrow, R.drawable.iv_knowledge_arrow_up);
         }
     }
 
     @Override
     public CompositionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493424, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.knowledge_adapter, parent, false);
         return new CompositionViewHolder(view);
     }
 

@@ -119,8 +119,8 @@ public class PaperPackageAdapter extends RecyclerView.Adapter<PaperPackageAdapte
             paperNum = (TextView) itemView.findViewById(R.id.test_bag_num);
             practiceNum = (TextView) itemView.findViewById(R.id.test_practice_num);
             isSubmit = (TextView) itemView.findViewById(R.id.test_paper_is_submit);
-            itemView.findViewById(2131300637);
-            itemView.findViewById(2131301123);
+            itemView.findViewById(R.id.id_7f09111d);
+            itemView.findViewById(R.id.id_7f091303);
             ImageView isSub = (ImageView) itemView.findViewById(R.id.is_sub_tip);
             linear = (RelativeLayout) itemView.findViewById(R.id.item_test_bag_root_linear);
             mk = (ImageView) itemView.findViewById(R.id.mk);

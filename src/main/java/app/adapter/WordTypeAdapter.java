@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brivetro.student1.R;
 import java.util.List;
 
 /**
@@ -46,10 +47,10 @@ public class WordTypeAdapter extends BaseAdapter {
             holder = new WordTypeViewHolder();
             // Inflating with a null parent means the root's layout params from XML are not
             // applied.
-            convertView = inflater.inflate(2131493429, null);
-            RelativeLayout rootLayout = (RelativeLayout) convertView.findViewById(2131299056);
-            holder.typeView = (TextView) convertView.findViewById(2131300523);
-            holder.wordView = (TextView) convertView.findViewById(2131300549);
+            convertView = inflater.inflate(R.layout.word_type_adapter, null);
+            RelativeLayout rootLayout = (RelativeLayout) convertView.findViewById(R.id.layout_x);
+            holder.typeView = (TextView) convertView.findViewById(R.id.type_view);
+            holder.wordView = (TextView) convertView.findViewById(R.id.word_view);
             convertView.setTag(holder);
         } else {
             holder = (WordTypeViewHolder) convertView.getTag();

@@ -723,7 +723,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
         // layout in buildTopTypes.
         if (composition != null && !TextUtils.isEmpty(composition.getFileImgUrl())) {
             imageSection.setVisibility(View.VISIBLE);
-            Glide.with(this).load(composition.getFileImgUrl()).transform(new RoundedCornersTransformation(this, 5)).placeholder(2131231966).error(2131233507).into(compositionImageView);
+            Glide.with(this).load(composition.getFileImgUrl()).transform(new RoundedCornersTransformation(this, 5)).placeholder(R.drawable.live_placeholher).error(R.drawable.video_pic).into(compositionImageView);
         } else {
             imageSection.setVisibility(View.GONE);
         }

@@ -962,19 +962,19 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
 
     private void bindViews() {
         answerText = findViewById(R.id.answerText);
-        title = findViewById(2131299978);
+        title = findViewById(R.id.tv_coarse_score);
         summaryText = findViewById(R.id.summaryText);
         speechLayout = findViewById(R.id.speechLayout); //播放音频
         playButtonLayout = findViewById(R.id.audioButtonLayout);
-        findViewById(2131300627);
+        findViewById(R.id.id_7f091113);
         durationText = findViewById(R.id.durationText);
         progressLayout = findViewById(R.id.audioProgressLayout);
         playPauseIcon = findViewById(R.id.playPauseIcon);
         playbackTimer = findViewById(gardavex.rtc.R.id.chronometer);
         editButton = findViewById(R.id.editButton);
         commentLayout = findViewById(R.id.commentLayout);
-        findViewById(2131299128);
-        findViewById(2131299400);
+        findViewById(R.id.id_7f090b38);
+        findViewById(R.id.rl_wait);
         analysisLabel = findViewById(R.id.analysisLabel);
         scoreLabel = findViewById(R.id.scoreLabel);
         summaryLabel = findViewById(R.id.summaryLabel);
@@ -988,13 +988,13 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
         expandIcon = findViewById(R.id.expandIcon);
         toggleLayout = findViewById(R.id.toggleLayout);
         contentPanel = findViewById(R.id.contentPanel);
-        findViewById(2131298022);
-        findViewById(2131299138);
+        findViewById(R.id.id_7f0906e6);
+        findViewById(R.id.id_7f090b42);
         imageLayout = findViewById(R.id.imageLayout);
-        findViewById(2131298281);
-        findViewById(2131298058);
-        findViewById(2131298222);
-        findViewById(2131298258);
+        findViewById(R.id.id_7f0907e9);
+        findViewById(R.id.id_7f09070a);
+        findViewById(R.id.id_7f0907ae);
+        findViewById(R.id.id_7f0907d2);
 
         statusIcon1 = findViewById(R.id.statusIcon1);
         statusIcon2 = findViewById(R.id.statusIcon2);
@@ -1044,8 +1044,8 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
 
         RelativeLayout partOfSpeechTotalLayout = findViewById(R.id.partOfSpeechTotalLayout);
         RelativeLayout functionWordTotalLayout = findViewById(R.id.functionWordTotalLayout);
-        findViewById(2131298898);
-        findViewById(2131298051);
+        findViewById(R.id.id_7f090a52);
+        findViewById(R.id.id_7f090703);
         partOfSpeechTotalText = findViewById(R.id.partOfSpeechTotalText);
         partOfSpeechGrid = findViewById(R.id.partOfSpeechGrid);
         functionWordTotalText = findViewById(R.id.functionWordTotalText);

@@ -50,7 +50,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
+        setContentView(R.layout.activity_apply_class_record);
         context = this;
         // initView must run first, because initData sets up recyclerView and setClickListeners
         // uses backButton.
@@ -60,8 +60,8 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
     }
 
     private void initView() {
-        backButton = findViewById(2131297525);
-        recyclerView = findViewById(2131299427);
+        backButton = findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.rv_class_record);
     }
 
     private void initData() {

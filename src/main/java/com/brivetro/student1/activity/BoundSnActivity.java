@@ -405,19 +405,19 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
         switch (versionId) {
             case 1:
             case 20:
-                return 2131233461;
+                return R.drawable.version_image_all_7_to_9all;
             case 2:
             case 3:
             case 4:
             case 5:
             case 28:
-                return 2131233460;
+                return R.drawable.version_image_all_7_to_9;
             case 6:
             case 29:
             case 30:
             case 31:
             case 32:
-                return 2131233459;
+                return R.drawable.version_image_all_6_to_9;
         }
         return 0;
     }

@@ -62,7 +62,7 @@ public class CompositionDetailsActivity extends ActivityManager implements OnCli
 		chapterNameTxt = (TextView) findViewById(R.id.composition_chapter_name_value);
 		header_descriptTxt = (TextView) findViewById(R.id.description_header);
 		descriptTxt = (TextView) findViewById(R.id.description_content);
-		sampleTxt = (TextView) findViewById(2131300779);
+		sampleTxt = (TextView) findViewById(R.id.sample_txt);
 		img_descriptTxt = (TextView) findViewById(R.id.composition_img_description);
 		compositionImg = (ImageView) findViewById(R.id.composition_img);
 		authorNameTxt = (TextView) findViewById(R.id.authorName);

@@ -1524,7 +1524,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492954);
+        setContentView(R.layout.activity_error__question__war);
         prefs = new SharedPrefsHelper(this);
         // killIds, testIds and mode must be set before practiceBeanToTsTest runs just below. It
         // adds ids to these lists and branches on mode. The "from" extra must be present, because

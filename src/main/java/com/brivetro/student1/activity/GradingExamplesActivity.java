@@ -92,7 +92,7 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         // initView must run before initData, which uses examplePager. setupListeners comes last so
         // its page listener is added after the padding listener.
-        setContentView(2131492968);
+        setContentView(R.layout.activity_grading_examples);
         
         initView();
         initData();
@@ -147,19 +147,19 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
         // page and 8 as the AI precise page. Inserting or reordering entries moves those pages.
         // With 13 entries the last index is 12.
         drawables = new ArrayList<>();
-        drawables.add(getResources().getDrawable(2131231654));
-        drawables.add(getResources().getDrawable(2131231655));
-        drawables.add(getResources().getDrawable(2131231656));
-        drawables.add(getResources().getDrawable(2131231657));
-        drawables.add(getResources().getDrawable(2131231645));
-        drawables.add(getResources().getDrawable(2131231646));
-        drawables.add(getResources().getDrawable(2131231647));
-        drawables.add(getResources().getDrawable(2131231648));
-        drawables.add(getResources().getDrawable(2131231649));
-        drawables.add(getResources().getDrawable(2131231650));
-        drawables.add(getResources().getDrawable(2131231651));
-        drawables.add(getResources().getDrawable(2131231652));
-        drawables.add(getResources().getDrawable(2131231653));
+        drawables.add(getResources().getDrawable(R.drawable.image_xt1));
+        drawables.add(getResources().getDrawable(R.drawable.image_xt2));
+        drawables.add(getResources().getDrawable(R.drawable.image_xt3));
+        drawables.add(getResources().getDrawable(R.drawable.image_xt4));
+        drawables.add(getResources().getDrawable(R.drawable.image_ai1_2));
+        drawables.add(getResources().getDrawable(R.drawable.image_ai2));
+        drawables.add(getResources().getDrawable(R.drawable.image_ai3));
+        drawables.add(getResources().getDrawable(R.drawable.image_ai4));
+        drawables.add(getResources().getDrawable(R.drawable.image_jx1));
+        drawables.add(getResources().getDrawable(R.drawable.image_jx2));
+        drawables.add(getResources().getDrawable(R.drawable.image_jx3));
+        drawables.add(getResources().getDrawable(R.drawable.image_jx4));
+        drawables.add(getResources().getDrawable(R.drawable.image_jx5));
         
         ExamplePagerAdapter adapter = new ExamplePagerAdapter(this, drawables);
         examplePager.setAdapter(adapter);
@@ -298,7 +298,7 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
                     functionBar.setVisibility(View.VISIBLE);
                     functionTitle.setText("AI批改功能");
                     hintText.setVisibility(View.GONE);
-                    functionIcon.setImageResource(2131232212);
+                    functionIcon.setImageResource(R.drawable.drawable_7f0805d4);
                     
                     
                     examplesTabText.setTextColor(Color.parseColor("#999999"));
@@ -332,7 +332,7 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
                     functionBar.setVisibility(View.VISIBLE);
                     functionTitle.setText("AI⁺精批功能");
                     hintText.setVisibility(View.GONE);
-                    functionIcon.setImageResource(2131232211);
+                    functionIcon.setImageResource(R.drawable.drawable_7f0805d3);
                     // The icon is set to 80 px high with free width in this branch only. No other
                     // path restores its layout params.
                     ViewGroup.LayoutParams layoutParams = functionIcon.getLayoutParams();
@@ -486,7 +486,7 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
             // The view is inflated with attachToRoot false and added explicitly below. The same
             // view is returned as the page key, which is what the identity check in
             // isViewFromObject and the removal in destroyItem rely on.
-            View itemView = inflater.inflate(2131493857, container, false);
+            View itemView = inflater.inflate(R.layout.activity_grading_examples_x, container, false);
             
             ImageView exampleImage = itemView.findViewById(R.id.iv_example_image);
             exampleImage.setImageDrawable(drawables.get(position));
@@ -585,7 +585,7 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
                 functionBar.setVisibility(View.VISIBLE);
                 functionTitle.setText("AI批改功能");
                 hintText.setVisibility(View.GONE);
-                functionIcon.setImageResource(2131232212);
+                functionIcon.setImageResource(R.drawable.drawable_7f0805d4);
                 gradingMode = 1;
                 updateFunctionList();
                 recordButton.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
                 // AI精批功能标签
                 functionBar.setVisibility(View.VISIBLE);
                 functionTitle.setText("AI⁺精批功能");
-                functionIcon.setImageResource(2131232211);
+                functionIcon.setImageResource(R.drawable.drawable_7f0805d3);
                 // Same as the AI grading tab, but with mode 2 and page 8. The page listener also
                 // resizes the icon to 80 px high when the page changes.
                 gradingMode = 2;

@@ -268,7 +268,7 @@ public class HappyToHearActivity extends AppCompatActivity {
 
     private void showGradePopup() {
         // 切换 ImageView 的图片
-        arrowIcon.setImageDrawable(getResources().getDrawable(2131230856));
+        arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
         RadioPopupWindow popup = new RadioPopupWindow(this);
         // Each option is single-select: it checks itself, unchecks the other five, dismisses the
         // popup, stores its grade code and reloads. The codes are 7上 13, 7下 14, 8上 15, 8下 16, 9全
@@ -283,7 +283,7 @@ public class HappyToHearActivity extends AppCompatActivity {
                 popup.fourthOption.setChecked(false);
                 popup.fifthOption.setChecked(false);
                 popup.sixthOption.setChecked(false);
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
                 gradeCode = "13";
                 reloadMenu(gradeCode);
@@ -303,7 +303,7 @@ public class HappyToHearActivity extends AppCompatActivity {
                 popup.fourthOption.setChecked(false);
                 popup.fifthOption.setChecked(false);
                 popup.sixthOption.setChecked(false);
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
                 gradeCode = "15";
                 reloadMenu(gradeCode);
@@ -323,7 +323,7 @@ public class HappyToHearActivity extends AppCompatActivity {
                 popup.secondOption.setChecked(false);
                 popup.fifthOption.setChecked(false);
                 popup.sixthOption.setChecked(false);
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
                 gradeCode = "19";
                 reloadMenu(gradeCode);
@@ -343,7 +343,7 @@ public class HappyToHearActivity extends AppCompatActivity {
                 popup.secondOption.setChecked(false);
                 popup.fifthOption.setChecked(false);
                 popup.sixthOption.setChecked(false);
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
                 gradeCode = "98";
                 reloadMenu(gradeCode);
@@ -363,7 +363,7 @@ public class HappyToHearActivity extends AppCompatActivity {
                 popup.thirdOption.setChecked(false);
                 popup.firstOption.setChecked(false);
                 popup.secondOption.setChecked(false);
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
                 gradeCode = "14";
                 reloadMenu(gradeCode);
@@ -384,7 +384,7 @@ public class HappyToHearActivity extends AppCompatActivity {
                 popup.thirdOption.setChecked(false);
                 popup.firstOption.setChecked(false);
                 popup.secondOption.setChecked(false);
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
                 gradeCode = "16";
                 reloadMenu(gradeCode);
@@ -399,7 +399,7 @@ public class HappyToHearActivity extends AppCompatActivity {
             @Override
             protected void onValidClick() {
                 // 处理popup被点击的情况
-                arrowIcon.setImageDrawable(getResources().getDrawable(2131230854));
+                arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 popup.dismiss();
             }
 
@@ -424,7 +424,7 @@ public class HappyToHearActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView must run before initData and bindListeners, which use the views it finds.
-        setContentView(2131492973);
+        setContentView(R.layout.activity_happy_to_hear);
         initView();
         initData();
         bindListeners();

@@ -169,7 +169,7 @@ public class HappyToHearUrlActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492974);
+        setContentView(R.layout.activity_happy_to_hear_url);
         // initView must run before initData, which reads the views it finds.
         initView();
         initData();

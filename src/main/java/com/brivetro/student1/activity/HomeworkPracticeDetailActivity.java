@@ -1044,27 +1044,27 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.action_bar_back /*2131297492*/:
+            case R.id.action_bar_back:
                 finish();
                 return;
-            case R.id.tab_left /*2131300843*/:
+            case R.id.tab_left:
                 this.leftTab.setBackgroundResource(R.drawable.ic_tab_middle_enabled);
                 this.rightTab.setBackgroundResource(R.drawable.ic_tab_right_disabled);
                 this.rightTab.setTextColor(Color.parseColor("#708099"));
                 this.leftTab.setTextColor(Color.WHITE);
                 switchTab(2);
                 return;
-            case R.id.tab_right /*2131300887*/:
+            case R.id.tab_right:
                 this.leftTab.setBackgroundResource(R.drawable.ic_tab_middle_disabled);
                 this.rightTab.setBackgroundResource(R.drawable.ic_tab_right_enabled);
                 this.leftTab.setTextColor(Color.parseColor("#708099"));
                 this.rightTab.setTextColor(Color.WHITE);
                 switchTab(1);
                 return;
-            case R.id.text_report /*2131300681*/:
+            case R.id.text_report:
                 getReadOver();
                 return;
-            case R.id.tx_btn_submit /*2131300872*/:
+            case R.id.tx_btn_submit:
                 onSubmitClick();
                 return;
             default:

@@ -49,7 +49,7 @@ public class IdentifyDetailActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492982);
+        setContentView(R.layout.activity_identify_detail);
 
         initView();
 
@@ -63,13 +63,13 @@ public class IdentifyDetailActivity extends AppCompatActivity implements View.On
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(2131297666);
+        backButton = (ImageView) findViewById(R.id.iv_meal_back);
         backButton.setOnClickListener(this);
         checkBox = (CheckBox) findViewById(R.id.checkbox);
-        countText = (TextView) findViewById(2131300443);
-        recyclerView = (RecyclerView) findViewById(2131299450);
-        ruleButton = (TextView) findViewById(2131299935);
-        helpText = (TextView) findViewById(2131300442);
+        countText = (TextView) findViewById(R.id.count_text);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_meal_info);
+        ruleButton = (TextView) findViewById(R.id.tv_buy);
+        helpText = (TextView) findViewById(R.id.help_text);
     }
 
     private void bindListeners() {
@@ -118,7 +118,7 @@ public class IdentifyDetailActivity extends AppCompatActivity implements View.On
         switch (view.getId()) {
             // Must match the id passed to findViewById for backButton in initView, so change both
             // together.
-            case 2131297666:
+            case R.id.iv_meal_back:
                 finish();
                 break;
             default:

@@ -191,8 +191,8 @@ public class RecordOrderPaymentActivity extends ActivityManager implements View.
         llVipTime = (LinearLayout) findViewById(R.id.ll_validity_time);
         LinearLayout llTitle = (LinearLayout) findViewById(R.id.ll_vip_title);
         tvTitle = (TextView) findViewById(R.id.tv_vip_title);
-        tvVipPrice = (TextView) findViewById(2131300564);
-        LinearLayout vipTimeRow = (LinearLayout) findViewById(2131298150);
+        tvVipPrice = (TextView) findViewById(R.id.tv_vip_price);
+        LinearLayout vipTimeRow = (LinearLayout) findViewById(R.id.vip_time_row);
         tvCourseprice = (TextView) findViewById(R.id.tv_courseprice);
         tvVipTime = (TextView) findViewById(R.id.tv_vip_time);
         llOrderDiscount = (LinearLayoutCompat)findViewById(R.id.ll_order_discount);
@@ -203,7 +203,7 @@ public class RecordOrderPaymentActivity extends ActivityManager implements View.
         mDeductRel = (RelativeLayout)findViewById(R.id.record_activity_order_deduct_rel);
         mDeductPrice = (TextView)findViewById(R.id.record_activity_order_confirm_deduct_price_tv);
         helpButton = (TextView) findViewById(R.id.tv_help);
-        weixinFeelayout = (RelativeLayout) findViewById(2131299271);
+        weixinFeelayout = (RelativeLayout) findViewById(R.id.rl_order_payment_tip);
 
         originalPriceText = (TextView)findViewById(R.id.tv_original_price);
         mPayLayout = (TextView)findViewById(R.id.record_activity_order_payment_pay_layout) ;

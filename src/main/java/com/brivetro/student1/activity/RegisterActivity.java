@@ -172,19 +172,19 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
         switch (gradeId){
             case 1:
             case 20:
-                return 2131233461;
+                return R.drawable.version_image_all_7_to_9all;
             case 2:
             case 3:
             case 4:
             case 5:
             case 28:
-                return 2131233460;
+                return R.drawable.version_image_all_7_to_9;
             case 6:
             case 29:
             case 30:
             case 31:
             case 32:
-                return 2131233459;
+                return R.drawable.version_image_all_6_to_9;
             default:
                 return 0;
         }
@@ -417,7 +417,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     zoneButton.setText(zoneName);
 
                     regionError.setVisibility(View.GONE);
-                    regionStatusIcon.setImageResource(2131232538);
+                    regionStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                     regionStatusIcon.setVisibility(View.VISIBLE);
                 } else if ("选择学历".equals(title)) {
                     if (!TextUtils.isEmpty(schoolType) && !schoolType.equals((which + 1) + "")) {
@@ -453,7 +453,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     schoolButton.setText(schoolName);
 
                     schoolError.setVisibility(View.GONE);
-                    schoolStatusIcon.setImageResource(2131232538);
+                    schoolStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                     schoolStatusIcon.setVisibility(View.VISIBLE);
                 } else if ("选择年级".equals(title)) {
                     if (!TextUtils.isEmpty(gradeName) && !gradeName.equals(gradeNames[which])) {
@@ -488,7 +488,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     }
                     versionError.setVisibility(View.GONE);
 
-                    versionStatusIcon.setImageResource(2131232538);
+                    versionStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                     versionStatusIcon.setVisibility(View.VISIBLE);
                 }
 
@@ -663,7 +663,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493071);
+        setContentView(R.layout.activity_register);
 
         initView();
         initData();
@@ -1176,7 +1176,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     regionError.setText("请选择地区!");
                     regionError.setVisibility(View.VISIBLE);
 
-                    regionStatusIcon.setImageResource(2131232537);
+                    regionStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                     regionStatusIcon.setVisibility(View.VISIBLE);
                 } else {
                     regionValid = true;
@@ -1189,7 +1189,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     schoolError.setText("请选择学校!");
                     schoolError.setVisibility(View.VISIBLE);
 
-                    schoolStatusIcon.setImageResource(2131232537);
+                    schoolStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                     schoolStatusIcon.setVisibility(View.VISIBLE);
                 } else {
                     schoolValid = true;
@@ -1202,7 +1202,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     gradeError.setVisibility(View.VISIBLE);
                     gradeError.setText("请选择班级!");
 
-                    classStatusIcon.setImageResource(2131232537);
+                    classStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                     classStatusIcon.setVisibility(View.VISIBLE);
                 } else {
                     classValid = true;
@@ -1215,7 +1215,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     versionError.setVisibility(View.VISIBLE);
                     versionError.setText("请选择适用地区版本!");
 
-                    versionStatusIcon.setImageResource(2131232537);
+                    versionStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                     versionStatusIcon.setVisibility(View.VISIBLE);
                 } else {
                     versionValid = true;
@@ -1238,7 +1238,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         usernameError.setText("请填写用户名!");
                         usernameError.setVisibility(View.VISIBLE);
 
-                        usernameStatusIcon.setImageResource(2131232537);
+                        usernameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         usernameStatusIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1251,7 +1251,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         passwordError.setText("请填写密码!");
                         passwordError.setVisibility(View.VISIBLE);
 
-                        passwordStatusIcon.setImageResource(2131232537);
+                        passwordStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         passwordStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1262,7 +1262,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         confirmError.setText("请填写密码!");
                         confirmError.setVisibility(View.VISIBLE);
 
-                        confirmStatusIcon.setImageResource(2131232537);
+                        confirmStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         confirmStatusIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1275,7 +1275,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         nameError.setText("请填写真实姓名!");
                         nameError.setVisibility(View.VISIBLE);
 
-                        nameStatusIcon.setImageResource(2131232537);
+                        nameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         nameStatusIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1288,7 +1288,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         agreementError.setText("请勾选用户协议!");
                         agreementError.setVisibility(View.VISIBLE);
 
-                        nameStatusIcon.setImageResource(2131232537);
+                        nameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         nameStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1321,7 +1321,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                                 usernameValid = false;
                                 Toast.makeText(RegisterActivity.this, "用户名已存在!", Toast.LENGTH_SHORT).show();
                                 usernameError.setText("用户名已存在!");
-                                usernameStatusIcon.setImageResource(2131232537);
+                                usernameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                                 usernameError.setVisibility(View.VISIBLE);
                                 usernameStatusIcon.setVisibility(View.VISIBLE);
                                 if (registerDialog != null && registerDialog.isShowing()) {
@@ -1621,20 +1621,20 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         confirmError.setText("请填写密码!");
                         confirmError.setVisibility(View.VISIBLE);
 
-                        confirmStatusIcon.setImageResource(2131232537);
+                        confirmStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         confirmStatusIcon.setVisibility(View.VISIBLE);
                     } else if (!TextUtils.isEmpty(confirmPassword) && newPwdText.equals(confirmPassword)) {
                         confirmValid = true;
                         confirmError.setVisibility(View.GONE);
 
-                        confirmStatusIcon.setImageResource(2131232538);
+                        confirmStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                         confirmStatusIcon.setVisibility(View.VISIBLE);
                     } else {
                         confirmValid = false;
                         confirmError.setText("两次密码不一致!");
                         confirmError.setVisibility(View.VISIBLE);
 
-                        confirmStatusIcon.setImageResource(2131232537);
+                        confirmStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         confirmStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1652,14 +1652,14 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         phoneValid = true;
                         phone = newText;
                         phoneError.setVisibility(View.GONE);
-                        phoneStatusIcon.setImageResource(2131232538);
+                        phoneStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                         phoneStatusIcon.setVisibility(View.VISIBLE);
                     } else {
                         phoneValid = false;
                         phoneError.setText("请填写正确的手机号码!");
                         phoneError.setVisibility(View.VISIBLE);
 
-                        phoneStatusIcon.setImageResource(2131232537);
+                        phoneStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         phoneStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1676,14 +1676,14 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         emailValid = true;
                         email = newText;
                         emailError.setVisibility(View.GONE);
-                        emailStatusIcon.setImageResource(2131232538);
+                        emailStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                         emailStatusIcon.setVisibility(View.VISIBLE);
                     } else {
                         emailValid = false;
                         emailError.setText("请填写正确的邮箱!");
                         emailError.setVisibility(View.VISIBLE);
 
-                        emailStatusIcon.setImageResource(2131232537);
+                        emailStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         emailStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1697,19 +1697,19 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         usernameError.setText("请填写用户名!");
                         usernameError.setVisibility(View.VISIBLE);
 
-                        usernameStatusIcon.setImageResource(2131232537);
+                        usernameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         usernameStatusIcon.setVisibility(View.VISIBLE);
                     } else if (isValidUsernameFormat(newText) && newText.length() >= 4 && newText.length() <= 20) {
                         usernameValid = true;
                         usernameError.setVisibility(View.GONE);
-                        usernameStatusIcon.setImageResource(2131232538);
+                        usernameStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                         usernameStatusIcon.setVisibility(View.VISIBLE);
                     } else {
                         usernameValid = false;
                         usernameError.setText("格式不正确!仅可包含字母、数字、汉字或者下划线,4~20位,请勿输入空格或其他特殊符号!");
                         usernameError.setVisibility(View.VISIBLE);
 
-                        usernameStatusIcon.setImageResource(2131232537);
+                        usernameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         usernameStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1723,7 +1723,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         passwordError.setText("请填写密码!");
                         passwordError.setVisibility(View.VISIBLE);
 
-                        passwordStatusIcon.setImageResource(2131232537);
+                        passwordStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         passwordStatusIcon.setVisibility(View.VISIBLE);
                     } else if (isValidPassword(newText) && newText.length() >= 6 && newText.length() <= 20) {
                         passwordValid = true;
@@ -1731,7 +1731,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
 
                         passwordError.setVisibility(View.GONE);
 
-                        passwordStatusIcon.setImageResource(2131232538);
+                        passwordStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                         passwordStatusIcon.setVisibility(View.VISIBLE);
 
                     } else {
@@ -1739,7 +1739,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         passwordError.setText("格式不正确!字母、数字或者下划线,6~20位!");
                         passwordError.setVisibility(View.VISIBLE);
 
-                        passwordStatusIcon.setImageResource(2131232537);
+                        passwordStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         passwordStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1753,19 +1753,19 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         nameError.setText("请填写真实姓名!");
                         nameError.setVisibility(View.VISIBLE);
 
-                        nameStatusIcon.setImageResource(2131232537);
+                        nameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         nameStatusIcon.setVisibility(View.VISIBLE);
                     } else if (isValidRealName(newText)) {
                         nameValid = true;
                         nameError.setVisibility(View.GONE);
-                        nameStatusIcon.setImageResource(2131232538);
+                        nameStatusIcon.setImageResource(R.drawable.drawable_7f08071a);
                         nameStatusIcon.setVisibility(View.VISIBLE);
                     } else {
                         nameValid = false;
                         nameError.setText("格式不正确!字母、数字、汉字或者下划线,2~20位!");
                         nameError.setVisibility(View.VISIBLE);
 
-                        nameStatusIcon.setImageResource(2131232537);
+                        nameStatusIcon.setImageResource(R.drawable.drawable_7f080719);
                         nameStatusIcon.setVisibility(View.VISIBLE);
                     }
                 }

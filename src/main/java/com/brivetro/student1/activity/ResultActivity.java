@@ -447,10 +447,10 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                     Toast.makeText(ResultActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     if (msg.arg1 == 1) {// 收藏成功
                         testInfos.get(currentIndex2).setStore(true);
-                        storeIcon.setImageResource(2131233359);
+                        storeIcon.setImageResource(R.drawable.test_store_selected);
                     } else if (msg.arg1 == 3) {// 取消收藏
                         testInfos.get(currentIndex2).setStore(false);
-                        storeIcon.setImageResource(2131233361);
+                        storeIcon.setImageResource(R.drawable.test_store_unselected);
                     }
                     break;
                 case -2000: {// 确认对本次作文内容一次修改机会提示
@@ -4829,7 +4829,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493076);
+        setContentView(R.layout.activity_result);
         initView();
         initData();
     }

@@ -643,10 +643,10 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 // only shows the toast.
                 if (arg1 == 1) {
                     ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).setStore(true);
-                    TestActivity.this.collectImage.setImageResource(2131233359);
+                    TestActivity.this.collectImage.setImageResource(R.drawable.test_store_selected);
                 } else if (arg1 == 3) {
                     ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).setStore(false);
-                    TestActivity.this.collectImage.setImageResource(2131233361);
+                    TestActivity.this.collectImage.setImageResource(R.drawable.test_store_unselected);
                 }
             } else if (what == -500) {
                 // message.obj must be a non-null String here, because its length is read for the
@@ -6647,14 +6647,14 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         }
                         if (strokeMap.size() > 1) {
                             if (strokeMap.size() - 1 == newIndex) {
-                                hintImage.setImageResource(2131231798);
-                                clearImage.setImageResource(2131231822);
+                                hintImage.setImageResource(R.drawable.iv_left_black);
+                                clearImage.setImageResource(R.drawable.iv_right_gray);
                             } else if (strokeMap.size() > newIndex && newIndex > 0) {
-                                hintImage.setImageResource(2131231798);
-                                clearImage.setImageResource(2131231821);
+                                hintImage.setImageResource(R.drawable.iv_left_black);
+                                clearImage.setImageResource(R.drawable.iv_right_black);
                             } else if (newIndex == 0) {
-                                hintImage.setImageResource(2131231799);
-                                clearImage.setImageResource(2131231821);
+                                hintImage.setImageResource(R.drawable.iv_left_gray);
+                                clearImage.setImageResource(R.drawable.iv_right_black);
                             }
                         }
                     } else {
@@ -6671,14 +6671,14 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         }
                         if (strokeMap.size() > 1) {
                             if (strokeMap.size() - 1 == pageIndex) {
-                                hintImage.setImageResource(2131231798);
-                                clearImage.setImageResource(2131231822);
+                                hintImage.setImageResource(R.drawable.iv_left_black);
+                                clearImage.setImageResource(R.drawable.iv_right_gray);
                             } else if (strokeMap.size() > pageIndex && pageIndex > 0) {
-                                hintImage.setImageResource(2131231798);
-                                clearImage.setImageResource(2131231821);
+                                hintImage.setImageResource(R.drawable.iv_left_black);
+                                clearImage.setImageResource(R.drawable.iv_right_black);
                             } else if (pageIndex == 0) {
-                                hintImage.setImageResource(2131231799);
-                                clearImage.setImageResource(2131231821);
+                                hintImage.setImageResource(R.drawable.iv_left_gray);
+                                clearImage.setImageResource(R.drawable.iv_right_black);
                             }
                         }
                         dateTextView.setText("实时笔迹(" + (pageIndex + 1) + "/" + strokeMap.size() + ")");
@@ -6723,18 +6723,18 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
      * touches are turned off.
      */
     public void initSmartPopupWindow(){
-        anchorView = LayoutInflater.from(this).inflate(2131493695, null);
+        anchorView = LayoutInflater.from(this).inflate(R.layout.activity_test, null);
         // 创建弹窗（宽高：全屏）
         smartNotePopup = new PopupWindow(anchorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         smartNotePopup.setOutsideTouchable(false);
 
-        RelativeLayout rootLayout = (RelativeLayout) anchorView.findViewById(2131296769);
-        TextView saveButton = (TextView) anchorView.findViewById(2131299476);
-        final LinearLayout listLayout = (LinearLayout) anchorView.findViewById(2131298529);
-        dateTextView = (TextView) anchorView.findViewById(2131298638);
-        hintImage = (ImageView) anchorView.findViewById(2131297835);
-        clearImage = (ImageView) anchorView.findViewById(2131297837);
+        RelativeLayout rootLayout = (RelativeLayout) anchorView.findViewById(R.id.cancel_btn);
+        TextView saveButton = (TextView) anchorView.findViewById(R.id.saved_recognized_text);
+        final LinearLayout listLayout = (LinearLayout) anchorView.findViewById(R.id.list_layout);
+        dateTextView = (TextView) anchorView.findViewById(R.id.date_text_view);
+        hintImage = (ImageView) anchorView.findViewById(R.id.iv_toleft);
+        clearImage = (ImageView) anchorView.findViewById(R.id.iv_toright);
         indexTextView = dateTextView;
         prevPageButton = hintImage;
         nextPageButton = clearImage;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brivetro.student1.R;
 import com.bumptech.glide.Glide;
 import com.brivetro.student1.entity.ExpandedVocabularyBean;
 import com.brivetro.student1.utils.CompositionRepository;
@@ -39,7 +40,7 @@ class VocabularyLoadCallback implements CompositionRepository.ExpandedVocabulary
             if (this.activity.detailBean == null || TextUtils.isEmpty(this.activity.detailBean.getFileImgUrl()) || TextUtils.isEmpty(this.activity.detailBean.getMd5())) {
                 this.activity.vocabularyLayout.setVisibility(View.GONE);
             } else {
-                Glide.with(this.activity).load(this.activity.detailBean.getFileImgUrl()).transform(new RoundedCornersTransformation(this.activity, 5)).placeholder(2131231966).error(2131233507).into(this.activity.microLectureButton);
+                Glide.with(this.activity).load(this.activity.detailBean.getFileImgUrl()).transform(new RoundedCornersTransformation(this.activity, 5)).placeholder(R.drawable.live_placeholher).error(R.drawable.video_pic).into(this.activity.microLectureButton);
             }
             // With no main idea, the content panel is hidden and no typewriter is created.
             if (this.activity.compositionDetail == null || TextUtils.isEmpty(this.activity.compositionDetail.getMainIdea())) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.utils.DocumentDownloader;
 
 import java.io.File;
@@ -31,7 +32,7 @@ class ZwPageDownloadCallback implements DocumentDownloader.DownloadCallback {
     public void onError(String msg) {
         Log.d("TestActivity", "getZWPages:onError: " + msg);
         // 下载失败时使用内置的默认页面图片
-        Bitmap defaultBitmap = BitmapFactory.decodeResource(zwPagesListener.activity.getResources(), 2131232143);
+        Bitmap defaultBitmap = BitmapFactory.decodeResource(zwPagesListener.activity.getResources(), R.drawable.drawable_7f08058f);
         // Both paths end in initCanvas, so a failed download still builds a drawable canvas.
         zwPagesListener.activity.initCanvas(zwPagesListener.layout, defaultBitmap);
     }

@@ -259,130 +259,130 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             }
             if (compositionDetail != null && compositionDetail.getSubScore() != null) {
                 subScoreLayout.setVisibility(View.VISIBLE);
-                // 2131233243：点亮的星星，2131233242：未点亮的星星
+                // R.drawable.star_full：点亮的星星，R.drawable.star_exmpty：未点亮的星星
                 if (Float.parseFloat(compositionDetail.getSubScore().getWord() + "") <= 20) {
-                    wordStar1.setImageResource(2131233243);
-                    wordStar2.setImageResource(2131233242);
-                    wordStar3.setImageResource(2131233242);
-                    wordStar4.setImageResource(2131233242);
-                    wordStar5.setImageResource(2131233242);
+                    wordStar1.setImageResource(R.drawable.star_full);
+                    wordStar2.setImageResource(R.drawable.star_exmpty);
+                    wordStar3.setImageResource(R.drawable.star_exmpty);
+                    wordStar4.setImageResource(R.drawable.star_exmpty);
+                    wordStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getWord() + "") <= 40) {
-                    wordStar1.setImageResource(2131233243);
-                    wordStar2.setImageResource(2131233243);
-                    wordStar3.setImageResource(2131233242);
-                    wordStar4.setImageResource(2131233242);
-                    wordStar5.setImageResource(2131233242);
+                    wordStar1.setImageResource(R.drawable.star_full);
+                    wordStar2.setImageResource(R.drawable.star_full);
+                    wordStar3.setImageResource(R.drawable.star_exmpty);
+                    wordStar4.setImageResource(R.drawable.star_exmpty);
+                    wordStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getWord() + "") <= 60) {
-                    wordStar1.setImageResource(2131233243);
-                    wordStar2.setImageResource(2131233243);
-                    wordStar3.setImageResource(2131233243);
-                    wordStar4.setImageResource(2131233242);
-                    wordStar5.setImageResource(2131233242);
+                    wordStar1.setImageResource(R.drawable.star_full);
+                    wordStar2.setImageResource(R.drawable.star_full);
+                    wordStar3.setImageResource(R.drawable.star_full);
+                    wordStar4.setImageResource(R.drawable.star_exmpty);
+                    wordStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getWord() + "") <= 80) {
-                    wordStar1.setImageResource(2131233243);
-                    wordStar2.setImageResource(2131233243);
-                    wordStar3.setImageResource(2131233243);
-                    wordStar4.setImageResource(2131233243);
-                    wordStar5.setImageResource(2131233242);
+                    wordStar1.setImageResource(R.drawable.star_full);
+                    wordStar2.setImageResource(R.drawable.star_full);
+                    wordStar3.setImageResource(R.drawable.star_full);
+                    wordStar4.setImageResource(R.drawable.star_full);
+                    wordStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getWord() + "") <= 100) {
-                    wordStar1.setImageResource(2131233243);
-                    wordStar2.setImageResource(2131233243);
-                    wordStar3.setImageResource(2131233243);
-                    wordStar4.setImageResource(2131233243);
-                    wordStar5.setImageResource(2131233243);
+                    wordStar1.setImageResource(R.drawable.star_full);
+                    wordStar2.setImageResource(R.drawable.star_full);
+                    wordStar3.setImageResource(R.drawable.star_full);
+                    wordStar4.setImageResource(R.drawable.star_full);
+                    wordStar5.setImageResource(R.drawable.star_full);
                 }
                 if (Float.parseFloat(compositionDetail.getSubScore().getGrammar() + "") <= 20) {
-                    grammarStar1.setImageResource(2131233243);
-                    grammarStar2.setImageResource(2131233242);
-                    grammarStar3.setImageResource(2131233242);
-                    grammarStar4.setImageResource(2131233242);
-                    grammarStar5.setImageResource(2131233242);
+                    grammarStar1.setImageResource(R.drawable.star_full);
+                    grammarStar2.setImageResource(R.drawable.star_exmpty);
+                    grammarStar3.setImageResource(R.drawable.star_exmpty);
+                    grammarStar4.setImageResource(R.drawable.star_exmpty);
+                    grammarStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getGrammar() + "") <= 40) {
-                    grammarStar1.setImageResource(2131233243);
-                    grammarStar2.setImageResource(2131233243);
-                    grammarStar3.setImageResource(2131233242);
-                    grammarStar4.setImageResource(2131233242);
-                    grammarStar5.setImageResource(2131233242);
+                    grammarStar1.setImageResource(R.drawable.star_full);
+                    grammarStar2.setImageResource(R.drawable.star_full);
+                    grammarStar3.setImageResource(R.drawable.star_exmpty);
+                    grammarStar4.setImageResource(R.drawable.star_exmpty);
+                    grammarStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getGrammar() + "") <= 60) {
-                    grammarStar1.setImageResource(2131233243);
-                    grammarStar2.setImageResource(2131233243);
-                    grammarStar3.setImageResource(2131233243);
-                    grammarStar4.setImageResource(2131233242);
-                    grammarStar5.setImageResource(2131233242);
+                    grammarStar1.setImageResource(R.drawable.star_full);
+                    grammarStar2.setImageResource(R.drawable.star_full);
+                    grammarStar3.setImageResource(R.drawable.star_full);
+                    grammarStar4.setImageResource(R.drawable.star_exmpty);
+                    grammarStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getGrammar() + "") <= 80) {
-                    grammarStar1.setImageResource(2131233243);
-                    grammarStar2.setImageResource(2131233243);
-                    grammarStar3.setImageResource(2131233243);
-                    grammarStar4.setImageResource(2131233243);
-                    grammarStar5.setImageResource(2131233242);
+                    grammarStar1.setImageResource(R.drawable.star_full);
+                    grammarStar2.setImageResource(R.drawable.star_full);
+                    grammarStar3.setImageResource(R.drawable.star_full);
+                    grammarStar4.setImageResource(R.drawable.star_full);
+                    grammarStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getGrammar() + "") <= 100) {
-                    grammarStar1.setImageResource(2131233243);
-                    grammarStar2.setImageResource(2131233243);
-                    grammarStar3.setImageResource(2131233243);
-                    grammarStar4.setImageResource(2131233243);
-                    grammarStar5.setImageResource(2131233243);
+                    grammarStar1.setImageResource(R.drawable.star_full);
+                    grammarStar2.setImageResource(R.drawable.star_full);
+                    grammarStar3.setImageResource(R.drawable.star_full);
+                    grammarStar4.setImageResource(R.drawable.star_full);
+                    grammarStar5.setImageResource(R.drawable.star_full);
                 }
                 if (Float.parseFloat(compositionDetail.getSubScore().getStructure() + "") <= 20) {
-                    structureStar1.setImageResource(2131233243);
-                    structureStar2.setImageResource(2131233242);
-                    structureStar3.setImageResource(2131233242);
-                    structureStar4.setImageResource(2131233242);
-                    structureStar5.setImageResource(2131233242);
+                    structureStar1.setImageResource(R.drawable.star_full);
+                    structureStar2.setImageResource(R.drawable.star_exmpty);
+                    structureStar3.setImageResource(R.drawable.star_exmpty);
+                    structureStar4.setImageResource(R.drawable.star_exmpty);
+                    structureStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getStructure() + "") <= 40) {
-                    structureStar1.setImageResource(2131233243);
-                    structureStar2.setImageResource(2131233243);
-                    structureStar3.setImageResource(2131233242);
-                    structureStar4.setImageResource(2131233242);
-                    structureStar5.setImageResource(2131233242);
+                    structureStar1.setImageResource(R.drawable.star_full);
+                    structureStar2.setImageResource(R.drawable.star_full);
+                    structureStar3.setImageResource(R.drawable.star_exmpty);
+                    structureStar4.setImageResource(R.drawable.star_exmpty);
+                    structureStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getStructure() + "") <= 60) {
-                    structureStar1.setImageResource(2131233243);
-                    structureStar2.setImageResource(2131233243);
-                    structureStar3.setImageResource(2131233243);
-                    structureStar4.setImageResource(2131233242);
-                    structureStar5.setImageResource(2131233242);
+                    structureStar1.setImageResource(R.drawable.star_full);
+                    structureStar2.setImageResource(R.drawable.star_full);
+                    structureStar3.setImageResource(R.drawable.star_full);
+                    structureStar4.setImageResource(R.drawable.star_exmpty);
+                    structureStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getStructure() + "") <= 80) {
-                    structureStar1.setImageResource(2131233243);
-                    structureStar2.setImageResource(2131233243);
-                    structureStar3.setImageResource(2131233243);
-                    structureStar4.setImageResource(2131233243);
-                    structureStar5.setImageResource(2131233242);
+                    structureStar1.setImageResource(R.drawable.star_full);
+                    structureStar2.setImageResource(R.drawable.star_full);
+                    structureStar3.setImageResource(R.drawable.star_full);
+                    structureStar4.setImageResource(R.drawable.star_full);
+                    structureStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getStructure() + "") <= 100) {
-                    structureStar1.setImageResource(2131233243);
-                    structureStar2.setImageResource(2131233243);
-                    structureStar3.setImageResource(2131233243);
-                    structureStar4.setImageResource(2131233243);
-                    structureStar5.setImageResource(2131233243);
+                    structureStar1.setImageResource(R.drawable.star_full);
+                    structureStar2.setImageResource(R.drawable.star_full);
+                    structureStar3.setImageResource(R.drawable.star_full);
+                    structureStar4.setImageResource(R.drawable.star_full);
+                    structureStar5.setImageResource(R.drawable.star_full);
                 }
                 if (Float.parseFloat(compositionDetail.getSubScore().getTopic() + "") <= 20) {
-                    topicStar1.setImageResource(2131233243);
-                    topicStar2.setImageResource(2131233242);
-                    topicStar3.setImageResource(2131233242);
-                    topicStar4.setImageResource(2131233242);
-                    topicStar5.setImageResource(2131233242);
+                    topicStar1.setImageResource(R.drawable.star_full);
+                    topicStar2.setImageResource(R.drawable.star_exmpty);
+                    topicStar3.setImageResource(R.drawable.star_exmpty);
+                    topicStar4.setImageResource(R.drawable.star_exmpty);
+                    topicStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getTopic() + "") <= 40) {
-                    topicStar1.setImageResource(2131233243);
-                    topicStar2.setImageResource(2131233243);
-                    topicStar3.setImageResource(2131233242);
-                    topicStar4.setImageResource(2131233242);
-                    topicStar5.setImageResource(2131233242);
+                    topicStar1.setImageResource(R.drawable.star_full);
+                    topicStar2.setImageResource(R.drawable.star_full);
+                    topicStar3.setImageResource(R.drawable.star_exmpty);
+                    topicStar4.setImageResource(R.drawable.star_exmpty);
+                    topicStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getTopic() + "") <= 60) {
-                    topicStar1.setImageResource(2131233243);
-                    topicStar2.setImageResource(2131233243);
-                    topicStar3.setImageResource(2131233243);
-                    topicStar4.setImageResource(2131233242);
-                    topicStar5.setImageResource(2131233242);
+                    topicStar1.setImageResource(R.drawable.star_full);
+                    topicStar2.setImageResource(R.drawable.star_full);
+                    topicStar3.setImageResource(R.drawable.star_full);
+                    topicStar4.setImageResource(R.drawable.star_exmpty);
+                    topicStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getTopic() + "") <= 80) {
-                    topicStar1.setImageResource(2131233243);
-                    topicStar2.setImageResource(2131233243);
-                    topicStar3.setImageResource(2131233243);
-                    topicStar4.setImageResource(2131233243);
-                    topicStar5.setImageResource(2131233242);
+                    topicStar1.setImageResource(R.drawable.star_full);
+                    topicStar2.setImageResource(R.drawable.star_full);
+                    topicStar3.setImageResource(R.drawable.star_full);
+                    topicStar4.setImageResource(R.drawable.star_full);
+                    topicStar5.setImageResource(R.drawable.star_exmpty);
                 } else if (Float.parseFloat(compositionDetail.getSubScore().getTopic() + "") <= 100) {
-                    topicStar1.setImageResource(2131233243);
-                    topicStar2.setImageResource(2131233243);
-                    topicStar3.setImageResource(2131233243);
-                    topicStar4.setImageResource(2131233243);
-                    topicStar5.setImageResource(2131233243);
+                    topicStar1.setImageResource(R.drawable.star_full);
+                    topicStar2.setImageResource(R.drawable.star_full);
+                    topicStar3.setImageResource(R.drawable.star_full);
+                    topicStar4.setImageResource(R.drawable.star_full);
+                    topicStar5.setImageResource(R.drawable.star_full);
                 }
             } else {
                 subScoreLayout.setVisibility(View.GONE);
@@ -546,9 +546,9 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             // A score of 60 or more selects the first background. Anything below, including
             // fractional scores under 60, selects the second.
             if (compositionDetail.getScore() >= 60) {
-                scoreBackgroundLayout.setBackgroundResource(2131231490);
+                scoreBackgroundLayout.setBackgroundResource(R.drawable.icon_composition_high_score);
             } else {
-                scoreBackgroundLayout.setBackgroundResource(2131231492);
+                scoreBackgroundLayout.setBackgroundResource(R.drawable.icon_composition_low_score);
             }
         }
         if (compositionDetail.getComments() != null) {
@@ -646,7 +646,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
         vocabularyLayout = inflate.findViewById(R.id.vocabulary_layout);    // Ai批改详情
         expandText = inflate.findViewById(R.id.expand_text);    // 展开/收起
         playLayout = inflate.findViewById(R.id.play_layout);    //点击播放布局
-        TextView labelText = inflate.findViewById(2131300627);
+        TextView labelText = inflate.findViewById(R.id.id_7f091113);
         timeText = inflate.findViewById(R.id.time_text);    //测评时长
         mainIdeaText = inflate.findViewById(R.id.main_idea_text);    //主题范围
         statisticsGrid = inflate.findViewById(R.id.statistics_grid);    //数据统计表
@@ -935,7 +935,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                playIcon.setImageResource(2131231475);
+                playIcon.setImageResource(R.drawable.icon_composition_comments_play);
                 chronometer.stop();
                 chronometer.setBase(SystemClock.elapsedRealtime());
                 pausedAt = 0;
@@ -1021,12 +1021,12 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
                         chronometer.setBase(SystemClock.elapsedRealtime());
                     }
                     chronometer.start();
-                    playIcon.setImageResource(2131231474);
+                    playIcon.setImageResource(R.drawable.icon_composition_comments_pause);
                 } else {
                     mediaPlayer.pause();
                     chronometer.stop();
                     pausedAt = SystemClock.elapsedRealtime();
-                    playIcon.setImageResource(2131231475);
+                    playIcon.setImageResource(R.drawable.icon_composition_comments_play);
                 }
             }
         } else if (view.getId() == R.id.vocabulary_layout) {
@@ -1036,11 +1036,11 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             // expanded removes the limit.
             if (expandText.getText().equals("展开")) {
                 expandText.setText("收起");
-                expandIcon.setImageResource(2131231630);
+                expandIcon.setImageResource(R.drawable.icon_write_work_down);
                 mainIdeaText.setMaxLines(Integer.MAX_VALUE);
             } else {
                 expandText.setText("展开");
-                expandIcon.setImageResource(2131231631);
+                expandIcon.setImageResource(R.drawable.icon_write_work_up);
                 mainIdeaText.setMaxLines(2);
             }
         } else if (view.getId() == R.id.submit_button) {
@@ -1144,7 +1144,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             mediaPlayer.pause();
             chronometer.stop();
             pausedAt = SystemClock.elapsedRealtime();
-            playIcon.setImageResource(2131231475);
+            playIcon.setImageResource(R.drawable.icon_composition_comments_play);
         }
     }
 

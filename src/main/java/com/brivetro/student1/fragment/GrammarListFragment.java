@@ -77,8 +77,8 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
     private Grammar selectedGrammar;
 
     private boolean[] selectedStates = new boolean[6];
-    private int[] focusedIcons = { 2131231416,2131231418,2131231420,2131231422,2131231424,2131231426,};
-    private int[] iconIds = { 2131231415,2131231417,2131231419,2131231421,2131231423,2131231425,};
+    private int[] focusedIcons = { R.drawable.ic_num_1_yellow,R.drawable.ic_num_2_yellow,R.drawable.ic_num_3_yellow,R.drawable.ic_num_4_yellow,R.drawable.ic_num_5_yellow,R.drawable.ic_num_6_yellow,};
+    private int[] iconIds = { R.drawable.ic_num_1_grey,R.drawable.ic_num_2_grey,R.drawable.ic_num_3_grey,R.drawable.ic_num_4_grey,R.drawable.ic_num_5_grey,R.drawable.ic_num_6_grey,};
     private String[] categoryKeys = { "010000000000",
             "070000000000","cilei",
             "050000000000","010000000000","qita"};
@@ -431,8 +431,8 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
         grammarListView = (ListView) this.rootView.findViewById(R.id.lv);
         searchIcon = (ImageView) this.rootView.findViewById(R.id.iv_cancel);
         searchInput = (EditText) this.rootView.findViewById(R.id.et_search);
-        categoryRecycler = (RecyclerView) this.rootView.findViewById(2131297096);
-        touchContainer = (LinearLayout) this.rootView.findViewById(2131298212);
+        categoryRecycler = (RecyclerView) this.rootView.findViewById(R.id.exlv);
+        touchContainer = (LinearLayout) this.rootView.findViewById(R.id.touch_container);
         leftArrow = (ImageView) this.rootView.findViewById(R.id.iv_pre);
         rightArrow = (ImageView) this.rootView.findViewById(R.id.iv_next);
         centerImage = (ImageView) this.rootView.findViewById(R.id.iv_lange);
@@ -608,7 +608,7 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
         // 0), because it sets icons, queries grammarDb and uses rootView to hide the keyboard.
         // selectTab(3, 0) selects the third key, "cilei", and loads it, so the call that follows
         // reloads the same category.
-        rootView = inflater.inflate(2131493299, null);
+        rootView = inflater.inflate(R.layout.fragment_grammar_list, null);
         app = MyApplication.getInstance();
         grammarDb = app.getReadDatabase();
         personalDb = app.getWriteDatabase();

@@ -408,7 +408,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         homeworkTabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainRadioButton) mainActivity.findViewById(2131298777)).setChecked(true);
+                ((MainRadioButton) mainActivity.findViewById(R.id.id_7f0909d9)).setChecked(true);
             }
         });
         learnReportText.setOnClickListener(new View.OnClickListener() {
@@ -600,7 +600,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                 Glide.with(getActivity())
                                         .load(lectures.get(0).getImageUrl())
                                         .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
-                                        .placeholder(2131231966).error(2131233507)
+                                        .placeholder(R.drawable.live_placeholher).error(R.drawable.video_pic)
                                         .into(microImageVip1);
                                 microPlayButton1.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -612,7 +612,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                     Glide.with(getActivity())
                                             .load(lectures.get(1).getImageUrl())
                                             .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
-                                            .placeholder(2131231966).error(2131233507)
+                                            .placeholder(R.drawable.live_placeholher).error(R.drawable.video_pic)
                                             .into(microImageVip2);
                                     microPlayButton2.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -625,7 +625,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                 Glide.with(getActivity())
                                         .load(lectures.get(0).getImageUrl())
                                         .apply(new RequestOptions().centerInside().transform(new RoundedCorners(15)))
-                                        .placeholder(2131231966).error(2131233507)
+                                        .placeholder(R.drawable.live_placeholher).error(R.drawable.video_pic)
                                         .into(microImage1);
                                 microSection1.setOnClickListener(new View.OnClickListener() {
                                     @Override

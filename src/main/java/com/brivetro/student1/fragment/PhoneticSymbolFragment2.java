@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.entity.PhoneticSymbolListData;
 import com.brivetro.student1.utils.PhoneticSymbolHelper;
 
@@ -31,14 +32,14 @@ public class PhoneticSymbolFragment2 extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        recyclerView = rootView.findViewById(2131299058);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // The layout manager is built from activity4, which bindActivity sets.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity4));
     }
 
     @Override
     public int getLayoutId() {
-        return 2131493261;
+        return R.layout.phonetic_symbol_fragment2;
     }
 
     @Override
@@ -100,7 +101,7 @@ public class PhoneticSymbolFragment2 extends BaseFragment {
             if(phoneticSymbolListData == null || phoneticSymbolListData.size() <= 0){
                 return;
             }
-            PhoneticSymbolAdapter3 adapter = new PhoneticSymbolAdapter3(activity,phoneticSymbolListData,2131493447);
+            PhoneticSymbolAdapter3 adapter = new PhoneticSymbolAdapter3(activity,phoneticSymbolListData,R.layout.phonetic_symbol_fragment2_x);
             recyclerView.setAdapter(adapter);
         }
 

@@ -234,7 +234,7 @@ public class WordRepeatFragment2  extends Fragment implements View.OnClickListen
     @SuppressLint("ClickableViewAccessibility")
     private void showPlayModePopup(int src) {
         View popupView = null;
-        if (src == R.id.btn_play_mode || src == 2131297736) {
+        if (src == R.id.btn_play_mode || src == R.id.iv_play_mode) {
             popupView = LayoutInflater.from(getActivity()).inflate(R.layout.ts_select_type_popup, null);
             TextView autoPlay = popupView.findViewById(R.id.tv_auto_play);
             TextView manualPlay = popupView.findViewById(R.id.tv_manual_play);

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivetro.student1.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brivetro.student1.activity.Error_Question_WarActivity;
@@ -133,14 +134,14 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         // The ids match the views bound in bindViews: the sync label and the two filter bars.
         switch (v.getId()) {
-            case 2131300635:
+            case R.id.id_7f09111b:
                 requestSync();
                 break;
-            case 2131298244:
+            case R.id.id_7f0907c4:
                 this.filterPopupHelper.setFilterTextStyle(this.timeFilterText, true);
                 showTimeFilterPopup();
                 break;
-            case 2131298265:
+            case R.id.id_7f0907d9:
                 this.filterPopupHelper.setFilterTextStyle(this.sourceFilterText, true);
                 showSourceFilterPopup();
                 break;
@@ -339,13 +340,13 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
     }
 
     private void bindViews(View view) {
-        this.listView = (ListView) view.findViewById(2131298309);
-        this.syncText = (TextView) view.findViewById(2131300635);
-        this.timeFilterLayout = (LinearLayout) view.findViewById(2131298244);
-        this.sourceFilterLayout = (LinearLayout) view.findViewById(2131298265);
-        this.timeFilterText = (TextView) view.findViewById(2131300918);
-        this.sourceFilterText = (TextView) view.findViewById(2131300958);
-        this.emptyView = (RelativeLayout) view.findViewById(2131299260);
+        this.listView = (ListView) view.findViewById(R.id.list_view);
+        this.syncText = (TextView) view.findViewById(R.id.id_7f09111b);
+        this.timeFilterLayout = (LinearLayout) view.findViewById(R.id.id_7f0907c4);
+        this.sourceFilterLayout = (LinearLayout) view.findViewById(R.id.id_7f0907d9);
+        this.timeFilterText = (TextView) view.findViewById(R.id.time_filter_text);
+        this.sourceFilterText = (TextView) view.findViewById(R.id.source_filter_text);
+        this.emptyView = (RelativeLayout) view.findViewById(R.id.rl_null);
     }
 
     /**
@@ -454,7 +455,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
      * each time it opens.
      */
     private void showSourceFilterPopup() {
-        View popupView = LayoutInflater.from(this.context).inflate(2131493718, null);
+        View popupView = LayoutInflater.from(this.context).inflate(R.layout.fragment_wrong_question_bank_x_x, null);
         // -1 is MATCH_PARENT for both sizes. true makes the popup focusable.
         final PopupWindow window = new PopupWindow(popupView, -1, -1, true) {
             @Override
@@ -472,16 +473,16 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                 super.showAsDropDown(anchor);
             }
         };
-        TextView confirmTV = (TextView) popupView.findViewById(2131300941);
-        TextView cancelTV = (TextView) popupView.findViewById(2131300940);
-        final RadioGroup radioGroup = (RadioGroup) popupView.findViewById(2131299051);
-        LinearLayout emptyArea = (LinearLayout) popupView.findViewById(2131298252);
-        RelativeLayout sourceGroup = (RelativeLayout) popupView.findViewById(2131299388);
-        RelativeLayout unitGroup = (RelativeLayout) popupView.findViewById(2131299387);
-        final LinearLayout classUnitLayout = (LinearLayout) popupView.findViewById(2131298046);
-        final GridView classGridView = (MyGridView) popupView.findViewById(2131297253);
-        final GridView unitGridView = (MyGridView) popupView.findViewById(2131297252);
-        final CheckBox selectAllBox = (CheckBox) popupView.findViewById(2131296774);
+        TextView confirmTV = (TextView) popupView.findViewById(R.id.confirm_t_v);
+        TextView cancelTV = (TextView) popupView.findViewById(R.id.cancel_t_v);
+        final RadioGroup radioGroup = (RadioGroup) popupView.findViewById(R.id.radio_group_x);
+        LinearLayout emptyArea = (LinearLayout) popupView.findViewById(R.id.empty_area);
+        RelativeLayout sourceGroup = (RelativeLayout) popupView.findViewById(R.id.rl_tk_nj);
+        RelativeLayout unitGroup = (RelativeLayout) popupView.findViewById(R.id.rl_tk_dy);
+        final LinearLayout classUnitLayout = (LinearLayout) popupView.findViewById(R.id.class_unit_layout);
+        final GridView classGridView = (MyGridView) popupView.findViewById(R.id.class_grid_view);
+        final GridView unitGridView = (MyGridView) popupView.findViewById(R.id.unit_grid_view);
+        final CheckBox selectAllBox = (CheckBox) popupView.findViewById(R.id.cb);
         this.filterPopupHelper.attachPopupDismiss(popupView, window);
         this.gradeNames = this.repository.getGradeIds();
         this.gradeChecked = new ArrayList();
@@ -566,15 +567,15 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case 2131298700:
+                    case R.id.id_7f09098c:
                         // 8 is View.GONE and 0 is View.VISIBLE. The grade and unit grids show only
                         // for the third option.
                         classUnitLayout.setVisibility(8);
                         break;
-                    case 2131298701:
+                    case R.id.id_7f09098d:
                         classUnitLayout.setVisibility(8);
                         break;
-                    case 2131298703:
+                    case R.id.id_7f09098f:
                         classUnitLayout.setVisibility(0);
                         break;
                 }
@@ -686,9 +687,9 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
             }
         });
         // 根据上次选择恢复状态
-        RadioButton allRadio = (RadioButton) popupView.findViewById(2131298700);
-        RadioButton shijuanRadio = (RadioButton) popupView.findViewById(2131298701);
-        RadioButton njdyRadio = (RadioButton) popupView.findViewById(2131298703);
+        RadioButton allRadio = (RadioButton) popupView.findViewById(R.id.id_7f09098c);
+        RadioButton shijuanRadio = (RadioButton) popupView.findViewById(R.id.id_7f09098d);
+        RadioButton njdyRadio = (RadioButton) popupView.findViewById(R.id.id_7f09098f);
         // The restore state is chosen from the current filter label. Any text other than "全部",
         // "全部来源" or "试卷" takes the grade-and-unit branch.
         String lastSelected = sourceFilterText.getText().toString();
@@ -758,7 +759,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
      * Builds the time filter popup. Each option sets timeRange, reloads, and updates the label.
      */
     private void showTimeFilterPopup() {
-        View popupView = LayoutInflater.from(this.context).inflate(2131493719, null);
+        View popupView = LayoutInflater.from(this.context).inflate(R.layout.fragment_wrong_question_bank_x_x_x, null);
         final PopupWindow window = new PopupWindow(popupView, -1, -1, true) {
             @Override
             public void showAsDropDown(View anchor) {
@@ -773,11 +774,11 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                 super.showAsDropDown(anchor);
             }
         };
-        RadioGroup radioGroup = (RadioGroup) popupView.findViewById(2131299050);
-        RadioButton allTimeBtn = (RadioButton) popupView.findViewById(2131298696);
-        RadioButton todayBtn = (RadioButton) popupView.findViewById(2131298697);
-        RadioButton day3Btn = (RadioButton) popupView.findViewById(2131298698);
-        RadioButton weekBtn = (RadioButton) popupView.findViewById(2131298699);
+        RadioGroup radioGroup = (RadioGroup) popupView.findViewById(R.id.radio_group);
+        RadioButton allTimeBtn = (RadioButton) popupView.findViewById(R.id.all_time_btn);
+        RadioButton todayBtn = (RadioButton) popupView.findViewById(R.id.today_btn);
+        RadioButton day3Btn = (RadioButton) popupView.findViewById(R.id.day3_btn);
+        RadioButton weekBtn = (RadioButton) popupView.findViewById(R.id.week_btn);
 
         this.filterPopupHelper.attachPopupDismiss(popupView, window);
 
@@ -872,9 +873,9 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
      */
     private void showRemoveDialog(final int position) {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getContext()).create();
-        View removeView = LayoutInflater.from(getContext()).inflate(2131493116, null);
-        TextView cancel = (TextView) removeView.findViewById(2131300936);
-        TextView confirm = (TextView) removeView.findViewById(2131300937);
+        View removeView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_wrong_question_bank, null);
+        TextView cancel = (TextView) removeView.findViewById(R.id.cancel);
+        TextView confirm = (TextView) removeView.findViewById(R.id.confirm);
         dialog.setView(removeView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -953,7 +954,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null root, the layout params of the inflated root view are ignored.
-        this.rootView = inflater.inflate(2131493300, null);
+        this.rootView = inflater.inflate(R.layout.fragment_wrong_question_bank_x, null);
         bindViews(this.rootView);
         // Views must be bound first, because initData passes the filter labels to resetFilters and
         // the initial load fills the list.

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.brivetro.student1.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brivetro.student1.app.MyApplication;
@@ -376,7 +377,7 @@ public class CourseRecordApi extends StuHttpManager {
         // The drawable is chosen by a literal resource id, not an R constant. decodeResource
         // returns null when that id does not resolve to a decodable image, and share then receives
         // a null icon.
-        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), 2131232219);
+        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.drawable_7f0805db);
         String data = null;
         try {
             // If encrypt throws, data stays null. String concatenation then writes it as the text

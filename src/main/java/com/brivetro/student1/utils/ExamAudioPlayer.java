@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.entity.SpeakResultBean;
 import com.brivetro.student1.view.WaitDialog;
 import java.util.ArrayList;
@@ -4395,7 +4396,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (waitDialog != null) return;
         Log.i(TAG, "initDialog() called");
         waitDialog = new WaitDialog();
-        waitDialog.setStyle(1, 2131886329);
+        waitDialog.setStyle(1, R.style.style_7f1200f9);
         waitDialog.setCancelable(true);
         waitDialog.setCancelListener(new WaitDialog.DialogCancelListener() {
             @Override

@@ -2,6 +2,7 @@ package com.brivetro.student1.utils;
 
 import android.text.TextUtils;
 
+import com.brivetro.student1.R;
 import com.google.gson.Gson;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.UpdateDataBean;
@@ -27,7 +28,7 @@ class ParseSyncDataTask implements Runnable
         if(TextUtils.isEmpty(json))
         {
             if(outer.callback != null)
-                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0203").toString());
+                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
             return;
         }
         JSONObject jsonobject = null;
@@ -39,20 +40,20 @@ class ParseSyncDataTask implements Runnable
         {
             jsonexception.printStackTrace();
             if(outer.callback != null)
-                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0204").toString());
+                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0204").toString());
             return;
         }
         String s = jsonobject.optString("status");
         if(TextUtils.isEmpty(s))
         {
             if(outer.callback != null)
-                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0203").toString());
+                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
             return;
         }
         if("0".equals(s))
         {
             if(outer.callback != null)
-                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0203").toString());
+                outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
         } else
         if("1".equals(s))
         {
@@ -64,14 +65,14 @@ class ParseSyncDataTask implements Runnable
             catch(Exception exception)
             {
                 if(outer.callback != null)
-                    outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0205").toString());
+                    outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0205").toString());
                 exception.printStackTrace();
                 return;
             }
             if(TextUtils.isEmpty(s1))
             {
                 if(outer.callback != null)
-                    outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(2131820983)).append(",编码：0x0203").toString());
+                    outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
                 return;
             }
             outer.manager.updateData = new Gson().fromJson(s1.trim(), UpdateDataBean.class);

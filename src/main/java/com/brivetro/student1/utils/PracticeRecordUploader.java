@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.data.remote.base.BaseObserver;
 import com.brivetro.student1.data.remote.base.ObservableManager;
@@ -107,7 +108,7 @@ public class PracticeRecordUploader extends ObservableManager {
                 Log.i("TestRecordUploadUtils", "ts_practice_record_localid:" + map.get("localid"));
             }
             if (uploadCallback != null) {
-                uploadCallback.onFail("服务器异常，无法同步练习数据，请联系客服了解详情。0x0403 \n" + this.context.getResources().getString(2131820983));
+                uploadCallback.onFail("服务器异常，无法同步练习数据，请联系客服了解详情。0x0403 \n" + this.context.getResources().getString(R.string.service_qq));
                 return;
             }
             return;

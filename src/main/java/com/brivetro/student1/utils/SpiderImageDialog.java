@@ -29,7 +29,7 @@ public class SpiderImageDialog {
 	 * 显示
 	 */
 	public void show(){
-		View view= LayoutInflater.from(context).inflate(2131493228, null);
+		View view= LayoutInflater.from(context).inflate(R.layout.spider_image_dialog, null);
 		spiderView=(ViewSpiderImage) view.findViewById(R.id.spiderImg);
 		// Draws the spider chart with 8 grid rings. setData takes the question names and the
 		// personal, class and grade score series in that order.
@@ -37,7 +37,7 @@ public class SpiderImageDialog {
 		spiderView.setDefaultTextSize();
 		spiderView.setData(this.bean.getQuestionNames(), this.bean.getPersonageScores(), 
 				this.bean.getClassScores(), this.bean.getGradeScores());
-		dialog=new Dialog(context, 2131886800);
+		dialog=new Dialog(context, R.style.style_7f1202d0);
 		dialog.setContentView(view);
 		dialog.show();
 		

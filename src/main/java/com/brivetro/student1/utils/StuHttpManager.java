@@ -3645,7 +3645,7 @@ public class StuHttpManager {
                 super.onError(ex, isOnCallback);
                 ex.printStackTrace();
                 if (callback != null) {
-                    callback.OnHttpError("服务器异常，无法同步练习数据，请联系客服了解详情。\n" + context.getResources().getString(2131820983) + ",编码：0x0501");
+                    callback.OnHttpError("服务器异常，无法同步练习数据，请联系客服了解详情。\n" + context.getResources().getString(R.string.service_qq) + ",编码：0x0501");
                 }
             }
 

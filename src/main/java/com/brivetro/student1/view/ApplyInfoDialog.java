@@ -51,7 +51,7 @@ public class ApplyInfoDialog extends Dialog {
     private String userId;
 
     public ApplyInfoDialog(Context context) {
-        this(context, 2131886796);
+        this(context, R.style.style_7f1202cc);
     }
 
     private PreferenceStore preferenceStore;//保存已提交的申请信息
@@ -339,7 +339,7 @@ public class ApplyInfoDialog extends Dialog {
      */
     public ApplyInfoDialog showApplyDialog(String userId, String realName, String grade, ApplyInfoDialog comSuccessDialog) {
         // 初始化界面
-        comSuccessDialog.setContentView(2131493200);
+        comSuccessDialog.setContentView(R.layout.apply_info_dialog);
         comSuccessDialog.setCanceledOnTouchOutside(false);
         comSuccessDialog.setCancelable(false);
         // Kept for the submit button, which sends this id rather than reading it again.

@@ -95,8 +95,8 @@ public class AuthDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 
-		TextView tv_config = (TextView) this.findViewById(2131299904);
-		TextView tv_text = (TextView) this.findViewById(2131299903);
+		TextView tv_config = (TextView) this.findViewById(R.id.tv_authorise_limit_sure);
+		TextView tv_text = (TextView) this.findViewById(R.id.tv_authorise_limit_info);
 		tv_text.setText(message);
 		show();
 		tv_config.setOnClickListener(new DebouncedClickListener() {

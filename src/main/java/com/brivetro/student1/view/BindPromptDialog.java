@@ -25,7 +25,7 @@ public class BindPromptDialog extends Dialog {
 
 
         // The layout and listener are set on every call, so repeat calls re-inflate the content.
-        setContentView(2131493342);
+        setContentView(R.layout.bind_prompt_dialog);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 

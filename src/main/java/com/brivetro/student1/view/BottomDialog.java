@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.brivetro.student1.R;
 import org.xutils.common.util.DensityUtil;
 
 /**
@@ -82,12 +83,12 @@ public class BottomDialog extends Dialog {
     public  BottomDialog showDialog(BottomDialog dialog) {
         // With a null root the layout's own root params are dropped; the width is set on the
         // window below instead.
-        View contentView = LayoutInflater.from(context).inflate(2131493166, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.bottom_dialog, null);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        secondaryButton = (TextView) contentView.findViewById(2131299861);
-        primaryButton = (TextView) contentView.findViewById(2131299862);
-        cancelButton = (TextView) contentView.findViewById(2131299860);
+        secondaryButton = (TextView) contentView.findViewById(R.id.tv_add_open_album);
+        primaryButton = (TextView) contentView.findViewById(R.id.tv_add_open_camera);
+        cancelButton = (TextView) contentView.findViewById(R.id.tv_add_cancel);
 
 
         dialog.setContentView(contentView);

@@ -266,9 +266,9 @@ public class ClassJoinDialog extends Dialog {
      */
     private void updateActionButtonBackground() {
         if (codeVerified) {
-            actionButton.setBackgroundResource(2131233033);
+            actionButton.setBackgroundResource(R.drawable.shape_join_class_yes);
         } else {
-            actionButton.setBackgroundResource(2131233027);
+            actionButton.setBackgroundResource(R.drawable.shape_join_class_no);
         }
     }
 
@@ -316,7 +316,7 @@ public class ClassJoinDialog extends Dialog {
      * and classInfo are set before refreshButtons, which reads both.
      */
     public ClassJoinDialog showDialog(ClassInfo info, int mode, ClassJoinDialog classJoinDialog) {
-        classJoinDialog.setContentView(2131493198);
+        classJoinDialog.setContentView(R.layout.class_join_dialog);
         classJoinDialog.setCanceledOnTouchOutside(false);
         classJoinDialog.setCancelable(false);
         this.mode = mode;

@@ -96,7 +96,7 @@ public class FanwenListDialog extends Dialog {
 
 
     public void createView() {
-        contentView = LayoutInflater.from(context).inflate(2131493167, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.fanwen_list_dialog, null);
         // The popup is full width and wraps its height. It is focusable so it receives the back
         // key.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -46,7 +46,7 @@ public class FloatView extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         // With a non-null root, inflate returns that root, so floatView is this view itself.
-        floatView = LayoutInflater.from(context).inflate(2131493249, this);
+        floatView = LayoutInflater.from(context).inflate(R.layout.float_view, this);
         imageView = floatView.findViewById(R.id.iv_icon);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The screen size is read once here and serves as the bounds for dragging.

@@ -31,7 +31,7 @@ public class InfoDialog extends Dialog {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 
-		titleView = form.findViewById(2131299939);
+		titleView = form.findViewById(R.id.tv_cancel);
 		messageView = (TextView) form.findViewById(R.id.info);
 		confirmView = (TextView) form.findViewById(R.id.dbt_no);
 

@@ -45,7 +45,7 @@ public class InputDialog extends Dialog {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 
-		titleView = (TextView) form.findViewById(2131300676);
+		titleView = (TextView) form.findViewById(R.id.title_view);
 		messageView = (TextView) form.findViewById(R.id.message);
 		inputView = form.findViewById(R.id.dinput);
 

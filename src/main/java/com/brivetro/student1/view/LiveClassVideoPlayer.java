@@ -51,7 +51,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return 2131493528;
+        return R.layout.live_class_video_player;
     }
 
     @Override
@@ -68,12 +68,12 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     public int getEnlargeImageRes() {
         // -1 means no custom resource was set.
-        return mEnlargeImageRes == -1 ? 2131231428 : mEnlargeImageRes;
+        return mEnlargeImageRes == -1 ? R.drawable.ic_player_enlarge : mEnlargeImageRes;
     }
 
     @Override
     public int getShrinkImageRes() {
-        return mShrinkImageRes == -1 ? 2131231429 : mShrinkImageRes;
+        return mShrinkImageRes == -1 ? R.drawable.ic_player_shrink : mShrinkImageRes;
     }
 
     //1.非全屏状态，点击全屏按钮
@@ -111,7 +111,7 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
         // The replay view is hidden while playing or on error, and shown only on auto completion.
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             startImage.setVisibility(VISIBLE);
-            startImage.setImageResource(2131233494);
+            startImage.setImageResource(R.drawable.video_click_pause_selector);
             replayView.setVisibility(GONE);
         } else if (mCurrentState == CURRENT_STATE_PREPAREING) {
             mBackButton.setVisibility(VISIBLE);
@@ -120,10 +120,10 @@ public class LiveClassVideoPlayer extends StandardGSYVideoPlayer {
             replayView.setVisibility(GONE);
         } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
             startImage.setVisibility(GONE);
-            startImage.setImageResource(2131230986);
+            startImage.setImageResource(R.drawable.btn_movie_play);
             replayView.setVisibility(VISIBLE);
         } else {
-            startImage.setImageResource(2131230986);
+            startImage.setImageResource(R.drawable.btn_movie_play);
         }
     }
 

@@ -20,7 +20,7 @@ public class LoginFailDialog extends Dialog {
     private TextView iKnow;
 
     public LoginFailDialog(Context context) {
-        this(context, 2131886796);
+        this(context, R.style.style_7f1202cc);
     }
 
     /**
@@ -46,7 +46,7 @@ public class LoginFailDialog extends Dialog {
 
     public void showLoginError(String phoneNum) {
         // 初始化界面
-        setContentView(2131493845);
+        setContentView(R.layout.login_fail_dialog);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         close = findViewById(R.id.dialog_login_fail_close);

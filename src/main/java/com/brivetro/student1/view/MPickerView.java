@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brivetro.student1.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +81,8 @@ public class MPickerView extends View {
         // The alpha byte of these colours is replaced per row by setAlpha in drawItem.
         selectPaint.setColor(0xFFA000);
         normalPaint.setColor(0xA2A2A2);
-        unitPaint.setColor(resources.getColor(2131099656));
-        circlePaint.setColor(this.context.getResources().getColor(2131099648));
+        unitPaint.setColor(resources.getColor(R.color.FFB80F));
+        circlePaint.setColor(this.context.getResources().getColor(R.color.B2B2B2));
         circlePaint.setStrokeWidth(dp2px(context, 0.5f));
 
         handler = new ScrollHandler(this);

@@ -104,7 +104,7 @@ public class MessagePopupBuilder {
 	public MessagePopupBuilder build() {
 		// The title and its divider are inserted at index 0 and 1, so they sit above whatever the
 		// layout already holds.
-		contentView = LayoutInflater.from(context).inflate(2131493724, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.message_popup_builder, null);
 
 		LinearLayout content = contentView.findViewById(R.id.linearContent);
 
@@ -120,7 +120,7 @@ public class MessagePopupBuilder {
 			titleView.setGravity(titleGravity);
 
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
-			titleView.setTextColor(context.getResources().getColor(2131099825));
+			titleView.setTextColor(context.getResources().getColor(R.color.dialog_message));
 			titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
 			content.addView(titleView, 0);
@@ -147,7 +147,7 @@ public class MessagePopupBuilder {
 
 			messageView.setPadding(DensityUtils.dpToPx(context, messagePaddingLeft), DensityUtils.dpToPx(context, messagePaddingTop), DensityUtils.dpToPx(context, messagePaddingRight), DensityUtils.dpToPx(context, messagePaddingBottom));
 
-			messageView.setTextColor(context.getResources().getColor(2131099825));
+			messageView.setTextColor(context.getResources().getColor(R.color.dialog_message));
 			messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 
 			messageLayout.addView(messageView);
@@ -196,7 +196,7 @@ public class MessagePopupBuilder {
 			} else {
 				lineView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 			}
-			lineView.setBackgroundColor(context.getResources().getColor(2131099993));
+			lineView.setBackgroundColor(context.getResources().getColor(R.color.separate_lines));
 			buttonViews.addView(lineView);
 		}
 
@@ -236,7 +236,7 @@ public class MessagePopupBuilder {
 			} else {
 				lineView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 			}
-			lineView.setBackgroundColor(context.getResources().getColor(2131099993));
+			lineView.setBackgroundColor(context.getResources().getColor(R.color.separate_lines));
 			buttonViews.addView(lineView);
 		}
 		if (!TextUtils.isEmpty(neutralButtonText)) {

@@ -51,7 +51,7 @@ public class ModeSelectDialog extends Dialog {
      * 初始化弹窗视图。
      */
     private void initViews() {
-        rootView = View.inflate(context, 2131493229, null);
+        rootView = View.inflate(context, R.layout.mode_select_dialog, null);
         examOption = (RelativeLayout) rootView.findViewById(R.id.original_team);
         homeworkOption = (RelativeLayout) rootView.findViewById(R.id.yuan_team);
         titleText = (TextView) rootView.findViewById(R.id.text);

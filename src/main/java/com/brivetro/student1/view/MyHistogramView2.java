@@ -157,11 +157,11 @@ public class MyHistogramView2 extends View implements ValueAnimator.AnimatorUpda
 		myBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		myBarPaint.setStyle(Paint.Style.FILL);
 		myBarPaint2 = new Paint(myBarPaint);
-		myBarPaint2.setColor(this.getResources().getColor(2131100029));
+		myBarPaint2.setColor(this.getResources().getColor(R.color.tkchecked));
 		classBarPaint = new Paint(myBarPaint);
-		classBarPaint.setColor(this.getResources().getColor(2131099656));
+		classBarPaint.setColor(this.getResources().getColor(R.color.FFB80F));
 		gradeBarPaint = new Paint(myBarPaint);
-		gradeBarPaint.setColor(this.getResources().getColor(2131099655));
+		gradeBarPaint.setColor(this.getResources().getColor(R.color.FF7E7E));
 		gridPaint = new Paint(myBarPaint);
 		gridPaint.setColor(Color.GRAY);
 		// 屏幕分辨率  
@@ -172,7 +172,7 @@ public class MyHistogramView2 extends View implements ValueAnimator.AnimatorUpda
 		valuePaint.setColor(Color.BLACK);
 		valuePaint.setTextSize((float) (screenWidth*1.0f/12*1/4));
 		axisLabelPaint = new Paint(myBarPaint);
-		axisLabelPaint.setColor(this.getResources().getColor(2131099662));
+		axisLabelPaint.setColor(this.getResources().getColor(R.color.Six66666));
 		// Axis labels are screenWidth / 24, names screenWidth / 30 and values screenWidth / 48:
 		// 45, 36 and 22.5 px on a 1080 px screen.
 		axisLabelPaint.setTextSize((float) (screenWidth*1.0f/12*1/2));

@@ -84,7 +84,7 @@ public class MyLiveVideoPlayer extends JzvdStd {
         // and hides e0. With a at 6, the countdown text is shown only when autoNext is set.
         if (currentState == 3) {
             startButton.setVisibility(VISIBLE);
-            startButton.setImageResource(2131231878);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
             replayTextView.setVisibility(GONE);
         } else if (currentState == 1) {
             backButton.setVisibility(VISIBLE);
@@ -244,7 +244,7 @@ public class MyLiveVideoPlayer extends JzvdStd {
                     onClickUiToggle();
                 }
             }
-        } else if (id == 2131296642) {
+        } else if (id == R.id.id_7f090182) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     cancelDismissControlViewTimer();
@@ -422,7 +422,7 @@ public class MyLiveVideoPlayer extends JzvdStd {
             onEvent(1);
         } else if (i == R.id.surface_container) {
             startDismissControlViewTimer();
-        } else if (i == 2131299775) {
+        } else if (i == R.id.thumb) {
             // Mirrors the start button for a at 0 but calls t(101); with a at 6 it calls l0
             // instead.
             if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {

@@ -51,7 +51,7 @@ public class QuestionBankPopup {
      */
     private void setupView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        contentView = inflater.inflate(2131493717, null);
+        contentView = inflater.inflate(R.layout.question_bank_popup, null);
 
         // Counts and rates are read once here. Showing the same instance again does not refresh
         // them.

@@ -71,16 +71,16 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
 
     @Override
     public int getEnlargeImageRes() {
-        return 2131233486;
+        return R.drawable.video_bottom_enlarge_icon;
     }
     @Override
     public int getLayoutId() {
-        return 2131493847;
+        return R.layout.record_course_player_x;
     }
 
     @Override
     public int getShrinkImageRes() {
-        return 2131233489;
+        return R.drawable.video_bottom_shrink_icon;
     }
 
     @Override
@@ -89,21 +89,21 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
         // Only state 2 gets its own icon; every other state shares one image. States 1 and 7 show
         // both bars, state 6 hides both, and any other state leaves them as they are.
         if (mCurrentState == 2) {
-            playIcon.setImageResource(2131233487);
+            playIcon.setImageResource(R.drawable.video_bottom_pause_icon);
         } else if (mCurrentState == 1) {
             mTopContainer.setVisibility(VISIBLE);
             mBottomContainer.setVisibility(VISIBLE);
-            playIcon.setImageResource(2131233488);
+            playIcon.setImageResource(R.drawable.video_bottom_play_icon);
         }else if(mCurrentState==7){
             mTopContainer.setVisibility(VISIBLE);
             mBottomContainer.setVisibility(VISIBLE);
-            playIcon.setImageResource(2131233488);
+            playIcon.setImageResource(R.drawable.video_bottom_play_icon);
         } else if (mCurrentState == 6) {
             mTopContainer.setVisibility(GONE);
             mBottomContainer.setVisibility(GONE);
-            playIcon.setImageResource(2131233488);
+            playIcon.setImageResource(R.drawable.video_bottom_play_icon);
         } else {
-            playIcon.setImageResource(2131233488);
+            playIcon.setImageResource(R.drawable.video_bottom_play_icon);
         }
     }
 
@@ -459,10 +459,10 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
         if(thumbImage!=null){
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext())
                     .load(thumbImage)
-                    .error(2131233519))
+                    .error(R.drawable.video_thumb_image_icon))
                     .into(this.thumbImage);
         }else{
-            this.thumbImage.setBackgroundResource(2131233519);
+            this.thumbImage.setBackgroundResource(R.drawable.video_thumb_image_icon);
         }
     }
 
@@ -474,11 +474,11 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
         // The dialog is built and positioned only on first use. Later calls reuse it where it was
         // placed, even if the player has since moved or changed size.
         if (mBrightnessDialog == null) {
-            View localView = LayoutInflater.from(context).inflate(2131493194, null);
+            View localView = LayoutInflater.from(context).inflate(R.layout.record_course_player, null);
             brightnessBar = (ProgressBar) localView.findViewById(R.id.seek_bar);
             brightnessIcon = (ImageView) localView.findViewById(R.id.content);
-            brightnessIcon.setImageResource(2131233491);
-            mBrightnessDialog = new Dialog(context, 2131886805);
+            brightnessIcon.setImageResource(R.drawable.video_brightness);
+            mBrightnessDialog = new Dialog(context, R.style.style_7f1202d5);
             mBrightnessDialog.setContentView(localView);
             WindowManager.LayoutParams localLayoutParams = mBrightnessDialog.getWindow().getAttributes();
             // TOP | START makes x and y offsets from the screen's top-left corner, which the
@@ -515,11 +515,11 @@ public class RecordCoursePlayer extends StandardGSYVideoPlayer {
     @Override
     protected void showVolumeDialog(float deltaY, int volumePercent) {
         if (mVolumeDialog == null) {
-            View localView = LayoutInflater.from(context).inflate(2131493194, null);
+            View localView = LayoutInflater.from(context).inflate(R.layout.record_course_player, null);
             volumeBar = (ProgressBar) localView.findViewById(R.id.seek_bar);
             volumeIcon = (ImageView) localView.findViewById(R.id.content);
-            volumeIcon.setImageResource(2131233525);
-            mVolumeDialog = new Dialog(context,2131886805);
+            volumeIcon.setImageResource(R.drawable.video_volume_img);
+            mVolumeDialog = new Dialog(context,R.style.style_7f1202d5);
             mVolumeDialog.setContentView(localView);
             WindowManager.LayoutParams localLayoutParams = mVolumeDialog.getWindow().getAttributes();
             localLayoutParams.gravity = Gravity.TOP | Gravity.START;

@@ -58,7 +58,7 @@ public class RestReminderPopup {
      */
     private PopupWindow createPopup() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        contentView = inflater.inflate(2131493725, null);
+        contentView = inflater.inflate(R.layout.rest_reminder_popup, null);
         int devicesWidth = -1;//窗口宽度（MATCH_PARENT）
         int devicesHeight = -1;//窗口高度（MATCH_PARENT）
         PopupWindow popupWindow = new PopupWindow(contentView, devicesWidth, devicesHeight, true);
@@ -220,17 +220,17 @@ public class RestReminderPopup {
         // Positions outside 0 to 5 leave the popup without a background.
         if (position == 0) {
             //默认加载一张图片
-            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131232450));
+            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.drawable_7f0806c2));
         } else if (position == 1) {
-            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231752));
+            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_eye_222));
         } else if (position == 2) {
-            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231755));
+            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_eye_333));
         } else if (position == 3) {
-            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231758));
+            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_eye_444));
         } else if (position == 4) {
-            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231761));
+            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_eye_555));
         } else if (position == 5) {
-            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231764));
+            popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_eye_666));
         }
     }
 

@@ -76,7 +76,7 @@ public class TextbookPickerDialog extends Dialog {
     private ImageView iconView;
 
     public TextbookPickerDialog(Context context) {
-        this(context, 2131886796);
+        this(context, R.style.style_7f1202cc);
     }
 
     public TextbookPickerDialog(Context context, int themeResId) {
@@ -97,10 +97,10 @@ public class TextbookPickerDialog extends Dialog {
         this.selectedName = selectedName;
 
         // 1) 布局
-        View contentView = LayoutInflater.from(context).inflate(2131493854,null);
-        closeButton = (ImageView) contentView.findViewById(2131297791);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.textbook_picker_dialog,null);
+        closeButton = (ImageView) contentView.findViewById(R.id.iv_select_version_cancel);
         selectedRadio = (RadioButton) contentView.findViewById(R.id.request_dialog_selected);
-        listView = (ListView) contentView.findViewById(2131298364);
+        listView = (ListView) contentView.findViewById(R.id.list_view_x);
         // Layout, show and both dismiss calls act on the dialog argument, not on this instance.
         // Pass this so they are the same window.
         dialog.setContentView(contentView);
@@ -268,12 +268,12 @@ public class TextbookPickerDialog extends Dialog {
     private int iconResForType(int book_version_id) {
         // Several IDs share one icon resource. Any ID not listed maps to 0.
         switch (book_version_id) {
-            case 28: return 2131232541;
-            case 20: return 2131232542;
-            case 2: case 3: case 4: case 5: return 2131232541;
-            case 6:  return 2131232540;
-            case 1:  return 2131232542;
-            case 29: case 30: case 31: case 32: return 2131232540;
+            case 28: return R.drawable.drawable_7f08071d;
+            case 20: return R.drawable.drawable_7f08071e;
+            case 2: case 3: case 4: case 5: return R.drawable.drawable_7f08071d;
+            case 6:  return R.drawable.drawable_7f08071c;
+            case 1:  return R.drawable.drawable_7f08071e;
+            case 29: case 30: case 31: case 32: return R.drawable.drawable_7f08071c;
             default: return 0;
         }
     }

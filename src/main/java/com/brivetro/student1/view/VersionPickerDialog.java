@@ -87,8 +87,8 @@ public class VersionPickerDialog {
     public void setTitleView(TextView titleView) { this.titleView = titleView; }
 
     public void showPicker() {
-        dialog = new Dialog(context, 2131886796);
-        View contentView = LayoutInflater.from(context).inflate(2131493220, null);
+        dialog = new Dialog(context, R.style.style_7f1202cc);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.version_picker_dialog, null);
         closeButton = contentView.findViewById(R.id.request_dialog_closeButton);
         listView = contentView.findViewById(R.id.request_dialog_listView);
         selectedRadio = contentView.findViewById(R.id.request_dialog_selected);
@@ -266,23 +266,23 @@ public class VersionPickerDialog {
         // Several IDs share one icon resource. Any ID not listed maps to 0.
         switch (book_version_id) {
             case 28:
-                return 2131232541;
+                return R.drawable.drawable_7f08071d;
             case 20:
-                return 2131232542;
+                return R.drawable.drawable_7f08071e;
             case 2:
             case 3:
             case 4:
             case 5:
-                return 2131232541;
+                return R.drawable.drawable_7f08071d;
             case 6:
-                return 2131232540;
+                return R.drawable.drawable_7f08071c;
             case 1:
-                return 2131232542;
+                return R.drawable.drawable_7f08071e;
             case 29:
             case 30:
             case 31:
             case 32:
-                return 2131232540;
+                return R.drawable.drawable_7f08071c;
             default:
                 return 0;
         }

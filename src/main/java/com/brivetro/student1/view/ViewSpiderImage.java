@@ -12,6 +12,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.app.MyApplication;
 
 import java.util.ArrayList;
@@ -369,7 +370,7 @@ public class ViewSpiderImage extends View {
      */
     public ViewSpiderImage setDefaultTextSize() {
         // getDimension returns pixels, which are truncated to int here.
-        this.textSize = (int) (getResources().getDimension(2131165942));
+        this.textSize = (int) (getResources().getDimension(R.dimen.dimen_7f0702f6));
         return this;
     }
 

@@ -104,8 +104,8 @@ public class WaterWaveView extends View {
      * Field initializers run right after the View super constructor, so getResources() is already
      * usable here.
      */
-    private String mPercentPrefix = getResources().getString(2131820782);
-    private String mLabelText = getResources().getString(2131820783);
+    private String mPercentPrefix = getResources().getString(R.string.knowledge_point);
+    private String mLabelText = getResources().getString(R.string.knowledge_point_title);
 
     public WaterWaveView(Context context) {
         super(context);
@@ -165,28 +165,28 @@ public class WaterWaveView extends View {
 
         // 外圆边
         outerRingPaint = new Paint();
-        outerRingPaint.setColor(getResources().getColor(2131099781));
+        outerRingPaint.setColor(getResources().getColor(R.color.dark_gray2));
         outerRingPaint.setStyle(Paint.Style.STROKE);
         outerRingPaint.setAntiAlias(true);
         outerRingPaint.setStrokeWidth(mOuterStrokeWidth);
 
         // 内圆边
         borderPaint = new Paint();
-        borderPaint.setColor(getResources().getColor(2131099650));
+        borderPaint.setColor(getResources().getColor(R.color.F2_gray));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeWidth(mBorderStrokeWidth);
 
         // 进度弧
         progressPaint = new Paint();
-        progressPaint.setColor(getResources().getColor(2131100024));
+        progressPaint.setColor(getResources().getColor(R.color.tint_green));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setAntiAlias(true);
         progressPaint.setStrokeWidth(mProgressStrokeWidth);
 
         //进度条那个文字
         percentPaint = new Paint();
-        percentPaint.setColor(getResources().getColor(2131099715));
+        percentPaint.setColor(getResources().getColor(R.color.black2));
         percentPaint.setStyle(Paint.Style.FILL);
         percentPaint.setAntiAlias(true);
         percentPaint.setTextSize(mPercentTextSize);
@@ -201,7 +201,7 @@ public class WaterWaveView extends View {
          //mask 进度条内圆的填满效果背景
         maskPaint = new Paint();
         maskPaint.setStrokeWidth(1);
-        maskPaint.setColor(getResources().getColor(2131099782));
+        maskPaint.setColor(getResources().getColor(R.color.deep_green));
         maskPaint.setAntiAlias(true);
         // SRC_ATOP paints only where the view already has pixels, so the mask lines stay on what
         // was drawn before them.
@@ -211,14 +211,14 @@ public class WaterWaveView extends View {
         //外圆的那条波环
         arcFillPaint = new Paint();
         arcFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        arcFillPaint.setColor(getResources().getColor(2131099782));
+        arcFillPaint.setColor(getResources().getColor(R.color.deep_green));
         arcFillPaint.setAntiAlias(true);
         frontPath = new Path();
 
         // 波纹笔刷
         wavePaint = new Paint();
         wavePaint.setStrokeWidth(1);
-        wavePaint.setColor(getResources().getColor(2131100025));
+        wavePaint.setColor(getResources().getColor(R.color.tint_green2));
         wavePaint.setAlpha(100);
         wavePaint.setAntiAlias(true);
         backPath = new Path();
@@ -226,7 +226,7 @@ public class WaterWaveView extends View {
         // 内圆的填充背景
         fillPaint = new Paint();
         fillPaint.setStrokeWidth(mBorderStrokeWidth);
-        fillPaint.setColor(getResources().getColor(2131099650));
+        fillPaint.setColor(getResources().getColor(R.color.F2_gray));
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         fillPaint.setAntiAlias(true);
         // The handler binds to the looper of the constructing thread. A message with what 0
@@ -341,7 +341,7 @@ public class WaterWaveView extends View {
         int width = getWidth();
         getHeight();
 
-        setBackgroundColor(context.getResources().getColor(2131100035));
+        setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // 水面到圆心的垂直距离
         float w = 0;
         // 水面的Y坐标

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivetro.student1.R;
 import com.brivetro.student1.entity.Recite_Question;
 import com.brivetro.student1.utils.StringUtils;
 
@@ -38,7 +39,7 @@ public class Word_Question_Practice_View extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot true returns this layout itself, so the lookups below search its inflated
         // children.
-        View view = inflater.inflate(2131493860, this, true);
+        View view = inflater.inflate(R.layout.word__question__practice__view, this, true);
         bindViews(view);
     }
 
@@ -56,17 +57,17 @@ public class Word_Question_Practice_View extends LinearLayout {
 
         // bind these views
         views = new ViewHolder();
-        views.questionView = (TextView) view.findViewById(2131301199);
-        views.option1View = (TextView) view.findViewById(2131301200);
-        views.option2View = (TextView) view.findViewById(2131301201);
-        views.option3View = (TextView) view.findViewById(2131301202);
-        views.answerView = (TextView) view.findViewById(2131301198);
-        views.tipView = (TextView) view.findViewById(2131301203);
-        views.optionsLayout = (LinearLayout) view.findViewById(2131301197);
-        views.inputLayout = (LinearLayout) view.findViewById(2131301196);
-        views.inputEdit = (EditText) view.findViewById(2131301194);
-        views.submitButton = (Button) view.findViewById(2131301193);
-        views.indicatorImage = (ImageView) view.findViewById(2131301195);
+        views.questionView = (TextView) view.findViewById(R.id.question_view);
+        views.option1View = (TextView) view.findViewById(R.id.option1_view);
+        views.option2View = (TextView) view.findViewById(R.id.option2_view);
+        views.option3View = (TextView) view.findViewById(R.id.option3_view);
+        views.answerView = (TextView) view.findViewById(R.id.answer_view);
+        views.tipView = (TextView) view.findViewById(R.id.tip_view_x);
+        views.optionsLayout = (LinearLayout) view.findViewById(R.id.options_layout);
+        views.inputLayout = (LinearLayout) view.findViewById(R.id.input_layout);
+        views.inputEdit = (EditText) view.findViewById(R.id.input_edit);
+        views.submitButton = (Button) view.findViewById(R.id.submit_button);
+        views.indicatorImage = (ImageView) view.findViewById(R.id.indicator_image);
 
         // optionViews is a list
         views.optionViews = new ArrayList<TextView>();
@@ -184,15 +185,15 @@ public class Word_Question_Practice_View extends LinearLayout {
             if (question.isrAnswer()) {
                 for (TextView optionView : views.optionViews) {
                     if (optionView.getText().toString().equals(question.getrAnswert())) {
-                        optionView.setBackgroundResource(2131232497);
+                        optionView.setBackgroundResource(R.drawable.drawable_7f0806f1);
                     }
                 }
             } else {
                 for (TextView optionView : views.optionViews) {
                     if (optionView.getText().toString().equals(question.getrAnswert())) {
-                        optionView.setBackgroundResource(2131232497);
+                        optionView.setBackgroundResource(R.drawable.drawable_7f0806f1);
                     } else if (optionView.getText().toString().equals(question.getrAnswers())) {
-                        optionView.setBackgroundResource(2131232495);
+                        optionView.setBackgroundResource(R.drawable.drawable_7f0806ef);
                     }
                 }
             }
@@ -221,16 +222,16 @@ public class Word_Question_Practice_View extends LinearLayout {
 
             case UNCHECKED:
                 for (TextView optionView : views.optionViews) {
-                    optionView.setBackgroundResource(2131232494);
+                    optionView.setBackgroundResource(R.drawable.drawable_7f0806ee);
                 }
                 break;
             case SELECTED:
                 for (int i = 0; i < views.optionViews.size(); i++) {
                     TextView optionView = views.optionViews.get(i);
                     if (i == index) {
-                        optionView.setBackgroundResource(2131232496);
+                        optionView.setBackgroundResource(R.drawable.drawable_7f0806f0);
                     } else {
-                        optionView.setBackgroundResource(2131232494);
+                        optionView.setBackgroundResource(R.drawable.drawable_7f0806ee);
                     }
                 }
                 break;
