@@ -80,12 +80,12 @@ public class AreaAdapter extends BaseAdapter {
         // 根据选中状态设置样式
         if (area.isSelect()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.checkIcon.setVisibility(0);
+            holder.checkIcon.setVisibility(View.VISIBLE);
             // Both branches set the icon and background, so recycled rows never keep the previous
             // selection look.
             holder.itemLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
-            holder.checkIcon.setVisibility(8);
+            holder.checkIcon.setVisibility(View.GONE);
             holder.itemLayout.setBackgroundColor(Color.parseColor("#f7f7f7"));
         }
 

@@ -184,15 +184,15 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
         // isSubmit 0 hides the review, revise and page-select areas (8 is GONE). Any other value
         // shows them (0 is VISIBLE).
         if (userHomeworkDetailBean.getIsSubmit() == 0) {
-            viewHolder.statusText.setVisibility(8);
-            viewHolder.reviewLayout.setVisibility(8);
-            viewHolder.reviseLayout.setVisibility(8);
-            viewHolder.pageSelectLayout.setVisibility(8);
+            viewHolder.statusText.setVisibility(View.GONE);
+            viewHolder.reviewLayout.setVisibility(View.GONE);
+            viewHolder.reviseLayout.setVisibility(View.GONE);
+            viewHolder.pageSelectLayout.setVisibility(View.GONE);
         } else {
-            viewHolder.statusText.setVisibility(0);
-            viewHolder.reviewLayout.setVisibility(0);
-            viewHolder.reviseLayout.setVisibility(0);
-            viewHolder.pageSelectLayout.setVisibility(0);
+            viewHolder.statusText.setVisibility(View.VISIBLE);
+            viewHolder.reviewLayout.setVisibility(View.VISIBLE);
+            viewHolder.reviseLayout.setVisibility(View.VISIBLE);
+            viewHolder.pageSelectLayout.setVisibility(View.VISIBLE);
             String[] strArr = new String[]{homeworkDetails.get(position).getPrid()};
             // loadCount is never reset. Rebinding a row after scrolling does not reload, and at
             // most one image request is made per adapter.
@@ -224,15 +224,15 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
         // "0". The layout goes INVISIBLE (4) rather than GONE, so row height stays the same.
         if (userHomeworkDetailBean.isCurrent()) {
             if (userHomeworkDetailBean.getIsSubmit() == 0 && this.submitStatus.equals("0")) {
-                viewHolder.markerLayout.setVisibility(0);
-                viewHolder.markerIcon.setVisibility(0);
+                viewHolder.markerLayout.setVisibility(View.VISIBLE);
+                viewHolder.markerIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.markerLayout.setVisibility(4);
-                viewHolder.markerIcon.setVisibility(8);
+                viewHolder.markerLayout.setVisibility(View.INVISIBLE);
+                viewHolder.markerIcon.setVisibility(View.GONE);
             }
         } else {
-            viewHolder.markerLayout.setVisibility(4);
-            viewHolder.markerIcon.setVisibility(8);
+            viewHolder.markerLayout.setVisibility(View.INVISIBLE);
+            viewHolder.markerIcon.setVisibility(View.GONE);
         }
         viewHolder.timeText.setText(userHomeworkDetailBean.getStoreTime());
         // A new listener per bind keeps the click tied to the position this view now shows.

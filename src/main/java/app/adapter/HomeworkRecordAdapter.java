@@ -225,7 +225,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         this.workRecord = this.context.getSharedPreferences("workRecord", 0);
         this.isSub = this.workRecord.getString("isSub", "");
         if (!"0".equals(this.isSub)) {
-            holder.iv_isSub.setVisibility(8);
+            holder.iv_isSub.setVisibility(View.GONE);
         }
         // Input is "yyyy-MM-dd HH:mm:ss"; output drops the seconds and puts two spaces before the
         // time. If parsing fails the text is null, and TextView shows that as empty.
@@ -270,9 +270,9 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         // Types "8" and "105" still show "百分制: 0分" here unless the composition block below
         // replaces it.
         if ("10".equals(this.practiceType)) {
-            holder.tv_percent.setVisibility(8);
+            holder.tv_percent.setVisibility(View.GONE);
         } else if ("30".equals(this.practiceType)) {
-            holder.tv_percent.setVisibility(8);
+            holder.tv_percent.setVisibility(View.GONE);
         } else {
             holder.tv_percent.setText("百分制: " + ((int) this.percent) + "分");
         }
@@ -281,14 +281,14 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         // as submitted and switches on the click throttle for every row.
         if ("1970-01-01 00:00:00".equals(homeworkRecord.getSubmit_time())) {
             this.status = 0;
-            if (holder.tv_submit_time.getVisibility() == 0) {
-                holder.tv_submit_time.setVisibility(8);
+            if (holder.tv_submit_time.getVisibility() == View.VISIBLE) {
+                holder.tv_submit_time.setVisibility(View.GONE);
             }
         } else {
             this.status = 1;
             this.is_submit = true;
-            if (holder.tv_submit_time.getVisibility() == 8) {
-                holder.tv_submit_time.setVisibility(0);
+            if (holder.tv_submit_time.getVisibility() == View.GONE) {
+                holder.tv_submit_time.setVisibility(View.VISIBLE);
             }
         }
         boolean canPractice = this.helper.canPracticeAgain(this.subjectID);
@@ -333,15 +333,15 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         // Shows the nested list for the composition entry whose id equals this record's id. The
         // record id is turned into a string before the comparison.
         if ("8".equals(this.practiceType) || "105".equals(this.practiceType)) {
-            holder.mListView.setVisibility(0);
-            holder.grzy.setVisibility(0);
+            holder.mListView.setVisibility(View.VISIBLE);
+            holder.grzy.setVisibility(View.VISIBLE);
             if (this.customObjectFromJson.getList() != null) {
                 for (int j = 0; j < this.customObjectFromJson.getList().size(); j++) {
                     String composition_finish_id = this.customObjectFromJson.getList().get(j).getId();
                     String id = this.mList.get(position).getId() + "";
                     if (id.equals(composition_finish_id)) {
                         CompositionHomeworkPracticeListBean.ListBean data = (CompositionHomeworkPracticeListBean.ListBean) this.customObjectFromJson.getList().get(j);
-                        holder.mListView.setVisibility(0);
+                        holder.mListView.setVisibility(View.VISIBLE);
                         List<CompositionHomeworkPracticeListBean.ListBean> data1 = new ArrayList();
                         data1.add(this.customObjectFromJson.getList().get(j));
                         // Each matching entry gets its own one-item adapter, built again on every
@@ -364,7 +364,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                     // Style 1 is Typeface.BOLD; the grey status texts use 2,
                                     // ITALIC.
                                     holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 1);
-                                    holder.tv_percent.setVisibility(0);
+                                    holder.tv_percent.setVisibility(View.VISIBLE);
                                     // Score and ascore are strings. For example, "42" of "50"
                                     // gives 84, shown as "百分制: 84.0分" because the float keeps
                                     // ".0". parseFloat throws on null or non-numeric text.
@@ -376,13 +376,13 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
                                     holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                                    holder.tv_percent.setVisibility(8);
+                                    holder.tv_percent.setVisibility(View.GONE);
                                 } else if (TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswerImgUrl())) {
                                     holder.tv_score.setText("未完成批改");
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
                                     holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                                    holder.tv_percent.setVisibility(8);
+                                    holder.tv_percent.setVisibility(View.GONE);
                                 } else {
                                     if ("2".equals(data.getCompositionArr2().get(position).getComposition3())) {
                                         holder.tv_score.setText("等待AI⁺精批");
@@ -392,14 +392,14 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
                                     holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                                    holder.tv_percent.setVisibility(8);
+                                    holder.tv_percent.setVisibility(View.GONE);
                                 }
                             } else {
                                 holder.tv_score.setText("未提交作业");
                                 holder.tv_score.setTextSize(14.0f);
                                 holder.tv_score.setTextColor(Color.parseColor("#718098"));
                                 holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                                holder.tv_percent.setVisibility(8);
+                                holder.tv_percent.setVisibility(View.GONE);
                             }
                         } else if ("1".equals(data.getCompositionArr2().get(position).getComposition3())) {
                             holder.tv_score.setText("已完成批改");
@@ -407,7 +407,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             holder.tv_score.setTextSize(18.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#333333"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 1);
-                            holder.tv_percent.setVisibility(0);
+                            holder.tv_percent.setVisibility(View.VISIBLE);
                             score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
                             float score1 = new BigDecimal((double) score).setScale(0, 4).floatValue();
                             holder.tv_percent.setText("百分制: " + score1 + "分");
@@ -417,7 +417,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             holder.tv_score.setTextSize(18.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#333333"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 1);
-                            holder.tv_percent.setVisibility(0);
+                            holder.tv_percent.setVisibility(View.VISIBLE);
                             score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
                             float score1 = new BigDecimal((double) score).setScale(0, 4).floatValue();
                             holder.tv_percent.setText("百分制: " + score1 + "分");
@@ -426,13 +426,13 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                            holder.tv_percent.setVisibility(8);
+                            holder.tv_percent.setVisibility(View.GONE);
                         } else if (TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswerImgUrl())) {
                             holder.tv_score.setText("未完成批改");
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                            holder.tv_percent.setVisibility(8);
+                            holder.tv_percent.setVisibility(View.GONE);
                         } else {
                             if ("2".equals(data.getCompositionArr2().get(position).getComposition3())) {
                                 holder.tv_score.setText("等待AI⁺精批");
@@ -442,20 +442,20 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
-                            holder.tv_percent.setVisibility(8);
+                            holder.tv_percent.setVisibility(View.GONE);
                         }
                     }
                 }
             }
         } else {
-            holder.mListView.setVisibility(8);
-            holder.grzy.setVisibility(8);
+            holder.mListView.setVisibility(View.GONE);
+            holder.grzy.setVisibility(View.GONE);
         }
         // The last row has no divider line.
         if (position == this.mList.size() - 1) {
-            holder.viewLine.setVisibility(8);
+            holder.viewLine.setVisibility(View.GONE);
         } else {
-            holder.viewLine.setVisibility(0);
+            holder.viewLine.setVisibility(View.VISIBLE);
         }
         // A new listener on each bind, so a recycled view reports its current position.
         holder.rell_home_item.setOnClickListener(new RowClickListener(position));

@@ -89,9 +89,9 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
                 // 8 and 0 are GONE and VISIBLE. The lecture section is hidden when there are no
                 // lectures or when checkModeOne(0) returns true.
                 if (lectures.size() <= 0 || accessHelper.checkModeOne(0)) {
-                    holder.setVisible(R.id.id_7f090747, 8);
+                    holder.setVisible(R.id.id_7f090747, View.GONE);
                 } else {
-                    holder.setVisible(R.id.id_7f090747, 0);
+                    holder.setVisible(R.id.id_7f090747, View.VISIBLE);
                     FreeMicroLectureAdapter adapter = new FreeMicroLectureAdapter(context, lectures, R.layout.knowledge_adapter_x);
                     holder.setHorizontalList(R.id.id_7f090870, adapter, context);
                     holder.setTextValue(R.id.id_7f090871, "" + lectures.size());
@@ -117,10 +117,10 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
         // The meaning line is shown only for knowledge type 1 when the adapter type is 0.
         // getKnowledgeType() is unboxed here.
         if (currentKnowledge.getKnowledgeType().intValue() == 1 && this.type == 0) {
-            holder.setVisible(R.id.id_7f09102e, 0);
+            holder.setVisible(R.id.id_7f09102e, View.VISIBLE);
             holder.setTextValue(R.id.id_7f09102e, currentKnowledge.getCategory() + currentKnowledge.getMeaning());
         } else {
-            holder.setVisible(R.id.id_7f09102e, 8);
+            holder.setVisible(R.id.id_7f09102e, View.GONE);
         }
 
         // Pick the level icon by mastery level range
@@ -147,21 +147,21 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
 
         // The lecture badge appears only when the point has at least one lecture and mode is 0.
         if (currentKnowledge.getWeikes().size() <= 0 || this.mode != 0) {
-            holder.setVisible(R.id.iv_knowledge_micro, 8);
+            holder.setVisible(R.id.iv_knowledge_micro, View.GONE);
         } else {
-            holder.setVisible(R.id.iv_knowledge_micro, 0);
+            holder.setVisible(R.id.iv_knowledge_micro, View.VISIBLE);
         }
 
         // The row click listener for action 0 is attached only when type is 0.
         if (this.type != 0) {
-            holder.setVisible(R.id.iv_knowledge_arrow, 8);
+            holder.setVisible(R.id.iv_knowledge_arrow, View.GONE);
         } else {
             holder.setOnClick(R.id.id_7f090b92, new KnowledgeActionClickListener(0, position));
         }
 
         // Expanded rows fetch the class level and rebuild the lecture list on every bind.
         if (currentKnowledge.isShow()) {
-            holder.setVisible(R.id.id_7f090738, 0);
+            holder.setVisible(R.id.id_7f090738, View.VISIBLE);
             holder.setImageRes(R.id.iv_knowledge_arrow, R.drawable.iv_knowledge_arrow_down);
 
             TeachTargetLoader dataHelper = new TeachTargetLoader(context);
@@ -179,7 +179,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
             });
             loadMicroLectures(currentKnowledge.getId(), holder);
         } else {
-            holder.setVisible(R.id.id_7f090738, 8);
+            holder.setVisible(R.id.id_7f090738, View.GONE);
             holder.setImageRes(R.id.iv_knowledge_arrow, R.drawable.iv_knowledge_arrow_up);
         }
     }

@@ -225,7 +225,7 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
                 courses.removeAll(DoubleTeacherCourse.getItems());
                 courses.addAll(DoubleTeacherCourse.getItems());
                 adapter.notifyDataSetChanged();
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
                 dismissProgressDialog();
             }
 

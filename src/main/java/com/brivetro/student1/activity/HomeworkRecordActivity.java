@@ -788,7 +788,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
             submitted = recordDao.isPracticeSubmitted(practiceId);
             if (submitted) {
                 // 8 is View.GONE.
-                submitButton.setVisibility(8);
+                submitButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 break;
             }
@@ -869,8 +869,8 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
         // With fewer than three axes in the user series the spider chart is skipped and the list
         // is used (mode 3).
         if (chartData.get(0).size() < 3) {
-            userTab.setVisibility(8);
-            classTab.setVisibility(0);
+            userTab.setVisibility(View.GONE);
+            classTab.setVisibility(View.VISIBLE);
             spiderTab.setBackgroundResource(R.drawable.no_spiderweb_width_left);
             spiderTab.setTextColor(Color.parseColor("#708099"));
             // -1 is Color.WHITE.
@@ -949,34 +949,34 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
         }
         switch (mode) {
             case 1:
-                spiderChart.setVisibility(8);
+                spiderChart.setVisibility(View.GONE);
                 spiderChart.setClickable(false);
-                chartLayout.setVisibility(8);
+                chartLayout.setVisibility(View.GONE);
                 listLayout.setVisibility(View.VISIBLE);
                 listLayout.setClickable(true);
                 listHint.setVisibility(View.VISIBLE);
-                emptyChartText.setVisibility(8);
+                emptyChartText.setVisibility(View.GONE);
                 break;
             case 2:
                 spiderChart.setVisibility(View.VISIBLE);
                 spiderChart.setClickable(true);
                 chartLayout.setVisibility(View.VISIBLE);
-                listLayout.setVisibility(8);
+                listLayout.setVisibility(View.GONE);
                 listLayout.setClickable(false);
-                listHint.setVisibility(8);
+                listHint.setVisibility(View.GONE);
                 // Mode 2 with fewer than three axes shows the empty-chart text instead of the
                 // chart.
                 if (chartData.get(0).size() < 3) {
                     emptyChartText.setVisibility(View.VISIBLE);
-                    spiderChart.setVisibility(8);
-                    chartLayout.setVisibility(8);
+                    spiderChart.setVisibility(View.GONE);
+                    chartLayout.setVisibility(View.GONE);
                     break;
                 }
                 break;
             case 3:
-                spiderChart.setVisibility(8);
+                spiderChart.setVisibility(View.GONE);
                 spiderChart.setClickable(false);
-                chartLayout.setVisibility(8);
+                chartLayout.setVisibility(View.GONE);
                 listLayout.setVisibility(View.VISIBLE);
                 listLayout.setClickable(false);
                 listHint.setVisibility(View.VISIBLE);
@@ -1038,7 +1038,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
             // otherwise the button is relabelled for a late submission. Statuses "3" and "1"
             // disable it.
             if (submittedCount != 0 || unsubmittedCount == 0) {
-                submitButton.setVisibility(8);
+                submitButton.setVisibility(View.GONE);
             } else {
                 submitButton.setText("补交作业");
             }
@@ -1121,8 +1121,8 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                 break;
             case R.id.score_personal:
                 spiderTab.setBackgroundResource(R.drawable.no_spiderweb_width_left);
-                userTab.setVisibility(8);
-                classTab.setVisibility(0);
+                userTab.setVisibility(View.GONE);
+                classTab.setVisibility(View.VISIBLE);
                 spiderTab.setTextColor(Color.parseColor("#708099"));
                 classTab.setTextColor(-1);
                 switchChartMode(1);

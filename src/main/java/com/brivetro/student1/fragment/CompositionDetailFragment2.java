@@ -174,18 +174,18 @@ public class CompositionDetailFragment2 extends Fragment implements OnClickListe
      */
     private void applyCorrectStatus() {
         if ("1".equals(correctStatus)) {
-            scoreLayout.setVisibility(8);
-            loadingLayout.setVisibility(0);
-            pendingLayout.setVisibility(0);
-            sentencesLayout.setVisibility(8);
-            sentencesButton.setVisibility(8);
+            scoreLayout.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
+            pendingLayout.setVisibility(View.VISIBLE);
+            sentencesLayout.setVisibility(View.GONE);
+            sentencesButton.setVisibility(View.GONE);
         } else {
             if ("2".equals(correctStatus)) {
-                loadingLayout.setVisibility(8);
-                pendingLayout.setVisibility(8);
-                scoreLayout.setVisibility(0);
-                sentencesLayout.setVisibility(0);
-                sentencesButton.setVisibility(0);
+                loadingLayout.setVisibility(View.GONE);
+                pendingLayout.setVisibility(View.GONE);
+                scoreLayout.setVisibility(View.VISIBLE);
+                sentencesLayout.setVisibility(View.VISIBLE);
+                sentencesButton.setVisibility(View.VISIBLE);
                 if (composition != null) {
                     renderEssay();
                 }
@@ -324,8 +324,8 @@ public class CompositionDetailFragment2 extends Fragment implements OnClickListe
                 surpassRateText.setText(composition.getSurpass_rate() + "");
             } else {
                 scoreText.setText(composition.getScore() + "分");
-                surpassRateText.setVisibility(8);
-                surpassRateText.setVisibility(8);
+                surpassRateText.setVisibility(View.GONE);
+                surpassRateText.setVisibility(View.GONE);
             }
             // A score of 60 or more picks the first background; anything below picks the second.
             if (composition.getScore() >= 60.0F) {

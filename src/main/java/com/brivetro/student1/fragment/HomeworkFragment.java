@@ -386,7 +386,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                     new ResourceDownloader(getActivity()).showPermissionDialog("1");
                 } else {
                     // 4 is View.INVISIBLE. Elsewhere here 0 is VISIBLE and 8 is GONE.
-                    messageBadge.setVisibility(4);
+                    messageBadge.setVisibility(View.INVISIBLE);
                     mainActivity.showOverlayFragment();
                 }
             }
@@ -639,9 +639,9 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                 }
             }
         });
-        microSection1.setVisibility(0);
-        microEmptyLayout.setVisibility(8);
-        microImage1.setVisibility(0);
+        microSection1.setVisibility(View.VISIBLE);
+        microEmptyLayout.setVisibility(View.GONE);
+        microImage1.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -919,21 +919,21 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
 
         recommendHomework.getIsVIP().intValue();
         if (recommendHomework.getIsVIP() == 1) {
-            vipBadge.setVisibility(0);
+            vipBadge.setVisibility(View.VISIBLE);
         } else {
-            vipBadge.setVisibility(8);
+            vipBadge.setVisibility(View.GONE);
         }
 
         if ("101".equals(recommendHomework.getPracticeType())) {
-            paperBadge.setVisibility(0);
+            paperBadge.setVisibility(View.VISIBLE);
         } else {
-            paperBadge.setVisibility(8);
+            paperBadge.setVisibility(View.GONE);
         }
 
         if (recommendHomework.getHomeworkModel() == 2) {
-            timedBadge.setVisibility(0);
+            timedBadge.setVisibility(View.VISIBLE);
         } else {
-            timedBadge.setVisibility(8);
+            timedBadge.setVisibility(View.GONE);
         }
 
         titleText.setText(recommendHomework.getTitle());
@@ -947,12 +947,12 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         }
 
         if (configHelper.isZhibi(recommendHomework.getConfig())) {
-            configBadge.setVisibility(0);
+            configBadge.setVisibility(View.VISIBLE);
         } else {
-            configBadge.setVisibility(8);
+            configBadge.setVisibility(View.GONE);
         }
 
-        homeworkLayout.setVisibility(0);
+        homeworkLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -995,8 +995,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                     bindRecommendHeader(recommendList);
                 } else {
                     // With no recommended homework, the paper section is hidden as well.
-                    homeworkLayout.setVisibility(8);
-                    paperLayout.setVisibility(8);
+                    homeworkLayout.setVisibility(View.GONE);
+                    paperLayout.setVisibility(View.GONE);
                 }
 
                 if (paperList.size() > 0) {
@@ -1004,8 +1004,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                 } else {
                     // Both the list and its empty placeholder are hidden here, so the paper area
                     // shows nothing.
-                    paperRecycler.setVisibility(8);
-                    paperEmptyLayout.setVisibility(8);
+                    paperRecycler.setVisibility(View.GONE);
+                    paperEmptyLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -1055,15 +1055,15 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                                             new ReportMonthAdapter(getContext(), filteredList, monthReportSpan);
                                     monthReportRecycler.setLayoutManager(gridLayoutManager);
                                     monthReportRecycler.setAdapter(adapter);
-                                    monthReportRecycler.setVisibility(0);
-                                    monthReportEmpty.setVisibility(8);
+                                    monthReportRecycler.setVisibility(View.VISIBLE);
+                                    monthReportEmpty.setVisibility(View.GONE);
                                 } else {
-                                    monthReportRecycler.setVisibility(8);
-                                    monthReportEmpty.setVisibility(0);
+                                    monthReportRecycler.setVisibility(View.GONE);
+                                    monthReportEmpty.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                monthReportRecycler.setVisibility(8);
-                                monthReportEmpty.setVisibility(0);
+                                monthReportRecycler.setVisibility(View.GONE);
+                                monthReportEmpty.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -1071,8 +1071,8 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
                         public void OnHttpError(String errorMsg) { }
                     });
                 } else {
-                    monthReportRecycler.setVisibility(8);
-                    monthReportEmpty.setVisibility(0);
+                    monthReportRecycler.setVisibility(View.GONE);
+                    monthReportEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1465,7 +1465,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         bindClickListeners();
 
         if (UserRoleManager.hasAnyFlag()) {
-            messageBadge.setVisibility(0);
+            messageBadge.setVisibility(View.VISIBLE);
         }
 
         int sdk = Build.VERSION.SDK_INT;

@@ -570,13 +570,13 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                     case R.id.id_7f09098c:
                         // 8 is View.GONE and 0 is View.VISIBLE. The grade and unit grids show only
                         // for the third option.
-                        classUnitLayout.setVisibility(8);
+                        classUnitLayout.setVisibility(View.GONE);
                         break;
                     case R.id.id_7f09098d:
-                        classUnitLayout.setVisibility(8);
+                        classUnitLayout.setVisibility(View.GONE);
                         break;
                     case R.id.id_7f09098f:
-                        classUnitLayout.setVisibility(0);
+                        classUnitLayout.setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -695,13 +695,13 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         String lastSelected = sourceFilterText.getText().toString();
         if ("全部".equals(lastSelected) || "全部来源".equals(lastSelected)) {
             allRadio.setChecked(true);
-            classUnitLayout.setVisibility(8);
+            classUnitLayout.setVisibility(View.GONE);
         } else if ("试卷".equals(lastSelected)) {
             shijuanRadio.setChecked(true);
-            classUnitLayout.setVisibility(8);
+            classUnitLayout.setVisibility(View.GONE);
         } else {
             njdyRadio.setChecked(true);
-            classUnitLayout.setVisibility(0);
+            classUnitLayout.setVisibility(View.VISIBLE);
             int lastGrade = prefs.getInt("gradeLocal0", 0);
             // The stored grade index must be below gradeChecked.size(), or set() throws. Index 0
             // was pre-checked at creation and is unchecked when another grade is restored.
