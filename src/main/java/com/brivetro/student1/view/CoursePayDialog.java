@@ -1291,7 +1291,7 @@ public class CoursePayDialog extends Dialog {
         }
         tv_btn_pay.setText("￥" + resultPrice + "  去支付");
         setVipUpgradeText(singleVipPrice);
-        // This uses VipToggleListener2 with the same views as the full-set dialog.
+        // This uses VipToggleListener with the same views as the full-set dialog.
         CompoundButton.OnCheckedChangeListener listener = new VipToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, vipText, selectedText, totalPrice, data, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, charge_type, cb_deduct);
         cbIsVip.setOnCheckedChangeListener(listener);
         // 抵扣勾选监听
