@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.AvatarBean;
 
-import app.adapter.AvatarAdapter2;
+import app.adapter.SelectableAvatarAdapter;
 import app.data.dao.AvatarDao;
 
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.List;
  * 变更头像选择页
  */
 public class ChangePortraitSelectActivity extends ActivityManager
-        implements View.OnClickListener, AvatarAdapter2.AvatarClickListener{
+        implements View.OnClickListener, SelectableAvatarAdapter.AvatarClickListener{
     private static final String TAG = ChangePortraitSelectActivity.class.getSimpleName();
     private ImageView backButton, confirmButton;
     private RecyclerView avatarList;
-    private AvatarAdapter2 avatarAdapter;
+    private SelectableAvatarAdapter avatarAdapter;
     /**
      * Defaults to 0, so confirming before any avatar is tapped returns 0 in the "avatar" extra.
      */
@@ -73,7 +73,7 @@ public class ChangePortraitSelectActivity extends ActivityManager
         List<AvatarBean> avatarBeans = loadAvatars(group);
         // Shows three avatars per row.
         avatarList.setLayoutManager(new GridLayoutManager(this, 3));
-        avatarAdapter = new AvatarAdapter2(this,avatarBeans);
+        avatarAdapter = new SelectableAvatarAdapter(this,avatarBeans);
         avatarList.setAdapter(avatarAdapter);
     }
 

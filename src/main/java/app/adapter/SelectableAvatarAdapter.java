@@ -14,7 +14,7 @@ import com.brivetro.student1.view.CircleImageView;
 
 import java.util.List;
 
-public class AvatarAdapter2 extends RecyclerView.Adapter<AvatarAdapter2.AvatarViewHolder> {
+public class SelectableAvatarAdapter extends RecyclerView.Adapter<SelectableAvatarAdapter.AvatarViewHolder> {
 
     private Context context;
     private List<AvatarBean> avatars;
@@ -24,7 +24,7 @@ public class AvatarAdapter2 extends RecyclerView.Adapter<AvatarAdapter2.AvatarVi
     private int selectedPosition = -1;
     private AvatarClickListener listener;
 
-    public AvatarAdapter2(Context context, List<AvatarBean> avatars) {
+    public SelectableAvatarAdapter(Context context, List<AvatarBean> avatars) {
         this.context = context;
         this.avatars = avatars;
 
