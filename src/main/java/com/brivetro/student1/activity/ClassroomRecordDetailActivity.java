@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.adapter.ClassroomAdapter;
-import app.adapter.ClassroomCountAdapter2;
+import app.adapter.ClassroomRateAdapter;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.ClassroomCountBean;
@@ -55,7 +55,7 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
     private String recordId;
     private ClassroomApi repository;
     private ProgressDialog progressDialog;
-    private ClassroomCountAdapter2 gridAdapter;
+    private ClassroomRateAdapter gridAdapter;
     private Disposable disposable;
     private List<MyAnswerDetailBean> answerDetails;
     private ClassroomTeststBean testBean;
@@ -342,7 +342,7 @@ public class ClassroomRecordDetailActivity extends ActivityManager {
         gridView.setLayoutParams(params);
         gridView.setNumColumns(adapterCounts.size());
 
-        gridAdapter = new ClassroomCountAdapter2(context, adapterCounts);
+        gridAdapter = new ClassroomRateAdapter(context, adapterCounts);
         gridView.setAdapter(gridAdapter);
     }
 

@@ -17,12 +17,12 @@ import java.util.List;
  * Each row shows a 1-based rank, the rate as a percentage, and a bar drawn from the same rate
  * value.
  */
-public class ClassroomCountAdapter2 extends BaseAdapter {
+public class ClassroomRateAdapter extends BaseAdapter {
 
     private List<ClassroomCountBean> counts;
     private LayoutInflater inflater;
 
-    public ClassroomCountAdapter2(Context ctx, List<ClassroomCountBean> list) {
+    public ClassroomRateAdapter(Context ctx, List<ClassroomCountBean> list) {
         counts = list;
         inflater = LayoutInflater.from(ctx);
     }
