@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ComboAdapter2;
+import app.adapter.ComboPickerAdapter;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.BuyComboBean;
@@ -36,7 +36,7 @@ public class ComboPickerFragment extends androidx.fragment.app.DialogFragment {
     private List<BuyComboBean.ComboInfoBean> forCombos;
     private RecyclerView recyclerView;
 
-    private ComboAdapter2 comboAdapter;
+    private ComboPickerAdapter comboAdapter;
 
     private ComboSelectListener listener;
 
@@ -53,7 +53,7 @@ public class ComboPickerFragment extends androidx.fragment.app.DialogFragment {
      * give 366dp and scroll.
      */
     private void setupRecycler() {
-        comboAdapter = new ComboAdapter2(getContext(), forCombos);
+        comboAdapter = new ComboPickerAdapter(getContext(), forCombos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -77,7 +77,7 @@ public class ComboPickerFragment extends androidx.fragment.app.DialogFragment {
      * Needs comboAdapter, so it must run after setupRecycler.
      */
     private void setupAdapterCallbacks() {
-        comboAdapter.setOnComboSelectedListener(new ComboAdapter2.OnComboSelectedListener() {
+        comboAdapter.setOnComboSelectedListener(new ComboPickerAdapter.OnComboSelectedListener() {
             @Override
             public void onComboSelected(int forCombosSize, int innerCombosSize, BuyComboBean.ComboInfoBean comboName) {
                 // The caller hears about the choice before the dialog closes, and the dialog

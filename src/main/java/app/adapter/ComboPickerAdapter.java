@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Single-choice combo list. The choice lives in each bean's selected flag, not in the adapter.
  */
-public class ComboAdapter2 extends RecyclerView.Adapter<ComboAdapter2.ComboViewHolder>{
+public class ComboPickerAdapter extends RecyclerView.Adapter<ComboPickerAdapter.ComboViewHolder>{
     private OnComboSelectedListener listener;
     private Context context;
     private List<BuyComboBean.ComboInfoBean> combos;
@@ -28,7 +28,7 @@ public class ComboAdapter2 extends RecyclerView.Adapter<ComboAdapter2.ComboViewH
         void onComboSelected(int position,int id,BuyComboBean.ComboInfoBean item);
     }
 
-    public ComboAdapter2(Context context, List<BuyComboBean.ComboInfoBean> items) {
+    public ComboPickerAdapter(Context context, List<BuyComboBean.ComboInfoBean> items) {
         this.context = context;
 
         this.combos = items;
