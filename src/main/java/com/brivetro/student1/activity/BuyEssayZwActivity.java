@@ -27,7 +27,7 @@ import com.brivetro.student1.view.AdvertisementView;
 import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student11.wxapi.WxMiniProgramHelper;
 
-import app.adapter.CompositionCourseAdapter2;
+import app.adapter.CompositionPurchaseAdapter;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import org.xutils.common.util.DensityUtil;
 public class BuyEssayZwActivity extends AppCompatActivity{
     private MyGridView gridView;
     private CompositionCourseBean composition;
-    private CompositionCourseAdapter2 adapter;
+    private CompositionPurchaseAdapter adapter;
     private float price;
     private int selectedIndex;
     private TextView buyButton, contrastButton;
@@ -257,7 +257,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
                 int defaultIndex = Math.min(1, composition.getCompositionList().size() - 1);
                 composition.getCompositionList().get(defaultIndex).setSelected(true);
                 Float.parseFloat(composition.getCompositionList().get(defaultIndex).getPrice());
-                adapter = new CompositionCourseAdapter2(this, composition.getCompositionList());
+                adapter = new CompositionPurchaseAdapter(this, composition.getCompositionList());
                 gridView.setAdapter(adapter);
             }
         }

@@ -40,7 +40,7 @@ import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.MyHorizontalScrollView;
 import de.greenrobot.event.EventBus;
 
-import app.adapter.CompositionCourseAdapter2;
+import app.adapter.CompositionPurchaseAdapter;
 import app.net.callback.PracticeContract;
 
 import java.util.Map;
@@ -83,7 +83,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
     private PracticeContract userStateHelper;
     private Dialog payDialog;
     private MyGridView comboGrid;
-    private CompositionCourseAdapter2 comboAdapter;
+    private CompositionPurchaseAdapter comboAdapter;
     private int selectedIndex = -1;
     private CompositionCourseBean courseBean;
     private String uploadFlag = "";
@@ -385,7 +385,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
                         price = Float.parseFloat(courseBean.getCompositionList().get(selectedIndex).getPrice());
                     }
                     refreshPriceText();
-                    comboAdapter = new CompositionCourseAdapter2(this, courseBean.getCompositionList());
+                    comboAdapter = new CompositionPurchaseAdapter(this, courseBean.getCompositionList());
                     comboGrid.setAdapter(comboAdapter);
                 }
             } else if (lastNum != 0) {
@@ -436,7 +436,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
                 courseBean.getCompositionList().get(0).setSelected(true);
                 price = Float.parseFloat(courseBean.getCompositionList().get(0).getPrice());
                 refreshPriceText();
-                comboAdapter = new CompositionCourseAdapter2(this, courseBean.getCompositionList());
+                comboAdapter = new CompositionPurchaseAdapter(this, courseBean.getCompositionList());
                 comboGrid.setAdapter(comboAdapter);
                 comboGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -18,11 +18,11 @@ import java.util.List;
  * Grid or list of composition options, each with a count, a price, a struck-through original price
  * and a selection background.
  */
-public class CompositionCourseAdapter2 extends BaseAdapter {
+public class CompositionPurchaseAdapter extends BaseAdapter {
     private List<CompositionCourseBean.CompositionListBean> items;
     private LayoutInflater inflater;
 
-    public CompositionCourseAdapter2(Context context, List<CompositionCourseBean.CompositionListBean> items) {
+    public CompositionPurchaseAdapter(Context context, List<CompositionCourseBean.CompositionListBean> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
     }
