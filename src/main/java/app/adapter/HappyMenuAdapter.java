@@ -28,7 +28,7 @@ public class HappyMenuAdapter extends RecyclerView.Adapter<HappyMenuAdapter.Menu
     private List<HappyBean.MenuDTO> menuList;
     private List<HappyBean.MenuDTO> firstMenus;
     private List<HappyBean.MenuDTO> secondMenus;
-    private HappyMenuAdapter2 menuAdapter;
+    private HappyMenuItemAdapter menuAdapter;
     private int columns;
 
     public HappyMenuAdapter(int columns, List<HappyBean.MenuDTO> menuList,
@@ -53,13 +53,13 @@ public class HappyMenuAdapter extends RecyclerView.Adapter<HappyMenuAdapter.Menu
 
             // A new child adapter and layout manager are built on every bind. menuAdapter ends up
             // holding the one bound last.
-            menuAdapter = new HappyMenuAdapter2(columns, firstMenus, context);
+            menuAdapter = new HappyMenuItemAdapter(columns, firstMenus, context);
             holder.firstRecycler.setAdapter(menuAdapter);
             holder.firstRecycler.setLayoutManager(new LinearLayoutManager(context));
         }else if (position==1){
             holder.secondRecycler.setVisibility(View.VISIBLE);
             holder.firstRecycler.setVisibility(View.GONE);
-            menuAdapter = new HappyMenuAdapter2(columns, secondMenus, context);
+            menuAdapter = new HappyMenuItemAdapter(columns, secondMenus, context);
             holder.secondRecycler.setAdapter(menuAdapter);
             holder.secondRecycler.setLayoutManager(new LinearLayoutManager(context));
         }

@@ -42,7 +42,7 @@ import java.util.List;
  * Lists menu items and routes their buttons to practice requests. mode 1 lets the first two rows
  * through freely and gates later rows with StatusChecker; mode 0 never gates.
  */
-public class HappyMenuAdapter2 extends RecyclerView.Adapter<HappyMenuAdapter2.MenuViewHolder> {
+public class HappyMenuItemAdapter extends RecyclerView.Adapter<HappyMenuItemAdapter.MenuViewHolder> {
     private List<HappyBean.MenuDTO> menuList;
     private int mode;
     Context context;
@@ -55,7 +55,7 @@ public class HappyMenuAdapter2 extends RecyclerView.Adapter<HappyMenuAdapter2.Me
     private final String typeCode = "3";
 
 
-    public HappyMenuAdapter2(int mode, List<HappyBean.MenuDTO> happyMenuList, Context context) {
+    public HappyMenuItemAdapter(int mode, List<HappyBean.MenuDTO> happyMenuList, Context context) {
         this.mode = mode;
         this.menuList = happyMenuList;
         this.context = context;
