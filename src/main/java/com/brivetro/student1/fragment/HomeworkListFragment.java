@@ -39,7 +39,7 @@ import com.brivetro.student1.view.HomeworkFilterPopup;
 import de.greenrobot.event.EventBus;
 
 import app.adapter.HomeworkListAdapter;
-import app.adapter.HomeworkAdapter2;
+import app.adapter.LatestHomeworkAdapter;
 import app.adapter.PaperBagAdapter2;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
     private RelativeLayout homeworkContainer, paperContainer;
     private TextView cpButton, sjButton;
     private RecyclerView paperRecyclerView, homeworkRecyclerView;
-    private HomeworkAdapter2 homeworkRecyclerAdapter;
+    private LatestHomeworkAdapter homeworkRecyclerAdapter;
     private PaperBagAdapter2 paperAdapter;
     private String paperType;
     private MyApplication application = MyApplication.getInstance();
@@ -121,7 +121,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
             homeworkContainer.setVisibility(View.VISIBLE);
             homeworkRecyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            homeworkRecyclerAdapter = new HomeworkAdapter2(getActivity(), bean.getHomework());
+            homeworkRecyclerAdapter = new LatestHomeworkAdapter(getActivity(), bean.getHomework());
             homeworkRecyclerView.setAdapter(homeworkRecyclerAdapter);
             homeworkRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }else {

@@ -26,12 +26,12 @@ import java.util.List;
  * RecyclerView adapter for homework cards. Each row shows VIP mark, title, status, submit state,
  * time window, minutes per attempt and record count, plus practice and record buttons.
  */
-public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.HomeworkViewHolder> {
+public class LatestHomeworkAdapter extends RecyclerView.Adapter<LatestHomeworkAdapter.HomeworkViewHolder> {
     private int testType;
     private Context context;
     private List<GetMingshiDataBean.HomeworkBean> homeworks;
 
-    public HomeworkAdapter2(Context context, List<GetMingshiDataBean.HomeworkBean> homeworks) {
+    public LatestHomeworkAdapter(Context context, List<GetMingshiDataBean.HomeworkBean> homeworks) {
         this.context = context;
         this.homeworks = homeworks;
     }
