@@ -28,7 +28,7 @@ import com.brivetro.student1.utils.mvp.contract.WytPaperListContract;
 import com.brivetro.student1.utils.mvp.contract.WytPaperListView;
 import com.brivetro.student1.utils.mvp.presenter.WytPaperListPresenter;
 
-import app.adapter.KnowledgeAdapter2;
+import app.adapter.UnitKnowledgeAdapter;
 import app.net.callback.SimpleCallback;
 
 import java.util.HashMap;
@@ -39,13 +39,13 @@ import java.util.List;
  * practice tests, which return through showPracticeTests.
  */
 public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPaperListContract>
-        implements KnowledgeAdapter2.KnowledgeActionListener, WytPaperListView {
+        implements UnitKnowledgeAdapter.KnowledgeActionListener, WytPaperListView {
 
     private final String tag = "FragmentTeachTarget.Fragment";
     private RecyclerView recyclerView;
     private RelativeLayout emptyLayout;
     private LinearLayout listLayout;
-    private KnowledgeAdapter2 adapter;
+    private UnitKnowledgeAdapter adapter;
     private ExpiryPromptHelper tipHelper;
     private TestDataRepository knowledgeLoader;
     private List<KnowledgeByUnitBean.KnowledgesBean> knowledges;
@@ -77,7 +77,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
                     if (CourseAuthUtils.getUnitCourseStatus(getContext(), 21, account) == 0) {
                         status = 1;
                     }
-                    adapter = new KnowledgeAdapter2(getActivity(), knowledges, TeachTargetFragment.this, status);
+                    adapter = new UnitKnowledgeAdapter(getActivity(), knowledges, TeachTargetFragment.this, status);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(adapter);
                 } else {
@@ -250,7 +250,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
                     if (CourseAuthUtils.getUnitCourseStatus(getContext(), 21, account) == 0) {
                         status = 1;
                     }
-                    adapter = new KnowledgeAdapter2(getActivity(), knowledges, TeachTargetFragment.this, status);
+                    adapter = new UnitKnowledgeAdapter(getActivity(), knowledges, TeachTargetFragment.this, status);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(adapter);
                 } else {

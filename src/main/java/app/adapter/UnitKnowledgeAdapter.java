@@ -25,7 +25,7 @@ import java.util.Map;
  * A RecyclerView adapter for the knowledge items of a unit. Expanded items load their class level
  * and their micro-lecture list each time they are bound.
  */
-public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolder> {
+public class UnitKnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder> {
 
     private List<KnowledgeByUnitBean.KnowledgesBean> knowledges;
     private List<Map<String, Integer>> levelMaps;
@@ -45,7 +45,7 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
      */
     private int viewMode = 0;
 
-    public KnowledgeAdapter2(Activity activity, List<KnowledgeByUnitBean.KnowledgesBean> list,
+    public UnitKnowledgeAdapter(Activity activity, List<KnowledgeByUnitBean.KnowledgesBean> list,
                              KnowledgeActionListener actionListener, int viewMode) {
         this.activity = activity;
         knowledges = list;
@@ -235,8 +235,8 @@ public class KnowledgeAdapter2 extends RecyclerView.Adapter<CompositionViewHolde
                 if (list.size()>0) {
                     if(!accessChecker.checkModeOne(0)) {
                         holder.setVisible(R.id.knowledge_study_toast_rl, View.VISIBLE);
-                        MicroLectureAdapter2 adapter = new MicroLectureAdapter2(KnowledgeAdapter2.this.activity, list, R.layout.item_micro_lecture_horizontal2);
-                        holder.setHorizontalList(R.id.recyclerView, adapter, KnowledgeAdapter2.this.activity);
+                        MicroLectureAdapter2 adapter = new MicroLectureAdapter2(UnitKnowledgeAdapter.this.activity, list, R.layout.item_micro_lecture_horizontal2);
+                        holder.setHorizontalList(R.id.recyclerView, adapter, UnitKnowledgeAdapter.this.activity);
                         holder.setTextValue(R.id.tv_total_num, list.size()+"");
                     } else {
                         holder.setVisible(R.id.knowledge_study_toast_rl, View.GONE);
