@@ -24,7 +24,7 @@ import com.brivetro.student1.utils.PreferenceStore;
 import com.brivetro.student1.utils.ResourceDownloader;
 import de.greenrobot.event.EventBus;
 
-import app.adapter.KnowledgeAdapter3;
+import app.adapter.KnowledgeGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class KnowledgeGridFragment extends Fragment {
     private List<KgxxListBean.Gy> items;
-    private KnowledgeAdapter3 gridAdapter;
+    private KnowledgeGridAdapter gridAdapter;
     private GridView gridView;
     private String versionId;
     private PreferenceStore prefs;
@@ -136,7 +136,7 @@ public class KnowledgeGridFragment extends Fragment {
         if(items.size() > 0) {
             emptyView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
-            gridAdapter = new KnowledgeAdapter3(items, getActivity());
+            gridAdapter = new KnowledgeGridAdapter(items, getActivity());
             gridView.setAdapter(gridAdapter);
         }else {
             emptyView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 知识点内容加载适配器
  */
-public class KnowledgeAdapter3 extends BaseAdapter {
+public class KnowledgeGridAdapter extends BaseAdapter {
 
     /**
      * Each row shows a name, a count and a percentage, plus a colored indicator chosen by
@@ -25,7 +25,7 @@ public class KnowledgeAdapter3 extends BaseAdapter {
      */
     private List<KgxxListBean.Gy> items;
     private Context context;
-    public KnowledgeAdapter3(List<KgxxListBean.Gy> items, Context context) {
+    public KnowledgeGridAdapter(List<KgxxListBean.Gy> items, Context context) {
         this.items = items;
         this.context = context;
     }
