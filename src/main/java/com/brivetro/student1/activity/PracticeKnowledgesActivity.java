@@ -30,7 +30,7 @@ import com.brivetro.student1.utils.mvp.contract.KnowledgePracticeContract;
 import com.brivetro.student1.utils.mvp.contract.KnowledgePracticeView;
 import com.brivetro.student1.utils.mvp.presenter.PracticeKnowledgesPrestener;
 
-import app.adapter.KnowledgeAdapter4;
+import app.adapter.LearningTargetAdapter;
 import app.net.callback.SimpleCallback;
 import app.request.params.PracticeRequestParams;
 import io.reactivex.disposables.Disposable;
@@ -51,7 +51,7 @@ public class PracticeKnowledgesActivity  extends BaseMvpActivity<KnowledgePracti
     private String targetId;
     private String practiceType;
     private List<PracticeKnowledgesBean.KnowledgesBean> knowledges;
-    private KnowledgeAdapter4 adapter;
+    private LearningTargetAdapter adapter;
     private ResourceDownloader resourceDownloader;
     private ExpiryPromptHelper statusHelper;
 
@@ -233,10 +233,10 @@ public class PracticeKnowledgesActivity  extends BaseMvpActivity<KnowledgePracti
             knowledges = bean.getKnowledges();
             // The adapter gets the same list object, so in-place sorting and setShow changes
             // appear after notifyDataSetChanged.
-            adapter = new KnowledgeAdapter4(this,type,targetId,knowledges);
+            adapter = new LearningTargetAdapter(this,type,targetId,knowledges);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
-            adapter.setOnActionListener(new KnowledgeAdapter4.KnowledgeActionListener() {
+            adapter.setOnActionListener(new LearningTargetAdapter.KnowledgeActionListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Accordion behaviour: every other item is collapsed, then the clicked item

@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
  * Lists knowledge points. An expanded row loads a class level for the radar chart and a micro
  * lecture list.
  */
-public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolder> {
+public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewHolder> {
     private List<PracticeKnowledgesBean.KnowledgesBean> knowledges;
     private String courseId;
     private String courseTitle;
@@ -40,7 +40,7 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
     private List<Map<String, Integer>> levelMaps;
     private final Map<CompositionViewHolder, PracticeKnowledgesBean.KnowledgesBean> boundBeans = new WeakHashMap<>();
     
-    public KnowledgeAdapter4(Activity _activity, String courseId, String courseTitle, List<PracticeKnowledgesBean.KnowledgesBean> knowledges) {
+    public LearningTargetAdapter(Activity _activity, String courseId, String courseTitle, List<PracticeKnowledgesBean.KnowledgesBean> knowledges) {
         this.activity = _activity;
         this.courseId = courseId;
         this.courseTitle = courseTitle;
@@ -246,8 +246,8 @@ public class KnowledgeAdapter4 extends RecyclerView.Adapter<CompositionViewHolde
                     // 微课列表
                     if (!levelUtil.checkModeOne(0)) {
                         holder.setVisible(R.id.mic_down, View.VISIBLE);
-                        MicroLectureAdapter2 adapter = new MicroLectureAdapter2(KnowledgeAdapter4.this.activity, items, R.layout.item_kget_micro_lecture);
-                        holder.setHorizontalList(R.id.mic_list, adapter, KnowledgeAdapter4.this.activity);
+                        MicroLectureAdapter2 adapter = new MicroLectureAdapter2(LearningTargetAdapter.this.activity, items, R.layout.item_kget_micro_lecture);
+                        holder.setHorizontalList(R.id.mic_list, adapter, LearningTargetAdapter.this.activity);
 
                         // The list always holds exactly one item here, so the count shows "1".
                         holder.setTextValue(R.id.mic_count, items.size() + "");
