@@ -11,7 +11,7 @@ import com.brivetro.student1.utils.MicroLectureHelper;
 import java.util.List;
 
 /**
- * Like MicroLectureAdapter2, but a row shows either a free title or a paid title with a paid icon.
+ * Like KnowledgeMicroLectureAdapter, but a row shows either a free title or a paid title with a paid icon.
  */
 public class FreeMicroLectureAdapter extends BaseMicroLectureAdapter<MicroLectureStudyData>{
        private Context context;

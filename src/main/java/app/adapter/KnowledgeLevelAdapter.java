@@ -218,7 +218,7 @@ public class KnowledgeLevelAdapter extends RecyclerView.Adapter<CompositionViewH
                 // false.
                 if (result.size() > 0 && !accessChecker.checkModeOne(0)) {
                     holder.setVisible(R.id.lectureLayout, View.VISIBLE);
-                    MicroLectureAdapter2 microLectureAdapter = new MicroLectureAdapter2(activity, result, R.layout.item_micro_lecture2);
+                    KnowledgeMicroLectureAdapter microLectureAdapter = new KnowledgeMicroLectureAdapter(activity, result, R.layout.item_micro_lecture2);
                     holder.setHorizontalList(R.id.microLecture, microLectureAdapter, activity);
                     holder.setTextValue(R.id.lectureCount, "" + result.size());
                 } else {

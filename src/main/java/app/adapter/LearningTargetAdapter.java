@@ -246,7 +246,7 @@ public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewH
                     // 微课列表
                     if (!levelUtil.checkModeOne(0)) {
                         holder.setVisible(R.id.mic_down, View.VISIBLE);
-                        MicroLectureAdapter2 adapter = new MicroLectureAdapter2(LearningTargetAdapter.this.activity, items, R.layout.item_kget_micro_lecture);
+                        KnowledgeMicroLectureAdapter adapter = new KnowledgeMicroLectureAdapter(LearningTargetAdapter.this.activity, items, R.layout.item_kget_micro_lecture);
                         holder.setHorizontalList(R.id.mic_list, adapter, LearningTargetAdapter.this.activity);
 
                         // The list always holds exactly one item here, so the count shows "1".

@@ -235,7 +235,7 @@ public class UnitKnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHo
                 if (list.size()>0) {
                     if(!accessChecker.checkModeOne(0)) {
                         holder.setVisible(R.id.knowledge_study_toast_rl, View.VISIBLE);
-                        MicroLectureAdapter2 adapter = new MicroLectureAdapter2(UnitKnowledgeAdapter.this.activity, list, R.layout.item_micro_lecture_horizontal2);
+                        KnowledgeMicroLectureAdapter adapter = new KnowledgeMicroLectureAdapter(UnitKnowledgeAdapter.this.activity, list, R.layout.item_micro_lecture_horizontal2);
                         holder.setHorizontalList(R.id.recyclerView, adapter, UnitKnowledgeAdapter.this.activity);
                         holder.setTextValue(R.id.tv_total_num, list.size()+"");
                     } else {

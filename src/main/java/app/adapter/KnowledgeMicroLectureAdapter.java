@@ -15,10 +15,10 @@ import java.util.List;
  * Binds a micro-lecture row: title, tags, frequency, core and difficulty badges, and a play button
  * on the icon.
  */
-public class MicroLectureAdapter2 extends BaseMicroLectureAdapter< MicroLectureStudyData> {
+public class KnowledgeMicroLectureAdapter extends BaseMicroLectureAdapter< MicroLectureStudyData> {
     private Context context;
     private MicroLectureHelper helper;
-    public MicroLectureAdapter2(Context context, List<MicroLectureStudyData> items, int layoutResID) {
+    public KnowledgeMicroLectureAdapter(Context context, List<MicroLectureStudyData> items, int layoutResID) {
         super(context, items, layoutResID);
         this.context = context;
         new TeachTargetLoader(context);
