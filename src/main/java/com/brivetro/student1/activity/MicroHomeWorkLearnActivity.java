@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MicroLectureAdapter3;
+import app.adapter.HomeworkMicroLectureAdapter;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.PracticeTestsBean;
@@ -37,7 +37,7 @@ public class MicroHomeWorkLearnActivity extends ActivityManager {
     private RecyclerView recyclerView;
     private List<WeiKeHomeworkBean.listBean> microList;
     private String homeId;
-    private MicroLectureAdapter3 adapter;
+    private HomeworkMicroLectureAdapter adapter;
 
     private ViewStub completeStub, practiceStub;
 
@@ -112,7 +112,7 @@ public class MicroHomeWorkLearnActivity extends ActivityManager {
 
         // The adapter is given microList itself. onRestart clears and refills this same instance
         // before calling refreshList, so the field must not be reassigned.
-        adapter = new MicroLectureAdapter3(MicroHomeWorkLearnActivity.this, microList, R.layout.item_microlesson_3, homeId,
+        adapter = new HomeworkMicroLectureAdapter(MicroHomeWorkLearnActivity.this, microList, R.layout.item_microlesson_3, homeId,
                 true, isVipHw, false, 0, practiceTimes, scoreDisplay, limitMinutes, practiceBean, ended, submitted, title, unitIds, config);
         recyclerView.setAdapter(adapter);
 

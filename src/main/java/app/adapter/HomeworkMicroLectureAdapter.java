@@ -17,7 +17,7 @@ import java.util.List;
  * Binds homework micro-lecture rows. The constructor's flags, range, sort order and extras are
  * only handed on, unchanged, to MicroLectureVideoActivity when a row is tapped.
  */
-public class MicroLectureAdapter3 extends BaseMicroLectureAdapter<WeiKeHomeworkBean.listBean> {
+public class HomeworkMicroLectureAdapter extends BaseMicroLectureAdapter<WeiKeHomeworkBean.listBean> {
     private Context context;
     private String homeType;
     private boolean allowFree;
@@ -34,7 +34,7 @@ public class MicroLectureAdapter3 extends BaseMicroLectureAdapter<WeiKeHomeworkB
     private String extraTwo;
     private String extraThree;
 
-    public MicroLectureAdapter3(Context context, List<WeiKeHomeworkBean.listBean> items, int layoutId, String homeType, boolean allowFree, boolean allowReview, boolean allowDownload,
+    public HomeworkMicroLectureAdapter(Context context, List<WeiKeHomeworkBean.listBean> items, int layoutId, String homeType, boolean allowFree, boolean allowReview, boolean allowDownload,
                                 int startIndex, int endIndex,
                                 boolean showProgress, int sortOrder,
                                 PracticeTestsBean practiceTests, boolean isLocked, boolean isFinished, String extraOne, String extraTwo, String extraThree) {
