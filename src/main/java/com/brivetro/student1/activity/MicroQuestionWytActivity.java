@@ -15,7 +15,7 @@ import com.brivetro.student1.utils.mvp.presenter.WytQuestionPresenter;
 
 import java.util.List;
 
-import app.adapter.MicroLectureAdapter4;
+import app.adapter.SpecialtyMicroLectureAdapter;
 
 /**
  * The micro lectures (微课) of one single-item practice entry. SpecialtyAdapter passes the row as
@@ -56,7 +56,7 @@ public class MicroQuestionWytActivity extends BaseMvpActivity<SmartSpecialtyView
     @Override
     public void showSpecialtyItems(List<SmartSpecialtyBean.ItemsBean> itemsBeans) {
         if (itemsBeans != null && position < itemsBeans.size() && itemsBeans.get(position).getWeikes() != null) {
-            lectureList.setAdapter(new MicroLectureAdapter4(this, itemsBeans.get(position).getWeikes()));
+            lectureList.setAdapter(new SpecialtyMicroLectureAdapter(this, itemsBeans.get(position).getWeikes()));
         }
     }
 

@@ -19,12 +19,12 @@ import java.util.List;
  * Binds micro-lecture entries to rows; a tap on the row's action button starts the course through
  * one helper shared by all rows.
  */
-public class MicroLectureAdapter4 extends RecyclerView.Adapter<MicroLectureAdapter4.MicroLectureHolder> {
+public class SpecialtyMicroLectureAdapter extends RecyclerView.Adapter<SpecialtyMicroLectureAdapter.MicroLectureHolder> {
     private Context context;
     private List<SmartSpecialtyBean.ItemsBean.WeikesBean> items;
     private MicroLectureHelper downloader;
 
-    public MicroLectureAdapter4(Context context, List<SmartSpecialtyBean.ItemsBean.WeikesBean> items) {
+    public SpecialtyMicroLectureAdapter(Context context, List<SmartSpecialtyBean.ItemsBean.WeikesBean> items) {
         this.context = context;
         this.items = items;
         // One helper is created per adapter and reused for every row's click.
