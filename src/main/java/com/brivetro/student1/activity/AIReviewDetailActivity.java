@@ -38,7 +38,7 @@ import com.brivetro.student1.view.SpaceItemDecoration;
 import app.adapter.NumberedListAdapter4;
 import app.adapter.IncomeBarAdapter;
 import app.adapter.NumberedListAdapter;
-import app.adapter.NumberedListAdapter2;
+import app.adapter.ComplexSentenceAdapter;
 import app.adapter.NumberedListAdapter3;
 import app.adapter.PartOfSpeechAdapter;
 import app.adapter.TopTypeAdapter;
@@ -171,7 +171,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
     private PartOfSpeechAdapter wordTypeAdapter;
     private WordTypeAdapter functionWordAdapter;
     private NumberedListAdapter simpleSentenceAdapter;
-    private NumberedListAdapter2 complexSentenceAdapter;
+    private ComplexSentenceAdapter complexSentenceAdapter;
     private NumberedListAdapter4 compoundComplexAdapter;
     private NumberedListAdapter3 compoundSentenceAdapter;
 
@@ -496,7 +496,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
             compoundSentenceListView.setAdapter(compoundSentenceAdapter);
         }
         if (complexSentences.size() > 0) {
-            complexSentenceAdapter = new NumberedListAdapter2(this, complexSentences);
+            complexSentenceAdapter = new ComplexSentenceAdapter(this, complexSentences);
             complexSentenceListView.setAdapter(complexSentenceAdapter);
         }
         if (compoundComplexSentences.size() > 0) {

@@ -61,7 +61,7 @@ import com.brivetro.student1.view.PieChartItem;
 import com.brivetro.student1.view.PieView;
 import com.brivetro.student1.view.SpaceItemDecoration;
 
-import app.adapter.NumberedListAdapter2;
+import app.adapter.ComplexSentenceAdapter;
 import app.adapter.NumberedListAdapter4;
 import app.adapter.NumberedListAdapter3;
 import app.adapter.IncomeBarAdapter;
@@ -245,7 +245,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     private WordTypeAdapter functionWordAdapter;
     private NumberedListAdapter simpleSentenceAdapter;
     private NumberedListAdapter3 compoundSentenceAdapter;
-    private NumberedListAdapter2 complexSentenceAdapter;
+    private ComplexSentenceAdapter complexSentenceAdapter;
     private NumberedListAdapter4 compoundComplexSentenceAdapter;
     private IncomeBarAdapter levelAdapter;
     private VocabularyAdapter relatedAdapter;
@@ -1386,7 +1386,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (complexSentenceList.size() > 0) {
-            complexSentenceAdapter = new NumberedListAdapter2(AiSteerActivity.this, complexSentenceList);
+            complexSentenceAdapter = new ComplexSentenceAdapter(AiSteerActivity.this, complexSentenceList);
             complexSentenceListView.setAdapter(complexSentenceAdapter);
         }
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 列举带序号的list<String>item
  */
-public class NumberedListAdapter2 extends BaseAdapter {
+public class ComplexSentenceAdapter extends BaseAdapter {
 
     /**
      * Shows each string with a 1-based number in front.
@@ -22,7 +22,7 @@ public class NumberedListAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private List<String> items;
 
-    public NumberedListAdapter2(Context context, List<String> items) {
+    public ComplexSentenceAdapter(Context context, List<String> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
     }
