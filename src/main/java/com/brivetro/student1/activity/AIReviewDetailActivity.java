@@ -39,7 +39,7 @@ import app.adapter.NumberedListAdapter4;
 import app.adapter.IncomeBarAdapter;
 import app.adapter.NumberedListAdapter;
 import app.adapter.ComplexSentenceAdapter;
-import app.adapter.NumberedListAdapter3;
+import app.adapter.CompoundSentenceAdapter;
 import app.adapter.PartOfSpeechAdapter;
 import app.adapter.TopTypeAdapter;
 import app.adapter.VocabularyAdapter;
@@ -173,7 +173,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
     private NumberedListAdapter simpleSentenceAdapter;
     private ComplexSentenceAdapter complexSentenceAdapter;
     private NumberedListAdapter4 compoundComplexAdapter;
-    private NumberedListAdapter3 compoundSentenceAdapter;
+    private CompoundSentenceAdapter compoundSentenceAdapter;
 
     private void bindViews() {
         scrollView = findViewById(R.id.scrollView);
@@ -492,7 +492,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
             simpleSentenceListView.setAdapter(simpleSentenceAdapter);
         }
         if (compoundSentences.size() > 0) {
-            compoundSentenceAdapter = new NumberedListAdapter3(this, compoundSentences);
+            compoundSentenceAdapter = new CompoundSentenceAdapter(this, compoundSentences);
             compoundSentenceListView.setAdapter(compoundSentenceAdapter);
         }
         if (complexSentences.size() > 0) {

@@ -63,7 +63,7 @@ import com.brivetro.student1.view.SpaceItemDecoration;
 
 import app.adapter.ComplexSentenceAdapter;
 import app.adapter.NumberedListAdapter4;
-import app.adapter.NumberedListAdapter3;
+import app.adapter.CompoundSentenceAdapter;
 import app.adapter.IncomeBarAdapter;
 import app.adapter.NumberedListAdapter;
 import app.adapter.PartOfSpeechAdapter;
@@ -244,7 +244,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     private PartOfSpeechAdapter partOfSpeechAdapter;
     private WordTypeAdapter functionWordAdapter;
     private NumberedListAdapter simpleSentenceAdapter;
-    private NumberedListAdapter3 compoundSentenceAdapter;
+    private CompoundSentenceAdapter compoundSentenceAdapter;
     private ComplexSentenceAdapter complexSentenceAdapter;
     private NumberedListAdapter4 compoundComplexSentenceAdapter;
     private IncomeBarAdapter levelAdapter;
@@ -1381,7 +1381,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
             simpleSentenceListView.setAdapter(simpleSentenceAdapter);
         }
         if (compoundSentenceList.size() > 0) {
-            compoundSentenceAdapter = new NumberedListAdapter3(AiSteerActivity.this, compoundSentenceList);
+            compoundSentenceAdapter = new CompoundSentenceAdapter(AiSteerActivity.this, compoundSentenceList);
             compoundSentenceListView.setAdapter(compoundSentenceAdapter);
         }
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 带序号的列表无动画
  */
-public class NumberedListAdapter3 extends BaseAdapter {
+public class CompoundSentenceAdapter extends BaseAdapter {
 
     /**
      * One string per row, each prefixed with its 1-based number.
@@ -22,7 +22,7 @@ public class NumberedListAdapter3 extends BaseAdapter {
     private List<String> items;
     private LayoutInflater inflater;
 
-    public NumberedListAdapter3(Context context, List<String> items)
+    public CompoundSentenceAdapter(Context context, List<String> items)
     {
         this.items=items;
         inflater=LayoutInflater.from(context);
