@@ -35,7 +35,7 @@ import com.brivetro.student1.view.PieChartItem;
 import com.brivetro.student1.view.PieView;
 import com.brivetro.student1.view.SpaceItemDecoration;
 
-import app.adapter.NumberedListAdapter4;
+import app.adapter.CompoundComplexSentenceAdapter;
 import app.adapter.IncomeBarAdapter;
 import app.adapter.NumberedListAdapter;
 import app.adapter.ComplexSentenceAdapter;
@@ -172,7 +172,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
     private WordTypeAdapter functionWordAdapter;
     private NumberedListAdapter simpleSentenceAdapter;
     private ComplexSentenceAdapter complexSentenceAdapter;
-    private NumberedListAdapter4 compoundComplexAdapter;
+    private CompoundComplexSentenceAdapter compoundComplexAdapter;
     private CompoundSentenceAdapter compoundSentenceAdapter;
 
     private void bindViews() {
@@ -500,7 +500,7 @@ public class AIReviewDetailActivity extends ActivityManager implements View.OnCl
             complexSentenceListView.setAdapter(complexSentenceAdapter);
         }
         if (compoundComplexSentences.size() > 0) {
-            compoundComplexAdapter = new NumberedListAdapter4(this, compoundComplexSentences);
+            compoundComplexAdapter = new CompoundComplexSentenceAdapter(this, compoundComplexSentences);
             compoundComplexListView.setAdapter(compoundComplexAdapter);
         }
     }

@@ -62,7 +62,7 @@ import com.brivetro.student1.view.PieView;
 import com.brivetro.student1.view.SpaceItemDecoration;
 
 import app.adapter.ComplexSentenceAdapter;
-import app.adapter.NumberedListAdapter4;
+import app.adapter.CompoundComplexSentenceAdapter;
 import app.adapter.CompoundSentenceAdapter;
 import app.adapter.IncomeBarAdapter;
 import app.adapter.NumberedListAdapter;
@@ -246,7 +246,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     private NumberedListAdapter simpleSentenceAdapter;
     private CompoundSentenceAdapter compoundSentenceAdapter;
     private ComplexSentenceAdapter complexSentenceAdapter;
-    private NumberedListAdapter4 compoundComplexSentenceAdapter;
+    private CompoundComplexSentenceAdapter compoundComplexSentenceAdapter;
     private IncomeBarAdapter levelAdapter;
     private VocabularyAdapter relatedAdapter;
     List<ExpandedVocabularyBean.RelatedDTO> relatedWords;
@@ -1391,7 +1391,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (compoundComplexSentenceList.size() > 0) {
-            compoundComplexSentenceAdapter = new NumberedListAdapter4(AiSteerActivity.this, compoundComplexSentenceList);
+            compoundComplexSentenceAdapter = new CompoundComplexSentenceAdapter(AiSteerActivity.this, compoundComplexSentenceList);
             compoundComplexSentenceListView.setAdapter(compoundComplexSentenceAdapter);
         }
     }

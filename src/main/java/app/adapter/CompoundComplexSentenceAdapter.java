@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Shows each string as a numbered row. The list is kept by reference.
  */
-public class NumberedListAdapter4 extends BaseAdapter {
+public class CompoundComplexSentenceAdapter extends BaseAdapter {
 
     private List<String> items;
     private LayoutInflater inflater;
 
-    public NumberedListAdapter4(Context context, List<String> items) {
+    public CompoundComplexSentenceAdapter(Context context, List<String> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
     }
