@@ -40,7 +40,7 @@ import de.greenrobot.event.EventBus;
 
 import app.adapter.HomeworkListAdapter;
 import app.adapter.LatestHomeworkAdapter;
-import app.adapter.PaperBagAdapter2;
+import app.adapter.PaperBagPreviewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
     private TextView cpButton, sjButton;
     private RecyclerView paperRecyclerView, homeworkRecyclerView;
     private LatestHomeworkAdapter homeworkRecyclerAdapter;
-    private PaperBagAdapter2 paperAdapter;
+    private PaperBagPreviewAdapter paperAdapter;
     private String paperType;
     private MyApplication application = MyApplication.getInstance();
     private String requestType;//0表示刚进入界面或筛选，1表示下拉刷新，2表示上拉加载
@@ -95,7 +95,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
             paperContainer.setVisibility(View.VISIBLE);
             paperRecyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            paperAdapter = new PaperBagAdapter2(getActivity(),bean.getPaper());
+            paperAdapter = new PaperBagPreviewAdapter(getActivity(),bean.getPaper());
             paperRecyclerView.setAdapter(paperAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Binds paper packs. Both the enter view and the kind badge open the pack in TestPaperBagActivity.
  */
-public class PaperBagAdapter2 extends RecyclerView.Adapter<PaperBagAdapter2.PaperBagHolder> {
+public class PaperBagPreviewAdapter extends RecyclerView.Adapter<PaperBagPreviewAdapter.PaperBagHolder> {
 
     private Context context;
     private List<GetMingshiDataBean.PaperBean> papers;
     private String currentPaperId;
 
-    public PaperBagAdapter2(Context context, List<GetMingshiDataBean.PaperBean> papers) {
+    public PaperBagPreviewAdapter(Context context, List<GetMingshiDataBean.PaperBean> papers) {
         this.context = context;
         this.papers = papers;
     }
