@@ -30,7 +30,7 @@ import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 import de.greenrobot.event.EventBus;
 
-import app.adapter.PaperListAdapter2;
+import app.adapter.ImitationPaperListAdapter;
 import app.net.callback.DataCallback;
 import app.net.callback.RankPageBase;
 import app.net.callback.SimpleCallback;
@@ -40,12 +40,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.PaperActionListener, DataCallback {
+public class FragmentSpeakImitate extends Fragment implements ImitationPaperListAdapter.PaperActionListener, DataCallback {
     private final String logTag = "FragmentSpeakImitate.Fragment";
     private String examFlag = "speakImitate";
     private String gradeId;
     private PullToRefreshListView listView;
-    private PaperListAdapter2 adapter;
+    private ImitationPaperListAdapter adapter;
     private List<ClassPaperInfomation> paperList;
     private RelativeLayout emptyView;
     private boolean restoringPosition = false;
@@ -183,7 +183,7 @@ public class FragmentSpeakImitate extends Fragment implements PaperListAdapter2.
         // An empty result hides the list and shows the no-data view instead.
         if (paperList.size() > 0) {
             emptyView.setVisibility(View.GONE);
-            adapter = new PaperListAdapter2(getActivity(), paperList, this, examFlag);
+            adapter = new ImitationPaperListAdapter(getActivity(), paperList, this, examFlag);
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
         } else {

@@ -27,7 +27,7 @@ import com.brivetro.student1.utils.StatusChecker;
 import com.brivetro.student1.utils.StringUtils;
 import de.greenrobot.event.EventBus;
 
-import app.adapter.PaperListAdapter2;
+import app.adapter.ImitationPaperListAdapter;
 import app.net.callback.DataCallback;
 import app.net.callback.RankPageBase;
 import app.net.callback.SimpleCallback;
@@ -42,9 +42,9 @@ import java.util.Map;
  * the "Written" argument. The last row acted on in each set is stored in the "data" preferences,
  * so its detail and scroll place come back on return.
  */
-public class FragmentWrittenImitate extends Fragment implements PaperListAdapter2.PaperActionListener, DataCallback, AbsListView.OnScrollListener {
+public class FragmentWrittenImitate extends Fragment implements ImitationPaperListAdapter.PaperActionListener, DataCallback, AbsListView.OnScrollListener {
 	private ListView listView;
-	private PaperListAdapter2 adapter;
+	private ImitationPaperListAdapter adapter;
 	private RelativeLayout emptyLayout;
 
 	private Bundle arguments;
@@ -340,7 +340,7 @@ public class FragmentWrittenImitate extends Fragment implements PaperListAdapter
 		if (paperList.size() > 0) {
 			emptyLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			adapter = new PaperListAdapter2(getActivity(), paperList,
+			adapter = new ImitationPaperListAdapter(getActivity(), paperList,
 					this,
 					examFlag);
 			listView.setAdapter(adapter);

@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * @描述：提分试卷列表 Adapter2
  */
-public class PaperListAdapter2 extends BaseAdapter {
+public class ImitationPaperListAdapter extends BaseAdapter {
 
 	/**
 	 * Tag for the scoreBean log line in bindPaperDetail.
@@ -60,7 +60,7 @@ public class PaperListAdapter2 extends BaseAdapter {
 	private String mode;
 	private PaperActionListener listener;
 
-	public PaperListAdapter2(Context context, List<ClassPaperInfomation> papers,
+	public ImitationPaperListAdapter(Context context, List<ClassPaperInfomation> papers,
 			PaperActionListener listener,String mode) {
 		this.context = context;
 		this.papers = papers;
