@@ -50,7 +50,7 @@ public class PhoneticSymbolAdapter extends BaseMicroLectureAdapter<PhoneticSymbo
 
                 if (!tip.equals("")) {
                     viewHolder.setTextValue(R.id.txt_tip, tip);
-                    viewHolder.setGridList(R.id.phonetic_symbol_grid, new PhoneticSymbolAdapter2(context, data.getPhoneticSymbolData(),
+                    viewHolder.setGridList(R.id.phonetic_symbol_grid, new PhoneticSymbolGridAdapter(context, data.getPhoneticSymbolData(),
                             R.layout.item_phonetic_symbol_grid), context);
                 } else {
                     viewHolder.setVisible(R.id.txt_tip, View.GONE);

@@ -10,9 +10,9 @@ import com.brivetro.student1.utils.ParentWeChatHelper;
 
 import java.util.List;
 
-public class PhoneticSymbolAdapter2 extends BaseMicroLectureAdapter<PhoneticSymbolData> {
+public class PhoneticSymbolGridAdapter extends BaseMicroLectureAdapter<PhoneticSymbolData> {
     private Context context;
-    public PhoneticSymbolAdapter2(Context context, List<PhoneticSymbolData> mData, int layoutId) {
+    public PhoneticSymbolGridAdapter(Context context, List<PhoneticSymbolData> mData, int layoutId) {
         super(context, mData, layoutId);
         this.context=context;
     }
