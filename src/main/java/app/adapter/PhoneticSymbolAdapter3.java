@@ -59,7 +59,7 @@ public class PhoneticSymbolAdapter3 extends BaseMicroLectureAdapter<PhoneticSymb
 			holder.setTextValue(R.id.tip, str);
 
 			// 分别加载小的RecyclerView
-			PhoneticSymbolAdapter4 phoneticSymbolAdapter = new PhoneticSymbolAdapter4(context, item.getPhoneticSymbolData(), R.layout.phonetic_symbol_phonetic);
+			PhoneticSymbolLectureAdapter phoneticSymbolAdapter = new PhoneticSymbolLectureAdapter(context, item.getPhoneticSymbolData(), R.layout.phonetic_symbol_phonetic);
 			// A new nested adapter is built on every bind.
 			holder.setVerticalList(R.id.composition_stage, phoneticSymbolAdapter, context);
 

@@ -15,11 +15,11 @@ import java.util.List;
  * Binds phonetic-symbol micro-lecture rows. Audio types 1 to 6 choose the category label. The play
  * button starts the lecture only when a parent account is bound.
  */
-public class PhoneticSymbolAdapter4 extends BaseMicroLectureAdapter<PhoneticSymbolData> {
+public class PhoneticSymbolLectureAdapter extends BaseMicroLectureAdapter<PhoneticSymbolData> {
 
     private Context context;
 
-    public PhoneticSymbolAdapter4(Context ctx, List<PhoneticSymbolData> items, int layoutId){
+    public PhoneticSymbolLectureAdapter(Context ctx, List<PhoneticSymbolData> items, int layoutId){
         super(ctx, items, layoutId);
         context=ctx;
     }
