@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.StringListAdapter2;
+import app.adapter.ReleaseNoteAdapter;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CheckVersionBean;
@@ -276,7 +276,7 @@ public class DownloadOtherAppDialog extends Dialog {
         List<String> stringList = new ArrayList<>();
         // An empty release note becomes a placeholder so the list always has one row.
         stringList.add(TextUtils.isEmpty(content)?"暂无内容":content);
-        StringListAdapter2 stringListAdapter=new StringListAdapter2(appContext,stringList);
+        ReleaseNoteAdapter stringListAdapter=new ReleaseNoteAdapter(appContext,stringList);
         notesRecycler.setAdapter(stringListAdapter);
         RecyclerView.LayoutManager layoutManagerStudentTutor_1 = new LinearLayoutManager(appContext);
         ((LinearLayoutManager) layoutManagerStudentTutor_1).setAutoMeasureEnabled(true);

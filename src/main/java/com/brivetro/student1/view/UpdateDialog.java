@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.StringListAdapter2;
+import app.adapter.ReleaseNoteAdapter;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.ResourceDownloader;
@@ -120,7 +120,7 @@ public class UpdateDialog extends Dialog {
         // An empty or null description still yields one list row holding a placeholder.
         String content = TextUtils.isEmpty(description) ? "暂无内容" : description;
         list.add(content);
-        StringListAdapter2 adapter = new StringListAdapter2(act, list);
+        ReleaseNoteAdapter adapter = new ReleaseNoteAdapter(act, list);
         updateList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(act);
         layoutManager.setAutoMeasureEnabled(true);

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Shows each string of the list as one text row. The list is kept by reference, not copied.
  */
-public class StringListAdapter2 extends RecyclerView.Adapter<StringListAdapter2.StringViewHolder> {
+public class ReleaseNoteAdapter extends RecyclerView.Adapter<ReleaseNoteAdapter.StringViewHolder> {
 
     private LayoutInflater inflater;
     private List<String> items;
 
-    public StringListAdapter2(Context ctx, List<String> items) {
+    public ReleaseNoteAdapter(Context ctx, List<String> items) {
         inflater = LayoutInflater.from(ctx);
         this.items = items;
     }
