@@ -21,14 +21,14 @@ import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.entity.CompositionDetailBean;
 import com.brivetro.student1.fragment.CompositionReviewFragment;
 import com.brivetro.student1.fragment.CompositionDetailFragment;
-import com.brivetro.student1.fragment.CompositionDetailFragment2;
+import com.brivetro.student1.fragment.CompositionPreciseDetailFragment;
 import com.brivetro.student1.fragment.CompositionCorrectFragment;
 import com.brivetro.student1.utils.CompositionRepository;
 
 public class CompositionReviewActivity extends ActivityManager implements View.OnClickListener {
     private CompositionReviewFragment overviewFragment;
     private CompositionDetailFragment danjuFragment;
-    private CompositionDetailFragment2 detailFragment;
+    private CompositionPreciseDetailFragment detailFragment;
     private CompositionCorrectFragment homeworkFragment;
     private FragmentManager fragmentManager;
 
@@ -164,7 +164,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
             @Override
             public void onStatusPending() {
                 // Pending locks the tab. For mode 3 this makes position 2 show
-                // CompositionCorrectFragment instead of CompositionDetailFragment2.
+                // CompositionCorrectFragment instead of CompositionPreciseDetailFragment.
                 dismissProgressDialog();
                 if (mode == 2) {
                     isDetailLocked = true;
@@ -312,7 +312,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
                 // arguments.
                 boolean isLocked = isHomeworkLocked;
                 if (!isLocked) {
-                    detailFragment = new CompositionDetailFragment2();
+                    detailFragment = new CompositionPreciseDetailFragment();
                     bundle.putSerializable("compositionDetailBean", detailBean);
                     detailFragment.setArguments(bundle);
                     ft.replace(R.id.container, detailFragment);

@@ -57,7 +57,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompositionDetailFragment2 extends Fragment implements OnClickListener {
+public class CompositionPreciseDetailFragment extends Fragment implements OnClickListener {
 
     private int touchX = 0;
     private int touchY = 0;
