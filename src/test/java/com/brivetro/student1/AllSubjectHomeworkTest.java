@@ -31,7 +31,7 @@ import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.allobject.AllObjectResultActivity;
 import com.brivetro.student1.allobject.AllObjectTestActivity;
 import com.brivetro.student1.fragment.HomeworkAllSubjectFragment;
-import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.HomeworkTabsFragment;
 import com.brivetro.student1.fragment.HomeworkListFragment;
 import com.brivetro.student1.utils.SubmitDialog;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
@@ -64,7 +64,7 @@ public class AllSubjectHomeworkTest extends AppTest {
     static Fragment homeworkPage(String user, int tab, Class<?> shown) {
         MainActivity main = MainScreenTest.loginToMain(user);
         ((RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
-        waitFor(() -> MainScreenTest.page(main) instanceof HomeworkFragment2 && MainScreenTest.page(main).isResumed());
+        waitFor(() -> MainScreenTest.page(main) instanceof HomeworkTabsFragment && MainScreenTest.page(main).isResumed());
         Fragment homework = MainScreenTest.page(main);
         homework.getView().findViewById(tab).performClick();
         waitFor(() -> shown.isInstance(homework.getChildFragmentManager().findFragmentById(R.id.fl_content))

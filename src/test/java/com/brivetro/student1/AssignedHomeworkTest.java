@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
 
-/** The 作业 tab's assigned foreign-language homework (FragmentHomeworkWyt, HomeworkFragment2's first page). */
+/** The 作业 tab's assigned foreign-language homework (FragmentHomeworkWyt, HomeworkTabsFragment's first page). */
 public class AssignedHomeworkTest extends AppTest {
 
     @Before
@@ -51,7 +51,7 @@ public class AssignedHomeworkTest extends AppTest {
     }
 
     /**
-     * Logs in and shows the homework list page (the page HomeworkFragment2 puts first; the main
+     * Logs in and shows the homework list page (the page HomeworkTabsFragment puts first; the main
      * screen itself is brought up by another part of the work). Returns the host.
      */
     static FragmentActivity homeworkList(String user) {

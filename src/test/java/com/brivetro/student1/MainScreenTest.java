@@ -52,7 +52,7 @@ import com.brivetro.student1.fragment.ExamWindowFragment;
 import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.fragment.HomeFragment;
 import com.brivetro.student1.fragment.HomeworkFragment;
-import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.HomeworkTabsFragment;
 import com.brivetro.student1.fragment.KnowledgeGridFragment;
 import com.brivetro.student1.fragment.MessageDialogFragment;
 import com.brivetro.student1.fragment.MineFragment;
@@ -154,7 +154,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> page(main) instanceof HomeworkFragment);
         int[] tabs = {R.id.rb_main_free, R.id.rb_main_intelligent, R.id.rb_main_homework, R.id.rb_main_teacher,
                 R.id.rb_main_recommend};
-        Class<?>[] pages = {FragmentStudy.class, ExamWindowFragment.class, HomeworkFragment2.class, HomeFragment.class,
+        Class<?>[] pages = {FragmentStudy.class, ExamWindowFragment.class, HomeworkTabsFragment.class, HomeFragment.class,
                 HomeworkFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             ((RadioButton) main.findViewById(tabs[i])).performClick();
@@ -190,7 +190,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.GONE, tip.getVisibility());
         // the homework tab counts them again when it opens; the badge keeps the sum
         ((RadioButton) main.findViewById(R.id.rb_main_homework)).performClick();
-        waitFor(() -> page(main) instanceof HomeworkFragment2 && page(main).isResumed());
+        waitFor(() -> page(main) instanceof HomeworkTabsFragment && page(main).isResumed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("3", badge(main.findViewById(R.id.rb_main_homework)));
     }
@@ -315,7 +315,7 @@ public class MainScreenTest extends AppTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("changeTabTo", -1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> page(main) instanceof HomeworkFragment2);
+        waitFor(() -> page(main) instanceof HomeworkTabsFragment);
     }
 
     @Test

@@ -50,7 +50,7 @@ import com.brivetro.student1.fragment.ExamWindowFragment;
 import com.brivetro.student1.fragment.FragmentStudy;
 import com.brivetro.student1.fragment.HomeFragment;
 import com.brivetro.student1.fragment.HomeworkFragment;
-import com.brivetro.student1.fragment.HomeworkFragment2;
+import com.brivetro.student1.fragment.HomeworkTabsFragment;
 import com.brivetro.student1.fragment.MessageDialogFragment;
 import com.brivetro.student1.fragment.MineFragment;
 import com.brivetro.student1.service.ForceOfflineService;
@@ -82,7 +82,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class MainActivity extends ActivityManager implements RadioGroup.OnCheckedChangeListener, HomeworkFragment2.TotalCountListener {
+public class MainActivity extends ActivityManager implements RadioGroup.OnCheckedChangeListener, HomeworkTabsFragment.TotalCountListener {
     private static final String TAG = MainActivity.class.getSimpleName();
     private RadioGroup radioGroup;
     private RadioButton recommendTab;
@@ -98,7 +98,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
     private ExamWindowFragment  intelligentFragment;
     private MineFragment  overlayFragment;
     private HomeworkFragment mineFragment;
-    private HomeworkFragment2 homeworkFragment;
+    private HomeworkTabsFragment homeworkFragment;
 
     private ActivityStack activityStack;
     private long lastBackPressTime;
@@ -505,7 +505,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
                 currentTab = 2;
                 break;
             case 3://作业
-                homeworkFragment = new HomeworkFragment2();
+                homeworkFragment = new HomeworkTabsFragment();
                 // The homework flag and dialog text go into this one fragment's arguments and are
                 // then reset below, so a later switch to this tab opens without them.
                 if (homeworkFlag != 0) {

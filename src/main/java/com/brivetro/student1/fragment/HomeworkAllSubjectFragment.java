@@ -477,7 +477,7 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
                         }
                         refreshAdapter();
                     }
-                    ((HomeworkFragment2) getParentFragment()).loadHomeworkCount();
+                    ((HomeworkTabsFragment) getParentFragment()).loadHomeworkCount();
                     countHomework();
                     applyFilters();
                 }

@@ -361,7 +361,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                     // totals for the whole received list rather than for the current filter.
                     updateCounts();
                     applyFilters();
-                    ((HomeworkFragment2) getParentFragment()).loadHomeworkCount();
+                    ((HomeworkTabsFragment) getParentFragment()).loadHomeworkCount();
                 }
             }
         }, new Consumer<Throwable>() {

@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
  * Host screen with three homework tabs. Each tab shows a child fragment in R.id.fl_content, and
  * each tab label carries an unsubmitted-count badge.
  */
-public class HomeworkFragment2 extends Fragment implements View.OnClickListener {
+public class HomeworkTabsFragment extends Fragment implements View.OnClickListener {
 
     private View inflaterView;
     private RelativeLayout mShareLayout;//分享
