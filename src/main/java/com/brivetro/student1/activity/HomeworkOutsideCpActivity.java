@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import gardavex.rtc.R;
-import com.brivetro.student1.fragment.HomeworkListFragment2;
+import com.brivetro.student1.fragment.OutsideHomeworkListFragment;
 
 /**
- * Hosts HomeworkListFragment2 in cp_fragment_container. The back layout closes the screen.
+ * Hosts OutsideHomeworkListFragment in cp_fragment_container. The back layout closes the screen.
  */
 public class HomeworkOutsideCpActivity extends FragmentActivity {
 	private LinearLayout ll_out_back;
@@ -35,7 +35,7 @@ public class HomeworkOutsideCpActivity extends FragmentActivity {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment header = new HomeworkListFragment2();
+		Fragment header = new OutsideHomeworkListFragment();
 
 		// The fragment gets no arguments, so nothing from this activity's intent reaches it.
 		header.setArguments(null);

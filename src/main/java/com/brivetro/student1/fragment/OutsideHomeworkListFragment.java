@@ -53,7 +53,7 @@ import java.util.TimeZone;
  * Homework list with time, type and status filters, and paging by pull-down refresh and pull-up
  * load.
  */
-public class HomeworkListFragment2 extends Fragment implements View.OnClickListener{
+public class OutsideHomeworkListFragment extends Fragment implements View.OnClickListener{
     private Context context;
     private MainActivity activity;
     private View rootView;
@@ -211,7 +211,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
         filterPopup.setFilterListener(new HomeworkFilterPopup.FilterListener() {
             @Override
             public void onFilterSelected(String selectedText, int filterType) {
-                HomeworkListFragment2.this.onFilterSelected(selectedText, filterType);
+                OutsideHomeworkListFragment.this.onFilterSelected(selectedText, filterType);
                 // A new filter restarts from page 1 and replaces the list, because refreshType "0"
                 // is set.
                 pageNumber = 1;
@@ -308,7 +308,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                                     pageNumber--;
                                 }
                                 if ("1".equals(refreshType) || "2".equals(refreshType)) {
-                                    HomeworkListFragment2.this.refreshAdapter();
+                                    OutsideHomeworkListFragment.this.refreshAdapter();
                                 }
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
@@ -333,7 +333,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                         filteredHomeworks = result.getHomeworks() != null ? new ArrayList<>(result.getHomeworks()) : null;
                         homeworks.clear();
                         homeworks = result.getHomeworks();
-                        HomeworkListFragment2.this.refreshAdapter();
+                        OutsideHomeworkListFragment.this.refreshAdapter();
                     } else if ("2".equals(refreshType)) {
                         // 新一页的首条作业与上一页不同时才追加
                         if (requestStatus != 2) {
@@ -355,7 +355,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
                                 }
                             }
                         }
-                        HomeworkListFragment2.this.refreshAdapter();
+                        OutsideHomeworkListFragment.this.refreshAdapter();
                     }
                     // Counts are taken before applyFilters trims the list, so the popup shows
                     // totals for the whole received list rather than for the current filter.
@@ -609,7 +609,7 @@ public class HomeworkListFragment2 extends Fragment implements View.OnClickListe
         emptyImageView.setBackgroundResource(R.drawable.ic_no_homework2);
     }
 
-    public HomeworkListFragment2() {
+    public OutsideHomeworkListFragment() {
         MyApplication.getInstance();
     }
     //转换为时间戳
