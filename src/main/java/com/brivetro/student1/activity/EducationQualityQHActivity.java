@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivetro.student1.R;
-import com.brivetro.student1.fragment.PaperListFragment2;
+import com.brivetro.student1.fragment.PagedPaperListFragment;
 
 public class EducationQualityQHActivity extends ActivityManager {
 
     private ImageView backButton;
-    private PaperListFragment2 paperListFragment;
+    private PagedPaperListFragment paperListFragment;
     private Bundle paperArgs;
 
     private void findViewById() {
@@ -38,7 +38,7 @@ public class EducationQualityQHActivity extends ActivityManager {
         // The fragment gets its arguments before it is added to framelayout_content.
         FragmentTransaction transaction = manager.beginTransaction();
 
-        paperListFragment = new PaperListFragment2();
+        paperListFragment = new PagedPaperListFragment();
         paperArgs = new Bundle();
         // All arguments are strings; "grades" is left empty.
         paperArgs.putString("type", "0");

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 试卷
  */
-public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPaperListContract> implements WytPaperListView {
+public class PagedPaperListFragment extends BaseMvpFragment<WytPaperListView, WytPaperListContract> implements WytPaperListView {
 
     /**
      * Host activity saved by initViews. readArguments builds PurchaseGuard from it, so initViews
@@ -116,7 +116,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
         super.onDestroy();
         // Cancels outstanding Rx work before unregistering from EventBus.
         RxDisposableManagerImpl.getInstance().cancelAll();
-        EventBus.getDefault().unregister(PaperListFragment2.this);
+        EventBus.getDefault().unregister(PagedPaperListFragment.this);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class PaperListFragment2 extends BaseMvpFragment<WytPaperListView, WytPap
 
             @Override
             public void onReportClick(int position) {
-                PracticeKnowledgesActivity.start(PaperListFragment2.this.getActivity(),"3",papers.get(position).getId());
+                PracticeKnowledgesActivity.start(PagedPaperListFragment.this.getActivity(),"3",papers.get(position).getId());
             }
 
             @Override
