@@ -28,7 +28,7 @@ import com.brivetro.student1.activity.FamousRecordCourseActivity;
 import com.brivetro.student1.activity.LiveCoursewareActivity;
 import com.brivetro.student1.activity.MicroCenterActivity;
 import com.brivetro.student1.fragment.MicroLectureFragment;
-import com.brivetro.student1.fragment.PhoneticSymbolFragment2;
+import com.brivetro.student1.fragment.MicroCenterPhoneticSymbolFragment;
 import com.brivetro.student1.activity.MyClassroomActivity;
 import com.brivetro.student1.activity.FamousTeacherSubscribedActivity;
 import com.brivetro.student1.activity.MyOrderActivity;
@@ -516,7 +516,7 @@ public class TeacherTabTest extends AppTest {
         picker.findViewById(R.id.rbt_microPhonetic).performClick();
         picker.findViewById(R.id.rbt_assistSymbol).performClick();
         picker.findViewById(R.id.bt_select_confirm).performClick();
-        waitFor(() -> centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof PhoneticSymbolFragment2);
+        waitFor(() -> centre.getSupportFragmentManager().findFragmentById(R.id.content_fl) instanceof MicroCenterPhoneticSymbolFragment);
         assertTrue(centre.findViewById(R.id.phonetic_ll).isShown());
         assertEquals("辅音", ((TextView) centre.findViewById(R.id.symbol_tv)).getText().toString());
         RecyclerView groups = centre.findViewById(R.id.recycler_view);

@@ -13,7 +13,7 @@ import app.data.dao.GradeUnitDao;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.MicroLectureFragment;
-import com.brivetro.student1.fragment.PhoneticSymbolFragment2;
+import com.brivetro.student1.fragment.MicroCenterPhoneticSymbolFragment;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.view.GradeUnitPopup;
 
@@ -90,7 +90,7 @@ public class MicroCenterActivity extends ActivityManager implements View.OnClick
             // fragment in place.
             if ("元音".equals(symbol)) {
                 symbolText.setText("元音");
-                PhoneticSymbolFragment2 phoneticSymbolFragment = new PhoneticSymbolFragment2();
+                MicroCenterPhoneticSymbolFragment phoneticSymbolFragment = new MicroCenterPhoneticSymbolFragment();
                 Bundle mBundle = new Bundle();
                 // The vowel and consonant fragments differ only in this argument value.
                 mBundle.putString("microCenterKeys", "microCenterVowel");
@@ -99,7 +99,7 @@ public class MicroCenterActivity extends ActivityManager implements View.OnClick
             }
             if ("辅音".equals(symbol)) {
                 symbolText.setText("辅音");
-                PhoneticSymbolFragment2 phoneticSymbolFragment = new PhoneticSymbolFragment2();
+                MicroCenterPhoneticSymbolFragment phoneticSymbolFragment = new MicroCenterPhoneticSymbolFragment();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("microCenterKeys", "microCenterPhonetic");
                 phoneticSymbolFragment.setArguments(mBundle);

@@ -163,7 +163,7 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
             // matches neither adds no fragment.
             if ("元音".equals(phoneticSymbol)) {
                 phoneticTitleView.setText("元音");
-                PhoneticSymbolFragment2 phoneticSymbolFragment = new PhoneticSymbolFragment2();
+                MicroCenterPhoneticSymbolFragment phoneticSymbolFragment = new MicroCenterPhoneticSymbolFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("microCenterKeys", "microCenterVowel");
                 phoneticSymbolFragment.setArguments(arguments);
@@ -171,7 +171,7 @@ public class MicroCenterFragment extends BaseFragment implements View.OnClickLis
             }
             if ("辅音".equals(phoneticSymbol)) {
                 phoneticTitleView.setText("辅音");
-                PhoneticSymbolFragment2 phoneticSymbolFragment = new PhoneticSymbolFragment2();
+                MicroCenterPhoneticSymbolFragment phoneticSymbolFragment = new MicroCenterPhoneticSymbolFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("microCenterKeys", "microCenterPhonetic");
                 phoneticSymbolFragment.setArguments(arguments);

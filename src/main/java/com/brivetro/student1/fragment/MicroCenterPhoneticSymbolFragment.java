@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhoneticSymbolFragment2 extends BaseFragment {
+public class MicroCenterPhoneticSymbolFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private Activity activity4;
