@@ -597,7 +597,7 @@ public class OldScreensTest extends AppTest {
     /** The older placeholder page shows its view in its host. */
     @Test
     public void placeholderPageShowsItsView() {
-        com.brivetro.student1.fragment.PlaceholderFragment2 page = new com.brivetro.student1.fragment.PlaceholderFragment2();
+        com.brivetro.student1.fragment.BlankFragment page = new com.brivetro.student1.fragment.BlankFragment();
         host(page);
         assertTrue(page.getView().isShown());
     }
@@ -663,7 +663,7 @@ public class OldScreensTest extends AppTest {
         SharedPreferences prefs = new SharedPreferences(app);
         prefs.Write_Data("THE_GRADE_SAVE_WRITE", "13");
         prefs.Write_Data("THE_UNIT_SAVE_WRITE", "00000201#sffs#");
-        Host host = host(new com.brivetro.student1.fragment.PlaceholderFragment2());
+        Host host = host(new com.brivetro.student1.fragment.BlankFragment());
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new com.brivetro.student1.fragment.Frag_Recite_spe()).commit();
         host.getFragmentManager().executePendingTransactions();
         android.widget.ListView list = host.findViewById(R.id.recite_spe_lv);
@@ -688,7 +688,7 @@ public class OldScreensTest extends AppTest {
         SharedPreferences prefs = new SharedPreferences(app);
         prefs.Write_Data("THE_GRADE_SAVE_WRITE", "13");
         prefs.Write_Data("THE_UNIT_SAVE_WRITE", "00000201#sffs#");
-        Host host = host(new com.brivetro.student1.fragment.PlaceholderFragment2());
+        Host host = host(new com.brivetro.student1.fragment.BlankFragment());
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new com.brivetro.student1.fragment.Frag_Recite_spe()).commit();
         host.getFragmentManager().executePendingTransactions();
         android.widget.ListView list = host.findViewById(R.id.recite_spe_lv);
@@ -706,7 +706,7 @@ public class OldScreensTest extends AppTest {
         SharedPreferences prefs = new SharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.Write_Data("THE_GRADE_SAVE_WRITE", "13");
         prefs.Write_Data("THE_UNIT_SAVE_WRITE", "00000201#sffs#");
-        Host host = host(new com.brivetro.student1.fragment.PlaceholderFragment2());
+        Host host = host(new com.brivetro.student1.fragment.BlankFragment());
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new com.brivetro.student1.fragment.Frag_Recite_syn()).commit();
         host.getFragmentManager().executePendingTransactions();
         assertEquals("学情统计：总数3", ((TextView) host.findViewById(R.id.recite_syn_tv1)).getText().toString());

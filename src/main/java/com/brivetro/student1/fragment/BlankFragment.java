@@ -12,10 +12,10 @@ import com.brivetro.student1.R;
 /**
  * A placeholder fragment containing a simple view.
  */
-public class PlaceholderFragment2 extends Fragment{
+public class BlankFragment extends Fragment{
 
 
-	public PlaceholderFragment2() {
+	public BlankFragment() {
 	}
 
 	@Override
