@@ -46,7 +46,7 @@ import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brivetro.student1.fragment.QuestionFragment2;
+import com.brivetro.student1.fragment.SmartSpecialtyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -506,7 +506,7 @@ public class ExamTabTest extends AppTest {
     static FragmentActivity specialty(String user) {
         nextStarted(LoginTest.typeAndLogin(user, "123456"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        QuestionFragment2 drills = new QuestionFragment2();
+        SmartSpecialtyFragment drills = new SmartSpecialtyFragment();
         Bundle args = new Bundle();
         args.putInt("single_type", 2);
         drills.setArguments(args);

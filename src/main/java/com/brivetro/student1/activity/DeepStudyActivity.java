@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.PaperListFragment;
-import com.brivetro.student1.fragment.QuestionFragment2;
+import com.brivetro.student1.fragment.SmartSpecialtyFragment;
 import com.brivetro.student1.utils.CountEvent;
 import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.SharedPrefsHelper;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Two-tab screen in which a RadioGroup and a ViewPager mirror each other: rb1 goes with page 0
- * (QuestionFragment2) and rb2 with page 1 (PaperListFragment). Keep the order of the fragments
+ * (SmartSpecialtyFragment) and rb2 with page 1 (PaperListFragment). Keep the order of the fragments
  * list matched to the tab switches below.
  */
 public class DeepStudyActivity extends ActivityManager {
@@ -39,7 +39,7 @@ public class DeepStudyActivity extends ActivityManager {
     
     private List<Fragment> fragments;
     private FragmentTabAdapter pagerAdapter;
-    private QuestionFragment2 firstFragment;
+    private SmartSpecialtyFragment firstFragment;
     private PaperListFragment secondFragment;
 
     private void initViews() {
@@ -52,7 +52,7 @@ public class DeepStudyActivity extends ActivityManager {
 
     private void initFragments() {
         fragments = new ArrayList<>();
-        firstFragment = new QuestionFragment2();
+        firstFragment = new SmartSpecialtyFragment();
         Bundle bundle = new Bundle();
         // Only the first page gets arguments, single_type = 1. The second fragment is built with
         // none.

@@ -47,7 +47,7 @@ public class ExamWindowFragment extends Fragment implements
 		TextbookSelectPopup.OnSwitchListener {
 	private Context context;
 	private TextView typeText, divideText;
-	private QuestionFragment2 singleFragment;
+	private SmartSpecialtyFragment singleFragment;
 	private ImageView pictureView;
 	private RelativeLayout downloadLayout;
 	private MainActivity activity;
@@ -207,7 +207,7 @@ public class ExamWindowFragment extends Fragment implements
 
 	/**
 	 * Type picks the paper family: "book_ts" for 人机, "book_bs" for 笔试. Divide 同步模拟 gives mode 0
-	 * and 拓展试卷 gives mode 1. 智能专项 or 考纲学习 give QuestionFragment2 with single_type 2 for 人机 or 3
+	 * and 拓展试卷 gives mode 1. 智能专项 or 考纲学习 give SmartSpecialtyFragment with single_type 2 for 人机 or 3
 	 * for 笔试. The four branches exclude each other, so at most one child is placed, and an unknown
 	 * type places none.
 	 */
@@ -241,7 +241,7 @@ public class ExamWindowFragment extends Fragment implements
 		}
 		if ("人机".equals(windowType)
 				&& ("智能专项".equals(windowDivide) || "考纲学习".equals(windowDivide))) {
-			singleFragment = new QuestionFragment2();
+			singleFragment = new SmartSpecialtyFragment();
 			arguments = new Bundle();
 			arguments.putInt("single_type", 2);
 			singleFragment.setArguments(arguments);
@@ -271,7 +271,7 @@ public class ExamWindowFragment extends Fragment implements
 		}
 		if ("笔试".equals(windowType)
 				&& ("智能专项".equals(windowDivide) || "考纲学习".equals(windowDivide))) {
-			singleFragment = new QuestionFragment2();
+			singleFragment = new SmartSpecialtyFragment();
 			arguments = new Bundle();
 			arguments.putInt("single_type", 3);
 			singleFragment.setArguments(arguments);
@@ -295,7 +295,7 @@ public class ExamWindowFragment extends Fragment implements
 
 	/**
 	 * Saves 人机 / 考纲学习 so the next initExamWindow restores that choice. It places
-	 * KnowledgeGridFragment, not the QuestionFragment2 that showChildFragment uses for that pair,
+	 * KnowledgeGridFragment, not the SmartSpecialtyFragment that showChildFragment uses for that pair,
 	 * and leaves the windowType and windowDivide fields unchanged.
 	 */
 	public void switchToListen() {

@@ -32,7 +32,7 @@ import java.util.List;
  * Shows the specialty items in a grid. Tapping an item asks the presenter for its tests, and the
  * result callbacks below open TestActivity with the item at that position.
  */
-public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, SmartSpecialtyContract> implements SmartSpecialtyView {
+public class SmartSpecialtyFragment extends BaseMvpFragment<SmartSpecialtyView, SmartSpecialtyContract> implements SmartSpecialtyView {
 
     private GridView gridView;
 
@@ -152,19 +152,19 @@ public class QuestionFragment2 extends BaseMvpFragment<SmartSpecialtyView, Smart
                 @Override
                 public void onItemClick(View view, int position) {
                     //过滤掉空值
-                    if (QuestionFragment2.this.items == null) {
+                    if (SmartSpecialtyFragment.this.items == null) {
                         return;
                     }
-                    if (QuestionFragment2.this.items.get(position) == null) {
+                    if (SmartSpecialtyFragment.this.items.get(position) == null) {
                         return;
                     }
-                    SmartSpecialtyBean.ItemsBean itemsBean = QuestionFragment2.this.items.get(position);
+                    SmartSpecialtyBean.ItemsBean itemsBean = SmartSpecialtyFragment.this.items.get(position);
                     //脏数据过滤
                     if (itemsBean.equals("")) {
                         return;
                     }
                     String typeId = "";
-                    List<String> stringList = QuestionFragment2.this.items.get(position).getMainTypeIds();
+                    List<String> stringList = SmartSpecialtyFragment.this.items.get(position).getMainTypeIds();
                     if (stringList != null && !stringList.equals("")) {
                         for (int j = 0; j < stringList.size(); j++) {
                             if (stringList.get(j) != null && !stringList.get(j).equals("")) {
