@@ -12,7 +12,7 @@ import com.brivetro.student1.R;
 import com.brivetro.student1.fragment.WordHomeworkFragment;
 import com.brivetro.student1.fragment.WordPracticeFragment;
 import com.brivetro.student1.fragment.WordRepeatFragment;
-import com.brivetro.student1.fragment.WordRepeatFragment2;
+import com.brivetro.student1.fragment.HomeworkWordRepeatFragment;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
 import com.brivetro.student1.utils.PermissionUtils.PermissionCallback;
 
@@ -44,7 +44,7 @@ public class Recite_Practice_2_Activity extends ActivityManager {
     private WordHomeworkFragment sunFragment;
     private WordPracticeFragment wordFragment;
     // repeat 与 repeatalone 两种复读模式各自的 Fragment
-    private WordRepeatFragment2 repeatFragment;
+    private HomeworkWordRepeatFragment repeatFragment;
     private WordRepeatFragment repeatAloneFragment;
 
     public String activityType;
@@ -183,7 +183,7 @@ public class Recite_Practice_2_Activity extends ActivityManager {
             boolean isPhonetic = intent.getBooleanExtra("isPhonetic", false);
             String ScoreLinePer = intent.getStringExtra("ScoreLinePer");
             ArrayList data = (ArrayList) intent.getSerializableExtra("PracticeTestsBeanWordData");
-            repeatFragment = new WordRepeatFragment2();
+            repeatFragment = new HomeworkWordRepeatFragment();
             bundle = new Bundle();
             bundle.putString("work", id);
             bundle.putBoolean("isPhonetic", isPhonetic);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //读单词
-public class WordRepeatFragment2  extends Fragment implements View.OnClickListener, ConfirmDialog.OptionListener,
+public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClickListener, ConfirmDialog.OptionListener,
         DataCallback, UnlimitedTimer.TickListener {
     private ImageView closeButton;
     private ImageView resultIcon;
