@@ -370,7 +370,7 @@ public class AutoResultActivity extends TestBaseActivity implements AutoResultVi
         setContentView(R.layout.activity_test5);
         initView();
         // the presenter registers itself through attachPresenter
-        new AutoResultPresenter2(this,this,webView);
+        new PracticeResultPresenter(this,this,webView);
         presenter.start();
     }
 

@@ -44,7 +44,7 @@ import java.util.Map;
  * Callbacks from the page and from network requests are turned into handler messages, so the state
  * changes and view calls they cause all run in handleMessage.
  */
-public class AutoResultPresenter2 implements AutoResultPresenter, TestCallback {
+public class PracticeResultPresenter implements AutoResultPresenter, TestCallback {
 
     private List<SmartTestInfo> smartTestList;
     private List<TestInfo> testList;
@@ -184,7 +184,7 @@ public class AutoResultPresenter2 implements AutoResultPresenter, TestCallback {
     private EachTestInfo currentEachTestInfo;
     private int examMode;
 
-    public AutoResultPresenter2(Context context, AutoResultView view, WebView webView) {
+    public PracticeResultPresenter(Context context, AutoResultView view, WebView webView) {
         this.view = view;
         this.context = context;
         this.webView = webView;
