@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Records spoken answers as 16 kHz mono PCM files in the record folder of AudioPlayer2, hands each
+ * Records spoken answers as 16 kHz mono PCM files in the record folder of PcmRecorder, hands each
  * chunk to the listener while recording, and plays the files back.
  */
 public class AudioRecordManager {
@@ -36,7 +36,7 @@ public class AudioRecordManager {
         void onPlayRecordFinish();
     }
 
-    private static final int SAMPLE_RATE = AudioPlayer2.SAMPLE_RATE;
+    private static final int SAMPLE_RATE = PcmRecorder.SAMPLE_RATE;
     private final Context context;
     private final OnRecordListener recordListener;
     private final OnPlayRecordListener playListener;
@@ -52,7 +52,7 @@ public class AudioRecordManager {
     }
 
     private File fileOf(String name) {
-        return new File(AudioPlayer2.getRecordDir(), name.endsWith(".pcm") ? name : name + ".pcm");
+        return new File(PcmRecorder.getRecordDir(), name.endsWith(".pcm") ? name : name + ".pcm");
     }
 
     public File FindFile(String name) {
@@ -61,7 +61,7 @@ public class AudioRecordManager {
     }
 
     public File[] FindFiles(final String prefix) {
-        File[] files = AudioPlayer2.getRecordDir().listFiles(new FilenameFilter() {
+        File[] files = PcmRecorder.getRecordDir().listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
                 return name.startsWith(prefix);

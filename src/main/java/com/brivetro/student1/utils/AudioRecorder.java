@@ -6,9 +6,9 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * The exercise recorder of AudioPlayer2 under the names the spoken-exercise manager uses.
+ * The exercise recorder of PcmRecorder under the names the spoken-exercise manager uses.
  */
-public class AudioRecorder extends AudioPlayer2 {
+public class AudioRecorder extends PcmRecorder {
     public interface ExercisePlayerCallback extends PlayerCallback {
     }
 

@@ -40,7 +40,7 @@ import com.brivetro.student1.view.ZeroHintDialog;
 /**
  * Implements the player, playback-state, speak-result and error callbacks so that one object can
  * drive an exam item. In mode "e" it passes itself as both listeners when it creates its
- * AudioPlayer2.
+ * PcmRecorder.
  */
 /**
  * This class receives recorder, MP3 player and HTTP score callbacks itself, and drives the
@@ -69,7 +69,7 @@ import com.brivetro.student1.view.ZeroHintDialog;
 //   public void stopAllRecord()
 //   private long calcDelay(long delay)
 /**
- * One instance serves as the callback target for both the recorder (AudioPlayer2) and the audio
+ * One instance serves as the callback target for both the recorder (PcmRecorder) and the audio
  * player, and for the speaking-result and error callbacks. All of them share the mode and index
  * fields below.
  */
@@ -91,7 +91,7 @@ import com.brivetro.student1.view.ZeroHintDialog;
  * messages act as the phase timers. It also receives the player, recorder and request callbacks
  * through the interfaces it implements.
  */
-public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer2.PlaybackStateListener, AudioPlayer.PlayerListener, StuHttpManager.SpeakResultCallback, StuHttpManager.ErrorCallback {
+public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.PlaybackStateListener, AudioPlayer.PlayerListener, StuHttpManager.SpeakResultCallback, StuHttpManager.ErrorCallback {
 
     private List<Integer> recordedIndexes;
     private Context context;
@@ -206,7 +206,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
     private WebView webView;
     private String subType;
     private String testId;
-    private AudioPlayer2 recorder;
+    private PcmRecorder recorder;
     private CourseInfo ctrlState;
     private String introAudioPath;
     private WaitDialog waitDialog;
@@ -3967,7 +3967,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             // Only this branch creates the player on demand. Every other branch expects recorder
             // to exist already.
             if (recorder == null) {
-                recorder = new AudioPlayer2(context, this, this);
+                recorder = new PcmRecorder(context, this, this);
             }
             answerState = "2";
             currentKey = removePunctuation(question);
@@ -4145,7 +4145,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             if (i == 0) {
                 bytes = data.get(i);
             } else {
-                bytes = AudioPlayer2.concatBytes(bytes, data.get(i));
+                bytes = PcmRecorder.concatBytes(bytes, data.get(i));
             }
         }
         // All chunks are joined into one array. The list holds that single entry, or nothing when
@@ -4660,7 +4660,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized (ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -4844,7 +4844,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized(ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -4935,7 +4935,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized(ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -4953,7 +4953,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized(ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -4976,7 +4976,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized(ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -4999,7 +4999,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized(ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -5107,7 +5107,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized(ExamAudioPlayer.class) {
                 if (recorder == null) {
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
                 }
             }
         }
@@ -5572,7 +5572,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             if (recorder == null) {
                 synchronized (ExamAudioPlayer.class) {
                     if (recorder == null) {
-                        recorder = new AudioPlayer2(context, this, this);
+                        recorder = new PcmRecorder(context, this, this);
 
                     }
                 }
@@ -5683,7 +5683,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
             if (recorder == null) {
                 synchronized (ExamAudioPlayer.class) {
                     if (recorder == null) {
-                        recorder = new AudioPlayer2(context, this, this);
+                        recorder = new PcmRecorder(context, this, this);
 
                     }
                 }
@@ -7198,7 +7198,7 @@ public class ExamAudioPlayer implements AudioPlayer2.PlayerCallback, AudioPlayer
         if (recorder == null) {
             synchronized (ExamAudioPlayer.class) {
                 if (recorder == null)
-                    recorder = new AudioPlayer2(context, this, this);
+                    recorder = new PcmRecorder(context, this, this);
             }
         }
         // This replaces any earlier scores with a fresh array of (countTemp + 1) * 2 zeros. For
