@@ -45,7 +45,7 @@ import com.brivetro.student1.entity.CompositionDetailBean;
 import com.brivetro.student1.entity.ExpandedVocabularyBean;
 import com.brivetro.student1.entity.IncomeDetailsBean;
 import com.brivetro.student1.entity.PieData;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.DialogHelper.ShareHelper;
 import com.brivetro.student1.utils.WechatQrDialog;
@@ -142,7 +142,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     ImageView statusIcon20;
     LinearLayout scoreLayout;
 
-    private CompositionApi2 audioHelper;
+    private CompositionCorrectionApi audioHelper;
     private String practiceRecordId;
     private String compositionType;
     private ImageView backButton;
@@ -699,7 +699,7 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void initData() {
         mediaPlayer = new MediaPlayer();
-        audioHelper = new CompositionApi2(this);
+        audioHelper = new CompositionCorrectionApi(this);
 
         Bundle bundle = getIntent().getExtras();
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.AllAdvertisingInUseBean;
 import com.brivetro.student1.entity.CompositionCourseBean;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
 import com.brivetro.student1.utils.ShareHelper;
@@ -53,7 +53,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
     private String correctMode = "3";// 批改模式
     private boolean uploadImage = false; // 图片上传，默认未上传图片
     private String uploadFlag = "0";// 图片上传标记，0代表未上传图片，1代表上传图片
-    private CompositionApi2 dataManager;
+    private CompositionCorrectionApi dataManager;
     /**
      * A null value is treated like any value other than "1".
      */
@@ -72,7 +72,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
         loadAdvertisement();
     }
     private void initData() {
-        dataManager = new CompositionApi2(this);
+        dataManager = new CompositionCorrectionApi(this);
         new PracticeSubmitPresenter(this);
         new CompositionRepository(this);
         uploadImage = false;
@@ -103,7 +103,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
         showProgressDialog();
         // 加载数据
         if (typesChoose!=null&&typesChoose.equals("1")){
-            dataManager.getCompositionCourse2("0", new CompositionApi2.CompositionCourse2Callback() {
+            dataManager.getCompositionCourse2("0", new CompositionCorrectionApi.CompositionCourse2Callback() {
                 @Override
                 public void onSuccess91(CompositionCourseBean composition2) {
 
@@ -143,7 +143,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
     }
 
     private void loadCompositionData() {
-        dataManager.getCompositionCourse(uploadFlag, correctMode, new CompositionApi2.CompositionCourseCallback() {
+        dataManager.getCompositionCourse(uploadFlag, correctMode, new CompositionCorrectionApi.CompositionCourseCallback() {
             @Override
             public void onSuccess92(CompositionCourseBean composition) {
                 // Handle successful data retrieval

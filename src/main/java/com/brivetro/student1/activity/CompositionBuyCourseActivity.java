@@ -31,7 +31,7 @@ import com.brivetro.student1.entity.CompositionCourseBean;
 import com.brivetro.student1.entity.CompositionCoursePayEvent;
 import com.brivetro.student1.entity.PayResult;
 import com.brivetro.student1.utils.CampusDataApi;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.PracticeSubmitPresenter;
 import com.brivetro.student1.view.ActionCallback;
@@ -88,7 +88,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
     private CompositionCourseBean courseBean;
     private String uploadFlag = "";
 
-    private CompositionApi2 compositionApi;
+    private CompositionCorrectionApi compositionApi;
     private ProgressDialog progressDialog;
 
     private boolean uploadImg;
@@ -189,7 +189,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
 
     private void initData() {
 
-        compositionApi = new CompositionApi2(this);
+        compositionApi = new CompositionCorrectionApi(this);
 
         Intent intent = getIntent();
         correctMode = intent.getStringExtra("correct_mode");
@@ -214,7 +214,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
         // fails.
         initProgressDialog();
         showProgressDialog();
-        compositionApi.getCompositionCourse(uploadFlag, correctMode, new CompositionApi2.CompositionCourseCallback() {
+        compositionApi.getCompositionCourse(uploadFlag, correctMode, new CompositionCorrectionApi.CompositionCourseCallback() {
             @Override
             public void onSuccess92(CompositionCourseBean course) {
                 dismissProgressDialog();
@@ -311,7 +311,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
                 iid = "";
             }
 
-            compositionApi.addCompositionCourseOrder(cid, iid, new CompositionApi2.AddCourseOrderCallback() {
+            compositionApi.addCompositionCourseOrder(cid, iid, new CompositionCorrectionApi.AddCourseOrderCallback() {
                 @Override
                 public void onSuccess89(AddCompositionCourseOrderBean orderBean) {
                     // A null order bean is ignored without any message.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CompositionBuyRuleInfoBean;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.CompositionDialogHelper;
 import com.brivetro.student1.utils.CompositionRepository;
 
@@ -27,7 +27,7 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
     private TextView agreeButton;
     private CompositionDialogHelper exitHelper;
     //规则数据
-    private CompositionApi2 ruleRepository;
+    private CompositionCorrectionApi ruleRepository;
     //参数接收成员变量
     private int courseType;
     private String correctMode;
@@ -154,10 +154,10 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
         // This is created for every type, but it is only used on back press when courseType is 1.
         exitHelper = new CompositionDialogHelper(this);
         //规则加载逻辑
-        ruleRepository = new CompositionApi2(this);
+        ruleRepository = new CompositionCorrectionApi(this);
         // Rules load asynchronously. A null result leaves the tables as laid out, and an error is
         // only shown as a toast.
-        ruleRepository.getCompositionBuyRuleInfo(new CompositionApi2.BuyRuleInfoCallback() {
+        ruleRepository.getCompositionBuyRuleInfo(new CompositionCorrectionApi.BuyRuleInfoCallback() {
             @Override
             public void onSuccess90(CompositionBuyRuleInfoBean ruleInfo) {
                 if (ruleInfo != null) {
@@ -227,7 +227,7 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
             if (courseType==1){
                 // For type 1, local records are cleared only after the server confirms the rule
                 // was read. On error nothing is cleared.
-                ruleRepository.checkReadRule(new CompositionApi2.IsReadRuleCallback() {
+                ruleRepository.checkReadRule(new CompositionCorrectionApi.IsReadRuleCallback() {
                     @Override
                     public void onError(String msg) {
                         Toast.makeText(CompositionBuyCourseRuleActivity.this, msg, Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CompositionBuyRuleInfoBean;
 import com.brivetro.student1.entity.UserCompositionCourseBean;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.StuHttpManager;
 
 import app.adapter.CompositionCourseAdapter;
@@ -51,7 +51,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
 
     private StuHttpManager httpHelper;
 
-    private CompositionApi2 rulesApi;
+    private CompositionCorrectionApi rulesApi;
 
 
     @Override
@@ -70,7 +70,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
 
     private void initData() {
         httpHelper = new StuHttpManager(CompositionMealActivity.this);
-        rulesApi = new CompositionApi2(this);
+        rulesApi = new CompositionCorrectionApi(this);
     }
 
     private void initProgressDialog() {
@@ -121,7 +121,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
 
                     // The progress dialog is already closed, so this second request runs with no
                     // loading indicator.
-                    rulesApi.getCompositionBuyRuleInfo(new CompositionApi2.BuyRuleInfoCallback() {
+                    rulesApi.getCompositionBuyRuleInfo(new CompositionCorrectionApi.BuyRuleInfoCallback() {
                         @Override
                         public void onSuccess90(CompositionBuyRuleInfoBean buyRuleInfoBean) {
                             // A null rules bean leaves any previous adapter in place.

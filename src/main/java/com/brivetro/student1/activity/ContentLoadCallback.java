@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.brivetro.student1.entity.CompositionDetailBean;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 
 /**
  * Receives the composition detail for one id. A failure schedules a reload of that id instead of
  * reporting straight away.
  */
-class ContentLoadCallback implements CompositionApi2.CompositionDetailCallback {
+class ContentLoadCallback implements CompositionCorrectionApi.CompositionDetailCallback {
     final AiSteerActivity activity;
     final String compositionId;
 

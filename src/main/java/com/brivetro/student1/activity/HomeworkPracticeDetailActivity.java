@@ -40,7 +40,7 @@ import com.brivetro.student1.entity.UserPracticeDetailBean;
 import com.brivetro.student1.fragment.FragmentHomeworkWyt;
 import com.brivetro.student1.test.autoresult.AutoResultActivity;
 import com.brivetro.student1.utils.ClassCompositionScoreLoader;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.ExamScorer;
 import com.brivetro.student1.utils.HomeworkConfigReader;
@@ -85,7 +85,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
     HomeworkPracticeAdapter homeworkPracticeAdapter;
     private CompositionHomeworkPracticeListBean compositionList;
     private List<CompositionHomeworkPracticeListBean.ListBean> compositionListItems;
-    private CompositionApi2 compositionApi;
+    private CompositionCorrectionApi compositionApi;
     private ClassCompositionScoreLoader classScoreLoader;
     private LinearLayout chartLayout;
     private BarChart barChart;
@@ -258,7 +258,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
         this.isWritten = checkWritten(this.config);
         this.isSelfCorrect = checkSelfCorrect(this.config);
         this.compositionRepository = new CompositionRepository(this);
-        this.compositionApi = new CompositionApi2(this);
+        this.compositionApi = new CompositionCorrectionApi(this);
         // The same "1" also makes submitDetail refuse a second submission.
         if ("1".equals(this.submitStatus)) {
             this.submittedText.setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                         compositionListItems = new ArrayList<>();
                         for (int i = 0; i < userPracticeDetailBean.getUserHomeworkDetail().size(); i++) {
                             String prid = userPracticeDetailBean.getUserHomeworkDetail().get(i).getPrid();
-                            compositionApi.getHomeworkPracticeList(prid, new CompositionApi2.HomeworkPracticeListCallback() {
+                            compositionApi.getHomeworkPracticeList(prid, new CompositionCorrectionApi.HomeworkPracticeListCallback() {
                                 @Override
                                 public void onSuccess3(CompositionHomeworkPracticeListBean bean) {
                                     if (bean != null && bean.getList() != null && !bean.getList().isEmpty()) {

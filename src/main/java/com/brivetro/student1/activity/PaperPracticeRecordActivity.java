@@ -23,7 +23,7 @@ import com.brivetro.student1.entity.CompositionHomeworkPracticeListBean;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UserPracticeDetailBean;
 import com.brivetro.student1.test.autoresult.AutoResultActivity;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.StatusChecker;
 
@@ -48,7 +48,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
     List<CompositionHomeworkPracticeListBean.ListBean> homeworkList;
     private ImageView back_iv;
     private String paperScore;
-    CompositionApi2 homeworkPresenter;
+    CompositionCorrectionApi homeworkPresenter;
     /**
      * The int derived in initData. It is separate from practiceMode2, which holds the raw "mode"
      * extra.
@@ -102,7 +102,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
                 String prId = userPracticeDetailBean.getUserHomeworkDetail().get(i).getPrid();
                 String score = userPracticeDetailBean.getUserHomeworkDetail().get(i).getScore();
 
-                homeworkPresenter.getHomeworkPracticeList(prId, new CompositionApi2.HomeworkPracticeListCallback() {
+                homeworkPresenter.getHomeworkPracticeList(prId, new CompositionCorrectionApi.HomeworkPracticeListCallback() {
                     @Override
                     public void onSuccess3(CompositionHomeworkPracticeListBean bean) {
                         if (bean != null && bean.getList() != null && !bean.getList().isEmpty()) {
@@ -247,7 +247,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
         }
         // Must exist before loadData, because the observer's success path calls it for every
         // record.
-        homeworkPresenter = new CompositionApi2(this);
+        homeworkPresenter = new CompositionCorrectionApi(this);
         loadData();
     }
 

@@ -87,7 +87,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.brivetro.student1.entity.TestOrderInfo;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.ActionCallback;
@@ -819,7 +819,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	private String mainIdea;
 	private boolean hasPermission = false;
 	private  MessageDialogBuilder inputHelper;
-	private CompositionApi2 chartHelper;
+	private CompositionCorrectionApi chartHelper;
 	
 	private void initBuilderPop()
 	{
@@ -899,7 +899,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		task.start();
 	}
 	private void editAnswerComposition(final String subTestId ,String answer,String eanswer){
-		chartHelper.editAnswer(subTestId, answer, eanswer, new CompositionApi2.EditAnswerCallback() {
+		chartHelper.editAnswer(subTestId, answer, eanswer, new CompositionCorrectionApi.EditAnswerCallback() {
 
 			@Override
 			public void onSuccess(String msg) {
@@ -1455,7 +1455,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		commentHelper = new CompositionHtmlBuilder(this);
 		dataHelper = new CompositionDialogHelper(this);
 		uploadHelper = new ImageUploadHelper(this);
-		chartHelper = new CompositionApi2(this);
+		chartHelper = new CompositionCorrectionApi(this);
 		reportHelper = new PracticeRecordSubmitter(this);
 		boundStatusChecker = UserRoleManager.getInstanceWithFlag(this);
 		testDataHelper = new TestRecordHelper(this);

@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CompositionDetailBean;
-import com.brivetro.student1.utils.CompositionApi2;
+import com.brivetro.student1.utils.CompositionCorrectionApi;
 
 /**
  * Fills AiSteerActivity's score views from a composition detail result and retries failed loads.
  * Every step touches views, so these callbacks must arrive on the UI thread.
  */
-class ScoreLoadListener implements CompositionApi2.CompositionDetailCallback {
+class ScoreLoadListener implements CompositionCorrectionApi.CompositionDetailCallback {
 
     /** Holds reference to (from enclosing):  {the host activity}.*/
     final AiSteerActivity activity;

@@ -40,7 +40,7 @@ public class CompositionRepository {
 
     // ── 数据源 ────────────────────────────────────────────────
     private StuHttpManager remoteApi;
-    private CompositionApi2 networkApi;
+    private CompositionCorrectionApi networkApi;
     CompositionApi3 selfCheckApi;
     private CourseSharePresenter localRecordStore;
     CompositionDialogHelper dialogHelper;  // 所有弹窗
@@ -62,7 +62,7 @@ public class CompositionRepository {
         this.context = context;
         this.remoteApi = new StuHttpManager(context);
         this.localRecordStore = new CourseSharePresenter(context);
-        this.networkApi = new CompositionApi2(context);
+        this.networkApi = new CompositionCorrectionApi(context);
         this.dialogHelper = new CompositionDialogHelper(context);
         this.selfCheckApi = new CompositionApi3(context);
     }
@@ -90,7 +90,7 @@ public class CompositionRepository {
     }
 
     // ─────────────────────────────────────────────────────────
-    //  多维评分（CompositionApi2 getCompositionScoreDetail）
+    //  多维评分（CompositionCorrectionApi getCompositionScoreDetail）
     //  status2=1 → onDetailLoaded
     //  status2=2 或为空 → onStatusDone
     //  status2=0 → onStatusPending
@@ -98,7 +98,7 @@ public class CompositionRepository {
     public void loadCompositionDetail(String corpusId, int userId,
             final CompositionDetailCallback callback) {
         networkApi.getCompositionScoreDetail(corpusId, userId,
-            new CompositionApi2.CompositionDetailCallback() {
+            new CompositionCorrectionApi.CompositionDetailCallback() {
                 @Override public void onSuccess2(CompositionDetailBean data) {
                     // A null data ends the call with no callback at all. A non-null status2 other
                     // than "0", "1" or "2" also fires nothing.
@@ -177,12 +177,12 @@ public class CompositionRepository {
     }
 
     // ─────────────────────────────────────────────────────────
-    //  拓展词汇（CompositionApi2 getMoreRelated）
+    //  拓展词汇（CompositionCorrectionApi getMoreRelated）
     // ─────────────────────────────────────────────────────────
     public void loadExpandedVocabulary(String practiceId, int style,
             final ExpandedVocabularyCallback callback) {
         networkApi.getMoreRelated(practiceId, style,
-            new CompositionApi2.ExpandedVocabularyCallback() {
+            new CompositionCorrectionApi.ExpandedVocabularyCallback() {
                 @Override public void onSuccess95(ExpandedVocabularyBean data) {
                     // A null result is dropped with no callback, so the caller gets neither
                     // onLoaded nor onError.
@@ -359,7 +359,7 @@ public class CompositionRepository {
     }
 
     // ─────────────────────────────────────────────────────────
-    //  提交作文检查（CompositionApi2 submitCompositionCheck）
+    //  提交作文检查（CompositionCorrectionApi submitCompositionCheck）
     //  code：
     //    2 → dialogHelper.showPayOrRecognize
     //    3 → dialogHelper.showRefineConfirm
@@ -374,7 +374,7 @@ public class CompositionRepository {
         // All dialogs and follow-up submissions run inside the response callback. Nothing is shown
         // until the server answers.
         networkApi.submitCompositionCheck(collectId, subjectType, practiceId,
-            new CompositionApi2.SubmitCheckCallback() {
+            new CompositionCorrectionApi.SubmitCheckCallback() {
                 @Override public void onSuccess96(final SubmitCompositionCheckBean bean) {
                     // A null bean ends the request silently: callback gets neither success nor
                     // error, so a caller waiting on it sees no result.

@@ -65,7 +65,7 @@ public class ImageUploadHelper {
     private HomeworkRemoteClient answerUploader;
     OkHttpUploader cosUploader;
     private String storageDir;
-    private CompositionApi2 compositionUploader;
+    private CompositionCorrectionApi compositionUploader;
     private CompositionApi3 testImgUploader;
     private CompositionDialogHelper errorRecorder;
     private ProgressDialog progressDialog;
@@ -90,7 +90,7 @@ public class ImageUploadHelper {
         // Paths below append "AllSubject" to this string directly, so it must end with a separator
         // for that folder to sit inside it.
         this.storageDir = StorageUtils.getStoragePath(MAX_UPLOAD_SIZE);
-        compositionUploader = new CompositionApi2(context);
+        compositionUploader = new CompositionCorrectionApi(context);
         testImgUploader = new CompositionApi3(context);
         errorRecorder = new CompositionDialogHelper(context);
     }
@@ -435,7 +435,7 @@ public class ImageUploadHelper {
         // Unlike uploadCompositionImage, the file is not compressed before upload here.
         File imageFile = saveBitmapToOcrFile(bitmap);
         showTipDialog("0");
-        compositionUploader.uploadCompositionImg(imageFile, new CompositionApi2.UploadImgCallback() {
+        compositionUploader.uploadCompositionImg(imageFile, new CompositionCorrectionApi.UploadImgCallback() {
             @Override
             public void onSuccess93(CompositionUploadImgBean imageInfo) {
                 dismissTipDialog();
@@ -575,7 +575,7 @@ public class ImageUploadHelper {
         loadingPopup = builder;
         loadingPopup.show();
         // The same shared popup as in uploadTestImage is closed on either result.
-        compositionUploader.englishOcrByUrl(cosKey, imageUrl, token, new CompositionApi2.EnglishOcrCallback() {
+        compositionUploader.englishOcrByUrl(cosKey, imageUrl, token, new CompositionCorrectionApi.EnglishOcrCallback() {
             @Override
             public void onSuccess94(EnglishOcrByUrlBean response,String imgUrl) {
                 loadingPopup.dismiss();

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * 作文批改
  */
 
-public class CompositionApi2 {
+public class CompositionCorrectionApi {
 
     /**
      * Used only for the connectivity checks and for the Rx transformer. The instance keeps this
@@ -117,7 +117,7 @@ public class CompositionApi2 {
      * The given context is stored as it is. Each request method checks connectivity with it before
      * any network call.
      */
-    public CompositionApi2(Context context) {
+    public CompositionCorrectionApi(Context context) {
         this.context = context;
     }
 
