@@ -23,7 +23,7 @@ import com.brivetro.student1.R;
 import com.brivetro.student1.activity.CompositionSelfEditActivity;
 import com.brivetro.student1.entity.CompositionTestInfoBean;
 import com.brivetro.student1.entity.SelfApplyListBean;
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class CompositionListAdapter extends BaseAdapter {
     private List<SelfApplyListBean.ListBean> items;
     private LayoutInflater inflater;
     private ProgressDialog progressDialog;
-    private CompositionApi3 dataLoader;
+    private SelfCompositionApi dataLoader;
     /**
      * Static, so the one-second gate in canClick is shared by every instance of this adapter and
      * by every row.
@@ -49,7 +49,7 @@ public class CompositionListAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        this.dataLoader = new CompositionApi3(context);
+        this.dataLoader = new SelfCompositionApi(context);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class CompositionListAdapter extends BaseAdapter {
             CompositionListAdapter.this.showProgress();
             CompositionListAdapter.this.dataLoader.getCompositionTestInfo(
                     items.get(i).getId(),
-                    new CompositionApi3.TestInfoCallback() {
+                    new SelfCompositionApi.TestInfoCallback() {
                 @Override
                 public void onTestInfoLoaded(CompositionTestInfoBean info) {
                     CompositionListAdapter.this.hideProgress();

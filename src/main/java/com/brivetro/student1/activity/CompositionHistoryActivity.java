@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CorrectRecordByTypeBean;
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 import com.brivetro.student1.utils.CompositionDialogHelper;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.StuHttpManager;
@@ -48,7 +48,7 @@ public class CompositionHistoryActivity extends ActivityManager implements OnCli
     CorrectRecordAdapter listAdapter;
 
     CompositionRepository mohuHelper;
-    CompositionApi3 mohuApi;
+    SelfCompositionApi mohuApi;
 
 
     /**
@@ -71,7 +71,7 @@ public class CompositionHistoryActivity extends ActivityManager implements OnCli
     private void initData() {
         httpHelper = new StuHttpManager(CompositionHistoryActivity.this);
         mohuHelper = new CompositionRepository(CompositionHistoryActivity.this);
-        mohuApi = new CompositionApi3(CompositionHistoryActivity.this);
+        mohuApi = new SelfCompositionApi(CompositionHistoryActivity.this);
         dialogs = new CompositionDialogHelper(this);
         // Starts at -1 to match the "all" tab.
         typeIndex = -1;

@@ -27,7 +27,7 @@ import com.brivetro.student1.entity.CompositionSelfNewEvent;
 import com.brivetro.student1.entity.CompositionTestInfoBean;
 import com.brivetro.student1.entity.CompositionUploadTestImgBean;
 import com.brivetro.student1.entity.EnglishOcrByUrlBean;
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 import com.brivetro.student1.utils.CompositionDialogHelper;
 import com.brivetro.student1.utils.ImageUploadHelper;
 import com.brivetro.student1.utils.PermissionUtils;
@@ -76,7 +76,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
 
     private BottomDialog photoPickerDialog;
     private ImageUploadHelper photoManager;
-    private CompositionApi3 compositionSubmitter;
+    private SelfCompositionApi compositionSubmitter;
     private CompositionDialogHelper dialogHelper;
 
     private CommonRadioButton titleTextRadio;
@@ -315,7 +315,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
         compositionSubmitter.addCompositionTest(compositionId,
                 titleEdit.getText().toString(), titleImageUrl,
                 answerEdit.getText().toString(), answerImageUrl,
-                new CompositionApi3.SaveCompositionCallback() {
+                new SelfCompositionApi.SaveCompositionCallback() {
                     @Override
                     public void onError(String message) {
                         Toast.makeText(CompositionSelfEditActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -584,7 +584,7 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
 
         photoManager = new ImageUploadHelper(this);
 
-        compositionSubmitter = new CompositionApi3(this);
+        compositionSubmitter = new SelfCompositionApi(this);
         dialogHelper = new CompositionDialogHelper(this);
 
     }

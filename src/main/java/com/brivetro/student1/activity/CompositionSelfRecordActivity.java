@@ -20,7 +20,7 @@ import com.brivetro.student1.entity.CompositionSelfEditEvent;
 import com.brivetro.student1.entity.CompositionSelfNewEvent;
 import com.brivetro.student1.entity.CompositionSelfSubmitEvent;
 import com.brivetro.student1.entity.SelfApplyListBean;
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 import com.brivetro.student1.utils.CompositionDialogHelper;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshBase;
@@ -41,7 +41,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
     private CompositionListAdapter recordAdapter;
     private int pageIndex = 1;
     private String editAction;
-    private CompositionApi3 selfApplyApi;
+    private SelfCompositionApi selfApplyApi;
     private ProgressDialog progressDialog;
     private CompositionDialogHelper permissionHelper;
     private CompositionRepository reviewApi;
@@ -62,7 +62,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
     }
 
     private void initData() {
-        this.selfApplyApi = new CompositionApi3(this);
+        this.selfApplyApi = new SelfCompositionApi(this);
         this.permissionHelper = new CompositionDialogHelper(this);
         this.reviewApi = new CompositionRepository(this);
         loadData(0);
@@ -81,7 +81,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
     private void loadData(final int i) {
         initProgressDialog();
         showProgressDialog();
-        this.selfApplyApi.getSelfApplyList(this.pageIndex, new CompositionApi3.SelfApplyListCallback() {
+        this.selfApplyApi.getSelfApplyList(this.pageIndex, new SelfCompositionApi.SelfApplyListCallback() {
             public void onError(String str) {
                 CompositionSelfRecordActivity.this.dismissProgressDialog();
                 Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
                         public void onConfirm() {
                             initProgressDialog();
                             showProgressDialog();
-                            selfApplyApi.deleteSelfApply(records.get(i).getId(), new CompositionApi3.DeleteSelfApplyCallback() {
+                            selfApplyApi.deleteSelfApply(records.get(i).getId(), new SelfCompositionApi.DeleteSelfApplyCallback() {
                                 public void onError(String str) {
                                     dismissProgressDialog();
                                     Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
                         public void onResult(String str) {
                             permissionHelper.showAiApplyConfirm(new CompositionDialogHelper.AiAnalysisCallback() {
                                 public void onConfirm() {
-                                    selfApplyApi.submitSelfApply(records.get(i).getId(), "1", new CompositionApi3.SubmitSelfApplyCallback() {
+                                    selfApplyApi.submitSelfApply(records.get(i).getId(), "1", new SelfCompositionApi.SubmitSelfApplyCallback() {
                                         public void onError(String str) {
                                             Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
                                         }

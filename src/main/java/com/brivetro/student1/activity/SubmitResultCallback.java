@@ -2,13 +2,13 @@ package com.brivetro.student1.activity;
 
 import android.widget.Toast;
 
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 
 /**
  * Last step of the apply chain. On success it marks the row's composition1 as "2" locally and
  * redraws the list without a new fetch.
  */
-class SubmitResultCallback implements CompositionApi3.SubmitSelfApplyCallback {
+class SubmitResultCallback implements SelfCompositionApi.SubmitSelfApplyCallback {
 
     final ConfirmMarkAction confirmAction;
 

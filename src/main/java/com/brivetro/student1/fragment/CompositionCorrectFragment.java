@@ -20,7 +20,7 @@ import com.brivetro.student1.entity.CompositionCoursePayEvent;
 import com.brivetro.student1.entity.CompositionSelfSubmitEvent;
 import com.brivetro.student1.entity.CompositionStatusBean;
 import com.brivetro.student1.entity.PracticeTestsCompositionBean;
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.StuHttpManager;
 import de.greenrobot.event.EventBus;
@@ -65,7 +65,7 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
      * Only read when compositionType is "self". Otherwise it stays null.
      */
     private String testId;
-    private CompositionApi3 selfCompositionApi;
+    private SelfCompositionApi selfCompositionApi;
 
     /**
      * The checks skip a dialog that was never created or is not showing.
@@ -94,7 +94,7 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
      */
     private void loadArguments() {
         compositionApi = new CompositionRepository(activity);
-        selfCompositionApi = new CompositionApi3(activity);//习作自批
+        selfCompositionApi = new SelfCompositionApi(activity);//习作自批
         homeworkApi = new StuHttpManager(activity);
 
         Bundle extras = getArguments();
@@ -363,7 +363,7 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
         if (event.isSuccessPay()) {
             if ("self".equals(compositionType)) {
                 selfCompositionApi.submitSelfApply(testId, correctMode + "",
-                    new CompositionApi3.SubmitSelfApplyCallback() {
+                    new SelfCompositionApi.SubmitSelfApplyCallback() {
                         @Override
                         public void onError(String message) {
                             if (activity == null) {

@@ -45,7 +45,7 @@ import com.brivetro.student1.entity.CompositionDetailBean;
 import com.brivetro.student1.entity.ExpandedVocabularyBean;
 import com.brivetro.student1.entity.SubmitCompositionCheckBean;
 import com.brivetro.student1.entity.SubmitCompositionSelfCheckBean;
-import com.brivetro.student1.utils.CompositionApi3;
+import com.brivetro.student1.utils.SelfCompositionApi;
 import com.brivetro.student1.utils.CompositionRepository;
 import com.brivetro.student1.utils.DialogHelper;
 import com.brivetro.student1.utils.PracticeTestLauncher;
@@ -99,7 +99,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             structureStar4, structureStar5, topicStar1, topicStar2, topicStar3, topicStar4, topicStar5;                        //展开图标及评分星星
 
     private String compositionType;
-    private CompositionApi3 compositionApi;
+    private SelfCompositionApi compositionApi;
     private int lastNum;
     private DialogBuilder confirmDialog;
     private MessageDialogBuilder messageDialog;
@@ -606,7 +606,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
         // value uses the self-check API.
         compositionType = bundle.getString("composition_type");//作文类型
 
-        compositionApi = new CompositionApi3(getActivity());
+        compositionApi = new SelfCompositionApi(getActivity());
         compositionDetail = (CompositionDetailBean) bundle.getSerializable("compositionDetailBean");
         if (compositionDetail != null && !TextUtils.isEmpty(compositionDetail.getMainIdea())) {
             mainIdeaLayout.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
      */
     private void requestCorrection() {
         if (compositionType.equals("normal")) {
-            compositionApi.submitCompositionCheckOnlyAi(practiceRecordId, testRecordId, "2", new CompositionApi3.SubmitCheckOnlyAiCallback() {
+            compositionApi.submitCompositionCheckOnlyAi(practiceRecordId, testRecordId, "2", new SelfCompositionApi.SubmitCheckOnlyAiCallback() {
                 @Override
                 public void onSubmitCheckResult(SubmitCompositionCheckBean bean) {
                     lastNum = bean.getLastNum();
@@ -799,7 +799,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
                 }
             });
         } else {
-            compositionApi.submitSelfCheckOnlyAi(testRecordId, "2", new CompositionApi3.SelfCheckCallback() {
+            compositionApi.submitSelfCheckOnlyAi(testRecordId, "2", new SelfCompositionApi.SelfCheckCallback() {
                 @Override
                 public void onSelfCheckResult(SubmitCompositionSelfCheckBean bean) {
                     lastNum = bean.getLastNum();
@@ -860,7 +860,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
      * open the correction screen directly, without asking or charging again.
      */
     private void submitSentenceCorrection(String practiceRecordId, String testRecordId, String isEncrypt) {
-        compositionApi.deleteCompositionAiNum(practiceRecordId, testRecordId, isEncrypt, new CompositionApi3.DeleteAiNumCallback() {
+        compositionApi.deleteCompositionAiNum(practiceRecordId, testRecordId, isEncrypt, new SelfCompositionApi.DeleteAiNumCallback() {
             @Override
             public void onSuccess(String msg) {
                 Toast.makeText(reviewActivity, msg + "", Toast.LENGTH_SHORT).show();
@@ -886,7 +886,7 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
      * record id.
      */
     private void submitSelfCheckCorrection(String testRecordId, String isEncrypt) {
-        compositionApi.deleteCompositionAiNumSelf(testRecordId, isEncrypt, new CompositionApi3.DeleteAiNumSelfCallback() {
+        compositionApi.deleteCompositionAiNumSelf(testRecordId, isEncrypt, new SelfCompositionApi.DeleteAiNumSelfCallback() {
             @Override
             public void onSuccess(String msg) {
                 Toast.makeText(reviewActivity, msg + "", Toast.LENGTH_SHORT).show();

@@ -564,7 +564,7 @@ public class CompositionDialogHelper {
      */
     public void showUploadFailed(String reason, final File file, final ImageUploadHelper.TestImgUploadCallback callback) {
         // A new API object is created for each dialog, and the retry click uploads through it.
-        final CompositionApi3 compositionApi = new CompositionApi3(context);
+        final SelfCompositionApi compositionApi = new SelfCompositionApi(context);
         DialogBuilder dialog = new DialogBuilder(context);
         dialog.setOutsideTouchable(false);
         dialog.setTitle("");

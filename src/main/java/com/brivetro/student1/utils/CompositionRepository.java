@@ -41,7 +41,7 @@ public class CompositionRepository {
     // ── 数据源 ────────────────────────────────────────────────
     private StuHttpManager remoteApi;
     private CompositionCorrectionApi networkApi;
-    CompositionApi3 selfCheckApi;
+    SelfCompositionApi selfCheckApi;
     private CourseSharePresenter localRecordStore;
     CompositionDialogHelper dialogHelper;  // 所有弹窗
     private MyApplication app = MyApplication.getInstance();
@@ -64,7 +64,7 @@ public class CompositionRepository {
         this.localRecordStore = new CourseSharePresenter(context);
         this.networkApi = new CompositionCorrectionApi(context);
         this.dialogHelper = new CompositionDialogHelper(context);
-        this.selfCheckApi = new CompositionApi3(context);
+        this.selfCheckApi = new SelfCompositionApi(context);
     }
 
     // ─────────────────────────────────────────────────────────
@@ -702,14 +702,14 @@ public class CompositionRepository {
     }
 
     // ─────────────────────────────────────────────────────────
-    //  提交自查（CompositionApi3 submitSelfCheck）
+    //  提交自查（SelfCompositionApi submitSelfCheck）
     //  subjectType=1 → code=4 显示消息，否则 callback.onResult("")
     //  其他 → 按 code 显示弹窗
     // ─────────────────────────────────────────────────────────
     public void submitSelfCheck(final String collectId, final String subjectType,
             final StringResultCallback callback) {
         selfCheckApi.submitSelfCheck(collectId, subjectType,
-            new CompositionApi3.SelfCheckCallback() {
+            new SelfCompositionApi.SelfCheckCallback() {
                 @Override public void onSelfCheckResult(final SubmitCompositionSelfCheckBean bean) {
                     if (bean == null) return;
                     // For subjectType "1" only code 4 is handled specially. Every other code,
@@ -748,7 +748,7 @@ public class CompositionRepository {
                                                                     // A failure gives the message to onError.
                                                                     selfCheckApi.submitSelfApply(
                                                                         collectId, subjectType,
-                                                                        new CompositionApi3.SubmitSelfApplyCallback() {
+                                                                        new SelfCompositionApi.SubmitSelfApplyCallback() {
                                                                             @Override public void onSuccess(String id) { callback.onResult(id); }
                                                                             @Override public void onError(String msg) {
                                                                                 callback.onError(msg);
@@ -786,7 +786,7 @@ public class CompositionRepository {
                                                             @Override public void onConfirm() {
                                                                 selfCheckApi.submitSelfApply(
                                                                     collectId, subjectType,
-                                                                    new CompositionApi3.SubmitSelfApplyCallback() {
+                                                                    new SelfCompositionApi.SubmitSelfApplyCallback() {
                                                                         @Override public void onSuccess(String id) { callback.onResult(id); }
                                                                         @Override public void onError(String msg) {
                                                                             callback.onError(msg);
@@ -826,7 +826,7 @@ public class CompositionRepository {
                                     new CompositionDialogHelper.BuyCallback() {
                                         @Override public void onConfirm() {
                                             selfCheckApi.submitSelfApply(collectId, subjectType,
-                                                new CompositionApi3.SubmitSelfApplyCallback() {
+                                                new SelfCompositionApi.SubmitSelfApplyCallback() {
                                                     @Override public void onSuccess(String id) { callback.onResult(id); }
                                                     @Override public void onError(String msg) {
                                                         callback.onError(msg);
@@ -871,7 +871,7 @@ public class CompositionRepository {
                                                 new CompositionDialogHelper.BuyCallback() {
                                                     @Override public void onConfirm() {
                                                         selfCheckApi.submitSelfApply(collectId, subjectType,
-                                                            new CompositionApi3.SubmitSelfApplyCallback() {
+                                                            new SelfCompositionApi.SubmitSelfApplyCallback() {
                                                                 @Override public void onSuccess(String id) { callback.onResult(id); }
                                                                 @Override public void onError(String msg) {
                                                                     callback.onError(msg);
@@ -904,7 +904,7 @@ public class CompositionRepository {
                                             new CompositionDialogHelper.BuyCallback() {
                                                 @Override public void onConfirm() {
                                                     selfCheckApi.submitSelfApply(collectId, subjectType,
-                                                        new CompositionApi3.SubmitSelfApplyCallback() {
+                                                        new SelfCompositionApi.SubmitSelfApplyCallback() {
                                                             @Override public void onSuccess(String id) { callback.onResult(id); }
                                                             @Override public void onError(String msg) {
                                                                 callback.onError(msg);

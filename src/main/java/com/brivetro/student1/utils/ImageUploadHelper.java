@@ -66,7 +66,7 @@ public class ImageUploadHelper {
     OkHttpUploader cosUploader;
     private String storageDir;
     private CompositionCorrectionApi compositionUploader;
-    private CompositionApi3 testImgUploader;
+    private SelfCompositionApi testImgUploader;
     private CompositionDialogHelper errorRecorder;
     private ProgressDialog progressDialog;
     private DialogBuilder loadingPopup;
@@ -91,7 +91,7 @@ public class ImageUploadHelper {
         // for that folder to sit inside it.
         this.storageDir = StorageUtils.getStoragePath(MAX_UPLOAD_SIZE);
         compositionUploader = new CompositionCorrectionApi(context);
-        testImgUploader = new CompositionApi3(context);
+        testImgUploader = new SelfCompositionApi(context);
         errorRecorder = new CompositionDialogHelper(context);
     }
     /**
@@ -481,7 +481,7 @@ public class ImageUploadHelper {
         // field holds when they run.
         loadingPopup = builder;
         loadingPopup.show();
-        testImgUploader.uploadTestImg(imageFile, new CompositionApi3.UploadTestImgCallback() {
+        testImgUploader.uploadTestImg(imageFile, new SelfCompositionApi.UploadTestImgCallback() {
             @Override
             public void onImageUploaded(CompositionUploadTestImgBean successImgBean) {
                 loadingPopup.dismiss();

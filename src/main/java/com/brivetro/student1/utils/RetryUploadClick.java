@@ -10,11 +10,11 @@ import java.io.File;
  */
 class RetryUploadClick implements DialogClickListener {
     final CompositionDialogHelper owner;
-    final CompositionApi3 compositionApi;
+    final SelfCompositionApi compositionApi;
     final File file;
     final ImageUploadHelper.TestImgUploadCallback callback;
 
-    RetryUploadClick(CompositionDialogHelper owner, CompositionApi3 compositionApi, File file, ImageUploadHelper.TestImgUploadCallback callback) {
+    RetryUploadClick(CompositionDialogHelper owner, SelfCompositionApi compositionApi, File file, ImageUploadHelper.TestImgUploadCallback callback) {
         this.owner = owner;
         this.compositionApi = compositionApi;
         this.file = file;

@@ -6,7 +6,7 @@ import com.brivetro.student1.entity.CompositionUploadTestImgBean;
  * On success it closes the OCR tip popup if one is open and forwards the bean. On failure it
  * reopens the failure dialog.
  */
-class RetryUploadResultCallback implements CompositionApi3.UploadTestImgCallback {
+class RetryUploadResultCallback implements SelfCompositionApi.UploadTestImgCallback {
     final RetryUploadClick retryClick;
 
     RetryUploadResultCallback(RetryUploadClick retryClick) {

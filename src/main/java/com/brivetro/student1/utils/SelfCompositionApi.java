@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * fields and treats only status "1" as success. Results and errors reach the caller through the
  * small callback interface declared next to each method.
  */
-public class CompositionApi3 {
+public class SelfCompositionApi {
     
     /**
      * Used only for the connectivity check before each request. The reference is kept for the life
@@ -34,7 +34,7 @@ public class CompositionApi3 {
      */
     private Context appContext;
     
-    public CompositionApi3(Context context) {
+    public SelfCompositionApi(Context context) {
         this.appContext = context;
     }
     
