@@ -111,7 +111,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import com.brivetro.student1.R;
-import com.brivetro.student1.utils.MicroLectureHelper2;
+import com.brivetro.student1.utils.MicroLectureHtmlBuilder;
 import com.brivetro.student1.utils.HtmlCreator;
 import com.brivetro.student1.utils.DialogHelper;
 import com.brivetro.student1.view.CirclePercentView;
@@ -320,7 +320,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
     private ExamAudioPlayer audioController;
     private String catalogId;
 
-    private MicroLectureHelper2 microVideoController;
+    private MicroLectureHtmlBuilder microVideoController;
     private ObservableNestedScrollView scrollView;
     private boolean hasSend;
     private PracticeSubmitPresenter practiceSubmitHelper;
@@ -2225,7 +2225,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         reciteDomparser = new Recite_DomparseXml();
         dataLoader = new HtmlCreator("R");
         answerHtmlHelper = new HtmlQuestionBuilder(this);
-        microVideoController = new MicroLectureHelper2(this);
+        microVideoController = new MicroLectureHtmlBuilder(this);
     }
 
 
@@ -2237,7 +2237,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 // effectively final locals, yet it must swap in a new string.
                 final String[] weikestr = {result};
                 final StringBuilder builder = new StringBuilder();
-                microVideoController.loadWeikeHtml(questionId, new MicroLectureHelper2.WeikeLoadCallback() {
+                microVideoController.loadWeikeHtml(questionId, new MicroLectureHtmlBuilder.WeikeLoadCallback() {
                     @Override
                     public void onEmpty() {loadHtml(result);
                     }

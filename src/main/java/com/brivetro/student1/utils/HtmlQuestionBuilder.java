@@ -18,7 +18,7 @@ public class HtmlQuestionBuilder {
     private MyApplication app = MyApplication.getInstance();
     private SQLiteDatabase database = app.getReadDatabase();
     private ExamScorer dataStore;
-    private MicroLectureHelper2 paperStore;
+    private MicroLectureHtmlBuilder paperStore;
     private CompositionHtml fileHelper;
     private String baseDir;
     private List<String> images = new ArrayList<String>();

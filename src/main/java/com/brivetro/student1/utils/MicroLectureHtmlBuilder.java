@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MicroLectureHelper2 {
+public class MicroLectureHtmlBuilder {
 
 	private Context context;
 	private TeachTargetLoader videoDao; // 视频Dao
@@ -40,7 +40,7 @@ public class MicroLectureHelper2 {
 
 	private List<MicroLectureStudyDataNew.TestWeikes.Weikes> weikes; // 微课列表
 
-	public MicroLectureHelper2(Context context) {
+	public MicroLectureHtmlBuilder(Context context) {
 		this.context = context;
 		videoDao = new TeachTargetLoader(context);
 		studyDataDao = new MicroLectureHelper(context);
