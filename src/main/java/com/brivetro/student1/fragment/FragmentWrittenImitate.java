@@ -20,7 +20,7 @@ import com.brivetro.student1.activity.ExamineKnowledgeActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.entity.ClassPaperInfomation;
 import com.brivetro.student1.utils.CountEvent;
-import com.brivetro.student1.utils.PaperDownloadPresenter2;
+import com.brivetro.student1.utils.WrittenPaperDownloadPresenter;
 import com.brivetro.student1.utils.PaperListPresenter;
 import com.brivetro.student1.utils.ResourceDownloader;
 import com.brivetro.student1.utils.StatusChecker;
@@ -120,7 +120,7 @@ public class FragmentWrittenImitate extends Fragment implements ImitationPaperLi
 			syOrex = "extend";
 		} else {
 			examType = 0;
-			presenter = new PaperDownloadPresenter2(getActivity(),gradeId, arguments.getString("pid"), this);
+			presenter = new WrittenPaperDownloadPresenter(getActivity(),gradeId, arguments.getString("pid"), this);
 			syOrex = "synchronization";
 		}
 

@@ -23,7 +23,7 @@ import org.xutils.common.Callback;
  * fetches question main types for the paper at the saved position and hands a parameter map to
  * listener.onResult.
  */
-public class PaperDownloadPresenter2 extends RankPageBase {
+public class WrittenPaperDownloadPresenter extends RankPageBase {
 
 	private Context context11;
 	private SharedPreferences preferences;
@@ -38,7 +38,7 @@ public class PaperDownloadPresenter2 extends RankPageBase {
 	private int pageIndex = 1;
 	private String classId;
 
-	public PaperDownloadPresenter2(Context context, String subjectId, String cid,
+	public WrittenPaperDownloadPresenter(Context context, String subjectId, String cid,
 			DataCallback listener) {
 		this.context11 = context;
 		this.listener = listener;
