@@ -1,4 +1,4 @@
-/* Listen-and-answer pages (QuestionPageBuilder2, sub-types 7101-7107): start button, recording wave,
+/* Listen-and-answer pages (SpokenQuestionPageBuilder, sub-types 7101-7107): start button, recording wave,
    replay buttons and the score tables. */
 var SV = {timer: null, sign: '1'};
 

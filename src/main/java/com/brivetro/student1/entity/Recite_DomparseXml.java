@@ -8,7 +8,7 @@ import com.brivetro.student1.utils.ExamPaper;
 import com.brivetro.student1.utils.GapFillRecord;
 import com.brivetro.student1.utils.OneSixTwoOne_Class;
 import com.brivetro.student1.utils.QuestionPageBuilder;
-import com.brivetro.student1.utils.QuestionPageBuilder2;
+import com.brivetro.student1.utils.SpokenQuestionPageBuilder;
 import com.brivetro.student1.utils.StringUtils;
 
 import org.dom4j.DocumentException;
@@ -38,7 +38,7 @@ public class Recite_DomparseXml {
     public List<String> removelist;
 
     private QuestionPageBuilder pageBuilder;
-    private QuestionPageBuilder2 spokenBuilder;
+    private SpokenQuestionPageBuilder spokenBuilder;
     private List<String> imageNames = new ArrayList<>();
 
     /**
@@ -54,7 +54,7 @@ public class Recite_DomparseXml {
         String qsContent = info.getQsContent();
         removelist = TextUtils.isEmpty(removeStr) ? null : new ArrayList<>(Arrays.asList(removeStr.split(",")));
         if (subType >= 7101 && subType <= 7107) {
-            spokenBuilder = new QuestionPageBuilder2(context, testId, subType, qsContent, questionNo, total,
+            spokenBuilder = new SpokenQuestionPageBuilder(context, testId, subType, qsContent, questionNo, total,
                     pageNumbers, levelList, title, describe, subDes, info.getHint(), info.getMainIdea(), showAudit);
             spokenBuilder.refresh();
             return spokenBuilder.getPageHtml();
@@ -128,7 +128,7 @@ public class Recite_DomparseXml {
     }
 
     /**
-     * The audio of a spoken page: question, answer and option recordings (see QuestionPageBuilder2).
+     * The audio of a spoken page: question, answer and option recordings (see SpokenQuestionPageBuilder).
      */
     public Map<String, Object> getMp3(int index) {
         return spokenBuilder == null ? null : spokenBuilder.<Map<String, Object>>getItem(index);

@@ -19,7 +19,7 @@ import app.net.callback.XmlHtmlConverter;
 /*
 * Builds the answer page HTML for subtype 7101 questions from their XML content.
 * */
-public class QuestionPageBuilder2 extends XmlHtmlConverter{
+public class SpokenQuestionPageBuilder extends XmlHtmlConverter{
     private static final String TAG="l1";
     private String html;
     private StringBuffer htmlBuffer;
@@ -38,7 +38,7 @@ public class QuestionPageBuilder2 extends XmlHtmlConverter{
      * The constructor only stores its arguments. refresh() must run before getPageHtml,
      * buildExamPageHtml or getItem, since the part lists stay null until then.
      */
-    public QuestionPageBuilder2(Context context, String answerKey, int questionType, String stem,  int startIndex, int endIndex,
+    public SpokenQuestionPageBuilder(Context context, String answerKey, int questionType, String stem,  int startIndex, int endIndex,
                                 List<Integer> scores, List<Integer> correctScores, String remark, String explain, String audioUrl, String answerText, String analysisText, boolean showScore){
         this.context=context;
         this.answerKey=answerKey;
