@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.DialogHelper.ShareHelper;
-import com.brivetro.student1.utils.ResourceDownloader2;
+import com.brivetro.student1.utils.MissingFileDownloader;
 import com.brivetro.student1.utils.ServerConfig;
 import com.brivetro.student1.view.MyPDFView;
 
@@ -91,7 +91,7 @@ public class AnswerActivity extends ActivityManager {
         } else {
             // 文件不存在，执行下载
             Map<String, String> downLoadList = getDownLoadList();
-            ResourceDownloader2 downloader = new ResourceDownloader2(this);
+            MissingFileDownloader downloader = new MissingFileDownloader(this);
             downloader.start(downLoadList, new PdfDownloadCallback(this, pdfFile2));
         }
     }

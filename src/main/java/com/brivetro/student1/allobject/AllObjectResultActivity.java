@@ -23,7 +23,7 @@ import com.brivetro.student1.entity.QualityCompositionBean;
 import com.brivetro.student1.fragment.PictureDialogFragment;
 import com.brivetro.student1.utils.HomeworkConfigReader;
 import com.brivetro.student1.utils.HtmlBuilder;
-import com.brivetro.student1.utils.ResourceDownloader2;
+import com.brivetro.student1.utils.MissingFileDownloader;
 import com.brivetro.student1.utils.UserRoleManager;
 import com.brivetro.student1.view.AdvertisementView;
 import com.brivetro.student1.view.ActionCallback;
@@ -353,7 +353,7 @@ public class AllObjectResultActivity extends BaseActivityForAllObject {
                 if (null != userAnswerList && userAnswerList.size() > 0) {
                     dismissProgressDialog(loadingDialog);
                     Map<String, String> fsUrlMap = getDownLoadList();
-                    ResourceDownloader2 downloader = new ResourceDownloader2(AllObjectResultActivity.this);
+                    MissingFileDownloader downloader = new MissingFileDownloader(AllObjectResultActivity.this);
                     // Both outcomes show the result. A failed download only adds a toast, and the
                     // PDF or photos may then be absent on disk.
                     downloader.start(fsUrlMap, new SimpleCallback() {

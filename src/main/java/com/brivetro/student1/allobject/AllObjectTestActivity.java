@@ -30,7 +30,7 @@ import com.brivetro.student1.utils.CountdownTimer;
 import com.brivetro.student1.utils.HtmlBuilder;
 import com.brivetro.student1.utils.ImageUploadHelper;
 import com.brivetro.student1.utils.PermissionUtils;
-import com.brivetro.student1.utils.ResourceDownloader2;
+import com.brivetro.student1.utils.MissingFileDownloader;
 import com.brivetro.student1.utils.SharedPrefsHelper;
 import com.brivetro.student1.utils.SubmitDialog;
 import com.brivetro.student1.view.ActionCallback;
@@ -479,7 +479,7 @@ public class AllObjectTestActivity extends BaseActivityForAllObject {
                     // 准备好数据开始下载
                     dismissProgressDialog(progressDialog);
                     Map<String, String> downLoadMap = getDownLoadList();
-                    ResourceDownloader2 resourceDownloader = new ResourceDownloader2(AllObjectTestActivity.this);
+                    MissingFileDownloader resourceDownloader = new MissingFileDownloader(AllObjectTestActivity.this);
                     resourceDownloader.start(downLoadMap, new SimpleCallback() {
                         @Override
                         public void onComplete() {

@@ -26,7 +26,7 @@ import org.xutils.http.RequestParams;
  * downloadMap maps local file paths to URLs. Only missing files are fetched, and the callback
  * fires once every fetch has ended.
  */
-public class ResourceDownloader2 {
+public class MissingFileDownloader {
 
     private Context context;
     private Map<String, String> downloadMap;
@@ -73,7 +73,7 @@ public class ResourceDownloader2 {
         }
     });
 
-    public ResourceDownloader2(Context context) {
+    public MissingFileDownloader(Context context) {
         this.context = context;
     }
 
