@@ -42,7 +42,7 @@ public class ItemViewFactory implements DistrictItemCounter {
 			holder = new VersionDistrictTitleHolder(view);
 			break;
 		case R.layout.item_district_recommend:
-			holder = new VersionDistrictViewHolder2(view,context);
+			holder = new VersionDistrictRecommendHolder(view,context);
 
 			break;
 		case R.layout.item_district_option:

@@ -15,11 +15,11 @@ import com.brivetro.student1.view.MyGridView;
 import com.brivetro.student1.view.holder.ListViewHolder;
 import de.greenrobot.event.EventBus;
 
-public class VersionDistrictViewHolder2 extends ListViewHolder {
+public class VersionDistrictRecommendHolder extends ListViewHolder {
     private Context context;
     private MyGridView gridView;
     private VersionDistrictAdapter adapter;
-    public VersionDistrictViewHolder2(View itemView, Context context) {
+    public VersionDistrictRecommendHolder(View itemView, Context context) {
         super(itemView);
         this.gridView = itemView.findViewById(R.id.gv_recommend);
         this.context = context;
