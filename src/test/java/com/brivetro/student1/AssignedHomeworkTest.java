@@ -214,7 +214,7 @@ public class AssignedHomeworkTest extends AppTest {
         com.brivetro.student1.test.autotest.AutoTestActivity exam = Robolectric.buildActivity(
                 com.brivetro.student1.test.autotest.AutoTestActivity.class, open).setup().get();
         waitFor(() -> "(1~2/2)".equals(((android.widget.TextView) exam.findViewById(R.id.index)).getText().toString()));
-        com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page = (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid)
+        com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid page = (com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid)
                 shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getJavascriptInterface("jsToAndroid");
         // the page reports its kind and key; the pupil writes one blank wrong, ends the exam and saves
         page.getSubType("2102");

@@ -653,8 +653,8 @@ public class ExamTabTest extends AppTest {
     public void automaticExamEndedIsStoredAndShowsItsResult() {
         AutoTestActivity exam = automaticExamOnItsFirstPage();
         android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
-        com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page =
-                (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
+        com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid page =
+                (com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
         // the page reports its kind and key as it loads; the user ends the exam and saves
         page.getSubType("2102");
         page.getTrueAns(new String[]{"am", "is"});
@@ -677,8 +677,8 @@ public class ExamTabTest extends AppTest {
     public void automaticExamResultWithoutAModeStepsToTheNextBlank() {
         AutoTestActivity exam = automaticExamOnItsFirstPage();
         android.webkit.WebView web = exam.findViewById(R.id.test_web_view);
-        com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid page =
-                (com.brivetro.student1.utils.XmlParseUtils2.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
+        com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid page =
+                (com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid");
         page.getSubType("2102");
         page.getTrueAns(new String[]{"am", "is"});
         exam.findViewById(R.id.restart).performClick();

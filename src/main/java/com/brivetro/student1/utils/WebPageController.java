@@ -121,7 +121,7 @@ public class WebPageController {
         speakTestPage = new SpeakExamHtml(context);
         reciteTestPage = new Recite_DomparseXml2(context);
         bishi2TestPage = new Xml2HTML2(context);
-        bishi3TestPage = new XmlParseUtils2(context);
+        bishi3TestPage = new WrittenExamHtml(context);
     }
 
     public WebPageController(WebView webView, int mode, TestCallback callback, Context context) {

@@ -3,9 +3,9 @@ package com.brivetro.student1.utils;
 import android.content.Context;
 
 /**
- * Page of the second written-test kind, rendered like the written tests of XmlParseUtils2.
+ * Page of the second written-test kind, rendered like the written tests of WrittenExamHtml.
  */
-public class Xml2HTML2 extends XmlParseUtils2 {
+public class Xml2HTML2 extends WrittenExamHtml {
     public Xml2HTML2(Context context) {
         super(context);
     }

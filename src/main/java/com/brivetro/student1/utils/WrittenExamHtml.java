@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 // Builds question HTML and connects the web page's JavaScript calls to the answer panel.
 
-public class XmlParseUtils2 implements TestPageView {
+public class WrittenExamHtml implements TestPageView {
 
 	private WebView webView;
 	private JsToAndroid jsBridge;
@@ -41,10 +41,10 @@ public class XmlParseUtils2 implements TestPageView {
     /**
      * Opened once when the class loads and shared by all instances.
      */
-    private static SQLiteDatabase database = XmlParseUtils2.app.getReadDatabase(); 
+    private static SQLiteDatabase database = WrittenExamHtml.app.getReadDatabase(); 
     private static ExamScorer knowledgeManager;
     
-    public XmlParseUtils2(Context context){
+    public WrittenExamHtml(Context context){
     	this.context = context;
     }
     
