@@ -19,7 +19,7 @@ import com.beltemex.R;
 import com.beltemex.adapter.ClassDetailAdapter;
 import com.beltemex.base.BaseActivity;
 import com.beltemex.model.CalenderResponse;
-import com.beltemex.model.ClassInfo2;
+import com.beltemex.model.ClassListItem;
 import com.beltemex.sign.SessionManager;
 import com.beltemex.sign.SignUtils;
 import com.ralvovo.util.NetworkUtils;
@@ -48,7 +48,7 @@ public class ClassDetailsActivity extends BaseActivity {
      * object and hands that to the adapter.
      */
     private CalenderResponse classDetail = new CalenderResponse();
-    private ClassInfo2 classData = new ClassInfo2();
+    private ClassListItem classData = new ClassListItem();
 
     /**
      * Returns early when no class was passed, then when offline. Either way the list is left
@@ -64,7 +64,7 @@ public class ClassDetailsActivity extends BaseActivity {
         // 发请求
         HashMap<String, Object> fieldMap = new HashMap<>();
 
-        // The request field and the ClassInfo2 getter it reads have different names. This pairing
+        // The request field and the ClassListItem getter it reads have different names. This pairing
         // is what the endpoint receives.
         fieldMap.put("toteachid", classData.getCapacity());
 
@@ -156,7 +156,7 @@ public class ClassDetailsActivity extends BaseActivity {
         // 发请求
         HashMap<String, Object> fieldMap = new HashMap<>();
 
-        // Each field reads the ClassInfo2 getter shown, whose name differs from the field's. Keep
+        // Each field reads the ClassListItem getter shown, whose name differs from the field's. Keep
         // this pairing as the endpoint expects it.
         fieldMap.put("toteachtimeid", classData.getStatus());
         fieldMap.put("id", classData.getDuration());
@@ -266,9 +266,9 @@ public class ClassDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_class_list);
 
         // getSerializableExtra returns null when "data" is absent. This replaces the default
-        // ClassInfo2, which is why the loads check for null.
+        // ClassListItem, which is why the loads check for null.
         date = getIntent().getStringExtra("date");
-        classData = (ClassInfo2) getIntent().getSerializableExtra("data");
+        classData = (ClassListItem) getIntent().getSerializableExtra("data");
         titleBar = findViewById(R.id.title_bar);
         recyclerView = findViewById(R.id.recyclerview);
 

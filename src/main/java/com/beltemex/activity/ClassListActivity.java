@@ -31,7 +31,7 @@ import com.beltemex.ApiConfig;
 import com.beltemex.R;
 import com.beltemex.adapter.ClassListAdapter;
 import com.beltemex.base.BaseActivity;
-import com.beltemex.model.ClassInfo2;
+import com.beltemex.model.ClassListItem;
 import com.beltemex.sign.SessionManager;
 import com.beltemex.sign.SignUtils;
 import com.ralvovo.role.RoomConfig;
@@ -77,7 +77,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
      * them, and the dialog adds a password to whatever enterRoom last stored.
      */
     private HashMap<String, Object> params = new HashMap<>();
-    private List<ClassInfo2> classItems = new ArrayList<>();
+    private List<ClassListItem> classItems = new ArrayList<>();
     /**
      * Taken from the "data" extra and expected as yyyy-MM-dd. It is sent unchanged in the lesson
      * request and forwarded to the details screen.
@@ -229,7 +229,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                     classItems.clear();
                     for (int j = 0; j < array.length(); j++) {
                         JSONObject object = array.optJSONObject(j);
-                        ClassInfo2 info2 = null;
+                        ClassListItem info2 = null;
                         if (object != null) {
                             // optInt and optString return 0 and "" for absent keys, so a partial
                             // entry still builds an item.
@@ -265,11 +265,11 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                             // Teacher and student responses carry different fields, so each user
                             // type uses its own constructor.
                             if (ApiConfig.getUserType(ClassListActivity.this) == 2) {
-                                info2 = new ClassInfo2(id, schedulingid, lessonsid, status, coursename, type,
+                                info2 = new ClassListItem(id, schedulingid, lessonsid, status, coursename, type,
                                         teacherid, starttime, hourslong, periodname, periodsort, curriculumid,
                                         endtime, classstatus, statusinfo, sum, nickname, courseimage);
                             } else {
-                                info2 = new ClassInfo2(organid, curriculumid, gradename, starttime, endtime,
+                                info2 = new ClassListItem(organid, curriculumid, gradename, starttime, endtime,
                                         schedulingid, intime, timekey, coursename, type, teacherid, toteachid,
                                         periodname, periodsort, classhour, lessonsid, imageurl, generalize,
                                         teachername, buttonstatus, organname);
@@ -290,7 +290,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
      * Locks the tapped button and shows loading before asking the server for classroom parameters.
      * Every non-success path below must unlock it again.
      */
-    private void enterClassroom(final int position, final ClassInfo2 info) {
+    private void enterClassroom(final int position, final ClassListItem info) {
         if (NetworkUtils.isNetworkDisconnected(this)) {
             ToastUtil.show(this, getResources().getString(R.string.unable_connect_network));
             return;
@@ -385,7 +385,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
     /**
      * Only urlParam is used to enter the room.
      */
-    private void joinRoom(JSONObject urlParam, final int position, final ClassInfo2 info) {
+    private void joinRoom(JSONObject urlParam, final int position, final ClassListItem info) {
         enterRoom(urlParam);
     }
 
@@ -591,14 +591,14 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(ClassListActivity.this, ClassDetailsActivity.class);
-                // The cast requires ClassInfo2 to be Serializable.
+                // The cast requires ClassListItem to be Serializable.
                 intent.putExtra("data", (Serializable) classItems.get(position));
                 intent.putExtra("date", date);
                 startActivity(intent);
             }
 
             @Override
-            public void onEnterClick(TextView v, int position, ClassInfo2 info) {
+            public void onEnterClick(TextView v, int position, ClassListItem info) {
                 // Kept before the request so that the callbacks and setLoadingState act on this
                 // button.
                 clickedTextView = v;

@@ -16,7 +16,7 @@ import com.quabetra.util.CommonUtils;
 import com.beltemex.ApiConfig;
 import com.beltemex.R;
 import com.beltemex.model.CalenderResponse;
-import com.beltemex.model.ClassInfo2;
+import com.beltemex.model.ClassListItem;
 
 import java.util.List;
 import java.util.Locale;
@@ -27,11 +27,11 @@ import java.util.Locale;
  */
 public class ClassDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ClassInfo2 classInfo;
+    private ClassListItem classInfo;
     private CalenderResponse replayGroup;
     private OnReplayClickListener listener;
 
-    public ClassDetailAdapter(Context context, ClassInfo2 classInfo, CalenderResponse replayGroup) {
+    public ClassDetailAdapter(Context context, ClassListItem classInfo, CalenderResponse replayGroup) {
         this.context = context;
         this.classInfo = classInfo;
         this.replayGroup = replayGroup;

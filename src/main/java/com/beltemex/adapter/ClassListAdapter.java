@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabetra.util.CommonUtils;
 import com.beltemex.ApiConfig;
 import com.beltemex.R;
-import com.beltemex.model.ClassInfo2;
+import com.beltemex.model.ClassListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<ClassInfo2> items = new ArrayList<>();
+    private List<ClassListItem> items = new ArrayList<>();
     private OnItemClickListener listener;
 
-    public ClassListAdapter(Context context, List<ClassInfo2> items) {
+    public ClassListAdapter(Context context, List<ClassListItem> items) {
         this.context = context;
         this.items.clear();
         this.items.addAll(items);
@@ -36,7 +36,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Replaces every row and redraws the whole list.
      */
-    public void setItems(List<ClassInfo2> items) {
+    public void setItems(List<ClassListItem> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
@@ -54,7 +54,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ClassViewHolder classViewHolder = (ClassViewHolder) holder;
-        final ClassInfo2 info = items.get(position);
+        final ClassListItem info = items.get(position);
         CommonUtils.loadImage(classViewHolder.image, info.getTeacherName(), R.mipmap.image_placeholder, 8);
         classViewHolder.title.setText(info.getStartTime());
         String teacherStr;
@@ -169,7 +169,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public interface OnItemClickListener {
         void onItemClick(int position);
 
-        void onEnterClick(TextView textView, int position, ClassInfo2 info);
+        void onEnterClick(TextView textView, int position, ClassListItem info);
     }
 
 }

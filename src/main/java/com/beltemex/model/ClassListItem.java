@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Plain data holder. Each constructor stores only the fields it assigns, and the rest keep null or
  * 0.
  */
-public class ClassInfo2 implements Serializable {
+public class ClassListItem implements Serializable {
 
 	private String title;
 	private String subtitle;
@@ -86,7 +86,7 @@ public class ClassInfo2 implements Serializable {
 	/**
 	 * Leaves every field null or 0.
 	 */
-	public ClassInfo2() {
+	public ClassListItem() {
 
 	}
 
@@ -101,7 +101,7 @@ public class ClassInfo2 implements Serializable {
 	 * Only status, duration, title, id, note, startTime, subtitle, level, groupName, endTime and
 	 * coverUrl are stored. The other int arguments are not kept.
 	 */
-	public ClassInfo2(int status, int sgender, int duration, int cityId, String title, int provinceId,
+	public ClassListItem(int status, int sgender, int duration, int cityId, String title, int provinceId,
 					  int country, String id, String note, String startTime, int golds, int parentId, String subtitle, int level
 	, String groupName, int classFree, String endTime, String coverUrl) {
 		this.status = status;
@@ -122,7 +122,7 @@ public class ClassInfo2 implements Serializable {
 	 * teacherName, subject, classroom, order and memo are stored. The other arguments, currentnum
 	 * among them, are not kept.
 	 */
-	public ClassInfo2(int userId, int number, String key, String id, String subtitle, int year,
+	public ClassListItem(int userId, int number, String key, String id, String subtitle, int year,
 			   String extra1, String extra2, String title, int grade, int currentnum, int capacity, String startTime,
 			   int day, String position, int duration, String teacherName, String subject, String classroom,
 			   int order, String memo) {
