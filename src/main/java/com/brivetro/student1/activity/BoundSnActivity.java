@@ -25,7 +25,7 @@ import com.brivetro.student1.entity.VersionDistrictEvent;
 import com.brivetro.student1.utils.PermissionUtils;
 import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.SnCourseApi;
-import com.brivetro.student1.view.ActionCallback2;
+import com.brivetro.student1.view.CourseInfoConfirmCallback;
 import com.brivetro.student1.view.AreaSelectDialog;
 import com.brivetro.student1.view.CourseInfoPopup;
 import com.brivetro.student1.view.TextbookPickerDialog;
@@ -375,7 +375,7 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
                     @Override
                     public void onBound(final BoundSnForAppBean boundSnForAppBean) {
                         final CourseInfoPopup popup=new CourseInfoPopup(BoundSnActivity.this,boundSnForAppBean);
-                        popup.setListener(new ActionCallback2() {
+                        popup.setListener(new CourseInfoConfirmCallback() {
                             @Override
                             public void onComplete() {
                                 popup.dismissPopup();

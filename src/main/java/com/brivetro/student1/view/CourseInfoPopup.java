@@ -18,7 +18,7 @@ public class CourseInfoPopup {
     private PopupWindow popup;
     private Context context;
     private View contentView;
-    public ActionCallback2 listener;
+    public CourseInfoConfirmCallback listener;
     private BoundSnForAppBean courseInfo;
     private TextView courseAliasView, courseTimeView, confirmView;
 
@@ -92,7 +92,7 @@ public class CourseInfoPopup {
     /**
      * Returns this so the call can be chained after the constructor.
      */
-    public CourseInfoPopup setListener(ActionCallback2 callbackListener) {
+    public CourseInfoPopup setListener(CourseInfoConfirmCallback callbackListener) {
         this.listener = callbackListener;
         return this;
     }

@@ -3,6 +3,6 @@ package com.brivetro.student1.view;
 /**
  * Single-method callback fired once an action has completed.
  */
-public interface ActionCallback2 {
+public interface CourseInfoConfirmCallback {
     void onComplete();
 }
