@@ -57,7 +57,7 @@ import com.brivetro.student1.utils.StorageUtils;
 import com.brivetro.student1.utils.WechatQrDialog;
 import com.brivetro.student1.utils.ShareHelper;
 import com.brivetro.student1.view.ActionCallback;
-import com.brivetro.student1.view.ActionCallback3;
+import com.brivetro.student1.view.ConfirmPopupButtonCallback;
 import com.brivetro.student1.view.AuthDialog;
 import com.brivetro.student1.view.CircleImageView;
 import com.brivetro.student1.view.ConfirmPopupBuilder;
@@ -1025,13 +1025,13 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
                         builder.setButtonWidth(LayoutParams.MATCH_PARENT);
                         builder.setCancelText("暂不同意");   builder.setCancelColor("#808080");
                         builder.setConfirmText("同意并登录");   builder.setConfirmColor("#22A4FC");
-                        builder.setCancelCallback(new ActionCallback3() {
+                        builder.setCancelCallback(new ConfirmPopupButtonCallback() {
                             @Override
                             public void run() {
                                 agreementDialog.dismiss();
                             }
                         });
-                        builder.setConfirmCallback(new ActionCallback3() {
+                        builder.setConfirmCallback(new ConfirmPopupButtonCallback() {
                             @Override
                             public void run() {
                                 privacyCheckBox.setChecked(true);

@@ -34,7 +34,7 @@ import com.brivetro.student1.view.AuthDialog;
 import com.brivetro.student1.view.ConfirmPopupBuilder;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.RegisterView;
-import com.brivetro.student1.view.ActionCallback3;
+import com.brivetro.student1.view.ConfirmPopupButtonCallback;
 
 /**
  * Login screen that uses a phone number and an SMS code. It also acts as the code field's
@@ -494,14 +494,14 @@ public class LoginDynamicActivity extends ActivityManager implements View.OnClic
                 confirmPopup.setCancelColor("#808080");
                 confirmPopup.setConfirmText("同意并登录");
                 confirmPopup.setConfirmColor("#22A4FC");
-                confirmPopup.setCancelCallback(new ActionCallback3() {
+                confirmPopup.setCancelCallback(new ConfirmPopupButtonCallback() {
                     @Override
                     public void run() {
                         //取消登录
                       agreementPopup.dismiss();
                     }
                 });
-                confirmPopup.setConfirmCallback(new ActionCallback3() {
+                confirmPopup.setConfirmCallback(new ConfirmPopupButtonCallback() {
                     @Override
                     public void run() {
                         login();

@@ -55,9 +55,9 @@ public class ConfirmPopupBuilder {
     private String confirmColor = "#0fa2ff";
     private String cancelColor = "#808080";
     private String neutralColor = "#808080";
-    public ActionCallback3 confirmCallback;
-    public ActionCallback3 cancelCallback;
-    public ActionCallback3 neutralCallback;
+    public ConfirmPopupButtonCallback confirmCallback;
+    public ConfirmPopupButtonCallback cancelCallback;
+    public ConfirmPopupButtonCallback neutralCallback;
     public DismissCallback3 dismissCallback;
     /**
      * buttonWidth is passed to the layout params as pixels and is not converted from dp. The
@@ -375,7 +375,7 @@ public class ConfirmPopupBuilder {
     }
 
 
-    public ConfirmPopupBuilder setCancelCallback(ActionCallback3 callback) {
+    public ConfirmPopupBuilder setCancelCallback(ConfirmPopupButtonCallback callback) {
         this.cancelCallback = callback;
         return this;
     }
@@ -390,7 +390,7 @@ public class ConfirmPopupBuilder {
         return this;
     }
 
-    public ConfirmPopupBuilder setConfirmCallback(ActionCallback3 callback) {
+    public ConfirmPopupBuilder setConfirmCallback(ConfirmPopupButtonCallback callback) {
         this.confirmCallback = callback;
         return this;
     }

@@ -3,7 +3,7 @@ package com.brivetro.student1.view;
 /**
  * Callback taking nothing and returning nothing; implementers perform one action.
  */
-public interface ActionCallback3 {
+public interface ConfirmPopupButtonCallback {
     void run();
 
 }
