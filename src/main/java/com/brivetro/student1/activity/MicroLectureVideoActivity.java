@@ -39,7 +39,7 @@ import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.TeachTargetLoader;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.ConfirmPopup;
-import com.brivetro.student1.view.CountdownPopup2;
+import com.brivetro.student1.view.NextLectureCountdownPopup;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.MyJzvdStd;
 
@@ -125,12 +125,12 @@ public class MicroLectureVideoActivity extends ActivityManager {
                         finishedCount++;
                     }else {
                         // Offer to play the first unfinished lecture next
-                        CountdownPopup2 countdownPopup=new CountdownPopup2(MicroLectureVideoActivity.this);
+                        NextLectureCountdownPopup countdownPopup=new NextLectureCountdownPopup(MicroLectureVideoActivity.this);
                         countdownPopup.show();
                         // Copied into a final local so the callback can still read this index
                         // after the loop has ended.
                         int finalI = i;
-                        countdownPopup.setListener(new CountdownPopup2.PopupCallback() {
+                        countdownPopup.setListener(new NextLectureCountdownPopup.PopupCallback() {
                             @Override
                             public void onCompleted() {
                                 completed=false;

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen popup that counts 3, 2, 1 before reporting completion. The host window is dimmed
  * while it shows.
  */
-public class CountdownPopup2 {
+public class NextLectureCountdownPopup {
 
     private PopupWindow popupWindow;
     private View contentView;
@@ -33,7 +33,7 @@ public class CountdownPopup2 {
     /**
      * act must be an Activity, since it is cast for the window-alpha calls.
      */
-    public CountdownPopup2(Context act) {
+    public NextLectureCountdownPopup(Context act) {
         this.context = act;
         this.mActivity = (Activity) act;
 
