@@ -42,7 +42,7 @@ import com.brivetro.student1.activity.ShowQRCodeActivity;
 import com.brivetro.student1.activity.TestActivity;
 import com.brivetro.student1.activity.BoundPhoneNumberActivity;
 import com.brivetro.student1.view.VerifyCodeDialog;
-import com.brivetro.student1.view.CustomerServiceDialog2;
+import com.brivetro.student1.view.WeChatCustomerServiceDialog;
 import com.brivetro.student1.activity.TestPaperBagActivity;
 import com.brivetro.student1.activity.MyQuestionBankActivity;
 import com.brivetro.student1.activity.BuyEssayZwActivity;
@@ -1012,7 +1012,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "13800000001".equals(PhoneManager.getPhoneNumber()));
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         security.findViewById(R.id.cancel_account).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomerServiceDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WeChatCustomerServiceDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }

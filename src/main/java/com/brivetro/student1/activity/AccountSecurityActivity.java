@@ -35,7 +35,7 @@ import com.brivetro.student1.utils.keyboard.DensityUtils;
 import com.brivetro.student1.view.ActionCallback;
 import com.brivetro.student1.view.AccountCancelDialogFragment;
 import com.brivetro.student1.view.BindPhoneDialog;
-import com.brivetro.student1.view.CustomerServiceDialog2;
+import com.brivetro.student1.view.WeChatCustomerServiceDialog;
 import com.brivetro.student1.view.MessageDialogBuilder;
 import com.brivetro.student1.view.VerifyCodeDialog;
 
@@ -358,7 +358,7 @@ public class AccountSecurityActivity extends ActivityManager implements View.OnC
     }
 
     private void startFaceVerify() {
-        CustomerServiceDialog2 customerServiceDialog=new CustomerServiceDialog2(this);
+        WeChatCustomerServiceDialog customerServiceDialog=new WeChatCustomerServiceDialog(this);
         customerServiceDialog.showDialog(customerServiceDialog);
     }
 
@@ -465,7 +465,7 @@ public class AccountSecurityActivity extends ActivityManager implements View.OnC
             }
         }else if(viewId == R.id.cancel_account){// Handle cancel layout click
             if (phoneBound) {
-                // With an active exam course, CustomerServiceDialog2 is shown instead of the
+                // With an active exam course, WeChatCustomerServiceDialog is shown instead of the
                 // confirm chain, so cancellation cannot start from here.
                 if(CourseAuthUtils.hasActiveExamCourse(this, MyApplication.getUserId())){
                     startFaceVerify();

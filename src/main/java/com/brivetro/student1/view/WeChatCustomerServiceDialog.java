@@ -11,12 +11,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brivetro.student1.R;
 import com.brivetro.student1.utils.ShareHelper;
 
-public class CustomerServiceDialog2 extends Dialog {
+public class WeChatCustomerServiceDialog extends Dialog {
     private Context context;
     private TextView serviceButton;
     private TextView closeButton;
 
-    public CustomerServiceDialog2(Context context) {
+    public WeChatCustomerServiceDialog(Context context) {
         super(context);
         this.context = context;
     }
@@ -25,7 +25,7 @@ public class CustomerServiceDialog2 extends Dialog {
      * Content and cancel flags are set before show; with both cancel flags off, only the close
      * button dismisses the dialog.
      */
-    public CustomerServiceDialog2 showDialog(CustomerServiceDialog2 dialog) {
+    public WeChatCustomerServiceDialog showDialog(WeChatCustomerServiceDialog dialog) {
         dialog.setContentView(R.layout.dialog_customer_service2);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
