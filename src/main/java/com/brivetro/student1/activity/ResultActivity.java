@@ -161,7 +161,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.view.ActionClickCallback;
-import com.brivetro.student1.view.DismissCallback2;
+import com.brivetro.student1.view.ScoreResultDismissCallback;
 import android.widget.AdapterView;
 import com.brivetro.student1.view.MyGridView;
 
@@ -5572,7 +5572,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                         audioController.startPlaySentenceMp3(ResultActivity.this.questionId, Integer.parseInt(questionId));
                     }
                 });
-                builder.setOnDismissCallback(new DismissCallback2() {
+                builder.setOnDismissCallback(new ScoreResultDismissCallback() {
                     @Override
                     public void onDismiss() {
                         audioController.stop();

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ScoreResultPopup {
 
-    public DismissCallback2 onDismissCallback;
+    public ScoreResultDismissCallback onDismissCallback;
     public ActionClickCallback onFirstClick;
     public ActionClickCallback onSecondClick;
 
@@ -158,7 +158,7 @@ public class ScoreResultPopup {
         return this;
     }
 
-    public ScoreResultPopup setOnDismissCallback(DismissCallback2 dismissCallback) {
+    public ScoreResultPopup setOnDismissCallback(ScoreResultDismissCallback dismissCallback) {
         this.onDismissCallback = dismissCallback;
         return this;
     }
