@@ -58,7 +58,7 @@ public class ConfirmPopupBuilder {
     public ConfirmPopupButtonCallback confirmCallback;
     public ConfirmPopupButtonCallback cancelCallback;
     public ConfirmPopupButtonCallback neutralCallback;
-    public DismissCallback3 dismissCallback;
+    public ConfirmPopupDismissCallback dismissCallback;
     /**
      * buttonWidth is passed to the layout params as pixels and is not converted from dp. The
      * default of 0 with weight 1 makes the buttons share the row equally when the orientation is

@@ -3,7 +3,7 @@ package com.brivetro.student1.view;
 /**
  * Called after a popup closes and its window alpha is restored.
  */
-public interface DismissCallback3 {
+public interface ConfirmPopupDismissCallback {
 	// 销毁动作
 	void onDismiss();
 }
