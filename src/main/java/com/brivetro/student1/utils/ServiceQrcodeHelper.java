@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.brivetro.student1.entity.GroupQrcodeBean;
-import com.brivetro.student1.view.ShareQrDialog2;
+import com.brivetro.student1.view.ServiceAndGroupQrDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -44,7 +44,7 @@ public class ServiceQrcodeHelper {
     /**
      * 二维码下载完成点击弹窗
      */
-    private ShareQrDialog2 qrDialog;
+    private ServiceAndGroupQrDialog qrDialog;
     /**
      * Private, so instances come only from create(). Each helper builds its own dialog once and
      * reuses it.
@@ -52,7 +52,7 @@ public class ServiceQrcodeHelper {
     private ServiceQrcodeHelper(Context context) {
         this.context = context;
         qrcodeApi = new StuHttpManager(context);
-        qrDialog = new ShareQrDialog2(context);
+        qrDialog = new ServiceAndGroupQrDialog(context);
     }
 
     public static ServiceQrcodeHelper create(Context context) {

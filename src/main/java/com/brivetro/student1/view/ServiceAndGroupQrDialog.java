@@ -20,7 +20,7 @@ import com.brivetro.student1.utils.ShareHelper;
  * Dialog with a service QR code and a group QR code, each with a share-or-save button. initView
  * must run before the setters, since they use the views it looks up.
  */
-public class ShareQrDialog2 extends Dialog {
+public class ServiceAndGroupQrDialog extends Dialog {
     private Context context;
     private ShareHelper shareHelper;
     private Bitmap serviceQrBitmap;
@@ -35,14 +35,14 @@ public class ShareQrDialog2 extends Dialog {
     private TextView contactButton;
     private TextView closeButton;
 
-    public ShareQrDialog2(Context context) {
+    public ServiceAndGroupQrDialog(Context context) {
         this(context, R.style.ExploreDialog);
     }
 
     /**
      * Private, so callers always get the ExploreDialog theme through the public constructor.
      */
-    private ShareQrDialog2(Context context, int themeResId) {
+    private ServiceAndGroupQrDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
         shareHelper = new ShareHelper(context);
