@@ -915,7 +915,7 @@ public class CoursePayDialog extends Dialog {
         group_tab.setOnClickListener(tabClickListener);
 
         // VIP勾选监听
-        CompoundButton.OnCheckedChangeListener vipToggleListener = new VipToggleListener2(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, selectedVip, selectedText, single_price, data, single_price_text, single_vip_price, group_single_price, group_price_text_text, group_single_vip_price, group_vip_price, avgPriceText, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, single_tab, deductArea_price);
+        CompoundButton.OnCheckedChangeListener vipToggleListener = new SingleCourseVipToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, selectedVip, selectedText, single_price, data, single_price_text, single_vip_price, group_single_price, group_price_text_text, group_single_vip_price, group_vip_price, avgPriceText, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, single_tab, deductArea_price);
         cbIsVip.setOnCheckedChangeListener(vipToggleListener);
 
         // 抵扣勾选监听

@@ -20,9 +20,9 @@ class VipOrderCallback implements CourseRecordApi.DeductOrderCallback {
      * Every view and all pricing state is read and written through this listener's fields and its
      * dialog.
      */
-    final VipToggleListener2 listener;
+    final SingleCourseVipToggleListener listener;
 
-    VipOrderCallback(VipToggleListener2 toggleListener) {
+    VipOrderCallback(SingleCourseVipToggleListener toggleListener) {
         this.listener = toggleListener;
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
  * under price, vipPrice, totalDisPrice and totalVipPrice and an Integer under count, or the casts
  * fail.
  */
-class VipToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class SingleCourseVipToggleListener implements CompoundButton.OnCheckedChangeListener {
     final RelativeLayout deductLayout;
     final RelativeLayout deductPayLayout;
     final RelativeLayout notPayLayout;
@@ -50,7 +50,7 @@ class VipToggleListener2 implements CompoundButton.OnCheckedChangeListener {
      * Arguments are positional and not in field declaration order; for example textView9 is the
      * per-lesson text and textView10 the pay button.
      */
-    VipToggleListener2(CoursePayDialog coursePayDialog, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, TextView textView, ListView listView, CheckBox checkBox, RelativeLayout relativeLayout4, RelativeLayout relativeLayout5, TextView textView2, TextView textView3, TextViewWithLine textViewWithLine, Map map, TextView textView4, TextView textView5, TextViewWithLine textViewWithLine2, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, CheckBox checkBox2, ShadowLayout shadowLayout, TextView textView11, RelativeLayout relativeLayout6, CheckBox checkBox3) {
+    SingleCourseVipToggleListener(CoursePayDialog coursePayDialog, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, TextView textView, ListView listView, CheckBox checkBox, RelativeLayout relativeLayout4, RelativeLayout relativeLayout5, TextView textView2, TextView textView3, TextViewWithLine textViewWithLine, Map map, TextView textView4, TextView textView5, TextViewWithLine textViewWithLine2, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, CheckBox checkBox2, ShadowLayout shadowLayout, TextView textView11, RelativeLayout relativeLayout6, CheckBox checkBox3) {
         dialog = coursePayDialog;
         deductLayout = relativeLayout;
         deductPayLayout = relativeLayout2;
