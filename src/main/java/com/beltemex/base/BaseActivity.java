@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.daldatia.animation.AudioPlayer2;
+import com.daldatia.animation.StatusBarSupport;
 import com.daldatia.view.barview.TitleBar;
 import com.quabetra.R;
 import com.quabetra.util.CommonUtils;
@@ -27,10 +27,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void applyImmersiveBar(TitleBar titleBar) {
         int color = getResources().getColor(R.color.pages_bg_color);
         boolean immersive = false;
-        if (AudioPlayer2.supportsTranslucentStatus() && !AudioPlayer2.supportsStatusBarColor()) {
+        if (StatusBarSupport.supportsTranslucentStatus() && !StatusBarSupport.supportsStatusBarColor()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             immersive = true;
-        } else if (AudioPlayer2.supportsStatusBarColor()) {
+        } else if (StatusBarSupport.supportsStatusBarColor()) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

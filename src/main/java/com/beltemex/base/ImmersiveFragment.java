@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.daldatia.animation.AudioPlayer2;
+import com.daldatia.animation.StatusBarSupport;
 import com.daldatia.view.barview.TitleBar;
 import com.quabetra.R;
 import com.quabetra.util.CommonUtils;
@@ -26,10 +26,10 @@ public abstract class ImmersiveFragment extends Fragment {
         int color = activity.getResources().getColor(R.color.pages_bg_color);
         boolean immersive = false;
         // The translucent branch wins only when status bar colouring is unavailable.
-        if (AudioPlayer2.supportsTranslucentStatus() && !AudioPlayer2.supportsStatusBarColor()) {
+        if (StatusBarSupport.supportsTranslucentStatus() && !StatusBarSupport.supportsStatusBarColor()) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             immersive = true;
-        } else if (AudioPlayer2.supportsStatusBarColor()) {
+        } else if (StatusBarSupport.supportsStatusBarColor()) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * What the platform allows for the status bar.
  */
-public class AudioPlayer2 {
+public class StatusBarSupport {
 
     public static boolean supportsStatusBarColor() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
