@@ -32,7 +32,7 @@ import com.daldatia.config.ConnectionConfig;
 import com.daldatia.dialog.RoomDialogs;
 import com.daldatia.fragment.ClassRoomFragment;
 import com.daldatia.fragment.MessageFragment;
-import com.daldatia.fragment.QuestionFragment2;
+import com.daldatia.fragment.LiveQuestionFragment;
 import com.daldatia.fragment.WhiteBoardFragment;
 import com.daldatia.listener.OnPanelToggleListener;
 import com.daldatia.manage.ChatRole;
@@ -79,7 +79,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
     private ClassRoomFragment roomFragment;
     private WhiteBoardFragment fileFragment;
     private MessageFragment chatFragment;
-    private QuestionFragment2 inquiryFragment;
+    private LiveQuestionFragment inquiryFragment;
 
     private String serverSortId;
     private int sortIndex;
@@ -238,7 +238,7 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
         fragments.add(fileFragment = WhiteBoardFragment.newInstance());
         fragments.add(roomFragment = ClassRoomFragment.newInstance());
         fragments.add(chatFragment = MessageFragment.newInstance());
-        fragments.add(inquiryFragment = QuestionFragment2.newInstance());
+        fragments.add(inquiryFragment = LiveQuestionFragment.newInstance());
         fileFragment.setRoomListener(this);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());

@@ -38,7 +38,7 @@ import com.daldatia.config.ConnectionConfig;
 import com.daldatia.dialog.RoomDialogs;
 import com.daldatia.fragment.ClassRoomFragment;
 import com.daldatia.fragment.MessageFragment;
-import com.daldatia.fragment.QuestionFragment2;
+import com.daldatia.fragment.LiveQuestionFragment;
 import com.daldatia.fragment.WhiteBoardFragment;
 import com.daldatia.listener.OnPanelToggleListener;
 import com.daldatia.manage.ChatRole;
@@ -136,7 +136,7 @@ public class PseudoLiveActivity extends BaseActivityCH
   /**
    * 问答的 Fragment
    */
-  private QuestionFragment2 inquiryFragment;
+  private LiveQuestionFragment inquiryFragment;
 
   /**
    * 推流有关
@@ -244,7 +244,7 @@ public class PseudoLiveActivity extends BaseActivityCH
     fragments.add(documentFragment = WhiteBoardFragment.newInstance());
     fragments.add(noticeFragment = ClassRoomFragment.newInstance());
     fragments.add(chatFragment = MessageFragment.newInstance());
-    fragments.add(inquiryFragment = QuestionFragment2.newInstance());
+    fragments.add(inquiryFragment = LiveQuestionFragment.newInstance());
     documentFragment.setRoomListener(this);
     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
     adapter.setData(tabTitles, fragments);

@@ -16,7 +16,7 @@ import com.daldatia.popup.QuestionInputPopup;
 /**
  * A question list with a popup-driven input; items come from the shared ChatRole.questions.
  */
-public class QuestionFragment2 extends BaseFragment implements QuestionInputPopup.QuestionInputListener {
+public class LiveQuestionFragment extends BaseFragment implements QuestionInputPopup.QuestionInputListener {
     private RecyclerView recyclerView;
     private QuestionAdapter adapter;
     private RecyclerLinearManager layoutManager;
@@ -24,12 +24,12 @@ public class QuestionFragment2 extends BaseFragment implements QuestionInputPopu
     private QuestionInputPopup questionPanel;
     private View questionView;
 
-    public QuestionFragment2() {
+    public LiveQuestionFragment() {
         // Required empty public constructor
     }
 
-    public static QuestionFragment2 newInstance() {
-        return new QuestionFragment2();
+    public static LiveQuestionFragment newInstance() {
+        return new LiveQuestionFragment();
     }
 
     @Override
