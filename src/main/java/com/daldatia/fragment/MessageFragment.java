@@ -24,7 +24,7 @@ import com.daldatia.config.ServerUrls;
 import com.daldatia.manage.LiveRoomObserver;
 import com.daldatia.model.Event;
 import com.daldatia.model.LabeledFlag;
-import com.daldatia.popup.ChatInputPopup2;
+import com.daldatia.popup.MessageInputPopup;
 import com.daldatia.popup.ChatTargetPopup;
 import com.daldatia.ui.PrivateChatListView;
 import com.daldatia.view.KeyBackObservableEditText;
@@ -45,11 +45,11 @@ import org.json.JSONObject;
  * 聊天箱线性布局
  * 底部聊天部分
  */
-public class MessageFragment extends BaseFragment implements View.OnClickListener, ChatTargetPopup.ChatTypeListener, ChatInputPopup2.ChatInputListener, MessageAdapter.OnUserClickListener, PrivateChatListView.OnChatSelectListener {
+public class MessageFragment extends BaseFragment implements View.OnClickListener, ChatTargetPopup.ChatTypeListener, MessageInputPopup.ChatInputListener, MessageAdapter.OnUserClickListener, PrivateChatListView.OnChatSelectListener {
 
     private FrameLayout chatListContainer;
     private ChatTargetPopup emoticonPanel = null;
-    private ChatInputPopup2 chatInputPanel = null;
+    private MessageInputPopup chatInputPanel = null;
     private PrivateChatListView privateChatList;
     private EntranceAnimator giftAnimator;
     private Handler handler;
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         emoticonPanel = new ChatTargetPopup(getActivity());
         emoticonPanel.setTypeListener(this);
         // 键盘对话框
-        chatInputPanel = new ChatInputPopup2(getActivity());
+        chatInputPanel = new MessageInputPopup(getActivity());
         chatInputPanel.setListener(this);
         // 会话输入框点击显示键盘
         inputEditText.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             public void onClick(View view) {
                 // Show the keyboard
                 if (chatInputPanel != null) {
-                    // The field is not focusable, so a tap opens ChatInputPopup2 in mode 1 and
+                    // The field is not focusable, so a tap opens MessageInputPopup in mode 1 and
                     // typing happens there. onTextEdited copies the text back into the field.
                     chatInputPanel.show(inputEditText, 1);
                 }

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * buttons for the target, "look" and "flower". A message is sent only through the keyboard's send
  * action.
  */
-public class ChatInputPopup2 implements View.OnClickListener, TextView.OnEditorActionListener {
+public class MessageInputPopup implements View.OnClickListener, TextView.OnEditorActionListener {
 
     private Context context;
     private View rootView;
@@ -96,7 +96,7 @@ public class ChatInputPopup2 implements View.OnClickListener, TextView.OnEditorA
      * The context must be an Activity, because initView casts it for KeyboardHeightWatcher. Any
      * other Context throws ClassCastException here.
      */
-    public ChatInputPopup2(Context context) {
+    public MessageInputPopup(Context context) {
         this.context = context;
         initView();
     }
@@ -310,10 +310,10 @@ public class ChatInputPopup2 implements View.OnClickListener, TextView.OnEditorA
      * reopen is pending.
      */
     public void restorePlaceholder() {
-        if (ChatInputPopup2.this.placeholderPending) {
+        if (MessageInputPopup.this.placeholderPending) {
             placeholderLayout.setVisibility(View.VISIBLE);
             emoticonView.setImageResource(R.mipmap.ys_jianpan);
-            ChatInputPopup2.this.placeholderPending = false;
+            MessageInputPopup.this.placeholderPending = false;
         }
 
     }
