@@ -37,7 +37,7 @@ public abstract class AppTest {
 
     /** Classes that drop a tap within a second of the last one, timed by a static field. */
     private static final String[] TAP_FILTERS = {"app.adapter.CompositionCourseAdapter", "app.adapter.CompositionHomeworkAdapter",
-            "app.adapter.CompositionListAdapter", "app.adapter.CompositionRecordAdapter", "app.adapter.CompositionRecordAdapter2",
+            "app.adapter.CompositionListAdapter", "app.adapter.CompositionRecordAdapter", "app.adapter.CompositionPracticeRecordAdapter",
             "app.adapter.CompositionWordAdapter", "app.adapter.CorrectRecordAdapter", "app.adapter.HomeworkAdapter",
             "app.adapter.HomeworkListAdapter", "app.adapter.HomeworkListAdapter2", "app.adapter.HomeworkListAdapter3",
             "app.adapter.HomeworkPracticeAdapter", "app.adapter.HomeworkRecordAdapter", "app.adapter.KnowledgeAdapter5",

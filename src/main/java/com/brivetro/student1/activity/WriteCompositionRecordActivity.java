@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.adapter.CompositionRecordAdapter2;
+import app.adapter.CompositionPracticeRecordAdapter;
 
 import com.brivetro.student1.R;
 import com.brivetro.student1.entity.CompositionStatusBean;
@@ -37,7 +37,7 @@ import java.util.List;
 public class WriteCompositionRecordActivity extends ActivityManager implements View.OnClickListener {
 
     private ListView listView;
-    private CompositionRecordAdapter2 adapter;
+    private CompositionPracticeRecordAdapter adapter;
     private TextView countView;
     private ImageView backButton;
     private String testId;
@@ -244,7 +244,7 @@ public class WriteCompositionRecordActivity extends ActivityManager implements V
         countView.setText(count + "");
 
         // A new adapter is set on every load instead of updating the old one.
-        adapter = new CompositionRecordAdapter2(this, correctRecordDetailBean.getPractice_record(), testId, compositionStatusBean, practiceTestsBean);
+        adapter = new CompositionPracticeRecordAdapter(this, correctRecordDetailBean.getPractice_record(), testId, compositionStatusBean, practiceTestsBean);
 
         listView.setAdapter(adapter);
     }

@@ -35,7 +35,7 @@ import java.util.List;
  * ListView adapter for composition practice records. Each row shows a one-based index, the score,
  * a whole-number percentage, the completion time, and the AI and AI⁺ correction states.
  */
-public class CompositionRecordAdapter2 extends BaseAdapter {
+public class CompositionPracticeRecordAdapter extends BaseAdapter {
 
     private Context context;
 
@@ -74,7 +74,7 @@ public class CompositionRecordAdapter2 extends BaseAdapter {
     private String[] recordIds;
 
 
-    public CompositionRecordAdapter2(Context context, List<CorrectRecordDetailBean.PracticeRecordBean> records,
+    public CompositionPracticeRecordAdapter(Context context, List<CorrectRecordDetailBean.PracticeRecordBean> records,
                                      String practiceType, CompositionStatusBean statusBean, PracticeTestsBean practiceTests) {
 
         this.context = context;
