@@ -39,7 +39,7 @@ public abstract class AppTest {
     private static final String[] TAP_FILTERS = {"app.adapter.CompositionCourseAdapter", "app.adapter.CompositionHomeworkAdapter",
             "app.adapter.CompositionListAdapter", "app.adapter.CompositionRecordAdapter", "app.adapter.CompositionPracticeRecordAdapter",
             "app.adapter.CompositionWordAdapter", "app.adapter.CorrectRecordAdapter", "app.adapter.HomeworkAdapter",
-            "app.adapter.HomeworkListAdapter", "app.adapter.HomeworkListAdapter2", "app.adapter.HomeworkListAdapter3",
+            "app.adapter.HomeworkListAdapter", "app.adapter.HomeworkListAdapter2", "app.adapter.HomeworkAttemptAdapter",
             "app.adapter.HomeworkPracticeAdapter", "app.adapter.HomeworkRecordAdapter", "app.adapter.KnowledgeAdapter5",
             "app.adapter.PaperListAdapter", "app.adapter.PaperListAdapter3", "app.adapter.PaperListAdapter4",
             "app.adapter.PracticeDetailAdapter", "app.adapter.PracticeRecordAdapter2", "app.adapter.SixInterfacesAdapter",

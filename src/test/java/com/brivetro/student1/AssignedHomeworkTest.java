@@ -186,7 +186,7 @@ public class AssignedHomeworkTest extends AppTest {
         // the attempt handed in (the list is read again) opens its result: its score of the paper's
         waitFor(() -> attempts.getAdapter() != chosen);
         try {
-            Thread.sleep(1100);   // the wall clock: HomeworkListAdapter3 drops taps within a second of the last
+            Thread.sleep(1100);   // the wall clock: HomeworkAttemptAdapter drops taps within a second of the last
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

@@ -57,7 +57,7 @@ import com.brivetro.student1.utils.mvp.presenter.HomeworkPracticeDetailPresenter
 import com.brivetro.student1.view.MyListView;
 import com.brivetro.student1.view.SpiderWebChart;
 
-import app.adapter.HomeworkListAdapter3;
+import app.adapter.HomeworkAttemptAdapter;
 import app.adapter.HomeworkPracticeAdapter;
 import app.adapter.TitleValueAdapter;
 import app.net.callback.SimpleCallback;
@@ -108,7 +108,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
     boolean isZhibi ;
     private TitleValueAdapter titleValueAdapter;
     String config;
-    private HomeworkListAdapter3 homeworkListAdapter3;
+    private HomeworkAttemptAdapter homeworkListAdapter3;
     /**
      * Attempts from the last detail load. Positions passed to openDetail, findBestIndex and the
      * click listeners all index into this list.
@@ -771,7 +771,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                     this.submittedText.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.homeworkListAdapter3 = new HomeworkListAdapter3(this, this.homeworkDetails, submitStatus, practiceType, isScoreDisplay, isWritten, practiceTestsBean.getInfo().getAuth(), isSelfCorrect, compositionListItems,isCloudHw, isVipHw, limitMinutes, canPracticeTimes, workId, hwModel,freeUser);
+                this.homeworkListAdapter3 = new HomeworkAttemptAdapter(this, this.homeworkDetails, submitStatus, practiceType, isScoreDisplay, isWritten, practiceTestsBean.getInfo().getAuth(), isSelfCorrect, compositionListItems,isCloudHw, isVipHw, limitMinutes, canPracticeTimes, workId, hwModel,freeUser);
                 // "8" and "105" use the detail list with the bar chart. Other types use the plain
                 // list with both charts hidden.
                 if ("8".equals(this.practiceType) || "105".equals(this.practiceType)){
@@ -786,7 +786,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                     barChart.setVisibility(View.GONE);
                     this.normalListView.setAdapter(this.homeworkListAdapter3);
                 }
-                this.homeworkListAdapter3.setItemClickListener(new HomeworkListAdapter3.ItemClickListener() {
+                this.homeworkListAdapter3.setItemClickListener(new HomeworkAttemptAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         for (int i = 0; i < homeworkDetails.size(); i++) {

@@ -31,7 +31,7 @@ import java.util.List;
  * A user's homework attempts, one row each. For homework types 8 and 105 a row can also hold a
  * nested list built from the composition item whose id matches the record's prid.
  */
-public class HomeworkListAdapter3 extends BaseAdapter {
+public class HomeworkAttemptAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private List<UserPracticeDetailBean.UserHomeworkDetailBean> records;
@@ -52,8 +52,8 @@ public class HomeworkListAdapter3 extends BaseAdapter {
      * This single field is overwritten at the start of every getView. Click listeners therefore
      * capture a final local copy instead of reading this field.
      */
-    private HomeworkListAdapter3.ViewHolder holder = null;
-    public HomeworkListAdapter3(Context context, List<UserPracticeDetailBean.UserHomeworkDetailBean> records, String status, String homeworkType,
+    private HomeworkAttemptAdapter.ViewHolder holder = null;
+    public HomeworkAttemptAdapter(Context context, List<UserPracticeDetailBean.UserHomeworkDetailBean> records, String status, String homeworkType,
                                 boolean showScore, boolean checkSubmit, PracticeTestsBean.InfoBean.AuthBean auth, boolean canSubmit, List<CompositionHomeworkPracticeListBean.ListBean> compositionList,
                                 boolean showDetail, boolean readOnly, int pageMaxCount, int pageIndex, String paperId, int sourceType, boolean isSubmit) {
         this.context = context;
@@ -80,7 +80,7 @@ public class HomeworkListAdapter3 extends BaseAdapter {
     private SparseBooleanArray expandedStates = new SparseBooleanArray();
 
     private ReciteWordPracticeHelper scoreCalculator;
-    private HomeworkListAdapter3.ItemClickListener itemClickListener;
+    private HomeworkAttemptAdapter.ItemClickListener itemClickListener;
 
     @Override
     public int getCount() {
@@ -114,7 +114,7 @@ public class HomeworkListAdapter3 extends BaseAdapter {
         return should;
     }
 
-    public void setItemClickListener(HomeworkListAdapter3.ItemClickListener itemClickListener){
+    public void setItemClickListener(HomeworkAttemptAdapter.ItemClickListener itemClickListener){
         this.itemClickListener = itemClickListener;
     }
 
@@ -122,7 +122,7 @@ public class HomeworkListAdapter3 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         holder = null;
         if (convertView == null){
-            holder = new HomeworkListAdapter3.ViewHolder();
+            holder = new HomeworkAttemptAdapter.ViewHolder();
             convertView = inflater.inflate(R.layout.item_user_hw_list, null);
             holder.itemContainer = (RelativeLayout) convertView.findViewById(R.id.rl_item_container);
             holder.statusLine = (View) convertView.findViewById(R.id.status_line);
@@ -140,7 +140,7 @@ public class HomeworkListAdapter3 extends BaseAdapter {
             holder.expandText = (TextView) convertView.findViewById(R.id.tv_andd);
             convertView.setTag(holder);
         }else {
-            holder = (HomeworkListAdapter3.ViewHolder) convertView.getTag();
+            holder = (HomeworkAttemptAdapter.ViewHolder) convertView.getTag();
         }
         UserPracticeDetailBean.UserHomeworkDetailBean record2 = records.get(position);
 
@@ -346,7 +346,7 @@ public class HomeworkListAdapter3 extends BaseAdapter {
         }
         // A new listener per bind carries this row's position. Clicks pass the shared debounce
         // before reaching itemClickListener, and are ignored while no listener is set.
-        holder.itemContainer.setOnClickListener(new HomeworkListAdapter3.PositionClickListener(position));
+        holder.itemContainer.setOnClickListener(new HomeworkAttemptAdapter.PositionClickListener(position));
         return convertView;
     }
     class ViewHolder{
