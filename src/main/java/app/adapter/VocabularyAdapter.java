@@ -195,7 +195,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vo
             holder.againstRecycler.setVisibility(View.VISIBLE);
             holder.againstRecycler.setLayoutManager(new LinearLayoutManager(context));
             // 反义词展示
-            VocabularyAdapter2 againstItemAdapter = new VocabularyAdapter2(context, item.getAgainst());
+            AntonymAdapter againstItemAdapter = new AntonymAdapter(context, item.getAgainst());
             holder.againstRecycler.setAdapter(againstItemAdapter);
         } else {
             holder.againstLayout.setVisibility(View.GONE);

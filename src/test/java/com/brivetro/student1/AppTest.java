@@ -43,7 +43,7 @@ public abstract class AppTest {
             "app.adapter.HomeworkPracticeAdapter", "app.adapter.HomeworkRecordAdapter", "app.adapter.KnowledgeAdapter5",
             "app.adapter.PaperListAdapter", "app.adapter.PaperListAdapter3", "app.adapter.PaperListAdapter4",
             "app.adapter.PracticeDetailAdapter", "app.adapter.PracticeRecordAdapter2", "app.adapter.SixInterfacesAdapter",
-            "app.adapter.VocabularyAdapter", "app.adapter.VocabularyAdapter2", "app.adapter.WordListAdapter",
+            "app.adapter.VocabularyAdapter", "app.adapter.AntonymAdapter", "app.adapter.WordListAdapter",
             "com.brivetro.student1.activity.TestActivity", "com.brivetro.student1.fragment.ListeningClassroomFragment",
             "com.brivetro.student1.view.GradeClassDialog", "com.brivetro.student1.view.GradeClassPicker"};
 

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 扩展词汇适配器
  */
-public class VocabularyAdapter2 extends RecyclerView.Adapter<VocabularyAdapter2.VocabularyViewHolder> {
+public class AntonymAdapter extends RecyclerView.Adapter<AntonymAdapter.VocabularyViewHolder> {
 
     /**
      * Expanded vocabulary list with practice and micro-lecture buttons on each row.
@@ -35,7 +35,7 @@ public class VocabularyAdapter2 extends RecyclerView.Adapter<VocabularyAdapter2.
     private List<ExpandedVocabularyBean.RelatedDTO.AgainstDTO> vocabularies;
     private LayoutInflater inflater;
 
-    public VocabularyAdapter2(Context context, List<ExpandedVocabularyBean.RelatedDTO.AgainstDTO> vocabularies) {
+    public AntonymAdapter(Context context, List<ExpandedVocabularyBean.RelatedDTO.AgainstDTO> vocabularies) {
         super();
         this.context = context;
         this.vocabularies = vocabularies;
