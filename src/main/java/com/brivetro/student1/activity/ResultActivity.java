@@ -124,7 +124,6 @@ import com.brivetro.student1.utils.CompositionRecordHelper;
 import com.brivetro.student1.utils.CrashHandler;
 import com.brivetro.student1.utils.ExamPaper;
 import com.brivetro.student1.utils.Methods;
-import com.brivetro.student1.utils.StuHttpManager;
 import com.brivetro.student1.utils.DialogUtils;
 import java.util.Arrays;
 import com.brivetro.student1.entity.AddTestToBankBean;

@@ -46,8 +46,6 @@ import com.brivetro.student1.entity.PracticeMainTypeByIdAndTypeBean;
 import com.brivetro.student1.entity.ReadOverDataBean;
 import com.brivetro.student1.entity.TestsRecordByPracticeidsBean;
 import com.brivetro.student1.entity.UserLineStatusBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import app.net.callback.q;
 import com.brivetro.student1.entity.AddTestToBankBean;
 import com.brivetro.student1.entity.CheckVersionBean;
