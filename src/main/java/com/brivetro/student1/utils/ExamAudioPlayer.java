@@ -3619,7 +3619,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
             // Audio here is keyed by testId plus the item index, while currentKey holds the item
             // title without punctuation.
-            if (recorder.h(testId + currentIndex2)) {
+            if (recorder.startRecord(testId + currentIndex2)) {
                 handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3628,7 +3628,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             // Per-item modes key the answer as testId#index. Whole-test modes use testId alone.
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3637,7 +3637,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             currentIndex2 = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 // YY uses customDelay directly, so a value of 0 sends message 3 at once.
                 handler.sendEmptyMessageDelayed(3, customDelay);  //读完继续后移
             } else {
@@ -3646,7 +3646,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("o".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3660,7 +3660,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             currentIndex = 0;
             attemptCount = 0;
             endFlag = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));  //读完继续后移
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3668,7 +3668,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("C".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, 180000L);  //读完继续后移
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3676,7 +3676,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("c".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 // Mode "c" queues message 3 with no delay at all.
                 handler.sendEmptyMessageDelayed(3, 0L);  //读完继续后移
             } else {
@@ -3685,7 +3685,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("c1".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, 180000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3693,7 +3693,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("D".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(3, 15000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3701,7 +3701,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("f".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(3, 8000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3709,7 +3709,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("h".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(3, 6000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3717,7 +3717,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("E".equals(mode)) {
             answerState = "2";
             currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
-            if (recorder.h(testId + currentIndex2)) {
+            if (recorder.startRecord(testId + currentIndex2)) {
                 handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3726,7 +3726,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             currentIndex2 = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 if("1634".equals(subType)){
                     handler.sendEmptyMessageDelayed(3, 50000L);
                 }else {
@@ -3745,7 +3745,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 currentKey = defaultKey;
             }
             currentIndex2 = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, 5000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3753,7 +3753,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("G".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#0";
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, 10000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3761,7 +3761,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }  else if ("H".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 // With no custom delay, 1633 gets 50 s, 1639/1641/1642/1644/1645 get 60 s, and
                 // every other subtype gets 90 s.
                 if(customDelay==0){
@@ -3782,7 +3782,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             //播放音频
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(5, 15000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3791,7 +3791,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             //播放音频
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 if(customDelay==0){
                     if ("1556".equals(subType) || "1557".equals(subType)) {
                         handler.sendEmptyMessageDelayed(5, 20000L);
@@ -3808,7 +3808,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             //播放音频
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 if (customDelay == 0) {
                     handler.sendEmptyMessageDelayed(5, 15000L);
                 } else {
@@ -3820,7 +3820,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("L".equals(mode)) {//跟读模式
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 // Follow-along reading: the delay before message 2 is fixed per subtype group and
                 // ignores customDelay.
                 if ("1522".equals(subType) || "1537".equals(subType)|| "1539".equals(subType)|| "1549".equals(subType)|| "1567".equals(subType)) {
@@ -3840,7 +3840,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("LLL".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(2, 10000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3848,7 +3848,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("i".equals(mode)) {
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
-            if (recorder.h(ctrlState.getQuestions().get(currentIndex2).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
                 handler.sendEmptyMessageDelayed(2, 8000L);
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3858,7 +3858,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             currentKey = testId;
             // These modes always play question 0 and size the window for index 0, whatever
             // currentIndex2 holds.
-            if (recorder.h(ctrlState.getQuestions().get(0).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3866,7 +3866,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("l".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(ctrlState.getQuestions().get(0).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3877,7 +3877,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             if (currentIndex2 == 0) {
                 answerState = "3";
                 currentKey = testId + "#0";
-                if (recorder.h(testId + "_-1")) {
+                if (recorder.startRecord(testId + "_-1")) {
                     handler.sendEmptyMessageDelayed(3, 50000L); //50秒后跳转
                 } else {
                     restoreForError(true);//发生异常时，恢复界面状态
@@ -3885,7 +3885,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             } else if (currentIndex2 >= 1) {
                 answerState = "3";
                 currentKey = testId;
-                if (recorder.h(testId + "_" + currentIndex2)) {
+                if (recorder.startRecord(testId + "_" + currentIndex2)) {
                     handler.sendEmptyMessageDelayed(3, 8000L); //8秒后跳转
                 } else {
                     restoreForError(true);//发生异常时，恢复界面状态
@@ -3896,7 +3896,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             currentKey = testId;
             // Question 0 is played, but the window is looked up by currentIndex2. For S, U and a,
             // getRecordDuration2 does not use the index.
-            if (recorder.h(ctrlState.getQuestions().get(0).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3904,7 +3904,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("U".equals(mode) || "a".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(ctrlState.getQuestions().get(0).getContent())) {
+            if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3913,7 +3913,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             currentIndex2 = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 if(customDelay==0){
                     if("1648".equals(subType)||"1651".equals(subType)||"1652".equals(subType)){
                         handler.sendEmptyMessageDelayed(3, 120000L);
@@ -3931,7 +3931,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         } else if ("b".equals(mode)) {
             answerState = "3";
             currentKey = testId;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3942,7 +3942,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             // currentIndex2 is reset before the lookup. For 14xx subtypes the window is derived
             // from the whole question list rather than from this item.
             currentIndex2 = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3951,7 +3951,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             currentIndex2 = 0;
-            if (recorder.h(testId)) {
+            if (recorder.startRecord(testId)) {
                 handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
@@ -3973,7 +3973,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             currentKey = removePunctuation(question);
             // lastPlayedIndex is cleared so that a fresh playback starts.
             lastPlayedIndex = -1;
-            if (recorder.h(testId + currentIndex2)) {
+            if (recorder.startRecord(testId + currentIndex2)) {
                 // Any pending message 5 is dropped first, so that only one timer for this item is
                 // outstanding.
                 handler.removeMessages(5);
