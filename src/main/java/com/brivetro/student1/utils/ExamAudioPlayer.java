@@ -6720,7 +6720,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
 
 
     @Override
-    public void onRecordFinish2(List<byte[]> dataList) {
+    public void onRecordFinish(List<byte[]> dataList) {
         Log.i(TAG, "onRecordFinish() called with: mp3Datas = [" + dataList + "]");
         // A finish that arrives within one second of a marked earlier finish is treated as a
         // repeat and dropped. The marker is then reset to -1, so only that one repeat is
@@ -6833,7 +6833,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
 
     @Override
     public void onRecordBefore() {// 录音开始前，设置倒计时和提示
-        // This start time is the base for the 15-second minimum check in onRecordFinish2.
+        // This start time is the base for the 15-second minimum check in onRecordFinish.
         recordStartTime = System.currentTimeMillis();
         Log.i(TAG, "onRecordFinish() startTime = [" + recordStartTime + "]");
         Log.i(TAG, "onRecordBefore()录音准备  count = " + currentIndex);
