@@ -46,7 +46,7 @@ import com.brivetro.student1.utils.NetworkUtils;
 import com.brivetro.student1.utils.ResponseDecryptor;
 import com.brivetro.student1.utils.StuHttpManager;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
         }
         Map<String, Object> params = buildDistrictVersionParams(provinceId, cityId, zoneId, schoolType);
         
-        HttpUtils.post2(UrlString.GET_DISTRICT_VERSIONS(), params, new q<String>() {
+        HttpUtils.post2(UrlString.GET_DISTRICT_VERSIONS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -746,7 +746,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void checkUsername(String username, final UsernameCheckCallback callback) {
         Map<String, Object> map = buildUsernameParams(username);
-        HttpUtils.postForAjax(UrlString.GET_USERNAME(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_USERNAME(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -782,7 +782,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void fetchCities(String provinceId, final CityListCallback callback) {
         Map<String, Object> map = buildCityParams(provinceId);
-        HttpUtils.postForAjax(UrlString.GET_CITY(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_CITY(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -824,7 +824,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void fetchClasses(String schoolId, String gradeId, final ClassListCallback callback) {
         Map<String, Object> map = buildClassParams(schoolId, gradeId);
-        HttpUtils.postForAjax(UrlString.GET_CLASS(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_CLASS(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -864,7 +864,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void fetchProvinces(final ProvinceListCallback callback) {
         Map<String, Object> map = buildProvinceParams();
-        HttpUtils.postForAjax(UrlString.GET_PROVINCE(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_PROVINCE(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -905,7 +905,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void fetchSchools(String zoneId, String schoolType, final SchoolListCallback callback) {
         Map<String, Object> map = buildSchoolParams(zoneId, schoolType);
-        HttpUtils.postForAjax(UrlString.GET_SCHOOL(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_SCHOOL(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -957,7 +957,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void verifySerialNumber(String serialNumber, String type, final SerialNumberCallback callback) {
         Map<String, Object> map = buildSnParams(serialNumber, type);
-        HttpUtils.postForAjax(UrlString.GET_SN(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_SN(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -997,7 +997,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
     public void fetchZones(String cityId, final ZoneListCallback callback) {
         Map<String, Object> map = buildZoneParams(cityId);
 
-        HttpUtils.postForAjax(UrlString.GET_ZONE(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_ZONE(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -1037,7 +1037,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
      */
     public void submitRegister(final RegisterCallback callback) {
         Map<String, Object> map = buildRegisterParams();
-        HttpUtils.postForAjax(UrlString.GET_REGISTER(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_REGISTER(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -20,7 +20,7 @@ import com.brivetro.student1.utils.StuHttpManager;
 import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.io.File;
 import java.util.List;
@@ -64,7 +64,7 @@ public class HomeworkRemoteClient {
         }
         // Every outcome, including HTTP failure, is routed to the same callback; the body must be
         // JSON with "status" and "info" fields.
-        HttpUtils.post2(strUrl, params, new q<String>() {
+        HttpUtils.post2(strUrl, params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -141,7 +141,7 @@ public class HomeworkRemoteClient {
         } else if (type == 1) {
             strUrl = UrlString.GET_PRACTICE_LIST_OUTSIDE();
         }
-        HttpUtils.post2(strUrl, params, new q<String>() {
+        HttpUtils.post2(strUrl, params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -204,7 +204,7 @@ public class HomeworkRemoteClient {
         }
 
         Map<String, Object> params = buildUploadParams();
-        HttpUtils.uploadFile(file, UrlString.UPLOAD_ANSWER_IMG(), params, new q<String>() {
+        HttpUtils.uploadFile(file, UrlString.UPLOAD_ANSWER_IMG(), params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -346,7 +346,7 @@ public class HomeworkRemoteClient {
             strUrl = UrlString.GET_PRACTICE_OUTSIDE();
         }
 
-        HttpUtils.post2(strUrl, params, new q<String>() {
+        HttpUtils.post2(strUrl, params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -419,7 +419,7 @@ public class HomeworkRemoteClient {
         } else if (type == 1) {
             strUrl = UrlString.PAPER_RECORD_OUTSIDE();
         }
-        HttpUtils.post2(strUrl, params, new q<String>() {
+        HttpUtils.post2(strUrl, params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -531,7 +531,7 @@ public class HomeworkRemoteClient {
         } else if (type == 1) {
             strUrl = UrlString.SUBMIT_HOMEWORK_OUTSIDE();
         }
-        HttpUtils.post2(strUrl, params, new q<String>() {
+        HttpUtils.post2(strUrl, params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -609,7 +609,7 @@ public class HomeworkRemoteClient {
         } else if (type == 1) {
             strUrl = UrlString.SAVE_ANSWER_OUTSIDE();
         }
-        HttpUtils.post2(strUrl, params, new q<String>() {
+        HttpUtils.post2(strUrl, params, new OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

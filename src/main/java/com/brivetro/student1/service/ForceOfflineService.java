@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public class ForceOfflineService extends Service {
         }
     };
     private void  requestOfflineStatus(String token){
-        HttpClient.post2(UrlString.TEST(), buildOfflineStatusParams(token), new q<String>() {
+        HttpClient.post2(UrlString.TEST(), buildOfflineStatusParams(token), new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable e, boolean ab) {
                 super.onError(e, ab);
@@ -304,7 +304,7 @@ public class ForceOfflineService extends Service {
             receiveTime=sf.format(calendar.getTime());
         }
         Map<String, Object> paramMap = buildMessageListParams(String.valueOf(MyApplication.getUserId()), receiveTime);
-        HttpClient.post2(UrlString.GET_MESSAGE_LIST(), paramMap, new q<String>() {
+        HttpClient.post2(UrlString.GET_MESSAGE_LIST(), paramMap, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable e, boolean ab) {
                 super.onError(e, ab);

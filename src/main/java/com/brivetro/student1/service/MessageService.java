@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -112,7 +112,7 @@ public class MessageService extends Service {
 
     private void syncMessages(String lastTime){
         Map<String, Object> paramMap = buildMessageListParams(String.valueOf(MyApplication.getUserId()), lastTime);
-        HttpClient.post2(UrlString.GET_MESSAGE_LIST(), paramMap, new q<String>() {
+        HttpClient.post2(UrlString.GET_MESSAGE_LIST(), paramMap, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable e, boolean ab) {
                 super.onError(e, ab);

@@ -17,7 +17,7 @@ import com.brivetro.student1.entity.SchoolBean;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.entity.ZoneBean;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -255,7 +255,7 @@ public class AccountApi {
      */
     public void loadSchools(String zoneId, String schoolType, final SchoolCallback callback){
         Map<String,Object> map = schoolParams(zoneId,schoolType);
-        HttpUtils.postForAjax(UrlString.GET_SCHOOL(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_SCHOOL(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -314,7 +314,7 @@ public class AccountApi {
     public void loadCities(String provinceId, final CityCallback callback){
         Map<String,Object> map = provinceParams(provinceId);
 
-        HttpUtils.postForAjax(UrlString.GET_CITY(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_CITY(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -356,7 +356,7 @@ public class AccountApi {
      */
     public void loadProvinces(final ProvinceCallback callback){
         Map<String,Object> map = emptyParams();
-        HttpUtils.postForAjax(UrlString.GET_PROVINCE(),map,new q<String>(){
+        HttpUtils.postForAjax(UrlString.GET_PROVINCE(),map,new OssUploadCallback<String>(){
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -406,7 +406,7 @@ public class AccountApi {
      */
     public void loadZones(String cityId, final ZoneCallback callback){
         Map<String,Object> map = cityParams(cityId);
-        HttpUtils.postForAjax(UrlString.GET_ZONE(), map, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_ZONE(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -453,7 +453,7 @@ public class AccountApi {
             return;
         }
         Map<String,Object> map = teacherParams(school,gradeId);
-        HttpUtils.post2(UrlString.GET_TEACHERS(), map, new q<String>() {
+        HttpUtils.post2(UrlString.GET_TEACHERS(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -533,7 +533,7 @@ public class AccountApi {
         }
         Map<String,Object> map = buildFillParams(provinceId,cityId,zoneId,school,schoolName,schoolType,gradeId,classId,bookVersionId,versionAliasId);
 
-        HttpUtils.post2(UrlString.FILL_BASE(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FILL_BASE(), map, new OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
@@ -592,7 +592,7 @@ public class AccountApi {
         }
         Map<String,Object> map = confirmLoginParams(userId,loginTimeId,loginDay);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_CONFIRM_LOGIN(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_CONFIRM_LOGIN(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -661,7 +661,7 @@ public class AccountApi {
         }
         Map<String,Object> map = confirmOrderParams(userId,courseHistoryId,payDay);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_CONFIRM_ORDER(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_CONFIRM_ORDER(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -759,7 +759,7 @@ public class AccountApi {
         }
         Map<String,Object> map = confirmOutsideParams(userId,classIds);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_CONFIRM_OUTSIDE(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_CONFIRM_OUTSIDE(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -824,7 +824,7 @@ public class AccountApi {
         }
         Map<String,Object> map = accountInfoParams(userId);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_GET_INFO(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_GET_INFO(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -887,7 +887,7 @@ public class AccountApi {
         }
         Map<String,Object> map = outsideParams(userId);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_GET_OUTSIDE(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_GET_OUTSIDE(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -951,7 +951,7 @@ public class AccountApi {
         }
         Map<String,Object> map = matchNameParams(userId,classId,names);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_MATCH_NAME(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_MATCH_NAME(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -1016,7 +1016,7 @@ public class AccountApi {
         }
         Map<String,Object> map = mobileCodeParams(mobile);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_GET_MOBILE_CODE(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_GET_MOBILE_CODE(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -1069,7 +1069,7 @@ public class AccountApi {
         }
         Map<String,Object> map = recordMobileParams(userId,mobile,code);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_RECORD_MOBILE(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_RECORD_MOBILE(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -1134,7 +1134,7 @@ public class AccountApi {
         }
         Map<String,Object> map = resetPwdParams(userId,password);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_RESET_PWD(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_RESET_PWD(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -1207,7 +1207,7 @@ public class AccountApi {
         }
         Map<String,Object> map = searchExpandParams(name,school,gradeId,teacherId);
 
-        HttpUtils.post2(UrlString.FIND_ACCOUNT_SEARCH_EXPAND(), map, new q<String>() {
+        HttpUtils.post2(UrlString.FIND_ACCOUNT_SEARCH_EXPAND(), map, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);

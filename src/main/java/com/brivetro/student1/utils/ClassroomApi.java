@@ -51,7 +51,7 @@ public class ClassroomApi {
         // The request body is built only after the network check passes.
         Map<String, Object> params = buildRecordTidParams(record_id, tid);
 
-        HttpUtils.post2 (UrlString.GET_TASK_COUNTS(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2 (UrlString.GET_TASK_COUNTS(), params, new app.net.callback.OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -132,7 +132,7 @@ public class ClassroomApi {
 
         Map<String, Object> params = buildPageParams(page_num, page_size);
 
-        HttpUtils.post2(UrlString.GET_TASK_RECORD(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.GET_TASK_RECORD(), params, new app.net.callback.OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -199,7 +199,7 @@ public class ClassroomApi {
 
         Map<String, Object> params = buildRecordParams(record_id);
 
-        HttpUtils.post2(UrlString.GET_TASK_TESTS(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.GET_TASK_TESTS(), params, new app.net.callback.OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -260,7 +260,7 @@ public class ClassroomApi {
 
         Map<String, Object> params = buildUserParams();
 
-        HttpUtils.post2(UrlString.GET_USER_ARUCO(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.GET_USER_ARUCO(), params, new app.net.callback.OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -323,7 +323,7 @@ public class ClassroomApi {
 
         Map<String, Object> params = buildUserRecordParams(record_id);
 
-        HttpUtils.post2(UrlString.GET_USER_RECORDS(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.GET_USER_RECORDS(), params, new app.net.callback.OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {

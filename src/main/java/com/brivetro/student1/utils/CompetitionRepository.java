@@ -170,7 +170,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildCompetitionListParams();
-        HttpClient.post2(UrlString.GET_COMPETITION_LIST(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_COMPETITION_LIST(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -258,7 +258,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildCompetitionScoreParams(competitionId);
-        HttpClient.post2(UrlString.GET_COMPETITION_SCORE(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_COMPETITION_SCORE(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -331,7 +331,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildJumpIconParams();
-        HttpClient.post2(UrlString.GET_JUMP_ICON(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_JUMP_ICON(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -407,7 +407,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildCheckTimeParams(userId, paperId);
-        HttpClient.post2(UrlString.CHECK_COMPETITION_TIME(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.CHECK_COMPETITION_TIME(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -481,7 +481,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildStartParams(stageId, id, paperId);
-        HttpClient.post2(UrlString.GET_START_COMPETITION(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_START_COMPETITION(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -550,7 +550,7 @@ public class CompetitionRepository {
         
         // freeJoin and weixinStatus are sent as given, with no check on their values.
         Map<String, Object> params = buildJoinParams(competitionId, freeJoin, weixinStatus, teacherName);
-        HttpClient.post2(UrlString.GET_JOIN_COMPETITION(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_JOIN_COMPETITION(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -657,7 +657,7 @@ public class CompetitionRepository {
         // 使用 RequestParamsBuilder 构建请求参数
         Map<String, Object> params = buildSubmitAnswerParams(userId, stageId, paperId, scoreId, score, testRecord, durationTime);
         
-        HttpClient.post2(UrlString.SUBMIT_ANSWER(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.SUBMIT_ANSWER(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -725,7 +725,7 @@ public class CompetitionRepository {
         // type is passed through as given; the response, not the request, decides which bean is
         // produced.
         Map<String, Object> params = buildUploadPhotoParams(stageId, paperId, type);
-        HttpClient.post2(UrlString.UPLOAD_COMPETITION_PHOTO(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.UPLOAD_COMPETITION_PHOTO(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -809,7 +809,7 @@ public class CompetitionRepository {
         }
         
         Map<String, Object> params = buildMyCompetitionListParams();
-        HttpClient.post2(UrlString.GET_MY_COMPETITION_LIST(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_MY_COMPETITION_LIST(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

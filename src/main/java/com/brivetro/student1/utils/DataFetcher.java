@@ -12,7 +12,7 @@ import com.brivetro.student1.entity.UrlString;
 import java.util.Map;
 
 import com.google.gson.Gson;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class DataFetcher {
             return;
         }
         Map<String, Object> params = buildKgxxParams();
-        HttpClient.post2(UrlString.GET_KGXX(), params, new q<String>() {
+        HttpClient.post2(UrlString.GET_KGXX(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -134,7 +134,7 @@ public class DataFetcher {
             return;
         }
         Map<String, Object> params = buildSyllabusParams(mainType);
-        HttpClient.post2(UrlString.GET_SYLLABUS_Test_BY_MAIN_TYPE(), params, new q<String>() {
+        HttpClient.post2(UrlString.GET_SYLLABUS_Test_BY_MAIN_TYPE(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

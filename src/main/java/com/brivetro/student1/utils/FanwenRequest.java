@@ -90,7 +90,7 @@ public class FanwenRequest {
             return;
         }
         Map<String, Object> params = buildAddParams(content, testId);
-        HttpUtils.post2(UrlString.FAN_WEN_ADD(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.FAN_WEN_ADD(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOS) {
                 super.onError(ex, isOS);
@@ -151,7 +151,7 @@ public class FanwenRequest {
             return;
         }
         Map<String, Object> params = buildListParams(structureId, testId);
-        HttpUtils.post2(UrlString.FAN_WEN_LIST(), params, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.FAN_WEN_LIST(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOS) {
                 super.onError(ex, isOS);

@@ -11,7 +11,7 @@ import com.brivetro.student1.entity.GeneralLists;
 import com.brivetro.student1.entity.GeneralPractices;
 import com.brivetro.student1.entity.UrlString;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.util.Map;
 
@@ -113,7 +113,7 @@ public class GeneralContentRepository {
         // 构建请求参数
         Map<String, Object> params = buildKnowledgeParams(content);
 
-        HttpUtils.postForAjax(UrlString.GET_GENERAL_KNOWLEDGES(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_GENERAL_KNOWLEDGES(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -179,7 +179,7 @@ public class GeneralContentRepository {
         Map<String, Object> params = buildListParams();
 
         // Same flow as getGeneralKnowledges, posted to the lists endpoint.
-        HttpUtils.postForAjax(UrlString.GET_GENERAL_LISTS(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_GENERAL_LISTS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -239,7 +239,7 @@ public class GeneralContentRepository {
         Map<String, Object> params = buildPracticeParams(content);
 
         // Same flow as getGeneralKnowledges, posted to the practices endpoint.
-        HttpUtils.postForAjax(UrlString.GET_GENERAL_PRACTICES(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_GENERAL_PRACTICES(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -13,7 +13,7 @@ import com.brivetro.student1.entity.KnowledgeByKDTJBean;
 import com.brivetro.student1.entity.TopicGraspBean;
 import com.brivetro.student1.entity.UrlString;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -114,7 +114,7 @@ public class GraspDataRepository {
 
         Map<String, Object> params = buildVersionParams(versionId, gradeId);
 
-        HttpUtils.post2(UrlString.GET_KNOWLEDGE_AND_LEVEL_COUNT(), params, new q<String>() {
+        HttpUtils.post2(UrlString.GET_KNOWLEDGE_AND_LEVEL_COUNT(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -189,7 +189,7 @@ public class GraspDataRepository {
 
         Map<String,Object> params = buildKnowledgeListParams(version,grade,sort,page,pageSize);
 
-        HttpUtils.post2(UrlString.GET_KNOWLEDGE_LIST_AND_LEVELS(), params, new q<String>() {
+        HttpUtils.post2(UrlString.GET_KNOWLEDGE_LIST_AND_LEVELS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -256,7 +256,7 @@ public class GraspDataRepository {
 
         Map<String,Object> params = buildMainTypeParams(levelOrder);
 
-        HttpUtils.post2(UrlString.GET_MAINTYPE_LEVELS(), params, new q<String>() {
+        HttpUtils.post2(UrlString.GET_MAINTYPE_LEVELS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

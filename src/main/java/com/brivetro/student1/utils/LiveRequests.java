@@ -123,7 +123,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildCommonListParams(status, page);
-        HttpClient.post2(UrlString.GET_LIVE_COMMON_LIST(), map, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_COMMON_LIST(), map, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -200,7 +200,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildDownParams(liveId);
-        HttpClient.post2(UrlString.GET_LIVE_DOWN(), map, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_DOWN(), map, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -266,7 +266,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildInDataParams(liveId);
-        HttpClient.post2(UrlString.GET_LIVE_IN_DATA(), map, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_IN_DATA(), map, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -327,7 +327,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildRecordParams(liveId);
-        HttpClient.post2(UrlString.GET_LIVE_RECORD(), map, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_RECORD(), map, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -406,7 +406,7 @@ public class LiveRequests {
             return;
         }
         Map<String, Object> map = buildApplyParams(liveId, stuName, grade, version, phone);
-        HttpClient.post2(UrlString.GET_LIVE_APPLY_INFO(), map, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_LIVE_APPLY_INFO(), map, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

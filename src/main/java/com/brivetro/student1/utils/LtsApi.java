@@ -9,7 +9,7 @@ import com.brivetro.student1.entity.HappyBean;
 import com.brivetro.student1.entity.HappyCheckAuth;
 import com.brivetro.student1.entity.UrlString;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class LtsApi {
 	
 	public static void fetchMenus(String grade,MenusCallback callback){
 		Map<String, Object> map = buildMenuParams(grade);
-		HttpClient.postForAjax(UrlString.GET_LTS_MENUS(),map,new q<String>(){
+		HttpClient.postForAjax(UrlString.GET_LTS_MENUS(),map,new OssUploadCallback<String>(){
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);
@@ -86,7 +86,7 @@ public class LtsApi {
 	
 	public static void checkAuth(CheckAuthCallback callback){
 		Map<String, Object> map = buildAuthParams();
-		HttpClient.postForAjax(UrlString.GET_LTS_CHECK_AUTH(),map,new q<String>(){
+		HttpClient.postForAjax(UrlString.GET_LTS_CHECK_AUTH(),map,new OssUploadCallback<String>(){
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);

@@ -50,7 +50,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildMessageTypeMap(String.valueOf(MyApplication.getUserId()));
 
-        HttpUtils.post(UrlString.GET_MESSAGE_TYPE_LIST(), params, new app.net.callback.q<String>() {
+        HttpUtils.post(UrlString.GET_MESSAGE_TYPE_LIST(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -138,7 +138,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildMessageListMap(userId, lastUpdateTime);
 
-        HttpUtils.post(UrlString.GET_MESSAGE_LIST(), params, new app.net.callback.q<String>() {
+        HttpUtils.post(UrlString.GET_MESSAGE_LIST(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -222,7 +222,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildRemoveMessageMap(String.valueOf(MyApplication.getUserId()), messageId);
 
-        HttpUtils.post(UrlString.REMOVE_MESSAGE(), params, new app.net.callback.q<String>() {
+        HttpUtils.post(UrlString.REMOVE_MESSAGE(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -287,7 +287,7 @@ public class MessagesHttpUtils {
         }
         Map<String, Object> params = buildReadMessageMap(String.valueOf(MyApplication.getUserId()), messageId);
 
-        HttpUtils.post(UrlString.READ_MESSAGE(), params, new app.net.callback.q<String>() {
+        HttpUtils.post(UrlString.READ_MESSAGE(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);

@@ -224,7 +224,7 @@ public class MicroLectureHelper {
             return;
         }
         Map<String, Object> paramMap = buildRankParams(mapList);
-        HttpUtils.post2(UrlString.GET_MICRO_CENTRE_RANK(), paramMap, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.GET_MICRO_CENTRE_RANK(), paramMap, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -304,7 +304,7 @@ public class MicroLectureHelper {
             return;
         }
         Map<String, Object> paramMap = buildLookMoreParams();
-        HttpUtils.post2(UrlString.GET_MICRO_LOOK_MORE(), paramMap, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.GET_MICRO_LOOK_MORE(), paramMap, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -386,7 +386,7 @@ public class MicroLectureHelper {
             return;
         }
         Map<String, Object> paramMap = buildPlayParams(microId);
-        HttpUtils.post2(UrlString.QUERY_MICRO_COURSE_PLAY(), paramMap, new app.net.callback.q<String>() {
+        HttpUtils.post2(UrlString.QUERY_MICRO_COURSE_PLAY(), paramMap, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -12,7 +12,7 @@ import com.brivetro.student1.data.remote.base.RxTransformerHelper;
 import com.brivetro.student1.entity.NewPhoneRegisterBean;
 import com.brivetro.student1.entity.UrlString;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
@@ -93,7 +93,7 @@ public class PhoneBindingHelper {
 
         Map<String, Object> params = buildPasswordParams(userId);
 
-        HttpUtils.post(UrlString.SET_PHONE_TO_PASSWORD_LOGIN(), params, new q<String>() {
+        HttpUtils.post(UrlString.SET_PHONE_TO_PASSWORD_LOGIN(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -15,7 +15,7 @@ import com.brivetro.student1.entity.UploadPracticeRecordBean;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.view.AdvertisementView;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class PracticeRecordSubmitter {
             return;
         }
         Map<String, Object> params = buildSyncParams(type, id, pid);
-        HttpUtils.post2(UrlString.SYNC_TO_TC(), params, new q<String>() {
+        HttpUtils.post2(UrlString.SYNC_TO_TC(), params, new OssUploadCallback<String>() {
 
             @Override
             public void onError(Throwable error, boolean connectionError) {

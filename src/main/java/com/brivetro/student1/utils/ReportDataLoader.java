@@ -10,7 +10,7 @@ import com.brivetro.student1.entity.ReportMonthBean;
 import com.brivetro.student1.entity.UrlString;
 
 import com.google.gson.Gson;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.util.Map;
 
@@ -116,7 +116,7 @@ public class ReportDataLoader {
             return;
         }
         Map<String, Object> params = buildKnowledgeDetailParams(month);
-        HttpUtils.post(UrlString.GET_KNOWLEDGE_REPORT_DETAIL(), params, new q<String>() {
+        HttpUtils.post(UrlString.GET_KNOWLEDGE_REPORT_DETAIL(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Any transport error is reported as a timeout, whatever its cause.
@@ -195,7 +195,7 @@ public class ReportDataLoader {
         }
 
         Map<String, Object> params = buildMainTypeReportParams(month);
-        HttpUtils.post(UrlString.GET_MAIN_TYPE_REPORT_DETAIL(), params, new q<String>() {
+        HttpUtils.post(UrlString.GET_MAIN_TYPE_REPORT_DETAIL(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -267,7 +267,7 @@ public class ReportDataLoader {
 
         // The month counts and lists for the whole year come back from this single call.
         Map<String, Object> params = buildYearParams(year);
-        HttpUtils.post(UrlString.GET_REPORT_MONTH_COUNTS_AND_LISTS(), params, new q<String>() {
+        HttpUtils.post(UrlString.GET_REPORT_MONTH_COUNTS_AND_LISTS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

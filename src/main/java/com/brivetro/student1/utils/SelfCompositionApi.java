@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Map;
 
 import com.google.gson.Gson;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class SelfCompositionApi {
         
         Map<String, Object> request = buildSaveCompositionParams(testId,titleText,titleImgUrl,answerContent,answerContentImgUrl);
         
-        HttpUtils.post2(UrlString.ADD_SAVE_COMPOSITION_TEST(), request, new q<String>() {
+        HttpUtils.post2(UrlString.ADD_SAVE_COMPOSITION_TEST(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 // The base handler runs before the caller is told. The caller gets only a fixed
@@ -160,7 +160,7 @@ public class SelfCompositionApi {
         
         // The file is passed straight to HttpUtils.uploadFile together with the fixed upload
         // params.
-        HttpUtils.uploadFile(file, UrlString.UPLOAD_TEST_IMG(), request, new q<String>() {
+        HttpUtils.uploadFile(file, UrlString.UPLOAD_TEST_IMG(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -237,7 +237,7 @@ public class SelfCompositionApi {
         // the only_ai entry.
         Map<String, Object> request = buildDeleteAiNumParams(practiceRecordId,testRecordId,correctMode);
         
-        HttpUtils.post2(UrlString.DEL_COMPOSITION_AI_NUM(), request, new q<String>() {
+        HttpUtils.post2(UrlString.DEL_COMPOSITION_AI_NUM(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -317,7 +317,7 @@ public class SelfCompositionApi {
         // test record ids.
         Map<String, Object> request = buildSelfDeleteAiNumParams(testId,correctMode);
         
-        HttpUtils.post2(UrlString.DEL_COMPOSITION_AI_NUM_SELF(), request, new q<String>() {
+        HttpUtils.post2(UrlString.DEL_COMPOSITION_AI_NUM_SELF(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -423,7 +423,7 @@ public class SelfCompositionApi {
         
         Map<String, Object> request = buildTestInfoParams(testId);
         
-        HttpUtils.post2(UrlString.GET_COMPOSITION_TEST_INFO(), request, new q<String>() {
+        HttpUtils.post2(UrlString.GET_COMPOSITION_TEST_INFO(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -686,7 +686,7 @@ public class SelfCompositionApi {
         // The test id is sent under "test_id", not "id" as in getCompositionTestInfo.
         Map<String, Object> request = buildTestIdParams(testId);
         
-        HttpUtils.post2(UrlString.SELF_APPLY_DEL(), request, new q<String>() {
+        HttpUtils.post2(UrlString.SELF_APPLY_DEL(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -763,7 +763,7 @@ public class SelfCompositionApi {
         
         Map<String, Object> request = buildPageParams(page);
         
-        HttpUtils.post2(UrlString.SELF_APPLY_LIST(), request, new q<String>() {
+        HttpUtils.post2(UrlString.SELF_APPLY_LIST(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -847,7 +847,7 @@ public class SelfCompositionApi {
         // The URL alone decides which action the server performs.
         Map<String, Object> request = buildSelfSubmitParams(testId,correctMode);
         
-        HttpUtils.post2(UrlString.SELF_SUBMIT(), request, new q<String>() {
+        HttpUtils.post2(UrlString.SELF_SUBMIT(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -924,7 +924,7 @@ public class SelfCompositionApi {
         
         Map<String, Object> request = buildSelfSubmitCheckParams(testId,correctMode);
         
-        HttpUtils.post2(UrlString.SELF_SUBMIT_CHECK(), request, new q<String>() {
+        HttpUtils.post2(UrlString.SELF_SUBMIT_CHECK(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -995,7 +995,7 @@ public class SelfCompositionApi {
         // report through SelfCheckCallback.
         Map<String, Object> request = buildSelfSubmitCheckParams(testId,correctMode);
         
-        HttpUtils.post2(UrlString.SELF_SUBMIT_CHECK_ONLY_AI(), request, new q<String>() {
+        HttpUtils.post2(UrlString.SELF_SUBMIT_CHECK_ONLY_AI(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);
@@ -1076,7 +1076,7 @@ public class SelfCompositionApi {
         // rather than a test id.
         Map<String, Object> request = buildSubmitCheckOnlyAiParams(practiceRecordId,testRecordId,correctMode);
         
-        HttpUtils.post2(UrlString.SUBMIT_COMPOSITION_CHECK_ONLY_AI(), request, new q<String>() {
+        HttpUtils.post2(UrlString.SUBMIT_COMPOSITION_CHECK_ONLY_AI(), request, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean b) {
                 super.onError(ex, b);

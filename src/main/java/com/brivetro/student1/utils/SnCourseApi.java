@@ -13,7 +13,7 @@ import com.brivetro.student1.entity.SnBean;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.entity.UserCourseBean;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class SnCourseApi {
         Map<String, Object> params = buildBoundSnParams(sn, type, versionId, MyApplication.getUserId(),
                 provinceId, cityId, zoneId);
 
-        HttpUtils.post2(UrlString.BOUND_SN_FOR_APP(), params, new q<String>() {
+        HttpUtils.post2(UrlString.BOUND_SN_FOR_APP(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -161,7 +161,7 @@ public class SnCourseApi {
         // map entries and parses the reply without decryption.
         Map<String, Object> params = buildSnParams(sn, type);
 
-        HttpUtils.postForAjax(UrlString.GET_SN(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_SN(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -237,7 +237,7 @@ public class SnCourseApi {
 
         // Reply handling matches requestBoundSn. An empty or "0" status reports info, "1" decrypts
         // info into the bean, and any other status reaches no listener method.
-        HttpUtils.post2(UrlString.GET_PROFILE_COURSE_LIST(), params, new q<String>() {
+        HttpUtils.post2(UrlString.GET_PROFILE_COURSE_LIST(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
@@ -326,7 +326,7 @@ public class SnCourseApi {
         // 封装参数
         Map<String, Object> params = buildUserCourseParams(MyApplication.getUserId());
 
-        HttpUtils.post2(UrlString.GET_USER_COURSE_INFO(), params, new q<String>() {
+        HttpUtils.post2(UrlString.GET_USER_COURSE_INFO(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);

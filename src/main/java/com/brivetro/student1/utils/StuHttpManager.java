@@ -46,7 +46,6 @@ import com.brivetro.student1.entity.PracticeMainTypeByIdAndTypeBean;
 import com.brivetro.student1.entity.ReadOverDataBean;
 import com.brivetro.student1.entity.TestsRecordByPracticeidsBean;
 import com.brivetro.student1.entity.UserLineStatusBean;
-import app.net.callback.q;
 import com.brivetro.student1.entity.AddTestToBankBean;
 import com.brivetro.student1.entity.CheckVersionBean;
 import com.brivetro.student1.entity.CorrectRecordDetailBean;
@@ -2708,7 +2707,7 @@ public class StuHttpManager {
         }
         Map<String, Object> params = buildTeacherParams(userId);
         // The request handle is not kept, so this call cannot be cancelled through requestHandle.
-        HttpUtils.request(UrlString.JOIN_OUTSIDE_CLASS(), params, new q<String>() {
+        HttpUtils.request(UrlString.JOIN_OUTSIDE_CLASS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -2794,7 +2793,7 @@ public class StuHttpManager {
         }
         Map<String, Object> params = buildApplyParams(userId);
         // The request handle is not kept, so this call cannot be cancelled through requestHandle.
-        HttpUtils.request(UrlString.LEAVE_OUTSIDE_CLASS(), params, new q<String>() {
+        HttpUtils.request(UrlString.LEAVE_OUTSIDE_CLASS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -2865,7 +2864,7 @@ public class StuHttpManager {
             return;
         }
         Map<String, Object> params = buildUserIdParams();
-        requestHandle = HttpUtils.request(UrlString.NEED_WX_TEMPLATE_SETTING(), params, new q<String>() {
+        requestHandle = HttpUtils.request(UrlString.NEED_WX_TEMPLATE_SETTING(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -2946,7 +2945,7 @@ public class StuHttpManager {
             return;
         }
         Map<String, Object> params = buildPidParams(userId, pid, version_alias_id);
-        requestHandle = HttpUtils.request(UrlString.GET_PRACTICE_MAICTYPE_BY_ID_AND_TYPE(), params, new q<String>() {
+        requestHandle = HttpUtils.request(UrlString.GET_PRACTICE_MAICTYPE_BY_ID_AND_TYPE(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -3076,7 +3075,7 @@ public class StuHttpManager {
         // The user id is taken from MyApplication, not from a parameter, so the request is always
         // made for the app's current user.
         Map<String, Object> params = buildPracticeIdsParams(String.valueOf(MyApplication.getUserId()), ids);
-        HttpUtils.request(UrlString.GET_TESTS_RESORD_BY_PRACTICEIDS(), params, new q<String>() {
+        HttpUtils.request(UrlString.GET_TESTS_RESORD_BY_PRACTICEIDS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

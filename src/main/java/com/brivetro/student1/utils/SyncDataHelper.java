@@ -122,7 +122,7 @@ public class SyncDataHelper {
         String cbDate = getMaxUpdateTime("ts_course_book");
 
         Map<String, Object> params = buildSyncParams(bvaDate, ccDate, cDate, cbDate);
-        HttpClient.post2(UrlString.SYNC_DATA(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.SYNC_DATA(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 /**
  * 题目与知识点接口的数据请求
@@ -91,7 +91,7 @@ public class TestDataRepository {
         // All four test loaders post to the same GET_ITEM_TEST_LIST endpoint with the same
         // parameter shape. Only the bean class the response is parsed into and the success method
         // differ.
-        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -177,7 +177,7 @@ public class TestDataRepository {
 
         Map<String, Object> params = buildTestParams(testType, lessen);
 
-        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -252,7 +252,7 @@ public class TestDataRepository {
 
         Map<String, Object> params = buildTestParams(testType, lessen);
 
-        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -327,7 +327,7 @@ public class TestDataRepository {
         // sort is always 1 for this request; there is no lessen parameter.
         Map<String, Object> params = buildTestParams(testType, 1);
 
-        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_ITEM_TEST_LIST(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -428,7 +428,7 @@ public class TestDataRepository {
 
         Map<String, Object> params = buildKnowledgeParams();
 
-        HttpUtils.postForAjax(UrlString.GET_KNOWLEDGES_BY_UNIT(), params, new q<String>() {
+        HttpUtils.postForAjax(UrlString.GET_KNOWLEDGES_BY_UNIT(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -17,7 +17,7 @@ import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.entity.WrongTestRecordBean;
 
 import com.google.gson.Gson;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class WrongRecordHelper {
         // 构建参数
         Map<String, Object> params = buildRecordParams(tid, mode);
 
-        HttpUtils.post(UrlString.GET_USER_TEST_RECORDS(), params, new q<String>() {
+        HttpUtils.post(UrlString.GET_USER_TEST_RECORDS(), params, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

@@ -320,7 +320,7 @@ public class AdvertisementView extends LinearLayout {
         }
         Map<String, Object> params = buildAdParams(platformId, ad_type, column);
 
-        HttpClient.post2(UrlString.GET_ALL_ADVERTISING_IN_USE(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.GET_ALL_ADVERTISING_IN_USE(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -413,7 +413,7 @@ public class AdvertisementView extends LinearLayout {
 
         Map<String, Object> params = buildSyncParams(type, hid, pid);
 
-        HttpClient.post2(UrlString.SYNC_TO_TC(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.SYNC_TO_TC(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -495,7 +495,7 @@ public class AdvertisementView extends LinearLayout {
 
         Map<String, Object> params = buildHistoryParams(ad_id, view_from);
 
-        HttpClient.post2(UrlString.SAVE_AD_VIEW_HISTORY(), params, new app.net.callback.q<String>() {
+        HttpClient.post2(UrlString.SAVE_AD_VIEW_HISTORY(), params, new app.net.callback.OssUploadCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -14,7 +14,7 @@ import com.brivetro.student1.utils.StuHttpManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class SpeechUploadTask {
         // below 20, giving at most 20 requests.
         final long nextAttempt = attempt + 1;
 
-        pendingRequest = HttpClient.postForAndroidHead(UrlString.RECOGNIZE_MP3, body, new q<String>() {
+        pendingRequest = HttpClient.postForAndroidHead(UrlString.RECOGNIZE_MP3, body, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -428,7 +428,7 @@ public class SpeechUploadTask {
     private void uploadMP3(final long attempt, final String content, final byte[] chunk, final StuHttpManager.ErrorPairCallback callback) {
         final long nextAttempt = attempt + 1;
         // Every retry resends the same block with the same parameters.
-        pendingRequest = HttpClient.uploadStream(UrlString.UPLOAD_MP3, content, chunk, new q<String>() {
+        pendingRequest = HttpClient.uploadStream(UrlString.UPLOAD_MP3, content, chunk, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

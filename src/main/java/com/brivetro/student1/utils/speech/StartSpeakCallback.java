@@ -6,13 +6,13 @@ import android.util.Log;
 import com.brivetro.student1.app.MyApplication;
 import com.brivetro.student1.utils.StuHttpManager;
 
-import app.net.callback.q;
+import app.net.callback.OssUploadCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // 开始口语请求的回调
-class StartSpeakCallback extends q<String> {
+class StartSpeakCallback extends OssUploadCallback<String> {
     /**
      * This holds one start request's state so a retry can reissue it. attempt is the count already
      * incremented by startSpeak.
