@@ -339,17 +339,17 @@ public class MessageInputPopup implements View.OnClickListener, TextView.OnEdito
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.msg_tv_selected) {
+        int viewId = v.getId();
+        if (viewId == R.id.msg_tv_selected) {
             if (listener != null) {
                 listener.onSelectedClicked();
             }
 
             // The listener is told before the popup closes.
             dismissPopup();
-        } else if (i == R.id.msg_emoticon) {
+        } else if (viewId == R.id.msg_emoticon) {
             togglePlaceholder();
-        } else if (i == R.id.msg_look) {
+        } else if (viewId == R.id.msg_look) {
             if (popupWindow != null) {
                 if (placeholderLayout.getVisibility() == View.VISIBLE) {
                     placeholderLayout.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class MessageInputPopup implements View.OnClickListener, TextView.OnEdito
                     listener.onLookClicked();
                 }
             }
-        } else if (i == R.id.msg_flower) {
+        } else if (viewId == R.id.msg_flower) {
             if (popupWindow != null) {
                 setKeyboardVisible(false);
                 dismissPopup();
@@ -383,7 +383,7 @@ public class MessageInputPopup implements View.OnClickListener, TextView.OnEdito
 
         @Override
         public CharSequence filter(CharSequence charSequence,
-                                   int start, int end, Spanned spanned, int dstart, int i1) {
+                                   int start, int end, Spanned spanned, int dstart, int dend) {
             Matcher emojiMatcher = emojiPattern.matcher(charSequence);
             if (emojiMatcher.find()) {
                 // 找到了emoji表情
