@@ -172,8 +172,8 @@ public class BlePenStreamManager {
         int payloadDataLength = passwordPayloadData.length;
         int payloadType = 0xff & passwordPayloadData[3];
         if (payloadType == 8) {
-            int padd13 = 0xff & passwordPayloadData[4];
-            if (padd13 == 0) {
+            int status = 0xff & passwordPayloadData[4];
+            if (status == 0) {
                 byte[] passwordBytes = HexUtils.copyRange(passwordPayloadData, 5, 8);
                 String randomNum = HexUtils.toHexString(passwordBytes);
                 Log.d("BlePenStreamManager_tag", "handPasswordData: formatHexString:" + randomNum);
@@ -182,7 +182,7 @@ public class BlePenStreamManager {
                         HexUtils.fromHexString(PasswordUtils.generate(deviceKey, penSyncNum)));
                 Log.d("BlePenStreamManager_tag", "handPasswordData: randomNum:" + HexUtils.toHexString(randomNumByte));
                 sendPassword(randomNumByte);
-            } else if (padd13 == 1) {
+            } else if (status == 1) {
                 int result = 0xff & passwordPayloadData[5];
                 if (passwordVerifyCallback == null) {
                     return;
@@ -194,31 +194,31 @@ public class BlePenStreamManager {
                 }
             }
         } else if (payloadType == 9) {
-            int padd13 = 0xff & passwordPayloadData[4];
-            if (padd13 == 0) {
-                passwordChangeCallback.onResult(padd13, "修改密码成功");
-            } else if (padd13 == 1) {
-                passwordChangeCallback.onResult(padd13, "修改密码失败");
+            int result = 0xff & passwordPayloadData[4];
+            if (result == 0) {
+                passwordChangeCallback.onResult(result, "修改密码成功");
+            } else if (result == 1) {
+                passwordChangeCallback.onResult(result, "修改密码失败");
             }
         } else if (payloadType == 10) {
-            int padd13 = 0xff & passwordPayloadData[4];
-            if (padd13 == 0) {
-                passwordResetCallback.onResult(padd13, "重置密码成功");
-            } else if (padd13 == 1) {
-                passwordResetCallback.onResult(padd13, "重置密码失败");
+            int result = 0xff & passwordPayloadData[4];
+            if (result == 0) {
+                passwordResetCallback.onResult(result, "重置密码成功");
+            } else if (result == 1) {
+                passwordResetCallback.onResult(result, "重置密码失败");
             }
         } else if (payloadType == 19) {
-            int padd14 = 0xff & passwordPayloadData[4];
-            if (padd14 == 0) {
-                penModeCallback.onResult(padd14, "停止接收坐标");
-            } else if (padd14 == 1) {
-                penModeCallback.onResult(padd14, "开始接收坐标");
-            } else if (padd14 == 2) {
-                penModeCallback.onResult(padd14, "接收存储模式");
-            } else if (padd14 == 3) {
-                penModeCallback.onResult(padd14, "接收实时模式");
-            } else if (padd14 == 4) {
-                penModeCallback.onResult(padd14, "悬浮模式");
+            int mode = 0xff & passwordPayloadData[4];
+            if (mode == 0) {
+                penModeCallback.onResult(mode, "停止接收坐标");
+            } else if (mode == 1) {
+                penModeCallback.onResult(mode, "开始接收坐标");
+            } else if (mode == 2) {
+                penModeCallback.onResult(mode, "接收存储模式");
+            } else if (mode == 3) {
+                penModeCallback.onResult(mode, "接收实时模式");
+            } else if (mode == 4) {
+                penModeCallback.onResult(mode, "悬浮模式");
             }
         }
     }
@@ -925,12 +925,12 @@ public class BlePenStreamManager {
                 }
             }
         } else if (packageIndex == firmwarePackages.size() - 1) {   //最后信息包
-            SparseArray<String> lastSec1 = firmwarePackages.get(packageIndex);
-            int lastSec1Size = lastSec1.size();
+            SparseArray<String> lastPackage = firmwarePackages.get(packageIndex);
+            int lastPackageSize = lastPackage.size();
             int idx = -1;
-            if (penStatus != (lastSec1Size + 5)) {
-                for (int i = 0; i < lastSec1Size; i++) {
-                    String msg = lastSec1.get(i);
+            if (penStatus != (lastPackageSize + 5)) {
+                for (int i = 0; i < lastPackageSize; i++) {
+                    String msg = lastPackage.get(i);
                     int num = 0xff & Integer.parseInt(msg.substring(6, 8), 16);
                     if (penStatus == num) {
                         idx = i;
@@ -939,8 +939,8 @@ public class BlePenStreamManager {
                 }
 
                 if (idx != -1) {    //重复包操作
-                    for (int j = idx; j < lastSec1Size; j++) {
-                        String msg = lastSec1.get(j);
+                    for (int j = idx; j < lastPackageSize; j++) {
+                        String msg = lastPackage.get(j);
                         Message obtain = Message.obtain();
                         Log.d("BlePenStreamManager_tag", "handlePenExpert:reAdd message" + msg);
                         obtain.what = 1;
@@ -1449,10 +1449,10 @@ public class BlePenStreamManager {
             switch (msg.what) {
                 case 0:
                     if (!ackReceived && (pendingResponses != null & pendingResponses.size() > 0)) {
-                        String commandArgsAfter0242 = pendingResponses.removeFirst();
+                        String nextCommand = pendingResponses.removeFirst();
                         Message message = Message.obtain();
                         message.what = 7;
-                        message.obj = commandArgsAfter0242;
+                        message.obj = nextCommand;
                         handler.sendMessageDelayed(message, 100);
                     }
                     break;
@@ -1502,14 +1502,14 @@ public class BlePenStreamManager {
                         }
 
                         @Override
-                        public void onScanning(BleDevice bleDevice1) {
-                            if (bleDevice1.getMac().equals(deviceMac)) {
+                        public void onScanning(BleDevice scannedDevice) {
+                            if (scannedDevice.getMac().equals(deviceMac)) {
                                 BlePenManager.getInstance().destroy();
                                 Message message = Message.obtain();
                                 message.what = 5;
-                                message.obj = bleDevice1.getMac();
+                                message.obj = scannedDevice.getMac();
                                 handler.sendMessageDelayed(message, 2000);
-                                Log.d("BlePenStreamManager_tag", "onScanned" + bleDevice1.getMac());
+                                Log.d("BlePenStreamManager_tag", "onScanned" + scannedDevice.getMac());
                             }
                         }
 
@@ -1519,8 +1519,8 @@ public class BlePenStreamManager {
                             boolean find = false;
                             for (int i = 0; i < size; i++) {
                                 BleDevice device = scanResultList.get(i);
-                                String deviceMac1 = device.getMac();
-                                if (deviceMac1.equals(deviceMac)) {
+                                String foundMac = device.getMac();
+                                if (foundMac.equals(deviceMac)) {
                                     find = true;
                                 }
                             }
@@ -1547,18 +1547,18 @@ public class BlePenStreamManager {
                         int rssi = 0;
                         byte[] scanRecord = null;
                         long timestampNanos = 0L;
-                        BleDevice bleDevice1 = new BleDevice(device, rssi, scanRecord, timestampNanos);
-                        BlePenManager.getInstance().connect(bleDevice1, new ConnectCallback() {
+                        BleDevice targetDevice = new BleDevice(device, rssi, scanRecord, timestampNanos);
+                        BlePenManager.getInstance().connect(targetDevice, new ConnectCallback() {
                             @Override
                             public void onStartConnect() {
                                 Log.d("BlePenStreamManager_tag", "onStartConnect: ");
                             }
 
                             @Override
-                            public void onConnectFail(BleDevice bleDevice1, BleException exception) {
-                                if (bleDevice1.getMac().equals(deviceMac)) {
+                            public void onConnectFail(BleDevice targetDevice, BleException exception) {
+                                if (targetDevice.getMac().equals(deviceMac)) {
                                     if (bootMode) {
-                                        Log.d("BlePenStreamManager_tag", "onConnectFail: " + bleDevice1.getMac());
+                                        Log.d("BlePenStreamManager_tag", "onConnectFail: " + targetDevice.getMac());
                                         reconnectCount++;
                                         if (reconnectCount > 2) {
                                             otaCallback.onResult(2, "进入boot并重启重连失败");
@@ -1584,9 +1584,9 @@ public class BlePenStreamManager {
                             }
 
                             @Override
-                            public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice1) {
-                                Log.d("BlePenStreamManager_tag", "onDisConnected: " + bleDevice1.getMac());
-                                if (bleDevice1.getMac().equals(deviceMac)) {
+                            public void onDisConnected(boolean isActiveDisConnected, BleDevice targetDevice) {
+                                Log.d("BlePenStreamManager_tag", "onDisConnected: " + targetDevice.getMac());
+                                if (targetDevice.getMac().equals(deviceMac)) {
                                     if (bootMode) {
                                         reconnectCount++;
                                         if (reconnectCount > 2) {
@@ -1625,28 +1625,28 @@ public class BlePenStreamManager {
                     boolean unsupportworkWrite = (lenId >= 0x10);
                     if (receiving && unsupportBoot) {
                         Logger.log("boot mode not support remove:" + mCommandArgs);
-                        boolean success1 = (pendingResponses != null & pendingResponses.size() > 0);
-                        if (success1) {
+                        boolean hasPending = (pendingResponses != null & pendingResponses.size() > 0);
+                        if (hasPending) {
                             pendingResponses.remove();
                         }
                         if ((pendingResponses != null & pendingResponses.size() > 0)) {
-                            String commandArgsAfter0242 = pendingResponses.removeFirst();
+                            String nextCommand = pendingResponses.removeFirst();
                             Message message = Message.obtain();
                             message.what = 7;
-                            message.obj = commandArgsAfter0242;
+                            message.obj = nextCommand;
                             handler.sendMessageDelayed(message, 100);
                         }
                     } else if (receiving && reconnectCount > 2 && unsupportworkWrite) {
                         Logger.log("boot write not support remove:" + mCommandArgs);
-                        boolean success1 = (pendingResponses != null & pendingResponses.size() > 0);
-                        if (success1) {
+                        boolean hasPending = (pendingResponses != null & pendingResponses.size() > 0);
+                        if (hasPending) {
                             pendingResponses.remove();
                         }
-                        if (success1 & (pendingResponses.size() > 0)) {
-                            String commandArgsAfter0242 = pendingResponses.removeFirst();
+                        if (hasPending & (pendingResponses.size() > 0)) {
+                            String nextCommand = pendingResponses.removeFirst();
                             Message message = Message.obtain();
                             message.what = 7;
-                            message.obj = commandArgsAfter0242;
+                            message.obj = nextCommand;
                             handler.sendMessageDelayed(message, 100);
                         }
                     } else {
