@@ -18,23 +18,23 @@ public class ClassListItem implements Serializable {
 
 	private int duration;
 
-	private String groupName;
+	private String statusInfo;
 	private String startTime;
 	private String endTime;
 
-	private String extra1;
-	private String extra2;
-	private String memo;
+	private String inTime;
+	private String timeKey;
+	private String organName;
 
-	private String note;
+	private String hoursLong;
 
 	private String teacherName;
 	private String classroom;
 
-	private String subject;
+	private String generalize;
 	private int capacity;
 
-	private String position;
+	private String classHour;
 
 	
 	public int getOrder() {
@@ -90,7 +90,7 @@ public class ClassListItem implements Serializable {
 
 	}
 
-	private String coverUrl;
+	private String courseImage;
 	
 	
 	public int getCapacity() {
@@ -98,54 +98,54 @@ public class ClassListItem implements Serializable {
 	}
 
 	/**
-	 * Only status, duration, title, id, note, startTime, subtitle, level, groupName, endTime and
-	 * coverUrl are stored. The other int arguments are not kept.
+	 * Only the fields status, duration, title, id, hoursLong, startTime, subtitle, level, statusInfo,
+	 * endTime and courseImage are stored. The other int arguments are not kept.
 	 */
-	public ClassListItem(int status, int sgender, int duration, int cityId, String title, int provinceId,
-					  int country, String id, String note, String startTime, int golds, int parentId, String subtitle, int level
-	, String groupName, int classFree, String endTime, String coverUrl) {
-		this.status = status;
-		this.duration = duration;
-		this.title = title;
-		this.id = id;
-		this.note = note;
-		this.startTime = startTime;
-		this.subtitle = subtitle;
-		this.level = level;
-		this.groupName = groupName;
-		this.endTime = endTime;
-		this.coverUrl = coverUrl;
+	public ClassListItem(int id, int schedulingId, int lessonsId, int status, String courseName, int type,
+					  int teacherId, String startTime, String hoursLong, String periodName, int periodSort, int curriculumId, String endTime, int classStatus
+	, String statusInfo, int sum, String nickname, String courseImage) {
+		this.status = id;
+		this.duration = lessonsId;
+		this.title = courseName;
+		this.id = startTime;
+		this.hoursLong = hoursLong;
+		this.startTime = periodName;
+		this.subtitle = endTime;
+		this.level = classStatus;
+		this.statusInfo = statusInfo;
+		this.endTime = nickname;
+		this.courseImage = courseImage;
 	}
 
 	/**
-	 * Only key, id, subtitle, extra1, extra2, title, capacity, startTime, position, duration,
-	 * teacherName, subject, classroom, order and memo are stored. The other arguments, currentnum
-	 * among them, are not kept.
+	 * Only the fields gradeName, id, subtitle, inTime, timeKey, title, capacity, startTime, classHour,
+	 * duration, teacherName, generalize, classroom, order and organName are stored. The other
+	 * arguments, teacherId among them, are not kept.
 	 */
-	public ClassListItem(int userId, int number, String key, String id, String subtitle, int year,
-			   String extra1, String extra2, String title, int grade, int currentnum, int capacity, String startTime,
-			   int day, String position, int duration, String teacherName, String subject, String classroom,
-			   int order, String memo) {
-		this.key = key;
-		this.id = id;
-		this.subtitle = subtitle;
-		this.extra1 = extra1;
-		this.extra2 = extra2;
-		this.title = title;
-		this.capacity = capacity;
-		this.startTime = startTime;
-		this.position = position;
-		this.duration = duration;
-		this.teacherName = teacherName;
-		this.subject = subject;
-		this.classroom = classroom;
-		this.order = order;
-		this.memo = memo;
+	public ClassListItem(int organId, int curriculumId, String gradeName, String startTime, String endTime, int schedulingId,
+			   String inTime, String timeKey, String courseName, int type, int teacherId, int toteachId, String periodName,
+			   int periodSort, String classHour, int lessonsId, String imageUrl, String generalize, String teacherName,
+			   int buttonStatus, String organName) {
+		this.gradeName = gradeName;
+		this.id = startTime;
+		this.subtitle = endTime;
+		this.inTime = inTime;
+		this.timeKey = timeKey;
+		this.title = courseName;
+		this.capacity = toteachId;
+		this.startTime = periodName;
+		this.classHour = classHour;
+		this.duration = lessonsId;
+		this.teacherName = imageUrl;
+		this.generalize = generalize;
+		this.classroom = teacherName;
+		this.order = buttonStatus;
+		this.organName = organName;
 	}
 
 	/**
 	 * Set only by the longer constructor. It has no getter in this class.
 	 */
-	private String key;
+	private String gradeName;
 
 }
