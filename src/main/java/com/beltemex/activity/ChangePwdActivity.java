@@ -43,14 +43,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean validate() {
         String newpwd = ed_person_newpwd.getText().toString().trim();
-        String newpwd2 = ed_person_newpwd2.getText().toString().trim();
+        String confirmPwd = ed_person_newpwd2.getText().toString().trim();
 
         if (!CommonUtils.isValidPassword(newpwd)) {
             ToastUtil.show(this, getString(R.string.new_pwd_empty));
             return false;
         }
 
-        if (!newpwd.equals(newpwd2)) {
+        if (!newpwd.equals(confirmPwd)) {
             ToastUtil.show(this, getString(R.string.pwd_length));
             return false;
         }

@@ -166,7 +166,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
             map.put("studentid", ApiConfig.getUid(this));
         }
         map.put("pagenum", 1);
-        RequestParams requestParams2 = HttpClient.getInstance().toRequestParams(map);
+        RequestParams requestParams = HttpClient.getInstance().toRequestParams(map);
 
         // One millisecond timestamp is used both in the signature and in the starttime header, so
         // the server can rebuild the same sign. Computing it twice would break that match.
@@ -182,7 +182,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         HttpClient.getInstance().getHeaders().addHeader("sign", sign);
         HttpClient.getInstance().getHeaders().addHeader("starttime", startTime);
         HttpClient.getInstance().getHeaders().addHeader("token", ApiConfig.getToken(this));
-        HttpClient.getInstance().post(url, requestParams2, new HttpCallback() {
+        HttpClient.getInstance().post(url, requestParams, new HttpCallback() {
             @Override
             public void failure(int i, Throwable throwable, JSONObject jsonObject) {
                 // A transport failure only shows a toast and leaves the current list as it was.
@@ -229,7 +229,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                     classItems.clear();
                     for (int j = 0; j < array.length(); j++) {
                         JSONObject object = array.optJSONObject(j);
-                        ClassListItem info2 = null;
+                        ClassListItem item = null;
                         if (object != null) {
                             // optInt and optString return 0 and "" for absent keys, so a partial
                             // entry still builds an item.
@@ -265,11 +265,11 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                             // Teacher and student responses carry different fields, so each user
                             // type uses its own constructor.
                             if (ApiConfig.getUserType(ClassListActivity.this) == 2) {
-                                info2 = new ClassListItem(id, schedulingid, lessonsid, status, coursename, type,
+                                item = new ClassListItem(id, schedulingid, lessonsid, status, coursename, type,
                                         teacherid, starttime, hourslong, periodname, periodsort, curriculumid,
                                         endtime, classstatus, statusinfo, sum, nickname, courseimage);
                             } else {
-                                info2 = new ClassListItem(organid, curriculumid, gradename, starttime, endtime,
+                                item = new ClassListItem(organid, curriculumid, gradename, starttime, endtime,
                                         schedulingid, intime, timekey, coursename, type, teacherid, toteachid,
                                         periodname, periodsort, classhour, lessonsid, imageurl, generalize,
                                         teachername, buttonstatus, organname);
@@ -277,7 +277,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                         }
                         // A non-object entry is added as null, so list positions stay aligned with
                         // the response array.
-                        classItems.add(info2);
+                        classItems.add(item);
                     }
                     // Passes the same list instance the adapter was created with.
                     adapter.setItems(classItems);
@@ -308,7 +308,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         HashMap<String, Object> map = new HashMap<>();
         map.put("toteachid", role);
 
-        RequestParams requestParams2 = HttpClient.getInstance().toRequestParams(map);
+        RequestParams requestParams = HttpClient.getInstance().toRequestParams(map);
 
         String url;
         if (ApiConfig.getUserType(this) == 2) {
@@ -323,7 +323,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         HttpClient.getInstance().getHeaders().addHeader("sign", sign);
         HttpClient.getInstance().getHeaders().addHeader("starttime", startTime);
         HttpClient.getInstance().getHeaders().addHeader("token", ApiConfig.getToken(this));
-        HttpClient.getInstance().post(url, requestParams2, new HttpCallback() {
+        HttpClient.getInstance().post(url, requestParams, new HttpCallback() {
             @Override
             public void failure(int i, Throwable throwable, JSONObject jsonObject) {
                 ToastUtil.show(ClassListActivity.this, "intoClassroom: failure: " + i + " _ " + throwable.getMessage());
@@ -648,9 +648,9 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
 
         // Port 443 is fixed both here and in the params passed to login.
         String url = ServerUrls.protocol + ServerUrls.getHost() + ":443/ClientAPI/checkroomtype";
-        RequestParams requestParams2 = new RequestParams();
-        requestParams2.put("serial", serial);
-        HttpClient.getInstance().post(url, requestParams2, new HttpCallback() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("serial", serial);
+        HttpClient.getInstance().post(url, requestParams, new HttpCallback() {
             @Override
             public void success(int i, JSONObject jsonObject) {
                 Log.e("@@@", "getRoomType success: " + jsonObject);

@@ -93,12 +93,12 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String[] strs = duration.split("时");
                 if (strs.length > 1) {
                     int hour = Integer.parseInt(strs[0]);
-                    String[] strs1 = strs[1].split("分");
-                    if (strs1.length > 1) {
-                        min = hour * 60 + Integer.parseInt(strs1[0]);
-                        String[] strs2 = strs1[1].split("秒");
-                        if (strs2.length > 0) {
-                            second = Integer.parseInt(strs2[0]);
+                    String[] minuteParts = strs[1].split("分");
+                    if (minuteParts.length > 1) {
+                        min = hour * 60 + Integer.parseInt(minuteParts[0]);
+                        String[] secondParts = minuteParts[1].split("秒");
+                        if (secondParts.length > 0) {
+                            second = Integer.parseInt(secondParts[0]);
                         }
                     }
                 }

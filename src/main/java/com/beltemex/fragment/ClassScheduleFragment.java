@@ -206,11 +206,11 @@ public class ClassScheduleFragment extends ImmersiveFragment implements View.OnC
 	}
 
 	//请求完数据后调用此方法填充课程日程
-	private void fillSchedule(JSONArray items2) {
+	private void fillSchedule(JSONArray scheduleArray) {
 		// Cleared first, so a refresh replaces the old marks instead of adding to them.
 		items.clear();
-		for(int i = 0; i < items2.length(); i++){
-			JSONArray arr = items2.optJSONArray(i);
+		for(int i = 0; i < scheduleArray.length(); i++){
+			JSONArray arr = scheduleArray.optJSONArray(i);
 			if (arr == null){
 				continue;
 			}
@@ -229,11 +229,11 @@ public class ClassScheduleFragment extends ImmersiveFragment implements View.OnC
 				String month = CommonUtils.optStringSafe(item, "month");
 				// parseInt drops leading zeros, so "03" is stored as "3". An empty or non-numeric
 				// month or day throws NumberFormatException here.
-				int month1 = Integer.parseInt(month);
+				int monthNumber = Integer.parseInt(month);
 				String  day= CommonUtils.optStringSafe(item, "day");
-				int i1 = Integer.parseInt(day);
-				calenderDay.setMonth(String.valueOf(month1));
-				calenderDay.setDay(String.valueOf(i1));
+				int dayNumber = Integer.parseInt(day);
+				calenderDay.setMonth(String.valueOf(monthNumber));
+				calenderDay.setDay(String.valueOf(dayNumber));
 				calenderDay.setNum(item.optInt("num"));
 				items.add(calenderDay);
 			}

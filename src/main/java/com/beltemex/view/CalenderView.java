@@ -118,10 +118,10 @@ public class CalenderView extends LinearLayout {
     //        获取月份的最大天数
     public int getMaxDay(Calendar calendar) {
         // 复制一份
-        Calendar calendar1 = (Calendar) calendar.clone();
-        calendar1.set(Calendar.DAY_OF_MONTH, 1);
-        calendar1.roll(Calendar.DAY_OF_MONTH, -1);
-        int day = calendar1.get(Calendar.DAY_OF_MONTH);
+        Calendar copy = (Calendar) calendar.clone();
+        copy.set(Calendar.DAY_OF_MONTH, 1);
+        copy.roll(Calendar.DAY_OF_MONTH, -1);
+        int day = copy.get(Calendar.DAY_OF_MONTH);
         return day;
     }
 
