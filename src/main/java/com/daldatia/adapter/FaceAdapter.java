@@ -156,13 +156,13 @@ public class FaceAdapter extends BaseAdapter {
     private boolean isEmojiAt(int globalPosition) {
         // Only the text before the cursor is checked, so a tag counts only if it ends exactly at
         // the cursor.
-        String str = editText.getText().toString().substring(0, globalPosition);
-        if (str.length() >= 6) {
-            str = str.substring(str.length() - 6, str.length());
+        String textBeforeCursor = editText.getText().toString().substring(0, globalPosition);
+        if (textBeforeCursor.length() >= 6) {
+            textBeforeCursor = textBeforeCursor.substring(textBeforeCursor.length() - 6, textBeforeCursor.length());
             // Exactly one digit must follow, so a tag such as "[em_12]" does not match and is
             // deleted one character at a time.
             Pattern pattern = Pattern.compile("(\\[em_)\\d{1}(\\])");
-            return pattern.matcher(str).matches();
+            return pattern.matcher(textBeforeCursor).matches();
         } else {
             return false;
         }

@@ -415,10 +415,10 @@ public class ContestPopup implements PopupWindow.OnDismissListener, View.OnClick
         String nickName = "";
         //处理被选中的人
         if (sortResult.length() > 0) {
-            JSONObject obj = sortResult.optJSONObject(0);
-            if (null != obj) {
-                String peerId = obj.keys().next();
-                nickName = CommonUtils.optStringSafe(obj, peerId);
+            JSONObject firstResult = sortResult.optJSONObject(0);
+            if (null != firstResult) {
+                String peerId = firstResult.keys().next();
+                nickName = CommonUtils.optStringSafe(firstResult, peerId);
                 int maxSpeaker = RoomConfig.getInstance().getMaxVideo(); //老师最大上麦数
                 //勾选了发言，该用户不在已选列表中，且已选人数未到上限时改为发言状态
                 if (speakChecked && !selectedUsers.contains(peerId) && selectedUsers.size() < maxSpeaker) {

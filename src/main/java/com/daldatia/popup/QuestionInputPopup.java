@@ -67,7 +67,7 @@ public class QuestionInputPopup implements View.OnFocusChangeListener, TextView.
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendMessage2();
+                sendMessage();
             }
         });
         // Calling initView again keeps the existing window but gives it freshly inflated content.
@@ -94,11 +94,11 @@ public class QuestionInputPopup implements View.OnFocusChangeListener, TextView.
 
     TextWatcher textWatcher = new TextWatcher() {
 
-        private String str;
+        private String textBefore;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            str = s.toString();
+            textBefore = s.toString();
 
         }
 
@@ -137,12 +137,12 @@ public class QuestionInputPopup implements View.OnFocusChangeListener, TextView.
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Send IME action sends. Returning false leaves the event unconsumed.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            sendMessage2();
+            sendMessage();
         }
         return false;
     }
 
-    private void sendMessage2() {
+    private void sendMessage() {
         String content = inputEditText.getText().toString().trim();
         // Empty or whitespace-only input is dropped without sending and without clearing the
         // field.

@@ -657,9 +657,9 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
         try {
             JSONObject winningData = new JSONObject(data);
             List<String> winning = new ArrayList<>();
-            JSONObject obj = winningData.optJSONObject("winners");
+            JSONObject winnersData = winningData.optJSONObject("winners");
             String winningTime = CommonUtils.formatMonthDayTime(time);
-            JSONArray winners = obj.optJSONArray("winners");
+            JSONArray winners = winnersData.optJSONArray("winners");
             for (int i = 0; i < winners.length(); i++) {
                 JSONObject json = (JSONObject) winners.get(i);
                 String nickName = CommonUtils.optStringSafe(json, "buddyname");
@@ -984,8 +984,8 @@ public class LiveActivity extends BaseActivityCH implements MessageAdapter.OnIma
         String msgType = CommonUtils.optStringSafe(message, "msgtype");
         String nickname = CommonUtils.optStringSafe(message, "nickname");
         int role = message.optInt("role");
-        JSONObject obj = message.optJSONObject("sender");
-        String fromId = obj != null ? CommonUtils.optStringSafe(obj, "id") : "";
+        JSONObject sender = message.optJSONObject("sender");
+        String fromId = sender != null ? CommonUtils.optStringSafe(sender, "id") : "";
         String touserName = CommonUtils.optStringSafe(message, "toUserNickname");
         String toUserId = CommonUtils.optStringSafe(message, "toUserID");
 

@@ -149,10 +149,10 @@ public class CHToolboxView extends SkinCompatLinearLayout {
                 DicePopup.getInstance().show(context);
                 //清空所有弹出框
                 ToolboxPopupManager.getInstance().dismiss();
-                JSONObject obj = new JSONObject();
+                JSONObject diceMessage = new JSONObject();
                 try {
-                    obj.put("state", 0);
-                    CHRoomInterface.getInstance().pubMsg("Dice", "Dice", BroadcastTarget.__allExceptSender.name(), obj.toString(), true, null, null);
+                    diceMessage.put("state", 0);
+                    CHRoomInterface.getInstance().pubMsg("Dice", "Dice", BroadcastTarget.__allExceptSender.name(), diceMessage.toString(), true, null, null);
                 }catch (JSONException exception){
                     exception.printStackTrace();
                 }

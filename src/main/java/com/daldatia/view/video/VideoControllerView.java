@@ -248,9 +248,9 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
         }
     }
 
-    public void updateHand(JSONObject obj, int count) {
+    public void updateHand(JSONObject message, int count) {
         if (null != handView) {
-            handView.updateHandList(obj, count);
+            handView.updateHandList(message, count);
         }
     }
 

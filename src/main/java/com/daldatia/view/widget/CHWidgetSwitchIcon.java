@@ -36,10 +36,10 @@ public class CHWidgetSwitchIcon extends CHWidget {
      */
     private int getMirrorMode() {
         boolean flag = false;
-        Object obj = SPUtils.get(context, "classroom", "isVideoMirror", false);
-        if (obj == null && !(obj instanceof Boolean)) {
+        Object storedMirror = SPUtils.get(context, "classroom", "isVideoMirror", false);
+        if (storedMirror == null && !(storedMirror instanceof Boolean)) {
         } else {
-            flag = (boolean) obj;
+            flag = (boolean) storedMirror;
             SPUtils.put(context, "classroom", "isVideoMirror", !flag);
             if (!FeatureFlags.isFlag151()) {
                 if (FeatureFlags.isFlag148()) {
@@ -179,8 +179,8 @@ public class CHWidgetSwitchIcon extends CHWidget {
                 break;
             case 2009: {
                 if (context == null) return;
-                Object obj = SPUtils.get(context, "classroom", "isVideoMirror", false);
-                if (obj != null && (boolean) obj) {
+                Object storedMirror = SPUtils.get(context, "classroom", "isVideoMirror", false);
+                if (storedMirror != null && (boolean) storedMirror) {
                     setSwitch(true);
                 } else {
                     setSwitch(false);
