@@ -173,11 +173,11 @@ public class BlackboardManager {
         }
     }
 
-    protected void dispatchDrag(String peerId, String imageUrl, double x, double y, double z) {
+    protected void dispatchDrag(String peerId, String imageUrl, double x, double y, double ratioWidth) {
         if (this.board != null) {
-            ((BlackboardView) this.board).updateBoard(peerId, imageUrl, x, y, z);
+            ((BlackboardView) this.board).updateBoard(peerId, imageUrl, x, y, ratioWidth);
         } else {
-            cachePending(1, peerId, imageUrl, x, y, z);
+            cachePending(1, peerId, imageUrl, x, y, ratioWidth);
         }
     }
 

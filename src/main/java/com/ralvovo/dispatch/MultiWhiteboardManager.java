@@ -718,8 +718,8 @@ public class MultiWhiteboardManager {
 
     public void setBoardColor(int boardColor) {
         this.whiteBoardColor = boardColor;
-        for (String str : whiteboards.keySet()) {
-            BaseMultiWhiteboard whiteboard = whiteboards.get(str);
+        for (String instanceId : whiteboards.keySet()) {
+            BaseMultiWhiteboard whiteboard = whiteboards.get(instanceId);
             if (whiteboard == null) {
                 continue;
             }
@@ -741,8 +741,8 @@ public class MultiWhiteboardManager {
 
     public void setBoardDrawable(android.graphics.drawable.Drawable boardColor) {
         this.whiteBoardDrawable = boardColor;
-        for (String str : whiteboards.keySet()) {
-            BaseMultiWhiteboard whiteboard = whiteboards.get(str);
+        for (String instanceId : whiteboards.keySet()) {
+            BaseMultiWhiteboard whiteboard = whiteboards.get(instanceId);
             if (whiteboard == null) {
                 continue;
             }
@@ -764,8 +764,8 @@ public class MultiWhiteboardManager {
 
     public void setWindowsBgColor(int windowsBgColor) {
         this.windowsBgColor = windowsBgColor;
-        for (String str : whiteboards.keySet()) {
-            BaseMultiWhiteboard whiteboard = whiteboards.get(str);
+        for (String instanceId : whiteboards.keySet()) {
+            BaseMultiWhiteboard whiteboard = whiteboards.get(instanceId);
             if (whiteboard == null) {
                 continue;
             }

@@ -838,17 +838,17 @@ public abstract class BaseMultiWhiteboard extends SkinCompatLinearLayout impleme
         if (RoomConfig.getInstance().getRoomRole() != 0) {
             return;
         }
-        int i1 = v.getId();
-        if (i1 == R.id.iv_wb_close) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_wb_close) {
             close();
 
-        } else if (i1 == R.id.iv_wb_max) {
+        } else if (viewId == R.id.iv_wb_max) {
             setFullMode(true);
             if (stateCallback != null) {
                 stateCallback.onRoomStarted();
             }
 
-        } else if (i1 == R.id.iv_wb_min) {
+        } else if (viewId == R.id.iv_wb_min) {
             setVisibility(View.GONE);
             eventType = "small";
             notifyState();

@@ -483,8 +483,8 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
             // Deleting is allowed only in PREPARE or DISPENSE, and only when the user already has
             // an image cached.
             if (stage != Phase.PREPARE && stage != Phase.DISPENSE) return;
-            String str = getImageUrl(currentUser.peerId);
-            if (TextUtils.isEmpty(str)) return;
+            String imageUrl = getImageUrl(currentUser.peerId);
+            if (TextUtils.isEmpty(imageUrl)) return;
             if (deleteDialog == null) {
                 deleteDialog = new DeletePicDialog(context);
                 deleteDialog.setMessage(context.getString(R.string.ys_tips));
