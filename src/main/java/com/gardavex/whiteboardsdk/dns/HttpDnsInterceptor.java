@@ -90,7 +90,7 @@ public class HttpDnsInterceptor {
             try {
 
                 //通过HttpDNS解析的IP建立连接
-                conn = openConnection2(url, headers, null, context,dnsType);
+                conn = openResolvedConnection(url, headers, null, context,dnsType);
                 if (conn == null) {
                     Log.e("HttpDnsInterceptUtils", "connection null");
                     return null;
@@ -143,12 +143,12 @@ public class HttpDnsInterceptor {
     }
 
 
-public static URLConnection openConnection2(String path, Map<String, String> headers,String referer, Context context, int f) {
+public static URLConnection openResolvedConnection(String path, Map<String, String> headers,String referer, Context context, int dnsType) {
 
     try {
         URL uri = new URL(path);
       String ip =null ;
-      switch (f){
+      switch (dnsType){
 
         case HTTP_DNS_LOCATION:
           ip = HttpDnsResolver.resolveHost(uri.getHost(),context);
@@ -160,9 +160,9 @@ public static URLConnection openConnection2(String path, Map<String, String> hea
         WhiteboardClient.getInstance().log("load_dns","recursiveRequest:IP"+ip);
 
         if (ip != null) {
-            String path2 = path.replaceFirst(uri.getHost(), ip);
+            String ipPath = path.replaceFirst(uri.getHost(), ip);
 
-            URL url = new URL(path2);
+            URL url = new URL(ipPath);
 
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             if (headers != null) {
@@ -178,7 +178,7 @@ public static URLConnection openConnection2(String path, Map<String, String> hea
 
             if (urlConnection instanceof HttpsURLConnection) {
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlConnection;
-              if (f == HTTP_DNS_LOCATION) {
+              if (dnsType == HTTP_DNS_LOCATION) {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{new CertValidityTrustManager()}, new SecureRandom());
                 httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
@@ -190,7 +190,7 @@ public static URLConnection openConnection2(String path, Map<String, String> hea
                 });
               }
 
-              if (f == HTTP_DNS_JSON){
+              if (dnsType == HTTP_DNS_JSON){
                 httpsURLConnection.setSSLSocketFactory(new HostVerifyingSocketFactory(httpsURLConnection));
                 httpsURLConnection.setHostnameVerifier(new HostnameVerifier() {
                   @Override
@@ -226,13 +226,13 @@ public static URLConnection openConnection2(String path, Map<String, String> hea
 
                 Log.e("HttpDnsInterceptUtils", "code:" + code + "; location:" + location + "; path" + path);
 
-                return openConnection2(location,headers,path,context,f);
+                return openResolvedConnection(location,headers,path,context,dnsType);
             } else {
                 Log.e("HttpDnsInterceptUtils", "redirect finish");
                 return urlConnection;
             }
         }
-    } catch (MalformedURLException e1) {
+    } catch (MalformedURLException e) {
         Log.w("HttpDnsInterceptUtils", "recursiveRequest MalformedURLException");
     } catch (IOException e) {
         Log.w("HttpDnsInterceptUtils", "recursiveRequest IOException");

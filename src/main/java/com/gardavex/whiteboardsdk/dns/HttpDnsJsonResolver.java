@@ -118,6 +118,6 @@ public class HttpDnsJsonResolver {
     }
 
     public static SharedPreferences getPrefs() {
-        return appContext != null ? appContext.getSharedPreferences("httpdns_cache", 0) : null;
+        return appContext != null ? appContext.getSharedPreferences("httpdns_cache", Context.MODE_PRIVATE) : null;
     }
 }

@@ -70,12 +70,12 @@ public class ZoomPanController {
      * 主要是进行平移
      *
      */
-    public void onScroll(float e2, float distanceY) {
+    public void onScroll(float distanceX, float distanceY) {
         // Pans only along an axis where the scaled content is larger than the container. Before
         // the first layout pass the scaled sizes are 0, so nothing pans.
         if (contentView != null && container != null) {
             if (scaledWidth > container.getWidth()) {
-                translateX(e2);
+                translateX(distanceX);
             }
 
             if (scaledHeight > container.getHeight()) {
@@ -131,34 +131,34 @@ public class ZoomPanController {
     }
 
     //平移画布
-    private void translateX(float e2) {
+    private void translateX(float dx) {
         // minTranslateX is stored as a magnitude. Leftward drags stop at -minTranslateX and
         // rightward drags stop at maxTranslateX. A zero delta does nothing.
-        if (e2 < 0 && Math.abs(translateX + e2) < minTranslateX || e2 > 0 && translateX + e2 < maxTranslateX) {
-            translateX = translateX + e2;
+        if (dx < 0 && Math.abs(translateX + dx) < minTranslateX || dx > 0 && translateX + dx < maxTranslateX) {
+            translateX = translateX + dx;
 
             contentView.setTranslationX(translateX);
-        } else if (e2 < 0 && Math.abs(translateX + e2) > minTranslateX) {
+        } else if (dx < 0 && Math.abs(translateX + dx) > minTranslateX) {
             translateX = -minTranslateX;
             contentView.setTranslationX(-minTranslateX);
-        } else if (e2 > 0 && translateX + e2 > maxTranslateX) {
+        } else if (dx > 0 && translateX + dx > maxTranslateX) {
             translateX = maxTranslateX;
             contentView.setTranslationX(maxTranslateX);
         }
     }
 
     //平移画布
-    private void translateY(float e2) {
+    private void translateY(float dy) {
         // Same rule as translateX: upward drags stop at -minTranslateY and downward drags stop at
         // maxTranslateY (0).
-        if (e2 < 0 && Math.abs(translateY + e2) < minTranslateY || e2 > 0 && translateY + e2 < maxTranslateY) {
-            translateY = translateY + e2;
+        if (dy < 0 && Math.abs(translateY + dy) < minTranslateY || dy > 0 && translateY + dy < maxTranslateY) {
+            translateY = translateY + dy;
 
             contentView.setTranslationY(translateY);
-        } else if (e2 < 0 && Math.abs(translateY + e2) > minTranslateY) {
+        } else if (dy < 0 && Math.abs(translateY + dy) > minTranslateY) {
             translateY = -minTranslateY;
             contentView.setTranslationY(-minTranslateY);
-        } else if (e2 > 0 && translateY + e2 > maxTranslateY) {
+        } else if (dy > 0 && translateY + dy > maxTranslateY) {
             translateY = maxTranslateY;
             contentView.setTranslationY(maxTranslateY);
         }
