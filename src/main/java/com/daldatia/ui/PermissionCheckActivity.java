@@ -30,8 +30,8 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
      */
     private int       checkStep = 0;
     //控件类
-    private Button    button1;
-    private Button    button2;
+    private Button    primaryButton;
+    private Button    secondaryButton;
     private TextView  titleView;
     private TextView  playView;
     private TextView  textView;
@@ -52,8 +52,8 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
      */
     private void bindClickListeners() {
         playView.setOnClickListener(this);
-        button1.setOnClickListener(this);
-        button2.setOnClickListener(this);
+        primaryButton.setOnClickListener(this);
+        secondaryButton.setOnClickListener(this);
     }
 
     /**
@@ -68,8 +68,8 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
 
         //显示内容
         textView = (TextView) findViewById(R.id.tv_pc_text);
-        button1 = (Button) findViewById(R.id.bt_pc_btn1);
-        button2 = (Button) findViewById(R.id.bt_pc_btn2);
+        primaryButton = (Button) findViewById(R.id.bt_pc_btn1);
+        secondaryButton = (Button) findViewById(R.id.bt_pc_btn2);
     }
 
     /**
@@ -102,8 +102,8 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
         textView.setCompoundDrawables(null,null,null,null);
         //播放按钮隐藏
         playView.setVisibility(View.GONE);
-        button1.setText(getString(R.string.pc_start));
-        button2.setVisibility(View.GONE);
+        primaryButton.setText(getString(R.string.pc_start));
+        secondaryButton.setVisibility(View.GONE);
         //修改界面显示文字间距
         //(65dp,21dp,24dp,21dp)
         SoundPlayer.getInstance().stopCheckSounds();
@@ -115,7 +115,7 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
      * 展示扬声器测试
      */
     private void showSpeakerCheck() {
-        // Stage 1 is the only stage where button2 is visible and handled besides the report.
+        // Stage 1 is the only stage where secondaryButton is visible and handled besides the report.
         checkStep = 1;
         resultSet = false;
         titleView.setVisibility(View.VISIBLE);
@@ -123,9 +123,9 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
         textView.setText(getString(R.string.pc_mic_text));
         textView.setCompoundDrawables(null,null,null,null);
         playView.setVisibility(View.VISIBLE);
-        button1.setText(getString(R.string.pc_can_hear));
-        button2.setVisibility(View.VISIBLE);
-        button2.setText(getString(R.string.pc_can_not_hear));
+        primaryButton.setText(getString(R.string.pc_can_hear));
+        secondaryButton.setVisibility(View.VISIBLE);
+        secondaryButton.setText(getString(R.string.pc_can_not_hear));
         // The sound also starts when this page opens, and the play view can replay it.
         SoundPlayer.getInstance().playSpeakerCheck(this);
         adjustTextPadding();
@@ -142,8 +142,8 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
         textView.setText(getString(R.string.pc_camera_error));
         ViewUtils.setCompoundDrawable(this,textView,1,R.mipmap.icon_permission_camera_error);
         playView.setVisibility(View.GONE);
-        button1.setText(getString(R.string.pc_continue));
-        button2.setVisibility(View.GONE);
+        primaryButton.setText(getString(R.string.pc_continue));
+        secondaryButton.setVisibility(View.GONE);
         SoundPlayer.getInstance().playCameraCheck(this);
         adjustTextPadding();
     }
@@ -159,8 +159,8 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
         textView.setText(getString(R.string.pc_mic_error));
         ViewUtils.setCompoundDrawable(this,textView,1,R.mipmap.icon_permission_mic_error);
         playView.setVisibility(View.GONE);
-        button1.setText(getString(R.string.pc_continue));
-        button2.setVisibility(View.GONE);
+        primaryButton.setText(getString(R.string.pc_continue));
+        secondaryButton.setVisibility(View.GONE);
         SoundPlayer.getInstance().playMicCheck(this);
         adjustTextPadding();
     }
@@ -183,9 +183,9 @@ public class PermissionCheckActivity extends Activity implements View.OnClickLis
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.pc_device_report));
         playView.setVisibility(View.GONE);
-        button1.setText(getString(R.string.pc_continue));
-        button2.setVisibility(View.VISIBLE);
-        button2.setText(R.string.pc_retest);
+        primaryButton.setText(getString(R.string.pc_continue));
+        secondaryButton.setVisibility(View.VISIBLE);
+        secondaryButton.setText(R.string.pc_retest);
 
         //设置需要显示的文字内容
         String content = "";
