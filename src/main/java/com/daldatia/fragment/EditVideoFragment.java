@@ -213,23 +213,23 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // 切换摄像头
-        CHIconWidget w1 = new CHIconWidget(context);
-        w1.setIconRes(R.mipmap.icon_ev_camera);
-        w1.setText("");
-        llContainer.addView(w1);
-        w1.setListener(new CHIconWidget.OnSelectChangeListener() {
+        CHIconWidget switchCameraWidget = new CHIconWidget(context);
+        switchCameraWidget.setIconRes(R.mipmap.icon_ev_camera);
+        switchCameraWidget.setText("");
+        llContainer.addView(switchCameraWidget);
+        switchCameraWidget.setListener(new CHIconWidget.OnSelectChangeListener() {
             @Override
             public void onSelectChanged() {
-                switchCamera2();
+                switchCamera();
             }
         });
 
         // 水平翻转
-        CHIconWidget w2 = new CHIconWidget(context);
-        w2.setIconRes(R.mipmap.icon_horizontal);
-        w2.setText("");
-        llContainer.addView(w2);
-        w2.setListener(new CHIconWidget.OnSelectChangeListener() {
+        CHIconWidget flipHorizontalWidget = new CHIconWidget(context);
+        flipHorizontalWidget.setIconRes(R.mipmap.icon_horizontal);
+        flipHorizontalWidget.setText("");
+        llContainer.addView(flipHorizontalWidget);
+        flipHorizontalWidget.setListener(new CHIconWidget.OnSelectChangeListener() {
             @Override
             public void onSelectChanged() {
                 // The flip state lives in this fragment, and both axes are always sent together.
@@ -239,11 +239,11 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
         });
 
         // 垂直翻转
-        CHIconWidget w3 = new CHIconWidget(context);
-        w3.setIconRes(R.mipmap.icon_vertical);
-        w3.setText("");
-        llContainer.addView(w3);
-        w3.setListener(new CHIconWidget.OnSelectChangeListener() {
+        CHIconWidget flipVerticalWidget = new CHIconWidget(context);
+        flipVerticalWidget.setIconRes(R.mipmap.icon_vertical);
+        flipVerticalWidget.setText("");
+        llContainer.addView(flipVerticalWidget);
+        flipVerticalWidget.setListener(new CHIconWidget.OnSelectChangeListener() {
             @Override
             public void onSelectChanged() {
                 flipVertical = !flipVertical;
@@ -263,7 +263,7 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     // 切换摄像头
-    private void switchCamera2() {
+    private void switchCamera() {
         // 多路视频时不切换，只有一个摄像头时直接切换
         if (CHRoomInterface.getInstance().enableMultiCamera()) {
             return;

@@ -334,18 +334,18 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             rightLayout.setVisibility(View.GONE);
             disableText.setVisibility(View.VISIBLE);
             int padding = (int) getResources().getDimension(R.dimen.dp_10);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) inputLayout.getLayoutParams();
-            params2.leftMargin = padding;
-            params2.rightMargin = padding;
-            inputLayout.setLayoutParams(params2);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) inputLayout.getLayoutParams();
+            params.leftMargin = padding;
+            params.rightMargin = padding;
+            inputLayout.setLayoutParams(params);
         } else {
             flowerLayout.setVisibility(View.VISIBLE);
             rightLayout.setVisibility(View.VISIBLE);
             disableText.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) inputLayout.getLayoutParams();
-            params2.leftMargin = 0;
-            params2.rightMargin = 0;
-            inputLayout.setLayoutParams(params2);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) inputLayout.getLayoutParams();
+            params.leftMargin = 0;
+            params.rightMargin = 0;
+            inputLayout.setLayoutParams(params);
         }
         // The notice text is set regardless of showInputUi. Type 1 always sets the all-muted text,
         // and type 2 sets its text only while chatAllowed is true. In every other case the text is

@@ -2011,11 +2011,11 @@ public class OneToOneActivity extends BaseActivityCH implements RoomListener, In
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         parentLayout.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) popVideoView.getLayoutParams();
-        params1.height = DialogSizer.getInstance().getScreenHeight();
-        params1.width = DialogSizer.getInstance().getScreenWidth();
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        popVideoView.setLayoutParams(params1);
+        RelativeLayout.LayoutParams popVideoParams = (RelativeLayout.LayoutParams) popVideoView.getLayoutParams();
+        popVideoParams.height = DialogSizer.getInstance().getScreenHeight();
+        popVideoParams.width = DialogSizer.getInstance().getScreenWidth();
+        popVideoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        popVideoView.setLayoutParams(popVideoParams);
     }
 
     /**

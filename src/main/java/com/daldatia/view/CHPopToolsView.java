@@ -52,15 +52,15 @@ public class CHPopToolsView extends SkinCompatLinearLayout {
         this.vertical = vertical;
         // The larger padding (dp_10) goes along the bar's main axis, and the smaller (dp_8) goes
         // across it.
-        int padding10 = (int) context.getResources().getDimension(R.dimen.dp_8);
-        int padding16 = (int) context.getResources().getDimension(R.dimen.dp_10);
+        int smallPadding = (int) context.getResources().getDimension(R.dimen.dp_8);
+        int largePadding = (int) context.getResources().getDimension(R.dimen.dp_10);
         setOrientation(vertical ? VERTICAL : HORIZONTAL);
         setBackground(SkinCompatResources.getDrawable(context, R.drawable.shape_page_back));
         setGravity(Gravity.CENTER);
         if (vertical) {
-            setPadding(padding10, padding16, padding10, padding16);
+            setPadding(smallPadding, largePadding, smallPadding, largePadding);
         } else {
-            setPadding(padding16, padding10, padding16, padding10);
+            setPadding(largePadding, smallPadding, largePadding, smallPadding);
         }
         // Clears earlier widgets, so one instance can be set up again for another peer.
         removeAllViews();

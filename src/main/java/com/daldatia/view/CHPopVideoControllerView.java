@@ -40,8 +40,8 @@ public class CHPopVideoControllerView extends LinearLayout {
     public void initViews() {
         setBackground(SkinCompatResources.getDrawable(context, R.drawable.shape_pop_video_controller_bg));
         setOrientation(VERTICAL);
-        int padding10 = (int) context.getResources().getDimension(R.dimen.dp_5);
-        int padding40 = (int) context.getResources().getDimension(R.dimen.dp_20);
+        int horizontalPadding = (int) context.getResources().getDimension(R.dimen.dp_5);
+        int verticalPadding = (int) context.getResources().getDimension(R.dimen.dp_20);
         hideButton = new ImageView(context);
         setupIcon(hideButton, R.mipmap.ch_pop_video_hide);
         hideButton.setOnClickListener(new OnClickListener() {
@@ -59,7 +59,7 @@ public class CHPopVideoControllerView extends LinearLayout {
         });
         addView(hideButton);
         // Padding is applied after addView, and the LinearLayout picks it up on the next layout.
-        hideButton.setPadding(padding10, padding40, padding10, padding40);
+        hideButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         adminButton = new ImageView(context);
         setupIcon(adminButton, R.mipmap.ch_pop_video_admin);
         adminButton.setOnClickListener(new OnClickListener() {
@@ -74,7 +74,7 @@ public class CHPopVideoControllerView extends LinearLayout {
             }
         });
         addView(adminButton);
-        adminButton.setPadding(padding10, padding40, padding10, padding40);
+        adminButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         allButton = new ImageView(context);
         setupIcon(allButton, R.mipmap.ch_pop_video_all);
         allButton.setOnClickListener(new OnClickListener() {
@@ -89,7 +89,7 @@ public class CHPopVideoControllerView extends LinearLayout {
             }
         });
         addView(allButton);
-        allButton.setPadding(padding10, padding40, padding10, padding40);
+        allButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         // Starts with mode 1 shown as selected, without notifying any listener.
         setIconSelected(adminButton, true);
     }

@@ -287,7 +287,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
                     if (CHRoomInterface.getInstance().enableMultiCamera()) {
                         return;
                     }
-                    switchCamera3();
+                    switchCamera();
                 }
             });
         }
@@ -571,7 +571,7 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
         }
     }
 
-    private void switchCamera3() {
+    private void switchCamera() {
         RoomUser myself = CHRoomInterface.getInstance().getMySelf();
         // Switching proceeds only when the user has exactly one camera id. No ids, or several,
         // does nothing.
@@ -801,10 +801,10 @@ public class RoomControllerView extends SkinCompatFrameLayout implements OnPopup
     private void setLayoutParams(CHIconWidget chIconWidget) {
         // This relies on toolsLayout.addView having run first. The widget only gets
         // LinearLayout.LayoutParams from its parent at that point. Margins are raw pixels, not dp.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) chIconWidget.getLayoutParams();
-        params1.leftMargin = 20;
-        params1.rightMargin = 20;
-        chIconWidget.setLayoutParams(params1);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chIconWidget.getLayoutParams();
+        params.leftMargin = 20;
+        params.rightMargin = 20;
+        chIconWidget.setLayoutParams(params);
     }
 
     public void setOnRoomControllerListener(RoomControllerListener roomListener) {
