@@ -155,19 +155,19 @@ public class RoomAnimator {
 
         @Override
         public void run() {
-            int [] location1=new int[2];
-            textView.getLocationInWindow(location1);
+            int [] textLocation=new int[2];
+            textView.getLocationInWindow(textLocation);
             // Centre of the target text view, in window coordinates.
-            float x = location1[0] + textView.getWidth()/2;
-            float y = location1[1] + textView.getHeight()/2;
-            int [] location2=new int[2];
-            giftView.getLocationInWindow(location2);
+            float x = textLocation[0] + textView.getWidth()/2;
+            float y = textLocation[1] + textView.getHeight()/2;
+            int [] giftLocation=new int[2];
+            giftView.getLocationInWindow(giftLocation);
 
             // Distance from the icon centre to the target centre. Example: target centre
             // (500,300), icon at (400,350) with size 200 gives tx 0 and ty -150. Scaling does not
             // change the layout location, so the icon centre stays fixed while it grows.
-            float tx = x - (location2[0] + size/2);
-            float ty = y - (location2[1] + size/2);
+            float tx = x - (giftLocation[0] + size/2);
+            float ty = y - (giftLocation[1] + size/2);
             ObjectAnimator giftScaleXUp = ObjectAnimator.ofFloat(giftView, "scaleX", 1f, 2.0f);//横向放大
             ObjectAnimator giftScaleYUp = ObjectAnimator.ofFloat(giftView, "scaleY", 1f, 2.0f);//纵向放大
             ObjectAnimator giftScaleXDown = ObjectAnimator.ofFloat(giftView, "scaleX", 2.0f, 0f);//横向缩小

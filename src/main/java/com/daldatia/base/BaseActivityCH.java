@@ -220,12 +220,12 @@ public abstract class BaseActivityCH extends BaseActivity implements ObserverCac
                 case 14: {
                     String type = (String) payload[0];
                     int action = (int) payload[1];
-                    String value1 = (String) payload[2];
-                    String data1 = (String) payload[3];
+                    String value = (String) payload[2];
+                    String data = (String) payload[3];
                     int fromIdx = (int) payload[4];
                     int toIdx = (int) payload[5];
 
-                    onDetailEvent(type, action, value1, data1, fromIdx, toIdx);
+                    onDetailEvent(type, action, value, data, fromIdx, toIdx);
 
                     break;
                 }

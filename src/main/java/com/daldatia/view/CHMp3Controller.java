@@ -174,9 +174,9 @@ public class CHMp3Controller extends RelativeLayout implements SeekBar.OnSeekBar
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss ");
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = new Date(position);
-            Date date1 = new Date((int) info.get("duration"));
+            Date durationDate = new Date((int) info.get("duration"));
             String currentTime = formatter.format(date);
-            String totalTIme = formatter.format(date1);
+            String totalTIme = formatter.format(durationDate);
             timeText.setText(currentTime + "/ " + totalTIme);
         }
 

@@ -651,11 +651,11 @@ public class ChPopVideoView extends FrameLayout implements View.OnTouchListener,
 
             //在老师列表中查找被移除的视频，相同则从列表中移除
             if (null != videoView && key.equals(videoId) && videoView.getRole() == RoomUser.ROLE_TYPE_TEACHER) {
-                Iterator<CHVideoView> iterator1 = teacherViews.iterator();
-                while (iterator1.hasNext()) {
-                    CHVideoView view = iterator1.next();
+                Iterator<CHVideoView> teacherIterator = teacherViews.iterator();
+                while (teacherIterator.hasNext()) {
+                    CHVideoView view = teacherIterator.next();
                     if (view == videoView) {
-                        iterator1.remove();
+                        teacherIterator.remove();
                     }
                 }
 

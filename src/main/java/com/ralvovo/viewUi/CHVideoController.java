@@ -135,9 +135,9 @@ public class CHVideoController extends SkinCompatRelativeLayout implements SeekB
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = new Date(position);
-            Date date2 = new Date((long)(int) videoInfo.get("duration"));
+            Date durationDate = new Date((long)(int) videoInfo.get("duration"));
             String  currentPosition = simpleDateFormat.format(date);
-            String videoDuration = simpleDateFormat.format(date2);
+            String videoDuration = simpleDateFormat.format(durationDate);
             videoTime.setText(currentPosition + "/ " + videoDuration);
         }
         if (videoName != null) {

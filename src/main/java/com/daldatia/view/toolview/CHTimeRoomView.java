@@ -231,8 +231,8 @@ public class CHTimeRoomView extends SkinCompatRelativeLayout implements View.OnC
             data = data - 1;
             if (data < 10) {
                 if (data == -1) {
-                    String s1 = "59";
-                    textView.setText(s1);
+                    String wrapped = "59";
+                    textView.setText(wrapped);
                 } else {
                     String secondstemp = "0" + data;
                     textView.setText(String.valueOf(secondstemp));
