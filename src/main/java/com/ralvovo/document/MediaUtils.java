@@ -32,15 +32,15 @@ public class MediaUtils {
         return prefixed.substring(prefixed.indexOf("_") + 1);
     }
 
-    public static boolean isMp3(MediaType2 mediaType2) {
-        return mediaType2 == MediaType2.MP3;
+    public static boolean isMp3(MediaType2 mediaType) {
+        return mediaType == MediaType2.MP3;
     }
 
-    public static boolean isMp4(MediaType2 mediaType2) {
-        return mediaType2 == MediaType2.MP4;
+    public static boolean isMp4(MediaType2 mediaType) {
+        return mediaType == MediaType2.MP4;
     }
 
-    public static boolean isWhiteboard(MediaType2 mediaType2) {
-        return mediaType2 == MediaType2.WHITEBOARD;
+    public static boolean isWhiteboard(MediaType2 mediaType) {
+        return mediaType == MediaType2.WHITEBOARD;
     }
 }

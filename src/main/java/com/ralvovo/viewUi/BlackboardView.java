@@ -69,7 +69,7 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
     private UserListPopup userPopupMenu;
     private DeletePicDialog deleteDialog;
     private DeletePicDialog exitDialog;
-    private WhiteBoardView whiteBoard2;
+    private WhiteBoardView boardView;
     /**
      * 缓存每个用户的照片
      */
@@ -421,10 +421,10 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
         lp.height = height - titleBarHeight;
         blackboardContent.setLayoutParams(lp);
 
-        FrameLayout.LayoutParams boardLp = (FrameLayout.LayoutParams) whiteBoard2.getLayoutParams();
+        FrameLayout.LayoutParams boardLp = (FrameLayout.LayoutParams) boardView.getLayoutParams();
         boardLp.width = lp.width;
         boardLp.height = lp.height;
-        whiteBoard2.setLayoutParams(boardLp);
+        boardView.setLayoutParams(boardLp);
 
         if (null != whiteBoard) {
             whiteBoard.showBoard();
@@ -684,23 +684,23 @@ public class BlackboardView extends BaseMultiWhiteboard implements UserListPopup
     protected void findViews() {
         blackboardContent = findViewById(R.id.ys_bb_content);
         contentImage = findViewById(R.id.iv_bb_content);
-        whiteBoard2 = findViewById(R.id.bb_paint);
+        boardView = findViewById(R.id.bb_paint);
 
         boardHelper = new ChatInputPopup((Activity) context);
-        whiteBoard2.setCandraw(true);
-        whiteBoard2.setBrushcontrol(true);
-        whiteBoard2.setAllowPptPubVideo(false);
-        whiteBoard2.setAllowPptPubAideo(false);
-        whiteBoard2.setWhiteBoardColor(0);
+        boardView.setCandraw(true);
+        boardView.setBrushcontrol(true);
+        boardView.setAllowPptPubVideo(false);
+        boardView.setAllowPptPubAideo(false);
+        boardView.setWhiteBoardColor(0);
         // The board is shared through WhiteboardManager by instanceId, so views with the same id
         // get the same board.
-        whiteBoard = WhiteboardManager.getInstance().getOrCreateBoard((Activity) context, whiteBoard2, instanceId);
+        whiteBoard = WhiteboardManager.getInstance().getOrCreateBoard((Activity) context, boardView, instanceId);
         whiteBoard.setTextEventListener(new ReadyListener() {
             @Override
             public void onReady() {
                 // Text tool input is collected in a popup. A message commits the text, while an
                 // error only sets the pending input.
-                boardHelper.showInput(whiteBoard2, new TextListener() {
+                boardHelper.showInput(boardView, new TextListener() {
                     @Override
                     public void onMessage(String s) {
                         if (whiteBoard != null) {
