@@ -244,8 +244,8 @@ public class WhiteboardClient {
                     // A missing "result" defaults to -1 and is handled like -1, giving
                     // onRoomFile(null). Result 0 without "roomfile" and any other code report
                     // nothing.
-                    final int int1 = jsonObject.optInt("result", -1);
-                    if (int1 == 0) {
+                    final int result = jsonObject.optInt("result", -1);
+                    if (result == 0) {
                         if (jsonObject.has("roomfile")) {
                             final Object value = jsonObject.get("roomfile");
                             if (WhiteboardClient.this.listener != null) {
@@ -254,7 +254,7 @@ public class WhiteboardClient {
                         }
                         return;
                     }
-                    if (int1 == -1 && WhiteboardClient.this.listener != null) {
+                    if (result == -1 && WhiteboardClient.this.listener != null) {
                         WhiteboardClient.this.listener.onRoomFile(null);
                     }
                 } catch (JSONException | IOException ex) {

@@ -84,9 +84,9 @@ public class WhiteboardManager {
      */
     protected void refreshBoard(final JSONObject jsonObject) {
         if (jsonObject != null) {
-            final String optString = jsonObject.optString("instanceId");
-            if (!TextUtils.isEmpty(optString) && this.boards.containsKey(optString)) {
-                final WhiteboardController whiteboardController = this.boards.get(optString);
+            final String instanceId = jsonObject.optString("instanceId");
+            if (!TextUtils.isEmpty(instanceId) && this.boards.containsKey(instanceId)) {
+                final WhiteboardController whiteboardController = this.boards.get(instanceId);
                 if (whiteboardController != null) {
                     whiteboardController.removeCurrentPage();
                 }
@@ -344,8 +344,8 @@ public class WhiteboardManager {
      */
     void switchCoursewareLine(final JSONObject jsonObject, final String currentPage) {
         if (jsonObject != null) {
-            final String optString = jsonObject.optString("address");
-            if (TextUtils.isEmpty(optString)) {
+            final String address = jsonObject.optString("address");
+            if (TextUtils.isEmpty(address)) {
                 return;
             }
             java.util.Iterator<String> iterator = null;
@@ -354,7 +354,7 @@ public class WhiteboardManager {
             if (addressList != null && addressList.size() > 0) {
                 int j = 0;
                 while (j < addressList.size()) {
-                    if (optString.equals(addressList.get(j))) {
+                    if (address.equals(addressList.get(j))) {
                         i = j;
                         break;
                     }
@@ -363,7 +363,7 @@ public class WhiteboardManager {
                 if (i != -1) {
                     Collections.swap(addressList, 0, i);
                 } else {
-                    addressList.add(0, optString);
+                    addressList.add(0, address);
                 }
                 if (this.boards != null) {
                     iterator = this.boards.keySet().iterator();
@@ -374,7 +374,7 @@ public class WhiteboardManager {
                     while (iterator.hasNext()) {
                         final WhiteboardController whiteboardController = this.boards.get(iterator.next());
                         if (whiteboardController != null) {
-                            BuriedPointReporter.getInstance().report(CoursewareEventType.courseware_line, "课件线路切换", optString);
+                            BuriedPointReporter.getInstance().report(CoursewareEventType.courseware_line, "课件线路切换", address);
                             WhiteboardClient.getInstance().log(CoursewareEventType.courseware_line.name(), "课件线路切换" + jsonObject.toString());
                             whiteboardController.applyRemoteEvent(jsonObject, currentPage);
                             whiteboardController.removeCurrentPage();
@@ -393,11 +393,11 @@ public class WhiteboardManager {
         if (jsonObject == null) {
             return;
         }
-        final String optString = jsonObject.optString("sourceInstanceId");
-        if (optString == null) {
+        final String sourceInstanceId = jsonObject.optString("sourceInstanceId");
+        if (sourceInstanceId == null) {
             return;
         }
-        final WhiteboardController whiteboardController = this.boards.get(optString);
+        final WhiteboardController whiteboardController = this.boards.get(sourceInstanceId);
         if (whiteboardController == null) {
             return;
         }
@@ -410,17 +410,17 @@ public class WhiteboardManager {
      */
     void handleDrawMessage(final JSONObject jsonObject, final String culture, final String senderId, final long eventTime) {
         if (jsonObject != null) {
-            final String optString = jsonObject.optString("whiteboardID");
-            if (TextUtils.isEmpty(optString)) {
+            final String whiteboardId = jsonObject.optString("whiteboardID");
+            if (TextUtils.isEmpty(whiteboardId)) {
                 return;
             }
-            final WhiteboardController whiteboardController = this.boards.get(optString);
+            final WhiteboardController whiteboardController = this.boards.get(whiteboardId);
             if (whiteboardController != null) {
                 whiteboardController.handleEvent(jsonObject, culture, senderId, eventTime);
             } else {
-                final WhiteboardController whiteboardController2 = new WhiteboardController(optString);
-                whiteboardController2.handleEvent(jsonObject, culture, senderId, eventTime);
-                this.boards.put(optString, whiteboardController2);
+                final WhiteboardController newController = new WhiteboardController(whiteboardId);
+                newController.handleEvent(jsonObject, culture, senderId, eventTime);
+                this.boards.put(whiteboardId, newController);
             }
         }
     }
@@ -428,17 +428,17 @@ public class WhiteboardManager {
     void handleDrawMessageWithFlag(final JSONObject jsonObject, final String culture, final String senderId, final boolean iterator, final long eventTime) {
         if (jsonObject != null) {
             WhiteboardManager.lastTimestamp = eventTime;
-            final String optStringOrNull = CommonUtils.optStringOrNull(jsonObject, "whiteboardID");
-            if (TextUtils.isEmpty(optStringOrNull)) {
+            final String whiteboardId = CommonUtils.optStringOrNull(jsonObject, "whiteboardID");
+            if (TextUtils.isEmpty(whiteboardId)) {
                 return;
             }
-            final WhiteboardController whiteboardController = this.boards.get(optStringOrNull);
+            final WhiteboardController whiteboardController = this.boards.get(whiteboardId);
             if (whiteboardController != null) {
                 whiteboardController.handleEventByType(jsonObject, culture, senderId, iterator, eventTime);
             } else {
-                final WhiteboardController whiteboardController2 = new WhiteboardController(optStringOrNull);
-                whiteboardController2.handleEventByType(jsonObject, culture, senderId, iterator, eventTime);
-                this.boards.put(optStringOrNull, whiteboardController2);
+                final WhiteboardController newController = new WhiteboardController(whiteboardId);
+                newController.handleEventByType(jsonObject, culture, senderId, iterator, eventTime);
+                this.boards.put(whiteboardId, newController);
             }
         }
     }
@@ -454,9 +454,9 @@ public class WhiteboardManager {
             if (whiteboardController != null) {
                 whiteboardController.showDoc(documentPage, 0);
             } else {
-                final WhiteboardController whiteboardController2 = new WhiteboardController(documentPage.getSourceInstanceId());
-                whiteboardController2.showDoc(documentPage, 0);
-                this.boards.put(documentPage.getSourceInstanceId(), whiteboardController2);
+                final WhiteboardController newController = new WhiteboardController(documentPage.getSourceInstanceId());
+                newController.showDoc(documentPage, 0);
+                this.boards.put(documentPage.getSourceInstanceId(), newController);
             }
         }
     }

@@ -279,10 +279,10 @@ public class ShapeEventHelper {
 
                 int rectStrokeWidth = rectMarkJson.opt("strokeWidth") instanceof String ? Integer.parseInt(rectMarkJson.optString("strokeWidth")) : rectMarkJson.optInt("strokeWidth");
 
-                String color0 = rectMarkJson.optString("strokeColor");
+                String strokeColor = rectMarkJson.optString("strokeColor");
                 event.strokeWidth = rectStrokeWidth;
 
-                event.color = Color.parseColor(TextUtils.isEmpty(color0) ? "#FF0000" : color0);
+                event.color = Color.parseColor(TextUtils.isEmpty(strokeColor) ? "#FF0000" : strokeColor);
                 String fillColor = rectMarkJson.optString("fillColor");
                 // Only the exact value "transparent" marks a hollow shape. Any other fillColor,
                 // including a missing one, makes the shape solid.
@@ -316,26 +316,26 @@ public class ShapeEventHelper {
             case "Text":
                 JSONObject textJson = sketchMarkJson.optJSONObject("data");
                 String font = textJson.optString("font");
-                String font1 = null;
+                String fontSize = null;
                 String[] fontSplits = font.split(" ");
                 if (fontSplits.length == 4) {
                     if (!fontSplits[2].isEmpty()) {
-                        font1 = fontSplits[2];
+                        fontSize = fontSplits[2];
                     } else {
-                        font1 = "18px";
+                        fontSize = "18px";
                     }
                     // For the font "normal normal 24px family", fontSplits[2] is "24px". It is cut
                     // at the first "p" to "24", which becomes strokeWidth. Any other token count,
                     // including a family name containing spaces, falls back to 18. buildSaveEvent
                     // writes the same four-token form.
-                    if (font1.endsWith("px")) {
-                        font1 = font1.substring(0, font1.indexOf("p"));
+                    if (fontSize.endsWith("px")) {
+                        fontSize = fontSize.substring(0, fontSize.indexOf("p"));
                     }
                 }
 
-                event.strokeWidth = Integer.parseInt(font1 == null ? "18" : font1);
-                String color1 = textJson.optString("color");
-                event.color = Color.parseColor(TextUtils.isEmpty(color1) ? "#FF0000" : color1);
+                event.strokeWidth = Integer.parseInt(fontSize == null ? "18" : fontSize);
+                String textColor = textJson.optString("color");
+                event.color = Color.parseColor(TextUtils.isEmpty(textColor) ? "#FF0000" : textColor);
 
                 event.drawTool = DrawTool.text;
                 event.solid = true;
@@ -648,19 +648,19 @@ public class ShapeEventHelper {
         switch (element.drawTool) {
             case line:
             case arrowLine:
-                PointF a2 = null;
-                PointF b2 = null;
+                PointF startPoint = null;
+                PointF endPoint = null;
                 // A line still being drawn may hold only its start point; currentPoint then serves
                 // as the end.
                 if (element.points.size() == 2) {
-                    a2 = element.points.get(0);
-                    b2 = element.points.get(1);
+                    startPoint = element.points.get(0);
+                    endPoint = element.points.get(1);
                 } else if (element.points.size() == 1) {
-                    a2 = element.points.get(0);
-                    b2 = element.currentPoint;
+                    startPoint = element.points.get(0);
+                    endPoint = element.currentPoint;
                 }
 
-                if (a2 != null && b2 != null) {
+                if (startPoint != null && endPoint != null) {
 
                     // 端点形状,箭头或是空
                     String[] endCapShapes = null;
@@ -673,10 +673,10 @@ public class ShapeEventHelper {
                     }
 
                     LineData lineData = new LineData();
-                    lineData.setX1(a2.x);
-                    lineData.setY1(a2.y);
-                    lineData.setX2(b2.x);
-                    lineData.setY2(b2.y);
+                    lineData.setX1(startPoint.x);
+                    lineData.setY1(startPoint.y);
+                    lineData.setX2(endPoint.x);
+                    lineData.setY2(endPoint.y);
                     lineData.setStrokeWidth(element.strokeWidth);
                     lineData.setCapStyle("round");
                     lineData.setDash("");
@@ -1223,8 +1223,8 @@ public class ShapeEventHelper {
             JSONObject points = shapeEvent.posInfos;
             Iterator<String> iterator = points.keys();
             while (iterator.hasNext()) {
-                String shapeId1 = iterator.next();
-                JSONArray pointsArray = shapeEvent.posInfos.optJSONArray(shapeId1);
+                String movedShapeId = iterator.next();
+                JSONArray pointsArray = shapeEvent.posInfos.optJSONArray(movedShapeId);
                 if (pointsArray.length() == 4) {
                     int minX = pointsArray.optInt(0);
                     int minY = pointsArray.optInt(1);
@@ -1246,7 +1246,7 @@ public class ShapeEventHelper {
                                     continue;
                                 }
 
-                                if (sketchMark.shapeId.equals(shapeId1)) {
+                                if (sketchMark.shapeId.equals(movedShapeId)) {
                                     sketchMark.movePosition.x = newX;
                                     sketchMark.movePosition.y = newY;
                                     break;

@@ -158,8 +158,8 @@ public abstract class BaseWhiteboard extends FrameLayout implements View.OnClick
     public void setPageViewState(String objects) {
         if (whiteBoardView != null && pageStatusListener != null) {
             try {
-                JSONObject object1 = new JSONObject(objects);
-                final JSONObject object = object1.optJSONObject("page");
+                JSONObject root = new JSONObject(objects);
+                final JSONObject object = root.optJSONObject("page");
                 if (object != null) {
                     final boolean nextPage = object.optBoolean("nextPage");
                     final boolean prevPage = object.optBoolean("prevPage");
@@ -214,9 +214,9 @@ public abstract class BaseWhiteboard extends FrameLayout implements View.OnClick
     }
 
     //input绘制
-    public abstract void setCompleteText(String obj);
+    public abstract void setCompleteText(String text);
 
-    public abstract void setInputText(String obj);
+    public abstract void setInputText(String text);
 
     public abstract void setEditable(boolean b);
 
