@@ -324,12 +324,12 @@ public class BlePenManager {
 
         UUID[] serviceUuids = scanConfig.getUuids();
         String[] names = scanConfig.getNames();
-        String mac1 = scanConfig.getMac();
+        String configMac = scanConfig.getMac();
         boolean fuzzy = scanConfig.isFuzzy();
         long timeOut = scanConfig.getTimeout();
         scanConfig.getConnectTimeout();
 
-        BleScanner.getInstance().startScan(serviceUuids, names, mac1, fuzzy, timeOut, callback);
+        BleScanner.getInstance().startScan(serviceUuids, names, configMac, fuzzy, timeOut, callback);
     }
 
     public List<BleDevice> getConnectedDevices() {

@@ -1341,10 +1341,10 @@ public class RtcEngineImpl implements
         return nativeStopChannelMediaRelay();
     }
 
-    private int addInjectStreamUrl(String url, String arg1) {
+    private int addInjectStreamUrl(String url, String attributes) {
         ThreadUtils.checkIsOnMainThread();
-        logMessage(2, "[java-sdk] addInjectStreamUrl(), url="+url+", attributes="+arg1, TAG+".java", 0);
-        return nativeAddInjectStreamUrl(url, arg1);
+        logMessage(2, "[java-sdk] addInjectStreamUrl(), url="+url+", attributes="+attributes, TAG+".java", 0);
+        return nativeAddInjectStreamUrl(url, attributes);
     }
 
     private int removeInjectStreamUrl(String url) {
@@ -1610,7 +1610,7 @@ public class RtcEngineImpl implements
     private native int nativeSubscribeStream(String uid, int mediaType);
     private native int nativeUnsubscribeStream(String uid, int mediaType);
     private native int nativeSetCameraFlipMode(boolean horizontalFlip, boolean verticalFlip);
-    private native int nativeAddInjectStreamUrl(String url, String arg1);
+    private native int nativeAddInjectStreamUrl(String url, String attributes);
     private native int nativeRemoveInjectStreamUrl(String url);
     private native int nativePauseInjectStreamUrl(String url, boolean pause);
     private native int nativeSeekInjectStreamUrl(String url, long pos);

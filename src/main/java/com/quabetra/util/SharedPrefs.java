@@ -8,22 +8,22 @@ import java.lang.reflect.Method;
 public class SharedPrefs {
 
     public static Object getPreference(Context context, String path, String key, Object defaultValue) {
-        Object obj = null;
+        Object value = null;
         if (context != null) {
             SharedPreferences preferences = context.getSharedPreferences(path, Context.MODE_PRIVATE);
             if (defaultValue instanceof String) {
-                obj = preferences.getString(key, (String) defaultValue);
+                value = preferences.getString(key, (String) defaultValue);
             } else if (defaultValue instanceof Integer) {
-                obj = preferences.getInt(key, (int) defaultValue);
+                value = preferences.getInt(key, (int) defaultValue);
             } else if (defaultValue instanceof Boolean) {
-                obj = preferences.getBoolean(key, (boolean) defaultValue);
+                value = preferences.getBoolean(key, (boolean) defaultValue);
             } else if (defaultValue instanceof Float) {
-                obj = preferences.getFloat(key, (float) defaultValue);
+                value = preferences.getFloat(key, (float) defaultValue);
             } else if (defaultValue instanceof Long) {
-                obj = preferences.getLong(key, (Long) defaultValue);
+                value = preferences.getLong(key, (Long) defaultValue);
             }
         }
-        return obj;
+        return value;
     }
 
     public static void putPreference(Context context, String path, String key, Object defaultValue) {
