@@ -80,13 +80,13 @@ public class DateSpinnerAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return dates.get(i);
+    public T getItem(int position) {
+        return dates.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -66,10 +66,10 @@ public class CalenderDropWindow extends PopupWindow implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The popup is closed before the listener runs, so a listener that opens a new window does
         // not find this one still showing.
         dismiss();
-        if (listener != null) listener.onDateSelected(dates.get(i), i);
+        if (listener != null) listener.onDateSelected(dates.get(position), position);
     }
 }

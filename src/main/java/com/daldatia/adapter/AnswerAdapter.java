@@ -58,13 +58,13 @@ public class AnswerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return answers.get(i);
+    public Object getItem(int position) {
+        return answers.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
@@ -123,12 +123,12 @@ public class AnswerAdapter extends BaseAdapter {
         // value just read from the same RoomStatus.
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only role 4 is excluded here. The checkbox itself is also disabled for role -1
                 // in getView.
                 if (RoomConfig.getInstance().getRoomRole() != 4) {
                     int p = (int) compoundButton.getTag();
-                    if (b) {
+                    if (isChecked) {
                         answers.get(p).setEnabled(true);
                     } else {
                         answers.get(p).setEnabled(false);

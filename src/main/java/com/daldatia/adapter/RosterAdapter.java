@@ -60,9 +60,9 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RosterViewHolder rosterViewHolder = (RosterViewHolder) holder;
-        RoomUser u = users.get(i);
+        RoomUser u = users.get(position);
         if (u != null && u.properties != null) {
             //设备类型
             updateDeviceIcon(u, rosterViewHolder.typeIcon);
@@ -270,7 +270,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated against the parent without attaching so the item's layout params apply while
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_roster, viewGroup, false);

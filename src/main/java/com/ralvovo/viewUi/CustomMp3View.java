@@ -227,12 +227,12 @@ public class CustomMp3View extends BaseMultiWhiteboard implements SeekBar.OnSeek
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are recorded. setProgress from updateProgress reports fromUser false and
         // is ignored.
-        if (b) {
-            userSeeking = b;
-            seekProgress = i;
+        if (fromUser) {
+            userSeeking = fromUser;
+            seekProgress = progress;
         }
     }
 

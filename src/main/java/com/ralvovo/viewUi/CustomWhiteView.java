@@ -140,7 +140,7 @@ public class CustomWhiteView extends BaseMultiWhiteboard {
         // The listener is replaced on every message.
         videoView.setVideoListener(new Mp4View.VideoListener() {
             @Override
-            public void onFullScreenChanged(boolean b) {
+            public void onFullScreenChanged(boolean fullScreen) {
 
             }
 

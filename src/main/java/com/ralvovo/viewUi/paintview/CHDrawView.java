@@ -84,15 +84,15 @@ public class CHDrawView extends SkinCompatLinearLayout implements View.OnClickLi
         // setCanRedo do nothing.
         whiteBoard.setToolbarListener(new ToolStateListener() {
             @Override
-            public void setCanPan(boolean b) {
+            public void setCanPan(boolean enabled) {
             }
 
             @Override
-            public void setCanErase(boolean b) {
+            public void setCanErase(boolean enabled) {
                 // Disabling the button also swaps in a static disabled icon, so the selector
                 // drawable applies only while it is enabled.
-                deleteButton.setEnabled(b);
-                if (b) {
+                deleteButton.setEnabled(enabled);
+                if (enabled) {
                     deleteButton.setBackgroundResource(R.drawable.selector_draw_del);
                 } else {
                     deleteButton.setBackgroundResource(R.mipmap.icon_draw_del_disable);
@@ -100,14 +100,14 @@ public class CHDrawView extends SkinCompatLinearLayout implements View.OnClickLi
             }
 
             @Override
-            public void setCanClear(boolean b) {
+            public void setCanClear(boolean enabled) {
             }
 
             @Override
-            public void setCanZoom(boolean b) {
+            public void setCanZoom(boolean enabled) {
                 // The zoom flag drives both the enabled state and the icon of the clear button.
-                clearButton.setEnabled(b);
-                if (b) {
+                clearButton.setEnabled(enabled);
+                if (enabled) {
                     clearButton.setBackgroundResource(R.drawable.selector_draw_clear);
                 } else {
                     clearButton.setBackgroundResource(R.mipmap.icon_draw_clear_disable);
@@ -115,10 +115,10 @@ public class CHDrawView extends SkinCompatLinearLayout implements View.OnClickLi
             }
 
             @Override
-            public void setCanUndo(boolean b) {
+            public void setCanUndo(boolean enabled) {
                 // The undo flag drives both the enabled state and the icon of the select button.
-                selectedButton.setEnabled(b);
-                if (b) {
+                selectedButton.setEnabled(enabled);
+                if (enabled) {
                     selectedButton.setBackgroundResource(R.drawable.selector_draw_select);
                 } else {
                     selectedButton.setBackgroundResource(R.mipmap.icon_draw_select_disable);
@@ -126,7 +126,7 @@ public class CHDrawView extends SkinCompatLinearLayout implements View.OnClickLi
             }
 
             @Override
-            public void setCanRedo(boolean b) {
+            public void setCanRedo(boolean enabled) {
 
             }
         });
