@@ -59,7 +59,7 @@ public class CHRoomInterfaceImpl {
             }
 
             @Override
-            public void failure(int i, Throwable throwable, JSONObject errorBody) {
+            public void failure(int statusCode, Throwable throwable, JSONObject errorBody) {
                 if (mRoomObserver != null) mRoomObserver.onCheckRoom(2001, errorBody);
             }
         });

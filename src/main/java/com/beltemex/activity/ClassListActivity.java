@@ -184,13 +184,13 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         HttpClient.getInstance().getHeaders().addHeader("token", ApiConfig.getToken(this));
         HttpClient.getInstance().post(url, requestParams, new HttpCallback() {
             @Override
-            public void failure(int i, Throwable throwable, JSONObject jsonObject) {
+            public void failure(int statusCode, Throwable throwable, JSONObject jsonObject) {
                 // A transport failure only shows a toast and leaves the current list as it was.
-                ToastUtil.show(ClassListActivity.this, "getClassListData error: " + i + " _ " + throwable.getMessage());
+                ToastUtil.show(ClassListActivity.this, "getClassListData error: " + statusCode + " _ " + throwable.getMessage());
             }
 
             @Override
-            public void success(int i, JSONObject jsonObject) {
+            public void success(int statusCode, JSONObject jsonObject) {
                 if (jsonObject == null) {
                     ToastUtil.show(ClassListActivity.this, "getClassListData:  no response");
                     return;
@@ -325,13 +325,13 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         HttpClient.getInstance().getHeaders().addHeader("token", ApiConfig.getToken(this));
         HttpClient.getInstance().post(url, requestParams, new HttpCallback() {
             @Override
-            public void failure(int i, Throwable throwable, JSONObject jsonObject) {
-                ToastUtil.show(ClassListActivity.this, "intoClassroom: failure: " + i + " _ " + throwable.getMessage());
+            public void failure(int statusCode, Throwable throwable, JSONObject jsonObject) {
+                ToastUtil.show(ClassListActivity.this, "intoClassroom: failure: " + statusCode + " _ " + throwable.getMessage());
                 setLoadingState(true);
             }
 
             @Override
-            public void success(int i, JSONObject jsonObject) {
+            public void success(int statusCode, JSONObject jsonObject) {
                 if (jsonObject == null) {
                     ToastUtil.show(ClassListActivity.this, "intoClassroom:  no response");
                     setLoadingState(true);
@@ -652,7 +652,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
         requestParams.put("serial", serial);
         HttpClient.getInstance().post(url, requestParams, new HttpCallback() {
             @Override
-            public void success(int i, JSONObject jsonObject) {
+            public void success(int statusCode, JSONObject jsonObject) {
                 Log.e("@@@", "getRoomType success: " + jsonObject);
                 if (jsonObject == null) {
                     ToastUtil.show(ClassListActivity.this, "getRoomType:  no response");
@@ -710,7 +710,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
             }
 
             @Override
-            public void failure(int i, Throwable throwable, JSONObject jsonObject) {
+            public void failure(int statusCode, Throwable throwable, JSONObject jsonObject) {
                 // Each failure calls enterRoom again, which re-checks the network and rebuilds
                 // params. The first two failures retry, and the third shows a dialog prefixed with
                 // the status code.
@@ -721,7 +721,7 @@ public class ClassListActivity extends BaseActivity implements OnSelectListener,
                     setLoadingState(true);
                     retryCount = 0;
                     BaseDialog dialog = new HintDialog(ClassListActivity.this);
-                    dialog.setTitle(i + getString(R.string.roomtype_3));
+                    dialog.setTitle(statusCode + getString(R.string.roomtype_3));
                     dialog.show();
                 }
             }
