@@ -432,10 +432,10 @@ public class RtcEnginePlus {
     }
 
     /**
-     * v is forwarded as given, and the facade applies no range or clamp to it.
+     * volume is forwarded as given, and the facade applies no range or clamp to it.
      */
-    public static int setVolumeOfEffect(int soundId, int v) {
-        return mImpl.setVolumeOfEffect(soundId, v);
+    public static int setVolumeOfEffect(int soundId, int volume) {
+        return mImpl.setVolumeOfEffect(soundId, volume);
     }
 
     /**
@@ -445,8 +445,8 @@ public class RtcEnginePlus {
         return mImpl.setPublishedStreamTo(interval, topic);
     }
 
-    public static int setEffectsVolume(int v) {
-        return mImpl.setEffectsVolume(v);
+    public static int setEffectsVolume(int volume) {
+        return mImpl.setEffectsVolume(volume);
     }
 
     public static int getEffectsVolume() {

@@ -1046,7 +1046,7 @@ public abstract class BaseMultiWhiteboard extends SkinCompatLinearLayout impleme
     public void setToolsType(DrawTool toolType) {}
     public void setToolsSize(int size) {}
     public void setToolsColor(int color) {}
-    public void setTitleBarVisible(boolean b) {
+    public void setTitleBarVisible(boolean visible) {
     }
 
 }

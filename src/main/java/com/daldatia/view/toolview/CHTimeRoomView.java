@@ -224,10 +224,10 @@ public class CHTimeRoomView extends SkinCompatRelativeLayout implements View.OnC
     }
 
     //秒钟减少逻辑处理
-    private void decrementSeconds(TextView textView, String s) {
+    private void decrementSeconds(TextView textView, String seconds) {
         // Removes one second and wraps 00 to 59, with no borrow from the minutes field.
         if (textView != null) {
-            int data = Integer.parseInt(s);
+            int data = Integer.parseInt(seconds);
             data = data - 1;
             if (data < 10) {
                 if (data == -1) {

@@ -72,8 +72,8 @@ public class CHIconWidget extends SkinCompatLinearLayout implements View.OnClick
 		}
 	}
 
-	public void setAlphaIcon(float a) {
-		iv.setAlpha(a);
+	public void setAlphaIcon(float alpha) {
+		iv.setAlpha(alpha);
 	}
 
 	public void setCanClick(boolean clickable) {

@@ -152,12 +152,12 @@ public class WhiteboardEventDispatcher implements WhiteboardListener {
     }
 
     @Override
-    public void onConnectionStateChanged(final int s) {
+    public void onConnectionStateChanged(final int state) {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onConnectionStateChanged(s);
+                    callback.onConnectionStateChanged(state);
                 }
             }
         });

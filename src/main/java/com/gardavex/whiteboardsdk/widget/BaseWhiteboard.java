@@ -218,7 +218,7 @@ public abstract class BaseWhiteboard extends FrameLayout implements View.OnClick
 
     public abstract void setInputText(String text);
 
-    public abstract void setEditable(boolean b);
+    public abstract void setEditable(boolean editable);
 
     public abstract void destroy();
 
