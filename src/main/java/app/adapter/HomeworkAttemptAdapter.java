@@ -125,7 +125,7 @@ public class HomeworkAttemptAdapter extends BaseAdapter {
             holder = new HomeworkAttemptAdapter.ViewHolder();
             convertView = inflater.inflate(R.layout.item_user_hw_list, null);
             holder.itemContainer = (RelativeLayout) convertView.findViewById(R.id.rl_item_container);
-            holder.statusLine = (View) convertView.findViewById(R.id.status_line);
+            holder.statusLine = convertView.findViewById(R.id.status_line);
             holder.indexText = (TextView) convertView.findViewById(R.id.tv_index);
             holder.scoreText = (TextView) convertView.findViewById(R.id.tv_score);
             holder.scoreLabel = (TextView) convertView.findViewById(R.id.tv_btn_score);
@@ -134,7 +134,7 @@ public class HomeworkAttemptAdapter extends BaseAdapter {
             holder.hintIcon = (ImageView) convertView.findViewById(R.id.iv_hint);
             holder.detailLabel = (TextView) convertView.findViewById(R.id.tv_composition_hint);
             holder.compositionListView = (MyListView) convertView.findViewById(R.id.lv_composition);
-            holder.bottomLine = (View) convertView.findViewById(R.id.view_line);
+            holder.bottomLine = convertView.findViewById(R.id.view_line);
             holder.expandButton = (RelativeLayout) convertView.findViewById(R.id.rl_expand_container);
             holder.expandIcon = (ImageView) convertView.findViewById(R.id.iv_composition_hint);
             holder.expandText = (TextView) convertView.findViewById(R.id.tv_andd);

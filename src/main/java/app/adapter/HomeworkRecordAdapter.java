@@ -182,7 +182,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
      * 0 for the current record, 1 for all others. getView picks the layout from this value.
      */
     public int getItemViewType(int position) {
-        return !((HomeworkRecord) this.mList.get(position)).isCurrent() ? 1 : 0;
+        return !this.mList.get(position).isCurrent() ? 1 : 0;
     }
 
     /**
@@ -195,7 +195,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         String da_te;
-        HomeworkRecord homeworkRecord = (HomeworkRecord) this.mList.get(position);
+        HomeworkRecord homeworkRecord = this.mList.get(position);
         String fraction1;
         ViewHolder holder;
         if (convertView == null) {
@@ -292,7 +292,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
             }
         }
         boolean canPractice = this.helper.canPracticeAgain(this.subjectID);
-        String config = ((HomeworkRecord) this.mList.get(position)).getConfig();
+        String config = this.mList.get(position).getConfig();
         // Missing or blank config means not free practice. Invalid JSON leaves tv_score as it was.
         if (canPractice) {
             if (config == null || config.trim().length() == 0) {
@@ -340,7 +340,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                     String composition_finish_id = this.customObjectFromJson.getList().get(j).getId();
                     String id = this.mList.get(position).getId() + "";
                     if (id.equals(composition_finish_id)) {
-                        CompositionHomeworkPracticeListBean.ListBean data = (CompositionHomeworkPracticeListBean.ListBean) this.customObjectFromJson.getList().get(j);
+                        CompositionHomeworkPracticeListBean.ListBean data = this.customObjectFromJson.getList().get(j);
                         holder.mListView.setVisibility(View.VISIBLE);
                         List<CompositionHomeworkPracticeListBean.ListBean> data1 = new ArrayList();
                         data1.add(this.customObjectFromJson.getList().get(j));

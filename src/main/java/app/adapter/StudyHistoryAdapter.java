@@ -97,10 +97,10 @@ public class StudyHistoryAdapter extends BaseAdapter {
         if ("练习篇数".equals(bottomText)) {
             float hardLevel = bean.getLevel() * 100.0F / bean.getNumber();
             holder.histogram.setValuesWithCount((int) hardLevel, (int) bean.getClasslevel(),
-                    (int) bean.getGradelevel(), (int) bean.getLevel());
+                    bean.getGradelevel(), (int) bean.getLevel());
         } else {
             holder.histogram.setValues((int) bean.getLevel(), (int) bean.getClasslevel(),
-                    (int) bean.getGradelevel());
+                    bean.getGradelevel());
         }
 
         // These are copied out at bind time, so the click reports this bean's level and test mode.
