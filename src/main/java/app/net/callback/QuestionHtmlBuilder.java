@@ -196,7 +196,7 @@ public abstract class QuestionHtmlBuilder {
         }
 
         // 正文
-        for (Element element : (List<Element>) mQs.element("T").elements("p")) {
+        for (Element element : mQs.element("T").elements("p")) {
             textList.add(element.getText());
         }
 
@@ -503,7 +503,7 @@ public abstract class QuestionHtmlBuilder {
         List<String> partText = new ArrayList<>();
         // part needs at least two elements, and the second must have a T child. All paragraphs are
         // kept, including empty ones. The one partText list is shared by every returned map.
-        for (Element element : (List<Element>) part.get(1).element("T").elements("p")) {
+        for (Element element : part.get(1).element("T").elements("p")) {
             partText.add(element.getText());
         }
         // 获取所有问题
