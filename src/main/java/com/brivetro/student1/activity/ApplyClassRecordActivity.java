@@ -210,7 +210,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
                 if (bean.getTs_class_apply() != null && bean.getTs_class_apply().size() > 0){
                     // Only the first returned apply record is kept, and only when the server sent
                     // at least one.
-                    ApplyClassRecordActivity.this.applyStatus = ((LeaveClassBean.TsClassApplyBean) bean.getTs_class_apply().get(0)).getStatus();
+                    ApplyClassRecordActivity.this.applyStatus = bean.getTs_class_apply().get(0).getStatus();
                 }
                 // Local data is synced first. The list is reloaded whether the sync succeeds or
                 // fails.

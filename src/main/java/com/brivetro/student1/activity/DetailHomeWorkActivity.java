@@ -200,8 +200,8 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
         masteredTab = (TextView) findViewById(R.id.yizhangwo_danyuan_text);
         weakTab = (TextView) findViewById(R.id.weizhangwo_danyuan_text);
 
-        masteredPanel = (View) findViewById(R.id.yizhangwo_layout);
-        weakPanel = (View) findViewById(R.id.weizhangwo_layout);
+        masteredPanel = findViewById(R.id.yizhangwo_layout);
+        weakPanel = findViewById(R.id.weizhangwo_layout);
 
         scrollView = (ScrollView) findViewById(R.id.sc);
 

@@ -110,7 +110,7 @@ public class HistoryActivity extends ActivityManager {
                     trueView.setText("" + trueSum);
 
                     titleView.setText("结果展示");
-                    listView.setDividerHeight((int) dpToPx(10));
+                    listView.setDividerHeight(dpToPx(10));
                     statsLayout.setVisibility(View.VISIBLE); // 显示掌握度
                     filterLayout.setVisibility(View.GONE);  //不显示筛选
 
@@ -122,7 +122,7 @@ public class HistoryActivity extends ActivityManager {
                     break;
                 case 3: // 课文微测结果展示
                     titleView.setText("结果展示");
-                    listView.setDividerHeight((int) dpToPx(10));
+                    listView.setDividerHeight(dpToPx(10));
                     statsLayout.setVisibility(View.GONE); // 不显示掌握度
                     filterLayout.setVisibility(View.GONE); // 不显示筛选
 
@@ -134,7 +134,7 @@ public class HistoryActivity extends ActivityManager {
                     break;
                 case 4:// 备考微测结果展示
                     titleView.setText("结果展示");
-                    listView.setDividerHeight((int) dpToPx(10));
+                    listView.setDividerHeight(dpToPx(10));
                     statsLayout.setVisibility(View.GONE); // 不显示掌握度
                     filterLayout.setVisibility(View.GONE); // 不显示筛选
 

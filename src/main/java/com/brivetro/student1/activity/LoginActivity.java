@@ -194,7 +194,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
                 }
                 // false means the update can be skipped. onLater in initDownloadDialog then
                 // carries on the pending click.
-                downloadDialog.buildUpdateView((boolean)false,downloadUrl,releaseNote,versionCode,downloadDialog);
+                downloadDialog.buildUpdateView(false,downloadUrl,releaseNote,versionCode,downloadDialog);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
                 }
                 // true means a forced update. The dialog's later/cancel listeners decide what
                 // happens next.
-                downloadDialog.buildUpdateView((boolean)true,downloadUrl,releaseNote,versionCode,downloadDialog);
+                downloadDialog.buildUpdateView(true,downloadUrl,releaseNote,versionCode,downloadDialog);
             }
 
             @Override

@@ -1575,7 +1575,7 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 		user.put("class_name", info.getmClass());
 		user.put("book_version_id", info.getBook_version_id());
 		Set s2 = user.keySet();
-		Iterator iterators = (Iterator) s2.iterator();
+		Iterator iterators = s2.iterator();
 		String  ke =null;
 		while(iterators.hasNext()){
 			ke = (String)iterators.next();
@@ -1602,7 +1602,7 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 		user.put("login_time", info.getLogin_time());
 		user.put("status", info.getStatus());
 		Set s1 = user.keySet();
-		Iterator iterator = (Iterator) s1.iterator();
+		Iterator iterator = s1.iterator();
 		String  k =null;
 		while(iterator.hasNext()){
 			k = (String)iterator.next();

@@ -189,11 +189,11 @@ public class PracticeKnowledgesActivity  extends BaseMvpActivity<KnowledgePracti
     private void updateSortIcon(int sort) {
         Drawable drawable = null;
         if (sort == 0) {
-            drawable = (Drawable) getResources().getDrawable(R.mipmap.icon_jb);
+            drawable = getResources().getDrawable(R.mipmap.icon_jb);
         } else if (sort == 1) {
-            drawable = (Drawable) getResources().getDrawable(R.mipmap.icon_j);
+            drawable = getResources().getDrawable(R.mipmap.icon_j);
         } else {
-            drawable = (Drawable) getResources().getDrawable(R.mipmap.icon_b);
+            drawable = getResources().getDrawable(R.mipmap.icon_b);
         }
         drawable.setBounds(5, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         sortButton.setCompoundDrawables(null, null, drawable, null);

@@ -93,7 +93,7 @@ public class ProtectEyeActivity extends ActivityManager {
         timeLayout = (LinearLayout)findViewById(R.id.layout_time);
         timeSwitch = (Switch)findViewById(R.id.switch_time);
         timeText = (TextView)findViewById(R.id.tv_time);
-        timeDivider = (View)findViewById(R.id.view_time_divider);
+        timeDivider = findViewById(R.id.view_time_divider);
         extraLayout = (LinearLayout)findViewById(R.id.layout_mode_extra);
 
     }

@@ -527,9 +527,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 // go through changeDaTiBefore(-1), while modes 1 and 2 collect the spoken answer
                 // first with argument 0.
                 if (TestActivity.this.currentIndex > 0) {
-                    int answerMode = TestActivity.this.testCalculator.getAnswerMode(((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex))
-                            .getTypeId(), ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getSubType(),
-                            ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getQsNum());
+                    int answerMode = TestActivity.this.testCalculator.getAnswerMode(TestActivity.this.testInfos.get(TestActivity.this.currentIndex)
+                            .getTypeId(), TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getSubType(),
+                            TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getQsNum());
                     if (answerMode != 0) {
                         if (answerMode != 1) {
                             if (answerMode != 2) {
@@ -553,16 +553,16 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     }
                 }
             } else if (what == -2) {
-                int answerMode = TestActivity.this.testCalculator.getAnswerMode(((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getTypeId(),
-                        ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getSubType(),
-                        ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getQsNum());
+                int answerMode = TestActivity.this.testCalculator.getAnswerMode(TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getTypeId(),
+                        TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getSubType(),
+                        TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getQsNum());
                 if (answerMode != 0) {
                     if (answerMode == 1 || answerMode == 2 || answerMode == 3) {
                         // The two checks are independent. On the last group, anything but its last
                         // question does nothing. The last question of the last group uses
                         // getSpokenAnswer(4), and any earlier group uses getSpokenAnswer(2).
                         if (TestActivity.this.currentIndex == TestActivity.this.testInfos.size() - 1 && TestActivity.this.currentQsIndex
-                                == ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getQsNum() - 1) {
+                                == TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getQsNum() - 1) {
                             TestActivity.this.getSpokenAnswer(4);
                         }
                         if (TestActivity.this.currentIndex < TestActivity.this.testInfos.size() - 1) {
@@ -573,7 +573,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     // In mode 0 the last question of the last group opens the answer card instead
                     // of moving on.
                     if (TestActivity.this.currentIndex == TestActivity.this.testInfos.size() - 1 && TestActivity.this.currentQsIndex
-                            == ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getQsNum() - 1) {
+                            == TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getQsNum() - 1) {
                         TestActivity.this.showCardBefore();
                     }
                     if (TestActivity.this.currentIndex < TestActivity.this.testInfos.size() - 1) {
@@ -587,9 +587,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     TestActivity.this.textKeyboard.dismiss();
                 }
             } else if (what > -1 && what < 10000) {
-                int answerMode = TestActivity.this.testCalculator.getAnswerMode(((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getTypeId(),
-                        ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getSubType(),
-                        ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).getQsNum());
+                int answerMode = TestActivity.this.testCalculator.getAnswerMode(TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getTypeId(),
+                        TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getSubType(),
+                        TestActivity.this.testInfos.get(TestActivity.this.currentIndex).getQsNum());
                 if (answerMode != 0) {
                     if (answerMode != 1) {
                         if (answerMode != 2) {
@@ -642,10 +642,10 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 // arg1 of 1 marks the current question stored and 3 unmarks it. Any other value
                 // only shows the toast.
                 if (arg1 == 1) {
-                    ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).setStore(true);
+                    TestActivity.this.testInfos.get(TestActivity.this.currentIndex).setStore(true);
                     TestActivity.this.collectImage.setImageResource(R.drawable.test_store_selected);
                 } else if (arg1 == 3) {
-                    ((TestInfo) TestActivity.this.testInfos.get(TestActivity.this.currentIndex)).setStore(false);
+                    TestActivity.this.testInfos.get(TestActivity.this.currentIndex).setStore(false);
                     TestActivity.this.collectImage.setImageResource(R.drawable.test_store_unselected);
                 }
             } else if (what == -500) {

@@ -58,7 +58,7 @@ class TouchDragListener implements View.OnTouchListener {
                     f = abs > ((float) (this.viewHeight - this.activity.sendIcon.getHeight())) ? (float) (this.viewHeight - this.activity.sendIcon.getHeight()) : abs;
 
                 }
-                this.activity.sendIcon.setY((float) f);
+                this.activity.sendIcon.setY(f);
                 return true;
             case 3:
                 return true;
