@@ -54,7 +54,7 @@ public class Frag_test_Adapter extends BaseAdapter {
 		holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.lv_unit_test, null);
 
 			holder.lv_unit_test_tv1 = (TextView) convertView
@@ -99,10 +99,10 @@ public class Frag_test_Adapter extends BaseAdapter {
 		// num is 1 for a tap on tv6 and 2 for a tap on tv7. The listener receives it together with
 		// the row position.
 		holder.lv_unit_test_tv6.setOnClickListener(new onclick(1,
-				(String) listmap.get(position).get("PaperId"), (String) listmap
+				listmap.get(position).get("PaperId"), listmap
 						.get(position).get("PaperType"), position));
 		holder.lv_unit_test_tv7.setOnClickListener(new onclick(2,
-				(String) listmap.get(position).get("PaperId"), (String) listmap
+				listmap.get(position).get("PaperId"), listmap
 						.get(position).get("PaperType"), position));
 		return convertView;
 	}
