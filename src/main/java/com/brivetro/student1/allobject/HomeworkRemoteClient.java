@@ -510,7 +510,7 @@ public class HomeworkRemoteClient {
                 rest--;  // 10의 자리수 이상에서부터 동일하게 적용된다는 것을 알 수 있다.
             }
             int mod = rest % 26; // mod는 나눈 나머지.
-            int code = (int) (mod + 'A'); //나머지가 26이하는 동일하게  'A' 로 부터 +  'Z'     까지
+            int code = mod + 'A'; //나머지가 26이하는 동일하게  'A' 로 부터 +  'Z'     까지
             columnStr = (char) (code) + columnStr;
             rest = (rest - mod) / 26; // 몫은 연속해서 처리된다.
         } while (rest > 0);
