@@ -77,11 +77,11 @@ public class Error_Question_WarAssist {
 			public void OnHttpSuccess(AddTestToBankBean addTestToBankBean) {
 				
 				// 添加成功后写入本地个人语句表
-				Log.i("TaskReadActivity", "添加语句已执行,添加"+((AddTestToBankBean.TsPersonalQuestionBean) ((AddTestToBankBean) addTestToBankBean)
-									.getTs_personal_question().get(0)).getTestid());
+				Log.i("TaskReadActivity", "添加语句已执行,添加"+addTestToBankBean
+									.getTs_personal_question().get(0).getTestid());
 				// The row stored locally is the first entry of the server reply, so it carries the
 				// server's fields rather than the map sent.
-				AddTestToBankBean.TsPersonalQuestionBean bean = ((AddTestToBankBean) addTestToBankBean).getTs_personal_question()
+				AddTestToBankBean.TsPersonalQuestionBean bean = addTestToBankBean.getTs_personal_question()
 								.get(0);
 				dao.insertPersonalQuestion(bean);
 			} 

@@ -182,7 +182,7 @@ public class Recite_DomparseXml {
         List<String> answers = new ArrayList<>();
         try {
             Element root = DocumentHelper.parseText("<xml>" + qsContent + "</xml>").getRootElement();
-            for (Element question : (List<Element>) root.elements("Qs")) {
+            for (Element question : root.elements("Qs")) {
                 answers.add(question.attributeValue("As"));
             }
         } catch (DocumentException e) {
@@ -376,7 +376,7 @@ public class Recite_DomparseXml {
     private static List<String> paragraphs(Element parent) {
         List<String> lines = new ArrayList<>();
         if (parent != null) {
-            for (Element p : (List<Element>) parent.elements("p")) {
+            for (Element p : parent.elements("p")) {
                 lines.add(p.getStringValue());
             }
         }
@@ -399,7 +399,7 @@ public class Recite_DomparseXml {
             try {
                 Element root = DocumentHelper.parseText("<xml>" + qsContent + "</xml>").getRootElement();
                 image = root.elementText("img");
-                for (Element t : (List<Element>) root.elements("T")) {
+                for (Element t : root.elements("T")) {
                     titles.add(paragraphs(t));
                 }
                 qsElements = root.elements("Qs");
@@ -408,7 +408,7 @@ public class Recite_DomparseXml {
                 }
                 split(root.elementText("So"), summaries);
                 split(root.elementText("La"), listens);
-                for (Element sa : (List<Element>) root.elements("Sa")) {
+                for (Element sa : root.elements("Sa")) {
                     Map<String, String> answer = new HashMap<>();
                     answer.put("mp3", sa.getTextTrim());
                     answer.put("n", sa.attributeValue("n"));
