@@ -114,7 +114,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
      */
     private void bindViews(View view) {
         paperGrid = (GridView) view.findViewById(R.id.list_exam_paper2);
-        emptyView = (View) view.findViewById(R.id.ll_my_empty);
+        emptyView = view.findViewById(R.id.ll_my_empty);
         studyDataController = new StudySixPresenter(activity, this);
         intellectGrid = view.findViewById(R.id.grid_intellect);
         dataAnalysisLayout = view.findViewById(R.id.ll_data_analysis_study);

@@ -223,8 +223,8 @@ public class FragmentTeachTarget extends Fragment{
 						if(isok){
 							 start_prodialog();
 							String ttype=tknowledgetype(list.get(position).get("knowId"))+"";
-							String tId=(String)list.get(position).get("knowId");
-							String tlevel=(String)list.get(position).get("tlevel");
+							String tId=list.get(position).get("knowId");
+							String tlevel=list.get(position).get("tlevel");
 							Log.i("OnItemClickListener", ttype+"---"+tId+"---"+tlevel);
 							Intent intent = new Intent(getActivity(),TestActivity.class);
 							intent.putExtra("testMode", 16);

@@ -219,7 +219,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 			boolean hasLevel = false;
 
 			for (int j = 0; j < queryResults.size(); j++) {
-				if (currentId.equals((String) queryResults.get(j).get("WordId"))) {
+				if (currentId.equals(queryResults.get(j).get("WordId"))) {
 					originalList.get(i).put("level", queryResults.get(j).get("Level"));
 					hasLevel = true;
 				}
@@ -250,7 +250,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 			boolean hasStatus = false;
 
 			for (int j = 0; j < queryResults.size(); j++) {
-				if (currentId.equals((String) queryResults.get(j).get("WordId"))) {
+				if (currentId.equals(queryResults.get(j).get("WordId"))) {
 					// Status is taken from the "Level" column of getWordRanks, not from
 					// getWordpartLevelsByIds.
 					originalList.get(i).put("status", queryResults.get(j).get("Level"));

@@ -512,7 +512,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                 gradeChoiceAdapter.toggleItem(position);
                 WrongQuestionBankFragment.this.unitNames.clear();
                 WrongQuestionBankFragment.this.unitChecked.clear();
-                WrongQuestionBankFragment.this.unitNames.addAll(WrongQuestionBankFragment.this.repository.getUnitNames((String) WrongQuestionBankFragment.this.gradeNames.get(position)));
+                WrongQuestionBankFragment.this.unitNames.addAll(WrongQuestionBankFragment.this.repository.getUnitNames(WrongQuestionBankFragment.this.gradeNames.get(position)));
                 for (int i2 = 0; i2 < WrongQuestionBankFragment.this.unitNames.size(); i2++) {
                     WrongQuestionBankFragment.this.unitChecked.add(false);
                 }
