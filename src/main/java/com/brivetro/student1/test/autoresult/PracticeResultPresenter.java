@@ -607,7 +607,7 @@ public class PracticeResultPresenter implements AutoResultPresenter, TestCallbac
                     public void OnHttpSuccess(AddTestToBankBean value) {
                         // The first entry returned by the server is kept locally, so the saved
                         // question can be found later for removal.
-                        AddTestToBankBean.TsPersonalQuestionBean tsPersonalQuestionBean = (AddTestToBankBean.TsPersonalQuestionBean) value.getTs_personal_question().get(0);
+                        AddTestToBankBean.TsPersonalQuestionBean tsPersonalQuestionBean = value.getTs_personal_question().get(0);
                         if (tsPersonalQuestionBean != null) {
                             bankRepository.saveQuestion(tsPersonalQuestionBean);
                         }
