@@ -1023,7 +1023,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             String path = (String) ctrlState.getSaList().get(0).get("mp3");
                             audioPlayer.playAfterDownload(path, 0);
                         } else {
-                            String path = (String) ctrlState.getLaList().get(0);
+                            String path = ctrlState.getLaList().get(0);
                             audioPlayer.playAfterDownload(path, 0);
                         }
                     } else if ("C".equals(mode)) {
@@ -1037,7 +1037,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
 
                     } else if ("c".equals(mode)) {
                         currentIndex2 = -1;
-                        String path = (String) ctrlState.getLaList().get(0);
+                        String path = ctrlState.getLaList().get(0);
                         audioPlayer.playAfterDownload(path, 0);
                     } else if ("c1".equals(mode)) {
                         currentIndex2 = -1;
@@ -1355,7 +1355,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             String path = (String) ctrlState.getSaList().get(0).get("mp3");
                             audioPlayer.playAfterDownload(path, 0);
                         } else {
-                            String path = (String) ctrlState.getLaList().get(0);
+                            String path = ctrlState.getLaList().get(0);
                             audioPlayer.playAfterDownload(path, 0);
                         }
                     } else if ("C".equals(mode)) {
@@ -4459,7 +4459,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }
 
         // rounded to the nearest half point, never above the full score
-        float result = (float) ((Math.floor((double) realScore / 100d * (double) (fscore3))) + ((int) ((double) (((double) realScore / 100d * (double) fscore3) % 1) * 2 + 0.5) / 2.0));
+        float result = (float) ((Math.floor((double) realScore / 100d * (double) (fscore3))) + ((int) ((((double) realScore / 100d * (double) fscore3) % 1) * 2 + 0.5) / 2.0));
         return result > fscore3 ? fscore3 : result;
     }
 
@@ -7607,18 +7607,18 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         // nothing plays.
         if (playMode.equals("0")) {
             for (int i = 0; i < ctrlState.getQuestions().size(); i++) {
-                pendingAudioUrls.add(((MessageRecord) ctrlState.getQuestions().get(i)).getContent());
+                pendingAudioUrls.add(ctrlState.getQuestions().get(i).getContent());
             }
 
         } else if (playMode.equals("1")) {
             totalCount = ctrlState.getTotalCount();
             for (int i = 0; i < ctrlState.getAnswers().size(); i++) {
-                pendingAudioUrls.add(((MessageRecord) ctrlState.getAnswers().get(i)).getContent());
+                pendingAudioUrls.add(ctrlState.getAnswers().get(i).getContent());
             }
         } else if (playMode.equals("2")) {
             totalCount = ctrlState.getWrongCount();
             for (int i = 0; i < ctrlState.getWrongItems().size(); i++) {
-                pendingAudioUrls.add(((MessageRecord) ctrlState.getWrongItems().get(i)).getContent());
+                pendingAudioUrls.add(ctrlState.getWrongItems().get(i).getContent());
             }
         }
         // Only the first URL is started here; the rest stay in pendingAudioUrls. pollFirst returns
@@ -7659,8 +7659,8 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         // queued, and no playing notice is sent to the page.
         if ("15".equals(str1)) {
             for (int i = 0; i < ctrlState.getQuestions().size(); i++) {
-                pendingAudioUrls.add(((MessageRecord) ctrlState.getQuestions().get(i)).getContent());
-                pendingAudioUrls.add(((MessageRecord) ctrlState.getQuestions().get(i)).getSummary());
+                pendingAudioUrls.add(ctrlState.getQuestions().get(i).getContent());
+                pendingAudioUrls.add(ctrlState.getQuestions().get(i).getSummary());
             }
         } else {
             activity.runOnUiThread(new Runnable() {
@@ -7670,7 +7670,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 }
             });
             for (int i = 0; i < ctrlState.getQuestions().size(); i++) {
-                pendingAudioUrls.add(((MessageRecord) ctrlState.getQuestions().get(i)).getContent());
+                pendingAudioUrls.add(ctrlState.getQuestions().get(i).getContent());
             }
         }
         String url = pendingAudioUrls.pollFirst();

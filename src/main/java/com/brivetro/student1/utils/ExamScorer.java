@@ -1509,8 +1509,8 @@ public class ExamScorer {
                         if (test_child.getCtrl() != null && test_child.getCtrl().size() > 0) {
                             for (int k = 0; k < test_child.getCtrl().size(); k++) {
                                 TestCtrlInfos ctrlInfos = new TestCtrlInfos();
-                                ctrlInfos.setActType(((StartCompetitionBean.TestParentBean.TestChildBean.Ctrl) test_child.getCtrl().get(k)).getActType());
-                                ctrlInfos.setWatTime(((StartCompetitionBean.TestParentBean.TestChildBean.Ctrl) test_child.getCtrl().get(k)).getWaitTime());
+                                ctrlInfos.setActType(test_child.getCtrl().get(k).getActType());
+                                ctrlInfos.setWatTime(test_child.getCtrl().get(k).getWaitTime());
                                 ctrlInfosList.add(ctrlInfos);
                             }
                         }
@@ -1627,8 +1627,8 @@ public class ExamScorer {
                         if (test_child.getCtrl() != null && test_child.getCtrl().size() > 0) {
                             for (int k = 0; k < test_child.getCtrl().size(); k++) {
                                 TestCtrlInfos ctrlInfos = new TestCtrlInfos();
-                                ctrlInfos.setActType(((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild.Ctrl) test_child.getCtrl().get(k)).getActType());
-                                ctrlInfos.setWatTime(((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild.Ctrl) test_child.getCtrl().get(k)).getWaitTime());
+                                ctrlInfos.setActType(test_child.getCtrl().get(k).getActType());
+                                ctrlInfos.setWatTime(test_child.getCtrl().get(k).getWaitTime());
                                 ctrlInfosList.add(ctrlInfos);
                             }
                         }
@@ -3026,9 +3026,9 @@ public class ExamScorer {
                     }
                     float oldscore = score;
                     if (oldscore == answerCoule) {
-                        answersStr[j] = "0#!#" + (float) answerCoule + "#!#" + answers[j];
+                        answersStr[j] = "0#!#" + answerCoule + "#!#" + answers[j];
                     } else {
-                        answersStr[j] = "1#!#" + (float) answerCoule + "#!#" + answers[j];
+                        answersStr[j] = "1#!#" + answerCoule + "#!#" + answers[j];
                     }
                 }
             } catch (Exception e) {
@@ -3201,9 +3201,9 @@ public class ExamScorer {
                     }
                     float oldscore = score;
                     if (oldscore == answerCoule) {
-                        answersStr[j] = "0#!#" + (float) answerCoule + "#!#" + answers[j];
+                        answersStr[j] = "0#!#" + answerCoule + "#!#" + answers[j];
                     } else {
-                        answersStr[j] = "1#!#" + (float) answerCoule + "#!#" + answers[j];
+                        answersStr[j] = "1#!#" + answerCoule + "#!#" + answers[j];
                     }
 
                 }

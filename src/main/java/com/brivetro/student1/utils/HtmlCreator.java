@@ -67,7 +67,7 @@ public class HtmlCreator {
     }
 
     private static void collectAnswers(Element parent, List<String> answers) {
-        for (Element child : (List<Element>) parent.elements()) {
+        for (Element child : parent.elements()) {
             if ("Qs".equals(child.getName())) {
                 answers.add(child.attributeValue("As"));
             } else {
@@ -104,7 +104,7 @@ public class HtmlCreator {
     }
 
     private static void collectQuestions(Element parent, List<Element> questions) {
-        for (Element child : (List<Element>) parent.elements()) {
+        for (Element child : parent.elements()) {
             if ("Qs".equals(child.getName())) {
                 questions.add(child);
             } else {

@@ -257,19 +257,19 @@ public class PracticeSubmitPresenter implements PracticeContract {
                         case 1:
                             // The record id comes from the first practice record, so the server
                             // reply must contain at least one.
-                            PracticeSubmitPresenter.this.notifySubmitResult("作业提交成功", 0, ((UploadPracticeRecordBean.TsPracticeRecordBean) tsPracticeRecord.get(0)).getId(), type);
+                            PracticeSubmitPresenter.this.notifySubmitResult("作业提交成功", 0, tsPracticeRecord.get(0).getId(), type);
                             break;
                         case 2:
-                            PracticeSubmitPresenter.this.notifySubmitResult("练习记录提交成功", 0, ((UploadPracticeRecordBean.TsPracticeRecordBean) tsPracticeRecord.get(0)).getId(), type);
+                            PracticeSubmitPresenter.this.notifySubmitResult("练习记录提交成功", 0, tsPracticeRecord.get(0).getId(), type);
                             break;
                         // Type 3 posts no result, so the listener is never called for it.
                         case 3:
                             break;
                         case 4:
-                            PracticeSubmitPresenter.this.notifySubmitResult("练习记录提交成功", 0, ((UploadPracticeRecordBean.TsPracticeRecordBean) tsPracticeRecord.get(0)).getId(), type);
+                            PracticeSubmitPresenter.this.notifySubmitResult("练习记录提交成功", 0, tsPracticeRecord.get(0).getId(), type);
                             break;
                         default:
-                            PracticeSubmitPresenter.this.notifySubmitResult("练习记录提交成功", 0, ((UploadPracticeRecordBean.TsPracticeRecordBean) tsPracticeRecord.get(0)).getId(), type);
+                            PracticeSubmitPresenter.this.notifySubmitResult("练习记录提交成功", 0, tsPracticeRecord.get(0).getId(), type);
                     }
 
                     (new PracticeRecordSubmitter(PracticeSubmitPresenter.this.context)).clearSubmitTimes(practiceRecordBean);

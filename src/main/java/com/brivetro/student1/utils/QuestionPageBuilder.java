@@ -186,9 +186,9 @@ public class QuestionPageBuilder extends XmlHtmlConverter {
                 List<Element> tkList = root.elements("Tk");
                 List<String> tkTxt;
                 for (int i = 0; i < tkList.size(); i++) {
-                    qs = (Element) tkList.get(i);
+                    qs = tkList.get(i);
                     tkTxt = new ArrayList();
-                    for (Element p : (List<Element>) qs.element("T").elements("p")) {
+                    for (Element p : qs.element("T").elements("p")) {
                         tkTxt.add(p.getText());
                     }
                     if (hasChild(qs, "Qs")) {
@@ -266,7 +266,7 @@ public class QuestionPageBuilder extends XmlHtmlConverter {
                         buffer.append("<tr onclick=\"readunder_tableans(" + qsCount + "," + j + ")\">");
                         buffer.append("");
                         buffer.append("<td style=\"width:23px\"></td><td> <img src="+optionImage(j)+" width=\"36px\" height=\"36px\" /> </td>");
-                        buffer.append("<td>" + ((String) ops.get(j)));
+                        buffer.append("<td>" + ops.get(j));
                         buffer.append("</td>");
                         buffer.append("</tr>");
                     }
@@ -352,7 +352,7 @@ public class QuestionPageBuilder extends XmlHtmlConverter {
     private String formatAnswers(List<String> answers) {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < answers.size(); i++) {
-            String ans = (String) answers.get(i);
+            String ans = answers.get(i);
             if (ans.contains("*")) {
                 buffer.append("{");
                 buffer.append(ans.replace("*", ","));

@@ -385,7 +385,7 @@ public class ReciteWordPracticeHelper {
         if (wordList != null && wordList.size() > 0) {
             // Integer division truncates the result. For example, scores 95, 75, 0 and 50 give 2
             // accurate words out of 4, which is 50, and 1 out of 3 gives 33.
-            newScore = (int) (accuracy * 100 / wordList.size());
+            newScore = accuracy * 100 / wordList.size();
         }
 
         PracticeRecordBean recordBean = new PracticeRecordBean();
@@ -646,7 +646,7 @@ public class ReciteWordPracticeHelper {
             }
         }
         if (levels != null && levels.size() > 0) {
-            newScore = (int) (accuracy * 100 / levels.size());
+            newScore = accuracy * 100 / levels.size();
         }
 
         PracticeRecordBean recordBean = new PracticeRecordBean();

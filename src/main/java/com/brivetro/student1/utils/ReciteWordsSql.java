@@ -1022,7 +1022,7 @@ public class ReciteWordsSql {
 			testQuestion.setLastTime(lastTime);
 		}
 		for (int i = 0; i < testQuestion.getLevelList().size(); i++) {
-			if (((Integer) testQuestion.getLevelList().get(i)).intValue() == -1) {
+			if (testQuestion.getLevelList().get(i).intValue() == -1) {
 				testQuestion.setLevelAt(i, 0);
 			}
 		}

@@ -550,8 +550,8 @@ public class SelectionManager {
 		// get(0) throws if GradeUnitDao returns no grades.
 		if(resolvedGradeId==null){
 			resolvedGradeId = useAliasDefault
-					? (String) new GradeUnitDao(activity).getGradeIdsByVersion(""+versionIdStr).get(0)
-					: (String) new GradeUnitDao(activity).getGradeIdsByVersion(""+versionId).get(0);
+					? new GradeUnitDao(activity).getGradeIdsByVersion(""+versionIdStr).get(0)
+					: new GradeUnitDao(activity).getGradeIdsByVersion(""+versionId).get(0);
 		}
 		List<String> units = reciteWordsSql.getUnitsByGrade(versionIdStr,resolvedGradeId);
 		String resolvedUnitId = units != null && units.size() > 0 ? units.get(0) : "00000201";

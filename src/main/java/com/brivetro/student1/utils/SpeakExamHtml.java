@@ -1167,7 +1167,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			List<OptionToken> tokens=parser.getTokens();
 			for (int i = 0; i < parser.getCount(); i++) {
 				OptionToken token=tokens.get(i);
-				int kind=((OptionToken) parser.getTokens().get(i)).getKind();
+				int kind=parser.getTokens().get(i).getKind();
 				if (kind==0) {
 					token.expansions=new ArrayList<>();
 					token.addExpansion(token.getRaw());
@@ -1186,7 +1186,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			parser.setTokens(tokens);
 			List<String> combined=new ArrayList<>();
 			for (int i = 0; i < parser.getCount(); i++) {
-				List<String> expansions=((OptionToken) parser.getTokens().get(i)).getExpansions();
+				List<String> expansions=parser.getTokens().get(i).getExpansions();
 				if (combined.size()==0&&expansions!=null) {
 					for (int j = 0; j < expansions.size(); j++) {
 						combined.add(expansions.get(j));
@@ -1228,9 +1228,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			combined.clear();
 			// Expansion lists are dropped from the tokens once the sentences are copied out.
 			for (int i = 0; i < parser.getCount(); i++) {
-				((OptionToken) parser.getTokens().get(i)).expansions=null;
-				((OptionToken) parser.getTokens().get(i)).optionKeys=null;
-				((OptionToken) parser.getTokens().get(i)).optionValues=null;
+				parser.getTokens().get(i).expansions=null;
+				parser.getTokens().get(i).optionKeys=null;
+				parser.getTokens().get(i).optionValues=null;
 			}
 			return sentences.size();
 		}
@@ -1275,7 +1275,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			// first '#'.
 			buffer.append("<div><span>"+(questionIndex+i)+":</span><br/>");
 			buffer.append("\u6b63\u786e\u7b54\u6848\uff1a<span style=\"color:green;font-size: 1.1em \">"
-					+((String) question.getAnswers().get(i)).split("#")[0]+"</span>");
+					+question.getAnswers().get(i).split("#")[0]+"</span>");
 			buffer.append("<br />\u4f60\u7684\u7b54\u6848\uff1a<span style=\"color:red;font-size: 1.1em \">\u672a\u586b</span>");
 			buffer.append("</div>");
 		}
@@ -1296,7 +1296,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		if (question!=null&&question.getListenTexts()!=null&&question.getListenTexts().size()>0) {
 			buffer.append("<div id=\"listenOriginal\" onclick=\"showListenText()\">\u542c\u529b\u539f\u6587</div>");
 			buffer.append("<div class=\"answerDown_div\" id=\"answerDown_div\">");
-			buffer.append((String) question.getListenTexts().get(0));
+			buffer.append(question.getListenTexts().get(0));
 			buffer.append("</div>");
 		}
 		buffer.append("</div></div></body>");
@@ -1346,9 +1346,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		for (int line = 0; line < question.getTextLines().size(); line++) {
 			// No line break after the last text line.
 			if (line+1==question.getTextLines().size()) {
-				buffer.append((String) question.getTextLines().get(line));
+				buffer.append(question.getTextLines().get(line));
 			}else {
-				buffer.append((String) question.getTextLines().get(line)+"<br />");
+				buffer.append(question.getTextLines().get(line)+"<br />");
 			}
 		}
 		buffer.append("</p>");
@@ -1763,7 +1763,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					choices.add(c, merged);
 					List<String> combined=new ArrayList<>();
 					for (int j = 0; j < page.getCount(); j++) {
-						List<String> expansions=((OptionToken) page.getTokens().get(j)).getExpansions();
+						List<String> expansions=page.getTokens().get(j).getExpansions();
 						if (combined.size()==0) {
 							for (int k = 0; k < expansions.size(); k++) {
 								combined.add(expansions.get(k));
@@ -1802,9 +1802,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					}
 					combined.clear();
 					for (int j = 0; j < page.getCount(); j++) {
-						((OptionToken) page.getTokens().get(j)).expansions=null;
-						((OptionToken) page.getTokens().get(j)).optionKeys=null;
-						((OptionToken) page.getTokens().get(j)).optionValues=null;
+						page.getTokens().get(j).expansions=null;
+						page.getTokens().get(j).optionKeys=null;
+						page.getTokens().get(j).optionValues=null;
 					}
 				}else {
 					token.addExpansion(choices.get(c));
@@ -1852,31 +1852,31 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			page.setTokens(parts);
 			token.setText("[");
 			for (int j = 0; j < page.getCount(); j++) {
-				if (((OptionToken) page.getTokens().get(j)).getKind()==1) {
-					for (int k = 0; k < ((OptionToken) page.getTokens().get(j)).getOptionKeys().size(); k++) {
+				if (page.getTokens().get(j).getKind()==1) {
+					for (int k = 0; k < page.getTokens().get(j).getOptionKeys().size(); k++) {
 						// The key is built from token, part and choice numbers, each counted from
 						// 1. Example: index 2, j 0 and k 1 give "<Option3121>".
 						String key="<Option"+String.valueOf(index+1)+String.valueOf(j+1)+String.valueOf(k+1)+"1>";
 						token.addOptionKey(key);
-						token.addOptionValue((String) ((OptionToken) page.getTokens().get(j)).getOptionKeys().get(k));
+						token.addOptionValue(page.getTokens().get(j).getOptionKeys().get(k));
 						if (j==0) {
 							token.setText(token.getText()+key);
 						}else {
 							token.setText(token.getText()+" "+key);
 						}
 					}
-				}else if (((OptionToken) page.getTokens().get(j)).getKind()==0) {
+				}else if (page.getTokens().get(j).getKind()==0) {
 					if (j==0) {
-						token.setText(token.getText()+((OptionToken) page.getTokens().get(j)).getText());
+						token.setText(token.getText()+page.getTokens().get(j).getText());
 					}else {
-						token.setText(token.getText()+" "+((OptionToken) page.getTokens().get(j)).getText());
+						token.setText(token.getText()+" "+page.getTokens().get(j).getText());
 					}
 				}
 			}
 			token.setText(token.getText()+"]");
 			List<String> combined=new ArrayList<>();
 			for (int j = 0; j < page.getCount(); j++) {
-				List<String> expansions=((OptionToken) page.getTokens().get(j)).expansions;
+				List<String> expansions=page.getTokens().get(j).expansions;
 				if (combined.size()==0) {
 					for (int k = 0; k < expansions.size(); k++) {
 						combined.add(expansions.get(k));
@@ -1917,9 +1917,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			}
 			combined.clear();
 			for (int j = 0; j < page.getCount(); j++) {
-				((OptionToken) page.getTokens().get(j)).expansions=null;
-				((OptionToken) page.getTokens().get(j)).optionKeys=null;
-				((OptionToken) page.getTokens().get(j)).optionValues=null;
+				page.getTokens().get(j).expansions=null;
+				page.getTokens().get(j).optionKeys=null;
+				page.getTokens().get(j).optionValues=null;
 			}
 		}
 	}
@@ -1976,9 +1976,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		int i=0;
 		String joined="";
 		for (; i < token.expansions.size()-1; i++) {
-			joined=joined+(String) token.getExpansions().get(i)+"|";
+			joined=joined+token.getExpansions().get(i)+"|";
 		}
-		token.addOptionValue(joined+(String) token.getExpansions().get(i));
+		token.addOptionValue(joined+token.getExpansions().get(i));
 	}
 
 	/**
@@ -2198,7 +2198,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				Element element=(Element) children.get(i);
 				element.elements();
 				String text=element.getText();
-				String value=((Attribute) element.attributes().get(0)).getValue();
+				String value=element.attributes().get(0).getValue();
 				int count;
 				if (value!=null&&!value.equals("")) {
 					count=Integer.parseInt(value);
@@ -2461,17 +2461,17 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		// attribute 1 the label.
 		int partId=Integer.parseInt(((Attribute) attributes.get(0)).getValue());
 		if (examData.getParts()!=null) {
-			((QuestionPart) examData.getParts().get(0)).setId(partId);
+			examData.getParts().get(0).setId(partId);
 		}
 		String label=((Attribute) attributes.get(1)).getValue();
 		try {
 			if (examData.getParts()!=null) {
-				((QuestionPart) examData.getParts().get(0)).setLabel(label);
+				examData.getParts().get(0).setLabel(label);
 			}
 		}catch (Exception e) {
 			if (examData.getParts()!=null) {
 				clearPartAnswers();
-				((QuestionPart) examData.getParts().get(0)).setLabel(label);
+				examData.getParts().get(0).setLabel(label);
 			}
 		}
 		for (int i = 0; i < elemList.size(); i++) {
@@ -2615,7 +2615,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			thirdPart=item[2].substring(1, item[2].length());
 		}else {
 			Element elem=contentList.get(id);
-			Attribute attribute=(Attribute) elem.attributes().get(0);
+			Attribute attribute=elem.attributes().get(0);
 			String text=elem.getText();
 			String value=attribute.getValue();
 			if (value!=null&&!value.equals("")) {

@@ -1620,7 +1620,7 @@ public class SpokenHtmlBuilder implements Serializable {
         List<VersionItem> items = this.parseResult.getItems();
         for (int i3 = 0; i3 < this.parseResult.getCount(); i3++) {
             VersionItem versionItem = items.get(i3);
-            int position = ((VersionItem) this.parseResult.getItems().get(i3)).getPosition();
+            int position = this.parseResult.getItems().get(i3).getPosition();
             if (position == 0) {
                 versionItem.items = new ArrayList();
                 versionItem.addItem(versionItem.getName());
@@ -1646,7 +1646,7 @@ public class SpokenHtmlBuilder implements Serializable {
         // Expand the choices of every item into all combined sentences
         List arrayList = new ArrayList();
         for (int i4 = 0; i4 < this.parseResult.getCount(); i4++) {
-            List items2 = ((VersionItem) this.parseResult.getItems().get(i4)).getItems();
+            List items2 = this.parseResult.getItems().get(i4).getItems();
             if (arrayList.size() != 0 || items2 == null) {
                 int size = arrayList.size();
                 int size2 = items2 == null ? 0 : items2.size();
@@ -1683,9 +1683,9 @@ public class SpokenHtmlBuilder implements Serializable {
         }
         arrayList.clear();
         while (i2 < this.parseResult.getCount()) {
-            ((VersionItem) this.parseResult.getItems().get(i2)).items = null;
-            ((VersionItem) this.parseResult.getItems().get(i2)).options = null;
-            ((VersionItem) this.parseResult.getItems().get(i2)).answers = null;
+            this.parseResult.getItems().get(i2).items = null;
+            this.parseResult.getItems().get(i2).options = null;
+            this.parseResult.getItems().get(i2).answers = null;
             i2++;
         }
 
@@ -1735,11 +1735,11 @@ public class SpokenHtmlBuilder implements Serializable {
 
                 for (int i = 0; i < testChildList.size(); i++) {
 
-                    if (str.equals(((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild) testChildList.get(i)).getTestId())) {
-                        str2 = ((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild) testChildList.get(i)).getQuestionContent();
-                        str3 = "" + ((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild) testChildList.get(i)).getSubType();
-                        num = ((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild) testChildList.get(i)).getQuestionNum();
-                        hint = ((PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild) testChildList.get(i)).getHint();
+                    if (str.equals(testChildList.get(i).getTestId())) {
+                        str2 = testChildList.get(i).getQuestionContent();
+                        str3 = "" + testChildList.get(i).getSubType();
+                        num = testChildList.get(i).getQuestionNum();
+                        hint = testChildList.get(i).getHint();
                     }
                 }
                 i2++;
@@ -3713,19 +3713,19 @@ public class SpokenHtmlBuilder implements Serializable {
         // text.
         int count = Integer.parseInt(attributes.get(0).getValue());
         if (context2.getSections() != null) {
-            ((QuestionItem) context2.getSections().get(count2)).setCount(count);
+            context2.getSections().get(count2).setCount(count);
         }
         String count1 = attributes.get(1).getValue();
         // If setSecond throws, clearAnswers runs and the call is retried once. A second failure
         // propagates to the caller.
         try {
             if (context2.getSections() != null) {
-                ((QuestionItem) context2.getSections().get(count2)).setSecond(count1);
+                context2.getSections().get(count2).setSecond(count1);
             }
         } catch (Exception e) {
             if (context2.getSections() != null) {
                 clearAnswers();
-                ((QuestionItem) context2.getSections().get(count2)).setSecond(count1);
+                context2.getSections().get(count2).setSecond(count1);
             }
         }
         for (int j = 0; j < childs.size(); j++) {
@@ -3739,7 +3739,7 @@ public class SpokenHtmlBuilder implements Serializable {
                         context2.getPageIndex() == 1575 ||context2.getPageIndex() == 1576 ||context2.getPageIndex() == 1592) {
                     answerHtmlA += "<div>" + "####" + "</div>";
                 }
-                Element element1 = (Element) childs.get(j);
+                Element element1 = childs.get(j);
                 List<Element> paragraphs = element1.elements();
                 // A T element without child elements contributes its own text to both buffers.
                 if (paragraphs.size() == 0) {
@@ -3758,7 +3758,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 for (int u = 0; u < paragraphs.size(); u++) {
                     currentTag = paragraphs.get(u).getName();
                     if (currentTag.equals("p")) {
-                        Element paragraphElement = (Element) paragraphs.get(u);
+                        Element paragraphElement = paragraphs.get(u);
                         List<Element> paragraphChildren = paragraphElement.elements();
 
                         if (paragraphChildren.size() > 0) {
@@ -3964,7 +3964,7 @@ public class SpokenHtmlBuilder implements Serializable {
                         // answerText receives the paragraph without the page placeholders.
                         answerText += currentText;
                     } else if (currentTag.equals("T1") || currentTag.equals("T2") || currentTag.equals("T3")) {
-                        Element childOfParagraphElement = (Element) paragraphs.get(u);
+                        Element childOfParagraphElement = paragraphs.get(u);
                         // T1 to T4 text collects in answerTexts2 and T5 to T7 in extraTexts. Lts
                         // children are passed with 1 for T1 to T4 and 2 for T6 and T7.
                         answerTexts2.add(childOfParagraphElement.getText());
@@ -3973,7 +3973,7 @@ public class SpokenHtmlBuilder implements Serializable {
                             currentTag = grandChildren.get(0).getName();
                             if (currentTag.equals("Lts")) {
                                 for (int k = 0; k < grandChildren.size(); k++) {
-                                    Element tagElement = (Element) grandChildren.get(k);
+                                    Element tagElement = grandChildren.get(k);
                                     if (tagElement.getName().equals("Lts")) {
                                         addItemNumber(tagElement, 1);
                                     }
@@ -3982,14 +3982,14 @@ public class SpokenHtmlBuilder implements Serializable {
                         }
 
                     } else if (currentTag.equals("T4")) {
-                        Element childOfParagraphElement = (Element) paragraphs.get(u);
+                        Element childOfParagraphElement = paragraphs.get(u);
                         answerTexts2.add(childOfParagraphElement.getText());
                         List<Element> grandChildren = childOfParagraphElement.elements();
                         if (grandChildren.size() > 0) {
                             currentTag = grandChildren.get(0).getName();
                             if (currentTag.equals("Lts")) {
                                 for (int k = 0; k < grandChildren.size(); k++) {
-                                    Element tagElement = (Element) grandChildren.get(k);
+                                    Element tagElement = grandChildren.get(k);
                                     if (tagElement.getName().equals("Lts")) {
                                         addItemNumber(tagElement, 1);
                                     }
@@ -3998,17 +3998,17 @@ public class SpokenHtmlBuilder implements Serializable {
                         }
                     } else if (currentTag.equals("T5")) {
                         // T5 only records its text; any children it has are not read.
-                        Element t2element = (Element) paragraphs.get(u);
+                        Element t2element = paragraphs.get(u);
                         extraTexts.add(t2element.getText());
                     } else if (currentTag.equals("T6") || currentTag.equals("T7")) {
-                        Element childOfParagraphElement = (Element) paragraphs.get(u);
+                        Element childOfParagraphElement = paragraphs.get(u);
                         extraTexts.add(childOfParagraphElement.getText());
                         List<Element> grandChildren = childOfParagraphElement.elements();
                         if (grandChildren.size() > 0) {
                             currentTag = grandChildren.get(0).getName();
                             if (currentTag.equals("Lts")) {
                                 for (int k = 0; k < grandChildren.size(); k++) {
-                                    Element tagElement = (Element) grandChildren.get(k);
+                                    Element tagElement = grandChildren.get(k);
                                     if (tagElement.getName().equals("Lts")) {
                                         addItemNumber(tagElement, 2);
                                     }
@@ -4016,14 +4016,14 @@ public class SpokenHtmlBuilder implements Serializable {
                             }
                         }
                     } else if (currentTag.equals("img")) {
-                        String file = ((Element) paragraphs.get(u)).getText();
+                        String file = paragraphs.get(u).getText();
                         StorageUtils.getResourceDir(0L);
                         imageNames.add(file);
                     }
                 }
 
             } else if (currentTag.equals("img")) {
-                String file = ((Element) childs.get(j)).getText();
+                String file = childs.get(j).getText();
                 String sourceDir = StorageUtils.getResourceDir(0L);
                 imageNames.add(file);
                 // Only a top-level img is rendered. An img nested in T only records its file name.
@@ -4262,7 +4262,7 @@ public class SpokenHtmlBuilder implements Serializable {
         // Children are handled in document order, which matters because Sa fills answer slots in
         // that order. Unknown tags are ignored.
         for (i2 = 0; i2 < qsChildren.size(); i2++) {
-            currentTag = ((Element) qsChildren.get(i2)).getName();
+            currentTag = qsChildren.get(i2).getName();
 
             if (currentTag.equals("Qs")) {
                 appendSpokenQuestion(qsChildren, i2, orders, questionCount, flagC, flagD, idx3, flag1, flagRH, str, text3, questionType, qId);
@@ -4281,7 +4281,7 @@ public class SpokenHtmlBuilder implements Serializable {
             } else if (currentTag.equals("La")) {
                 parseLaElement(qsChildren, i2);
             } else if (currentTag.equals("T")) {
-                soText2 = ((Element)qsChildren.get(i2)).asXML();
+                soText2 = qsChildren.get(i2).asXML();
                 // Only child types 1541 and 1633 turn a T element into questionText2.
                 if (context2.getChildType() == 1541 || context2.getChildType() == 1633) {
                     questionText2 = convertImage(soText2, 1);

@@ -3487,12 +3487,12 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 
 				// 字数得分
 
-				iW = (int) (((AsrNum / answer_sentence_array.length) * 70) / 100);
+				iW = ((AsrNum / answer_sentence_array.length) * 70) / 100;
 				if (iW >= 70) {
 					iW = 70;
 				}
 
-				iC = (int) (((sum / answer_sentence_array.length) * 30) / 100);
+				iC = ((sum / answer_sentence_array.length) * 30) / 100;
 				if (iC >= 30) {
 					iC = 30;
 				}
@@ -3591,12 +3591,12 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 
 				// 字数得分
 
-				iW = (int) (((AsrNum3 / answer_sentence_array.length) * 70) / 100);
+				iW = ((AsrNum3 / answer_sentence_array.length) * 70) / 100;
 				if (iW >= 70) {
 					iW = 70;
 				}
 
-				iC = (int) (((sum3 / answer_sentence_array.length) * 30) / 100);
+				iC = ((sum3 / answer_sentence_array.length) * 30) / 100;
 				if (iC >= 30) {
 					iC = 30;
 				}

@@ -121,7 +121,7 @@ public class WrittenExamHtml implements TestPageView {
       // and keeps the first occurrence, e.g. ["a","b","a"] becomes ["a","b"].
       for (int i = 0; i < knowledgeTexts.size(); ++i)
          for (int j = knowledgeTexts.size() - 1; j > i; --j)
-           if (((String)knowledgeTexts.get(j)).equals((String)knowledgeTexts.get(i)))
+           if (knowledgeTexts.get(j).equals(knowledgeTexts.get(i)))
         	   knowledgeTexts.remove(j);
     }
 
@@ -135,11 +135,11 @@ public class WrittenExamHtml implements TestPageView {
           html = html + " data-type=\"";
           html = html + knowledgeTypes.get(i);
          html = html + "\" data-id=\"";
-           html = html + (String)knowledgeIds.get(i);
+           html = html + knowledgeIds.get(i);
            // javascript:void(0) keeps a tap from navigating, leaving the data-type and data-id
            // attributes for page script.
            html = html + "\" href=\"javascript:void(0)\" style=\"color:black;\">";
-           html = html + (String)knowledgeTexts.get(i) + "; ";
+           html = html + knowledgeTexts.get(i) + "; ";
            html = html + "</a>";
              }
         html = html + "</div>";
