@@ -144,7 +144,7 @@ public class CirclePercentView extends View {
         changePaint.setColor(Color.parseColor("#cccccc"));
         // changeX and changeY are only set in onDraw, so this must run after they are computed
         // there.
-        canvas.drawText(change, (float) changeX-rect.width()/2, (float) changeY+rect.height()/2, changePaint);
+        canvas.drawText(change, changeX-rect.width()/2, changeY+rect.height()/2, changePaint);
     }
 
     /**

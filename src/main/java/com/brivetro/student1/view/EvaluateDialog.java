@@ -302,8 +302,8 @@ public class EvaluateDialog {
         WindowManager m = ((ActivityManager) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.height = (int) (d.getHeight() * 1);
-        p.width = (int) (d.getWidth() * 1);
+        p.height = d.getHeight() * 1;
+        p.width = d.getWidth() * 1;
         dialogWindow.setAttributes(p);
         // Replaces the full-display height set just above, so the sheet spans the width and wraps
         // its content in height.

@@ -208,7 +208,7 @@ public class MyHistogramView extends View implements ValueAnimator.AnimatorUpdat
 		// Clamps the frame's top to 1 so it never starts above the view when a row is shorter than
 		// the text.
 		float left = cellHeight - bounds.height() - 20 < 0 ? 1 : cellHeight - bounds.height() - 20;
-		Rect rect2 = new Rect((int) X1 - 20, (int) left, (int) X2 + (int) (bounds.width()) + 10, (int) Y2 + 20);
+		Rect rect2 = new Rect(X1 - 20, (int) left, X2 + bounds.width() + 10, Y2 + 20);
 		canvas.drawRect(rect2, p);
 
 		//右侧渲染套数
@@ -244,7 +244,7 @@ public class MyHistogramView extends View implements ValueAnimator.AnimatorUpdat
 			unitLabel = "我的作业套数：";
 		}
 		nameLabelPaint.getTextBounds(unitLabel, 0, unitLabel.length(), bounds);
-		canvas.drawText("套", wordBoundsRight2, (float) cellHeight, nameLabelPaint);
+		canvas.drawText("套", wordBoundsRight2, cellHeight, nameLabelPaint);
 		int num = (int) (cellHeight + bounds.height() + 30);
 		canvas.drawText("套", wordBoundsRight2, num, nameLabelPaint);
 	}
@@ -262,7 +262,7 @@ public class MyHistogramView extends View implements ValueAnimator.AnimatorUpdat
 		TextPaint paint = new TextPaint();
 		paint.setTextSize(100);
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText("暂无数据", (float) (screenWidth*1.0f/2), (float) (screenHeight*1.0f/5), paint);
+		canvas.drawText("暂无数据", screenWidth*1.0f/2, screenHeight*1.0f/5, paint);
 	}
 	/**
 	 * Picks scale so the largest value fits under the top grid line, which stands for 100 / scale.
@@ -302,11 +302,11 @@ public class MyHistogramView extends View implements ValueAnimator.AnimatorUpdat
 		valuePaint.setColor(Color.BLACK);
 		// Text sizes follow the screen width: on a 1080 px screen, values are 22.5 px, axis labels
 		// 24.5 px and names 30 px.
-		valuePaint.setTextSize((float) (screenWidth*1.0f/12*1/4));
+		valuePaint.setTextSize(screenWidth*1.0f/12*1/4);
 		axisLabelPaint = new Paint(valuePaint);
-		axisLabelPaint.setTextSize((float) (screenWidth*1.0f/12*1/4)+2);
+		axisLabelPaint.setTextSize((screenWidth*1.0f/12*1/4)+2);
 		nameLabelPaint = new Paint(valuePaint);
-		nameLabelPaint.setTextSize((float) (screenWidth*1.0f/12*1/3));
+		nameLabelPaint.setTextSize(screenWidth*1.0f/12*1/3);
 		// 动画加载
 		animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(1000);
@@ -393,7 +393,7 @@ public class MyHistogramView extends View implements ValueAnimator.AnimatorUpdat
 		// minScrollX = left - 500. maxScrollX is the left edge at measure time, so the unscrolled
 		// position is the right limit.
 		if (messages != null && messages.size() > 4) {
-			minScrollX = getLeft() - (int) (viewWidth / 4) * (messages.size() - 4);
+			minScrollX = getLeft() - (viewWidth / 4) * (messages.size() - 4);
 			viewWidth = (int) (viewWidth / 4f) * messages.size();
 		} else {
 			minScrollX = getLeft();

@@ -170,14 +170,14 @@ public class MyHistogramView2 extends View implements ValueAnimator.AnimatorUpda
 		int screenWidth = dm.widthPixels;  
 		valuePaint = new Paint(myBarPaint);
 		valuePaint.setColor(Color.BLACK);
-		valuePaint.setTextSize((float) (screenWidth*1.0f/12*1/4));
+		valuePaint.setTextSize(screenWidth*1.0f/12*1/4);
 		axisLabelPaint = new Paint(myBarPaint);
 		axisLabelPaint.setColor(this.getResources().getColor(R.color.Six66666));
 		// Axis labels are screenWidth / 24, names screenWidth / 30 and values screenWidth / 48:
 		// 45, 36 and 22.5 px on a 1080 px screen.
-		axisLabelPaint.setTextSize((float) (screenWidth*1.0f/12*1/2));
+		axisLabelPaint.setTextSize(screenWidth*1.0f/12*1/2);
 		nameLabelPaint = new Paint(axisLabelPaint);
-		nameLabelPaint.setTextSize((float) (screenWidth*1.0f/12*2/5));
+		nameLabelPaint.setTextSize(screenWidth*1.0f/12*2/5);
 		// 动画加载
 		animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(1000);

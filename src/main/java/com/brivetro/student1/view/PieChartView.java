@@ -141,7 +141,7 @@ public class PieChartView extends View {
         Path path = new Path();
         PathMeasure pathMeasure = new PathMeasure();
         // Half the font's full line height, used to space the name and value lines.
-        float distance = (float) (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 2;
+        float distance = (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 2;
         // The dot sits 10px outside the rim and the elbow 20px outside, both on the slice's middle
         // angle.
         float startX = (float) (centerX + (radius + 10) * Math.cos(Math.toRadians(startAngle + currentSweep / 2)));

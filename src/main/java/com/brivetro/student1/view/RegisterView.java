@@ -192,11 +192,11 @@ public class RegisterView extends View {
 		switch (modeWidth) {
 		case MeasureSpec.UNSPECIFIED://未指定，父容器没做出任何要求
 			modeWidth = MeasureSpec.EXACTLY;
-			sizeWidth = (int) dpToPx(mWidth);
+			sizeWidth = dpToPx(mWidth);
 			break;
 		case MeasureSpec.AT_MOST://在最大范围内，指子view最大是多少就是多少（wrap_content）
 			modeWidth = MeasureSpec.EXACTLY;
-			sizeWidth = Math.min((int) dpToPx(mWidth), sizeWidth);
+			sizeWidth = Math.min(dpToPx(mWidth), sizeWidth);
 
 			break;
 
@@ -205,11 +205,11 @@ public class RegisterView extends View {
 		switch (modeHeight) {
 		case MeasureSpec.UNSPECIFIED:
 			modeHeight = MeasureSpec.EXACTLY;
-			sizeHeight = (int) dpToPx(mHeight);
+			sizeHeight = dpToPx(mHeight);
 			break;
 		case MeasureSpec.AT_MOST:
 			modeHeight = MeasureSpec.EXACTLY;
-			sizeHeight = Math.min((int) dpToPx(mHeight), sizeHeight);
+			sizeHeight = Math.min(dpToPx(mHeight), sizeHeight);
 
 			break;
 

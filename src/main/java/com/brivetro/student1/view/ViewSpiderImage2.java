@@ -107,7 +107,7 @@ public class ViewSpiderImage2 extends View {
 			float y;
 			if (i == 0) {
 				x = x_center;
-				y = (float) (y_center - maxR);
+				y = y_center - maxR;
 				path.moveTo(x, y);
 			} else {
 				x = (float) (x_center - maxR * Math.sin(radian));
@@ -137,7 +137,7 @@ public class ViewSpiderImage2 extends View {
 				for (int j = 0; j < sideCount; j++) {
 					double radian = j * stepRadian;
 					if (j == 0) {
-						path.moveTo(x_center, (float) (y_center - r));
+						path.moveTo(x_center, y_center - r);
 					} else {
 						path.lineTo(
 								(float) (x_center - r * Math.sin(radian)),
@@ -270,7 +270,7 @@ public class ViewSpiderImage2 extends View {
 			fillPaint.setAntiAlias(true);
 
 			// One value unit equals 1/100 of the axis height, so 100 reaches the top.
-			float percent = (float) (y2 - y1) / 100;
+			float percent = (y2 - y1) / 100;
 
 			for (int i = 0; i < values.length; i++) {
 				if (values[i] != null && values[i] > 0) {
@@ -462,7 +462,7 @@ public class ViewSpiderImage2 extends View {
 							// entries are unboxed here, so they must be non-null.
 							r = maxR / 100 * firstValues[i];
 							x = center_x;
-							y = (float) (center_y - r);
+							y = center_y - r;
 							path.moveTo(x, y);
 							canvas.drawCircle(x, y, pointRadius, firstLinePaint);
 						} else {
@@ -501,7 +501,7 @@ public class ViewSpiderImage2 extends View {
 						if (i == 0) {
 							r = maxR / 100 * value;
 							x = center_x;
-							y = (float) (center_y - r);
+							y = center_y - r;
 							path.moveTo(x, y);
 							canvas.drawCircle(x, y, pointRadius, secondLinePaint);
 						} else {
@@ -540,7 +540,7 @@ public class ViewSpiderImage2 extends View {
 						if (i == 0) {
 							r = maxR / 100 * value;
 							x = center_x;
-							y = (float) (center_y - r);
+							y = center_y - r;
 							path.moveTo(x, y);
 							canvas.drawCircle(x, y, pointRadius, thirdLinePaint);
 						} else {

@@ -274,7 +274,7 @@ public class View_basis_listen_and_repeat extends LinearLayout {
                     TextView textView = viewHolder.optionViews.get(i);
                     // Option text is trimmed and stripped of "/" before display. The synonym check
                     // in submitAnswer strips the expected answer the same way.
-                    String content = (String) options.get((Integer) selectIndex.get(i))
+                    String content = options.get(selectIndex.get(i))
                             .trim().replaceAll("/", "");
                     textView.setText(content);
                 }
@@ -292,8 +292,8 @@ public class View_basis_listen_and_repeat extends LinearLayout {
                 options.addAll(currentWord.getSameAgainWordList());
                 List<Integer> selectIndex = StringUtils.randomSubset(3, 4);
                 for (int i = 0; i < viewHolder.optionViews.size(); i++) {
-                    TextView textView = (TextView) viewHolder.optionViews.get(i);
-                    String content = ((String) options.get(selectIndex.get(i))).trim()
+                    TextView textView = viewHolder.optionViews.get(i);
+                    String content = options.get(selectIndex.get(i)).trim()
                             .replaceAll("/", "");
                     textView.setText(content);
                 }

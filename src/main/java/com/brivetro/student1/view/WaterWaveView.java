@@ -360,7 +360,7 @@ public class WaterWaveView extends View {
         // degrees. The level is expected in [0, 1]; beyond that the ratio exceeds 1 and asin
         // yields NaN.
         w = Math.abs(viewWidth / 5 * 2 * 2 * mWaterLevel - viewWidth / 5 * 2);
-        left_h = (float) (Math.abs(w) / (viewWidth / 5 * 2));
+        left_h = Math.abs(w) / (viewWidth / 5 * 2);
         angle_right = (float) (Math.asin(left_h)*180/Math.PI);
 
         // Android arcs run clockwise from 3 o'clock. At level 0.25 the arc goes from 29 to 150
