@@ -692,7 +692,7 @@ public class AnswerPanel implements PopupWindow.OnDismissListener, View.OnClickL
             // contiguous from A. Adding works only with 2 to 7 options, which caps the list at 8.
             // With A–D it appends E; with A–H nothing happens.
             if (size >= 2 && size < 8) {
-                char first = (char) options.get(size - 1).getLabel().charAt(0);
+                char first = options.get(size - 1).getLabel().charAt(0);
                 first++;
                 options.add(new RoomStatus(String.valueOf(first), false, false, 1));
                 optionAdapter.setAnswers(options);
