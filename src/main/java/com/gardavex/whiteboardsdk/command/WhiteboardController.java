@@ -131,7 +131,7 @@ public class WhiteboardController implements CoursewareLoader.CoursewareLoadList
             saveDoc(createDefaultDoc(), notify);
             return;
         }
-        DocumentPage doc = (DocumentPage) WhiteboardManager.getInstance().getDocumentMap().get(fileId);
+        DocumentPage doc = WhiteboardManager.getInstance().getDocumentMap().get(fileId);
         if (doc != null) {
             saveDoc(doc.clone(), notify);
         }

@@ -403,7 +403,7 @@ public class ShapeEventHelper {
 
             ArrayList<WhiteboardElement> tmp = new ArrayList<>();
             for (int i = docCacheEventsList.size() - 1; i >= 0; i--) {
-                WhiteboardElement shapeEvent = (WhiteboardElement) docCacheEventsList.get(i);
+                WhiteboardElement shapeEvent = docCacheEventsList.get(i);
                 if (shapeEvent.eventType.equals("clearAll")) {
                     if (shapeEvent.actionId.equals(cleanActionId)) {
                         // 找到对应的清空事件，恢复其清空的图形并插入到最后
@@ -531,7 +531,7 @@ public class ShapeEventHelper {
 
             ArrayList<WhiteboardElement> tmp = new ArrayList<>();
             for (int i = docCacheEventsList.size() - 1; i >= 0; i--) {
-                WhiteboardElement shapeEvent = (WhiteboardElement) docCacheEventsList.get(i);
+                WhiteboardElement shapeEvent = docCacheEventsList.get(i);
                 if (shapeEvent.eventType.equals("clearAll")) {
                     if (shapeEvent.actionId.equals(cleanActionId)) {
                         // 找到对应的清空事件，恢复其清空的图形并插入到最后

@@ -1085,7 +1085,7 @@ public class PaintPad extends View {
 
     // Tool size is converted to board units at 60% of its pixel value. Size 10 on a 1080-px-tall
     // view gives 10 * 0.6 / 0.889 = 6.75, stored as 6. Anything at or below 1 becomes 1.
-    double convertedSize = ((double)(toolsSize * 1d) * 60 / 100) / getScale();
+    double convertedSize = ((toolsSize * 1d) * 60 / 100) / getScale();
     if (convertedSize <= 1) {
       currentShape.fontSize = 1;
     } else {
@@ -1709,7 +1709,7 @@ public class PaintPad extends View {
 
     paint.setStyle(Paint.Style.STROKE);
     paint.setColor(element.color);
-    float _strokeWidth = (float)(element.fontSize / getScale());
+    float _strokeWidth = element.fontSize / getScale();
     paint.setStrokeWidth(_strokeWidth);
     paint.setStrokeCap(Paint.Cap.ROUND);
     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1724,7 +1724,7 @@ public class PaintPad extends View {
    */
   public void drawArrow(Canvas mCanvas, PointF p1, PointF p2, WhiteboardElement element) {
 
-    float _mLineWidth = (float)(element.fontSize / getScale());
+    float _mLineWidth = element.fontSize / getScale();
 
     double w = element.fontSize / getScale() / 3.0f;
     double h = 4.5 * w / 3;
