@@ -512,7 +512,7 @@ public class MessageDispatcher implements RoomEventListener {
             }
             Iterator<NamedCallPayload> it = pending.iterator();
             while (it.hasNext()) {
-                NamedCallPayload imessage = (NamedCallPayload) it.next();
+                NamedCallPayload imessage = it.next();
                 it.remove();
                 String type = imessage.getName();
                 switch (type) {
