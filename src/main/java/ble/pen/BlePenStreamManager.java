@@ -1246,8 +1246,7 @@ public class BlePenStreamManager {
     }
 
     public boolean writeBytes(Context context, byte[] data) {
-        boolean init = BlePenManager.getInstance().init(context, data);
-        return init;
+        return BlePenManager.getInstance().init(context, data);
     }
 
     public void openPenStream(BleDevice device) {

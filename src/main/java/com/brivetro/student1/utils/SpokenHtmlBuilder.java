@@ -3609,8 +3609,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
         if (document != null) {
             Element root = document.getRootElement();
-            String str1 = root.getName();
-            currentTag = str1;
+            currentTag = root.getName();
             List<Element> temp = root.elements();
             elementCount = temp.size();
             // Only "Fw" children are handed on. Afterwards currentTag holds the last child's name

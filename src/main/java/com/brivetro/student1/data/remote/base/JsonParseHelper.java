@@ -63,8 +63,7 @@ public class JsonParseHelper<T> {
                 try {
                     // Relies on MyApplication.appName, which is set in onCreate. The decrypted
                     // text is trimmed before use.
-                    String trim = ResponseDecryptor.ResponseCrypto(MyApplication.appName,info).trim();
-                    return trim;
+                    return ResponseDecryptor.ResponseCrypto(MyApplication.appName,info).trim();
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMessage="服务器返回数据出错！";
