@@ -87,24 +87,24 @@ public class CakeView2 extends View {
         canvas.drawText(label, textX, textY, paint);
     }
 
-    private String formatPercent(float f, float f2) {
+    private String formatPercent(float part, float total) {
         NumberFormat percentInstance = NumberFormat.getInstance();
         percentInstance.setMaximumFractionDigits(2);
-        return percentInstance.format(f / f2 * 100.0f) + "%";
+        return percentInstance.format(part / total * 100.0f) + "%";
     }
 
-    private void drawSector(Canvas canvas, float f) {
+    private void drawSector(Canvas canvas, float fromAngle) {
         this.fillPaint.setColor(this.secondaryColor);
         Path path = new Path();
         path.moveTo(this.centerX, this.centerY);
         path.lineTo(
-                (float) (this.centerX + (this.radius * Math.cos((f * 3.141592653589793d) / 180.0d))),
-                (float) (this.centerY + (this.radius * Math.sin((f * 3.141592653589793d) / 180.0d))));
+                (float) (this.centerX + (this.radius * Math.cos((fromAngle * Math.PI) / 180.0d))),
+                (float) (this.centerY + (this.radius * Math.sin((fromAngle * Math.PI) / 180.0d))));
         path.lineTo(
-                (float) (this.centerX + (this.radius * Math.cos((this.startAngle * 3.141592653589793d) / 180.0d))),
-                (float) (this.centerY + (this.radius * Math.sin((this.startAngle * 3.141592653589793d) / 180.0d))));
+                (float) (this.centerX + (this.radius * Math.cos((this.startAngle * Math.PI) / 180.0d))),
+                (float) (this.centerY + (this.radius * Math.sin((this.startAngle * Math.PI) / 180.0d))));
         path.close();
-        path.addArc(new RectF(this.centerX - this.radius, this.centerY - this.radius, this.centerX + this.radius, this.centerY + this.radius), f, this.startAngle - f);
+        path.addArc(new RectF(this.centerX - this.radius, this.centerY - this.radius, this.centerX + this.radius, this.centerY + this.radius), fromAngle, this.startAngle - fromAngle);
         canvas.drawPath(path, this.fillPaint);
     }
 
@@ -119,8 +119,8 @@ public class CakeView2 extends View {
         this.path = new Path();
     }
 
-    public void setProgress(float f, float f2) {
-        this.sweepAngle = f / f2 * 360.0f;
+    public void setProgress(float part, float total) {
+        this.sweepAngle = part / total * 360.0f;
         this.startAngle = -90.0f + this.sweepAngle;
         postInvalidate();
     }
@@ -145,19 +145,19 @@ public class CakeView2 extends View {
         canvas.drawPath(this.path, this.fillPaint);
         this.path.reset();
         drawSector(canvas, -90.0f);
-        this.fillPaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
         this.path.addCircle(this.centerX, this.centerY, this.innerRadius, Path.Direction.CCW);
         this.path.close();
         canvas.drawPath(this.path, this.fillPaint);
         this.path.reset();
-        float cos = (float) (this.centerX + (this.radius * Math.cos((((this.sweepAngle / 2.0f) - 90.0f) * 3.141592653589793d) / 180.0d)));
-        float sin = (float) (this.centerY + (this.radius * Math.sin((((this.sweepAngle / 2.0f) - 90.0f) * 3.141592653589793d) / 180.0d)));
+        float primaryLabelX = (float) (this.centerX + (this.radius * Math.cos((((this.sweepAngle / 2.0f) - 90.0f) * Math.PI) / 180.0d)));
+        float primaryLabelY = (float) (this.centerY + (this.radius * Math.sin((((this.sweepAngle / 2.0f) - 90.0f) * Math.PI) / 180.0d)));
         this.textPaint.setColor(Color.parseColor("#ffffff"));
-        drawLabel(canvas, this.primaryLabel + formatPercent(this.sweepAngle, 360.0f), cos, sin, this.textPaint);
-        float cos2 = (float) (this.centerX + (this.radius * Math.cos(((((this.sweepAngle - 360.0f) / 2.0f) - 90.0f) * 3.141592653589793d) / 180.0d)));
-        float sin2 = (float) (this.centerY + (this.radius * Math.sin(((((this.sweepAngle - 360.0f) / 2.0f) - 90.0f) * 3.141592653589793d) / 180.0d)));
+        drawLabel(canvas, this.primaryLabel + formatPercent(this.sweepAngle, 360.0f), primaryLabelX, primaryLabelY, this.textPaint);
+        float secondaryLabelX = (float) (this.centerX + (this.radius * Math.cos(((((this.sweepAngle - 360.0f) / 2.0f) - 90.0f) * Math.PI) / 180.0d)));
+        float secondaryLabelY = (float) (this.centerY + (this.radius * Math.sin(((((this.sweepAngle - 360.0f) / 2.0f) - 90.0f) * Math.PI) / 180.0d)));
         this.textPaint.setColor(Color.parseColor("#ffffff"));
-        drawLabel(canvas, this.secondaryLabel + formatPercent(360.0f - this.sweepAngle, 360.0f), cos2, sin2, this.textPaint);
+        drawLabel(canvas, this.secondaryLabel + formatPercent(360.0f - this.sweepAngle, 360.0f), secondaryLabelX, secondaryLabelY, this.textPaint);
     }
 
     @Override
