@@ -125,27 +125,27 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
             labelPaint.setColor(Color.parseColor("#333333"));
             // With values 1, 1 and 1, each row shows 33.3%. Values are rounded half up to one
             // decimal.
-            float c = value.getValue() / total;
+            float share = value.getValue() / total;
                 if(this.total == 0) {
                     new BigDecimal(100);
                     canvas.drawText("0.0%", 860, textBounds.height()/ 2 + 105, labelPaint);
                 } else {
-                    canvas.drawText(new BigDecimal(c * 100).setScale(1, BigDecimal.ROUND_HALF_UP)
+                    canvas.drawText(new BigDecimal(share * 100).setScale(1, BigDecimal.ROUND_HALF_UP)
                                 .floatValue() + "%", 860, textBounds.height()/ 2 + 105, labelPaint);
                 }
         }
     }
 
-    private float getTextHeight(Paint p, String text) {
-        Rect r = new Rect();
-        p.getTextBounds(text, 0, text.length(), r);
-        return r.height();
+    private float getTextHeight(Paint paint, String text) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds.height();
     }
 
-    private float getTextWidth(Paint p, String text) {
-        Rect r = new Rect();
-        p.getTextBounds(text, 0, text.length(), r);
-        return r.width();
+    private float getTextWidth(Paint paint, String text) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds.width();
     }
 
     /**
@@ -156,11 +156,11 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
     }
 
     /**
-     * Callers pass startAngle already moved past the slice and its divider, so startAngle - a/2 is
+     * Callers pass startAngle already moved past the slice and its divider, so startAngle - sweepAngle/2 is
      * about the middle of the slice.
      */
-    private float getPointX(float a, float startAngle) {
-        return (float) (radius * Math.cos(Math.toRadians(startAngle - a / 2)));
+    private float getPointX(float sweepAngle, float startAngle) {
+        return (float) (radius * Math.cos(Math.toRadians(startAngle - sweepAngle / 2)));
     }
 
     private float getSize() {
@@ -169,8 +169,8 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
         return Math.min((float) wm.getDefaultDisplay().getWidth(), (float) wm.getDefaultDisplay().getHeight());
     }
 
-    private float getPointY(float a, float stAngle) {
-        return (float) (radius * Math.sin(Math.toRadians(stAngle - a / 2)));
+    private float getPointY(float sweepAngle, float stAngle) {
+        return (float) (radius * Math.sin(Math.toRadians(stAngle - sweepAngle / 2)));
     }
     private void initPaints() {
         gestureDetector = new GestureDetector(getContext(), this);
@@ -277,13 +277,13 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
                 LabeledValue lv = dataList.get(i);
                 BigDecimal angle360 = lv.getValue() / lv.getId() == 0 ? BigDecimal.valueOf(360)
                         : BigDecimal.valueOf(360);
-                BigDecimal b1 = new BigDecimal(String.valueOf(lv.getValue()));
-                BigDecimal b2 = BigDecimal.valueOf(sum);
+                BigDecimal valueDecimal = new BigDecimal(String.valueOf(lv.getValue()));
+                BigDecimal sumDecimal = BigDecimal.valueOf(sum);
 
                 BigDecimal divide;
 
-                divide = total == 0 ? b1.divide(BigDecimal.valueOf(360), 5, BigDecimal.ROUND_HALF_UP) :
-                        b1.divide(b2, 5, BigDecimal.ROUND_HALF_UP);
+                divide = total == 0 ? valueDecimal.divide(BigDecimal.valueOf(360), 5, BigDecimal.ROUND_HALF_UP) :
+                        valueDecimal.divide(sumDecimal, 5, BigDecimal.ROUND_HALF_UP);
 
                 divide = divide.multiply(angle360);
                 if(total == 0) {
@@ -295,10 +295,10 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
                     sweepAngles.add(divide.floatValue());
                 }
                 if(total == 0) {
-                    percentTexts.add(b1.multiply(new BigDecimal(100)).divide(BigDecimal.valueOf(360), 2, BigDecimal.ROUND_HALF_UP)
+                    percentTexts.add(valueDecimal.multiply(new BigDecimal(100)).divide(BigDecimal.valueOf(360), 2, BigDecimal.ROUND_HALF_UP)
                             .toPlainString());
                 } else {
-                    percentTexts.add(b1.multiply(new BigDecimal(100)).divide(b2, 2, BigDecimal.ROUND_HALF_UP)
+                    percentTexts.add(valueDecimal.multiply(new BigDecimal(100)).divide(sumDecimal, 2, BigDecimal.ROUND_HALF_UP)
                             .toPlainString());
                 }
 
@@ -340,8 +340,8 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
             startAngle += sweepAngle;
 
             // 比例为0或1时不用加分隔线
-            float f = dataList.get(0).getValue() / dataList.get(0).getId();
-            if (f != 0 && f != 1) {
+            float ratio = dataList.get(0).getValue() / dataList.get(0).getId();
+            if (ratio != 0 && ratio != 1) {
                 // 下面是各区块之间的分隔线的计算与绘制
                 canvas.drawArc(arcBounds, startAngle, 1, true, whitePaint);
             }
@@ -377,10 +377,10 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
         if (mode == 1) {
             // Mode 1 reads the first item, so dataList must hold at least one entry. A ratio of
             // 0.456 is shown as 46.
-            float f = dataList.get(0).getValue() / dataList.get(0).getId();
-            BigDecimal b = new BigDecimal(f);
-            int pp = (int) (b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() * 100);
-            String percentage = "" + pp;
+            float ratio = dataList.get(0).getValue() / dataList.get(0).getId();
+            BigDecimal ratioDecimal = new BigDecimal(ratio);
+            int percent = (int) (ratioDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() * 100);
+            String percentage = "" + percent;
             textPaint.setTextSize(80);
             textPaint.setColor(Color.parseColor("#333333"));
             textPaint.setTextAlign(Paint.Align.CENTER);
