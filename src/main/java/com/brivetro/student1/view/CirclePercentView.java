@@ -182,21 +182,21 @@ public class CirclePercentView extends View {
         // Indices are positions in the styleable array; defaults are raw pixels, not dp.
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView);
         //小圆点颜色
-        int dotColor = attr.getColor(7, Color.BLACK);
+        int dotColor = attr.getColor(R.styleable.CirclePercentView_dotColor, Color.BLACK);
         //百分比文字大小
-        percentTextSize = attr.getDimension(1, 16);
+        percentTextSize = attr.getDimension(R.styleable.CirclePercentView_percentTextSize, 16);
         //变化值文字大小
-        changeTextSize = attr.getDimension(6, 16);
+        changeTextSize = attr.getDimension(R.styleable.CirclePercentView_changeTextSize, 16);
         //底部标签文字大小
-        labelTextSize = attr.getDimension(2, 16);
+        labelTextSize = attr.getDimension(R.styleable.CirclePercentView_labelTextSize, 16);
         //背景和进度条宽度
-        strokeWidth = attr.getDimension(3, 8);
+        strokeWidth = attr.getDimension(R.styleable.CirclePercentView_circleStrokeWidth, 8);
         //底部标签
-        label = attr.getString(4);
+        label = attr.getString(R.styleable.CirclePercentView_label);
         //圆大小
-        circleSize = attr.getDimension(0, 150);
+        circleSize = attr.getDimension(R.styleable.CirclePercentView_circleSize, 150);
         //小圆点半径
-        dotRadius = attr.getDimension(5, 10);
+        dotRadius = attr.getDimension(R.styleable.CirclePercentView_dotRadius, 10);
         // Must follow the last attribute read, because a recycled TypedArray may not be read
         // again.
         attr.recycle();

@@ -67,10 +67,8 @@ public class HistogramView extends View implements ValueAnimator.AnimatorUpdateL
 
         TypedArray ta = context.
                 obtainStyledAttributes(attrs, R.styleable.MyHistogramView);
-        // The attributes are read by index, so they depend on the attribute order in
-        // MyHistogramView.
-        barColor = ta.getString(2);
-        compareColor = ta.getString(0);
+        barColor = ta.getString(R.styleable.MyHistogramView_classColor);
+        compareColor = ta.getString(R.styleable.MyHistogramView_myColor);
         ta.recycle();
 
         initPaints();

@@ -75,9 +75,9 @@ public class MyHistogramView extends View implements ValueAnimator.AnimatorUpdat
 		// it; any other Context fails this cast.
 		activity = (Activity) context;
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyHistogramView);
-		classColor = a.getString(2);
-		myColor = a.getString(0);
-		gradeColor = a.getString(1);
+		classColor = a.getString(R.styleable.MyHistogramView_classColor);
+		myColor = a.getString(R.styleable.MyHistogramView_myColor);
+		gradeColor = a.getString(R.styleable.MyHistogramView_gradeColor);
 		a.recycle();
 		initPaints();
 	}

@@ -62,9 +62,9 @@ public class MyHistogramView2 extends View implements ValueAnimator.AnimatorUpda
 		// attribute set as MyHistogramView.
 		activity = (Activity) context;
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyHistogramView);
-		classColor = a.getString(2);
-		myColor = a.getString(0);
-		gradeColor = a.getString(1);
+		classColor = a.getString(R.styleable.MyHistogramView_classColor);
+		myColor = a.getString(R.styleable.MyHistogramView_myColor);
+		gradeColor = a.getString(R.styleable.MyHistogramView_gradeColor);
 		a.recycle();
 		initPaints();
 	}

@@ -60,8 +60,8 @@ public class MyLineChart extends View implements ValueAnimator.AnimatorUpdateLis
 				R.styleable.MyLineChart);
 		// Color.parseColor throws on strings it cannot read, so these attributes must hold valid
 		// colours when set.
-		highlightColor = a.getString(1);
-		secondaryColor = a.getString(0);
+		highlightColor = a.getString(R.styleable.MyLineChart_highlightColor);
+		secondaryColor = a.getString(R.styleable.MyLineChart_secondaryColor);
 		a.recycle();
 		initPaints();
 	}

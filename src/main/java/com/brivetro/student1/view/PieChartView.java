@@ -86,19 +86,17 @@ public class PieChartView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PieChartView,
                 defStyleAttr, 0);
 
-        // Attributes are read by position in R.styleable.PieChartView, so each index must follow
-        // that array's order.
-        padding = typedArray.getDimensionPixelSize(2, 0);
+        padding = typedArray.getDimensionPixelSize(R.styleable.PieChartView_piePadding, 0);
 
-        labelTextSize = typedArray.getDimension(5, 15);
+        labelTextSize = typedArray.getDimension(R.styleable.PieChartView_pieLabelTextSize, 15);
 
-        textColor = typedArray.getColor(4, Color.parseColor("#333333"));
+        textColor = typedArray.getColor(R.styleable.PieChartView_pieTextColor, Color.parseColor("#333333"));
 
-        valueTextSize = typedArray.getDimension(0, 15);
+        valueTextSize = typedArray.getDimension(R.styleable.PieChartView_valueTextSize, 15);
 
-        animEnabled = typedArray.getBoolean(1, false);
+        animEnabled = typedArray.getBoolean(R.styleable.PieChartView_animEnabled, false);
 
-        showLabels = typedArray.getBoolean(3, false);
+        showLabels = typedArray.getBoolean(R.styleable.PieChartView_showLabels, false);
 
         // Leaves 30px on each side for leader lines when labels are shown.
         labelMargin = showLabels ? 30 : 0;

@@ -30,9 +30,8 @@ public class StudyBottomCircleView extends View {
 
         //读取圆点颜色属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FragmentStudyBottomCircle);
-        // Index 0 is the first attribute in the FragmentStudyBottomCircle styleable; the default
-        // applies when it is unset.
-        circleColor = typedArray.getColor(0,
+        // The default applies when circleColor is unset.
+        circleColor = typedArray.getColor(R.styleable.FragmentStudyBottomCircle_circleColor,
                 Color.parseColor("#0FA2FF"));
         typedArray.recycle();
 

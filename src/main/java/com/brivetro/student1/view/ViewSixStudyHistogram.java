@@ -82,7 +82,7 @@ public class ViewSixStudyHistogram extends View {
         // Index 0 is the first attribute of this styleable. The default colour list is replaced
         // only when that attribute is present.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewSixStudyHistogram);
-        ColorStateList colorStateList1 = a.getColorStateList(0);
+        ColorStateList colorStateList1 = a.getColorStateList(R.styleable.ViewSixStudyHistogram_barColor);
         if (colorStateList1 != null) {
             setButtonColor(colorStateList1);
         }

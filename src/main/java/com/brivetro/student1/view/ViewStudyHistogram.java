@@ -81,9 +81,8 @@ public class ViewStudyHistogram extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ViewStudyHistogram);
-        // Index 0 is the first attribute of the ViewStudyHistogram styleable. When it is absent
-        // this returns null and the default #94aacb list stays in use.
-        ColorStateList buttonColor = typedArray.getColorStateList(0);
+        // When barColor is absent this returns null and the default #94aacb list stays in use.
+        ColorStateList buttonColor = typedArray.getColorStateList(R.styleable.ViewStudyHistogram_barColor);
 
         if (buttonColor != null) {
             setButtonColor(buttonColor);
