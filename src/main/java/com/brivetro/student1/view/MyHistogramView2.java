@@ -61,11 +61,11 @@ public class MyHistogramView2 extends View implements ValueAnimator.AnimatorUpda
 		// The context must be an Activity, for the display metrics. This view reads the same
 		// attribute set as MyHistogramView.
 		activity = (Activity) context;
-		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyHistogramView);
-		classColor = a.getString(R.styleable.MyHistogramView_classColor);
-		myColor = a.getString(R.styleable.MyHistogramView_myColor);
-		gradeColor = a.getString(R.styleable.MyHistogramView_gradeColor);
-		a.recycle();
+		TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MyHistogramView);
+		classColor = attributes.getString(R.styleable.MyHistogramView_classColor);
+		myColor = attributes.getString(R.styleable.MyHistogramView_myColor);
+		gradeColor = attributes.getString(R.styleable.MyHistogramView_gradeColor);
+		attributes.recycle();
 		initPaints();
 	}
 
@@ -243,22 +243,22 @@ public class MyHistogramView2 extends View implements ValueAnimator.AnimatorUpda
 			this.messages = messages;
 			requestLayout();
 			float max = 0;
-			float m;
+			float messageMax;
 			for (SLDMessage message : messages) {
 				// 取三项中的最大值
 				if (message.getMySLD() > message.getClassSLD()) {
 					if (message.getMySLD() > message.getGradeSLD()) {
-						m = message.getMySLD();
+						messageMax = message.getMySLD();
 					} else {
-						m = message.getGradeSLD();
+						messageMax = message.getGradeSLD();
 					}
 				} else if (message.getClassSLD() > message.getGradeSLD()) {
-					m = message.getClassSLD();
+					messageMax = message.getClassSLD();
 				} else {
-					m = message.getGradeSLD();
+					messageMax = message.getGradeSLD();
 				}
-				if (m>max) {
-					max  = m;
+				if (messageMax>max) {
+					max  = messageMax;
 				}
 			}
 			updateScale(max);

@@ -416,13 +416,13 @@ public class ViewSpiderImage2 extends View {
 				// 柱形合并值
 				for (int i = 0; i < sideCount; i++) {
 					// 最后一项默认为空
-					Integer f = 0;
+					Integer thirdValue = 0;
 					// A null third value becomes 0. Null first or second values are passed
 					// through, and drawBar skips them.
 					if (thirdValues[i] != null) {
-						f = thirdValues[i];
+						thirdValue = thirdValues[i];
 					}
-					Integer[] values = { firstValues[i], secondValues[i], f };
+					Integer[] values = { firstValues[i], secondValues[i], thirdValue };
 					Integer[] colors = { firstSeriesColor, secondSeriesColor,
 							thirdSeriesColor };
 
