@@ -455,14 +455,14 @@ public class ViewSpiderImage extends View {
                     // 绘制柱形和下方标注
                     for (int i = 0; i < sideCount; i++) {
                         // 第三个选项容错
-                        Integer e3;
+                        Integer thirdValue;
                         if (thirdValues[i] != null) {
-                            e3 = thirdValues[i];
+                            thirdValue = thirdValues[i];
                         } else {
-                            e3 = 0;
+                            thirdValue = 0;
                         }
                         // 柱形要显示的数据
-                        Integer[] nums = new Integer[]{firstValues[i], secondValues[i], e3};
+                        Integer[] nums = new Integer[]{firstValues[i], secondValues[i], thirdValue};
                         // 柱形对应的颜色
                         Integer[] colors = new Integer[]{firstColor, secondColor, thirdColor};
                         // Each label gets an equal slot of (rightLine - leftLine)/sideCount.
@@ -494,17 +494,17 @@ public class ViewSpiderImage extends View {
                 // 绘制第一组数据
                 for (int i = 0; i < sideCount; i++) {
                     // 第一个选项容错
-                    Integer e1 = firstValues[i] != null ? firstValues[i] : 0;
+                    Integer firstValue = firstValues[i] != null ? firstValues[i] : 0;
                     if (i == 0) {
                         // 起点
-                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * e1);
+                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * firstValue);
                         // 数据点
-                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * e1, pointRadius, paint);
+                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * firstValue, pointRadius, paint);
                     } else {
                         // 终点x轴坐标
-                        float xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * e1);
+                        float xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * firstValue);
                         // 终点y轴坐标
-                        float xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * e1);
+                        float xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * firstValue);
                         // 数据路径画点
                         this_path.lineTo(xslx, xsly);
                         // 数据点
@@ -531,23 +531,23 @@ public class ViewSpiderImage extends View {
                     // 终点y轴坐标
                     float xsly;
                     // 第二个选项容错
-                    Integer e2;
+                    Integer secondValue;
                     // As in the first group, a null entry here is drawn as 0, at the centre.
                     if (secondValues[i] != null) {
-                        e2 = secondValues[i];
+                        secondValue = secondValues[i];
                     } else {
-                        e2 = 0;
+                        secondValue = 0;
                     }
                     if (i == 0) {
                         // 起点
-                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * e2);
+                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * secondValue);
                         // 数据点
-                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * e2, pointRadius, paint_2);
+                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * secondValue, pointRadius, paint_2);
                     } else {
                         // 终点x轴坐标
-                        xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * e2);
+                        xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * secondValue);
                         // 终点y轴坐标
-                        xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * e2);
+                        xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * secondValue);
                         // 数据路径
                         this_path.lineTo(xslx, xsly);
                         // 数据点
@@ -572,22 +572,22 @@ public class ViewSpiderImage extends View {
                     // 终点y轴坐标
                     float xsly;
                     // 第三个选项容错
-                    Integer e3;
+                    Integer thirdValue;
                     if (thirdValues[i] != null) {
-                        e3 = thirdValues[i];
+                        thirdValue = thirdValues[i];
                     } else {
-                        e3 = 0;
+                        thirdValue = 0;
                     }
                     if (i == 0) {
                         // 起点
-                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * e3);
+                        this_path.moveTo(mCenterX, mCenterY - r1 / 100 * thirdValue);
                         // 数据点
-                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * e3, pointRadius, paint_3);
+                        canvas.drawCircle(mCenterX, mCenterY - r1 / 100 * thirdValue, pointRadius, paint_3);
                     } else {
                         // 终点x轴坐标
-                        xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * e3);
+                        xslx = (float) (mCenterX - r1 * Math.sin(i * rad) / 100 * thirdValue);
                         // 终点y轴坐标
-                        xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * e3);
+                        xsly = (float) (mCenterY - r1 * Math.cos(i * rad) / 100 * thirdValue);
                         // 数据路径
                         this_path.lineTo(xslx, xsly);
                         // 数据点
