@@ -47,43 +47,43 @@ class SingleCourseVipToggleListener implements CompoundButton.OnCheckedChangeLis
     final CoursePayDialog dialog;
 
     /**
-     * Arguments are positional and not in field declaration order; for example textView9 is the
-     * per-lesson text and textView10 the pay button.
+     * Arguments are positional and not in field declaration order; for example perSessionTextView
+     * comes before payButton.
      */
-    SingleCourseVipToggleListener(CoursePayDialog coursePayDialog, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, TextView textView, ListView listView, CheckBox checkBox, RelativeLayout relativeLayout4, RelativeLayout relativeLayout5, TextView textView2, TextView textView3, TextViewWithLine textViewWithLine, Map map, TextView textView4, TextView textView5, TextViewWithLine textViewWithLine2, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, CheckBox checkBox2, ShadowLayout shadowLayout, TextView textView11, RelativeLayout relativeLayout6, CheckBox checkBox3) {
+    SingleCourseVipToggleListener(CoursePayDialog coursePayDialog, RelativeLayout deductLayout, RelativeLayout deductPayLayout, RelativeLayout notPayLayout, TextView deductTextView, ListView vipListView, CheckBox vipExpandBox, RelativeLayout vipSectionLayout, RelativeLayout vipTipLayout, TextView aliasTextView, TextView aliasPriceTextView, TextViewWithLine originalPriceView, Map priceMap, TextView priceTextView, TextView vipPriceLabel, TextViewWithLine totalOriginalPriceView, TextView totalPriceTextView, TextView totalVipPriceTag, TextView totalVipPriceText, TextView perSessionTextView, TextView payButton, CheckBox deductCheckBox, ShadowLayout shadowLayout, TextView vipHintView, RelativeLayout selectedLayout, CheckBox payAllCheckBox) {
         dialog = coursePayDialog;
-        deductLayout = relativeLayout;
-        deductPayLayout = relativeLayout2;
-        notPayLayout = relativeLayout3;
-        deductTextView = textView;
-        vipListView = listView;
-        vipExpandBox = checkBox;
-        vipSectionLayout = relativeLayout4;
-        vipTipLayout = relativeLayout5;
-        aliasTextView = textView2;
-        aliasPriceTextView = textView3;
-        originalPriceView = textViewWithLine;
-        priceMap = map;
-        priceTextView = textView4;
-        vipPriceLabel = textView5;
-        totalOriginalPriceView = textViewWithLine2;
-        totalPriceTextView = textView6;
-        totalVipPriceTag = textView7;
-        totalVipPriceText = textView8;
-        perSessionTextView = textView9;
-        payButton = textView10;
-        deductCheckBox = checkBox2;
+        this.deductLayout = deductLayout;
+        this.deductPayLayout = deductPayLayout;
+        this.notPayLayout = notPayLayout;
+        this.deductTextView = deductTextView;
+        this.vipListView = vipListView;
+        this.vipExpandBox = vipExpandBox;
+        this.vipSectionLayout = vipSectionLayout;
+        this.vipTipLayout = vipTipLayout;
+        this.aliasTextView = aliasTextView;
+        this.aliasPriceTextView = aliasPriceTextView;
+        this.originalPriceView = originalPriceView;
+        this.priceMap = priceMap;
+        this.priceTextView = priceTextView;
+        this.vipPriceLabel = vipPriceLabel;
+        this.totalOriginalPriceView = totalOriginalPriceView;
+        this.totalPriceTextView = totalPriceTextView;
+        this.totalVipPriceTag = totalVipPriceTag;
+        this.totalVipPriceText = totalVipPriceText;
+        this.perSessionTextView = perSessionTextView;
+        this.payButton = payButton;
+        this.deductCheckBox = deductCheckBox;
         this.shadowLayout = shadowLayout;
-        vipHintView = textView11;
-        selectedLayout = relativeLayout6;
-        payAllCheckBox = checkBox3;
+        this.vipHintView = vipHintView;
+        this.selectedLayout = selectedLayout;
+        this.payAllCheckBox = payAllCheckBox;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checking only requests the deduction order; every VIP-state view update happens in
         // VipOrderCallback.onLoaded.
-        if (z) {
+        if (isChecked) {
             dialog.payService.getDeductionOrder(new VipOrderCallback(this));
         } else {
             // Unchecking restores the non-VIP prices. VipOrderCallback repeats these steps for an
@@ -101,16 +101,16 @@ class SingleCourseVipToggleListener implements CompoundButton.OnCheckedChangeLis
             totalVipPriceTag.setVisibility(View.GONE);
             totalVipPriceText.setText("(VIP￥" + priceMap.get("totalVipPrice") + ")");
             totalVipPriceText.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = DensityUtils.dip2px(dialog.activity, 5);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            int i = ((Integer) priceMap.get("count"));
+            int count = ((Integer) priceMap.get("count"));
             Float price = (Float) priceMap.get("totalDisPrice");
             // Rounded to two decimals, e.g. 100 / 3 = 33.333 -> 3333 -> 33.33; count must be
             // non-zero.
-            float a2 = ((float) Math.round((price / i) * 100)) / 100;
-            perSessionTextView.setText("折后均价仅￥" + a2 + "/节");
+            float averagePrice = ((float) Math.round((price / count) * 100)) / 100;
+            perSessionTextView.setText("折后均价仅￥" + averagePrice + "/节");
 
             deductLayout.setVisibility(View.GONE);
             vipSectionLayout.setVisibility(View.GONE);
@@ -120,11 +120,11 @@ class SingleCourseVipToggleListener implements CompoundButton.OnCheckedChangeLis
 
             if (selectedLayout.isSelected()) {
                 // Keeps two decimals, e.g. 59.999 -> 6000 -> 60.0.
-                float r = (float) Math.round(((Float) priceMap.get("price")) * 100);
-                dialog.resultPrice = r / 100;
+                float roundedCents = (float) Math.round(((Float) priceMap.get("price")) * 100);
+                dialog.resultPrice = roundedCents / 100;
             } else {
-                float r = (float) Math.round(((Float) priceMap.get("totalDisPrice")) * 100);
-                dialog.resultPrice = r / 100;
+                float roundedCents = (float) Math.round(((Float) priceMap.get("totalDisPrice")) * 100);
+                dialog.resultPrice = roundedCents / 100;
             }
             payButton.setText("￥" + dialog.resultPrice + "  去支付");
         }
