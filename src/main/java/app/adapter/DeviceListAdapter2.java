@@ -130,27 +130,27 @@ public class DeviceListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public android.view.View getView(int i, android.view.View inflate, ViewGroup viewGroup) {
+    public android.view.View getView(int position, android.view.View convertView, ViewGroup parent) {
         final DeviceViewHolder holder;
-        if (inflate != null) {
-            holder = (DeviceViewHolder) inflate.getTag();
+        if (convertView != null) {
+            holder = (DeviceViewHolder) convertView.getTag();
         } else {
-            inflate = View.inflate(context, R.layout.item_device2, null);
+            convertView = View.inflate(context, R.layout.item_device2, null);
             holder = new DeviceViewHolder();
-            inflate.setTag(holder);
-            holder.icon = (ImageView) inflate.findViewById(R.id.mIcon);
-            holder.nameView = (TextView) inflate.findViewById(R.id.mName);
-            holder.addressView = (TextView) inflate.findViewById(R.id.mAddress);
-            holder.rssiView = (TextView) inflate.findViewById(R.id.mRssi);
-            holder.topLayout = (LinearLayout) inflate.findViewById(R.id.topLayout);
-            holder.bottomLayout = (LinearLayout) inflate.findViewById(R.id.bottomLayout);
-            holder.firstButton = (Button) inflate.findViewById(R.id.firstButton);
-            holder.secondButton = (Button) inflate.findViewById(R.id.secondButton);
-            holder.thirdButton = (Button) inflate.findViewById(R.id.thirdButton);
-            holder.fourthButton = (Button) inflate.findViewById(R.id.fourthButton);
-            holder.container = (RelativeLayout) inflate.findViewById(R.id.container);
-            holder.statusLayout = (LinearLayout) inflate.findViewById(R.id.statusLayout);
-            holder.batteryView = (TextView) inflate.findViewById(R.id.BatteryMarginView);
+            convertView.setTag(holder);
+            holder.icon = (ImageView) convertView.findViewById(R.id.mIcon);
+            holder.nameView = (TextView) convertView.findViewById(R.id.mName);
+            holder.addressView = (TextView) convertView.findViewById(R.id.mAddress);
+            holder.rssiView = (TextView) convertView.findViewById(R.id.mRssi);
+            holder.topLayout = (LinearLayout) convertView.findViewById(R.id.topLayout);
+            holder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.bottomLayout);
+            holder.firstButton = (Button) convertView.findViewById(R.id.firstButton);
+            holder.secondButton = (Button) convertView.findViewById(R.id.secondButton);
+            holder.thirdButton = (Button) convertView.findViewById(R.id.thirdButton);
+            holder.fourthButton = (Button) convertView.findViewById(R.id.fourthButton);
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
+            holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.statusLayout);
+            holder.batteryView = (TextView) convertView.findViewById(R.id.BatteryMarginView);
         }
 
 
@@ -169,7 +169,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
         // Past the end getItem returns null. The row then keeps its previous texts, but the
         // styling below and the click handlers still apply, with a null device.
-        final BleDevice device = getItem(i);
+        final BleDevice device = getItem(position);
         if (device != null) {
             boolean isConnected = BlePenManager.getInstance().isConnected(device);
             String name = device.getName();
@@ -194,7 +194,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
         // This must run after the device block so that every row except the first overrides the
         // first-row look.
-        if (i != 0) {
+        if (position != 0) {
             holder.secondButton.setVisibility(View.VISIBLE);
             holder.fourthButton.setTextColor(Color.parseColor("#333333"));
             holder.fourthButton.setBackgroundResource(R.mipmap.btn_bg2);
@@ -233,7 +233,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
                 }
             }
         });
-        return inflate;
+        return convertView;
     }
 
     @Override
@@ -250,8 +250,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
     public void removeExisting(BleDevice device) {
         int i = 0;
         while (i < devices.size()) {
-            BleDevice device2 = devices.get(i);
-            if (device.getKey().equals(device2.getKey())) {
+            BleDevice existingDevice = devices.get(i);
+            if (device.getKey().equals(existingDevice.getKey())) {
                 devices.remove(i);
             }
             i++;
