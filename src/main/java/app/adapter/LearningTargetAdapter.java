@@ -27,26 +27,26 @@ import java.util.WeakHashMap;
  */
 public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewHolder> {
     private List<PracticeKnowledgesBean.KnowledgesBean> knowledges;
-    private String courseId;
-    private String courseTitle;
+    private String type;
+    private String targetId;
    
     private Activity activity;
-    private  com.brivetro.student1.utils.StatusChecker levelUtil;
+    private  com.brivetro.student1.utils.StatusChecker accessChecker;
     private Map<String, Object> itemParams;
-    private com.brivetro.student1.utils.TeachTargetLoader imageUtil;
+    private com.brivetro.student1.utils.TeachTargetLoader knowledgeLoader;
 
 
     private KnowledgeActionListener actionListener;
     private List<Map<String, Integer>> levelMaps;
     private final Map<CompositionViewHolder, PracticeKnowledgesBean.KnowledgesBean> boundBeans = new WeakHashMap<>();
     
-    public LearningTargetAdapter(Activity _activity, String courseId, String courseTitle, List<PracticeKnowledgesBean.KnowledgesBean> knowledges) {
-        this.activity = _activity;
-        this.courseId = courseId;
-        this.courseTitle = courseTitle;
+    public LearningTargetAdapter(Activity activity, String type, String targetId, List<PracticeKnowledgesBean.KnowledgesBean> knowledges) {
+        this.activity = activity;
+        this.type = type;
+        this.targetId = targetId;
         this.knowledges = knowledges;
-        this.levelUtil = new com.brivetro.student1.utils.StatusChecker(activity);
-        this.imageUtil = new com.brivetro.student1.utils.TeachTargetLoader(activity);
+        this.accessChecker = new com.brivetro.student1.utils.StatusChecker(activity);
+        this.knowledgeLoader = new com.brivetro.student1.utils.TeachTargetLoader(activity);
         // levelMaps is always null at this point, so this always creates the list.
         if (this.levelMaps == null) {
             levelMaps = new ArrayList<>();
@@ -61,8 +61,8 @@ public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewH
     }
     
     @Override
-    public void onBindViewHolder(final CompositionViewHolder holder, final int j) {
-        this.bindKnowledge(holder, j);
+    public void onBindViewHolder(final CompositionViewHolder holder, final int position) {
+        this.bindKnowledge(holder, position);
     }
     
     /**
@@ -78,8 +78,8 @@ public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewH
     }
     
     public static interface KnowledgeActionListener {
-        public abstract void onItemClick(int j);
-        public abstract void onActionClick(int j);
+        public abstract void onItemClick(int position);
+        public abstract void onActionClick(int position);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewH
 
     
             // 请求接口
-            this.imageUtil.fetchClassLevel(bean.getId(), new com.brivetro.student1.utils.TeachTargetLoader.ClassLevelCallback() {
+            this.knowledgeLoader.fetchClassLevel(bean.getId(), new com.brivetro.student1.utils.TeachTargetLoader.ClassLevelCallback() {
                 @Override
                 public void onLevelLoaded(String classLevel) {
                     if (boundBeans.get(holder) != bean) {
@@ -240,11 +240,11 @@ public class LearningTargetAdapter extends RecyclerView.Adapter<CompositionViewH
             super.onPostExecute(items);
             Activity activity = activityRef.get();
             if (activity != null && !activity.isFinishing() && boundBeans.get(holder) == knowledge) {
-                // Even when there is data, the list stays hidden while levelUtil.checkModeOne(0)
+                // Even when there is data, the list stays hidden while accessChecker.checkModeOne(0)
                 // is true.
                 if (items != null && items.size() > 0) {
                     // 微课列表
-                    if (!levelUtil.checkModeOne(0)) {
+                    if (!accessChecker.checkModeOne(0)) {
                         holder.setVisible(R.id.mic_down, View.VISIBLE);
                         KnowledgeMicroLectureAdapter adapter = new KnowledgeMicroLectureAdapter(LearningTargetAdapter.this.activity, items, R.layout.item_kget_micro_lecture);
                         holder.setHorizontalList(R.id.mic_list, adapter, LearningTargetAdapter.this.activity);
