@@ -13,11 +13,11 @@ class CheckCallback implements SimpleCallback {
     final String practiceRecordId;
     final String answer;
 
-    CheckCallback(PracticeRecordAdapter2 practiceRecordAdapter2, ArrayList arrayList, String str, String str2) {
-        this.adapter = practiceRecordAdapter2;
-        this.list = arrayList;
-        this.practiceRecordId = str;
-        this.answer = str2;
+    CheckCallback(PracticeRecordAdapter2 adapter, ArrayList userIds, String practiceRecordId, String answer) {
+        this.adapter = adapter;
+        this.list = userIds;
+        this.practiceRecordId = practiceRecordId;
+        this.answer = answer;
     }
 
     @Override
@@ -33,8 +33,7 @@ class CheckCallback implements SimpleCallback {
     }
 
     @Override
-    public void onFail(String str) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.context, str, 0).show();
+    public void onFail(String explain) {
+        Toast.makeText(this.adapter.context, explain, Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,12 +28,11 @@ class ResultCallback implements StuHttpManager.CompositionStatusCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String msg) {
         if (this.callback.adapter.progressDialog != null && this.callback.adapter.progressDialog.isShowing()) {
             this.callback.adapter.progressDialog.dismiss();
             this.callback.adapter.progressDialog = null;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.callback.adapter.context, str, 0).show();
+        Toast.makeText(this.callback.adapter.context, msg, Toast.LENGTH_SHORT).show();
     }
 }
