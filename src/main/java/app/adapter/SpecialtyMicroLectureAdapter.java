@@ -22,13 +22,13 @@ import java.util.List;
 public class SpecialtyMicroLectureAdapter extends RecyclerView.Adapter<SpecialtyMicroLectureAdapter.MicroLectureHolder> {
     private Context context;
     private List<SmartSpecialtyBean.ItemsBean.WeikesBean> items;
-    private MicroLectureHelper downloader;
+    private MicroLectureHelper helper;
 
     public SpecialtyMicroLectureAdapter(Context context, List<SmartSpecialtyBean.ItemsBean.WeikesBean> items) {
         this.context = context;
         this.items = items;
         // One helper is created per adapter and reused for every row's click.
-        downloader = new MicroLectureHelper(context);
+        helper = new MicroLectureHelper(context);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SpecialtyMicroLectureAdapter extends RecyclerView.Adapter<Specialty
                 // The id must be a decimal integer string, or parseInt throws
                 // NumberFormatException on tap.
                 data.setId(Integer.parseInt(weikesBean.getMicrolectureId()));
-                downloader.playCourse(context,data);
+                helper.playCourse(context,data);
             }
         });
     }
