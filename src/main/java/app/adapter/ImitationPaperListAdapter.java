@@ -127,9 +127,9 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 		ViewSpiderImageBean scoreBean = new ViewSpiderImageBean();
 		List<String> nameList = new ArrayList<>();
 		String[] questionNames = new String[0];
-		Integer[] accuracys = new Integer[0];
-		Integer[] accuracy1s = new Integer[0];
-		Integer[] accuracy2s = new Integer[0];
+		Integer[] personalScores = new Integer[0];
+		Integer[] classScores = new Integer[0];
+		Integer[] gradeScores = new Integer[0];
 		int length = 0;
 		// All three lists null gives null names and score arrays. Lists that are non-null but all
 		// empty match neither branch, so no setter is called at all.
@@ -152,17 +152,17 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 				length = Math.max(length, grad.size());
 			}
 			questionNames = new String[length];
-			accuracys = new Integer[length];
+			personalScores = new Integer[length];
 			// The chart unboxes every personal score, so entries past a shorter user list are 0.
-			Arrays.fill(accuracys, 0);
-			accuracy1s = new Integer[length];
-			accuracy2s = new Integer[length];
+			Arrays.fill(personalScores, 0);
+			classScores = new Integer[length];
+			gradeScores = new Integer[length];
 			// Each average score must be an integer string, or Integer.parseInt throws. Names are
 			// rewritten by every non-empty list, so the last one processed decides them.
 			if (user != null && user.size() > 0) {
 				for (int i = 0; i < user.size(); i++) {
 					PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.UserMainTypesBean item = user.get(i);
-					accuracys[i] = Integer.parseInt(item.getAverageScore());
+					personalScores[i] = Integer.parseInt(item.getAverageScore());
 					if (length > i) {
 						// Tag 1 blanks every axis name, which is used for the small in-row chart.
 						// Any other tag uses the scene titles.
@@ -179,13 +179,13 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 				// A missing or empty list still yields an array of the shared length, filled with
 				// 0. For example, user 5, class empty, grade 5 gives five class scores of 0.
 				for(int m=0;m<length;m++){
-					accuracys[m]=0;
+					personalScores[m]=0;
 				}
 			}
 			if (claz != null && claz.size() > 0) {
 				for (int i = 0; i < claz.size(); i++) {
 					PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.ClassMainTypesBean item = claz.get(i);
-					accuracy1s[i] = Integer.parseInt(item.getAverageScore());
+					classScores[i] = Integer.parseInt(item.getAverageScore());
 					if (length > i) {
 						if (tag==1){
 							questionNames[i] = "";
@@ -196,13 +196,13 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 				}
 			}else{
 				for(int m=0;m<length;m++){
-					accuracy1s[m]=0;
+					classScores[m]=0;
 				}
 			}
 			if (grad != null && grad.size() > 0) {
 				for (int i = 0; i < grad.size(); i++) {
 					PaperPracticeInfoBean.PaperInfoBean.MainTypesBean.GradeMainTypesBean item = grad.get(i);
-					accuracy2s[i] = Integer.parseInt(item.getAverageScore());
+					gradeScores[i] = Integer.parseInt(item.getAverageScore());
 					if (length > i) {
 						if (tag==1){
 							questionNames[i] = "";
@@ -213,13 +213,13 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 				}
 			}else{
 				for(int m=0;m<length;m++){
-					accuracy2s[m]=0;
+					gradeScores[m]=0;
 				}
 			}
 			scoreBean.setQuestionNames(questionNames);
-			scoreBean.setPersonageScores(accuracys);
-			scoreBean.setClassScores(accuracy1s);
-			scoreBean.setGradeScores(accuracy2s);
+			scoreBean.setPersonageScores(personalScores);
+			scoreBean.setClassScores(classScores);
+			scoreBean.setGradeScores(gradeScores);
 		}
 		return scoreBean;
 	}
@@ -310,13 +310,13 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return papers.get(arg0);
+	public Object getItem(int position) {
+		return papers.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class ImitationPaperListAdapter extends BaseAdapter {
 	private PaperViewHolder holder;
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		final ClassPaperInfomation p = papers.get(position);
 
