@@ -142,28 +142,28 @@ public class HomeworkAttemptAdapter extends BaseAdapter {
         }else {
             holder = (HomeworkAttemptAdapter.ViewHolder) convertView.getTag();
         }
-        UserPracticeDetailBean.UserHomeworkDetailBean record2 = records.get(position);
+        UserPracticeDetailBean.UserHomeworkDetailBean record = records.get(position);
 
         // The displayed index is 1-based.
         holder.indexText.setText((position + 1) + ""); // 序号为题(组)的序号
 
-        String text2 = "百分制: "+record2.getPScore()+"分";
-        String text1 = record2.getScore();
+        String percentScoreText = "百分制: "+record.getPScore()+"分";
+        String scoreText = record.getScore();
         // For type 30 the integer score maps to a grade: 1 is GREAT, 2 is GOOD, 3 is BAD, anything
         // else is blank. A non-integer score makes Integer.parseInt throw.
         if ("30".equals(homeworkType)){
-            int grade = scoreCalculator.gradeFromScore(Integer.parseInt(record2.getScore()));
+            int grade = scoreCalculator.gradeFromScore(Integer.parseInt(record.getScore()));
             if (grade == 1){
-                text1 = "GREAT";
+                scoreText = "GREAT";
             }else if (grade == 2){
-                text1 = "GOOD";
+                scoreText = "GOOD";
             }else if (grade == 3){
-                text1 = "BAD";
+                scoreText = "BAD";
             }else {
-                text1 = "";
+                scoreText = "";
             }
         }else {
-            text1 = record2.getScore();
+            scoreText = record.getScore();
         }
         // Types 10 and 30 always show their score. Other types show "--" when checkSubmit is set
         // and the record is unsubmitted, or whenever showScore is false.
@@ -171,20 +171,20 @@ public class HomeworkAttemptAdapter extends BaseAdapter {
 
         }else {
             //作业未提交
-            if (checkSubmit && !(record2.getIsSubmit() == 1)){
-                text2 = "百分制: "+"--"+"分";
-                text1 = "-- 分";
+            if (checkSubmit && !(record.getIsSubmit() == 1)){
+                percentScoreText = "百分制: "+"--"+"分";
+                scoreText = "-- 分";
             }
             //不显示成绩
             if (!showScore){
-                text2 = "百分制: "+"--"+"分";
-                text1 = "-- 分";
+                percentScoreText = "百分制: "+"--"+"分";
+                scoreText = "-- 分";
             }
         }
-        holder.scoreText.setText(text1);
-        holder.scoreLabel.setText(text2);
+        holder.scoreText.setText(scoreText);
+        holder.scoreLabel.setText(percentScoreText);
 
-        holder.timeText.setText(record2.getStoreTime());
+        holder.timeText.setText(record.getStoreTime());
         // status is adapter-wide. showAuthIcon is set here on every bind and then passed into the
         // nested composition adapter.
         if ("1".equals(status)){
@@ -195,14 +195,14 @@ public class HomeworkAttemptAdapter extends BaseAdapter {
             showAuthIcon = true;
         }
 
-        if (record2.getIsSubmit() == 1){//已提交时显示
+        if (record.getIsSubmit() == 1){//已提交时显示
             holder.submitText.setVisibility(View.VISIBLE);
         }else {
             holder.submitText.setVisibility(View.GONE);
         }
         // This overrides the visibility set above: only the current record can show the hint icon,
         // and then only when status is not "1".
-        if (record2.isCurrent()){
+        if (record.isCurrent()){
             holder.statusLine.setVisibility(View.VISIBLE);
             if ("1".equals(status)){
                 holder.hintIcon.setVisibility(View.GONE);
