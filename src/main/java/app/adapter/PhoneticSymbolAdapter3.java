@@ -28,35 +28,35 @@ public class PhoneticSymbolAdapter3 extends BaseMicroLectureAdapter<PhoneticSymb
 		// An item with no tip is left unbound.
 		if (item == null || item.getTip() == null) return;
 
-		String str;
+		String tip;
 
 		// The string switch uses exact equals. Only these six tips show a label and a nested list;
 		// any other tip hides the label.
 		switch (item.getTip()) {
 			case "单元音":
-				str = "单元音";
+				tip = "单元音";
 				break;
 			case "双元音":
-				str = "双元音";
+				tip = "双元音";
 				break;
 			case "清辅音":
-				str = "清辅音";
+				tip = "清辅音";
 				break;
 			case "浊辅音":
-				str = "浊辅音";
+				tip = "浊辅音";
 				break;
 			case "辅音连缀":
-				str = "辅音连缀";
+				tip = "辅音连缀";
 				break;
 			case "开闭音节":
-				str = "开闭音节";
+				tip = "开闭音节";
 				break;
 			default:
-				str = "";
+				tip = "";
 				break;
 		}
-		if (!str.equals("")) {
-			holder.setTextValue(R.id.tip, str);
+		if (!tip.equals("")) {
+			holder.setTextValue(R.id.tip, tip);
 
 			// 分别加载小的RecyclerView
 			PhoneticSymbolLectureAdapter phoneticSymbolAdapter = new PhoneticSymbolLectureAdapter(context, item.getPhoneticSymbolData(), R.layout.phonetic_symbol_phonetic);
