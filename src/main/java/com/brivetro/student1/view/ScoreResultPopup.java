@@ -2,8 +2,10 @@ package com.brivetro.student1.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +49,7 @@ public class ScoreResultPopup {
 
     /**
      * Sets the opacity of the whole activity window on the UI thread, so this can be called from
-     * any thread. Only exactly 1.0 clears flag 2; every other value sets it.
+     * any thread. Only exactly 1.0 clears FLAG_DIM_BEHIND; every other value sets it.
      */
     public void dimBackground(final float alpha) {
         this.activity.runOnUiThread(new Runnable() {
@@ -55,9 +57,9 @@ public class ScoreResultPopup {
                 WindowManager.LayoutParams layoutParams = ScoreResultPopup.this.activity.getWindow().getAttributes();
                 layoutParams.alpha = alpha;
                 if (alpha == 1.0F)
-                    ScoreResultPopup.this.activity.getWindow().clearFlags(2);
+                    ScoreResultPopup.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 else
-                    ScoreResultPopup.this.activity.getWindow().addFlags(2);
+                    ScoreResultPopup.this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 ScoreResultPopup.this.activity.getWindow().setAttributes(layoutParams);
             }
         });
@@ -96,37 +98,37 @@ public class ScoreResultPopup {
         this.flexLayout = ((FlexBoxLayout)this.contentView.findViewById(R.id.flex_layout));
         for (int i = 0 ;i < this.words.size();i++) {
             TextView wordView = new TextView(this.context);
-            String str = this.words.get(i).getScore().trim();
-            if (!TextUtils.isEmpty(str)) {
-                int j = 0;
-                int k = 0;
-                // j and k stay 0 when parsing fails. If the current score fails, k is never
-                // parsed, so a non-numeric score gives a red chip that is never merged with the
-                // next word.
+            String scoreText = this.words.get(i).getScore().trim();
+            if (!TextUtils.isEmpty(scoreText)) {
+                int score = 0;
+                int nextScore = 0;
+                // score and nextScore stay 0 when parsing fails. If the current score fails,
+                // nextScore is never parsed, so a non-numeric score gives a red chip that is never
+                // merged with the next word.
                 try {
-                    j = Integer.parseInt(str);
-                    // The last word has no successor, so k stays 0 for it.
+                    score = Integer.parseInt(scoreText);
+                    // The last word has no successor, so nextScore stays 0 for it.
                     if (i < -1 + this.words.size())
-                        k = Integer.parseInt(this.words.get(i + 1).getScore().trim());
+                        nextScore = Integer.parseInt(this.words.get(i + 1).getScore().trim());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // a score of 65535 marks a word that is shown joined to the one before it
-                if (j == 65535)
+                if (score == 65535)
                     continue;
                 // Example: scores "80" then "65535" give one green chip with both contents joined
                 // without a space. The second word is then skipped by the check above.
-                if (k == 65535)
+                if (nextScore == 65535)
                     wordView.setText(this.words.get(i).getContent().trim() + this.words.get(i + 1).getContent().trim());
                 else
                     wordView.setText(this.words.get(i).getContent().trim());
                 // Colour comes from the first word's score only. Scores outside 0..100 (other than
                 // 65535) get no background.
-                if ((j >= 70) && (j <= 100)) {
+                if ((score >= 70) && (score <= 100)) {
                     wordView.setBackground(this.context.getResources().getDrawable(R.drawable.word_green_shape));
-                } else if ((j >= 60) && (j < 70)) {
+                } else if ((score >= 60) && (score < 70)) {
                     wordView.setBackground(this.context.getResources().getDrawable(R.drawable.word_yellow_shape));
-                } else if ((j >= 0) && (j < 60)) {
+                } else if ((score >= 0) && (score < 60)) {
                     wordView.setBackground(this.context.getResources().getDrawable(R.drawable.word_red_shape));
                 }
             }
@@ -134,18 +136,18 @@ public class ScoreResultPopup {
                 wordView.setBackground(this.context.getResources().getDrawable(R.drawable.word_red_shape));
                 wordView.setText(this.words.get(i).getContent().trim());
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(2, 2, 2, 2);
             wordView.setLayoutParams(layoutParams);
             wordView.setGravity(Gravity.CENTER_HORIZONTAL);
             wordView.setTextColor(this.context.getResources().getColor(R.color.white));
-            wordView.setTextSize(2, 14.0F);
+            wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             this.flexLayout.addView(wordView);
         }
         // Full width, height wraps the content, focusable, on a transparent background.
         this.popupWindow = new PopupWindow(this.contentView, -1, -2, true);
         this.popupWindow.setFocusable(true);
-        ColorDrawable background = new ColorDrawable(0);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         this.popupWindow.setBackgroundDrawable(background);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
