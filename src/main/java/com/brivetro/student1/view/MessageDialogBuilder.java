@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,13 +39,13 @@ public class MessageDialogBuilder {
     public ActionCallback thirdListener;
 
     private Activity activity;
-    private int buttonOrientation = 0;
+    private int buttonOrientation = LinearLayout.HORIZONTAL;
     private int buttonWidth = 0;
     private View contentView;
     private Context context;
     private float lineSpacing = 1.0F;
     private CharSequence message;
-    private int messageGravity = 17;
+    private int messageGravity = Gravity.CENTER;
     /**
      * Fixed height of the message view in dp; it does not wrap its text.
      */
@@ -56,7 +57,7 @@ public class MessageDialogBuilder {
     private int paddingTop = 0;
     private PopupWindow popupWindow;
     private CharSequence title;
-    private int titleGravity = 17;
+    private int titleGravity = Gravity.CENTER;
     private String firstButtonText;
     private String secondButtonText;
     private String thirdButtonText;
@@ -112,7 +113,8 @@ public class MessageDialogBuilder {
     }
 
     /**
-     * Same rule as ScoreResultPopup: only alpha exactly 1.0 clears flag 2 and restores the window.
+     * Same rule as ScoreResultPopup: only alpha exactly 1.0 clears FLAG_DIM_BEHIND and restores the
+     * window.
      */
     public void dimBackground(final float alpha) {
         this.activity.runOnUiThread(new Runnable() {
@@ -120,9 +122,9 @@ public class MessageDialogBuilder {
                 WindowManager.LayoutParams layoutParams = MessageDialogBuilder.this.activity.getWindow().getAttributes();
                 layoutParams.alpha = alpha;
                 if (alpha == 1.0F)
-                    MessageDialogBuilder.this.activity.getWindow().clearFlags(2);
+                    MessageDialogBuilder.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 else
-                    MessageDialogBuilder.this.activity.getWindow().addFlags(2);
+                    MessageDialogBuilder.this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 MessageDialogBuilder.this.activity.getWindow().setAttributes(layoutParams);
             }
         });
@@ -182,8 +184,8 @@ public class MessageDialogBuilder {
                 }
             }
         });
-        // j is the text-size unit used by every view built below.
-        int j = 2;
+        // textSizeUnit is the text-size unit used by every view built below.
+        int textSizeUnit = TypedValue.COMPLEX_UNIT_SP;
 
         TextView titleView;
         // The title goes at index 0 and its divider at index 1, above any children the layout
@@ -191,13 +193,13 @@ public class MessageDialogBuilder {
         if (!TextUtils.isEmpty(this.title)) {
             titleView = new TextView(this.context);
             titleView.setText(this.title);
-            titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(this.context, 48.0F)));
+            titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.context, 48.0F)));
             titleView.setGravity(this.titleGravity);
-            titleView.setTextSize(j, 16.0F);
+            titleView.setTextSize(textSizeUnit, 16.0F);
             titleView.setTextColor(this.context.getResources().getColor(R.color.grey7));
             contentLayout.addView(titleView, 0);
             TextView titleDivider = new TextView(this.context);
-            titleDivider.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(this.context, 1.0F)));
+            titleDivider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.context, 1.0F)));
             titleDivider.setBackgroundColor(Color.parseColor("#cccccc"));
             contentLayout.addView(titleDivider, 1);
         }
@@ -207,12 +209,12 @@ public class MessageDialogBuilder {
             messageView.setText(this.message);
             // messageHeight and the four paddings are in dp. For example, paddingLeft 16 becomes
             // dp2px(16) pixels.
-            messageView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(this.context, this.messageHeight)));
+            messageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.context, this.messageHeight)));
             messageView.setLineSpacing(0.0F, this.lineSpacing);
             messageView.setGravity(this.messageGravity);
             messageView.setPadding(DensityUtils.dp2px(this.context, this.paddingLeft), DensityUtils.dp2px(this.context, this.paddingTop), DensityUtils.dp2px(this.context, this.paddingRight), DensityUtils.dp2px(this.context, this.paddingBottom));
             messageView.setTextColor(this.context.getResources().getColor(R.color.grey7));
-            messageView.setTextSize(j, this.messageSize);
+            messageView.setTextSize(textSizeUnit, this.messageSize);
             messageLayout.addView(messageView);
         }
         LinearLayout buttonLayout = (LinearLayout) this.contentView.findViewById(R.id.button_layout);
@@ -227,8 +229,8 @@ public class MessageDialogBuilder {
             firstButton.setLayoutParams(new LinearLayout.LayoutParams(this.buttonWidth, DensityUtils.dp2px(this.context, 48.0F), this.buttonWeight));
             firstButton.setText(this.firstButtonText);
             firstButton.setTextColor(Color.parseColor(this.firstButtonColor));
-            firstButton.setTextSize(j, 16.0F);
-            ColorDrawable firstBackground = new ColorDrawable(0);
+            firstButton.setTextSize(textSizeUnit, 16.0F);
+            ColorDrawable firstBackground = new ColorDrawable(Color.TRANSPARENT);
             firstButton.setBackgroundDrawable(firstBackground);
             firstButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -248,7 +250,7 @@ public class MessageDialogBuilder {
             View firstDivider = new View(this.context);
             // With orientation 0 the divider is 1px wide and fills the height; otherwise it is 1px
             // tall and fills the width.
-            firstDivider.setLayoutParams(this.buttonOrientation == 0 ? new ViewGroup.LayoutParams(1, -1) : new ViewGroup.LayoutParams(-1, 1));
+            firstDivider.setLayoutParams(this.buttonOrientation == LinearLayout.HORIZONTAL ? new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             firstDivider.setBackgroundColor(this.context.getResources().getColor(R.color.grey1));
             buttonLayout.addView(firstDivider);
         }
@@ -257,8 +259,8 @@ public class MessageDialogBuilder {
             secondButton.setLayoutParams(new LinearLayout.LayoutParams(this.buttonWidth, DensityUtils.dp2px(this.context, 48.0F), this.buttonWeight));
             secondButton.setText(this.secondButtonText);
             secondButton.setTextColor(Color.parseColor(this.secondButtonColor));
-            secondButton.setTextSize(j, 16.0F);
-            ColorDrawable secondBackground = new ColorDrawable(0);
+            secondButton.setTextSize(textSizeUnit, 16.0F);
+            ColorDrawable secondBackground = new ColorDrawable(Color.TRANSPARENT);
             secondButton.setBackgroundDrawable(secondBackground);
             secondButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -272,7 +274,7 @@ public class MessageDialogBuilder {
         }
         if ((!TextUtils.isEmpty(this.secondButtonText)) && (!TextUtils.isEmpty(this.thirdButtonText))) {
             View secondDivider = new View(this.context);
-            secondDivider.setLayoutParams(this.buttonOrientation == 0 ? new ViewGroup.LayoutParams(1, -1) : new ViewGroup.LayoutParams(-1, 1));
+            secondDivider.setLayoutParams(this.buttonOrientation == LinearLayout.HORIZONTAL ? new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             secondDivider.setBackgroundColor(this.context.getResources().getColor(R.color.grey1));
             buttonLayout.addView(secondDivider);
         }
@@ -281,8 +283,8 @@ public class MessageDialogBuilder {
             thirdButton.setLayoutParams(new LinearLayout.LayoutParams(this.buttonWidth, DensityUtils.dp2px(this.context, 48.0F), this.buttonWeight));
             thirdButton.setText(this.thirdButtonText);
             thirdButton.setTextColor(Color.parseColor(this.thirdButtonColor));
-            thirdButton.setTextSize(j, 16.0F);
-            thirdButton.setBackgroundDrawable(new ColorDrawable(0));
+            thirdButton.setTextSize(textSizeUnit, 16.0F);
+            thirdButton.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             thirdButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (MessageDialogBuilder.this.thirdListener != null)
@@ -296,7 +298,7 @@ public class MessageDialogBuilder {
         // 300dp wide, wrapping height. Not focusable and outside touches are not delivered, so the
         // buttons or dismiss() close it.
         this.popupWindow = new PopupWindow(this.contentView, DensityUtils.dp2px(this.context, 300.0F), -2, true);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setFocusable(false);
         this.popupWindow.setOutsideTouchable(false);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
