@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class CompositionCourseAdapter extends BaseAdapter {
         popupWindow.setWidth(-2);
         // A transparent background together with outside-touchable lets a tap outside the popup
         // dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(anchor, layout.getLeft(), 10);

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class RecognitionListAdapter extends RecyclerView.Adapter<RecognitionList
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent background together with outside-touchable lets a tap outside dismiss the
         // popup.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);

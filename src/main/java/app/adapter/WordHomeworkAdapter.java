@@ -73,7 +73,7 @@ public class WordHomeworkAdapter extends BaseAdapter {
         // Rows alternate in color: even positions white (-1 is 0xFFFFFFFF), odd ones #f5f5f5, e.g.
         // position 3 is gray.
         if (position % 2 == 0) {
-            holder.row.setBackgroundColor(-1);
+            holder.row.setBackgroundColor(Color.WHITE);
         } else {
             holder.row.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }

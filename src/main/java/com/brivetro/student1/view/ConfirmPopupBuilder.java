@@ -158,7 +158,7 @@ public class ConfirmPopupBuilder {
             cancel.setText(cancelText);
             cancel.setTextColor(Color.parseColor(cancelColor));
             cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            cancel.setBackgroundDrawable(new ColorDrawable(0));
+            cancel.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -199,7 +199,7 @@ public class ConfirmPopupBuilder {
             confirmButton.setText(confirmText);
             confirmButton.setTextColor(Color.parseColor(confirmColor));
             confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            confirmButton.setBackgroundDrawable(new ColorDrawable(0));
+            confirmButton.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -235,7 +235,7 @@ public class ConfirmPopupBuilder {
             neutralButton.setText(neutralText);
             neutralButton.setTextColor(Color.parseColor(neutralColor));
             neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            neutralButton.setBackgroundDrawable(new ColorDrawable(0));
+            neutralButton.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             neutralButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,7 +254,7 @@ public class ConfirmPopupBuilder {
         // drawable must be set for outside touches to close a PopupWindow, so a transparent one is
         // used here.
         popupWindow = new PopupWindow(contentView, DensityUtils.dp2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置好参数之后再show
         popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(outsideTouchable);

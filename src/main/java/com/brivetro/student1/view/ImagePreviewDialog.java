@@ -2,6 +2,7 @@ package com.brivetro.student1.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -32,7 +33,7 @@ public class ImagePreviewDialog extends Dialog {
         dialog.setContentView(R.layout.dialog_image_preview);
         Window window = dialog.getWindow();//得到dialog对应的window
         // A transparent window background, so only the image is seen.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imageView = (ImageView) findViewById(R.id.image_preview);
         Glide.with(this.context).load(imageUrl).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {

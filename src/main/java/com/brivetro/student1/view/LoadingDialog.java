@@ -2,6 +2,7 @@ package com.brivetro.student1.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class LoadingDialog extends Dialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();//得到dialog对应的window
         // Color 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imageView = (ImageView) findViewById(R.id.iv);
         messageView = (TextView) findViewById(R.id.message);
         if ("0".equals(status)) {

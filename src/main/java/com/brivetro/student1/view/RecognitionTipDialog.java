@@ -2,6 +2,7 @@ package com.brivetro.student1.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public class RecognitionTipDialog extends Dialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // A transparent window lets only the layout's own background show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         updateTipText();
 

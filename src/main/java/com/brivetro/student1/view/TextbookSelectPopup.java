@@ -212,7 +212,7 @@ public class TextbookSelectPopup {
 		extendPaperRadio = (RadioButton) popupView.findViewById(R.id.extendPaper);
 
 		// A transparent selector hides the grid's default press highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gradeAdapter = new GradeUnitAdapter<GradeInfo>(context, grades);
 		gridView.setAdapter(gradeAdapter);
