@@ -46,7 +46,7 @@ public class CompositionViewHolder extends RecyclerView.ViewHolder {
     public CompositionViewHolder setHorizontalList(int viewId, RecyclerView.Adapter adapter, Context context) {
         RecyclerView recyclerView = findView(viewId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return this;

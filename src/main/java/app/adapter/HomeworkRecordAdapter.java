@@ -222,7 +222,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
         }
         // Read on every bind. The submit icon is only ever hidden here, whenever the stored flag
         // is anything other than "0".
-        this.workRecord = this.context.getSharedPreferences("workRecord", 0);
+        this.workRecord = this.context.getSharedPreferences("workRecord", Context.MODE_PRIVATE);
         this.isSub = this.workRecord.getString("isSub", "");
         if (!"0".equals(this.isSub)) {
             holder.iv_isSub.setVisibility(View.GONE);

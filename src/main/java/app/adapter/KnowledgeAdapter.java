@@ -99,8 +99,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<CompositionViewHolder
             }
 
             public void onError(Throwable throwable) {
-                // 0 is LENGTH_SHORT.
-                Toast.makeText(context, throwable.getMessage(), 0).show();
+                Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             public void onComplete() {

@@ -45,7 +45,7 @@ public class TestPaperBagAdapter extends RecyclerView.Adapter<TestPaperBagAdapte
         holder.paperNumView.setText(bean.getPaperNum());
         // Every bind overwrites the same key, so the stored paperNum is that of the last row
         // bound, not of any chosen row.
-        SharedPreferences preferences = context.getSharedPreferences("paperNums", 0);
+        SharedPreferences preferences = context.getSharedPreferences("paperNums", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         // paperNum must be an integer string; anything else makes parseInt throw and the bind
         // fails.

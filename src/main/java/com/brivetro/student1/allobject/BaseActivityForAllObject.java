@@ -621,7 +621,7 @@ public class BaseActivityForAllObject extends ActivityManager {
         firstShareTipPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true) {
             @Override
             public void showAsDropDown(View anchor) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     anchor.getGlobalVisibleRect(new Rect());
                 }
                 super.showAsDropDown(anchor);

@@ -89,8 +89,7 @@ public class Error_Question_WarAssist {
 			
 			@Override
 			public void OnHttpError(String msg) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, msg, 0).show();
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
