@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -236,8 +237,8 @@ public class HomeworkRecordAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         float fraction = homeworkRecord.getScore();
-        // Mode 4 is ROUND_HALF_UP to one decimal. For example, 87.25 becomes "87.3分".
-        fraction1 = new BigDecimal((double) fraction).setScale(1, 4).floatValue() + "分";
+        // Rounded half up to one decimal. For example, 87.25 becomes "87.3分".
+        fraction1 = new BigDecimal((double) fraction).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "分";
         holder.tv_index.setText("" + (position + 1));
         holder.dz.setText(da_te);
         // Type "10" shows the score as a whole percentage of ascore. For example, 7 of 8 gives
@@ -247,7 +248,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
             if (!(homeworkRecord.getAscore() == 0.0f || homeworkRecord.getAscore() == 100.0f)) {
                 float f = (homeworkRecord.getScore() / homeworkRecord.getAscore()) * 100.0f;
                 Log.i("comdz", "f==" + f);
-                fraction1 = ((int) new BigDecimal((double) f).setScale(1, 4).floatValue()) + "分";
+                fraction1 = ((int) new BigDecimal((double) f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + "分";
             }
         } else if ("30".equals(this.practiceType)) {
             // Grades 1, 2 and 3 become word labels. Any other grade keeps the numeric text.
@@ -265,7 +266,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
             // Rounded half-up to a whole number, e.g. 17 of 20 gives 85. A zero ascore gives 0,
             // because BigDecimal rejects an infinite or NaN result.
             this.percent = homeworkRecord.getAscore() == 0.0f ? 0.0f : (homeworkRecord.getScore() * 100.0f) / homeworkRecord.getAscore();
-            this.percent = new BigDecimal((double) this.percent).setScale(0, 4).floatValue();
+            this.percent = new BigDecimal((double) this.percent).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
         }
         // Types "8" and "105" still show "百分制: 0分" here unless the composition block below
         // replaces it.
@@ -361,27 +362,26 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                     holder.tv_score.setText(data.getScore());
                                     holder.tv_score.setTextSize(18.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#333333"));
-                                    // Style 1 is Typeface.BOLD; the grey status texts use 2,
-                                    // ITALIC.
-                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 1);
+                                    // The grey status texts use ITALIC.
+                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.BOLD);
                                     holder.tv_percent.setVisibility(View.VISIBLE);
                                     // Score and ascore are strings. For example, "42" of "50"
                                     // gives 84, shown as "百分制: 84.0分" because the float keeps
                                     // ".0". parseFloat throws on null or non-numeric text.
                                     score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
-                                    float score1 = new BigDecimal((double) score).setScale(0, 4).floatValue();
+                                    float score1 = new BigDecimal((double) score).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                                     holder.tv_percent.setText("百分制: " + score1 + "分");
                                 } else if (!TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswer())) {
                                     holder.tv_score.setText("已完成系统分析");
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                     holder.tv_percent.setVisibility(View.GONE);
                                 } else if (TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswerImgUrl())) {
                                     holder.tv_score.setText("未完成批改");
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                     holder.tv_percent.setVisibility(View.GONE);
                                 } else {
                                     if ("2".equals(data.getCompositionArr2().get(position).getComposition3())) {
@@ -391,14 +391,14 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                     }
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                                    holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                     holder.tv_percent.setVisibility(View.GONE);
                                 }
                             } else {
                                 holder.tv_score.setText("未提交作业");
                                 holder.tv_score.setTextSize(14.0f);
                                 holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                                holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                                holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                 holder.tv_percent.setVisibility(View.GONE);
                             }
                         } else if ("1".equals(data.getCompositionArr2().get(position).getComposition3())) {
@@ -406,32 +406,32 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             holder.tv_score.setText(data.getScore());
                             holder.tv_score.setTextSize(18.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#333333"));
-                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 1);
+                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.BOLD);
                             holder.tv_percent.setVisibility(View.VISIBLE);
                             score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
-                            float score1 = new BigDecimal((double) score).setScale(0, 4).floatValue();
+                            float score1 = new BigDecimal((double) score).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                             holder.tv_percent.setText("百分制: " + score1 + "分");
                         } else if ("1".equals(data.getCompositionArr2().get(position).getComposition2())) {
                             holder.tv_score.setText("已完成批改");
                             holder.tv_score.setText(data.getScore());
                             holder.tv_score.setTextSize(18.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#333333"));
-                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 1);
+                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.BOLD);
                             holder.tv_percent.setVisibility(View.VISIBLE);
                             score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
-                            float score1 = new BigDecimal((double) score).setScale(0, 4).floatValue();
+                            float score1 = new BigDecimal((double) score).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                             holder.tv_percent.setText("百分制: " + score1 + "分");
                         } else if (!TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswer())) {
                             holder.tv_score.setText("已完成系统分析");
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                             holder.tv_percent.setVisibility(View.GONE);
                         } else if (TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswerImgUrl())) {
                             holder.tv_score.setText("未完成批改");
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                             holder.tv_percent.setVisibility(View.GONE);
                         } else {
                             if ("2".equals(data.getCompositionArr2().get(position).getComposition3())) {
@@ -441,7 +441,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             }
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
-                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), 2);
+                            holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                             holder.tv_percent.setVisibility(View.GONE);
                         }
                     }
