@@ -79,7 +79,6 @@ public class AreaAdapter extends BaseAdapter {
 
         // 根据选中状态设置样式
         if (area.isSelect()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             holder.checkIcon.setVisibility(View.VISIBLE);
             // Both branches set the icon and background, so recycled rows never keep the previous
             // selection look.

@@ -62,9 +62,8 @@ public class CompositionCourseAdapter extends BaseAdapter {
         TextView tipView = (TextView) contentView.findViewById(R.id.tip_view);
         final PopupWindow popupWindow = new PopupWindow();
         popupWindow.setContentView(contentView);
-        // -2 is WRAP_CONTENT for both dimensions.
-        popupWindow.setHeight(-2);
-        popupWindow.setWidth(-2);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent background together with outside-touchable lets a tap outside the popup
         // dismiss it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

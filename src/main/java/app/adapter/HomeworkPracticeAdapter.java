@@ -181,8 +181,7 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
         UserPracticeDetailBean.UserHomeworkDetailBean userHomeworkDetailBean = this.homeworkDetails.get(position);
         // Row numbers are 1-based for display.
         viewHolder.indexText.setText("" + (position + 1));
-        // isSubmit 0 hides the review, revise and page-select areas (8 is GONE). Any other value
-        // shows them (0 is VISIBLE).
+        // isSubmit 0 hides the review, revise and page-select areas. Any other value shows them.
         if (userHomeworkDetailBean.getIsSubmit() == 0) {
             viewHolder.statusText.setVisibility(View.GONE);
             viewHolder.reviewLayout.setVisibility(View.GONE);

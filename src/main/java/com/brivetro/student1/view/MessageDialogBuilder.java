@@ -297,7 +297,7 @@ public class MessageDialogBuilder {
         }
         // 300dp wide, wrapping height. Not focusable and outside touches are not delivered, so the
         // buttons or dismiss() close it.
-        this.popupWindow = new PopupWindow(this.contentView, DensityUtils.dp2px(this.context, 300.0F), -2, true);
+        this.popupWindow = new PopupWindow(this.contentView, DensityUtils.dp2px(this.context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setFocusable(false);
         this.popupWindow.setOutsideTouchable(false);

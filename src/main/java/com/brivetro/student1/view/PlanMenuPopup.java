@@ -3,6 +3,7 @@ package com.brivetro.student1.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,9 +81,8 @@ public class PlanMenuPopup {
 
     public void showPopup() {
         if (popupWindow != null && !popupWindow.isShowing()) {
-            // 17 is Gravity.CENTER. The activity is dimmed to 0.3 only when the popup actually
-            // opens.
-            popupWindow.showAtLocation(contentView, 17, 0, 0);
+            // The activity is dimmed to 0.3 only when the popup actually opens.
+            popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
             StringUtils.setWindowAlpha(activity, 0.3F);
         }
 

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -145,7 +146,7 @@ public class ScoreResultPopup {
             this.flexLayout.addView(wordView);
         }
         // Full width, height wraps the content, focusable, on a transparent background.
-        this.popupWindow = new PopupWindow(this.contentView, -1, -2, true);
+        this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setFocusable(true);
         ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         this.popupWindow.setBackgroundDrawable(background);
