@@ -885,38 +885,38 @@ public class Recite_Practice_Assist {
     private void setQuestion_Seat(Recite_Question question){
         Random r=new Random();
 
-        String s1=question.getrSelect1();
-        String s2=question.getrSelect2();
-        String s3=question.getrSelect3();
+        String option1=question.getrSelect1();
+        String option2=question.getrSelect2();
+        String option3=question.getrSelect3();
 
         // nextInt(6) + 1 gives 1 to 6, one case per ordering of three options, so each ordering
         // has equal chance. Case 3 keeps the order as is. The answer is matched later by text, not
         // position, so nothing else needs updating after the swap.
-        int a=r.nextInt(6)+1;
+        int ordering=r.nextInt(6)+1;
 
-        switch (a) {
+        switch (ordering) {
             case 3:break;
             case 1:
-                question.setrSelect1(s2);
-                question.setrSelect2(s1);
+                question.setrSelect1(option2);
+                question.setrSelect2(option1);
                 break;
             case 2:
-                question.setrSelect2(s3);
-                question.setrSelect3(s2);
+                question.setrSelect2(option3);
+                question.setrSelect3(option2);
                 break;
             case 4:
-                question.setrSelect1(s2);
-                question.setrSelect2(s3);
-                question.setrSelect3(s1);
+                question.setrSelect1(option2);
+                question.setrSelect2(option3);
+                question.setrSelect3(option1);
                 break;
             case 5:
-                question.setrSelect1(s3);
-                question.setrSelect3(s1);
+                question.setrSelect1(option3);
+                question.setrSelect3(option1);
                 break;
             case 6:
-                question.setrSelect1(s3);
-                question.setrSelect2(s1);
-                question.setrSelect3(s2);
+                question.setrSelect1(option3);
+                question.setrSelect2(option1);
+                question.setrSelect3(option2);
                 break;
             default:
                 break;
