@@ -270,8 +270,8 @@ public abstract class XmlHtmlConverter {
         Element elementPartTT = elementPartT.element("T");
         List<Element> elementParts = elementPartTT.elements("p");
         for (Element item : elementParts) {
-            String str = item.getText();
-            partList.add(str);
+            String paragraph = item.getText();
+            partList.add(paragraph);
         }
         Element elementPartQ = elmList.get(0);
         List<Element> elementPartQs = elementPartQ.elements("Qs");
@@ -313,8 +313,8 @@ public abstract class XmlHtmlConverter {
         Element eleQsT = element.element("T");
         List<Element> eleQsTp = eleQsT.elements("p");
         for (Element item : eleQsTp) {
-            String str = item.getText();
-            qsText.add(str);
+            String paragraph = item.getText();
+            qsText.add(paragraph);
         }
         if (hasChild(element, "Opt")) {
             List<Element> eleOpt = element.elements("Opt");
@@ -322,8 +322,8 @@ public abstract class XmlHtmlConverter {
                 List<Element> p = tt.elements("p");
                 for (Element t : p) {
                     if (hasText(t)) {
-                        String str = t.getText();
-                        opText.add(str);
+                        String paragraph = t.getText();
+                        opText.add(paragraph);
                     }
                 }
             }
@@ -401,9 +401,9 @@ public abstract class XmlHtmlConverter {
         List<String> list = new ArrayList<String>();
         String text = source.replace("<p>", "");
         String[] strings = text.split("</p>");
-        for (String str : strings) {
-            if (str.length() > 0) {
-                list.add(str);
+        for (String paragraph : strings) {
+            if (paragraph.length() > 0) {
+                list.add(paragraph);
             }
         }
         return list;
@@ -454,8 +454,8 @@ public abstract class XmlHtmlConverter {
     /**
      * dom4j's elements(name) looks at direct children only.
      */
-    public boolean hasChild(Element element, String str) {
-        List<Element> elementList = element.elements(str);
+    public boolean hasChild(Element element, String name) {
+        List<Element> elementList = element.elements(name);
         return elementList.size() > 0;
     }
 
@@ -570,9 +570,9 @@ public abstract class XmlHtmlConverter {
         List<String> list = new ArrayList<String>();
         List<Element> elements = element.element("T").elements("p");
         for (Element item : elements) {
-            String str = item.getText();
-            if (str.length() > 0) {
-                list.add(str);
+            String paragraph = item.getText();
+            if (paragraph.length() > 0) {
+                list.add(paragraph);
             }
         }
         return list;
