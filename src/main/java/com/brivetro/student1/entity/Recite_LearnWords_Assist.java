@@ -158,7 +158,7 @@ public class Recite_LearnWords_Assist {
 	 * Fills wordslist with a filtered set of words. For types 1 to 3 the words come from the saved
 	 * units and are kept in DAO order. Any other type value leaves the list empty.
 	 */
-	public static void getspeWordsList(Context context, String str, int type) {
+	public static void getspeWordsList(Context context, String affix, int type) {
 		mContext = context;
 		if (wordslist != null && wordslist.size() != 0) {
 			wordslist.clear();
@@ -183,7 +183,7 @@ public class Recite_LearnWords_Assist {
 				// slash-separated item. The same holds for suffix and root below.
 				if (list4.get(i).getPrefix() != null
 						&& list4.get(i).getPrefix().length() > 0
-						&& ("/" + list4.get(i).getPrefix() + "/").contains("/" + str + "/")) {
+						&& ("/" + list4.get(i).getPrefix() + "/").contains("/" + affix + "/")) {
 					wordslist.add(list4.get(i));
 				}
 			}
@@ -192,7 +192,7 @@ public class Recite_LearnWords_Assist {
 			for (int i = 0; i < list4.size(); i++) {
 				if (list4.get(i).getSuffix() != null
 						&& list4.get(i).getSuffix().length() > 0
-						&& ("/" + list4.get(i).getSuffix() + "/").contains("/" + str + "/")) {
+						&& ("/" + list4.get(i).getSuffix() + "/").contains("/" + affix + "/")) {
 					wordslist.add(list4.get(i));
 				}
 			}
@@ -201,7 +201,7 @@ public class Recite_LearnWords_Assist {
 			for (int i = 0; i < list4.size(); i++) {
 				if (list4.get(i).getRoot() != null
 						&& list4.get(i).getRoot().length() > 0
-						&& ("/" + list4.get(i).getRoot() + "/").contains("/" + str + "/")) {
+						&& ("/" + list4.get(i).getRoot() + "/").contains("/" + affix + "/")) {
 					wordslist.add(list4.get(i));
 				}
 			}
@@ -212,7 +212,7 @@ public class Recite_LearnWords_Assist {
 			// For example, "big/large" looks up "big" and then "large". Words are added in the
 			// order given, and pieces with no match are skipped. These lookups ignore the saved
 			// units.
-			String[] strings = str.split("/");
+			String[] strings = affix.split("/");
 			for (int i = 0; i < strings.length; i++) {
 				// The lookup runs a second time to get the value it adds.
 				if (cd.getWordBasicByText(strings[i]) != null) {
@@ -221,7 +221,7 @@ public class Recite_LearnWords_Assist {
 			}
 			break;
 		case 5:
-			String[] strings1 = str.split("/");
+			String[] strings1 = affix.split("/");
 			for (int i = 0; i < strings1.length; i++) {
 				if (cd.getWordBasicWithAgainst(strings1[i]) != null) {
 					wordslist.add(cd.getWordBasicWithAgainst(strings1[i]));
@@ -247,11 +247,11 @@ public class Recite_LearnWords_Assist {
 					/**
 					 * 在音乐播放准备就绪时回调
 					 *
-					 * @param arg0
+					 * @param player
 					 *            准备就绪的MediaPlayer对象
 					 */
 					@Override
-					public void onPrepared(MediaPlayer arg0) {
+					public void onPrepared(MediaPlayer player) {
 						// Playback starts here and not in play(), because prepareAsync returns
 						// before the source is ready.
 						mediaPlayer.start();// 播放音乐
@@ -283,7 +283,7 @@ public class Recite_LearnWords_Assist {
 			 *            正在播放的MediaPlayer对象
 			 */
 			@Override
-			public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+			public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 				Toast.makeText(mContext, "播放错误！", Toast.LENGTH_SHORT).show();
 				// Returning true marks the error as handled, so Android does not call onCompletion
 				// for this failure.
