@@ -362,32 +362,32 @@ public class RegisterView extends View {
 			if (i==0) {
 				// Splits at length/7*5 using integer division. A 10-character caption splits at 5,
 				// and a 14-character one at 10.
-				String str1=buzhou[i].substring(0, buzhou[i].length()/7*5);
-				String str2=buzhou[i].substring(buzhou[i].length()/7*5);
+				String firstLine=buzhou[i].substring(0, buzhou[i].length()/7*5);
+				String secondLine=buzhou[i].substring(buzhou[i].length()/7*5);
 				// textBounds.width() is an int, so the offset truncates. A width of 140 gives
 				// 140/7*5/2 = 50.
-				canvas.drawText(str1, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/7*5/2, marginTop+roundRadius*2+textBounds.height()/2,
+				canvas.drawText(firstLine, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/7*5/2, marginTop+roundRadius*2+textBounds.height()/2,
 						stepTextPaint);
 				// The second line sits one text height plus 2dp below the first.
-				canvas.drawText(str2, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/7, marginTop+roundRadius*2+textBounds.height()*3/2+dpToPx(2),
+				canvas.drawText(secondLine, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/7, marginTop+roundRadius*2+textBounds.height()*3/2+dpToPx(2),
 						stepTextPaint);
 			}else if (i==1||i==2) {
 				String text=buzhou[i];
 				canvas.drawText(text, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/2, marginTop+roundRadius*2+textBounds.height()/2,
 						stepTextPaint);
 			}else if (i==3) {
-				String str1=buzhou[i].substring(0, buzhou[i].length()/8*5);
-				String str2=buzhou[i].substring(buzhou[i].length()/8*5);
-				canvas.drawText(str1, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/8*5/2, marginTop+roundRadius*2+textBounds.height()/2,
+				String firstLine=buzhou[i].substring(0, buzhou[i].length()/8*5);
+				String secondLine=buzhou[i].substring(buzhou[i].length()/8*5);
+				canvas.drawText(firstLine, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/8*5/2, marginTop+roundRadius*2+textBounds.height()/2,
 						stepTextPaint);
-				canvas.drawText(str2, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/8*3/2, marginTop+roundRadius*2+textBounds.height()*3/2+dpToPx(2),
+				canvas.drawText(secondLine, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/8*3/2, marginTop+roundRadius*2+textBounds.height()*3/2+dpToPx(2),
 						stepTextPaint);
 			}else if(i==4){
-				String str1=buzhou[i].substring(0, buzhou[i].length()/5*3);
-				String str2=buzhou[i].substring(buzhou[i].length()/5*3);
-				canvas.drawText(str1, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/5*3/2, marginTop+roundRadius*2+textBounds.height()/2,
+				String firstLine=buzhou[i].substring(0, buzhou[i].length()/5*3);
+				String secondLine=buzhou[i].substring(buzhou[i].length()/5*3);
+				canvas.drawText(firstLine, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/5*3/2, marginTop+roundRadius*2+textBounds.height()/2,
 						stepTextPaint);
-				canvas.drawText(str2, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/5, marginTop+roundRadius*2+textBounds.height()*3/2+dpToPx(2),
+				canvas.drawText(secondLine, marginLeft+i*roundRadius+i*lineLength+roundRadius/2-textBounds.width()/5, marginTop+roundRadius*2+textBounds.height()*3/2+dpToPx(2),
 						stepTextPaint);
 			}
 		}
