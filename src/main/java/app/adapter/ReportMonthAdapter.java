@@ -136,10 +136,10 @@ public class ReportMonthAdapter extends RecyclerView.Adapter<ReportMonthAdapter.
             // The knowledge sentence is built first and the question-type sentence is appended to
             // it. Example: total "12" and unmaster "3" give 本阶段共12个考察点，其中3个掌握较差。 with both numbers
             // bold and blue.
-            String str = "<p>";
+            String summaryHtml = "<p>";
 
             if (knowledge == null || knowledge.getTotalCount() == null) {
-                str = "本阶段";
+                summaryHtml = "本阶段";
             } else {
 
                 int knowledgeTotal = 0;
@@ -159,10 +159,10 @@ public class ReportMonthAdapter extends RecyclerView.Adapter<ReportMonthAdapter.
 
                     if (knowledgeUnmaster == 0) {
                         //掌握没有缺陷
-                        str = "<p>本阶段" + "<b><font size=\"13sp\" color=#0FA2FF>" + knowledge.getTotalCount() + "</font></b>" + "个考察点已全部掌握。";
+                        summaryHtml = "<p>本阶段" + "<b><font size=\"13sp\" color=#0FA2FF>" + knowledge.getTotalCount() + "</font></b>" + "个考察点已全部掌握。";
                     } else {
                         //掌握有缺陷
-                        str = "本阶段共" + "<b><font size=\"13sp\" color=#0FA2FF>" + knowledge.getTotalCount() + "</font></b>" + "个考察点，其中" + "<b><font size=\"13sp\" color=#0FA2FF>" + knowledge.getUnmasterCount() + "</font></b>" + "个掌握较差。";
+                        summaryHtml = "本阶段共" + "<b><font size=\"13sp\" color=#0FA2FF>" + knowledge.getTotalCount() + "</font></b>" + "个考察点，其中" + "<b><font size=\"13sp\" color=#0FA2FF>" + knowledge.getUnmasterCount() + "</font></b>" + "个掌握较差。";
                     }
                 }
             }
@@ -181,15 +181,15 @@ public class ReportMonthAdapter extends RecyclerView.Adapter<ReportMonthAdapter.
 
                     if (maintypeUnmaster == 0) {
                         //掌握没有缺陷
-                        str += "题型" + "<b><font size=\\\"13sp\\\" color=#0FA2FF>" + maintypeTotal + "</font></b>" + "类已全部掌握。</p>";
+                        summaryHtml += "题型" + "<b><font size=\\\"13sp\\\" color=#0FA2FF>" + maintypeTotal + "</font></b>" + "类已全部掌握。</p>";
                     } else {
                         //掌握有缺陷
-                        str += "共" + "<b><font size=\"13sp\" color=#0FA2FF>" + maintypeTotal + "</font></b>" + "类题型，其中" + "<b><font size=\"13sp\" color=#0FA2FF>" + maintypeUnmaster + "</font></b>" + "个掌握较差。";
+                        summaryHtml += "共" + "<b><font size=\"13sp\" color=#0FA2FF>" + maintypeTotal + "</font></b>" + "类题型，其中" + "<b><font size=\"13sp\" color=#0FA2FF>" + maintypeUnmaster + "</font></b>" + "个掌握较差。";
                     }
                 }
             }
 
-            holder.summaryText.setText(Html.fromHtml(str));
+            holder.summaryText.setText(Html.fromHtml(summaryHtml));
 
 
             // Set again on every bind so a recycled holder opens the month it now shows. moreFlag
