@@ -20,22 +20,22 @@ public class RecognitionTipDialog extends Dialog {
     private String correctionMode;
 
 
-    public RecognitionTipDialog(Context context, String str) {
+    public RecognitionTipDialog(Context context, String correctionMode) {
         this(context, R.style.Dialog);
-        this.correctionMode = str;
+        this.correctionMode = correctionMode;
     }
 
     /**
      * Any other mode leaves the text empty.
      */
     private void updateTipText() {
-        String str = "";
+        String tipText = "";
         if ("false".equals(this.correctionMode)) {
-            str = "建议您识别图片文字后手动修正识别后的文字。您也可以直接使用当前图片提交作业，将由平台批改老师核对您的作文内容。";
+            tipText = "建议您识别图片文字后手动修正识别后的文字。您也可以直接使用当前图片提交作业，将由平台批改老师核对您的作文内容。";
         } else if ("true".equals(this.correctionMode)) {
-            str = "为避免增加老师工作负担，建议您识别图片文字后手动修正识别后的文字。您也可以直接使用当前图片提交作业，将由本班老师核对您的作文内容。";
+            tipText = "为避免增加老师工作负担，建议您识别图片文字后手动修正识别后的文字。您也可以直接使用当前图片提交作业，将由本班老师核对您的作文内容。";
         }
-        tipView.setText(str);
+        tipView.setText(tipText);
     }
 
     /**
