@@ -395,9 +395,9 @@ public class AreaSelectDialog extends Dialog {
         List<String> strArr = new ArrayList<>();
         if (list != null && list.size() > 0) {
             String stringBuilder = "";
-            for (int i1 = 0; i1 < list.size(); i1++) {
+            for (int i = 0; i < list.size(); i++) {
                 try {
-                    String initial = getInitial(PinyinHelper.convertToPinyinString(list.get(i1).getName(), "", PinyinFormat.WITHOUT_TONE));
+                    String initial = getInitial(PinyinHelper.convertToPinyinString(list.get(i).getName(), "", PinyinFormat.WITHOUT_TONE));
                     if (stringBuilder.equals(initial)) {
                         strArr.add("0");
                     } else {
@@ -474,14 +474,14 @@ public class AreaSelectDialog extends Dialog {
             }
 
             @Override
-            public int compare(String str1, String str2) {
+            public int compare(String left, String right) {
                 try {
-                    str1 = PinyinHelper.convertToPinyinString(str1, "", PinyinFormat.WITHOUT_TONE);
-                    str2 = PinyinHelper.convertToPinyinString(str2, "", PinyinFormat.WITHOUT_TONE);
+                    left = PinyinHelper.convertToPinyinString(left, "", PinyinFormat.WITHOUT_TONE);
+                    right = PinyinHelper.convertToPinyinString(right, "", PinyinFormat.WITHOUT_TONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return str1.compareTo(str2);
+                return left.compareTo(right);
             }
         });
     }
