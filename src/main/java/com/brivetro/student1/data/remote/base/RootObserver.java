@@ -35,35 +35,35 @@ public abstract class RootObserver<T> implements Observer<ResponseBody> {
   @SuppressWarnings("unchecked")
   @Override
   public void onNext(ResponseBody responseBody) {
-    String str = null;
+    String body = null;
     try {
-      // The body is read once here. An IOException leaves str null, which is reported as
+      // The body is read once here. An IOException leaves body null, which is reported as
       // ERROR_0x0106.
-      str = responseBody.string();
+      body = responseBody.string();
     } catch (IOException e) {
       e.printStackTrace();
     }
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(body)) {
       onFailure(ObservableManager.ERROR_0x0106);
       return;
     }
     // T is read from the runtime class's direct generic superclass. The concrete observer must
     // therefore extend RootObserver directly with a concrete type, e.g. new
     // RootObserver<String>(ctx) {...}. A raw subclass throws ClassCastException here.
-    Type NsubuerType =
+    Type resultType =
         ((ParameterizedType) RootObserver.this.getClass().getGenericSuperclass())
             .getActualTypeArguments()[0]; // 得到泛型里的class类型对象。
 
     // A String target skips conversion and receives the raw text.
-    if (NsubuerType == String.class) {
-      onSuccess((T) str);
+    if (resultType == String.class) {
+      onSuccess((T) body);
     } else {
       // onSuccess runs inside this try, so an exception it throws is also reported as
       // ERROR_0x0107.
       try {
         Gson gson = new Gson();
 
-        Object object = gson.fromJson(str, NsubuerType);
+        Object object = gson.fromJson(body, resultType);
         onSuccess((T) object);
       } catch (Exception e) {
         onFailure(ObservableManager.ERROR_0x0107);
