@@ -40,15 +40,15 @@ public class ClassroomRecordAdapter extends RecyclerView.Adapter<ClassroomRecord
      * Parses and re-formats with the same pattern. parse reads only the prefix it needs, so
      * trailing seconds are dropped. On a ParseException the input is returned unchanged.
      */
-    private String formatDate(String str){
+    private String formatDate(String date){
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try{
-            str = format.format(format.parse(str));
+            date = format.format(format.parse(date));
         }catch (ParseException e){
             Log.e("info", "日期转换异常");
             e.printStackTrace();
         }
-        return str;
+        return date;
     }
 
     @Override
