@@ -605,16 +605,16 @@ public class CompetitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case 1:
             case 2:
-                View view1 = inflater.inflate(R.layout.competition_list_item_scheduled, parent, false);
-                viewHolder = new ScheduledViewHolder(view1);
+                View scheduledView = inflater.inflate(R.layout.competition_list_item_scheduled, parent, false);
+                viewHolder = new ScheduledViewHolder(scheduledView);
                 break;
             case 3:
-                View view3 = inflater.inflate(R.layout.competition_list_item_pass, parent, false);
-                viewHolder = new PassViewHolder(view3);
+                View passView = inflater.inflate(R.layout.competition_list_item_pass, parent, false);
+                viewHolder = new PassViewHolder(passView);
                 break;
             case 4:
-                View view4 = inflater.inflate(R.layout.competition_list_item_ended, parent, false);
-                viewHolder = new EndedViewHolder(view4);
+                View endedView = inflater.inflate(R.layout.competition_list_item_ended, parent, false);
+                viewHolder = new EndedViewHolder(endedView);
                 break;
             default:
                 break;
