@@ -38,9 +38,9 @@ public class ViewPagerAdapter extends PagerAdapter  {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Because the key is the view itself, an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
