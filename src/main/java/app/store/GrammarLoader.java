@@ -89,10 +89,10 @@ public class GrammarLoader {
                     Cursor sCursor = readDb.rawQuery(sqlStr, new String[]{
                             String.valueOf(versionId), String.valueOf(gradeId), String.valueOf(unit)});
                     while (sCursor.moveToNext()) {
-                        String str = sCursor.getString(0);
+                        String grammarIds = sCursor.getString(0);
                         // GrammarString holds comma-separated ids. Each id becomes its own
                         // Grammar, and repeats across rows are kept.
-                        String[] grammarStr = str.split(",");
+                        String[] grammarStr = grammarIds.split(",");
                         for (String item : grammarStr) {
                             Grammar grammar = new Grammar();
                             grammar.setGrammarId(item);
