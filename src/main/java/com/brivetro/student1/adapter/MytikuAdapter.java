@@ -414,9 +414,9 @@ public class MytikuAdapter extends BaseAdapter {
      */
     private String getDanYuan(String grade, String unit) {
         if (grade != null && unit != null && !"0".equals(grade) && !"0".equals(unit) && unit.length() >= 4) {
-            String str;
-            str = Grade_numtoclass(grade) + "-" + Util_numtoutil(unit);
-            return str;
+            String label;
+            label = Grade_numtoclass(grade) + "-" + Util_numtoutil(unit);
+            return label;
         } else {
             return "试卷";
         }
