@@ -320,7 +320,7 @@ public class HomeworkDao {
 	 */
 	public String[] getTime() {
 		db = myApplication.openRecordDB();
-		String[] str = new String[4];
+		String[] times = new String[4];
 		List<String> keys = Arrays.asList("last_update_time", "class_update_time", "start_update_time", "config_update_time");
 		String sql = "select describe, content from ts_config where describe in (?,?,?,?)";
 		try {
@@ -328,16 +328,16 @@ public class HomeworkDao {
 			while(c.moveToNext()){
 				int idx = keys.indexOf(c.getString(c.getColumnIndex("describe")));
 				if (idx >= 0) {
-					str[idx] = c.getString(c.getColumnIndex("content"));
+					times[idx] = c.getString(c.getColumnIndex("content"));
 				}
 
 			}
 			c.close();
-			return str;
+			return times;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return times;
 
 	}
 	/**
