@@ -144,8 +144,8 @@ public class Basis_recite_words_Assist {
 	public List<String> getQuestionPattern() {
 		List<String> list = new ArrayList<String>();
 		String[] arr_all = context.getResources().getStringArray(R.array.question_type_en_all);
-		for (String str : arr_all) {
-			list.add(str);
+		for (String item : arr_all) {
+			list.add(item);
 		}
 		return list;
 	}
@@ -156,8 +156,8 @@ public class Basis_recite_words_Assist {
 	public List<String> getQuestionStatus() {
 		List<String> list = new ArrayList<String>();
 		String[] arr_all = context.getResources().getStringArray(R.array.question_item_status);
-		for (String str : arr_all) {
-			list.add(str);
+		for (String item : arr_all) {
+			list.add(item);
 		}
 		return list;
 	}
