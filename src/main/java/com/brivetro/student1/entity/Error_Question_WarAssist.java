@@ -828,14 +828,14 @@ public class Error_Question_WarAssist {
 	public String get_NowTime(){
 		//时间格式为yyyy-MM-dd HH:mm:ss
 		String k = "";
-		String z = "";
+		String formattedTime = "";
 		Time t=new Time();
 		t.setToNow(); // 取得系统时间。
 		//月份从0开始，取值+1
 		String v = setTimeint(t.month+1);
-		z = t.year+"-"+v+"-" + setTimeint(t.monthDay)+ " " + setTimeint(t.hour) + ":"
+		formattedTime = t.year+"-"+v+"-" + setTimeint(t.monthDay)+ " " + setTimeint(t.hour) + ":"
 		+ setTimeint(t.minute) + ":" + setTimeint(t.second);
-		k = z;
+		k = formattedTime;
 		return k;
 	}
 	/*
