@@ -167,12 +167,12 @@ public class AreaSelectorDialog {
     /**
      * 返回字符串的大写首字母；首字符不是字母时返回 "#"
      */
-    public  static  String firstLetter(String str){
+    public  static  String firstLetter(String text){
 
 
         // An empty string throws here. E.g. "beijing" gives "B" and "1a" gives "#"; any first
         // character that is not A–Z after uppercasing also gives "#".
-        String res=str.substring(0,1).toUpperCase();
+        String res=text.substring(0,1).toUpperCase();
         String regex="[A-Z]";
         if(res.matches(regex)){
             return res;
