@@ -226,7 +226,7 @@ public class GradeUnitPopup {
 	    gradeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Log.i(TAG, "position" + position);
 				Log.i(TAG, "selectedGrade" + gradeList.get(position).getGradeId());
 
@@ -272,7 +272,7 @@ public class GradeUnitPopup {
 	    unitGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
              
 				// 上次选择的课本和此次选择的课本不相等，才会设置选中，其他时候无效。
 				if (selectedUnitId != unitList.get(position).getUnitId()) {
