@@ -281,16 +281,16 @@ public class SchoolSelectDialog extends Dialog {
                     result = result.trim();
                     JSONArray jsonArr = new JSONArray();
                     try {
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject resultJson = new JSONObject(result);
                         // org.json's get throws if a key is absent. A reply missing "0" or "1"
                         // then lands in the catch, and no callback runs. When both keys hold
                         // arrays, "1" wins because it is read second.
-                        if (obj.get("0") != JSONObject.NULL && !obj.isNull("0")) {
-                            jsonArr = obj.getJSONArray("0");
+                        if (resultJson.get("0") != JSONObject.NULL && !resultJson.isNull("0")) {
+                            jsonArr = resultJson.getJSONArray("0");
                             defaultSchoolType = "0";
                         }
-                        if (obj.get("1") != JSONObject.NULL && !obj.isNull("1")) {
-                            jsonArr = obj.getJSONArray("1");
+                        if (resultJson.get("1") != JSONObject.NULL && !resultJson.isNull("1")) {
+                            jsonArr = resultJson.getJSONArray("1");
                             defaultSchoolType = "1";
                         }
                         Type listType = (new TypeToken<List<SchoolBean>>() {
