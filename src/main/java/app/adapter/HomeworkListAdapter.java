@@ -323,7 +323,7 @@ public class HomeworkListAdapter extends BaseAdapter {
                 } else {
                     return false;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return false;
             }
         } else {
@@ -344,7 +344,7 @@ public class HomeworkListAdapter extends BaseAdapter {
                 } else {
                     return false;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return false;
             }
         } else {
