@@ -246,8 +246,8 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
                 for (Integer key : pageBitmaps.keySet()) {
                     list.add(key);
                 }
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    strArr[i2] = "第" + (i2 + 1) + "/" + pageBitmaps.size() + "页";
+                for (int pageIndex = 0; pageIndex < list.size(); pageIndex++) {
+                    strArr[pageIndex] = "第" + (pageIndex + 1) + "/" + pageBitmaps.size() + "页";
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("请选择页面");
