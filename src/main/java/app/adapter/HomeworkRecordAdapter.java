@@ -305,8 +305,8 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                     } else {
                         holder.tv_score.setText(fraction1);
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
