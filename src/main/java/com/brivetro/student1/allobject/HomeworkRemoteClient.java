@@ -815,7 +815,7 @@ public class HomeworkRemoteClient {
     }
 
     public interface PracticeDetailCallback {
-        void onSuccess(PracticeAllObjectBean obj);
+        void onSuccess(PracticeAllObjectBean bean);
 
         void onFail(String msg);
     }
