@@ -118,7 +118,7 @@ public class CoursePayDialog extends Dialog {
      * This receives the grouptype chosen in the confirm dialog, 1 or 2.
      */
     public interface ItemClickListener {
-        void onItemClick(int obj);
+        void onItemClick(int groupType);
     }
 
     /**
