@@ -788,10 +788,10 @@ public class View_basis_listen_and_repeat extends LinearLayout {
         this.viewHolder.waveView.setWaveInfo(val);
     }
 
-    public void setWaveText(String str)
+    public void setWaveText(String text)
     {
         // Setting a hint hides the wave. A hint of "判分中，请等待" makes isJudging() return true.
-        viewHolder.waveHintText.setText(str);
+        viewHolder.waveHintText.setText(text);
         this.viewHolder.waveView.setVisibility(View.GONE);
     }
 
