@@ -105,7 +105,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
         if (typesChoose!=null&&typesChoose.equals("1")){
             dataManager.getCompositionCourse2("0", new CompositionCorrectionApi.CompositionCourse2Callback() {
                 @Override
-                public void onSuccess91(CompositionCourseBean composition2) {
+                public void onUserCompositionCourse(CompositionCourseBean composition2) {
 
                     dismissProgressDialog();
                     composition = composition2;
@@ -145,7 +145,7 @@ public class BuyEssayZwActivity extends AppCompatActivity{
     private void loadCompositionData() {
         dataManager.getCompositionCourse(uploadFlag, correctMode, new CompositionCorrectionApi.CompositionCourseCallback() {
             @Override
-            public void onSuccess92(CompositionCourseBean composition) {
+            public void onCompositionCourse(CompositionCourseBean composition) {
                 // Handle successful data retrieval
                 dismissProgressDialog();
                 BuyEssayZwActivity.this.composition = composition;

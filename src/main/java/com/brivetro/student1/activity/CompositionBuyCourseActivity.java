@@ -216,7 +216,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
         showProgressDialog();
         compositionApi.getCompositionCourse(uploadFlag, correctMode, new CompositionCorrectionApi.CompositionCourseCallback() {
             @Override
-            public void onSuccess92(CompositionCourseBean course) {
+            public void onCompositionCourse(CompositionCourseBean course) {
                 dismissProgressDialog();
                 courseBean = course;
                 setupCourseView(course);
@@ -313,7 +313,7 @@ public class CompositionBuyCourseActivity extends ActivityManager implements Vie
 
             compositionApi.addCompositionCourseOrder(cid, iid, new CompositionCorrectionApi.AddCourseOrderCallback() {
                 @Override
-                public void onSuccess89(AddCompositionCourseOrderBean orderBean) {
+                public void onCourseOrderAdded(AddCompositionCourseOrderBean orderBean) {
                     // A null order bean is ignored without any message.
                     if (orderBean != null) {
                         startPay(orderBean);

@@ -159,7 +159,7 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
         // only shown as a toast.
         ruleRepository.getCompositionBuyRuleInfo(new CompositionCorrectionApi.BuyRuleInfoCallback() {
             @Override
-            public void onSuccess90(CompositionBuyRuleInfoBean ruleInfo) {
+            public void onBuyRuleInfo(CompositionBuyRuleInfoBean ruleInfo) {
                 if (ruleInfo != null) {
                     fillRules(ruleInfo);
                 }

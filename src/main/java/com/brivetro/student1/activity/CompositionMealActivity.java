@@ -123,7 +123,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
                     // loading indicator.
                     rulesApi.getCompositionBuyRuleInfo(new CompositionCorrectionApi.BuyRuleInfoCallback() {
                         @Override
-                        public void onSuccess90(CompositionBuyRuleInfoBean buyRuleInfoBean) {
+                        public void onBuyRuleInfo(CompositionBuyRuleInfoBean buyRuleInfoBean) {
                             // A null rules bean leaves any previous adapter in place.
                             if (buyRuleInfoBean != null) {
                                 adapter2 = new CompositionCourseAdapter(

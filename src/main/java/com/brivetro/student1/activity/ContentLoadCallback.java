@@ -20,7 +20,7 @@ class ContentLoadCallback implements CompositionCorrectionApi.CompositionDetailC
     }
 
     @Override
-    public void onSuccess2(CompositionDetailBean compositionDetailBean) {
+    public void onScoreDetail(CompositionDetailBean compositionDetailBean) {
         // A null result is ignored: nothing is bound and retryCount keeps its value.
         if (compositionDetailBean != null) {
             this.activity.compositionDetail = compositionDetailBean;

@@ -834,7 +834,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                             String prid = userPracticeDetailBean.getUserHomeworkDetail().get(i).getPrid();
                             compositionApi.getHomeworkPracticeList(prid, new CompositionCorrectionApi.HomeworkPracticeListCallback() {
                                 @Override
-                                public void onSuccess3(CompositionHomeworkPracticeListBean bean) {
+                                public void onPracticeList(CompositionHomeworkPracticeListBean bean) {
                                     if (bean != null && bean.getList() != null && !bean.getList().isEmpty()) {
                                         for (int j = 0; j < bean.getList().size(); j++) {
                                             bean.getList().get(j).setCheck(true);

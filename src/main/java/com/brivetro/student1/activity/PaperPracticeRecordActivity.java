@@ -104,7 +104,7 @@ public class PaperPracticeRecordActivity extends AppCompatActivity{
 
                 homeworkPresenter.getHomeworkPracticeList(prId, new CompositionCorrectionApi.HomeworkPracticeListCallback() {
                     @Override
-                    public void onSuccess3(CompositionHomeworkPracticeListBean bean) {
+                    public void onPracticeList(CompositionHomeworkPracticeListBean bean) {
                         if (bean != null && bean.getList() != null && !bean.getList().isEmpty()) {
                             for (int i = 0; i < bean.getList().size(); i++) {
                                 // Items are marked checked before they are added to the shared

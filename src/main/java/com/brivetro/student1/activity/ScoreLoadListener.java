@@ -28,7 +28,7 @@ class ScoreLoadListener implements CompositionCorrectionApi.CompositionDetailCal
     }
 
     @Override
-    public void onSuccess2(CompositionDetailBean data) {
+    public void onScoreDetail(CompositionDetailBean data) {
 
 
         // A null result changes nothing: no view is updated and the animation does not start.

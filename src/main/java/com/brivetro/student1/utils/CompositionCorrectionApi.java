@@ -43,17 +43,18 @@ public class CompositionCorrectionApi {
     private Context context;
 
     /**
-     * Each callback interface pairs its own numbered success method with onError(String). onError
-     * receives either a fixed local message or the server's info text when status is not "1".
+     * Each callback interface pairs its own success method, named by what it delivers, with
+     * onError(String). onError receives either a fixed local message or the server's info text when
+     * status is not "1".
      */
     public interface AddCourseOrderCallback {
-        void onSuccess89(AddCompositionCourseOrderBean courseOrderBean);
+        void onCourseOrderAdded(AddCompositionCourseOrderBean courseOrderBean);
 
         void onError(String msg);
     }
 
     public interface UploadImgCallback {
-        void onSuccess93(CompositionUploadImgBean uploadImgBean);
+        void onImageUploaded(CompositionUploadImgBean uploadImgBean);
 
         void onError(String msg);
     }
@@ -65,43 +66,43 @@ public class CompositionCorrectionApi {
     }
 
     public interface EnglishOcrCallback {
-        void onSuccess94(EnglishOcrByUrlBean ocrByUrlBean, String info);
+        void onOcrResult(EnglishOcrByUrlBean ocrByUrlBean, String info);
 
         void onError(String msg);
     }
 
     public interface HomeworkPracticeListCallback {
-        void onSuccess3( CompositionHomeworkPracticeListBean practiceListBean);
+        void onPracticeList( CompositionHomeworkPracticeListBean practiceListBean);
 
         void onError(String msg);
     }
 
     public interface BuyRuleInfoCallback {
-        void onSuccess90(CompositionBuyRuleInfoBean ruleInfoBean);
+        void onBuyRuleInfo(CompositionBuyRuleInfoBean ruleInfoBean);
 
         void onError(String msg);
     }
 
     public interface CompositionCourseCallback {
-        void onSuccess92(CompositionCourseBean courseBean);
+        void onCompositionCourse(CompositionCourseBean courseBean);
 
         void onError(String msg);
     }
 
     public interface CompositionCourse2Callback {
-        void onSuccess91(CompositionCourseBean courseBean);
+        void onUserCompositionCourse(CompositionCourseBean courseBean);
 
         void onError(String msg);
     }
 
     public interface CompositionDetailCallback {
-        void onSuccess2(CompositionDetailBean detailBean);
+        void onScoreDetail(CompositionDetailBean detailBean);
 
         void onError(String msg);
     }
 
     public interface ExpandedVocabularyCallback{
-        void onSuccess95(ExpandedVocabularyBean expandedVocabularyBean);
+        void onExpandedVocabulary(ExpandedVocabularyBean expandedVocabularyBean);
         void onError(String msg);
     }
     public interface IsReadRuleCallback{
@@ -109,7 +110,7 @@ public class CompositionCorrectionApi {
         void onError(String msg);
     }
     public interface SubmitCheckCallback{
-        void onSuccess96(SubmitCompositionCheckBean data);
+        void onCheckSubmitted(SubmitCompositionCheckBean data);
         void onError(String msg);
     }
 
@@ -181,7 +182,7 @@ public class CompositionCorrectionApi {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // If info is empty after decryption, neither onSuccess89 nor onError is
+                    // If info is empty after decryption, neither onCourseOrderAdded nor onError is
                     // called, and the caller hears nothing back.
                     if (callback != null && !TextUtils.isEmpty(info)) {
                         Log.e("msg", "info = " + info);
@@ -189,7 +190,7 @@ public class CompositionCorrectionApi {
                         // Gson throws if info is not valid JSON. That exception is not caught
                         // here, so it leaves this onSuccess instead of reaching callback.onError.
                         AddCompositionCourseOrderBean courseOrderBean = new Gson().fromJson(info, AddCompositionCourseOrderBean.class);
-                        callback.onSuccess89(courseOrderBean);
+                        callback.onCourseOrderAdded(courseOrderBean);
                     }
                 } else {
                     if (callback != null) {
@@ -248,7 +249,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         CompositionUploadImgBean uploadImgBean = new Gson().fromJson(info, CompositionUploadImgBean.class);
-                        callback.onSuccess93(uploadImgBean);
+                        callback.onImageUploaded(uploadImgBean);
                     }
                 } else {
                     if (callback != null) {
@@ -379,7 +380,7 @@ public class CompositionCorrectionApi {
                         EnglishOcrByUrlBean ocrByUrlBean = new Gson().fromJson(info, EnglishOcrByUrlBean.class);
                         // The trimmed JSON text is passed along with the parsed bean, so the
                         // caller can read fields that EnglishOcrByUrlBean does not map.
-                        callback.onSuccess94(ocrByUrlBean,info);
+                        callback.onOcrResult(ocrByUrlBean,info);
                     }
                 } else {
                     if (callback != null) {
@@ -430,7 +431,7 @@ public class CompositionCorrectionApi {
                     .subscribe(new BaseObserver<CompositionHomeworkPracticeListBean>() {
                         @Override
                         protected void onSuccess(CompositionHomeworkPracticeListBean data) {
-                            callback.onSuccess3( data);
+                            callback.onPracticeList( data);
                         }
 
                         @Override
@@ -502,7 +503,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         CompositionBuyRuleInfoBean ruleInfoBean = new Gson().fromJson(info, CompositionBuyRuleInfoBean.class);
-                        callback.onSuccess90(ruleInfoBean);
+                        callback.onBuyRuleInfo(ruleInfoBean);
                     }
                 } else {
                     if (callback != null) {
@@ -526,7 +527,7 @@ public class CompositionCorrectionApi {
 
     /**
      * Fetches composition courses filtered by img_type and mode for the current user. The
-     * decrypted info is parsed into CompositionCourseBean and delivered through onSuccess92.
+     * decrypted info is parsed into CompositionCourseBean and delivered through onCompositionCourse.
      */
     public void getCompositionCourse(String img_type, String mode, final CompositionCourseCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -572,7 +573,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         CompositionCourseBean courseBean = new Gson().fromJson(info, CompositionCourseBean.class);
-                        callback.onSuccess92(courseBean);
+                        callback.onCompositionCourse(courseBean);
                     }
                 } else {
                     if (callback != null) {
@@ -631,7 +632,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         CompositionCourseBean courseBean = new Gson().fromJson(info, CompositionCourseBean.class);
-                        callback.onSuccess91(courseBean);
+                        callback.onUserCompositionCourse(courseBean);
                     }
                 } else {
                     if (callback != null) {
@@ -725,7 +726,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         CompositionDetailBean detailBean = new Gson().fromJson(info, CompositionDetailBean.class);
-                        callback.onSuccess2(detailBean);
+                        callback.onScoreDetail(detailBean);
                     }
                 } else {
                     if (callback != null) {
@@ -852,7 +853,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         ExpandedVocabularyBean expandedVocabularyBean = new Gson().fromJson(info, ExpandedVocabularyBean.class);
-                        callback.onSuccess95(expandedVocabularyBean);
+                        callback.onExpandedVocabulary(expandedVocabularyBean);
                     }
                 } else {
                     if (callback != null) {
@@ -1001,7 +1002,7 @@ public class CompositionCorrectionApi {
                         Log.e("msg", "info = " + info);
                         info = info.trim();
                         SubmitCompositionCheckBean submitCompositionCheckBean = new Gson().fromJson(info, SubmitCompositionCheckBean.class);
-                        callback.onSuccess96(submitCompositionCheckBean);
+                        callback.onCheckSubmitted(submitCompositionCheckBean);
                     }
                 } else {
                     if (callback != null) {

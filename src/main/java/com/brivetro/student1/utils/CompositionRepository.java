@@ -99,7 +99,7 @@ public class CompositionRepository {
             final CompositionDetailCallback callback) {
         networkApi.getCompositionScoreDetail(corpusId, userId,
             new CompositionCorrectionApi.CompositionDetailCallback() {
-                @Override public void onSuccess2(CompositionDetailBean data) {
+                @Override public void onScoreDetail(CompositionDetailBean data) {
                     // A null data ends the call with no callback at all. A non-null status2 other
                     // than "0", "1" or "2" also fires nothing.
                     if (data != null) {
@@ -183,7 +183,7 @@ public class CompositionRepository {
             final ExpandedVocabularyCallback callback) {
         networkApi.getMoreRelated(practiceId, style,
             new CompositionCorrectionApi.ExpandedVocabularyCallback() {
-                @Override public void onSuccess95(ExpandedVocabularyBean data) {
+                @Override public void onExpandedVocabulary(ExpandedVocabularyBean data) {
                     // A null result is dropped with no callback, so the caller gets neither
                     // onLoaded nor onError.
                     if (data != null) callback.onLoaded(data);
@@ -375,7 +375,7 @@ public class CompositionRepository {
         // until the server answers.
         networkApi.submitCompositionCheck(collectId, subjectType, practiceId,
             new CompositionCorrectionApi.SubmitCheckCallback() {
-                @Override public void onSuccess96(final SubmitCompositionCheckBean bean) {
+                @Override public void onCheckSubmitted(final SubmitCompositionCheckBean bean) {
                     // A null bean ends the request silently: callback gets neither success nor
                     // error, so a caller waiting on it sees no result.
                     if (bean == null) return;

@@ -437,7 +437,7 @@ public class ImageUploadHelper {
         showTipDialog("0");
         compositionUploader.uploadCompositionImg(imageFile, new CompositionCorrectionApi.UploadImgCallback() {
             @Override
-            public void onSuccess93(CompositionUploadImgBean imageInfo) {
+            public void onImageUploaded(CompositionUploadImgBean imageInfo) {
                 dismissTipDialog();
                 callback.onSuccess(imageInfo);
             }
@@ -577,7 +577,7 @@ public class ImageUploadHelper {
         // The same shared popup as in uploadTestImage is closed on either result.
         compositionUploader.englishOcrByUrl(cosKey, imageUrl, token, new CompositionCorrectionApi.EnglishOcrCallback() {
             @Override
-            public void onSuccess94(EnglishOcrByUrlBean response,String imgUrl) {
+            public void onOcrResult(EnglishOcrByUrlBean response,String imgUrl) {
                 loadingPopup.dismiss();
                 callback.onSuccess(response,imgUrl);
             }
