@@ -853,7 +853,7 @@ public class FragmentHomeworkWyt extends BaseMvpFragment<HomeworkListView, Homew
         StuHttpManager httpManager = new StuHttpManager(getContext());
         httpManager.getUserOnlineStatus(userState, new StuHttpManager.LineStatusCallback() {
             @Override
-            public void onSuccess44(UserLineStatusBean resultBean) {
+            public void onUserLineStatus(UserLineStatusBean resultBean) {
                 onlineClass = resultBean.getIsOnlineClass();
                 if (onlineClass != null && onlineClass == 0){
                     showEmptyView();

@@ -688,7 +688,7 @@ public class HomeworkAllSubjectFragment extends Fragment implements View.OnClick
             }
 
             @Override
-            public void onSuccess44(UserLineStatusBean user) {
+            public void onUserLineStatus(UserLineStatusBean user) {
                 needJoinClass = user.getIsNeedJoinClass();
                 //如果没有作业，判断是否加入班级
                 if (items.size() == 0) {

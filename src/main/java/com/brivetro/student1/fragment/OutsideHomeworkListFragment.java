@@ -630,7 +630,7 @@ public class OutsideHomeworkListFragment extends Fragment implements View.OnClic
         StuHttpManager stuHttpManager = new StuHttpManager(getContext());
         stuHttpManager.getUserOnlineStatus(userLineType, new StuHttpManager.LineStatusCallback() {
             @Override
-            public void onSuccess44(UserLineStatusBean userLineStatusBean) {
+            public void onUserLineStatus(UserLineStatusBean userLineStatusBean) {
                 joinStatus = userLineStatusBean.getIsNeedJoinClass();
                 // The join-class prompt replaces the empty text only when the list is empty and
                 // the account reports one of the states 0, 1, 3 or 5.

@@ -241,7 +241,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         WrongQuestionBankLoader loader = new WrongQuestionBankLoader(getContext());
         loader.loadQuestions("2", timeRange, sourceType, grade, unitIds, 0, "1", 80, new WrongQuestionBankLoader.ResultCallback() {
             @Override
-            public void onSuccess67(WrongQuestionBankBean result) {
+            public void onWrongQuestionBank(WrongQuestionBankBean result) {
                 hideProgressDialog();
                 questions = result.getQuestions();
                 PreferenceStore prefStore = new PreferenceStore(getContext());
@@ -285,7 +285,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
         WrongQuestionBankLoader loader = new WrongQuestionBankLoader(getContext());
         loader.loadQuestions("2", timeRange, sourceType, "", "", 0, "1", 80, new WrongQuestionBankLoader.ResultCallback() {
             @Override
-            public void onSuccess67(WrongQuestionBankBean result) {
+            public void onWrongQuestionBank(WrongQuestionBankBean result) {
                 List<WrongQuestionBankBean.QuestionsBean> rangeQuestions = result.getQuestions();
                 QuestionNumBean countBean = new QuestionNumBean();
                 countBean.setId(timeRange + "");

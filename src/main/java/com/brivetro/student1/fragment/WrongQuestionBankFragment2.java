@@ -338,7 +338,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                 9999,
                 new WrongQuestionBankLoader.ResultCallback() {
                     @Override
-                    public void onSuccess67(WrongQuestionBankBean bean) {
+                    public void onWrongQuestionBank(WrongQuestionBankBean bean) {
                         List<WrongQuestionBankBean.QuestionsBean> timeQuestions = bean.getQuestions();
                         QuestionNumBean questionNumBean = new QuestionNumBean();
                         // The id is the time value as text, so the time popup can match it against
@@ -380,7 +380,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                 9999,
                 new WrongQuestionBankLoader.ResultCallback() {
                     @Override
-                    public void onSuccess67(WrongQuestionBankBean bean) {
+                    public void onWrongQuestionBank(WrongQuestionBankBean bean) {
                         questions = bean.getQuestions();
 
                         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(getContext());

@@ -2592,7 +2592,7 @@ public class StuHttpManager {
                     @Override
                     protected void onSuccess(UserLineStatusBean userLineStatusBean) {
                         if (callback != null)
-                            callback.onSuccess44(userLineStatusBean);
+                            callback.onUserLineStatus(userLineStatusBean);
                     }
 
                     @Override
@@ -3041,7 +3041,7 @@ public class StuHttpManager {
 
 
     public interface LineStatusCallback {
-        void onSuccess44(UserLineStatusBean userLineStatusBean);
+        void onUserLineStatus(UserLineStatusBean userLineStatusBean);
 
         void onError(String msg);
     }

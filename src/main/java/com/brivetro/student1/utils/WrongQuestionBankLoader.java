@@ -35,7 +35,7 @@ public class WrongQuestionBankLoader {
      * 结果回调
      */
     public interface ResultCallback {
-        void onSuccess67(WrongQuestionBankBean bean);
+        void onWrongQuestionBank(WrongQuestionBankBean bean);
         void onError(String msg);
     }
 
@@ -94,7 +94,7 @@ public class WrongQuestionBankLoader {
                         String formattedInfo = info.trim();
                         Gson gson = new Gson();
                         WrongQuestionBankBean bean = gson.fromJson(formattedInfo, WrongQuestionBankBean.class);
-                        callback.onSuccess67(bean);
+                        callback.onWrongQuestionBank(bean);
                     }
                 } else {
                     if (callback != null) {
