@@ -541,7 +541,7 @@ public class CompositionReviewActivity extends ActivityManager implements View.O
             } else {
                 correctionLoader.submitComposition(practiceRecordId, testRecordId, correctMode + "", new CompositionRepository.SubmitCallback() {
                     @Override
-                    public void onSuccess97(String result) {
+                    public void onProofreadSubmitted(String result) {
                         // On the normal path the result toast comes before finishing and opening
                         // AiSteerActivity.
                         Toast.makeText(CompositionReviewActivity.this, result, Toast.LENGTH_SHORT).show();

@@ -644,7 +644,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
     private void loadClassScore() {
         classScoreLoader.loadClassCompositionScore(workId, new ClassCompositionScoreLoader.ClassCompositionScoreCallback() {
             @Override
-            public void onSuccess111(ClassCompositionScoreBean classsScoreBean) {
+            public void onClassCompositionScore(ClassCompositionScoreBean classsScoreBean) {
                 if(classsScoreBean.getData() != null){
                     if(isZhibi){
                         chartLayout.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class KgxxListQuestionActivity extends BaseMvpActivity<WytPaperListView, 
         items = new ArrayList<kgByMainTypeListBean>();
         new DataFetcher(this).getSyllabusTestByMainType(typeId, new DataFetcher.SyllabusCallback() {
             @Override
-            public void onSuccess104(SyllabusTestByMainTypeListBean bean) {
+            public void onSyllabusTests(SyllabusTestByMainTypeListBean bean) {
                 if (bean != null && bean.getList() != null) {
                     items.clear();
                     items.addAll(bean.getList());

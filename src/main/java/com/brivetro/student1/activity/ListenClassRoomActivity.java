@@ -63,7 +63,7 @@ public class ListenClassRoomActivity extends ActivityManager {
         // read gradeBean, so they depend on this request having completed.
         dataService.loadListeningClassroomGrade(new ListeningClassroomLoader.ListeningClassroomGradeCallback() {
             @Override
-            public void onSuccess110(ListeningClassroomGradeBean gb) {
+            public void onListeningClassroomGrades(ListeningClassroomGradeBean gb) {
                 gradeBean=gb;
             }
             @Override
@@ -84,7 +84,7 @@ public class ListenClassRoomActivity extends ActivityManager {
     private void loadLessons(int grade) {
         dataService.loadListeningClassroom(grade, new ListeningClassroomLoader.ListeningClassroomCallback() {
             @Override
-            public void onSuccess109(ListeningClassroomBean resp) {
+            public void onListeningClassroom(ListeningClassroomBean resp) {
                 // A null response or an error changes nothing, so the previous lessons, title and
                 // cover remain.
                 if(resp!=null){

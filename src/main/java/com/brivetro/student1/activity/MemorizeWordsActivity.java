@@ -80,7 +80,7 @@ public class MemorizeWordsActivity extends BaseMvpActivity<WytPaperListView, Wyt
     private void loadWords(int type) {
         wordListLoader.loadKdcList(10, type, new TestDataRepository.KdcCallback() {
             @Override
-            public void onSuccess100(SixInterfacesKdcBean response) {
+            public void onKdcData(SixInterfacesKdcBean response) {
                 // Each success replaces wordsData and the adapter. Click positions and
                 // showPracticeTests index this latest list.
                 wordsData = response.getData();

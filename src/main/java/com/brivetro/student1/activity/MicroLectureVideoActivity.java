@@ -190,7 +190,7 @@ public class MicroLectureVideoActivity extends ActivityManager {
             shareButton.setVisibility(View.GONE);
             microCounter.recordMicroShare(""+microId, new TeachTargetLoader.MicroResultCallback() {
                 @Override
-                public void onSuccess79(updateMicroCountShareBean microResultBean) {
+                public void onMicroCountShare(updateMicroCountShareBean microResultBean) {
                     // Arrives asynchronously. Until then, and after an error, shareUrl stays null,
                     // and that is what the share button passes on.
                     shareUrl = microResultBean.getUrl();

@@ -1213,7 +1213,7 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 		manger.getUserDetailInfo2(2, new StuHttpManager.UserDetailCallback() {
 			
 			@Override
-			public void onSuccess41(UserDetailInfoBean userinfo) {
+			public void onUserDetail(UserDetailInfoBean userinfo) {
 				userInfo = userinfo.getUserInfo();
 				personInfo = new PersonInfo();
 				fillPersonInfo(personInfo,userInfo);

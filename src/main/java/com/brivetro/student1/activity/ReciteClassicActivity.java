@@ -114,7 +114,7 @@ public class ReciteClassicActivity extends BaseMvpActivity<WytPaperListView, Wyt
     private void loadPapers(int order) {
         new TestDataRepository(this).loadBkwList(9, order, new TestDataRepository.BkwCallback() {
             @Override
-            public void onSuccess98(SixInterFacesBKWBean bkwBean) {
+            public void onBkwData(SixInterFacesBKWBean bkwBean) {
                 // A null or empty reply leaves the current list and adapter as they are. paperList
                 // stays null until the first non-empty reply, so item taps depend on a loaded
                 // list.

@@ -108,7 +108,7 @@ public class TestGrammarActivity extends BaseMvpActivity<WytPaperListView, WytPa
     private void loadPapers(int sortKey) {
         paperListApi.loadKyfList(30, sortKey,new TestDataRepository.KyfCallback() {
             @Override
-            public void onSuccess101(SixInterfacesKyfBean bean) {
+            public void onKyfData(SixInterfacesKyfBean bean) {
                 // The click listener reads this field when a click happens, so positions always
                 // index the most recently loaded list.
                 papers = bean.getData();

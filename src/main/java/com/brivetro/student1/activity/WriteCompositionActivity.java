@@ -112,7 +112,7 @@ public class WriteCompositionActivity extends
 		// The same kind 8 is passed to getPaperTests as the string "8".
 		repository.loadSixInterfaces(8, new TestDataRepository.SixInterfacesCallback() {
 			@Override
-			public void onSuccess99(SixInterfacesBean Papers) {
+			public void onSixInterfacesData(SixInterfacesBean Papers) {
 				dismissProgress();
 				papers = Papers.getData();
 				SixInterfacesAdapter adapter = new SixInterfacesAdapter(WriteCompositionActivity.this, papers);

@@ -195,7 +195,7 @@ public class CompositionCorrectFragment extends Fragment implements View.OnClick
                 compositionApi.submitComposition(practiceRecordId, testRecordId, correctMode + "",
                     new CompositionRepository.SubmitCallback() {
                         @Override
-                        public void onSuccess97(String message) {
+                        public void onProofreadSubmitted(String message) {
                             // 提交中
                             correctButton.setText("AI⁺精批中...");
                             if (activity != null) {

@@ -75,7 +75,7 @@ public class KnowledgeGridFragment extends Fragment {
         items = new ArrayList<KgxxListBean.Gy>();
         DataFetcher fetcher = new DataFetcher(getContext());
         DataFetcher.KgxxCallback callback = new DataFetcher.KgxxCallback() {
-            public void onSuccess103(KgxxListBean kgxxListBean) {
+            public void onKgxxList(KgxxListBean kgxxListBean) {
                 // A null response or null list leaves the grid as it was, but the dialog still
                 // closes.
                 if(kgxxListBean!= null && kgxxListBean.getGy()!=null) {

@@ -216,7 +216,7 @@ public class ListeningClassroomFragment extends BaseMvpFragment<WytPaperListView
         //直接初始化列表
         loader.loadListeningClassroom(gradeType, new ListeningClassroomLoader.ListeningClassroomCallback() {
             @Override
-            public void onSuccess109(ListeningClassroomBean vip) {
+            public void onListeningClassroom(ListeningClassroomBean vip) {
                 if (vip != null) {
                     classroomList = vip.getData();
                     setupListView(mode);

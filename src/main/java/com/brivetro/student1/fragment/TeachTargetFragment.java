@@ -62,7 +62,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
         knowledgeLoader = new TestDataRepository(getActivity());
         knowledgeLoader.loadKnowledgeByUnit(new TestDataRepository.KnowledgeCallback() {
             @Override
-            public void onSuccess102(KnowledgeByUnitBean bean) {
+            public void onKnowledgeByUnit(KnowledgeByUnitBean bean) {
                 // Only a non-null, non-empty list is shown; a null bean, null list or empty list
                 // shows the empty layout.
                 if (bean != null && bean.getKnowledges() != null && bean.getKnowledges().size() > 0) {
@@ -238,7 +238,7 @@ public class TeachTargetFragment extends BaseMvpFragment<WytPaperListView, WytPa
         loadingDialog = StringUtils.showProgressDialog(getActivity(), "请稍等", "数据加载中!");
         knowledgeLoader.loadKnowledgeByUnit(new TestDataRepository.KnowledgeCallback() {
             @Override
-            public void onSuccess102(KnowledgeByUnitBean bean) {
+            public void onKnowledgeByUnit(KnowledgeByUnitBean bean) {
                 StringUtils.dismissDialog(loadingDialog);
                 if (bean != null && bean.getKnowledges() != null && bean.getKnowledges().size() > 0) {
                     knowledges = bean.getKnowledges();

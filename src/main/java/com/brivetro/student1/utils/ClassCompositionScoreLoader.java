@@ -61,7 +61,7 @@ public class ClassCompositionScoreLoader {
                     @Override
                     protected void onSuccess(ClassCompositionScoreBean basebean) {
                         if (callback != null) {
-                            callback.onSuccess111(basebean);
+                            callback.onClassCompositionScore(basebean);
                         }
                     }
 
@@ -86,7 +86,7 @@ public class ClassCompositionScoreLoader {
      * 班级作文评分回调接口
      */
     public interface ClassCompositionScoreCallback {
-        void onSuccess111(ClassCompositionScoreBean info);
+        void onClassCompositionScore(ClassCompositionScoreBean info);
         void onError(String errorMsg);
     }
 }

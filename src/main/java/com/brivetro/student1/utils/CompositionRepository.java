@@ -353,7 +353,7 @@ public class CompositionRepository {
         /**
          * onRetry fires only from the alternative button of code 2.
          */
-        void onSuccess97(String proofreadRecordId);
+        void onProofreadSubmitted(String proofreadRecordId);
         void onError(String errorMsg);
         void onRetry();
     }
@@ -404,12 +404,12 @@ public class CompositionRepository {
                                                         bean.getMsg(), bean.getLastNum(), practiceId,
                                                         new CompositionDialogHelper.BuyCallback() {
                                                             @Override public void onConfirm() {
-                                                                // The id is forwarded as onSuccess97, and an error
+                                                                // The id is forwarded as onProofreadSubmitted, and an error
                                                                 // keeps only the message and drops the code.
                                                                 submitRecord(collectId, subjectType,
                                                                     Integer.parseInt(practiceId),
                                                                     new SubmitResultCallback() {
-                                                                        @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                                        @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                                         @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                                                     });
                                                             }
@@ -450,7 +450,7 @@ public class CompositionRepository {
                                                             submitRecord(collectId, subjectType,
                                                                 Integer.parseInt(practiceId),
                                                                 new SubmitResultCallback() {
-                                                                    @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                                    @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                                     @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                                                 });
                                                         }
@@ -497,7 +497,7 @@ public class CompositionRepository {
                                     @Override public void onConfirm() {
                                         submitRecord(collectId, subjectType, Integer.parseInt(practiceId),
                                             new SubmitResultCallback() {
-                                                @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                 @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                             });
                                     }
@@ -542,7 +542,7 @@ public class CompositionRepository {
                                                     submitRecord(collectId, subjectType,
                                                         Integer.parseInt(practiceId),
                                                         new SubmitResultCallback() {
-                                                            @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                            @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                             @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                                         });
                                                 }
@@ -574,7 +574,7 @@ public class CompositionRepository {
                                                 submitRecord(collectId, subjectType,
                                                     Integer.parseInt(practiceId),
                                                     new SubmitResultCallback() {
-                                                        @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                        @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                         @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                                     });
                                             }
@@ -621,7 +621,7 @@ public class CompositionRepository {
                                                                 submitRecord(collectId, subjectType,
                                                                     Integer.parseInt(practiceId),
                                                                     new SubmitResultCallback() {
-                                                                        @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                                        @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                                         @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                                                     });
                                                             }
@@ -653,7 +653,7 @@ public class CompositionRepository {
                                                             submitRecord(collectId, subjectType,
                                                                 Integer.parseInt(practiceId),
                                                                 new SubmitResultCallback() {
-                                                                    @Override public void onSuccess(String id) { callback.onSuccess97(id); }
+                                                                    @Override public void onSuccess(String id) { callback.onProofreadSubmitted(id); }
                                                                     @Override public void onErrorDetail(String code, String msg) { callback.onError(msg); }
                                                                 });
                                                         }

@@ -24,12 +24,12 @@ public class DataFetcher {
     private Context context;
 
     public interface KgxxCallback {
-        void onSuccess103(KgxxListBean bean);
+        void onKgxxList(KgxxListBean bean);
         void onError(String error);
     }
 
     public interface SyllabusCallback {
-        void onSuccess104(SyllabusTestByMainTypeListBean bean);
+        void onSyllabusTests(SyllabusTestByMainTypeListBean bean);
         void onError(String error);
     }
 
@@ -94,7 +94,7 @@ public class DataFetcher {
                         info = info.trim();
                         Gson parser = new Gson();
                         KgxxListBean kgxxListBean = parser.fromJson(info, KgxxListBean.class);
-                        callback.onSuccess103(kgxxListBean);
+                        callback.onKgxxList(kgxxListBean);
                     }
                 } else {
                     if (callback != null) {
@@ -172,7 +172,7 @@ public class DataFetcher {
                         info = info.trim();
                         Gson parser = new Gson();
                         SyllabusTestByMainTypeListBean syllabusListBean = parser.fromJson(info, SyllabusTestByMainTypeListBean.class);
-                        callback.onSuccess104(syllabusListBean);
+                        callback.onSyllabusTests(syllabusListBean);
                     }
                 } else {
                     if (callback != null) {

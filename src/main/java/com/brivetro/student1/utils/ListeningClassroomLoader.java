@@ -99,7 +99,7 @@ public class ListeningClassroomLoader {
                             callback.onError("参数解析异常");
                             return;
                         }
-                        callback.onSuccess109(info);
+                        callback.onListeningClassroom(info);
                     }
                 } else {
                     if (callback != null) {
@@ -159,7 +159,7 @@ public class ListeningClassroomLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Empty info again ends the call silently, without onSuccess110 or onError.
+                    // Empty info again ends the call silently, without onListeningClassroomGrades or onError.
                     if (callback != null && !TextUtils.isEmpty(respInfo)) {
                         Log.e("msg", "info = " + respInfo);
                         respInfo = respInfo.trim();
@@ -172,7 +172,7 @@ public class ListeningClassroomLoader {
                             callback.onError("参数解析异常");
                             return;
                         }
-                        callback.onSuccess110(info);
+                        callback.onListeningClassroomGrades(info);
                     }
                 } else {
                     if (callback != null) {
@@ -190,7 +190,7 @@ public class ListeningClassroomLoader {
         /**
          * Fired only after a "1" status with non-empty info.
          */
-        void onSuccess109(ListeningClassroomBean info);
+        void onListeningClassroom(ListeningClassroomBean info);
         void onError(String errorMsg);
     }
 
@@ -198,7 +198,7 @@ public class ListeningClassroomLoader {
      * 听力课堂年级数据回调接口
      */
     public interface ListeningClassroomGradeCallback {
-        void onSuccess110(ListeningClassroomGradeBean info);
+        void onListeningClassroomGrades(ListeningClassroomGradeBean info);
         void onError(String errorMsg);
     }
 }

@@ -2648,7 +2648,7 @@ public class StuHttpManager {
                         if (data != null && data.getUserInfo() != null) {
                             saveUserInfo(context, data.getUserInfo());
                             if (callback != null)
-                                callback.onSuccess41(data);
+                                callback.onUserDetail(data);
                         }
                     }
 
@@ -2668,7 +2668,7 @@ public class StuHttpManager {
     }
 
     public interface UserDetailCallback {
-        void onSuccess41(UserDetailInfoBean userDetailInfoBean);
+        void onUserDetail(UserDetailInfoBean userDetailInfoBean);
 
         void onError(String msg);
     }

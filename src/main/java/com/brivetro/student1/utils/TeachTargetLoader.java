@@ -428,7 +428,7 @@ public class TeachTargetLoader extends RankPageBase {
                                         if (!TextUtils.isEmpty(decrypt)) {
                                             decrypt = decrypt.trim();
                                             updateMicroCountShareBean microCountShareBean = new Gson().fromJson(decrypt, updateMicroCountShareBean.class);
-                                            callback.onSuccess79(microCountShareBean);
+                                            callback.onMicroCountShare(microCountShareBean);
                                         }
                                     }else if("0".equals(status)){
                                         Log.i("Fail", "onStatus: "+jsonObject.optString("info"));
@@ -463,7 +463,7 @@ public class TeachTargetLoader extends RankPageBase {
     }
 
     public interface MicroResultCallback{
-        void onSuccess79(updateMicroCountShareBean countShareBean);
+        void onMicroCountShare(updateMicroCountShareBean countShareBean);
         void onError(String message);
     }
 

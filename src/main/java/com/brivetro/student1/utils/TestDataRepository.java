@@ -41,27 +41,27 @@ public class TestDataRepository {
          * of them without clashes. onError has the same signature in all of them, so such a class
          * gets one shared onError for every request.
          */
-        void onSuccess98(SixInterFacesBKWBean data);
+        void onBkwData(SixInterFacesBKWBean data);
         void onError(String errorMsg);
     }
 
     public interface KdcCallback {
-        void onSuccess100(SixInterfacesKdcBean data);
+        void onKdcData(SixInterfacesKdcBean data);
         void onError(String errorMsg);
     }
 
     public interface KyfCallback {
-        void onSuccess101(SixInterfacesKyfBean data);
+        void onKyfData(SixInterfacesKyfBean data);
         void onError(String errorMsg);
     }
 
     public interface KnowledgeCallback {
-        void onSuccess102(KnowledgeByUnitBean data);
+        void onKnowledgeByUnit(KnowledgeByUnitBean data);
         void onError(String errorMsg);
     }
 
     public interface SixInterfacesCallback {
-        void onSuccess99(SixInterfacesBean data);
+        void onSixInterfacesData(SixInterfacesBean data);
         void onError(String errorMsg);
     }
 
@@ -140,7 +140,7 @@ public class TestDataRepository {
                             e.printStackTrace();
                         }
 
-                        // When info is empty here, neither onSuccess98 nor onError is called.
+                        // When info is empty here, neither onBkwData nor onError is called.
                         if (callback !=null && !TextUtils.isEmpty( info)) {
 
                              info = info.trim();
@@ -148,7 +148,7 @@ public class TestDataRepository {
                             Log.v("TestWorkTimeBean", "info = " + info);
                             SixInterFacesBKWBean data = new Gson().fromJson(info, SixInterFacesBKWBean.class);
                             //数据返回调用
-                            callback.onSuccess98(data);
+                            callback.onBkwData(data);
 
                         }
                         break;
@@ -169,7 +169,7 @@ public class TestDataRepository {
      */
     public void loadKdcList(int testType, int lessen, final KdcCallback callback) {
         // Same flow as loadBkwList; the response is parsed into SixInterfacesKdcBean and delivered
-        // through onSuccess100.
+        // through onKdcData.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onError("网络连接异常");
             return;
@@ -225,7 +225,7 @@ public class TestDataRepository {
                             Log.v("TestWorkTimeBean", "info = " + info);
                             SixInterfacesKdcBean data = new Gson().fromJson(info, SixInterfacesKdcBean.class);
                             //数据返回调用
-                            callback.onSuccess100(data);
+                            callback.onKdcData(data);
 
                         }
                         break;
@@ -244,7 +244,7 @@ public class TestDataRepository {
      */
     public void loadKyfList(int testType, int lessen, final KyfCallback callback) {
         // Same flow as loadBkwList; the response is parsed into SixInterfacesKyfBean and delivered
-        // through onSuccess101.
+        // through onKyfData.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onError("网络连接异常");
             return;
@@ -299,7 +299,7 @@ public class TestDataRepository {
                             Log.v("TestWorkTimeBean", "info = " + info);
                             SixInterfacesKyfBean data = new Gson().fromJson(info, SixInterfacesKyfBean.class);
                             //数据返回调用
-                            callback.onSuccess101(data);
+                            callback.onKyfData(data);
 
                         }
                         break;
@@ -318,7 +318,7 @@ public class TestDataRepository {
      */
     public void loadSixInterfaces(int testType, final SixInterfacesCallback callback) {
         // Same flow as loadBkwList; the response is parsed into SixInterfacesBean and delivered
-        // through onSuccess99.
+        // through onSixInterfacesData.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onError("网络连接异常");
             return;
@@ -373,7 +373,7 @@ public class TestDataRepository {
                             Log.v("TestWorkTimeBean", "info = " + info);
                             SixInterfacesBean data = new Gson().fromJson(info, SixInterfacesBean.class);
                             //数据返回调用
-                            callback.onSuccess99(data);
+                            callback.onSixInterfacesData(data);
 
                         }
                         break;
@@ -420,7 +420,7 @@ public class TestDataRepository {
      */
     public void loadKnowledgeByUnit(final KnowledgeCallback callback) {
         // Same network check and status handling as the test loaders, but this posts to
-        // GET_KNOWLEDGES_BY_UNIT with buildKnowledgeParams. The result goes to onSuccess102.
+        // GET_KNOWLEDGES_BY_UNIT with buildKnowledgeParams. The result goes to onKnowledgeByUnit.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onError("网络连接异常");
             return;
@@ -474,7 +474,7 @@ public class TestDataRepository {
                             Log.v("TestWorkTimeBean", "info = " + info);
                             KnowledgeByUnitBean data = new Gson().fromJson(info, KnowledgeByUnitBean.class);
                             //数据返回调用
-                            callback.onSuccess102(data);
+                            callback.onKnowledgeByUnit(data);
 
                         }
                         break;

@@ -42,7 +42,7 @@ public class UserInfoSync {
             // 获取用户详细信息
             stuHttpManager.getUserDetailInfo2(1, new StuHttpManager.UserDetailCallback() {
                 @Override
-                public void onSuccess41(UserDetailInfoBean response) {
+                public void onUserDetail(UserDetailInfoBean response) {
                     String sn = "";
                     UserDetailInfoBean.UserInfo userInfo = response.getUserInfo();
                     Integer.parseInt(userInfo.getBookId());
