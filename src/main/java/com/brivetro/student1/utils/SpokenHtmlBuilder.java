@@ -389,11 +389,11 @@ public class SpokenHtmlBuilder implements Serializable {
         List<String> contentList = new ArrayList<>();
         contentList.clear();
         //将传过来的text值转为dom xml标签
-        contextText = "<?xml version=\"1.0\" encoding=\"utf-8\"?><contents>" + (context2.getPageIndex() == 1556 ||
-                context2.getPageIndex() == 1557 ||
-                context2.getPageIndex() == 1559 ||
-                context2.getPageIndex() == 1560 ||
-                context2.getPageIndex() == 1568 || context2.getPageIndex() == 1451 || context2.getPageIndex() == 1586 ? contextText.replace("<U>", "#U#").replace("</U>", "#_U#") : contextText) + "</contents>";
+        contextText = "<?xml version=\"1.0\" encoding=\"utf-8\"?><contents>" + (courseInfo.getPageIndex() == 1556 ||
+                courseInfo.getPageIndex() == 1557 ||
+                courseInfo.getPageIndex() == 1559 ||
+                courseInfo.getPageIndex() == 1560 ||
+                courseInfo.getPageIndex() == 1568 || courseInfo.getPageIndex() == 1451 || courseInfo.getPageIndex() == 1586 ? contextText.replace("<U>", "#U#").replace("</U>", "#_U#") : contextText) + "</contents>";
         Document document = null;
         try {
             //将字符串转化为XML
@@ -468,15 +468,15 @@ public class SpokenHtmlBuilder implements Serializable {
             for (int j = 0; j < topic.size(); j++) {
                 currentTag = topic.get(j).getName();
                 if (currentTag.equals("p")) {
-                    if (context2.getPageIndex() == 1549 || context2.getPageIndex() == 1550 || context2.getPageIndex() == 1567 ||
-                            context2.getPageIndex() == 1575 || context2.getPageIndex() == 1576 || context2.getPageIndex() == 1585
+                    if (courseInfo.getPageIndex() == 1549 || courseInfo.getPageIndex() == 1550 || courseInfo.getPageIndex() == 1567 ||
+                            courseInfo.getPageIndex() == 1575 || courseInfo.getPageIndex() == 1576 || courseInfo.getPageIndex() == 1585
                             ) {
                         s = s + "<p>";
                         s += "<span data-sentenceid1511=\"+1 +\">" + topic.get(j).getText() + "</span><span class = \"spoken_1511score\" data-score_1511border=\"+1+\" style=\"color:#ff7200;\"></span>";
                         s += "</p>";
-                    } else if (context2.getPageIndex() == 1551 || context2.getPageIndex() == 1552 ||
-                            context2.getPageIndex() == 1553 || context2.getPageIndex() == 1554 ||
-                            context2.getPageIndex() == 1555
+                    } else if (courseInfo.getPageIndex() == 1551 || courseInfo.getPageIndex() == 1552 ||
+                            courseInfo.getPageIndex() == 1553 || courseInfo.getPageIndex() == 1554 ||
+                            courseInfo.getPageIndex() == 1555
                             ) {
                         s = s + topic.get(j).asXML();
 
@@ -491,10 +491,10 @@ public class SpokenHtmlBuilder implements Serializable {
         // The `****` and `####` placeholders must already be in `answerHtmlA` and `questionHtml`,
         // so those strings have to be built before the Sh tag is parsed. If a placeholder is
         // missing, `replace` leaves the HTML unchanged.
-        if (context2.getPageIndex() == 1540) {
+        if (courseInfo.getPageIndex() == 1540) {
             answerHtmlA = answerHtmlA.replace("<div>****</div>", s);
             questionHtml = questionHtml.replace("<div>****</div>", s);
-        } else if (context2.getPageIndex() == 1545) {
+        } else if (courseInfo.getPageIndex() == 1545) {
             // For this page, the raw element text goes through the retell builder and the `s`
             // built above is not used.
             element.getText();
@@ -655,7 +655,7 @@ public class SpokenHtmlBuilder implements Serializable {
   private List<String> textList;
   private String sentenceText;
   private List<String> sentenceList;
-  CourseInfo context2;
+  CourseInfo courseInfo;
   private boolean flag;
   boolean mergedRows;
   private String contentHtml;
@@ -791,7 +791,7 @@ public class SpokenHtmlBuilder implements Serializable {
               if (firstRowPending) {
                 firstRowPending = false;
                 questionHtmlB += "<tr><td>" + (level++) + "</td>" + "<td rowspan=\"10000\">"
-                        + ExamAudioPlayer.get1400HundredMarkTextScore(testId, context2.getPageIndex(),
+                        + ExamAudioPlayer.get1400HundredMarkTextScore(testId, courseInfo.getPageIndex(),
                         scores) + "</td><td>" + line + "</td></tr>";
               } else {
                 firstRowPending = false;
@@ -801,7 +801,7 @@ public class SpokenHtmlBuilder implements Serializable {
               if (firstRowPending) {
                 firstRowPending = false;
                 questionHtmlB += "<tr><td>" + (level++) + "</td>" + "<td rowspan=\"10000\">"
-                        + ExamAudioPlayer.get1400HundredMarkTextScore(testId, context2.getPageIndex(),
+                        + ExamAudioPlayer.get1400HundredMarkTextScore(testId, courseInfo.getPageIndex(),
                         scores) + "</td><td>" + line + "</td></tr>";
               } else {
                 firstRowPending = false;
@@ -813,7 +813,7 @@ public class SpokenHtmlBuilder implements Serializable {
               if (firstRowPending) {
                 firstRowPending = false;
                 questionHtmlB += "<tr><td>" + (level++) + "</td>" + "<td rowspan=\"10000\">"
-                        + ExamAudioPlayer.get1400HundredMarkTextScore(testId, context2.getPageIndex(),
+                        + ExamAudioPlayer.get1400HundredMarkTextScore(testId, courseInfo.getPageIndex(),
                         scores) + "</td><td>" + line + "</td></tr>";
               } else {
                 firstRowPending = false;
@@ -1037,11 +1037,11 @@ public class SpokenHtmlBuilder implements Serializable {
               // flag decides whether the sentence text or "--" is shown in the row.
               if (flag) {
                 questionHtmlB += "<tr><td>" + (level++) + "</td><td rowspan=\"10000\">"
-                        + ExamAudioPlayer.getHundredMarkTextScore(testId, context2.getPageIndex(),
+                        + ExamAudioPlayer.getHundredMarkTextScore(testId, courseInfo.getPageIndex(),
                         scores) + "</td><td>" + abc + "</td></tr>";
               } else {
                 questionHtmlB += "<tr><td>" + (level++) + "</td><td rowspan=\"10000\">"
-                        + ExamAudioPlayer.getHundredMarkTextScore(testId, context2.getPageIndex(),
+                        + ExamAudioPlayer.getHundredMarkTextScore(testId, courseInfo.getPageIndex(),
                         scores) + "</td><td>-- </td></tr>";
               }
 
@@ -1115,8 +1115,8 @@ public class SpokenHtmlBuilder implements Serializable {
             // answerLine. The paragraph below uses the questionText from the previous call.
             answerLine = abc;
             // The page index is compared against the same kind of codes as asrs here.
-            if (asrs == 1514 || asrs == 1508 || asrs == 1516 || context2.getPageIndex() == 1520
-                    || context2.getPageIndex() == 1561 || context2.getPageIndex() == 1578) {
+            if (asrs == 1514 || asrs == 1508 || asrs == 1516 || courseInfo.getPageIndex() == 1520
+                    || courseInfo.getPageIndex() == 1561 || courseInfo.getPageIndex() == 1578) {
               topicPrefix += "<p>" + questionText + "</p>";
             }
             if (clickable) {
@@ -1771,7 +1771,7 @@ public class SpokenHtmlBuilder implements Serializable {
     }
 
     public CourseInfo getRenderer() {
-        return this.context2;
+        return this.courseInfo;
     }
 
     public List<String> collectWords() {
@@ -1806,7 +1806,7 @@ public class SpokenHtmlBuilder implements Serializable {
     }
 
     public String getHtmlContent() {
-        return this.context2.getClassName();
+        return this.courseInfo.getClassName();
     }
     private Map<String, Object> extras;
     private List<SpeakResultBean> results;
@@ -1958,9 +1958,9 @@ public class SpokenHtmlBuilder implements Serializable {
         // throws NullPointerException. For these page indices only the first paragraph is kept:
         // "<p>A</p><p>B</p>" becomes "<p>A</p>". The closing tag is re-added because substring
         // stops before it.
-        if ((context2.getPageIndex() == 1523 || context2.getPageIndex() == 1522
-                || context2.getPageIndex() == 1528 || context2.getPageIndex() == 1530
-                || context2.getPageIndex() == 1585)
+        if ((courseInfo.getPageIndex() == 1523 || courseInfo.getPageIndex() == 1522
+                || courseInfo.getPageIndex() == 1528 || courseInfo.getPageIndex() == 1530
+                || courseInfo.getPageIndex() == 1585)
                 && questionText != null && questionText.indexOf("</p>") >= 0) {
             questionBody = questionText.substring(0, questionText.indexOf("</p>")) + "</p>";
         }
@@ -2207,25 +2207,25 @@ public class SpokenHtmlBuilder implements Serializable {
                         answerHtml = answerHtml + "<p class=\"spoken_question_p\" >" + questionParagraph + "</p>";
                     }
                 }
-            } else if (context2.getPageIndex() != 1514 && context2.getPageIndex() != 1508
-                    && context2.getPageIndex() != 1516 && context2.getPageIndex() != 1520
-                    && context2.getPageIndex() != 1561 && context2.getPageIndex() != 1578) {
-                if (context2.getPageIndex() == 1541) {
-                    answerHtml = answerHtml + context2.getIntroHtml();
+            } else if (courseInfo.getPageIndex() != 1514 && courseInfo.getPageIndex() != 1508
+                    && courseInfo.getPageIndex() != 1516 && courseInfo.getPageIndex() != 1520
+                    && courseInfo.getPageIndex() != 1561 && courseInfo.getPageIndex() != 1578) {
+                if (courseInfo.getPageIndex() == 1541) {
+                    answerHtml = answerHtml + courseInfo.getIntroHtml();
                 }
                 answerHtml = answerHtml + questionHtml;
-                if (context2.getPageIndex() == 1525) {
+                if (courseInfo.getPageIndex() == 1525) {
                     // replaceAll reads "#!#" as a regular expression, which here matches
                     // literally. Its replacement argument is parsed by Matcher, so a '$' or '\'
                     // inside the inserted HTML is treated as a group reference or escape, not as
                     // text. The same holds for every replaceAll below that inserts generated HTML.
                     answerHtml = answerHtml.replaceAll("#!#", "");
-                } else if (context2.getPageIndex() != 1511 && context2.getPageIndex() != 1538) {
-                    if (context2.getPageIndex() != 1556 && context2.getPageIndex() != 1557
-                            && context2.getPageIndex() != 1559 && context2.getPageIndex() != 1560
-                            && context2.getPageIndex() != 1568 && context2.getPageIndex() != 1586) {
-                        if (context2.getPageIndex() != 1544 && context2.getPageIndex() != 1545) {
-                            if (context2.getPageIndex() == 1590) {
+                } else if (courseInfo.getPageIndex() != 1511 && courseInfo.getPageIndex() != 1538) {
+                    if (courseInfo.getPageIndex() != 1556 && courseInfo.getPageIndex() != 1557
+                            && courseInfo.getPageIndex() != 1559 && courseInfo.getPageIndex() != 1560
+                            && courseInfo.getPageIndex() != 1568 && courseInfo.getPageIndex() != 1586) {
+                        if (courseInfo.getPageIndex() != 1544 && courseInfo.getPageIndex() != 1545) {
+                            if (courseInfo.getPageIndex() == 1590) {
                                 answerHtml = answerHtml.replaceAll("#!#", sentenceHtml);
                             }
                         } else {
@@ -2340,25 +2340,25 @@ public class SpokenHtmlBuilder implements Serializable {
             if (examType == 1500) {
                 // For page indices 1514, 1508, 1520, 1561 and 1578, spoken1516Html replaces the
                 // opening of the question paragraph tag.
-                if (context2.getPageIndex() != 1514 && context2.getPageIndex() != 1508
-                        && context2.getPageIndex() != 1520 && context2.getPageIndex() != 1561
-                        && context2.getPageIndex() != 1578) {
-                    if (context2.getPageIndex() == 1516) {
+                if (courseInfo.getPageIndex() != 1514 && courseInfo.getPageIndex() != 1508
+                        && courseInfo.getPageIndex() != 1520 && courseInfo.getPageIndex() != 1561
+                        && courseInfo.getPageIndex() != 1578) {
+                    if (courseInfo.getPageIndex() == 1516) {
                         answerHtml = questionHtml.replaceAll("<div class=\"spoken_topic\">", "<div class=\"spoken_topic\">" + spoken1516Html);
-                    } else if (context2.getPageIndex() == 1541) {
+                    } else if (courseInfo.getPageIndex() == 1541) {
                         answerHtml = questionHtml.replaceAll("<div class=\"spoken_topic\">",
-                                "<div class=\"spoken_topic\">" + context2.getIntroHtml());
-                    } else if (context2.getPageIndex() == 1525) {
+                                "<div class=\"spoken_topic\">" + courseInfo.getIntroHtml());
+                    } else if (courseInfo.getPageIndex() == 1525) {
                         answerHtml = questionHtml.replaceAll("#!#", spoken1525Html);
-                    } else if (context2.getPageIndex() != 1511 && context2.getPageIndex() != 1538) {
-                        if (context2.getPageIndex() == 1590) {
+                    } else if (courseInfo.getPageIndex() != 1511 && courseInfo.getPageIndex() != 1538) {
+                        if (courseInfo.getPageIndex() == 1590) {
                             answerHtml = questionHtml.replaceAll("#!#", "<p class=\"spoken_1511\">" + sentenceHtml + "</p>");
-                        } else if (context2.getPageIndex() != 1556 && context2.getPageIndex() != 1557
-                                && context2.getPageIndex() != 1559 && context2.getPageIndex() != 1560
-                                && context2.getPageIndex() != 1568 && context2.getPageIndex() != 1586) {
-                            if (context2.getPageIndex() == 1544) {
+                        } else if (courseInfo.getPageIndex() != 1556 && courseInfo.getPageIndex() != 1557
+                                && courseInfo.getPageIndex() != 1559 && courseInfo.getPageIndex() != 1560
+                                && courseInfo.getPageIndex() != 1568 && courseInfo.getPageIndex() != 1586) {
+                            if (courseInfo.getPageIndex() == 1544) {
                                 answerHtml = questionHtml.replaceAll("#!#", spoken1516Html);
-                            } else if (context2.getPageIndex() == 1545) {
+                            } else if (courseInfo.getPageIndex() == 1545) {
                                 answerHtml = questionHtml.replaceAll("#!#", spoken1545Html);
                             } else if (subTypeId.equals("1564")) {
                                 // Everything buildQuestionHtml produced for this page is discarded
@@ -2527,7 +2527,7 @@ public class SpokenHtmlBuilder implements Serializable {
             if (sourceAuthor != null && !sourceAuthor.equals("") && !sourceAuthor.equals("\u672a\u8bbe\u7f6e")) {
                 answerHtml = answerHtml + originalHtml + "<p></p><p class=\"spoken_right_align\" align=\"right\" >\u2014\u2014" + sourceAuthor
                         + "</p>" + questionHtml;
-            } else if (context2.getPageIndex() == 1441) {
+            } else if (courseInfo.getPageIndex() == 1441) {
                 answerHtml = answerHtml + originalHtml + questionHtml;
             } else if ("1450".equals(subTypeId)) {
                 String wordsHtml = "";
@@ -3170,16 +3170,16 @@ public class SpokenHtmlBuilder implements Serializable {
      * Clears the first value of every section of the current report.
      */
     public void clearAnswers() {
-        // context2 must be set first, for example by createSpokenItem. Each section is changed in
+        // courseInfo must be set first, for example by createSpokenItem. Each section is changed in
         // place and the list is stored back.
-        List<QuestionItem> answerList = context2.getSections();
+        List<QuestionItem> answerList = courseInfo.getSections();
         QuestionItem element;
-        for (int i = 0; i < context2.getSections().size(); i++) {
+        for (int i = 0; i < courseInfo.getSections().size(); i++) {
             element = answerList.get(i);
             element.setFirst("");
             answerList.set(i, element);
         }
-        context2.setSections(answerList);
+        courseInfo.setSections(answerList);
     }
 
     /**
@@ -3206,14 +3206,14 @@ public class SpokenHtmlBuilder implements Serializable {
     public CourseInfo createSpokenItem(int totalTime, int exerciseNo, int status, String _rank,
                                            int totalCount) {
         // Replaces the report that clearAnswers and parseSpokenElements write to.
-        context2 = new CourseInfo();
-        context2.setDuration(totalTime);
-        context2.setTestId(totalTime);
-        context2.setStatus(_rank);
-        context2.setRank(status);
-        context2.setPageIndex(exerciseNo);
-        context2.setTotal(totalCount);
-        return context2;
+        courseInfo = new CourseInfo();
+        courseInfo.setDuration(totalTime);
+        courseInfo.setTestId(totalTime);
+        courseInfo.setStatus(_rank);
+        courseInfo.setRank(status);
+        courseInfo.setPageIndex(exerciseNo);
+        courseInfo.setTotal(totalCount);
+        return courseInfo;
     }
 
     /**
@@ -3248,9 +3248,9 @@ public class SpokenHtmlBuilder implements Serializable {
                 // i selects the report fields. 0 fills total count and answers, 1 fills wrong
                 // count and wrong items, and any other value only adds HTML.
                 if (i == 0) {
-                    context2.setTotalCount(lineCount);
+                    courseInfo.setTotalCount(lineCount);
                 } else if (i == 1) {
-                    context2.setWrongCount(lineCount);
+                    courseInfo.setWrongCount(lineCount);
                 }
                 List<MessageRecord> SpokenItems = new ArrayList<>();
                 // one entry per line
@@ -3336,9 +3336,9 @@ public class SpokenHtmlBuilder implements Serializable {
                     if (i == 0) {
                         // The same list object is stored after each line, so the report sees every
                         // line parsed so far.
-                        context2.setAnswers(SpokenItems);
+                        courseInfo.setAnswers(SpokenItems);
                     } else if (i == 1) {
-                        context2.setWrongItems(SpokenItems);
+                        courseInfo.setWrongItems(SpokenItems);
                     }
                 }
             }
@@ -3695,11 +3695,11 @@ public class SpokenHtmlBuilder implements Serializable {
         // answerText always opens the plain class. answerHtmlA's opening depends on the page
         // index, and for 1541 and 1633 its paragraph is already closed.
         this.answerText += "<p class=\"spoken_question_p\">";
-        if (context2.getPageIndex() == 1526 || context2.getPageIndex() == 1527 || context2.getPageIndex() == 1529||
-                context2.getPageIndex() == 1549 || context2.getPageIndex() == 1550 || context2.getPageIndex() == 1567
-                ||context2.getPageIndex() == 1575 ||context2.getPageIndex() == 1576) {
+        if (courseInfo.getPageIndex() == 1526 || courseInfo.getPageIndex() == 1527 || courseInfo.getPageIndex() == 1529||
+                courseInfo.getPageIndex() == 1549 || courseInfo.getPageIndex() == 1550 || courseInfo.getPageIndex() == 1567
+                ||courseInfo.getPageIndex() == 1575 ||courseInfo.getPageIndex() == 1576) {
             answerHtmlA += "<p class=\"spoken_question_p_indent\">";
-        } else if (context2.getPageIndex() == 1541 || context2.getPageIndex() == 1633) {
+        } else if (courseInfo.getPageIndex() == 1541 || courseInfo.getPageIndex() == 1633) {
             answerHtmlA += "<p>" + questionText2 + "</p>";
         } else {
             answerHtmlA += "<p class=\"spoken_question_p\">";
@@ -3711,31 +3711,31 @@ public class SpokenHtmlBuilder implements Serializable {
         // parseInt throws, and it is also this method's return value. The second is stored as
         // text.
         int count = Integer.parseInt(attributes.get(0).getValue());
-        if (context2.getSections() != null) {
-            context2.getSections().get(count2).setCount(count);
+        if (courseInfo.getSections() != null) {
+            courseInfo.getSections().get(count2).setCount(count);
         }
         String count1 = attributes.get(1).getValue();
         // If setSecond throws, clearAnswers runs and the call is retried once. A second failure
         // propagates to the caller.
         try {
-            if (context2.getSections() != null) {
-                context2.getSections().get(count2).setSecond(count1);
+            if (courseInfo.getSections() != null) {
+                courseInfo.getSections().get(count2).setSecond(count1);
             }
         } catch (Exception e) {
-            if (context2.getSections() != null) {
+            if (courseInfo.getSections() != null) {
                 clearAnswers();
-                context2.getSections().get(count2).setSecond(count1);
+                courseInfo.getSections().get(count2).setSecond(count1);
             }
         }
         for (int j = 0; j < childs.size(); j++) {
             currentTag = childs.get(j).getName();
             if (currentTag.equals("T")) {
-                if (context2.getPageIndex() == 1522 || context2.getPageIndex() == 1528 || context2.getPageIndex() == 1523 || context2.getPageIndex() == 1524
-                        || context2.getPageIndex() == 1530 || context2.getPageIndex() == 1537 || context2.getPageIndex() == 1539
-                        || context2.getPageIndex() == 1549 || context2.getPageIndex() == 1550 || context2.getPageIndex() == 1551 || context2.getPageIndex() == 1552
-                        || context2.getPageIndex() == 1553 || context2.getPageIndex() == 1554 || context2.getPageIndex() == 1555 || context2.getPageIndex() == 1567
-                        || context2.getPageIndex() == 1581 || context2.getPageIndex() == 1587 || context2.getPageIndex() == 1585 ||
-                        context2.getPageIndex() == 1575 ||context2.getPageIndex() == 1576 ||context2.getPageIndex() == 1592) {
+                if (courseInfo.getPageIndex() == 1522 || courseInfo.getPageIndex() == 1528 || courseInfo.getPageIndex() == 1523 || courseInfo.getPageIndex() == 1524
+                        || courseInfo.getPageIndex() == 1530 || courseInfo.getPageIndex() == 1537 || courseInfo.getPageIndex() == 1539
+                        || courseInfo.getPageIndex() == 1549 || courseInfo.getPageIndex() == 1550 || courseInfo.getPageIndex() == 1551 || courseInfo.getPageIndex() == 1552
+                        || courseInfo.getPageIndex() == 1553 || courseInfo.getPageIndex() == 1554 || courseInfo.getPageIndex() == 1555 || courseInfo.getPageIndex() == 1567
+                        || courseInfo.getPageIndex() == 1581 || courseInfo.getPageIndex() == 1587 || courseInfo.getPageIndex() == 1585 ||
+                        courseInfo.getPageIndex() == 1575 ||courseInfo.getPageIndex() == 1576 ||courseInfo.getPageIndex() == 1592) {
                     answerHtmlA += "<div>" + "####" + "</div>";
                 }
                 Element element1 = childs.get(j);
@@ -3745,9 +3745,9 @@ public class SpokenHtmlBuilder implements Serializable {
                     currentText = element1.getText();
                     // The same page list is repeated in the empty-first-paragraph branch further
                     // down. Changing one without the other makes the two paths disagree.
-                    if (context2.getPageIndex() == 1525 || context2.getPageIndex() == 1511 || context2.getPageIndex() == 1556 || context2.getPageIndex() == 1557
-                    || context2.getPageIndex() == 1559 ||context2.getPageIndex() == 1560 ||context2.getPageIndex() == 1568 ||context2.getPageIndex() == 1538
-                    ||context2.getPageIndex() == 1586 ||context2.getPageIndex() == 1590) {
+                    if (courseInfo.getPageIndex() == 1525 || courseInfo.getPageIndex() == 1511 || courseInfo.getPageIndex() == 1556 || courseInfo.getPageIndex() == 1557
+                    || courseInfo.getPageIndex() == 1559 ||courseInfo.getPageIndex() == 1560 ||courseInfo.getPageIndex() == 1568 ||courseInfo.getPageIndex() == 1538
+                    ||courseInfo.getPageIndex() == 1586 ||courseInfo.getPageIndex() == 1590) {
                         currentText = "#!#";
                     }
                     answerHtmlA += currentText;
@@ -3782,10 +3782,10 @@ public class SpokenHtmlBuilder implements Serializable {
                                 currentText = paragraphElement.asXML();
                                 currentText = convertPhcTags(currentText);
                             } else {
-                                if (context2.getPageIndex() == 1540) {
+                                if (courseInfo.getPageIndex() == 1540) {
                                     currentText = paragraphElement.asXML();
                                     currentText += "<div>" + "****" + "</div>";
-                                } else if (context2.getPageIndex() == 1441) {
+                                } else if (courseInfo.getPageIndex() == 1441) {
                                     currentText = paragraphElement.asXML();
                                     // Turns `<phc>233</phc>` into `&#233;`, an HTML numeric
                                     // character reference. replaceAll takes regex patterns, and
@@ -3794,7 +3794,7 @@ public class SpokenHtmlBuilder implements Serializable {
                                     currentText = currentText.replaceAll("</phc>", ";");
                                 } else {
                                     currentText = paragraphElement.asXML();
-                                    if (context2.getPageIndex() == 1451) {
+                                    if (courseInfo.getPageIndex() == 1451) {
                                         // On page 1451, #U# and #_U# markers become `<U>` and
                                         // `</U>` tags.
                                         currentText = currentText.replace("#U#", "<U>");
@@ -3837,12 +3837,12 @@ public class SpokenHtmlBuilder implements Serializable {
 
                             // For these pages, paragraphs without child elements are dropped
                             // entirely.
-                            if (context2.getPageIndex() == 1508 || context2.getPageIndex() == 1561 || context2.getPageIndex() == 1578) {
+                            if (courseInfo.getPageIndex() == 1508 || courseInfo.getPageIndex() == 1561 || courseInfo.getPageIndex() == 1578) {
                                 currentText = "";
                             } else {
 
                                 currentText = paragraphElement.asXML();
-                                if (context2.getPageIndex() == 1451) {
+                                if (courseInfo.getPageIndex() == 1451) {
                                     currentText = currentText.replace("#U#", "<U>");
                                     currentText = currentText.replace("#_U#", "</U>");
                                 }
@@ -3877,8 +3877,8 @@ public class SpokenHtmlBuilder implements Serializable {
                                     // replaced by the "#!#" marker.
                                     sb.delete(0, 4);
                                     currentText = sb.toString();
-                                    if (context2.getPageIndex() == 1525 || context2.getPageIndex() == 1511 || context2.getPageIndex() == 1556 || context2.getPageIndex() == 1557
-                                            || context2.getPageIndex() == 1559 ||context2.getPageIndex() == 1560 ||context2.getPageIndex() == 1568 ||context2.getPageIndex() == 1538 ||context2.getPageIndex() == 1586 ||context2.getPageIndex() == 1590) {
+                                    if (courseInfo.getPageIndex() == 1525 || courseInfo.getPageIndex() == 1511 || courseInfo.getPageIndex() == 1556 || courseInfo.getPageIndex() == 1557
+                                            || courseInfo.getPageIndex() == 1559 ||courseInfo.getPageIndex() == 1560 ||courseInfo.getPageIndex() == 1568 ||courseInfo.getPageIndex() == 1538 ||courseInfo.getPageIndex() == 1586 ||courseInfo.getPageIndex() == 1590) {
                                         currentText = "#!#";
                                     }
                                 } else {
@@ -3950,10 +3950,10 @@ public class SpokenHtmlBuilder implements Serializable {
                         answerHtmlA += currentText;
                         // The extra "</p>" closes the indent paragraph opened for these pages.
                         // These placeholders go to answerHtmlA only, not answerText.
-                        if (context2.getPageIndex() == 1526 || context2.getPageIndex() == 1527) {
+                        if (courseInfo.getPageIndex() == 1526 || courseInfo.getPageIndex() == 1527) {
                             answerHtmlA += "<p>" + "####" + "</p>";
                             answerHtmlA += "<p>" + "####" + "</p>" + "</p>";
-                        } else if (context2.getPageIndex() == 1529) {
+                        } else if (courseInfo.getPageIndex() == 1529) {
                             answerHtmlA += "<p>" + "####" + "</p>";
                             answerHtmlA += "<p>" + "####" + "</p>";
                             answerHtmlA += "<p>" + "####" + "</p>";
@@ -4034,7 +4034,7 @@ public class SpokenHtmlBuilder implements Serializable {
         // Otherwise both buffers get their closing divs, and answerHtmlA gets the full recording
         // and button footer ending in `</body></html>`.
         if (flag == 0) {
-            if (context2.getPageIndex() == 1544 || context2.getPageIndex() == 1545) {
+            if (courseInfo.getPageIndex() == 1544 || courseInfo.getPageIndex() == 1545) {
                 this.answerHtmlA += "#!#";
             }
             this.questionHtml = answerHtmlA;
@@ -4042,7 +4042,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
             this.answerText = answerText + "</div>";
             this.answerText += "</div>";
-            if (context2.getPageIndex() == 1544 || context2.getPageIndex() == 1545) {
+            if (courseInfo.getPageIndex() == 1544 || courseInfo.getPageIndex() == 1545) {
                 this.answerHtmlA += "#!#";
             }
             this.answerHtmlA += "</div>";
@@ -4202,26 +4202,26 @@ public class SpokenHtmlBuilder implements Serializable {
         }
 
         // 依次填入第一、第二、第三个答案位
-        if (context2.getFirstAnswer() == null || context2.getFirstAnswer().equals("")) {
-            context2.setFirstAnswer(attributeValue);
-            context2.setFirstAnswerIndex(p);
-        } else if (context2.getSecondAnswer() == null || context2.getSecondAnswer().equals("")) {
-            context2.setSecondAnswer(attributeValue);
-            context2.setSecondAnswerIndex(p);
+        if (courseInfo.getFirstAnswer() == null || courseInfo.getFirstAnswer().equals("")) {
+            courseInfo.setFirstAnswer(attributeValue);
+            courseInfo.setFirstAnswerIndex(p);
+        } else if (courseInfo.getSecondAnswer() == null || courseInfo.getSecondAnswer().equals("")) {
+            courseInfo.setSecondAnswer(attributeValue);
+            courseInfo.setSecondAnswerIndex(p);
         } else {
-            context2.setThirdAnswer(attributeValue);
-            context2.setThirdAnswerIndex(p);
+            courseInfo.setThirdAnswer(attributeValue);
+            courseInfo.setThirdAnswerIndex(p);
         }
     }
 
     public void parseScItem(List<Element> elements, int i) {
         String text2 = elements.get(i).getText();
-        context2.setStemImage(text2);
+        courseInfo.setStemImage(text2);
     }
 
     public void parseSeItem(List<Element> elements, int i) {
         String text2 = elements.get(i).getText();
-        context2.setQuestionAudio(text2);
+        courseInfo.setQuestionAudio(text2);
 
     }
 
@@ -4237,11 +4237,11 @@ public class SpokenHtmlBuilder implements Serializable {
         StringBuffer stringBuffer1 = new StringBuffer(soText);
         stringBuffer1.delete(soText.indexOf("</So>"), soText.indexOf("</So>") + 5);
         soText = stringBuffer1.toString();
-        context2.setStemText(soText);
+        courseInfo.setStemText(soText);
     }
 
     /**
-     * This walks the children of elements.get(i) into context2. Then, for types 1400/7200, 1500
+     * This walks the children of elements.get(i) into courseInfo. Then, for types 1400/7200, 1500
      * and 1600, it cuts the first answer into MessageRecord sentences, one per sentence or group
      * count.
      */
@@ -4282,7 +4282,7 @@ public class SpokenHtmlBuilder implements Serializable {
             } else if (currentTag.equals("T")) {
                 soText2 = qsChildren.get(i2).asXML();
                 // Only child types 1541 and 1633 turn a T element into questionText2.
-                if (context2.getChildType() == 1541 || context2.getChildType() == 1633) {
+                if (courseInfo.getChildType() == 1541 || courseInfo.getChildType() == 1633) {
                     questionText2 = convertImage(soText2, 1);
                 }
             } else if (currentTag.equals("Word")) {
@@ -4290,14 +4290,14 @@ public class SpokenHtmlBuilder implements Serializable {
             }
 
         }
-        if (context2.getType() == LEVEL_1400 || context2.getType() == 7200) {
-            String answerTemp = context2.getFirstAnswer();
+        if (courseInfo.getType() == LEVEL_1400 || courseInfo.getType() == 7200) {
+            String answerTemp = courseInfo.getFirstAnswer();
             if (answerTemp != null) {
                 // Whitespace right after a slash is removed, so "a/ b" becomes "a/b".
                 answerTemp = answerTemp.replaceAll("/\\s", "/");
                 List<MessageRecord> recList = new ArrayList<>();
                 String[] mp3s = null;
-                if (context2.getType() == LEVEL_1400) {
+                if (courseInfo.getType() == LEVEL_1400) {
                     if (extras != null) {
                         // When extraData is present, it must map "Mp3" to a comma-separated
                         // String.
@@ -4305,7 +4305,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     }
 
                 }
-                for (int m = 0; m < context2.getSentenceCount(); m++) {
+                for (int m = 0; m < courseInfo.getSentenceCount(); m++) {
                     MessageRecord rec = new MessageRecord();
                     float similar;
                     // A missing or short similarity array scores the sentence as 0.
@@ -4314,7 +4314,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     } else {
                         similar = similarity[m];
                     }
-                    if (context2.getType() == LEVEL_1400) {
+                    if (courseInfo.getType() == LEVEL_1400) {
                         if (mp3s != null && mp3s.length > 0) {
                             // Because && binds tighter than ||, this means questionType 1400 with
                             // either useLastAudio or mode 1. In that case every sentence gets the
@@ -4343,7 +4343,7 @@ public class SpokenHtmlBuilder implements Serializable {
 
                     // The title is rendered from the whole remaining answer before any field is
                     // stripped.
-                    rec.setTitle(renderSentence(m, answerTemp, flagC, context2.getType(), planW, context2.getChildType(), similar, 0).trim());
+                    rec.setTitle(renderSentence(m, answerTemp, flagC, courseInfo.getType(), planW, courseInfo.getChildType(), similar, 0).trim());
 
                     rec.setContent(textInParentheses(answerTemp));
 
@@ -4364,15 +4364,15 @@ public class SpokenHtmlBuilder implements Serializable {
                     recList.add(rec);
 
                 }
-                context2.setSentences(recList);
+                courseInfo.setSentences(recList);
             }
         }
 
-        if (context2.getType() == LEVEL_1500) {
-            String answerTemp = context2.getFirstAnswer();
-            context2.getAudioUrl();
+        if (courseInfo.getType() == LEVEL_1500) {
+            String answerTemp = courseInfo.getFirstAnswer();
+            courseInfo.getAudioUrl();
             List<MessageRecord> recList = new ArrayList<>();
-            for (int m = 0; m < context2.getGroupCount(); m++) {
+            for (int m = 0; m < courseInfo.getGroupCount(); m++) {
                 float similar;
                 if (similarity == null || similarity.length <= m) {
                     similar = 0.0f;
@@ -4383,7 +4383,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 rec.tags = new ArrayList<>();
                 rec.images = new ArrayList<>();
                 String coverStr = splitBeforeSlash(answerTemp);
-                rec.setTitle(renderSentence(m, coverStr, flagC, LEVEL_1500, planW, context2.getChildType(), similar, m+1).trim());
+                rec.setTitle(renderSentence(m, coverStr, flagC, LEVEL_1500, planW, courseInfo.getChildType(), similar, m+1).trim());
 
                 rec.setContent(textInParentheses(coverStr));
 
@@ -4397,7 +4397,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 // One separator character is dropped between the first three fields and the second
                 // three.
                 coverStr = coverStr.substring(1);
-                rec.setImageUrl(renderSentence(m, coverStr, flagC, LEVEL_1500, planW, context2.getChildType(), similar, 0).trim());
+                rec.setImageUrl(renderSentence(m, coverStr, flagC, LEVEL_1500, planW, courseInfo.getChildType(), similar, 0).trim());
 
                 rec.setSummary(textInParentheses(coverStr));
 
@@ -4413,16 +4413,16 @@ public class SpokenHtmlBuilder implements Serializable {
                 answerTemp = answerTemp.substring(answerTemp.indexOf("#/") + 2);
                 recList.add(rec);
             }
-            context2.setSentences(recList);
+            courseInfo.setSentences(recList);
         }
-        if (context2.getType() == LEVEL_1600) {
-            String answerTemp = context2.getFirstAnswer();
-            String imageUrl = context2.getThirdAnswer();
-            context2.getAudioUrls();
-            context2.getAudioUrl();
+        if (courseInfo.getType() == LEVEL_1600) {
+            String answerTemp = courseInfo.getFirstAnswer();
+            String imageUrl = courseInfo.getThirdAnswer();
+            courseInfo.getAudioUrls();
+            courseInfo.getAudioUrl();
             List<MessageRecord> recList = new ArrayList<>();
             String transCnStr = "";
-            for (int m = 0; m < context2.getSentenceCount(); m++) {
+            for (int m = 0; m < courseInfo.getSentenceCount(); m++) {
                 MessageRecord rec = new MessageRecord();
                 float similar;
                 if (similarity == null || similarity.length <= m) {
@@ -4432,11 +4432,11 @@ public class SpokenHtmlBuilder implements Serializable {
                 }
                 rec.tags = new ArrayList<>();
                 rec.images = new ArrayList<>();
-                if (context2.getChildType() == 1609 || context2.getChildType() == 1646) {
+                if (courseInfo.getChildType() == 1609 || courseInfo.getChildType() == 1646) {
                     rec.setImageUrl(appendSentenceItem(imageUrl));
                     // The answer must contain "#" here, or substring gets -1 and throws.
                     String coverStr = answerTemp.substring(0, answerTemp.indexOf("#"));
-                    String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
+                    String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, courseInfo.getChildType(), similar, 0);
                     rec.setTitle(bookmarkFlag);
 
                     rec.setContent(textInParentheses(coverStr));
@@ -4452,10 +4452,10 @@ public class SpokenHtmlBuilder implements Serializable {
 
                     rec.addTag(bookmarkFlag);
                     rec.addImage(bookmarkFlag);
-                } else if (context2.getChildType() == 1610) {
+                } else if (courseInfo.getChildType() == 1610) {
                     rec.setImageUrl(appendSentenceItem(imageUrl));
                     String coverStr = answerTemp.substring(0, answerTemp.indexOf("/"));
-                    String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
+                    String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, courseInfo.getChildType(), similar, 0);
                     rec.setTitle(bookmarkFlag);
 
                     rec.setContent(textInParentheses(coverStr));
@@ -4474,18 +4474,18 @@ public class SpokenHtmlBuilder implements Serializable {
                     // imageUrl before its first "#". The call at the top still adds to noteHtml
                     // and count.
                     rec.setImageUrl(splitHead(imageUrl));
-                } else if (context2.getChildType() == 1612
-                    || context2.getChildType() == 1633
-                    || context2.getChildType() == 1634
-                    || context2.getChildType() == 1636
-                    || context2.getChildType() == 1637
-                    || context2.getChildType() == 1648
-                    || context2.getChildType() == 1650 || context2.getChildType() == 1649 || context2.getChildType() == 1603) {
+                } else if (courseInfo.getChildType() == 1612
+                    || courseInfo.getChildType() == 1633
+                    || courseInfo.getChildType() == 1634
+                    || courseInfo.getChildType() == 1636
+                    || courseInfo.getChildType() == 1637
+                    || courseInfo.getChildType() == 1648
+                    || courseInfo.getChildType() == 1650 || courseInfo.getChildType() == 1649 || courseInfo.getChildType() == 1603) {
                     // 1637 and 1650 take images via cutAtSlash, 1648 sets none, and the other
                     // listed types use appendNumberedItem.
-                    if (context2.getChildType() == 1637 || context2.getChildType() == 1650) {
+                    if (courseInfo.getChildType() == 1637 || courseInfo.getChildType() == 1650) {
                         rec.setImageUrl(cutAtSlash(imageUrl));
-                    } else if (context2.getChildType() != 1648) {
+                    } else if (courseInfo.getChildType() != 1648) {
                         rec.setImageUrl(appendNumberedItem(imageUrl));
                     }
                     // If no "#/" remains, this ends the whole sentence loop early. The current
@@ -4510,7 +4510,7 @@ public class SpokenHtmlBuilder implements Serializable {
                         }
                     }
                     if (hashCount == 0) {
-                        String bookmarkFlag = renderSentence(m, hashAnswer, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
+                        String bookmarkFlag = renderSentence(m, hashAnswer, flagC, LEVEL_1600, planW, courseInfo.getChildType(), similar, 0);
                         rec.setTitle(bookmarkFlag);
 
                         rec.setContent(textInParentheses(hashAnswer));
@@ -4531,7 +4531,7 @@ public class SpokenHtmlBuilder implements Serializable {
                         String part = hashAnswer.substring(0, hashAnswer.indexOf("#"));
                         hashAnswer = hashAnswer.substring(hashAnswer.indexOf("#") + 1);
                         if (stripped == 0) {
-                            String bookmarkFlag = renderSentence(m, part, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
+                            String bookmarkFlag = renderSentence(m, part, flagC, LEVEL_1600, planW, courseInfo.getChildType(), similar, 0);
                             rec.setTitle(bookmarkFlag);
 
                             rec.setContent(textInParentheses(part));
@@ -4564,14 +4564,14 @@ public class SpokenHtmlBuilder implements Serializable {
                     }
                     // For 1603, each sentence title goes into one span, and all of them are
                     // written into htmlContent after the loop.
-                    if (context2.getChildType() == 1603) {
+                    if (courseInfo.getChildType() == 1603) {
                         transCnStr += "<span>" + rec.getTitle() + "</span>";
                     }
                 } else {
                     // 1638, 1639, 1640, 1651 and 1652 take images via cutAtSlash. Every other
                     // remaining type uses appendNumberedItem.
-                    if (context2.getChildType() != 1638 && context2.getChildType() != 1639 && context2.getChildType() != 1640
-                        && context2.getChildType() != 1652 && context2.getChildType() != 1651) {
+                    if (courseInfo.getChildType() != 1638 && courseInfo.getChildType() != 1639 && courseInfo.getChildType() != 1640
+                        && courseInfo.getChildType() != 1652 && courseInfo.getChildType() != 1651) {
                         rec.setImageUrl(appendNumberedItem(imageUrl));
                     } else {
                         rec.setImageUrl(cutAtSlash(imageUrl));
@@ -4579,7 +4579,7 @@ public class SpokenHtmlBuilder implements Serializable {
                     String coverStr = splitBeforeSlash(answerTemp);
                     int hashCount = countChar(coverStr, '#');
                     if (hashCount == 0) {
-                        String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
+                        String bookmarkFlag = renderSentence(m, coverStr, flagC, LEVEL_1600, planW, courseInfo.getChildType(), similar, 0);
                         rec.setTitle(bookmarkFlag);
 
                         rec.setContent(textInParentheses(coverStr));
@@ -4597,7 +4597,7 @@ public class SpokenHtmlBuilder implements Serializable {
                         String part = coverStr.substring(0, coverStr.indexOf("#"));
                         coverStr = coverStr.substring(coverStr.indexOf("#") + 1);
                         if (stripped == 0) {
-                            String bookmarkFlag = renderSentence(m, part, flagC, LEVEL_1600, planW, context2.getChildType(), similar, 0);
+                            String bookmarkFlag = renderSentence(m, part, flagC, LEVEL_1600, planW, courseInfo.getChildType(), similar, 0);
                             rec.setTitle(bookmarkFlag);
 
                             rec.setContent(textInParentheses(part));
@@ -4629,13 +4629,13 @@ public class SpokenHtmlBuilder implements Serializable {
                 // "#" and "#", 1610 uses "/" and "#", 1625 uses "#" and "/", and the rest use "#/"
                 // and "/". Nothing moves unless both strings are non-empty.
                 if (!TextUtils.isEmpty(answerTemp) && !TextUtils.isEmpty(imageUrl)) {
-                    if (context2.getChildType() == 1609 || context2.getChildType() == 1646) {
+                    if (courseInfo.getChildType() == 1609 || courseInfo.getChildType() == 1646) {
                         answerTemp = answerTemp.substring(answerTemp.indexOf("#") + 1);
                         imageUrl = imageUrl.substring(imageUrl.indexOf("#") + 1);
-                    } else if (context2.getChildType() == 1610) {
+                    } else if (courseInfo.getChildType() == 1610) {
                         answerTemp = answerTemp.substring(answerTemp.indexOf("/") + 1);
                         imageUrl = imageUrl.substring(imageUrl.indexOf("#") + 1);
-                    } else if (context2.getChildType() == 1625) {
+                    } else if (courseInfo.getChildType() == 1625) {
                         answerTemp = answerTemp.substring(answerTemp.indexOf("#") + 1);
                         imageUrl = imageUrl.substring(imageUrl.indexOf("/") + 1);
                     } else {
@@ -4653,7 +4653,7 @@ public class SpokenHtmlBuilder implements Serializable {
             htmlContent += "<img src=\"file:///android_asset/img/play_1603yw.png\" width=\"90px\" height=\"30px\" class=\"spoken_play_audio\"/>";
             htmlContent += "</div>";
             htmlContent += "</div>";
-            context2.setSentences(recList);
+            courseInfo.setSentences(recList);
         }
 
     }
@@ -4678,8 +4678,8 @@ public class SpokenHtmlBuilder implements Serializable {
             imageNames.add(imgTag.substring(5, imgTag.length() - 6));
 
             String fileUrl = "file:///" + rootPath + "Resource/images/" + imgTag.substring(5, imgTag.length() - 6);
-            if (context2.getChildType() == 1629 || context2.getChildType() == 1541 || context2.getChildType() == 1633 || context2.getChildType() == 1634 ||
-                context2.getChildType() == 1636 || context2.getChildType() == 1646 || context2.getChildType() == 1647) {
+            if (courseInfo.getChildType() == 1629 || courseInfo.getChildType() == 1541 || courseInfo.getChildType() == 1633 || courseInfo.getChildType() == 1634 ||
+                courseInfo.getChildType() == 1636 || courseInfo.getChildType() == 1646 || courseInfo.getChildType() == 1647) {
                 sdPath = imgSrc.substring(0, imgSrc.indexOf("<img>")) + "<img style=\"max-width: " + this.getInitWidth() + "%;margin: auto;\" src=\"" + fileUrl + " \"/>" + imgSrc.substring(imgSrc.indexOf("</img>") + 6, imgSrc.length());
             } else {
                 sdPath = imgSrc.substring(0, imgSrc.indexOf("<img>")) + "<img style=\"max-width: " + this.getInitWidth() + "%;margin: auto;\" src=\"" + fileUrl + " \"/>" + imgSrc.substring(imgSrc.indexOf("</img>") + 6, imgSrc.length());
@@ -4728,7 +4728,7 @@ public class SpokenHtmlBuilder implements Serializable {
             if (s.indexOf("/") >= 0) {
                 s = s.substring(0, s.indexOf("/"));
             }
-            if (context2.getChildType() != 1603){
+            if (courseInfo.getChildType() != 1603){
                 // The post-increment numbers this line with the current count, then advances it.
                 // With count 1 and "cat/dog", this appends "<p>1 . cat<p>" and returns "cat".
                 noteHtml += "<p>" + count++ + " . " + s + "<p>";
@@ -4750,7 +4750,7 @@ public class SpokenHtmlBuilder implements Serializable {
             if (index >= 0) {
                 head = head.substring(0, head.indexOf("/"));
             }
-            if (context2.getChildType() != 1609 || context2.getChildType() != 1646){
+            if (courseInfo.getChildType() != 1609 || courseInfo.getChildType() != 1646){
                 // Pattern.quote and quoteReplacement make the head match literally and keep "$" or
                 // "\" in it from breaking the replacement. Only the first occurrence is wrapped.
                 answerHtmlA = answerHtmlA.replaceFirst(Pattern.quote(head), Matcher.quoteReplacement("<span data-sentenceid=1>" + head + "</span>"));
