@@ -22,7 +22,7 @@ import org.xutils.common.Callback;
  * paper index. The combined map goes to resultListener.onResult.
  */
 public class PaperDownloadPresenter extends RankPageBase {
-    private Context context9;
+    private Context context;
     private String classId;
     private int position = 1;
     public DataCallback resultListener;
@@ -51,7 +51,7 @@ public class PaperDownloadPresenter extends RankPageBase {
      */
     public PaperDownloadPresenter(Context context, String subject, String cid,
                                   int i, DataCallback callback) {
-        this.context9 = context;
+        this.context = context;
         this.resultListener = callback;
         this.classId = cid;
         paramBuilder = new ScoreReportBuilder();
@@ -75,7 +75,7 @@ public class PaperDownloadPresenter extends RankPageBase {
      */
     private void loadPaperList(String cid, int i) {
         paperList = new ArrayList<>();
-        StudyDataRequester requester = new StudyDataRequester(this.context9);
+        StudyDataRequester requester = new StudyDataRequester(this.context);
         StudyDataRequester.PaperCallback callback = new StudyDataRequester.PaperCallback() {
 
             @Override
@@ -164,7 +164,7 @@ public class PaperDownloadPresenter extends RankPageBase {
      * onError and onCancelled, then with no types.
      */
     private void fetchPracticeType(final String down, final int position,final String paperId) {
-        practiceTypeLoader.loadMainTypes(context9, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
+        practiceTypeLoader.loadMainTypes(context, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
             @Override
             public void onSuccess(PracticeMainTypeByIdAndTypeBean result) {
                 currentBean = result;
@@ -198,7 +198,7 @@ public class PaperDownloadPresenter extends RankPageBase {
 
     private void showProgress(String title, String message) {
         dismissProgress();
-        progressDialog = StringUtils.showProgressDialog(this.context9, title,
+        progressDialog = StringUtils.showProgressDialog(this.context, title,
                 message);
     }
 
@@ -217,7 +217,7 @@ public class PaperDownloadPresenter extends RankPageBase {
 
             logSync("开始下载");
 
-            practiceTypeLoader.loadMainTypes(context9, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
+            practiceTypeLoader.loadMainTypes(context, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
                 @Override
                 public void onSuccess(PracticeMainTypeByIdAndTypeBean result) {
                     currentBean = result;

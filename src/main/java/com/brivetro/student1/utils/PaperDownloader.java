@@ -28,7 +28,7 @@ public class PaperDownloader extends RankPageBase {
      * The screen context is used for the progress dialog, the preferences and each main-type
      * lookup.
      */
-    private Context context7;
+    private Context context;
     private SharedPreferences prefs2;
     private List<ClassPaperInfomation> classPapers;
     public DataCallback callback;
@@ -46,7 +46,7 @@ public class PaperDownloader extends RankPageBase {
     private final String cacheKey = "Assist_paper_education_quality.class";
     
     public PaperDownloader(Context context, DataCallback callback) {
-        this.context7 = context;
+        this.context = context;
         this.callback = callback;
         paramBuilder = new ScoreReportBuilder();
         paperRepository = new PracticeTypeLoader();
@@ -65,7 +65,7 @@ public class PaperDownloader extends RankPageBase {
      */
     private void showDialog(String msg1, String msg2) {
         dismissDialog();
-        progressDialog = DialogUtils.showProgressDialog(context7, msg1, msg2);
+        progressDialog = DialogUtils.showProgressDialog(context, msg1, msg2);
     }
     
     /**
@@ -140,7 +140,7 @@ public class PaperDownloader extends RankPageBase {
     ) {
 
         paperRepository.loadMainType(
-                context7,
+                context,
                 paperId,
                 3,
                 new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
@@ -239,7 +239,7 @@ public class PaperDownloader extends RankPageBase {
             saveLog("开始下载");
 
             paperRepository.loadMainType(
-                    context7,
+                    context,
                     paperId,
                     3,
                     new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {

@@ -24,7 +24,7 @@ import org.xutils.common.Callback;
  */
 public class PaperListPresenter extends RankPageBase {
 
-    private Context context10;
+    private Context context;
     public ProgressDialog progressDialog;
     //日志标签
     private final String cacheKey = "Assist_paper_write_extend.classs";
@@ -40,12 +40,12 @@ public class PaperListPresenter extends RankPageBase {
     private int type = 1;
     private String userId;
 
-    public PaperListPresenter(Context context10,String userId,String cid,DataCallback dataCallBack) {
-        this.context10 = context10;
+    public PaperListPresenter(Context context,String userId,String cid,DataCallback dataCallBack) {
+        this.context = context;
         this.view = dataCallBack;
         this.paramBuilder = new ScoreReportBuilder();
         this.paperRepository = new PracticeTypeLoader();
-        this.preferences = context10.getSharedPreferences("data", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         this.preferences.edit();
         this.userId = userId;
         this.classId = cid;
@@ -77,7 +77,7 @@ public class PaperListPresenter extends RankPageBase {
 
             String paperId = (String) params.get("paperId");
             saveState("开始下载");
-            paperRepository.load(context10, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
+            paperRepository.load(context, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
                 @Override
                 public void onSuccess(PracticeMainTypeByIdAndTypeBean result) {
                     // The result is only held here. Dispatch happens in onFinished, and
@@ -127,7 +127,7 @@ public class PaperListPresenter extends RankPageBase {
      */
     private void showProgress(String title, String message) {
         dismissProgress();
-        progressDialog = DialogUtils.showProgressDialog(context10, title, message);
+        progressDialog = DialogUtils.showProgressDialog(context, title, message);
     }
     private void dismissProgress() {
         DialogUtils.dismissDialog(progressDialog);
@@ -141,7 +141,7 @@ public class PaperListPresenter extends RankPageBase {
     private void getNavCurrentPaper(String classId, int examMode) {
         // Each load starts a fresh list, so earlier results are not appended to.
         paperList = new ArrayList<>();
-        StudyDataRequester studyDataRequester = new StudyDataRequester(context10);
+        StudyDataRequester studyDataRequester = new StudyDataRequester(context);
         studyDataRequester.fetchPaperByPackage(classId, examMode, new StudyDataRequester.PaperCallback(){
             @Override
             public void onPaperLoaded(ObtainTestPaperBean data) {
@@ -197,7 +197,7 @@ public class PaperListPresenter extends RankPageBase {
     }
 
     private void fetchPracticeType(String down, int position, String paperId) {
-        paperRepository.load(context10, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
+        paperRepository.load(context, paperId, 3, new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
             @Override
             public void onSuccess(PracticeMainTypeByIdAndTypeBean result) {
                 practiceMainType = result;

@@ -23,14 +23,14 @@ public class QuestionListPresenter extends RankPageBase {
 
     private final String sourceName = "Assist_Question_Through.class";
     private List<Map<String, Object>> typeStats; // 题型统计列表
-    private Context context4;
+    private Context context;
     private List<List<String>> questionRows; // 所有题目行数据
     private ReciteWordsSql nameResolver;    // 数据库查询帮助
     public ProgressDialog progressDialog;
     public DataCallback callback; // 业务结果回调
 
     public QuestionListPresenter(Context context, DataCallback dataCallback) {
-        this.context4 = context;
+        this.context = context;
         this.callback = dataCallback;
         new SharedPrefsHelper(context);
         this.nameResolver = new ReciteWordsSql();
@@ -140,7 +140,7 @@ public class QuestionListPresenter extends RankPageBase {
     public void loadContent() {
         // The dialog is shown before the task starts and is dismissed only in onPostExecute.
         progressDialog = StringUtils.showProgressDialog(
-                context4, "请稍等", "数据加载中...");
+                context, "请稍等", "数据加载中...");
         loadStatsAsync();
     }
 
@@ -152,7 +152,7 @@ public class QuestionListPresenter extends RankPageBase {
         int testMode = (int) params.get("testMode");
         String typeId = (String) params.get("typeId");
 
-        ResourceDownloader downloader = new ResourceDownloader(context4);
+        ResourceDownloader downloader = new ResourceDownloader(context);
         downloader.downloadStubByIdAndName(testMode, typeId, new SimpleCallback() {
             @Override
             public void onComplete() {
@@ -165,7 +165,7 @@ public class QuestionListPresenter extends RankPageBase {
 
             @Override
             public void onFail(String msg) {
-                Toast.makeText(context4, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 callback.onAnswer(null, -100);
             }
         });

@@ -18,15 +18,15 @@ final class StartTaskHttpCallback extends OssUploadCallback<String> {
     final String text;
     final StuHttpManager.StringOnlyCallback listener;
 
-    StartTaskHttpCallback(StuHttpManager.ErrorCallback errorCallback, long l,
-                          Context context1, String s,
-                          StuHttpManager.StringOnlyCallback stringonlycallback) {
+    StartTaskHttpCallback(StuHttpManager.ErrorCallback errorCallback, long retryCount,
+                          Context context, String text,
+                          StuHttpManager.StringOnlyCallback listener) {
         super();
         callback = errorCallback;
-        retryCount = l;
-        context = context1;
-        text = s;
-        listener = stringonlycallback;
+        this.retryCount = retryCount;
+        this.context = context;
+        this.text = text;
+        this.listener = listener;
     }
 
     @Override

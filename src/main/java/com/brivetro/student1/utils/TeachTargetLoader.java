@@ -36,7 +36,7 @@ public class TeachTargetLoader extends RankPageBase {
     //TeachTargetLoader 是一个自定义数据加载器，继承了 RankPageBase，说明它是教学目标页面的数据加载实现
     private static final String TAG = "Assist_Teach_Target";
 
-    private Context context6;
+    private Context context;
     private MyApplication application;
     private SQLiteDatabase userDatabase;
     private SQLiteDatabase paperDatabase;
@@ -49,7 +49,7 @@ public class TeachTargetLoader extends RankPageBase {
     private String classId;
 
     public TeachTargetLoader(Context context) {
-        this.context6 = context;
+        this.context = context;
         application = MyApplication.getInstance();
         loadClassId();//在构造器里 直接加载班级 ID（classId）
     }
@@ -197,7 +197,7 @@ public class TeachTargetLoader extends RankPageBase {
     */
     public void fetchClassLevel(String knowledgeId, ClassLevelCallback callback){
 
-        if (!NetworkUtils.isNetworkAvailable(context6)){
+        if (!NetworkUtils.isNetworkAvailable(context)){
             return;
         }
         Map<String, Object> params = buildClassLevelParams(String.valueOf(MyApplication.getUserId()), //当前用户的 userId
@@ -365,7 +365,7 @@ public class TeachTargetLoader extends RankPageBase {
      * 微课被点击之后，把点击数量上传服务器
      */
     public void recordMicroClick(String microLectureId) {
-        if (!NetworkUtils.isNetworkAvailable(context6)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return;
         }
         Map<String, Object> params = buildMicroClickParams(microLectureId, String.valueOf(MyApplication.getUserId()));
@@ -403,7 +403,7 @@ public class TeachTargetLoader extends RankPageBase {
      * 微课被分享之后，上报服务器，并通过回调返回结果
      */
     public void recordMicroShare(String microLectureId, final MicroResultCallback callback) {
-        if (!NetworkUtils.isNetworkAvailable(context6)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             if(callback!=null){
                 callback.onError("请检查您的网络连接。");
             }
@@ -452,7 +452,7 @@ public class TeachTargetLoader extends RankPageBase {
     public void loadContent() {  //这个方法是 异步加载知识点的入口
         //先展示一个“请稍等数据加载中...”的 ProgressDialog，提示用户正在加载，
         // 然后调用 loadKnowledgeAsync() 方法以异步方式加载知识点数据。
-        progressDialog = StringUtils.showProgressDialog(context6, "请稍等", "数据加载中...");
+        progressDialog = StringUtils.showProgressDialog(context, "请稍等", "数据加载中...");
         loadKnowledgeAsync();
     }
 

@@ -25,7 +25,7 @@ import org.xutils.common.Callback;
  */
 public class WrittenPaperDownloadPresenter extends RankPageBase {
 
-	private Context context11;
+	private Context context;
 	private SharedPreferences preferences;
 	private String subjectId;
 	private ScoreReportBuilder paperParamsBuilder;
@@ -40,7 +40,7 @@ public class WrittenPaperDownloadPresenter extends RankPageBase {
 
 	public WrittenPaperDownloadPresenter(Context context, String subjectId, String cid,
 			DataCallback listener) {
-		this.context11 = context;
+		this.context = context;
 		this.listener = listener;
 		paperParamsBuilder = new ScoreReportBuilder();
 		paperDetailLoader = new PracticeTypeLoader();
@@ -62,7 +62,7 @@ public class WrittenPaperDownloadPresenter extends RankPageBase {
 	private void showProgress(String title, String message) {
 		hideProgress();
 		progressDialog = DialogUtils
-				.showProgressDialog(context11, title, message);
+				.showProgressDialog(context, title, message);
 
 	}
 
@@ -73,7 +73,7 @@ public class WrittenPaperDownloadPresenter extends RankPageBase {
 		// The list is replaced on every load, so positions later passed to onResult index the most
 		// recent page.
 		paperInfoList = new ArrayList<ClassPaperInfomation>();
-		StudyDataRequester requester = new StudyDataRequester(context11);
+		StudyDataRequester requester = new StudyDataRequester(context);
 		requester.fetchPaperByPackage(packageId, pageIndex,
 				new StudyDataRequester.PaperCallback() {
 
@@ -160,7 +160,7 @@ public class WrittenPaperDownloadPresenter extends RankPageBase {
 	 */
 	private void fetchPaperDetail(String down, int position, String paperId) {
 		paperDetailLoader
-				.fetchMainTypes(context11,
+				.fetchMainTypes(context,
 						paperId,
 						3,
 						new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
@@ -214,7 +214,7 @@ public class WrittenPaperDownloadPresenter extends RankPageBase {
 			// position indexes paperInfoList, so it must come from the list loaded last.
 			final String paperId = paperInfoList.get(position).getPaperId();
 			recordStatus("开始下载");
-			paperDetailLoader.fetchMainTypes(context11, paperId, 3,
+			paperDetailLoader.fetchMainTypes(context, paperId, 3,
 					new PracticeTypeLoader.MainTypeCallback<PracticeMainTypeByIdAndTypeBean>() {
 						@Override
 						public void onSuccess(
