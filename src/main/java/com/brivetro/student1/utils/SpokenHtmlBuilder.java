@@ -561,16 +561,16 @@ public class SpokenHtmlBuilder implements Serializable {
      * This returns the trimmed text before the first "/", so "go / went" gives "go". Text with no
      * slash is returned trimmed, and null or empty input gives "".
      */
-    public String cutAtSlash(String str) {
+    public String cutAtSlash(String text) {
         String newStr = "";
         //非空验证
-        if (str == null || str.equals("")) {
+        if (text == null || text.equals("")) {
             return newStr;
         }
-        if (str.indexOf("/") >= 0) {
-            newStr = str.substring(0, str.indexOf("/"));
+        if (text.indexOf("/") >= 0) {
+            newStr = text.substring(0, text.indexOf("/"));
         } else {
-            newStr = str;
+            newStr = text;
         }
         return newStr.trim();
     }
@@ -578,16 +578,16 @@ public class SpokenHtmlBuilder implements Serializable {
     /**
      * 提取圆括号内的字符串
      *
-     * @param str 传入的字符串
+     * @param text 传入的字符串
      * @return
      */
-    public String textInParentheses(String str) {
+    public String textInParentheses(String text) {
         String temp = "";
         //非空验证
-        if (str == null || str.equals("")) {
+        if (text == null || text.equals("")) {
             return temp;
         }
-        char[] arry = str.toCharArray();//将字符串转化char数组
+        char[] arry = text.toCharArray();//将字符串转化char数组
 
         int i = 0;
         while (arry[i] != '(') {
@@ -610,16 +610,16 @@ public class SpokenHtmlBuilder implements Serializable {
     /**
      * 以/为界，利用其之前的部分
      *
-     * @param str 传入的字符串
+     * @param text 传入的字符串
      * @return String
      */
-    public String splitBeforeSlash(String str) {
+    public String splitBeforeSlash(String text) {
         String temp = "";
         //非空验证
-        if (str == null || str.equals("")) {
+        if (text == null || text.equals("")) {
             return temp;
         }
-        char[] arry = str.toCharArray();
+        char[] arry = text.toCharArray();
 
         int i = 0;
         while (arry[i] != '/') {
@@ -627,7 +627,7 @@ public class SpokenHtmlBuilder implements Serializable {
                 if (temp != null && !temp.equals("")) {
                     return temp;
                 } else {
-                    return str;
+                    return text;
                 }
             }
             i++;
@@ -635,9 +635,9 @@ public class SpokenHtmlBuilder implements Serializable {
                 for (int j = 0; j < i; j++) {
                     temp += arry[j];
                 }
-                StringBuffer buffer = new StringBuffer(str);
+                StringBuffer buffer = new StringBuffer(text);
                 buffer.delete(0, i + 1);
-                str = buffer.toString();
+                text = buffer.toString();
             }
         }
         return temp;
@@ -1523,90 +1523,90 @@ public class SpokenHtmlBuilder implements Serializable {
     private String htmlK;
     private int count2;
 
-    public String textBeforeParen(String str) {
-        String str2 = "";
-        if (str != null && !str.equals("")) {
-            char[] charArray = str.toCharArray();
-            char c2 = charArray[0];
-            int i2 = 0;
-            while (c2 != '(') {
-                i2++;
-                if (i2 >= charArray.length) {
-                    return str2;
+    public String textBeforeParen(String text) {
+        String prefix = "";
+        if (text != null && !text.equals("")) {
+            char[] charArray = text.toCharArray();
+            char ch = charArray[0];
+            int index = 0;
+            while (ch != '(') {
+                index++;
+                if (index >= charArray.length) {
+                    return prefix;
                 }
-                c2 = charArray[i2];
-                if (c2 == '\u0000') {
-                    return str2;
+                ch = charArray[index];
+                if (ch == '\u0000') {
+                    return prefix;
                 }
-                if (c2 == '(') {
-                    for (int i3 = 0; i3 < i2; i3++) {
-                        str2 = str2 + charArray[i3];
+                if (ch == '(') {
+                    for (int k = 0; k < index; k++) {
+                        prefix = prefix + charArray[k];
                     }
                 }
             }
         }
-        return str2;
+        return prefix;
     }
 
-    public int countChar(String str, char c2) {
+    public int countChar(String text, char target) {
         int length = 0;
-        if (str != null && !str.equals("")) {
-            int length2 = str.length();
-            char[] charArray = str.toCharArray();
-            int i3 = 0;
+        if (text != null && !text.equals("")) {
+            int length2 = text.length();
+            char[] charArray = text.toCharArray();
+            int count = 0;
             while (length < length2) {
-                if (charArray[length] == c2) {
-                    i3++;
+                if (charArray[length] == target) {
+                    count++;
                 }
                 length++;
             }
-            length = i3;
+            length = count;
         }
         return length;
     }
 
-    public String stripMarker(String str) {
-        String str2 = this.emptyA;
-        if (str2 != null && !str2.equals("")) {
-            int indexOf = str.indexOf(this.emptyA);
+    public String stripMarker(String text) {
+        String marker = this.emptyA;
+        if (marker != null && !marker.equals("")) {
+            int indexOf = text.indexOf(this.emptyA);
             if (indexOf > -1) {
-                StringBuffer stringBuffer = new StringBuffer(str);
+                StringBuffer stringBuffer = new StringBuffer(text);
                 stringBuffer.delete(indexOf, this.emptyA.length() + indexOf);
-                str = stringBuffer.toString();
+                text = stringBuffer.toString();
             }
-            int indexOf2 = str.indexOf(this.emptyA);
+            int indexOf2 = text.indexOf(this.emptyA);
             if (indexOf2 > 0) {
-                str = str.substring(0, indexOf2 - 1);
+                text = text.substring(0, indexOf2 - 1);
             }
         }
-        return str;
+        return text;
     }
 
-    public String toHtmlOptions(String str) {
-        String str2 = "";
-        if (str != null && !str.equals("")) {
+    public String toHtmlOptions(String text) {
+        String html = "";
+        if (text != null && !text.equals("")) {
             String[] split;
             String substring;
-            int countOccurrences = countOccurrences(str, "/");
-            for (int i2 = 0; i2 < countOccurrences; i2++) {
-                split = str.split("\\/");
-                substring = split[i2].substring(0, split[i2].length());
+            int countOccurrences = countOccurrences(text, "/");
+            for (int index = 0; index < countOccurrences; index++) {
+                split = text.split("\\/");
+                substring = split[index].substring(0, split[index].length());
                 StringBuilder sb = new StringBuilder();
-                sb.append(str2);
+                sb.append(html);
                 sb.append("<p>");
-                int i3 = i2 + 1;
-                sb.append(i3);
+                int number = index + 1;
+                sb.append(number);
                 sb.append(")");
                 sb.append(substring);
                 sb.append("</p>");
-                str2 = sb.toString();
+                html = sb.toString();
             }
         }
-        return str2;
+        return html;
     }
 
-    public int parseInto(String str, List<String> list) {
-        int length = str.length();
+    public int parseInto(String text, List<String> list) {
+        int length = text.length();
         int i2 = 0;
         if (length == 0 || list == null) {
             return 0;
@@ -1614,13 +1614,13 @@ public class SpokenHtmlBuilder implements Serializable {
 
         RecordPage recordPage = new RecordPage();
         this.parseResult = recordPage;
-        if (parseOptionTokens(str, recordPage) == 0) {
+        if (parseOptionTokens(text, recordPage) == 0) {
             return 0;
         }
         List<VersionItem> items = this.parseResult.getItems();
-        for (int i3 = 0; i3 < this.parseResult.getCount(); i3++) {
-            VersionItem versionItem = items.get(i3);
-            int position = this.parseResult.getItems().get(i3).getPosition();
+        for (int itemIndex = 0; itemIndex < this.parseResult.getCount(); itemIndex++) {
+            VersionItem versionItem = items.get(itemIndex);
+            int position = this.parseResult.getItems().get(itemIndex).getPosition();
             if (position == 0) {
                 versionItem.items = new ArrayList();
                 versionItem.addItem(versionItem.getName());
@@ -1631,15 +1631,15 @@ public class SpokenHtmlBuilder implements Serializable {
             } else if (position != 1) {
                 if (position != 2) {
                     if (position == 3) {
-                        parseOptionGroup(versionItem, i3);
+                        parseOptionGroup(versionItem, itemIndex);
                     }
                 } else {
                     parseBracketOption(versionItem);
                 }
             } else {
-                parseBracedOption(versionItem, i3);
+                parseBracedOption(versionItem, itemIndex);
             }
-            items.set(i3, versionItem);
+            items.set(itemIndex, versionItem);
         }
 
         this.parseResult.setItems(items);
@@ -1657,19 +1657,19 @@ public class SpokenHtmlBuilder implements Serializable {
                 }
                 for (int i7 = 0; i7 < size2; i7++) {
                     for (int i8 = 0; i8 < size; i8++) {
-                        String str2 = (String) items2.get(i7);
-                        String str3 = (String) arrayList.get((i7 * size) + i8);
-                        if (str2 == null || str2.equals("")) {
-                            str3 = (String) arrayList.get((i7 * size) + i8);
-                        } else if (str2.substring(i2, 1).charAt(i2) == ',' || str2.substring(i2, 1).charAt(i2) == '.') {
-                            str3 = str3 + str2;
+                        String choice = (String) items2.get(i7);
+                        String sentence = (String) arrayList.get((i7 * size) + i8);
+                        if (choice == null || choice.equals("")) {
+                            sentence = (String) arrayList.get((i7 * size) + i8);
+                        } else if (choice.substring(i2, 1).charAt(i2) == ',' || choice.substring(i2, 1).charAt(i2) == '.') {
+                            sentence = sentence + choice;
                         } else if (arrayList.get((i7 * size) + i8) == null || ((String) arrayList.get((i7 * size) + i8)).equals("")) {
-                            str3 = str3 + str2;
+                            sentence = sentence + choice;
                         } else {
-                            str3 = ((String) arrayList.get((i7 * size) + i8)) + " " + str2;
+                            sentence = ((String) arrayList.get((i7 * size) + i8)) + " " + choice;
                         }
                         arrayList.remove((i7 * size) + i8);
-                        arrayList.add((i7 * size) + i8, str3);
+                        arrayList.add((i7 * size) + i8, sentence);
                     }
                 }
             } else {
@@ -1692,19 +1692,19 @@ public class SpokenHtmlBuilder implements Serializable {
         return list.size();
     }
 
-    public void renderQuestion(String str, int i2, int i3, int i4, List<Integer> list, int i5, String str2, String str3, String str4, int i6, String str5, float f2, float[] fArr) {
-        stripMarker(str);
-        parseXML(i2, str, i3, i4, list, i5, str2, str3, str4, i6, str5, f2, fArr);
+    public void renderQuestion(String contextText, int packId, int questionIndex, int questionNum, List<Integer> levels, int s, String value, String questionText, String questionPage, int pageInit, String questionIds, float initScore, float[] perfectionScore) {
+        stripMarker(contextText);
+        parseXML(packId, contextText, questionIndex, questionNum, levels, s, value, questionText, questionPage, pageInit, questionIds, initScore, perfectionScore);
     }
 
 
-    public int countOccurrences(String str, String str2) {
-        if (str.indexOf(str2) == -1) {
+    public int countOccurrences(String text, String part) {
+        if (text.indexOf(part) == -1) {
             return 0;
         }
-        if (str.indexOf(str2) != -1) {
+        if (text.indexOf(part) != -1) {
             this.currentIndex++;
-            countOccurrences(str.substring(str.indexOf(str2) + str2.length()), str2);
+            countOccurrences(text.substring(text.indexOf(part) + part.length()), part);
         }
         return this.currentIndex;
     }
@@ -1720,35 +1720,35 @@ public class SpokenHtmlBuilder implements Serializable {
         return this.elementCount + "";
     }
 
-    public String loadTestQuestion(PracticeTestsBean practiceTestsBean, String str, Context mContext2) {
-        String str2 = "";
-        String str3 = "";
+    public String loadTestQuestion(PracticeTestsBean practiceTestsBean, String testId, Context context) {
+        String content = "";
+        String subType = "";
         String hint = "";
         int num = 0;
 
         try {
             List<PracticeTestsBean.InfoBean.TestsBean.TestParent> testParentList = practiceTestsBean.getInfo().getTests().getTestParentList();
-            int i2 = 0;
-            while (i2 < testParentList.size()) {
+            int parentIndex = 0;
+            while (parentIndex < testParentList.size()) {
 
-                List<PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild> testChildList = testParentList.get(i2).getTestChildList();
+                List<PracticeTestsBean.InfoBean.TestsBean.TestParent.TestChild> testChildList = testParentList.get(parentIndex).getTestChildList();
 
                 for (int i = 0; i < testChildList.size(); i++) {
 
-                    if (str.equals(testChildList.get(i).getTestId())) {
-                        str2 = testChildList.get(i).getQuestionContent();
-                        str3 = "" + testChildList.get(i).getSubType();
+                    if (testId.equals(testChildList.get(i).getTestId())) {
+                        content = testChildList.get(i).getQuestionContent();
+                        subType = "" + testChildList.get(i).getSubType();
                         num = testChildList.get(i).getQuestionNum();
                         hint = testChildList.get(i).getHint();
                     }
                 }
-                i2++;
+                parentIndex++;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        buildPage(mContext2, -1, 0, -1, "", 0, str, 1400, str2, "", "", -1, null, "", "", -1f, null, null, -1f, false, 0, true, true, false, str3, num, 0, 0, null, null, true, hint);
+        buildPage(context, -1, 0, -1, "", 0, testId, 1400, content, "", "", -1, null, "", "", -1f, null, null, -1f, false, 0, true, true, false, subType, num, 0, 0, null, null, true, hint);
 
         return this.breakNumQu;
 
@@ -3444,7 +3444,7 @@ public class SpokenHtmlBuilder implements Serializable {
                             score = Integer.valueOf(scoreS);
                         }
 
-                        String str = word.getContent();
+                        String wordText = word.getContent();
                         String tag = "";
                         // Bands: 70 to 100 take the first color, 60 to 69 the second, and below 60
                         // the third.
@@ -3462,7 +3462,7 @@ public class SpokenHtmlBuilder implements Serializable {
                             tag = "<b " + color + ">";
                         }
                         // Every word is followed by a space, so the result ends with one.
-                        actualText += tag + str + "</b> ";
+                        actualText += tag + wordText + "</b> ";
                     }
                     return actualText;
                 }
@@ -3545,12 +3545,12 @@ public class SpokenHtmlBuilder implements Serializable {
                         }
                         // Each word score must be an integer string, or Integer.valueOf throws
                         // NumberFormatException.
-                        int i2 = Integer.valueOf(score1);
-                        if (i2 >= 70 && i2 <= 100) {
+                        int wordScore = Integer.valueOf(score1);
+                        if (wordScore >= 70 && wordScore <= 100) {
                             style = "<b style=\"color:#1CB980 ;\">";
-                        } else if (i2 >= 60 && i2 < 70) {
+                        } else if (wordScore >= 60 && wordScore < 70) {
                             style = "<b style=\"color:#395364 ;\">";
-                        } else if (i2 < 60) {
+                        } else if (wordScore < 60) {
                             style = "<b style=\"color:#FF6776 ;\">";
                         }
                         // Every word is followed by a space, so the result ends with one.
@@ -4176,21 +4176,21 @@ public class SpokenHtmlBuilder implements Serializable {
         int p = 0;
         if (examType == 7200) {
             String text = elements.get(i).getText();
-            String[] s2 = text.split("\\)");
-            String name = s2[0];
+            String[] parts = text.split("\\)");
+            String name = parts[0];
             name = name.substring(0, name.length());
             questionTitle = name.split("\\(")[0];
             hintHtml = "<p class=\"spoken_question_p\" style=\"text-indent:1em \"><span data-again_line_count=1>" + questionTitle +
                 "</span><span class = \"spoken_again_score\" data-again_score_border=1></span></p>";
-            // For "T(first)_second)_fourth)", s2[0] is "T(first", so the title is "T" and
+            // For "T(first)_second)_fourth)", parts[0] is "T(first", so the title is "T" and
             // firstPart is "first". The later parts drop one leading character each, giving
             // "second" and "fourth". The text needs at least three ")"-separated pieces and a "("
             // in the first one.
-            firstPart = s2[0].substring(1, s2[0].length());
+            firstPart = parts[0].substring(1, parts[0].length());
             firstPart = firstPart.split("\\(")[1];
 
-            secondPart = s2[1].substring(1, s2[1].length());
-            fourthPart = s2[2].substring(1, s2[2].length());
+            secondPart = parts[1].substring(1, parts[1].length());
+            fourthPart = parts[2].substring(1, parts[2].length());
         }
         // Sa elements must carry an attribute, because its value is read as the answer index.
         Attribute attribute2 = elements.get(i).attribute(0);
@@ -4246,7 +4246,7 @@ public class SpokenHtmlBuilder implements Serializable {
      * count.
      */
     public void parseQuestionList(List<Element> elements, int i, List<String> orders, int questionCount, boolean flag, int flagC, int flagD, List<Integer> idx3, int flag1, String flagRH, String str, String text3, int questionType, String qId, float planW, float[] similarity) {
-        int i2;
+        int childIndex;
         String soText2;
         // The caller's list is emptied first. Anything it held before is lost.
         orders.clear();
@@ -4260,33 +4260,33 @@ public class SpokenHtmlBuilder implements Serializable {
 
         // Children are handled in document order, which matters because Sa fills answer slots in
         // that order. Unknown tags are ignored.
-        for (i2 = 0; i2 < qsChildren.size(); i2++) {
-            currentTag = qsChildren.get(i2).getName();
+        for (childIndex = 0; childIndex < qsChildren.size(); childIndex++) {
+            currentTag = qsChildren.get(childIndex).getName();
 
             if (currentTag.equals("Qs")) {
-                appendSpokenQuestion(qsChildren, i2, orders, questionCount, flagC, flagD, idx3, flag1, flagRH, str, text3, questionType, qId);
+                appendSpokenQuestion(qsChildren, childIndex, orders, questionCount, flagC, flagD, idx3, flag1, flagRH, str, text3, questionType, qId);
 
             } else if (currentTag.equals("Sa")) {
-                parseSaItem(qsChildren, i2);
+                parseSaItem(qsChildren, childIndex);
             } else if (currentTag.equals("Sc")) {
-                parseScItem(qsChildren, i2);
+                parseScItem(qsChildren, childIndex);
             } else if (currentTag.equals("Se")) {
-                parseSeItem(qsChildren, i2);
+                parseSeItem(qsChildren, childIndex);
 
             } else if (currentTag.equals("So")) {
-                parseSoItem(qsChildren, i2);
+                parseSoItem(qsChildren, childIndex);
             } else if (currentTag.equals("Sh")) {
-                parseShElement(qsChildren, i2);
+                parseShElement(qsChildren, childIndex);
             } else if (currentTag.equals("La")) {
-                parseLaElement(qsChildren, i2);
+                parseLaElement(qsChildren, childIndex);
             } else if (currentTag.equals("T")) {
-                soText2 = qsChildren.get(i2).asXML();
+                soText2 = qsChildren.get(childIndex).asXML();
                 // Only child types 1541 and 1633 turn a T element into questionText2.
                 if (courseInfo.getChildType() == 1541 || courseInfo.getChildType() == 1633) {
                     questionText2 = convertImage(soText2, 1);
                 }
             } else if (currentTag.equals("Word")) {
-                getword(qsChildren, i2);
+                getword(qsChildren, childIndex);
             }
 
         }
