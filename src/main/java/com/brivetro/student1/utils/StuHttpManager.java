@@ -1502,10 +1502,10 @@ public class StuHttpManager {
             return;
         }
         try {
-            String obj = params.get("config");
+            String config = params.get("config");
             // TextUtils.isEmpty covers both null and "". A missing config, "" or the literal "[]"
             // is all sent as "". For example, "[]" becomes "".
-            if (TextUtils.isEmpty(obj) || obj.equals("[]")) {
+            if (TextUtils.isEmpty(config) || config.equals("[]")) {
                 params.put("config", "");
             }
         } catch (Exception e) {
@@ -3927,15 +3927,15 @@ public class StuHttpManager {
      * always comes from MyApplication, not from an argument.
      */
     public Map<String, Object> buildRecordCorrectParams(String practice_record_id, int auto) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("test_record_id", practice_record_id);
-            obj.put("correct_mode", auto);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("test_record_id", practice_record_id);
+            paramsJson.put("correct_mode", auto);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buildRequestParams(obj.toString());
+        return buildRequestParams(paramsJson.toString());
     }
 
    
@@ -3965,11 +3965,11 @@ public class StuHttpManager {
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         Log.e("msg", "result = " + result);
-                        JSONObject obj = null;
+                        JSONObject responseJson = null;
                         // The body is parsed untrimmed. If it is not JSON, onError gets a fixed
                         // message and nothing else runs.
                         try {
-                            obj = new JSONObject(result);
+                            responseJson = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (null != callback) {
@@ -3977,8 +3977,8 @@ public class StuHttpManager {
                             }
                             return;
                         }
-                        String status = obj.optString("status");
-                        String info = obj.optString("info");
+                        String status = responseJson.optString("status");
+                        String info = responseJson.optString("info");
                         // Only status "1" counts as success. info then carries the payload, which
                         // is decrypted with the application name before parsing.
                         if ("1".equals(status)) {
@@ -4059,9 +4059,9 @@ public class StuHttpManager {
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         Log.e("msg", "result = " + result);
-                        JSONObject obj = null;
+                        JSONObject responseJson = null;
                         try {
-                            obj = new JSONObject(result);
+                            responseJson = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (null != callback) {
@@ -4069,8 +4069,8 @@ public class StuHttpManager {
                             }
                             return;
                         }
-                        String status = obj.optString("status");
-                        String info = obj.optString("info");
+                        String status = responseJson.optString("status");
+                        String info = responseJson.optString("info");
                         // If decryption fails, the undecrypted info is still parsed, as in
                         // fetchEnglishOcr.
                         if ("1".equals(status)) {
@@ -4099,14 +4099,14 @@ public class StuHttpManager {
      * userId comes from the argument here, not from MyApplication.getUserId() as in most builders.
      */
     public Map<String, Object> buildTeacherParams(String userId, String teacherId) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", userId);
-            obj.put("teacherId", teacherId);
+            paramsJson.put("userId", userId);
+            paramsJson.put("teacherId", teacherId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buildRequestParams(obj.toString());
+        return buildRequestParams(paramsJson.toString());
     }
 
     /**
@@ -4114,16 +4114,16 @@ public class StuHttpManager {
      * left to the caller.
      */
     public Map<String, Object> buildPagedListParams(String type, String pageNum, String pageSize) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("type", type);
-            obj.put("page_num", pageNum);
-            obj.put("page_size", pageSize);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("type", type);
+            paramsJson.put("page_num", pageNum);
+            paramsJson.put("page_size", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buildRequestParams(obj.toString());
+        return buildRequestParams(paramsJson.toString());
     }
 
     public void fetchUserBuyInfo(final UserBuyInfoCallback callback) {
@@ -4234,17 +4234,17 @@ public class StuHttpManager {
      * Changing the selection before the call changes what is sent.
      */
     public Map<String, Object> buildVersionParams(String testId) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("version", MyApplication.getInstance().getVersionId());
-            obj.put("grade", MyApplication.getInstance().getGradeId());
-            obj.put("units", MyApplication.getInstance().getUnitId());
-            obj.put("test_id", testId);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("version", MyApplication.getInstance().getVersionId());
+            paramsJson.put("grade", MyApplication.getInstance().getGradeId());
+            paramsJson.put("units", MyApplication.getInstance().getUnitId());
+            paramsJson.put("test_id", testId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buildRequestParams(obj.toString());
+        return buildRequestParams(paramsJson.toString());
     }
 
     public void fetchCompositionImageInfo(String ossType, final CompositionImageInfoCallback callback) {
@@ -4270,9 +4270,9 @@ public class StuHttpManager {
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         Log.e("msg", "result = " + result);
-                        JSONObject obj = null;
+                        JSONObject responseJson = null;
                         try {
-                            obj = new JSONObject(result);
+                            responseJson = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (null != callback) {
@@ -4280,8 +4280,8 @@ public class StuHttpManager {
                             }
                             return;
                         }
-                        String status = obj.optString("status");
-                        String info = obj.optString("info");
+                        String status = responseJson.optString("status");
+                        String info = responseJson.optString("info");
                         // If info is empty after decryption, no callback is made.
                         if ("1".equals(status)) {
                             try {
@@ -4312,14 +4312,14 @@ public class StuHttpManager {
      * builder for its request.
      */
     public Map<String, Object> buildFilenameParams(String filename) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("filename", filename);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("filename", filename);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buildRequestParams(obj.toString());
+        return buildRequestParams(paramsJson.toString());
     }
 
     public void fetchCompositionList(final CompositionRecordCallback callback) {
@@ -4345,9 +4345,9 @@ public class StuHttpManager {
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         Log.e("msg", "result = " + result);
-                        JSONObject obj = null;
+                        JSONObject responseJson = null;
                         try {
-                            obj = new JSONObject(result);
+                            responseJson = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (null != callback) {
@@ -4355,8 +4355,8 @@ public class StuHttpManager {
                             }
                             return;
                         }
-                        String status = obj.optString("status");
-                        String info = obj.optString("info");
+                        String status = responseJson.optString("status");
+                        String info = responseJson.optString("info");
                         // If info is empty after decryption, no callback is made.
                         if ("1".equals(status)) {
                             try {
@@ -5438,9 +5438,9 @@ public class StuHttpManager {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (null != callback) {
@@ -5450,8 +5450,8 @@ public class StuHttpManager {
                 }
                 // optString returns an empty string for a missing key. A response without "status"
                 // therefore takes the error branch, and its message may be empty.
-                String status = obj.optString("status");
-                String info = obj.optString("info");
+                String status = responseJson.optString("status");
+                String info = responseJson.optString("info");
                 if ("1".equals(status)) {
                     try {
                         // If decryption throws, info keeps the text as received and is still
@@ -5576,9 +5576,9 @@ public class StuHttpManager {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (null != callback) {
@@ -5586,8 +5586,8 @@ public class StuHttpManager {
                     }
                     return;
                 }
-                String status = obj.optString("status");
-                String info = obj.optString("info");
+                String status = responseJson.optString("status");
+                String info = responseJson.optString("info");
                 // On success the info field is ignored. On failure it is passed on without
                 // decryption.
                 if ("1".equals(status)) {
@@ -5630,9 +5630,9 @@ public class StuHttpManager {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (null != callback) {
@@ -5640,8 +5640,8 @@ public class StuHttpManager {
                     }
                     return;
                 }
-                String status = obj.optString("status");
-                String info = obj.optString("info");
+                String status = responseJson.optString("status");
+                String info = responseJson.optString("info");
                 // Unlike fetchPracticeTests, decryption runs before the status check. The error
                 // branch therefore also receives the decrypted (or, on failure, the raw) info.
                 try {
@@ -5949,9 +5949,9 @@ public class StuHttpManager {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (null != callback) {
@@ -5959,8 +5959,8 @@ public class StuHttpManager {
                     }
                     return;
                 }
-                String status = obj.optString("status");
-                String info = obj.optString("info");
+                String status = responseJson.optString("status");
+                String info = responseJson.optString("info");
                 if ("1".equals(status)) {
                     try {
                         info = ResponseDecryptor.decrypt(MyApplication.appName, info);
