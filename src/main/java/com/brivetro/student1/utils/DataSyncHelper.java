@@ -64,16 +64,16 @@ public class DataSyncHelper {
     public Map<String, Object> buildResourceRequestParams(String userId,String schoolType,String versionId,String resourceUpdateTime) {
         tsConfigDao = new TsConfigDao(context);
         tsConfig = tsConfigDao.loadConfig();
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", userId);
-            obj.put("school_type",schoolType);
-            obj.put("version_id", versionId);
-            obj.put("resource_update_time",resourceUpdateTime);
+            paramsJson.put("userId", userId);
+            paramsJson.put("school_type",schoolType);
+            paramsJson.put("version_id", versionId);
+            paramsJson.put("resource_update_time",resourceUpdateTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonStr = obj.toString();
+        String jsonStr = paramsJson.toString();
         // The MD5 is taken over the plain JSON before encryption, not over the encrypted text that
         // is sent.
         String md5JsonStr = Md5Utils.md5(jsonStr);

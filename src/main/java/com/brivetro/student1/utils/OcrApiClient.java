@@ -76,10 +76,10 @@ public class OcrApiClient {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
 
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
                     // A reply that is not JSON reports a parse error and stops here.
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (callback != null) {
@@ -90,8 +90,8 @@ public class OcrApiClient {
 
                 // optString returns an empty string for a missing field. A reply without status
                 // therefore counts as a failure, and its info becomes the error text.
-                String status = obj.optString("status");
-                String response = obj.optString("info");
+                String status = responseJson.optString("status");
+                String response = responseJson.optString("info");
 
                 // Only status "1" means success. The info field is then decrypted with
                 // MyApplication.appName.
@@ -146,9 +146,9 @@ public class OcrApiClient {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
 
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (callback != null) {
@@ -157,8 +157,8 @@ public class OcrApiClient {
                     return;
                 }
 
-                String status = obj.optString("status");
-                String response = obj.optString("info");
+                String status = responseJson.optString("status");
+                String response = responseJson.optString("info");
 
                 if ("1".equals(status)) {
                     try {
@@ -209,9 +209,9 @@ public class OcrApiClient {
                 super.onSuccess(result);
                 Log.e("msg", "result = " + result);
 
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (callback != null) {
@@ -220,8 +220,8 @@ public class OcrApiClient {
                     return;
                 }
 
-                String status = obj.optString("status");
-                String response = obj.optString("info");
+                String status = responseJson.optString("status");
+                String response = responseJson.optString("info");
 
                 // Any status other than "1" passes the raw info to onError without decrypting it.
                 if ("1".equals(status)) {

@@ -36,16 +36,16 @@ public class PhoneBindingHelper {
     public Map<String, Object> buildBindParams(String mobile, String code) {
         // The same id goes under both userId and user_id. A JSONException is only printed, so the
         // params are built from whatever fields were put before it.
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("user_id", MyApplication.getUserId());
-            obj.put("mobile", mobile);
-            obj.put("code", code);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("user_id", MyApplication.getUserId());
+            paramsJson.put("mobile", mobile);
+            paramsJson.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     // 账号绑定
@@ -107,11 +107,11 @@ public class PhoneBindingHelper {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.e("tag","result = "+ result);
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 try {
-                    obj = new JSONObject(result);
-                    String status = obj.optString("status");
-                    String info = obj.optString("info");
+                    responseJson = new JSONObject(result);
+                    String status = responseJson.optString("status");
+                    String info = responseJson.optString("info");
 
                     // Only status "1" counts as success. Any other value, or a missing status read
                     // as "", passes info (possibly empty) to onError.
@@ -138,19 +138,19 @@ public class PhoneBindingHelper {
     // 为空时使用当前登录用户的 id
     public Map<String, Object> buildPasswordParams(String userId) {
         // Both userId and user_id carry the chosen id.
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
             if(TextUtils.isEmpty(userId)) {
-                obj.put("userId", MyApplication.getUserId());
-                obj.put("user_id", MyApplication.getUserId());
+                paramsJson.put("userId", MyApplication.getUserId());
+                paramsJson.put("user_id", MyApplication.getUserId());
             } else {
-                obj.put("userId", userId);
-                obj.put("user_id", userId);
+                paramsJson.put("userId", userId);
+                paramsJson.put("user_id", userId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     // 回调接口

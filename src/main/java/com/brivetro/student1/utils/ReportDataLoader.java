@@ -34,17 +34,17 @@ public class ReportDataLoader {
      * application instance.
      */
     public Map<String, Object> buildMainTypeParams(String mainType, int originType) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("version_id", MyApplication.getInstance().getVersionId());
-            obj.put("main_type", mainType);
-            obj.put("grade_id", MyApplication.getInstance().getGradeId());
-            obj.put("origin_type", originType);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("version_id", MyApplication.getInstance().getVersionId());
+            paramsJson.put("main_type", mainType);
+            paramsJson.put("grade_id", MyApplication.getInstance().getGradeId());
+            paramsJson.put("origin_type", originType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     /**
@@ -52,54 +52,54 @@ public class ReportDataLoader {
      * and month.
      */
     public Map<String, Object> buildKnowledgeDetailParams(String month) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("version_id", MyApplication.getInstance().getVersionId());
-            obj.put("month", month);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("version_id", MyApplication.getInstance().getVersionId());
+            paramsJson.put("month", month);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     public Map<String, Object> buildMainTypeReportParams(String month) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("version_id", MyApplication.getInstance().getVersionId());
-            obj.put("month", month);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("version_id", MyApplication.getInstance().getVersionId());
+            paramsJson.put("month", month);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     /**
      * The year is sent as given, with no format check.
      */
     public Map<String, Object> buildYearParams(String year) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("version_id", MyApplication.getInstance().getVersionId());
-            obj.put("year", year);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("version_id", MyApplication.getInstance().getVersionId());
+            paramsJson.put("year", year);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     public Map<String, Object> buildMonthParams(String month) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("version_id", MyApplication.getInstance().getVersionId());
-            obj.put("month", month);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("version_id", MyApplication.getInstance().getVersionId());
+            paramsJson.put("month", month);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     // ==================== 接口请求 ====================
@@ -140,14 +140,14 @@ public class ReportDataLoader {
                 // An empty response is reported through OnHttpError.
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
-                    JSONObject obj = null;
+                    JSONObject responseJson = null;
                     try {
-                        obj = new JSONObject(result);
-                        String status = obj.optString("status");
+                        responseJson = new JSONObject(result);
+                        String status = responseJson.optString("status");
                         // A missing, empty or unrecognised status is reported through OnHttpError.
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {  // 有数据
-                                String info = obj.optString("info");
+                                String info = responseJson.optString("info");
                                 String decryptResult = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 // An empty decrypted result is reported through OnHttpError.
                                 if (!TextUtils.isEmpty(decryptResult)) {
@@ -216,13 +216,13 @@ public class ReportDataLoader {
 
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
-                    JSONObject obj = null;
+                    JSONObject responseJson = null;
                     try {
-                        obj = new JSONObject(result);
-                        String status = obj.optString("status");
+                        responseJson = new JSONObject(result);
+                        String status = responseJson.optString("status");
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {  // 有数据
-                                String info = obj.optString("info");
+                                String info = responseJson.optString("info");
                                 String decryptResult = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(decryptResult)) {
                                     decryptResult = decryptResult.trim();
@@ -288,13 +288,13 @@ public class ReportDataLoader {
 
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
-                    JSONObject obj = null;
+                    JSONObject responseJson = null;
                     try {
-                        obj = new JSONObject(result);
-                        String status = obj.optString("status");
+                        responseJson = new JSONObject(result);
+                        String status = responseJson.optString("status");
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {  // 有数据
-                                String info = obj.optString("info");
+                                String info = responseJson.optString("info");
                                 String decryptResult = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(decryptResult)) {
                                     // Empty arrays for knowledge and maintype are rewritten as

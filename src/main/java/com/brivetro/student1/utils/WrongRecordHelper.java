@@ -43,16 +43,16 @@ public class WrongRecordHelper {
 
     // 构建请求参数
     private Map<String, Object> buildRecordParams(String tid, int numCount) {
-        JSONObject obj = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
-            obj.put("userId", MyApplication.getUserId());
-            obj.put("tid", tid);
+            paramsJson.put("userId", MyApplication.getUserId());
+            paramsJson.put("tid", tid);
             // The count is sent as a string, e.g. 5 becomes "5".
-            obj.put("num", numCount + "");
+            paramsJson.put("num", numCount + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(obj.toString());
+        return StuHttpManager.buildRequestParams(paramsJson.toString());
     }
 
     public void getUserTestRecords(String tid, int mode, WrongRecordCallback callback) {
@@ -76,11 +76,11 @@ public class WrongRecordHelper {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                JSONObject obj = null;
+                JSONObject responseJson = null;
                 Log.e("msg","result = " + result);
                 try {
                     // Returns here so status and info are never read from a null object.
-                    obj = new JSONObject(result);
+                    responseJson = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (callback != null) {
@@ -89,8 +89,8 @@ public class WrongRecordHelper {
                     return;
                 }
 
-                String status = obj.optString("status");
-                String info = obj.optString("info");
+                String status = responseJson.optString("status");
+                String info = responseJson.optString("info");
                 try {
                     if ("1".equals(status)) {
                         // Status "1" with an empty info returns with no callback, so the caller
