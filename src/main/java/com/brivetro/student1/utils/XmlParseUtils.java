@@ -1230,10 +1230,10 @@ public class XmlParseUtils {
 									// parsing against the box items. f_Box must already be set
 									// here, so <Box> has to come before <Qs>.
 									if (!f_Box && !("3003".equals(subClass))) {
-										String str3 = xmlPullParser
+										String answerText = xmlPullParser
 												.getAttributeValue(i);
-										str3 = str3.substring(0,
-												str3.length() - 1);
+										answerText = answerText.substring(0,
+												answerText.length() - 1);
 
 										// 3004 numbers its answer blocks with its own counter from
 										// 1, independent of num. The last character of As is
@@ -1243,7 +1243,7 @@ public class XmlParseUtils {
 													+ q3004
 													+ "\">正确答案："
 													+ "<span class=\"answers\">"
-													+ str3 + "</span></p>";
+													+ answerText + "</span></p>";
 											answerStr += "<p class=\"user_input\" id=\"user_input_"
 													+ q3004
 													+ "\">"
@@ -1255,7 +1255,7 @@ public class XmlParseUtils {
 													+ num
 													+ "\">正确答案："
 													+ "<span class=\"answers\">"
-													+ str3 + "</span></p>";
+													+ answerText + "</span></p>";
 											answerStr += "<p class=\"user_input\" id=\"user_input_"
 													+ num
 													+ "\">"
@@ -1554,69 +1554,69 @@ public class XmlParseUtils {
 
 					char nchar = (char) (65 + i);
 					int index = i + 1;
-					String str2 = "";
+					String iconCell = "";
 					if (index == 1) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/A0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/A0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 2) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/B0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/B0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 3) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/C0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/C0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 4) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/D0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/D0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 5) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/E0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/E0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 6) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/F0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/F0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 7) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/G0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/G0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 8) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/H0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/H0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 9) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/I0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/I0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 10) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/J0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/J0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					}
-					lStr += str2;
+					lStr += iconCell;
 					if (i == 4) {
 						lStr += "</tr><tr>";
 					}
@@ -2180,30 +2180,30 @@ public class XmlParseUtils {
 															"%");
 											String[] split = content3000
 													.split("%");
-											String str = "";
+											String optionsHtml = "";
 											for (int i = 0; i < split.length; i++) {
 
-												String str1 = split[i]
+												String imageTag = split[i]
 														.substring(split[i].indexOf("[img]") + 5);
-												str1 = "<img src=\"file:///"
+												imageTag = "<img src=\"file:///"
 														+ getSDCard()
 														+ "images/"
-														+ str1
+														+ imageTag
 														+ "\" />";
 												// The first two characters before each picture are
 												// kept as its label: "A.[img]x.png" gives "A."
 												// followed by the image. Each piece must be at least
 												// two characters long.
-												String str2 = split[i]
+												String option = split[i]
 														.substring(0, 2)
-														+ str1;
-												str2 = "<p>"
-														+ str2
+														+ imageTag;
+												option = "<p>"
+														+ option
 														+ "</p>";
-												str += str2;
+												optionsHtml += option;
 
 											}
-											conStr += str;
+											conStr += optionsHtml;
 										} else {
 											content3000 = content3000
 													.replace("[/img]",
@@ -2213,22 +2213,22 @@ public class XmlParseUtils {
 											if (split.length > 0) {
 												char j = 'A';
 												for (int i = 0; i < split.length; i++) {
-													String str1 = split[i]
+													String option = split[i]
 															.substring(
 																	split[i].indexOf("[img]") + 5);
-													str1 = "<img src=\"file:///"
+													option = "<img src=\"file:///"
 															+ getSDCard()
 															+ "images/"
-															+ str1
+															+ option
 															+ "\" />";
 													// Pictures are labelled by position: the first piece
 													// A., the next B., and so on.
-													str1 = (char) (j + i)
-															+ "." + str1;
-													str1 = "<p>"
-															+ str1
+													option = (char) (j + i)
+															+ "." + option;
+													option = "<p>"
+															+ option
 															+ "</p>";
-													conStr += str1;
+													conStr += option;
 												}
 											}
 										}
@@ -2528,69 +2528,69 @@ public class XmlParseUtils {
 
 					char nchar = (char) (65 + i);
 					int index = i + 1;
-					String str2 = "";
+					String iconCell = "";
 					if (index == 1) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/A0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/A0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 2) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/B0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/B0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 3) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/C0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/C0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 4) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/D0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/D0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 5) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/E0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/E0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 6) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/F0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/F0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 7) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/G0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/G0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 8) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/H0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/H0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 9) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/I0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/I0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					} else if (index == 10) {
-						str2 = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/J0.png\" width=\"30px\" height=\"30px\" id=\"img"
+						iconCell = "<td align=\"center\"><img class=\"option_img\" src=\"file:///android_asset/img/J0.png\" width=\"30px\" height=\"30px\" id=\"img"
 								+ index
 								+ "\" onclick=\"show"
 								+ nchar
 								+ "()\" /></td>";
 					}
-					info += str2;
+					info += iconCell;
 					if ((index % 5) == 0) {
 						info += "</tr><tr>";
 					}
