@@ -316,19 +316,19 @@ public class ReciteWords_SQL {
         openCZKKL();
         database = my.openCZKKLDB();
         List<Recite_WordsBasic> basiclist = new ArrayList<>();
-        StringBuffer str = new StringBuffer();
-        str.append("(");
+        StringBuffer unitsClause = new StringBuffer();
+        unitsClause.append("(");
         for (int i = 1; i < list.size() - 1; i++) {
-            str.append("\"");
-            str.append(list.get(i));
-            str.append("\",");
+            unitsClause.append("\"");
+            unitsClause.append(list.get(i));
+            unitsClause.append("\",");
         }
-        str.append("\"");
-        str.append(list.get(list.size() - 1));
-        str.append("\"");
-        str.append(")");
+        unitsClause.append("\"");
+        unitsClause.append(list.get(list.size() - 1));
+        unitsClause.append("\"");
+        unitsClause.append(")");
         String sql = "select * from ts_word_basic where WordId in (select WordId from ts_word_index where VersionId=1 and GradeId="
-                + list.get(0) + " and Unit in " + str.toString() + " group by WordId)";
+                + list.get(0) + " and Unit in " + unitsClause.toString() + " group by WordId)";
         Cursor c = database.rawQuery(sql, null);
         if (c != null && c.moveToFirst()) {
             do {
@@ -546,11 +546,11 @@ public class ReciteWords_SQL {
         Cursor c = database.rawQuery(sql, null);
         if (c != null && c.moveToFirst()) {
             do {
-                StringBuffer str = new StringBuffer();
-                str.append(c.getString(c.getColumnIndex("WordText")) + " ");
-                str.append(new Recite_LearnWords_Assist().getCategory(c.getString(c.getColumnIndex("CategoryId"))) + " ");
-                str.append(c.getString(c.getColumnIndex("Meaning")));
-                list.add(str.toString());
+                StringBuffer line = new StringBuffer();
+                line.append(c.getString(c.getColumnIndex("WordText")) + " ");
+                line.append(new Recite_LearnWords_Assist().getCategory(c.getString(c.getColumnIndex("CategoryId"))) + " ");
+                line.append(c.getString(c.getColumnIndex("Meaning")));
+                list.add(line.toString());
             } while (c.moveToNext());
         }
         c.close();
@@ -560,42 +560,42 @@ public class ReciteWords_SQL {
     public String getxml(String Id) {
         openCZKKL();
         database = my.openCZKKLDB();
-        String str = null;
+        String qsContent = null;
         String sql = "SELECT * FROM ts_test WHERE SubType = \"" + Id + "\" ORDER BY random() LIMIT 1";
         Cursor c = database.rawQuery(sql, null);
         if (c != null && c.moveToFirst()) {
-            str = c.getString(c.getColumnIndex("QsContent"));
+            qsContent = c.getString(c.getColumnIndex("QsContent"));
             Log.i("getxml", c.getString(c.getColumnIndex("TestId")));
             Log.i("getxmltype>>>>>>>>>>>>>", c.getString(c.getColumnIndex("TypeId")));
         }
         c.close();
-        return str;
+        return qsContent;
     }
 
     public String getxmlTestId(String Id) {
         openCZKKL();
         database = my.openCZKKLDB();
-        String str = null;
+        String testId = null;
         String sql = "select * from ts_test where SubType = \"" + Id + "\" and TaskType>2 order by random() limit 1";
         Cursor c = database.rawQuery(sql, null);
         if (c != null && c.moveToFirst()) {
-            str = c.getString(c.getColumnIndex("TestId"));
+            testId = c.getString(c.getColumnIndex("TestId"));
         }
         c.close();
-        return str;
+        return testId;
     }
 
     public String getxmlTypeId(String Id) {
         openCZKKL();
         database = my.openCZKKLDB();
-        String str = null;
+        String testId = null;
         String sql = "select * from ts_test where TypeId = \"" + Id + "\" and TaskType>2 order by random() limit 1";
         Cursor c = database.rawQuery(sql, null);
         if (c != null && c.moveToFirst()) {
-            str = c.getString(c.getColumnIndex("TestId"));
+            testId = c.getString(c.getColumnIndex("TestId"));
         }
         c.close();
-        return str;
+        return testId;
     }
 
     public XmlParseText getTestIdxml(String TestId) {
@@ -1407,15 +1407,15 @@ public class ReciteWords_SQL {
         String strResule = null;
         String[] ini = iniText.split("\r");
         for (int i = 0; i < ini.length; i++) {
-            String[] str = ini[i].trim().split("=");
-            if (str.length == 1) {
+            String[] pair = ini[i].trim().split("=");
+            if (pair.length == 1) {
                 continue;
-            } else if (str.length == 2) {
-                if (str[0].equals(key)) {
-                    strResule = str[1];
+            } else if (pair.length == 2) {
+                if (pair[0].equals(key)) {
+                    strResule = pair[1];
                     return strResule;
                 }
-            } else if (str.length > 2) {
+            } else if (pair.length > 2) {
                 continue;
             }
         }
@@ -1812,10 +1812,10 @@ public class ReciteWords_SQL {
     /**
      * 从列表中移除与指定字符串相同的项
      */
-    private void Delete_tString(List<String> strs, String str) {
+    private void Delete_tString(List<String> strs, String target) {
         Iterator<String> iterator = strs.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().equals(str)) {
+            if (iterator.next().equals(target)) {
                 iterator.remove();
             }
         }
