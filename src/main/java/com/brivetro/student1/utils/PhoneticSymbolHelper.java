@@ -58,9 +58,9 @@ public class PhoneticSymbolHelper {
      * Dismisses the held dialog first, so the field is never overwritten while an earlier dialog
      * is still referenced.
      */
-    public void showProgress(String str, String str2) {
+    public void showProgress(String title, String message) {
         dismissProgress();
-        this.progressDialog = DialogUtils.showProgressDialog(this.context, str, str2);
+        this.progressDialog = DialogUtils.showProgressDialog(this.context, title, message);
     }
 
     /**
@@ -89,39 +89,39 @@ public class PhoneticSymbolHelper {
             // Uses the same filter as the tip loop above, so a group has a tip exactly when it has
             // members. Members keep store order.
             ArrayList arrayList2 = new ArrayList();
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                if (((PhoneticSymbolData) list.get(i2)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i2)).getAudioType() == 3) {
-                    arrayList2.add(list.get(i2));
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 3) {
+                    arrayList2.add(list.get(i));
                 }
             }
             phoneticSymbolListData.setPhoneticSymbolData(arrayList2);
             arrayList.add(phoneticSymbolListData);
             PhoneticSymbolListData phoneticSymbolListData2 = new PhoneticSymbolListData();
-            for (int i3 = 0; i3 < list.size(); i3++) {
-                if (((PhoneticSymbolData) list.get(i3)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i3)).getAudioType() == 4) {
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 4) {
                     phoneticSymbolListData2.setTip("浊辅音");
                     break;
                 }
             }
             ArrayList arrayList3 = new ArrayList();
-            for (int i4 = 0; i4 < list.size(); i4++) {
-                if (((PhoneticSymbolData) list.get(i4)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i4)).getAudioType() == 4) {
-                    arrayList3.add(list.get(i4));
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 4) {
+                    arrayList3.add(list.get(i));
                 }
             }
             phoneticSymbolListData2.setPhoneticSymbolData(arrayList3);
             arrayList.add(phoneticSymbolListData2);
             PhoneticSymbolListData phoneticSymbolListData3 = new PhoneticSymbolListData();
-            for (int i5 = 0; i5 < list.size(); i5++) {
-                if (((PhoneticSymbolData) list.get(i5)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i5)).getAudioType() == 5) {
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 5) {
                     phoneticSymbolListData3.setTip("辅音连缀");
                     break;
                 }
             }
             ArrayList arrayList4 = new ArrayList();
-            for (int i6 = 0; i6 < list.size(); i6++) {
-                if (((PhoneticSymbolData) list.get(i6)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i6)).getAudioType() == 5) {
-                    arrayList4.add(list.get(i6));
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 2 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 5) {
+                    arrayList4.add(list.get(i));
                 }
             }
             phoneticSymbolListData3.setPhoneticSymbolData(arrayList4);
@@ -156,31 +156,31 @@ public class PhoneticSymbolHelper {
             // Each remaining group gets its tip only if a matching record exists, and it is added
             // even when empty.
             PhoneticSymbolListData phoneticSymbolListData2 = new PhoneticSymbolListData();
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                if (((PhoneticSymbolData) list.get(i2)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i2)).getAudioType() == 2) {
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 2) {
                     phoneticSymbolListData2.setTip("双元音");
                     break;
                 }
             }
             ArrayList arrayList3 = new ArrayList();
-            for (int i3 = 0; i3 < list.size(); i3++) {
-                if (((PhoneticSymbolData) list.get(i3)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i3)).getAudioType() == 2) {
-                    arrayList3.add(list.get(i3));
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 2) {
+                    arrayList3.add(list.get(i));
                 }
             }
             phoneticSymbolListData2.setPhoneticSymbolData(arrayList3);
             arrayList.add(phoneticSymbolListData2);
             PhoneticSymbolListData phoneticSymbolListData3 = new PhoneticSymbolListData();
-            for (int i4 = 0; i4 < list.size(); i4++) {
-                if (((PhoneticSymbolData) list.get(i4)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i4)).getAudioType() == 6) {
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 6) {
                     phoneticSymbolListData3.setTip("开闭音节");
                     break;
                 }
             }
             ArrayList arrayList4 = new ArrayList();
-            for (int i5 = 0; i5 < list.size(); i5++) {
-                if (((PhoneticSymbolData) list.get(i5)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i5)).getAudioType() == 6) {
-                    arrayList4.add(list.get(i5));
+            for (int i = 0; i < list.size(); i++) {
+                if (((PhoneticSymbolData) list.get(i)).getPhoneticType() == 1 && ((PhoneticSymbolData) list.get(i)).getAudioType() == 6) {
+                    arrayList4.add(list.get(i));
                 }
             }
             phoneticSymbolListData3.setPhoneticSymbolData(arrayList4);
