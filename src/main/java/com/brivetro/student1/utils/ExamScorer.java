@@ -246,11 +246,11 @@ public class ExamScorer {
                 List<Integer> smartIndexList = temp.getSmartIndexList();
                 float tempScore = 0;
                 if (smartIndexList != null && smartIndexList.size() > 0) {
-                    for (int i2 = 0; i2 < smartIndexList.size(); i2++) {
+                    for (int smartIndex = 0; smartIndex < smartIndexList.size(); smartIndex++) {
                         // Index list values are 1-based question numbers, hence the -1. bigIndex
                         // is the 0-based position of the owning test in testList, as set by the
                         // build*Order methods.
-                        SmartTestInfo smartTempInfo = smartTestList.get(smartIndexList.get(i2) - 1);
+                        SmartTestInfo smartTempInfo = smartTestList.get(smartIndexList.get(smartIndex) - 1);
                         int tempTestPosition = smartTempInfo.getBigIndex();
                         TestInfo testInfo = testList.get(tempTestPosition);
                         String testId = testInfo.getTestId();
@@ -262,10 +262,10 @@ public class ExamScorer {
                                 List<TestResultInfo> resultList = testInfo.getResultList();
                                 if (resultList != null) {
                                     int trueAnswerNum = 0;
-                                    for (int i3 = 0; i3 < resultList.size(); i3++) {
-                                        float questiobScore = resultList.get(i3).getQuestiobScore();
+                                    for (int j = 0; j < resultList.size(); j++) {
+                                        float questiobScore = resultList.get(j).getQuestiobScore();
                                         tempScore += questiobScore;
-                                        if (resultList.get(i3).isTrue()) {
+                                        if (resultList.get(j).isTrue()) {
                                             trueAnswerNum++;
                                             if (trueAnswerNum == 10) {
                                                 break;
@@ -294,8 +294,8 @@ public class ExamScorer {
                 List<Integer> smartIndexList = temp.getSmartIndexList();
                 float tempScore = 0;
                 if (smartIndexList != null && smartIndexList.size() > 0) {
-                    for (int i2 = 0; i2 < smartIndexList.size(); i2++) {
-                        SmartTestInfo smartTempInfo = smartTestList.get(smartIndexList.get(i2) - 1);
+                    for (int smartIndex = 0; smartIndex < smartIndexList.size(); smartIndex++) {
+                        SmartTestInfo smartTempInfo = smartTestList.get(smartIndexList.get(smartIndex) - 1);
                         int tempTestPosition = smartTempInfo.getBigIndex();
                         TestInfo testInfo = testList.get(tempTestPosition);
                         String testId = testInfo.getTestId();
@@ -318,8 +318,8 @@ public class ExamScorer {
                                     if (testScore == 0) {
                                         List<Float> scoreList = testInfo.getScoreList();
                                         if (scoreList != null && scoreList.size() > 0) {
-                                            for (int i4 = 0; i4 < scoreList.size(); i4++) {
-                                                tempScore += scoreList.get(i4);
+                                            for (int j = 0; j < scoreList.size(); j++) {
+                                                tempScore += scoreList.get(j);
                                             }
                                         }
                                     } else if (testScore > 0) {
@@ -918,12 +918,12 @@ public class ExamScorer {
             // rebuilt with qsNum entries.
             if (levelList != null && testInfo.getLevelList().size() > 0) {
                 levelList = testInfo.getLevelList();
-                for (int i3 = 0; i3 < levelList.size(); i3++) {
-                    levelList.set(i3, levelNew);
+                for (int i = 0; i < levelList.size(); i++) {
+                    levelList.set(i, levelNew);
                 }
             } else {
                 levelList = new ArrayList<>();
-                for (int i3 = 0; i3 < testInfo.getQsNum(); i3++) {
+                for (int i = 0; i < testInfo.getQsNum(); i++) {
                     levelList.add(levelNew);
                 }
             }
@@ -2922,13 +2922,13 @@ public class ExamScorer {
 
         public String[] buildResultStrings(List<TestResultInfo> resultList) {
             String[] answers = new String[resultList.size()];
-            for (int z = 0; z < resultList.size(); z++) {
+            for (int i = 0; i < resultList.size(); i++) {
                 // Flag 0 marks a correct answer and flag 1 a wrong one. buildAnswerStrings writes
                 // the same format.
-                if (resultList.get(z).isTrue()) {
-                    answers[z] = "0#!#" + resultList.get(z).getQuestiobScore() + "#!#" + resultList.get(z).getUserAnswer();
+                if (resultList.get(i).isTrue()) {
+                    answers[i] = "0#!#" + resultList.get(i).getQuestiobScore() + "#!#" + resultList.get(i).getUserAnswer();
                 } else {
-                    answers[z] = "1#!#" + resultList.get(z).getQuestiobScore() + "#!#" + resultList.get(z).getUserAnswer();
+                    answers[i] = "1#!#" + resultList.get(i).getQuestiobScore() + "#!#" + resultList.get(i).getUserAnswer();
                 }
             }
             return answers;
