@@ -24,7 +24,7 @@ public class PracticeRecordUploader extends ObservableManager {
     private Context context;
 
     public interface UploadCallback {
-        void onFail(String str);
+        void onFail(String message);
 
         void onSuccess(UploadPracticeRecordBean uploadPracticeRecordBean);
     }
@@ -33,8 +33,8 @@ public class PracticeRecordUploader extends ObservableManager {
         this.context = context;
     }
 
-    private void sendPracticeRecord(Map<String, String> map, List<Map<String, String>> list, boolean z, QuestionDetailBean[] questionDetailBeanArr, final UploadCallback uploadCallback) {
-        RetrofitHandler.init().uploadPracticeRecord(buildUploadParams(map, list, z, questionDetailBeanArr)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<UploadPracticeRecordBean>() {
+    private void sendPracticeRecord(Map<String, String> map, List<Map<String, String>> list, boolean withSetting, QuestionDetailBean[] questionDetailBeanArr, final UploadCallback uploadCallback) {
+        RetrofitHandler.init().uploadPracticeRecord(buildUploadParams(map, list, withSetting, questionDetailBeanArr)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<UploadPracticeRecordBean>() {
 
             @Override
             protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -53,10 +53,10 @@ public class PracticeRecordUploader extends ObservableManager {
             }
 
             @Override
-            protected void onFailure(String str) {
+            protected void onFailure(String message) {
                 UploadCallback callback = uploadCallback;
                 if (callback != null) {
-                    callback.onFail(str);
+                    callback.onFail(message);
                 }
             }
         });
@@ -65,12 +65,12 @@ public class PracticeRecordUploader extends ObservableManager {
     /**
      * The body sends userId as a string. ts_practice_record is a one-element array built from map.
      * ts_test_record has one element per list entry. group is always "S". levels has one element
-     * per question. setting is 1 only when z is true. An exception stops filling, and the fields
-     * set so far are still sent.
+     * per question. setting is 1 only when withSetting is true. An exception stops filling, and the
+     * fields set so far are still sent.
      */
-    public Map<String, Object> buildUploadParams(Map<String, String> map, List<Map<String, String>> list, boolean z, QuestionDetailBean[] questionDetailBeanArr) {
+    public Map<String, Object> buildUploadParams(Map<String, String> map, List<Map<String, String>> list, boolean withSetting, QuestionDetailBean[] questionDetailBeanArr) {
         com.google.gson.JsonObject jsonBuilder = new com.google.gson.JsonObject();
-        String str = "" + MyApplication.getUserId();
+        String userId = "" + MyApplication.getUserId();
         com.google.gson.JsonObject mapToJsonForConfig = ObservableManager.mapToJsonForConfig(map);
         try {
             com.google.gson.JsonArray jsonArrayBuilder = new com.google.gson.JsonArray();
@@ -79,7 +79,7 @@ public class PracticeRecordUploader extends ObservableManager {
             for (int i = 0; i < list.size(); i++) {
                 jsonArrayBuilder2.add(ObservableManager.mapToJson(list.get(i)));
             }
-            jsonBuilder.addProperty("userId", str);
+            jsonBuilder.addProperty("userId", userId);
             jsonBuilder.add("ts_practice_record", jsonArrayBuilder);
             jsonBuilder.add("ts_test_record", jsonArrayBuilder2);
             jsonBuilder.addProperty("group", "S");
@@ -90,7 +90,7 @@ public class PracticeRecordUploader extends ObservableManager {
                 jsonArrayBuilder3.add(new com.google.gson.Gson().toJsonTree(questionDetailBean));
             }
             jsonBuilder.add("levels", jsonArrayBuilder3);
-            if (z) {
+            if (withSetting) {
                 jsonBuilder.addProperty("setting", 1);
             }
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class PracticeRecordUploader extends ObservableManager {
         return getPublicParametersMap(jsonBuilder.toString());
     }
 
-    public void submitPracticeRecord(Map<String, String> map, List<Map<String, String>> list, boolean z, QuestionDetailBean[] questionDetailBeanArr, UploadCallback uploadCallback) {
+    public void submitPracticeRecord(Map<String, String> map, List<Map<String, String>> list, boolean withSetting, QuestionDetailBean[] questionDetailBeanArr, UploadCallback uploadCallback) {
         // A null or empty list fails at once with the error text and sends no request. The map's
         // localid is logged so the record can be traced.
         if (list == null || list.size() == 0) {
@@ -116,8 +116,8 @@ public class PracticeRecordUploader extends ObservableManager {
         try {
             // map must be non-null here. A missing, empty or "[]" config is sent as an empty
             // string.
-            String str = map.get("config");
-            if (TextUtils.isEmpty(str) || str.equals("[]")) {
+            String config = map.get("config");
+            if (TextUtils.isEmpty(config) || config.equals("[]")) {
                 map.put("config", "");
             }
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class PracticeRecordUploader extends ObservableManager {
                 uploadCallback.onFail("map为null");
             }
         } else {
-            sendPracticeRecord(map, list, z, questionDetailBeanArr, uploadCallback);
+            sendPracticeRecord(map, list, withSetting, questionDetailBeanArr, uploadCallback);
         }
     }
 }
