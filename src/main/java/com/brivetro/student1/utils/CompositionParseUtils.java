@@ -3,22 +3,22 @@ package com.brivetro.student1.utils;
 import android.util.Log;
 
 public class CompositionParseUtils {
-	public static String xmlParser(String str){
+	public static String xmlParser(String xml){
 		// 判断是否是类似这样的格式：<img>19一1.jpg</img>
-		if(str.contains("<img>")&&str.contains("</img>")){
-			String img = str.substring(str.indexOf("<img>"), str.indexOf("</img>")+6);
-			String imgPath = str.substring(str.indexOf("<img>")+5, str.indexOf("</img>"));
-			str = str.replace(img, "#!#"+"http://static.example/book/images/"+imgPath+"#!#");
+		if(xml.contains("<img>")&&xml.contains("</img>")){
+			String img = xml.substring(xml.indexOf("<img>"), xml.indexOf("</img>")+6);
+			String imgPath = xml.substring(xml.indexOf("<img>")+5, xml.indexOf("</img>"));
+			xml = xml.replace(img, "#!#"+"http://static.example/book/images/"+imgPath+"#!#");
 			Log.e("info", "imgPath:"+imgPath);
-			Log.e("info", "str:"+str);
+			Log.e("info", "str:"+xml);
 		}
-		if(str.contains("<Title>")&&str.contains("</Title>")){
-			String title = str.substring(str.indexOf("<Title>"), str.indexOf("</Title>")+8);
-			String titleContent = str.substring(str.indexOf("<Title>")+7, str.indexOf("</Title>"));
-			str = str.replace(title, "###"+titleContent+"###");
+		if(xml.contains("<Title>")&&xml.contains("</Title>")){
+			String title = xml.substring(xml.indexOf("<Title>"), xml.indexOf("</Title>")+8);
+			String titleContent = xml.substring(xml.indexOf("<Title>")+7, xml.indexOf("</Title>"));
+			xml = xml.replace(title, "###"+titleContent+"###");
 			Log.e("titleContent", "titleContent:"+titleContent);
-			Log.e("info", "str:"+str);
+			Log.e("info", "str:"+xml);
 		}
-		return str;
+		return xml;
 	}
 }
