@@ -147,17 +147,17 @@ public class SpokenQuestionPageBuilder extends XmlHtmlConverter{
                 List<String> subList = (List) it.next();
                 Iterator itemIterator = subList.iterator();
                 while (itemIterator.hasNext()) {
-                    String str = (String) itemIterator.next();
+                    String item = (String) itemIterator.next();
                     count++;
-                    sb.append("<p>"+count+"."+str+"</p>");
+                    sb.append("<p>"+count+"."+item+"</p>");
                 }
             }
         } else if (questionType != 7106) {
             for (List<String> list:showItems) {
                 Iterator itemIterator = list.iterator();
                 while (itemIterator.hasNext()) {
-                    String str = (String) itemIterator.next();
-                    sb.append ("<p>"+str+"</p>");
+                    String item = (String) itemIterator.next();
+                    sb.append ("<p>"+item+"</p>");
                 }
             }
         }
@@ -346,18 +346,18 @@ public class SpokenQuestionPageBuilder extends XmlHtmlConverter{
             // Segments are split on "/" and empty ones are skipped. For example "a/b/" and "a//b"
             // both yield two groups.
             String[] S1arr = S1.getText().split("/");
-            for (String str : S1arr) {
-                if (str.length() > 0) {
-                    answerGroups.add(parseAudioList(str));
+            for (String segment : S1arr) {
+                if (segment.length() > 0) {
+                    answerGroups.add(parseAudioList(segment));
                 }
             }
             Element S2 = Sa.get(1);
             optionGroups=new ArrayList<>();
             optionCount= Integer.parseInt(S2.attributeValue("n"));
             String[] S2arr = S2.getText().split("/");
-            for (String str : S2arr) {
-                if (str.length() > 0) {
-                    optionGroups.add(parseAudioList(str));
+            for (String segment : S2arr) {
+                if (segment.length() > 0) {
+                    optionGroups.add(parseAudioList(segment));
                 }
             }
             if (questionType != 7106) {
@@ -367,9 +367,9 @@ public class SpokenQuestionPageBuilder extends XmlHtmlConverter{
                 // is missing, substring throws, so every type except 7106 needs an Sh block.
                 String ShStr = html.substring(html.indexOf("<Sh>")+4,html.indexOf("</Sh>"));
                 String[] ShStrs = ShStr.split("#");
-                for (String str : ShStrs) {
-                    if (str.length() > 0) {
-                        showItems.add(splitParagraphs(str));
+                for (String segment : ShStrs) {
+                    if (segment.length() > 0) {
+                        showItems.add(splitParagraphs(segment));
                     }
                 }
             }
