@@ -416,11 +416,11 @@ public class LoginUtils implements StuHttpManager.HttpErrorVoidCallback{
 						String myUid = "";
 						int schoolType = 2;
 						try {
-							JSONObject obj = new JSONObject(msg);
-							myUid = obj.optString("uid");
+							JSONObject userJson = new JSONObject(msg);
+							myUid = userJson.optString("uid");
 							myUid = myUid.trim();
-							username = obj.optString("username");
-							String schoolTypeString = obj.optString("schoolType");
+							username = userJson.optString("username");
+							String schoolTypeString = userJson.optString("schoolType");
 							schoolType = Integer.parseInt(schoolTypeString.trim());
 							UserLoginBean userInfo = new Gson().fromJson(
 							msg.trim(), UserLoginBean.class);
@@ -467,18 +467,18 @@ public class LoginUtils implements StuHttpManager.HttpErrorVoidCallback{
 				String myUid = "";
 				int schoolType = 2;
 				try {
-					JSONObject obj = new JSONObject(msg);
-					myUid = obj.optString("uid");
+					JSONObject userJson = new JSONObject(msg);
+					myUid = userJson.optString("uid");
 					myUid = myUid.trim();
-					LoginUtils.this.username = obj.optString("username");
-					String schoolTypeString = obj.optString("schoolType");
+					LoginUtils.this.username = userJson.optString("username");
+					String schoolTypeString = userJson.optString("schoolType");
 					schoolType = Integer.parseInt(schoolTypeString.trim());
 					UserLoginBean userInfo = new Gson().fromJson(
 							msg.trim(), UserLoginBean.class);
 					if (userInfo != null) {
 						MyApplication.getInstance().setSelectedItems(userInfo.getBase_steps());
 					}
-					String isindicateString = obj.optString("use_mobile_login_tip");
+					String isindicateString = userJson.optString("use_mobile_login_tip");
 					if (!TextUtils.isEmpty(isindicateString)) {
 						MyApplication.getInstance().setAppChannel(isindicateString);
 					}
