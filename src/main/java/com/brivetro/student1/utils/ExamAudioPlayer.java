@@ -2380,14 +2380,14 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         return specification1400Score(testId, 100.0F, String.valueOf(subType), answer_sentence_array);
     }
 
-    private void handleRecognitionError(String str) {
-        Log.i(TAG, "discernDefeated() called with: info = [" + str + "]");
+    private void handleRecognitionError(String info) {
+        Log.i(TAG, "discernDefeated() called with: info = [" + info + "]");
         // A listener that is set takes precedence. The "V" mode path records 0 in recordedIndexes
         // for the failed attempt. With neither listener, the exercise is paused and running is
         // cleared.
         int type = 1;
         if (scoreListener != null) {
-            scoreListener.onBasicError(type, str);
+            scoreListener.onBasicError(type, info);
         } else if ("V".equals(this.mode) && statusListener != null) {
             if (null != recordedIndexes) {
                 recordedIndexes.add(0);
@@ -3322,10 +3322,10 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         audioPlayer.stop();
     }
 
-    private String stripEscapes(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private String stripEscapes(String text) {
+        if (!TextUtils.isEmpty(text)) {
             // Removes every backslash and every "…"; null or empty input gives null.
-            return str.replaceAll("\\\\", "").replaceAll("…", "");
+            return text.replaceAll("\\\\", "").replaceAll("…", "");
         }
         return null;
     }
@@ -4081,8 +4081,8 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     /**
      * Marks unscored sentences up to the current one red and highlights the given sentence
      */
-    private void refreshScoreColors(final int count2) {
-        Log.i(TAG, "reflashZero() called with: count = [" + count2 + "]");
+    private void refreshScoreColors(final int sentenceIndex) {
+        Log.i(TAG, "reflashZero() called with: count = [" + sentenceIndex + "]");
         // WebView calls must run on the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -4097,9 +4097,9 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         }
                     }
                 }
-                // The highlight is applied after the red pass, so it wins when count2 is also
+                // The highlight is applied after the red pass, so it wins when sentenceIndex is also
                 // unscored.
-                updateSentenceColor(count2, "#41B4FF");
+                updateSentenceColor(sentenceIndex, "#41B4FF");
             }
         });
     }
@@ -4258,10 +4258,10 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         return ctrlState.getWrongItems().get(count).getType();
     }
 
-    private void showSentenceJs(int count2) {
+    private void showSentenceJs(int sentenceIndex) {
         if (webView != null) {
-            Log.i(TAG, "android1511ShowSentenceJS() called with: count = [" + count2 + "]");
-            webView.loadUrl("javascript:android1511ShowSentenceJS(" + count2 + ")");
+            Log.i(TAG, "android1511ShowSentenceJS() called with: count = [" + sentenceIndex + "]");
+            webView.loadUrl("javascript:android1511ShowSentenceJS(" + sentenceIndex + ")");
         }
     }
 
@@ -4283,21 +4283,21 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }
     }
 
-    private void firstHideSentenceJs(int count2) {
+    private void firstHideSentenceJs(int sentenceIndex) {
         if (webView != null) {
-            webView.loadUrl("javascript:android1564FirstHideJS(" + count2 + ")");
+            webView.loadUrl("javascript:android1564FirstHideJS(" + sentenceIndex + ")");
         }
     }
 
-    private void hideSentenceJs1564(int count2) {
+    private void hideSentenceJs1564(int sentenceIndex) {
         if (webView != null) {
-            webView.loadUrl("javascript:android1564HideJS(" + count2 + ")");
+            webView.loadUrl("javascript:android1564HideJS(" + sentenceIndex + ")");
         }
     }
 
-    private void showVideoJs(int count2) {
+    private void showVideoJs(int sentenceIndex) {
         if (webView != null) {
-            webView.loadUrl("javascript:android1564ShowviedoJS(" + count2 + ")");
+            webView.loadUrl("javascript:android1564ShowviedoJS(" + sentenceIndex + ")");
         }
     }
 
@@ -7653,11 +7653,11 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
 
         pendingAudioUrls = new TreeSet<>();
         // testId must be non-null and at least two characters long, or substring throws.
-        String str1 = this.testId.substring(0, 2);
+        String idPrefix = this.testId.substring(0, 2);
 
         // For ids starting with "15", both the content and the summary of each question are
         // queued, and no playing notice is sent to the page.
-        if ("15".equals(str1)) {
+        if ("15".equals(idPrefix)) {
             for (int i = 0; i < ctrlState.getQuestions().size(); i++) {
                 pendingAudioUrls.add(ctrlState.getQuestions().get(i).getContent());
                 pendingAudioUrls.add(ctrlState.getQuestions().get(i).getSummary());
