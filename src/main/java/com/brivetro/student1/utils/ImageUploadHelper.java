@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -464,7 +465,7 @@ public class ImageUploadHelper {
         builder.setMessageGravity(Gravity.CENTER);
         builder.setPaddingLeft(20);
         builder.setPaddingRight(20);
-        builder.setOrientation(0);
+        builder.setOrientation(LinearLayout.HORIZONTAL);
         builder.setFirstButtonText("取消上传");
         builder.setFirstButtonColor("#2AA7F8");
         // 设置第一个按钮点击事件的监听器
@@ -560,7 +561,7 @@ public class ImageUploadHelper {
         builder.setMessageGravity(Gravity.CENTER);
         builder.setPaddingLeft(20);
         builder.setPaddingRight(20);
-        builder.setOrientation(0);
+        builder.setOrientation(LinearLayout.HORIZONTAL);
         builder.setFirstButtonText("取消上传");
         builder.setFirstButtonColor("#2AA7F8");
         // 设置第一个按钮点击事件的监听器

@@ -97,7 +97,7 @@ public class Mp3PlayerManager {
         }
         System.out.println(".单句-------file_path------------==>" + file_path);
         if (!isExists(mp3_url)) {
-            Toast.makeText(context, "音频文件不存在", 0).show();
+            Toast.makeText(context, "音频文件不存在", Toast.LENGTH_SHORT).show();
             ReleaseMp3Player();
         } else {
             try {
@@ -317,7 +317,7 @@ public class Mp3PlayerManager {
                     // were already started.
                     pdFiles.dismiss();
                     pdFiles.cancel();
-                    Toast.makeText(context, "网络异常,请检查后重试。", 0).show();
+                    Toast.makeText(context, "网络异常,请检查后重试。", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -545,7 +545,7 @@ public class StuHttpManager {
 
 
     private void saveUserInfo(Context context, UserDetailInfoBean.UserInfo userInfo) {
-        SharedPreferences.Editor sp = context.getSharedPreferences("MyUserInfo", 0).edit();
+        SharedPreferences.Editor sp = context.getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE).edit();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         sp.putString("userInfo", gson.toJson(userInfo));
         sp.apply();
