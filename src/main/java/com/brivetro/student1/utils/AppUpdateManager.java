@@ -218,7 +218,7 @@ public class AppUpdateManager {
 
     public boolean installApk(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uriForFile = FileProvider.getUriForFile(context, "com.brivetro.student11", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1188,7 +1188,7 @@ public class ExamScorer {
 
         public void loadHtml(WebView webView, String dirPath) {
             // setWebContentsDebuggingEnabled exists only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             WebSettings settings = webView.getSettings();

@@ -671,7 +671,7 @@ public class ImageUploadHelper {
         // below 30 through WRITE_EXTERNAL_STORAGE, and from 30 through all-files access. Without
         // it, the permission dialog is shown and nothing is picked.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
-            if(Build.VERSION.SDK_INT < 30) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 int hasWriteExternalPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED){
                     new ResourceDownloader(context).showPermissionDialog("1");
@@ -680,7 +680,7 @@ public class ImageUploadHelper {
                     intent.setType("image/*");
                     ((Activity) context).startActivityForResult(intent, 100);
                 }
-            }else if(Build.VERSION.SDK_INT >= 30){
+            }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 if (!Environment.isExternalStorageManager()){
                     new ResourceDownloader(context).showPermissionDialog("1");
                 } else {
@@ -699,14 +699,14 @@ public class ImageUploadHelper {
     public void openCameraWithPermission() {
         // Same permission rules as pickImageFromGallery before the camera opens.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
-            if(Build.VERSION.SDK_INT < 30) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 int hasWriteExternalPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED){
                     new ResourceDownloader(context).showPermissionDialog("1");
                 } else {
                     openCamera();
                 }
-            }else if(Build.VERSION.SDK_INT >= 30){
+            }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 if (!Environment.isExternalStorageManager()){
                     new ResourceDownloader(context).showPermissionDialog("1");
                 } else {
