@@ -39,7 +39,7 @@ class ContentLoadCallback implements CompositionCorrectionApi.CompositionDetailC
             // before the error toast appears.
             new Handler().postDelayed(new RetryCompositionRunnable(this), 2000L);
         } else {
-            Toast.makeText(this.activity, str, 0).show();
+            Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
         }
     }
 }

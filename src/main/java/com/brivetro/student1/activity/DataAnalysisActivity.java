@@ -178,7 +178,7 @@ public class DataAnalysisActivity extends ActivityManager {
 		}else {
 			// Fewer than two are selected. The short list (possibly empty) is still passed on, and
 			// the time is based on all units.
-			Toast.makeText(DataAnalysisActivity.this, "请至少选择2个单元", 1).show();
+			Toast.makeText(DataAnalysisActivity.this, "请至少选择2个单元", Toast.LENGTH_LONG).show();
 			lineChart.setAnimatorTime(300*units.size());
 			lineChart.setMessage(showUnits);
 		}

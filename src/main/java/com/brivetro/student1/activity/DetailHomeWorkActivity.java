@@ -120,7 +120,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
         // testListMap is null only when the "testListMap" extra was missing. In that case a toast
         // is shown and no request is sent.
         if (testListMap == null) {
-            Toast.makeText(this, "没有错题！", 0).show();
+            Toast.makeText(this, "没有错题！", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -316,7 +316,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             } else {
                 // Without question types or knowledge points, the bottom bar that holds the
                 // practice button is hidden.
-                Toast.makeText(this, "当前练习没有题型", 0).show();
+                Toast.makeText(this, "当前练习没有题型", Toast.LENGTH_SHORT).show();
                 bottomLayout.setVisibility(View.GONE);
             }
 
@@ -324,12 +324,12 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                     .getKnowledgeList().size() > 0) {
                 setupKnowledgeList(practiceResultBean.getList().getKnowledgeList());
             } else {
-                Toast.makeText(this, "当前练习没有考察点", 0).show();
+                Toast.makeText(this, "当前练习没有考察点", Toast.LENGTH_SHORT).show();
                 bottomLayout.setVisibility(View.GONE);
             }
 
         } else {
-            Toast.makeText(this, "当前暂无数据", 0).show();
+            Toast.makeText(this, "当前暂无数据", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -354,7 +354,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             });
 
         } else {
-            Toast.makeText(this, "当前练习没有考察点", 0).show();
+            Toast.makeText(this, "当前练习没有考察点", Toast.LENGTH_SHORT).show();
             bottomLayout.setVisibility(View.GONE);
         }
     }
@@ -373,7 +373,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                 if (practiceResultBean != null) {
                     showResult(practiceResultBean);
                 } else {
-                    Toast.makeText(DetailHomeWorkActivity.this, "当前暂无数据", 0).show();
+                    Toast.makeText(DetailHomeWorkActivity.this, "当前暂无数据", Toast.LENGTH_SHORT).show();
                     emptyLayout.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.GONE);
                     scrollView.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             @Override
             public void onError(String errorMsg) {
                 dismissProgressDialog();
-                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, 0).show();
+                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -402,7 +402,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             });
 
         } else {
-            Toast.makeText(this, "当前练习没有题型", 0).show();
+            Toast.makeText(this, "当前练习没有题型", Toast.LENGTH_SHORT).show();
             bottomLayout.setVisibility(View.GONE);
         }
     }
@@ -429,7 +429,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                 } else {
                     // A null result here closes the whole activity. loadMainTypeTests stays open
                     // in the same case.
-                    Toast.makeText(DetailHomeWorkActivity.this, "当前题型没有对应试题", 0).show();
+                    Toast.makeText(DetailHomeWorkActivity.this, "当前题型没有对应试题", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 dismissProgressDialog();
@@ -438,7 +438,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             @Override
             protected void onFailure(String errorMsg) {
                 dismissProgressDialog();
-                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, 0).show();
+                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -461,7 +461,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             @Override
             protected void onSuccess(PracticeTestsBean practiceTestsBean) {
                 if (practiceTestsBean == null) {
-                    Toast.makeText(DetailHomeWorkActivity.this, "当前没有对应试题", 0).show();
+                    Toast.makeText(DetailHomeWorkActivity.this, "当前没有对应试题", Toast.LENGTH_SHORT).show();
                 } else {
                     startTest(practiceTestsBean);
                 }
@@ -472,7 +472,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
             @Override
             protected void onFailure(String errorMsg) {
                 dismissProgressDialog();
-                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, 0).show();
+                Toast.makeText(DetailHomeWorkActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -506,11 +506,11 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
 
                 @Override
                 public void onFail(String errorMsg) {
-                    Toast.makeText(DetailHomeWorkActivity.this, errorMsg, 0).show();
+                    Toast.makeText(DetailHomeWorkActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            Toast.makeText(this, "没有对应试题", 0).show();
+            Toast.makeText(this, "没有对应试题", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -525,7 +525,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                         if (practiceTestsBean != null) {
                             startTest(practiceTestsBean);
                         } else {
-                            Toast.makeText(DetailHomeWorkActivity.this, "当前考察点没有对应试题", 0).show();
+                            Toast.makeText(DetailHomeWorkActivity.this, "当前考察点没有对应试题", Toast.LENGTH_SHORT).show();
                             finish();
                         }
 
@@ -535,7 +535,7 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
                     @Override
                     protected void onFailure(String errorMsg) {
                         dismissProgressDialog();
-                        Toast.makeText(DetailHomeWorkActivity.this, errorMsg, 0).show();
+                        Toast.makeText(DetailHomeWorkActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

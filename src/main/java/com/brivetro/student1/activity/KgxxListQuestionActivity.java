@@ -102,7 +102,7 @@ public class KgxxListQuestionActivity extends BaseMvpActivity<WytPaperListView, 
         if (bean.getInfo() == null || bean.getInfo().getTests() == null ||
             bean.getInfo().getTests().getTestParentList() == null ||
             bean.getInfo().getTests().getTestParentList().size() <= 0) {
-            Toast.makeText(this, "没有对应试题", 0).show();
+            Toast.makeText(this, "没有对应试题", Toast.LENGTH_SHORT).show();
             return;
         }
         if (type == 1) {

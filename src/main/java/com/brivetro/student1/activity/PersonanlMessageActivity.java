@@ -184,7 +184,7 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 			finish();
 			break;
 		case R.id.rl_person_info:
-			Toast.makeText(PersonanlMessageActivity.this, "dsad", 0).show();
+			Toast.makeText(PersonanlMessageActivity.this, "dsad", Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(PersonanlMessageActivity.this, PersonInfomationActivity.class));
 			break;
 		case R.id.tv_user_name:

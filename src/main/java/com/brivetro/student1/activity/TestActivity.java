@@ -506,9 +506,9 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
                 @Override
                 public void onError(String msg) {
-                    // On error only a long toast is shown (duration 1 is Toast.LENGTH_LONG). No
+                    // On error only a long toast is shown. No
                     // further check is scheduled after an error.
-                    Toast.makeText(TestActivity.this, msg, 1).show();
+                    Toast.makeText(TestActivity.this, msg, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -630,14 +630,14 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 // Once the record is saved this message has no effect.
                 if (!TestActivity.this.isRecordSaved) {
                     Toast.makeText(TestActivity.this,
-                            "js\u51fa\u9519\uff0c\u7ec3\u4e60\u8bb0\u5f55\u6ca1\u6709\u5b58\u50a8", 0).show();
+                            "js\u51fa\u9519\uff0c\u7ec3\u4e60\u8bb0\u5f55\u6ca1\u6709\u5b58\u50a8", Toast.LENGTH_SHORT).show();
                     TestActivity.this.finish();
                 }
             } else if (what == -300) {
                 // progressDialog is dismissed without a null check, so it must exist before -300
                 // is sent.
                 TestActivity.this.progressDialog.dismiss();
-                Toast.makeText(TestActivity.this, (String) message.obj, 0).show();
+                Toast.makeText(TestActivity.this, (String) message.obj, Toast.LENGTH_SHORT).show();
                 int arg1 = message.arg1;
                 // arg1 of 1 marks the current question stored and 3 unmarks it. Any other value
                 // only shows the toast.
@@ -691,16 +691,16 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     TestActivity.this.progressDialog.dismiss();
                 }
                 if (!TextUtils.isEmpty((String) message.obj)) {
-                    Toast.makeText(TestActivity.this, (String) message.obj, 0).show();
+                    Toast.makeText(TestActivity.this, (String) message.obj, Toast.LENGTH_SHORT).show();
                 }
                 TestActivity.this.refreshView();
             } else if (what == -1100) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
-                    Toast.makeText(TestActivity.this, (String) message.obj, 0).show();
+                    Toast.makeText(TestActivity.this, (String) message.obj, Toast.LENGTH_SHORT).show();
                 }
             } else if (what == -1200) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
-                    Toast.makeText(TestActivity.this, (String) message.obj, 0).show();
+                    Toast.makeText(TestActivity.this, (String) message.obj, Toast.LENGTH_SHORT).show();
                 }
                 TestActivity activity = TestActivity.this;
                 MessageDialogBuilder dialog = new MessageDialogBuilder(activity);
@@ -769,7 +769,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 }
             } else if (what == -1700) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
-                    Toast.makeText(TestActivity.this, (String) message.obj, 0).show();
+                    Toast.makeText(TestActivity.this, (String) message.obj, Toast.LENGTH_SHORT).show();
                 }
             } else if (what == -1800) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
@@ -804,14 +804,14 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     TestActivity.this.errorHandler.showOnceModifyWarning();
                 }
             } else if (what == 10000) {
-                Toast.makeText(TestActivity.this, "\u4e0a\u4f20\u667a\u7b14\u4f5c\u4e1a\u6210\u529f", 0).show();
+                Toast.makeText(TestActivity.this, "\u4e0a\u4f20\u667a\u7b14\u4f5c\u4e1a\u6210\u529f", Toast.LENGTH_SHORT).show();
                 // smartNotePopup must be showing or at least created before 10000 arrives. The
                 // background is restored to full opacity afterwards.
                 TestActivity.this.smartNotePopup.dismiss();
                 TestActivity.this.backgroundAlpha(1.0F);
             } else if (what == 10001) {
                 Toast.makeText(TestActivity.this,
-                        "\u4e0a\u4f20\u667a\u7b14\u4f5c\u4e1a\u5931\u8d25" + (String) message.obj, 0).show();
+                        "\u4e0a\u4f20\u667a\u7b14\u4f5c\u4e1a\u5931\u8d25" + (String) message.obj, Toast.LENGTH_SHORT).show();
             }
         }
     };

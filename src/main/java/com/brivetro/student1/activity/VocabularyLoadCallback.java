@@ -54,13 +54,13 @@ class VocabularyLoadCallback implements CompositionRepository.ExpandedVocabulary
                 return;
             }
         }
-        Toast.makeText(this.activity, "请检查网络连接", 0).show();
+        Toast.makeText(this.activity, "请检查网络连接", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(String str) {
         // The progress dialog is dismissed only on error here.
         this.activity.dismissProgressDialog();
-        Toast.makeText(this.activity, str, 0).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
     }
 }
