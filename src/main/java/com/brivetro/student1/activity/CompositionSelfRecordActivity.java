@@ -111,7 +111,7 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
 
             // 刷新第一页
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                SharedPreferences sharedPreferences = getSharedPreferences("upDateTime", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("upDateTime", Context.MODE_PRIVATE);
                 String string = sharedPreferences.getString("upDateTimeKey", null);
                 if (TextUtils.isEmpty(string)) {
                     Context context = CompositionSelfRecordActivity.this;

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -24,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brivetro.student1.R;
 
 public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  {
-    protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private ImageView backButton;
     private View customView;
     private WebView webView;
@@ -100,7 +101,7 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
         this.webView.setWebChromeClient(new WebChromeClient() {
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(CompositionServiceForAppWebViewActivity.this);
-                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
@@ -123,9 +124,9 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
     private void setFullscreen(boolean z) {
         int i = 0;
         if (!z) {
-            i = 1024;
+            i = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
-        getWindow().setFlags(i, 1024);
+        getWindow().setFlags(i, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback2) {

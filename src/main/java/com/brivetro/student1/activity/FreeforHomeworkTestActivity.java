@@ -175,10 +175,9 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
                 ShadowLayout shadowLayoutWrapper = new ShadowLayout(this);
                 shadowLayoutWrapper.setShadowRadius(10.0f);
                 shadowLayoutWrapper.setCornerRadius(0.0f);
-                // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-                shadowLayoutWrapper.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                shadowLayoutWrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ImageView shadowLayoutImage = new ImageView(this);
-                shadowLayoutImage.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                shadowLayoutImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 shadowLayoutImage.setBackgroundResource(R.drawable.static_icon);
                 shadowLayoutWrapper.addView(shadowLayoutImage);
                 this.container.addView(shadowLayoutWrapper);
@@ -187,7 +186,7 @@ public class FreeforHomeworkTestActivity extends ActivityManager {
                 showProgress();
                 this.tipView.setText("免费用户只能查看第一次作业得分，付费后还可在\"作业\" - \"练习记录与提交\"中查看本份作业的其他小伙伴整体练习情况哦！");
                 this.chart = new SpiderWebChart(this);
-                this.chart.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(this, 200.0f)));
+                this.chart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 200.0f)));
                 this.container.addView(this.chart);
                 try {
                     StuHttpManager mHttpManager = new StuHttpManager(this);

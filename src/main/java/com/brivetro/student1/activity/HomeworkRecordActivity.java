@@ -1,6 +1,7 @@
 package com.brivetro.student1.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -158,8 +160,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                     break;
                 case 200:
                     String error = (String) message.obj;
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                    Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                     break;
                 case 300:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -185,7 +186,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
         // database here before each submit rather than taken from an earlier screen.
         HomeworkRecordActivity.submitted = dao.isPracticeSubmitted(record.getPractice_id());
         if (HomeworkRecordActivity.submitted) {
-            Toast.makeText(this, "该作业已提交", 0).show();
+            Toast.makeText(this, "该作业已提交", Toast.LENGTH_SHORT).show();
         } else {
             submitHelper.submitRecord("" + record.getLocalId(), isForced, new PracticeRecordSubmitter.SubmitStatusCallback() {
                 @Override
@@ -195,10 +196,10 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                     // submit time that is neither empty nor the "1970-01-01 00:00:00" placeholder,
                     // which this class treats as not submitted (see updateSubmitState).
                     if (submittedRecord.getId() > 0 && !"1970-01-01 00:00:00".equals(submittedRecord.getSubmit_time()) && !TextUtils.isEmpty(submittedRecord.getSubmit_time())) {
-                        Toast.makeText(HomeworkRecordActivity.this, "提交成功", 0).show();
+                        Toast.makeText(HomeworkRecordActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                         records.clear();
                         records.addAll(dao.getHomeworkRecords(workId, MyApplication.getUserId()));
-                        prefs = getSharedPreferences("workRecord", 0);
+                        prefs = getSharedPreferences("workRecord", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("isSub", "1");
                         // Marks the work as submitted in the "workRecord" preferences;
@@ -225,7 +226,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
                 @Override
                 public void onFail(String error) {
-                    Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                    Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -264,7 +265,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
             @Override
             public void onError(String error) {
-                Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                 messageHandler.sendEmptyMessage(300);
             }
         });
@@ -350,7 +351,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                 public void onFail(String error) {
                     messageHandler.sendEmptyMessage(300);
                     if (!TextUtils.isEmpty(error)) {
-                        Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                        Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -503,7 +504,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
             @Override
             public void onError(String error) {
-                Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -624,7 +625,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
                 @Override
                 public void onFail(String error) {
-                    Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                    Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             });
         } else if ("105".equals(workType)) {
@@ -638,14 +639,14 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
                         @Override
                         public void onError(String error) {
-                            Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                            Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
 
                 @Override
                 public void onError(String error) {
-                    Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                    Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -674,7 +675,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
                             @Override
                             public void onError(String error) {
-                                Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                                Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else if ("50".equals(workType)) {
@@ -686,7 +687,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
 
                 @Override
                 public void onFail(String error) {
-                    Toast.makeText(HomeworkRecordActivity.this, error, 0).show();
+                    Toast.makeText(HomeworkRecordActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -700,7 +701,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
      */
     private void viewRecordDetail() {
         if (submitButton.getVisibility() == View.VISIBLE) {
-            Toast.makeText(this, "请先提交作业，才可以查看作业详情", 0).show();
+            Toast.makeText(this, "请先提交作业，才可以查看作业详情", Toast.LENGTH_SHORT).show();
         } else if (!memberChecker.isLoggedIn() && !"10".equals(workType) && !"30".equals(workType)) {
             promptHelper.handleExpiryCheck(9);
         } else if (!TextUtils.isEmpty(queryTestId()) && !"8".equals(workType) && !"105".equals(workType)) {
@@ -766,7 +767,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
         }
         recordDao = new HomeworkDao(this);
         records = new ArrayList<>();
-        prefs = getSharedPreferences("workRecord", 0);
+        prefs = getSharedPreferences("workRecord", Context.MODE_PRIVATE);
         updateDialog = new ProgressDialog(this);
         typesDatabase = MyApplication.getInstance().getReadDatabase();
         database = MyApplication.getInstance().getWriteDatabase();
@@ -873,8 +874,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
             classTab.setVisibility(View.VISIBLE);
             spiderTab.setBackgroundResource(R.drawable.no_spiderweb_width_left);
             spiderTab.setTextColor(Color.parseColor("#708099"));
-            // -1 is Color.WHITE.
-            classTab.setTextColor(-1);
+            classTab.setTextColor(Color.WHITE);
             switchChartMode(3);
             typeAdapter = new TitleValueAdapter(this, chartData);
             if (chartData.get(0) != null && chartData.get(0).size() >= 4) {
@@ -1058,9 +1058,8 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
-        // activity is shown.
-        getWindow().addFlags(128);
+        // The screen stays on while this activity is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_homework_record);
         // bindViews must run before initData and bindClickListeners, which both use the bound
         // views.
@@ -1113,7 +1112,7 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                 spiderTab.setBackgroundResource(R.drawable.no_spiderweb_width_left_checked);
                 classTab.setBackgroundResource(R.drawable.no_spiderweb_width_right);
                 classTab.setTextColor(Color.parseColor("#708099"));
-                spiderTab.setTextColor(-1);
+                spiderTab.setTextColor(Color.WHITE);
                 switchChartMode(2);
                 break;
             case R.id.submit_btn:
@@ -1124,14 +1123,14 @@ public class HomeworkRecordActivity extends ActivityManager implements View.OnCl
                 userTab.setVisibility(View.GONE);
                 classTab.setVisibility(View.VISIBLE);
                 spiderTab.setTextColor(Color.parseColor("#708099"));
-                classTab.setTextColor(-1);
+                classTab.setTextColor(Color.WHITE);
                 switchChartMode(1);
                 break;
             case R.id.score_classmate:
                 spiderTab.setBackgroundResource(R.drawable.no_spiderweb_width_left);
                 classTab.setBackgroundResource(R.drawable.no_spiderweb_width_mid);
                 spiderTab.setTextColor(Color.parseColor("#708099"));
-                classTab.setTextColor(-1);
+                classTab.setTextColor(Color.WHITE);
                 switchChartMode(1);
                 break;
             default:

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -293,7 +294,7 @@ public class LearnReportActivity extends AppCompatActivity {
                     builder.setCancelTextColor(Color.parseColor("#808080"));//取消按钮文字颜色
                     builder.setConfirmTextColor(Color.parseColor("#333333"));//确定按钮文字颜色
                     builder.setCancelable(true);
-                    builder.setGravity(80);
+                    builder.setGravity(Gravity.BOTTOM);
                     builder.setYearMonthMode(true);
                     builder.setCanceledOnTouchOutside(true);
                     builder.setTextSize("large");//设置选择器文字大小---"small": 小号字体---"large": 大号字体
@@ -324,7 +325,7 @@ public class LearnReportActivity extends AppCompatActivity {
                     builder.setCancelTextColor(Color.parseColor("#808080"));//取消按钮文字颜色
                     builder.setConfirmTextColor(Color.parseColor("#333333"));//确定按钮文字颜色
                     builder.setCancelable(true);
-                    builder.setGravity(80);
+                    builder.setGravity(Gravity.BOTTOM);
                     builder.setYearMode(true);
                     builder.setCanceledOnTouchOutside(true);
                     builder.setTextSize("large");//设置选择器文字大小---"small": 小号字体---"large": 大号字体

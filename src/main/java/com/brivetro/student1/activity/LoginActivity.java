@@ -1021,7 +1021,7 @@ public class LoginActivity extends ActivityManager implements View.OnClickListen
                         builder.setMessage("Agreement");
                         builder.setPaddingLeft(20);      builder.setPaddingRight(25);
                         builder.setPaddingTop(20);       builder.setMessageHeight(82);
-                        builder.setMessageGravity(3);   builder.setOrientation(0);
+                        builder.setMessageGravity(Gravity.LEFT);   builder.setOrientation(LinearLayout.HORIZONTAL);
                         builder.setButtonWidth(LayoutParams.MATCH_PARENT);
                         builder.setCancelText("暂不同意");   builder.setCancelColor("#808080");
                         builder.setConfirmText("同意并登录");   builder.setConfirmColor("#22A4FC");

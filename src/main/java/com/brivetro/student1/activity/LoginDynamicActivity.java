@@ -15,9 +15,12 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -487,9 +490,9 @@ public class LoginDynamicActivity extends ActivityManager implements View.OnClic
                 confirmPopup.setPaddingRight(25);
                 confirmPopup.setPaddingTop(20);
                 confirmPopup.setMessageHeight(82);
-                confirmPopup.setMessageGravity(3);
-                confirmPopup.setOrientation(0);
-                confirmPopup.setButtonWidth(0xffffffff);
+                confirmPopup.setMessageGravity(Gravity.LEFT);
+                confirmPopup.setOrientation(LinearLayout.HORIZONTAL);
+                confirmPopup.setButtonWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 confirmPopup.setCancelText("暂不同意");
                 confirmPopup.setCancelColor("#808080");
                 confirmPopup.setConfirmText("同意并登录");

@@ -297,7 +297,7 @@ public class PerfectUserInfoActivity extends ActivityManager implements View.OnC
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
                 // 动态设置进度条布局
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.width = screenWidth;
                 params.height = DensityUtils.dp2px(context, 40);
 

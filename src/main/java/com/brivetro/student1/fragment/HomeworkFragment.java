@@ -973,7 +973,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         paperRecycler.setAdapter(paperAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         paperRecycler.setLayoutManager(layoutManager);
     }
 
