@@ -36,7 +36,7 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
 
     private void hideCustomView() {
         if (this.customView != null) {
-            setFullscreen(true);
+            setStatusBarShown(true);
             ((FrameLayout) getWindow().getDecorView()).removeView(this.customViewContainer);
             this.customViewContainer = null;
             this.customView = null;
@@ -64,31 +64,31 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
         settings.setLoadWithOverviewMode(true);
         this.webView.addJavascriptInterface(this.jsBridge, "jsToAndroid");
         this.webView.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
-                Log.e("加载完成", str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                Log.e("加载完成", url);
             }
 
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
-                Log.e("加载中", str);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                Log.e("加载中", url);
             }
 
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 String extra = hitTestResult.getExtra();
                 if (TextUtils.isEmpty(extra) || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     Log.e("重定向", "重定向: " + hitTestResult.getType() + " && EXTRA（）" + extra + "------");
                     Log.e("重定向", "GetURL: " + webView.getUrl() + "\ngetOriginalUrl()" + webView.getOriginalUrl());
-                    Log.d("重定向", "URL: " + str);
+                    Log.d("重定向", "URL: " + url);
                 }
-                if (str.startsWith("http://") || str.startsWith("https://")) {
-                    webView.loadUrl(str);
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    webView.loadUrl(url);
                     return false;
                 }
                 // 非 http(s) 链接交给系统应用处理
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     if (intent.resolveActivity(CompositionServiceForAppWebViewActivity.this.getPackageManager()) != null) {
                         CompositionServiceForAppWebViewActivity.this.startActivity(intent);
                     }
@@ -121,17 +121,17 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
         public void compositionPay()  { CompositionBuyCourseRuleActivity.launch(CompositionServiceForAppWebViewActivity.this, 3); }
     }
 
-    private void setFullscreen(boolean z) {
-        int i = 0;
-        if (!z) {
-            i = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+    private void setStatusBarShown(boolean shown) {
+        int flags = 0;
+        if (!shown) {
+            flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
-        getWindow().setFlags(i, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    private void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback2) {
+    private void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (this.customView != null) {
-            customViewCallback2.onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
         getWindow().getDecorView();
@@ -141,8 +141,8 @@ public class CompositionServiceForAppWebViewActivity extends AppCompatActivity  
         frameLayout.addView(this.customViewContainer, fullScreenParams);
         this.customView = view;
         this.webView.setVisibility(View.GONE);
-        setFullscreen(false);
-        this.customViewCallback = customViewCallback2;
+        setStatusBarShown(false);
+        this.customViewCallback = callback;
     }
 
     // 全屏视频容器，拦截所有触摸事件
