@@ -298,12 +298,12 @@ public class CompositionApplyBatchActivity extends ActivityManager implements Vi
         ocrHelper.pickImageFromGallery();
     }
 
-    public int countEnglishWords(String str) {
+    public int countEnglishWords(String text) {
         // 将字符串转换为小写，以忽略大小写
-        str = str.toLowerCase();
+        text = text.toLowerCase();
         // 定义正则表达式模式，匹配所有英文单词
         String pattern = "[a-zA-Z]+";
-        Matcher matcher = Pattern.compile(pattern).matcher(str);
+        Matcher matcher = Pattern.compile(pattern).matcher(text);
         int count = 0;
         // 统计匹配成功的英文单词数量
         while (matcher.find()) {

@@ -78,19 +78,19 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
         }
     }
 
-    private void loadData(final int i) {
+    private void loadData(final int loadMode) {
         initProgressDialog();
         showProgressDialog();
         this.selfApplyApi.getSelfApplyList(this.pageIndex, new SelfCompositionApi.SelfApplyListCallback() {
-            public void onError(String str) {
+            public void onError(String message) {
                 CompositionSelfRecordActivity.this.dismissProgressDialog();
-                Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CompositionSelfRecordActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             public void onSelfApplyListLoaded(SelfApplyListBean selfApplyListBean) {
                 CompositionSelfRecordActivity.this.dismissProgressDialog();
                 if (selfApplyListBean != null) {
-                    CompositionSelfRecordActivity.this.showRecords(selfApplyListBean, i);
+                    CompositionSelfRecordActivity.this.showRecords(selfApplyListBean, loadMode);
                 }
             }
         });
@@ -139,8 +139,8 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
         }
     }
 
-    private void showRecords(SelfApplyListBean selfApplyListBean, int i) {
-        if (i == 0) {
+    private void showRecords(SelfApplyListBean selfApplyListBean, int loadMode) {
+        if (loadMode == 0) {
             if (selfApplyListBean.getList() != null) {
                 this.records = selfApplyListBean.getList();
             }
@@ -149,13 +149,13 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
                 this.listView.setEmptyView(this.emptyView);
                 this.listView.setAdapter(this.recordAdapter);
             }
-        } else if (i == 1 && selfApplyListBean.getList() != null) {
+        } else if (loadMode == 1 && selfApplyListBean.getList() != null) {
             if (selfApplyListBean.getList().size() > 0) {
                 this.records.addAll(selfApplyListBean.getList());
             } else {
-                int i2 = this.pageIndex;
-                if (i2 > 1) {
-                    this.pageIndex = i2 - 1;
+                int page = this.pageIndex;
+                if (page > 1) {
+                    this.pageIndex = page - 1;
                 }
             }
             BaseAdapter baseAdapter = this.recordAdapter;
@@ -165,19 +165,19 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
         }
         if (this.recordAdapter != null) {
             this.recordAdapter.setActionListener(new CompositionListAdapter.OnActionListener() {
-                public void onViewDetail(int i) {
+                public void onViewDetail(int position) {
                     permissionHelper.showDeleteConfirm(new CompositionDialogHelper.DeleteConfirmCallback() {
                         public void onConfirm() {
                             initProgressDialog();
                             showProgressDialog();
-                            selfApplyApi.deleteSelfApply(records.get(i).getId(), new SelfCompositionApi.DeleteSelfApplyCallback() {
-                                public void onError(String str) {
+                            selfApplyApi.deleteSelfApply(records.get(position).getId(), new SelfCompositionApi.DeleteSelfApplyCallback() {
+                                public void onError(String message) {
                                     dismissProgressDialog();
-                                    Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(CompositionSelfRecordActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
 
-                                public void onSuccess(String str) {
-                                    Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
+                                public void onSuccess(String message) {
+                                    Toast.makeText(CompositionSelfRecordActivity.this, message, Toast.LENGTH_SHORT).show();
                                     pageIndex = 1;
                                     loadData(0);
                                 }
@@ -186,28 +186,28 @@ public class CompositionSelfRecordActivity extends ActivityManager implements Vi
                     });
                 }
 
-                public void onAction(int i, int i2) {
+                public void onAction(int position, int action) {
                     editAction = "";
-                    CompositionReviewActivity.startSelfCorrect(CompositionSelfRecordActivity.this, i2, records.get(i).getId());
+                    CompositionReviewActivity.startSelfCorrect(CompositionSelfRecordActivity.this, action, records.get(position).getId());
                 }
 
-                public void onApply(final int i) {
-                    reviewApi.submitSelfCheck(records.get(i).getId(), "1", new CompositionRepository.StringResultCallback() {
-                        public void onError(String str) {
-                            Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
+                public void onApply(final int position) {
+                    reviewApi.submitSelfCheck(records.get(position).getId(), "1", new CompositionRepository.StringResultCallback() {
+                        public void onError(String message) {
+                            Toast.makeText(CompositionSelfRecordActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
 
-                        public void onResult(String str) {
+                        public void onResult(String result) {
                             permissionHelper.showAiApplyConfirm(new CompositionDialogHelper.AiAnalysisCallback() {
                                 public void onConfirm() {
-                                    selfApplyApi.submitSelfApply(records.get(i).getId(), "1", new SelfCompositionApi.SubmitSelfApplyCallback() {
-                                        public void onError(String str) {
-                                            Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
+                                    selfApplyApi.submitSelfApply(records.get(position).getId(), "1", new SelfCompositionApi.SubmitSelfApplyCallback() {
+                                        public void onError(String message) {
+                                            Toast.makeText(CompositionSelfRecordActivity.this, message, Toast.LENGTH_SHORT).show();
                                         }
 
-                                        public void onSuccess(String str) {
-                                            Toast.makeText(CompositionSelfRecordActivity.this, str, Toast.LENGTH_SHORT).show();
-                                            records.get(i).setComposition1("2");
+                                        public void onSuccess(String message) {
+                                            Toast.makeText(CompositionSelfRecordActivity.this, message, Toast.LENGTH_SHORT).show();
+                                            records.get(position).setComposition1("2");
                                             if (recordAdapter != null) {
                                                 recordAdapter.notifyDataSetChanged();
                                             }

@@ -44,9 +44,9 @@ public class CompositionWordsDetailActivity extends ActivityManager {
         initProgressDialog();
         showProgressDialog();
         this.wordApi.fetchWordList(this.listArray, new CompositionApi.CompositionWordListCallback() {
-            public void onError(String str) {
+            public void onError(String message) {
                 CompositionWordsDetailActivity.this.dismissProgressDialog();
-                Toast.makeText(CompositionWordsDetailActivity.this, (CharSequence) str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CompositionWordsDetailActivity.this, (CharSequence) message, Toast.LENGTH_SHORT).show();
             }
 
             public void onSuccess(CompositionWordListBean compositionWordListBean) {
@@ -83,11 +83,11 @@ public class CompositionWordsDetailActivity extends ActivityManager {
         }
     }
 
-    public static void start(Context context, String str, String str2, String str3) {
+    public static void start(Context context, String type, String typeCount, String listArray) {
         Intent intent = new Intent(context, CompositionWordsDetailActivity.class);
-        intent.putExtra("type", str);
-        intent.putExtra("type_count", str2);
-        intent.putExtra("list_arr", str3);
+        intent.putExtra("type", type);
+        intent.putExtra("type_count", typeCount);
+        intent.putExtra("list_arr", listArray);
         context.startActivity(intent);
     }
 

@@ -14,9 +14,9 @@ class ContentLoadCallback implements CompositionCorrectionApi.CompositionDetailC
     final AiSteerActivity activity;
     final String compositionId;
 
-    ContentLoadCallback(AiSteerActivity aiSteerActivity, String str) {
+    ContentLoadCallback(AiSteerActivity aiSteerActivity, String compositionId) {
         this.activity = aiSteerActivity;
-        this.compositionId = str;
+        this.compositionId = compositionId;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ContentLoadCallback implements CompositionCorrectionApi.CompositionDetailC
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         // retry up to 500 times, two seconds apart
         if (this.activity.retryCount < 500) {
             this.activity.retryCount++;
@@ -39,7 +39,7 @@ class ContentLoadCallback implements CompositionCorrectionApi.CompositionDetailC
             // before the error toast appears.
             new Handler().postDelayed(new RetryCompositionRunnable(this), 2000L);
         } else {
-            Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }
