@@ -132,7 +132,7 @@ public class AccountSecurityActivity extends ActivityManager implements View.OnC
     private void showPasswordVerifyPopup() {
         // The typed password is compared with this locally stored value, not with the server.
         SharedPrefsHelper helper = new SharedPrefsHelper(this, "data");
-        String str = helper.readString("password");
+        String storedPassword = helper.readString("password");
         View popupView = LayoutInflater.from(this).inflate(R.layout.deactive_account_pwd_confirm_dailog_btm, null);
         // The popup is 300dp wide and focusable, so the password field can take keyboard input.
         PopupWindow popupWindow = new PopupWindow(popupView, DensityUtils.dp2px(this, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -146,7 +146,7 @@ public class AccountSecurityActivity extends ActivityManager implements View.OnC
         cancelButton = popupView.findViewById(R.id.dialog_cancel_btn);
         // This must run after the three findViewById calls above, because the listeners read those
         // fields.
-        this.bindPasswordPopupListeners(str, popupWindow);
+        this.bindPasswordPopupListeners(storedPassword, popupWindow);
     }
     /**
      * Update status view display

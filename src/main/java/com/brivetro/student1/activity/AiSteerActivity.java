@@ -301,27 +301,27 @@ public class AiSteerActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 将含有unicode编码的字符串解码
      */
-    public static String unescapeUnicode(String str) {
-        if (str == null) {
+    public static String unescapeUnicode(String text) {
+        if (text == null) {
             return null;
         }
         StringBuffer sb = new StringBuffer();
         int i = 0;
-        int len = str.length();
+        int len = text.length();
         while (i < len) {
-            char c = str.charAt(i);
-            if (c == 92 && i < len - 5 && (str.charAt(i + 1) == 'u' || str.charAt(i + 1) == 'U')) {
+            char c = text.charAt(i);
+            if (c == 92 && i < len - 5 && (text.charAt(i + 1) == 'u' || text.charAt(i + 1) == 'U')) {
                 try {
-                    sb.append((char) Integer.parseInt(str.substring(i + 2, i + 6), 16));
+                    sb.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
                     // Together with the i++ below, this skips all six characters of the escape.
                     i += 5;
                 } catch (NumberFormatException e) {
                     // On bad hex digits only the backslash is copied. The 'u' and digits are
                     // copied as plain characters on later passes.
-                    sb.append(str.charAt(i));
+                    sb.append(text.charAt(i));
                 }
             } else {
-                sb.append(str.charAt(i));
+                sb.append(text.charAt(i));
             }
             i++;
         }

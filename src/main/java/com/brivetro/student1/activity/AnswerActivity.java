@@ -103,17 +103,17 @@ public class AnswerActivity extends ActivityManager {
             MyPDFView pdfView = findViewById(R.id.pdfView);
             pdfView.setVisibility(View.VISIBLE);
 
-            PDFView.Configurator f2 = pdfView
+            PDFView.Configurator configurator = pdfView
                     .fromFile(file)
                     .defaultPage(0)
                     .enableAnnotationRendering(true)
                     .onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                         @Override
-                        public void onPageChanged(int i2, int i3) {
-                            // The text reads "(i2+1)/i3", e.g. 3/12, since i2 is zero-based. It is
-                            // updated only when i2 >= 0 and i3 > i2.
-                            if(pageIndicator!=null && i2 >= 0 && i3 > i2){
-                                pageIndicator.setText((i2 + 1) + "/" + i3);
+                        public void onPageChanged(int page, int pageCount) {
+                            // The text reads "(page+1)/pageCount", e.g. 3/12, since page is zero-based. It is
+                            // updated only when page >= 0 and pageCount > page.
+                            if(pageIndicator!=null && page >= 0 && pageCount > page){
+                                pageIndicator.setText((page + 1) + "/" + pageCount);
                             }
                         }
                     })
@@ -127,14 +127,14 @@ public class AnswerActivity extends ActivityManager {
                     })
                     .onLoad(new com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener() {
                         @Override
-                        public void loadComplete(int i2) {
+                        public void loadComplete(int pageCount) {
                             pageLoaded = true;
                         }
                     })
                     .enableAntialiasing(true)
                     .spacing(10)
                     .scrollHandle(null);
-            f2.load();
+            configurator.load();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -638,28 +638,28 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
         PracticeRecordUploader recordUploader = new PracticeRecordUploader(Basis_Listen_And_Repeat_Activity.this);
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder answerJson = new StringBuilder();
 
         // Builds a JSON array with unquoted keys, e.g. [{word_id:7, item_order:1, is_right:1}],
         // with commas only between items. Gson's fromJson(String) reads leniently, so unquoted
         // names parse.
-        str.append("[");
+        answerJson.append("[");
         int listSize = list.size();
         for (int i = 0; i < listSize; i++) {
             QuestionDetailBean item = list.get(i);
-            str.append("{word_id:");
-            str.append(item.getWorkId());
-            str.append(", item_order:");
-            str.append(item.getItem_order());
-            str.append(", is_right:");
-            str.append(item.getIs_right());
-            str.append("}");
+            answerJson.append("{word_id:");
+            answerJson.append(item.getWorkId());
+            answerJson.append(", item_order:");
+            answerJson.append(item.getItem_order());
+            answerJson.append(", is_right:");
+            answerJson.append(item.getIs_right());
+            answerJson.append("}");
             if (i <listSize-1){
-                str.append(",");
+                answerJson.append(",");
             }
         }
-        str.append("]");
-        String answer = str.toString();
+        answerJson.append("]");
+        String answer = answerJson.toString();
         QuestionDetailBean[] questionDetailBeans = new Gson().fromJson(answer,QuestionDetailBean[].class);
         recordUploader.submitPracticeRecord(maps, listMaps, false, questionDetailBeans,
                 new PracticeRecordUploader.UploadCallback() {

@@ -30,9 +30,9 @@ public class BindNumActivity extends ActivityManager {
 			@Override
 			public void onClick(View v) {
 				// The trimmed serial number is only echoed in a toast. Nothing stores or sends it.
-				String str = numberInput.getText().toString().trim();
+				String serialNumber = numberInput.getText().toString().trim();
 				
-				Toast.makeText(getApplication(), "你输入的序列好是\n"+str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplication(), "你输入的序列好是\n"+serialNumber, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -550,13 +550,13 @@ public class DataAnalysisActivity extends ActivityManager {
 							}
 
 							@Override
-							public void onCancelled(CancelledException arg0) {
+							public void onCancelled(CancelledException ex) {
 
 							}
 
 							@Override
-							public void onError(Throwable arg0, boolean arg1) {
-								Log.d("comdz", "onError"+arg0.toString());
+							public void onError(Throwable ex, boolean isOnCallback) {
+								Log.d("comdz", "onError"+ex.toString());
 							}
 
 							@Override

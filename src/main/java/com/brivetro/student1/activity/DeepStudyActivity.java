@@ -118,8 +118,8 @@ public class DeepStudyActivity extends ActivityManager {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questions);
 
         // Registered here and unregistered in onDestroy. EventBus then delivers CountEvent to

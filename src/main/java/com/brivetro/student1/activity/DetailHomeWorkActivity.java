@@ -514,11 +514,11 @@ public class DetailHomeWorkActivity extends AppCompatActivity {
         }
     }
 
-    public void loadPracticeTests(String str, String knowledgeId, String knowledgeId2, int level, Integer zujuanRadio) {
+    public void loadPracticeTests(String type, String knowledgeId, String knowledgeId2, int level, Integer zujuanRadio) {
         PracticeRequestParams params = new PracticeRequestParams();
         initProgressDialog();
         showProgressDialog();
-        RetrofitHandler.init().getPracticeTests(params.getTestParams(str, knowledgeId, knowledgeId2, zujuanRadio)).compose(RxTransformerHelper.observableIO2Main(this))
+        RetrofitHandler.init().getPracticeTests(params.getTestParams(type, knowledgeId, knowledgeId2, zujuanRadio)).compose(RxTransformerHelper.observableIO2Main(this))
                 .subscribe(new BaseObserver<PracticeTestsBean>() {
                     @Override
                     protected void onSuccess(PracticeTestsBean practiceTestsBean) {

@@ -124,15 +124,15 @@ public class DoubleTeacherClassActivity extends ActivityManager implements Doubl
      * Returns the text after the last dot, without the dot, so "a/b.mp4" gives "mp4". Null, empty
      * or dot-free input gives "".
      */
-    private String getFileExtension(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String getFileExtension(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             return "";
         }
-        int lastIndexOf = str.lastIndexOf('.');
+        int lastIndexOf = fileName.lastIndexOf('.');
         if (lastIndexOf <= -1) {
             return "";
         }
-        return str.substring(lastIndexOf + 1);
+        return fileName.substring(lastIndexOf + 1);
     }
 
     private void bindListeners() {

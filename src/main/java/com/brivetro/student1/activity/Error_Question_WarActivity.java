@@ -523,12 +523,12 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     case HANDLER_SETKEYBOARDVIEW:
                         keyboardView.show(keyboardContainer, (String) (message.obj), message.arg1);
                         if (keyboardView.inputEdit != null) {
-                            String str = (String) (message.obj);
-                            keyboardView.inputEdit.setText(str);
+                            String inputText = (String) (message.obj);
+                            keyboardView.inputEdit.setText(inputText);
                             // Stored so the cancel button can restore this text if the user backs
                             // out of editing.
-                            prefs.putString("inputText", str);
-                            keyboardView.inputEdit.setSelection(str.length());
+                            prefs.putString("inputText", inputText);
+                            keyboardView.inputEdit.setSelection(inputText.length());
                         }
                         webView.loadUrl("javascript:changeDivHeight(0)");
                         break;
@@ -551,7 +551,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             switch (this.actionId) {
                 case 1:
                     if (xiaotiIndex > 0) {
@@ -582,7 +582,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     break;
                 case 4:
                     popupType = 1;
-                    popupDialog = new WrongQuestionPopup(arg0, popupType,
+                    popupDialog = new WrongQuestionPopup(v, popupType,
                             1, Error_Question_WarActivity.this, Error_Question_WarActivity.this, "规则",
                             Error_Question_WarActivity.this.mode, new ArrayList<String>());
                     popupDialog.show();
@@ -835,10 +835,10 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
     private void setAnswer(String[] results) {
         List<Integer> answers = new ArrayList<>();
         List<String> userAnswers = new ArrayList<>();
-        for (String str : results) {
-            answers.add(Integer.parseInt(str.split("#!#")[0]));
-            if (str.split("#!#").length == 3) {
-                userAnswers.add(str.split("#!#")[2]);
+        for (String result : results) {
+            answers.add(Integer.parseInt(result.split("#!#")[0]));
+            if (result.split("#!#").length == 3) {
+                userAnswers.add(result.split("#!#")[2]);
             } else {
                 userAnswers.add("");
             }

@@ -697,12 +697,12 @@ public class GradingExamplesActivity extends AppCompatActivity implements View.O
     }
     
     @Override
-    public boolean onFling(MotionEvent e2, MotionEvent e1, float velocityX, float velocityY) {
-        float touchX = e2.getX();
-        float touchX1 = e1.getX();
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
+        float downX = downEvent.getX();
+        float moveX = moveEvent.getX();
         // Both limits must hold. A short, fast flick or a long, slow drag returns false and leaves
         // the third tab showing.
-        if (touchX - touchX1 > 100 && Math.abs(velocityX) > 100) {
+        if (downX - moveX > 100 && Math.abs(velocityX) > 100) {
             // 切换到示例一页面
             gestureImage.setVisibility(View.GONE);
             thirdTabText.setTextColor(Color.parseColor("#999999"));

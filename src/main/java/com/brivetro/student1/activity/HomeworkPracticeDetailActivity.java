@@ -596,8 +596,8 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                 if(list.get(0).equals("0.0")){
                     oneValue = "0";
                 }else {
-                    double s1 = (Double.parseDouble(list.get(0))/Double.parseDouble(fullScore))*100;
-                    oneValue =   s1 + "";
+                    double percent = (Double.parseDouble(list.get(0))/Double.parseDouble(fullScore))*100;
+                    oneValue =   percent + "";
                 }
                 Log.v("i1", oneValue);
                 yVals1.add(new BarEntry(e + 1f, Float.parseFloat(oneValue)));
@@ -610,8 +610,8 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
                 if(list.get(1).equals("0.0")){
                     twoValue =   list.get(1)+"";
                 }else {
-                    double s2 = (Double.parseDouble(list.get(1))/Double.parseDouble(fullScore))*100;
-                    twoValue =  s2+"";
+                    double percent = (Double.parseDouble(list.get(1))/Double.parseDouble(fullScore))*100;
+                    twoValue =  percent+"";
                 }
                 Log.v("i2", twoValue);
                 yVals1.add(new BarEntry(e + 1.9f, Float.parseFloat(twoValue + "")));

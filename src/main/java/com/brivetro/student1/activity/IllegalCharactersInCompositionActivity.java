@@ -47,10 +47,10 @@ public class IllegalCharactersInCompositionActivity extends AppCompatActivity {
     private Runnable checkTask = new Runnable() {
         @Override
         public void run() {
-            String str = currentText;
+            String text = currentText;
             String reg = "";
             Pattern pattern = Pattern.compile(reg);
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(text);
             String repl = "<span style=\"color:red;\">$0</span>";
             String newStr = matcher.replaceAll(repl);
             if (currentText.equals(newStr)) {

@@ -329,7 +329,7 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
             click.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                             dialog.dismiss();
                             // Continuing restarts playback, the countdown and the elapsed timer
                             // that were stopped when the dialog opened.
@@ -571,9 +571,9 @@ public class ListenWriteActivity extends ActivityManager implements View.OnClick
      * 参数 ：要提取的字符串
      * @return  提取的结果
      */
-    private String extractLetters(String str) {
+    private String extractLetters(String text) {
         Pattern pattern = Pattern.compile("[a-zA-Z]");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         StringBuffer buffer = new StringBuffer();
         while( matcher.find() ) {
             buffer.append(matcher.group());

@@ -495,10 +495,10 @@ public class MessageDetailActivity extends AndroidPopupActivity {
     private WebView.HitTestResult hitTestResult;
 
     @Override
-    protected void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
-        Log.e("c", "onSysNoticeOpened: " + s + " " + s1 + map);
-        noticeTitle = s;
-        noticeContent = s1;
+    protected void onSysNoticeOpened(String title, String content, Map<String, String> map) {
+        Log.e("c", "onSysNoticeOpened: " + title + " " + content + map);
+        noticeTitle = title;
+        noticeContent = content;
         extraMap = map;
         handler.sendEmptyMessage(0);
     }

@@ -71,7 +71,7 @@ public class MyQuestionBankActivity extends ActivityManager {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 滚动时调用
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // 页面被选中时调用

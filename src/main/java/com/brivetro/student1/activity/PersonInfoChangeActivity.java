@@ -1574,12 +1574,12 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 		user.put("class_id", info.getClassId());
 		user.put("class_name", info.getmClass());
 		user.put("book_version_id", info.getBook_version_id());
-		Set s2 = user.keySet();
-		Iterator iterators = s2.iterator();
-		String  ke =null;
+		Set keys = user.keySet();
+		Iterator iterators = keys.iterator();
+		String  key =null;
 		while(iterators.hasNext()){
-			ke = (String)iterators.next();
-			System.out.println("key2= "+ ke + " and value2= " + user.get(ke));
+			key = (String)iterators.next();
+			System.out.println("key2= "+ key + " and value2= " + user.get(key));
 		}
 		return user;
 	}
@@ -1601,13 +1601,13 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 		user.put("register_time", info.getRegister_time());
 		user.put("login_time", info.getLogin_time());
 		user.put("status", info.getStatus());
-		Set s1 = user.keySet();
-		Iterator iterator = s1.iterator();
-		String  k =null;
+		Set keys = user.keySet();
+		Iterator iterator = keys.iterator();
+		String  key =null;
 		while(iterator.hasNext()){
-			k = (String)iterator.next();
+			key = (String)iterator.next();
 			// 密码不写入日志
-			System.out.println("key1= "+ k + " and value1= " + ("password".equals(k) ? "******" : user.get(k)));
+			System.out.println("key1= "+ key + " and value1= " + ("password".equals(key) ? "******" : user.get(key)));
 		}
 		return user;
 	}

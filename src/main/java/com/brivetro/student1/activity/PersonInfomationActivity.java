@@ -204,31 +204,31 @@ public class PersonInfomationActivity extends ActivityManager {
     /**
      * 转换年级Id为名称
      */
-    private String gradeIdToName(String str) {
+    private String gradeIdToName(String gradeId) {
         String result = "";
-        if ("1".equals(str)) {
+        if ("1".equals(gradeId)) {
             result = "一年级";
-        } else if ("2".equals(str)) {
+        } else if ("2".equals(gradeId)) {
             result = "二年级";
-        } else if ("3".equals(str)) {
+        } else if ("3".equals(gradeId)) {
             result = "三年级";
-        } else if ("4".equals(str)) {
+        } else if ("4".equals(gradeId)) {
             result = "四年级";
-        } else if ("5".equals(str)) {
+        } else if ("5".equals(gradeId)) {
             result = "五年级";
-        } else if ("6".equals(str)) {
+        } else if ("6".equals(gradeId)) {
             result = "六年级";
-        } else if ("7".equals(str)) {
+        } else if ("7".equals(gradeId)) {
             result = "七年级";
-        } else if ("8".equals(str)) {
+        } else if ("8".equals(gradeId)) {
             result = "八年级";
-        } else if ("9".equals(str)) {
+        } else if ("9".equals(gradeId)) {
             result = "九年级";
-        } else if ("10".equals(str)) {
+        } else if ("10".equals(gradeId)) {
             result = "高一";
-        } else if ("11".equals(str)) {
+        } else if ("11".equals(gradeId)) {
             result = "高二";
-        } else if ("12".equals(str)) {
+        } else if ("12".equals(gradeId)) {
             result = "高三";
         }
         return result;
@@ -861,11 +861,11 @@ public class PersonInfomationActivity extends ActivityManager {
                 if (!TextUtils.isEmpty(stringResult)) {
                     stringResult = stringResult.trim();
                     try {
-                        JSONObject obj = new JSONObject(stringResult);
-                        String status = obj.optString("status");
+                        JSONObject response = new JSONObject(stringResult);
+                        String status = response.optString("status");
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {
-                                String info = obj.optString("info");
+                                String info = response.optString("info");
                                 String dd = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(dd)) {
                                     dd = dd.trim();

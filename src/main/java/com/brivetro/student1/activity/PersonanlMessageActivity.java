@@ -705,8 +705,8 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 		String apkversion = "";
 		try {
 			apkversion = myApplication.getVersionName();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// When compareToVersion returns true, a download prompt with cancel and download buttons
 		// is built. Otherwise a single-button notice is built.

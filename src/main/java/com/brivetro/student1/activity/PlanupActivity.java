@@ -121,14 +121,14 @@ public class PlanupActivity  extends ActivityManager implements View.OnClickList
 		nameView.setText(userName);
 		shareButton = (Button) findViewById(R.id.planup_activity_share);
 		tipsView = (TextView) findViewById(R.id.planup_activity_tips);
-		String str = "<font color=\"#666666\">1.学习资源需要升级或者已经过期，</font>"
+		String tipsHtml = "<font color=\"#666666\">1.学习资源需要升级或者已经过期，</font>"
 				+ "<font color=\"#333333\">您可分享链接至家长微信，经家长确认后进行升级；</font>"
 				+ "<br><font color=\"#666666\">2.如APP操作人已经是家长本人，可直接发送给自己的微信账号；</font>"
 				+ "<br><font color=\"#666666\">3.也可以让家长直接关注微信公众号</font>"
 				+ "<font color=\"#333333\">“示例学堂”</font>"
 				+ "<font color=\"#666666\">进行升级；</font>"
 				+ "<br><font color=\"#666666\">4.升级成功后，如果仍提示学习资源需要升级或者已经过期，请尝试重新登录APP。</font>";
-		tipsView.setText(Html.fromHtml(str));
+		tipsView.setText(Html.fromHtml(tipsHtml));
 	}
 	
 	public void loadAvatar(){
@@ -149,8 +149,8 @@ public class PlanupActivity  extends ActivityManager implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()){
+	public void onClick(View v) {
+		switch (v.getId()){
 			case R.id.title_back:
 				finish();
 				break;

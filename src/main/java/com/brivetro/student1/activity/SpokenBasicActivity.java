@@ -752,14 +752,14 @@ public class SpokenBasicActivity extends ActivityManager implements
 	/**
 	 * 去掉换行符及其前面的空白
 	 */
-	private String stripWhitespace(String str) {
+	private String stripWhitespace(String text) {
 		// 判断目标是否为空
 		String dest = "";
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(text)) {
 			// Each newline and any whitespace before it is removed, which also swallows runs of
 			// blank lines: "a \n\n b" becomes "a b". Null or empty input gives "".
 			Pattern p = Pattern.compile("\\s*\n");
-			Matcher m = p.matcher(str);
+			Matcher m = p.matcher(text);
 			dest = m.replaceAll("");
 		}
 		return dest;
@@ -802,8 +802,8 @@ public class SpokenBasicActivity extends ActivityManager implements
 		try {
 			startDate = dateTimeFormat.parse(startTime);
 			endDate = dateTimeFormat.parse(dateString);
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		// Seconds since startTime, which is set when the timer starts in onCreate. Both ends pass
 		// through dateTimeFormat, so the value is in whole seconds; 10:00:00 to 10:02:30 gives
@@ -1028,8 +1028,8 @@ public class SpokenBasicActivity extends ActivityManager implements
 		try {
 			startDate = dateTimeFormat.parse(startTime);
 			endDate = dateTimeFormat.parse(dateString);
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		String durationTime = String.valueOf((endDate.getTime() - startDate
 				.getTime()) / 1000);

@@ -58,9 +58,9 @@ class VocabularyLoadCallback implements CompositionRepository.ExpandedVocabulary
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         // The progress dialog is dismissed only on error here.
         this.activity.dismissProgressDialog();
-        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -517,7 +517,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 
 		back.setOnClickListener(new View.OnClickListener() {// 返回键点击事件监听
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						WorkRecordActivity.this.finish();
 					}
 				});
@@ -582,10 +582,10 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 							DialogUtils.dismissDialog(pDialog);
 							// The failure text goes through the handler as what 200, which shows
 							// it as a toast.
-							Message msg1 = handler.obtainMessage();
-							msg1.obj = msg;
-							msg1.what = 200;
-							handler.sendMessage(msg1);
+							Message message = handler.obtainMessage();
+							message.obj = msg;
+							message.what = 200;
+							handler.sendMessage(message);
 						}
 
 						@Override
@@ -792,8 +792,8 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 				mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 					}
 				});
