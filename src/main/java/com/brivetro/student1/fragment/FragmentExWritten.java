@@ -54,10 +54,10 @@ public class FragmentExWritten extends Fragment {
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Page index maps to style index plus one: 0 -> 1, 1 -> 2, 2 -> 3. Any other index
 				// leaves the tabs unchanged.
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					setexamStyle(1);
 					break;
@@ -71,12 +71,12 @@ public class FragmentExWritten extends Fragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -131,8 +131,8 @@ public class FragmentExWritten extends Fragment {
 	/**
 	 * Only 1, 2 and 3 are handled. tv_c is hidden only for the third tab.
 	 */
-	private void setexamStyle(int arg0) {
-		switch (arg0) {
+	private void setexamStyle(int style) {
+		switch (style) {
 		case 1:
 			tv_c.setVisibility(View.VISIBLE);
 			settvto(true);
@@ -159,8 +159,8 @@ public class FragmentExWritten extends Fragment {
 	 * true gives blue, fake bold, 16sp. false gives dark grey, regular, 15sp. getPaint returns
 	 * this view's own paint, so the bold flag affects only tv_to.
 	 */
-	private void settvto(boolean arg0) {
-		if (arg0 == true) {
+	private void settvto(boolean selected) {
+		if (selected == true) {
 			tv_to.setTextColor(Color.parseColor("#099cff"));
 			tp = tv_to.getPaint();
 			tp.setFakeBoldText(true);
@@ -175,8 +175,8 @@ public class FragmentExWritten extends Fragment {
 		}
 	}
 
-	private void settvtu(boolean arg0) {
-		if (arg0 == true) {
+	private void settvtu(boolean selected) {
+		if (selected == true) {
 			tv_tu.setTextColor(Color.parseColor("#099cff"));
 			tp = tv_tu.getPaint();
 			tp.setFakeBoldText(true);
@@ -191,8 +191,8 @@ public class FragmentExWritten extends Fragment {
 		}
 	}
 
-	private void settvti(boolean arg0) {
-		if (arg0 == true) {
+	private void settvti(boolean selected) {
+		if (selected == true) {
 			tv_ti.setTextColor(Color.parseColor("#099cff"));
 			tp = tv_ti.getPaint();
 			tp.setFakeBoldText(true);
@@ -220,7 +220,7 @@ public class FragmentExWritten extends Fragment {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			switch (i) {
 			case 1:
 				setexamStyle(1);

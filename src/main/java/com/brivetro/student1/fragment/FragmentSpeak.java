@@ -54,10 +54,10 @@ public class FragmentSpeak extends Fragment {
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Page index maps to style index: 0 -> 1, 1 -> 2, 2 -> 3. Other indices change
 				// nothing.
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					setexamStyle(1);
 					break;
@@ -71,12 +71,12 @@ public class FragmentSpeak extends Fragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -130,8 +130,8 @@ public class FragmentSpeak extends Fragment {
 	/**
 	 * Style 3 also hides tv_c. Values outside 1..3 do nothing.
 	 */
-	private void setexamStyle(int arg0) {
-		switch (arg0) {
+	private void setexamStyle(int style) {
+		switch (style) {
 		case 1:
 			tv_c.setVisibility(View.VISIBLE);
 			settvto(true);
@@ -158,8 +158,8 @@ public class FragmentSpeak extends Fragment {
 	 * true gives blue #099cff, fake bold, 16sp. false gives #323232, regular, 15sp. The paint
 	 * belongs to tv_to, so the bold flag changes only that view.
 	 */
-	private void settvto(boolean arg0) {
-		if (arg0 == true) {
+	private void settvto(boolean selected) {
+		if (selected == true) {
 			tv_to.setTextColor(Color.parseColor("#099cff"));
 			tp = tv_to.getPaint();
 			tp.setFakeBoldText(true);
@@ -174,8 +174,8 @@ public class FragmentSpeak extends Fragment {
 		}
 	}
 
-	private void settvtu(boolean arg0) {
-		if (arg0 == true) {
+	private void settvtu(boolean selected) {
+		if (selected == true) {
 			tv_tu.setTextColor(Color.parseColor("#099cff"));
 			tp = tv_tu.getPaint();
 			tp.setFakeBoldText(true);
@@ -190,8 +190,8 @@ public class FragmentSpeak extends Fragment {
 		}
 	}
 
-	private void settvti(boolean arg0) {
-		if (arg0 == true) {
+	private void settvti(boolean selected) {
+		if (selected == true) {
 			tv_ti.setTextColor(Color.parseColor("#099cff"));
 			tp = tv_ti.getPaint();
 			tp.setFakeBoldText(true);
@@ -219,7 +219,7 @@ public class FragmentSpeak extends Fragment {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			switch (i) {
 			case 1:
 				setexamStyle(1);
