@@ -42,7 +42,7 @@ class AutoTestStarter implements SimpleCallback {
     }
 
     @Override
-    public void onFail(String str) {
-        Toast.makeText(this.parent.fragment.getContext(), str, Toast.LENGTH_SHORT).show();
+    public void onFail(String message) {
+        Toast.makeText(this.parent.fragment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1060,8 +1060,8 @@ public class CompositionDetailFragment extends Fragment implements View.OnClickL
             String cifilidString = "";
             if (compositionDetail != null) {
                 if (compositionDetail.getAllWordIdArr().size() > 0) {
-                    for (int s1 = 0; s1 < compositionDetail.getAllWordIdArr().size(); s1++) {
-                        cifilidString = cifilidString + compositionDetail.getAllWordIdArr().get(s1) + ",";
+                    for (int i = 0; i < compositionDetail.getAllWordIdArr().size(); i++) {
+                        cifilidString = cifilidString + compositionDetail.getAllWordIdArr().get(i) + ",";
 
                     }
                 }

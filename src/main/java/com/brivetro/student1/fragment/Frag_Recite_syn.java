@@ -330,12 +330,12 @@ public class Frag_Recite_syn extends Fragment implements Recite_AddTitleDialog.t
 		recite_syn_bt1.setOnClickListener(new frag_synOnClick(4));
 		recite_syn_bt2.setOnClickListener(new frag_synOnClick(5));
 		recite_syn_back.setOnClickListener(new frag_synOnClick(6));
-		String str = "<font color=\"#02c874\">一般</font>单词";
-		recite_syn_tv2.setText(Html.fromHtml(str));
-		str = "<font color=\"#ff8000\">重点</font>单词";
-		recite_syn_tv3.setText(Html.fromHtml(str));
-		str = "<font color=\"#d94600\">核心</font>单词";
-		recite_syn_tv4.setText(Html.fromHtml(str));
+		String html = "<font color=\"#02c874\">一般</font>单词";
+		recite_syn_tv2.setText(Html.fromHtml(html));
+		html = "<font color=\"#ff8000\">重点</font>单词";
+		recite_syn_tv3.setText(Html.fromHtml(html));
+		html = "<font color=\"#d94600\">核心</font>单词";
+		recite_syn_tv4.setText(Html.fromHtml(html));
 
 	}
 	/**

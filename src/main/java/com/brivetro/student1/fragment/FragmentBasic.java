@@ -397,12 +397,12 @@ public class FragmentBasic extends Fragment {
 			gvGrade.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// Unauthorized users cannot change the grade or the unit here.
 					if (MyApplication.getAuth()) {
 						for (int i = 0; i < gradedata.size(); i++) {
-							if (i == arg2) {
+							if (i == position) {
 								gradedata.get(i).put("bool", true);
 							} else {
 								gradedata.get(i).put("bool", false);
@@ -412,7 +412,7 @@ public class FragmentBasic extends Fragment {
 						// Passing false resets the unit selection to the first unit of the newly
 						// picked grade. The unit grid then gets a fresh adapter because unitdata
 						// was replaced.
-						setUtilData(new SharedPreferences(getActivity()), gradedata.get(arg2).get("grade").toString(), false);
+						setUtilData(new SharedPreferences(getActivity()), gradedata.get(position).get("grade").toString(), false);
 						unitAdapter = new GridAdapter(unitdata, getActivity(), 2);
 						gvUnit.setAdapter(unitAdapter);
 					}
@@ -423,11 +423,11 @@ public class FragmentBasic extends Fragment {
 			gvUnit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					if (MyApplication.getAuth()) {
 						for (int i = 0; i < unitdata.size(); i++) {
-							if (i == arg2) {
+							if (i == position) {
 								unitdata.get(i).put("bool", true);
 							} else {
 								unitdata.get(i).put("bool", false);

@@ -103,8 +103,8 @@ public class FragmentExaminationHall extends Fragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_change_cancel:
 			alertDialog.dismiss();
 			break;

@@ -280,7 +280,7 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
         moreText.setOnClickListener(this);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
                 // Toggles the tapped grade, reloads, then syncs the "all" box: it ends unchecked
                 // if any grade is unselected.

@@ -46,7 +46,7 @@ public class FragmentLeftMenu extends Fragment implements View.OnClickListener{
 	 * another class sets it.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 }

@@ -610,7 +610,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 			btnCancel.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (rlSelect.getVisibility() == View.VISIBLE) {
 						TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -rlSelect.getHeight());
 						anim.setDuration(300);
@@ -626,7 +626,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 			btnCommit.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String grade = null;
 					String unit = null;
 					SharedPreferences share = new SharedPreferences(getActivity());
@@ -668,12 +668,12 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 			gvGrade.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Offline, the grade and unit grids ignore taps, so the selection cannot
 					// change.
 					if(MyApplication.getAuth()){
 						for (int i = 0; i < gradedata.size(); i++) {
-							if (i == arg2) {
+							if (i == position) {
 								gradedata.get(i).put("bool", true);
 							} else {
 								gradedata.get(i).put("bool", false);
@@ -683,7 +683,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 
 						// Reloads units for the tapped grade and selects its first unit. A new
 						// adapter is needed because setUtilData replaces the unitdata list.
-						setUtilData(new SharedPreferences(getActivity()), gradedata.get(arg2).get("grade").toString(), false);
+						setUtilData(new SharedPreferences(getActivity()), gradedata.get(position).get("grade").toString(), false);
 						unitAdapter = new GridAdapter(unitdata, getActivity(), 2);
 						gvUnit.setAdapter(unitAdapter);
 					}
@@ -694,10 +694,10 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 			gvUnit.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if(MyApplication.getAuth()){
 						for (int i = 0; i < unitdata.size(); i++) {
-							if (i == arg2) {
+							if (i == position) {
 								unitdata.get(i).put("bool", true);
 							} else {
 								unitdata.get(i).put("bool", false);
@@ -713,7 +713,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 			rlSelect.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 				}
 			});
@@ -722,7 +722,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 			rlEmpty.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (rlSelect.getVisibility() == View.VISIBLE) {
 						TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -rlSelect.getHeight());
 						anim.setDuration(300);

@@ -50,8 +50,8 @@ public class FragmentQuestion extends Fragment implements DataCallback {
         new StatusChecker(getContext());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int index, long id) {
 
                 Map<String, Object> param = new HashMap<>();
                 param.put("testMode", 2);

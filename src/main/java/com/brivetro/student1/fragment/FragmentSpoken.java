@@ -329,9 +329,9 @@ public class FragmentSpoken extends Fragment {
 									for (int k = 0; k < pLists.size(); k++) {
 										List<Element> otherList = pLists.get(k).elements();
 										for (int l = 0; l < otherList.size(); l++) {
-											String str = otherList.get(l).getTextTrim();
-											if (str != null && !str.equals("")) {
-												kwStr += (str + "\n");
+											String text = otherList.get(l).getTextTrim();
+											if (text != null && !text.equals("")) {
+												kwStr += (text + "\n");
 											}
 										}
 										if (pLists.get(k).getTextTrim() != null && !pLists.get(k).getTextTrim().equals("")) {

@@ -130,12 +130,12 @@ public class FragmentTeachTarget extends Fragment{
 			}else {
 				List<String> l1 = new ArrayList<String>();
 				List<String> l2 = new ArrayList<String>();
-				String[] str = knowledge.get(i).split(",");
-				for (int j = 0; j < str.length; j++) {
-				if (str[j].startsWith("1")) {//单词
-						l1.add(str[j]);
-					} else if (str[j].startsWith("2")) {//短语
-						l2.add(str[j]);
+				String[] items = knowledge.get(i).split(",");
+				for (int j = 0; j < items.length; j++) {
+				if (items[j].startsWith("1")) {//单词
+						l1.add(items[j]);
+					} else if (items[j].startsWith("2")) {//短语
+						l2.add(items[j]);
 					}
 				}
 				threelist.add(l2);

@@ -194,20 +194,20 @@ public class FragmentTest extends Fragment implements Frag_test_Adapter.Frag_tes
 	 * @return
 	 */
 	private String returntname(int num){
-		String str = "";
+		String name = "";
 		switch (num) {
-		case 0:str = "笔试自测卷";
+		case 0:name = "笔试自测卷";
 			break;
-		case 1:str = "听力自测卷";
+		case 1:name = "听力自测卷";
 			break;
-		case 2:str = "口语自测卷";
+		case 2:name = "口语自测卷";
 			break;
-		case 3:str = "人机对话自测卷";
+		case 3:name = "人机对话自测卷";
 			break;
 		default:
 			break;
 		}
-		return str;
+		return name;
 	}
 	/**通过Map中PaperKind值，返回int量值
 	 * @param map

@@ -153,7 +153,7 @@ public class LearnFragment extends Fragment {
 		tvLook.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (grammarlist == null || grammarlist.size()==0 ) {
 					return;
 				}
@@ -163,7 +163,7 @@ public class LearnFragment extends Fragment {
 		tvRecommend.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(), GrammarDetailActivity.class);
 				if (grammarlist == null || grammarlist.size()==0 ) {
 					return;

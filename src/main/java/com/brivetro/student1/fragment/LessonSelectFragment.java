@@ -152,9 +152,9 @@ public class LessonSelectFragment extends Fragment {
                 switch (msg.what) {
                     case 1:
                         if (msg.obj != null) {
-                            String Message = (String) msg.obj;
-                            if (!TextUtils.isEmpty(Message)) {
-                                Toast.makeText(getActivity(), Message, Toast.LENGTH_SHORT).show();
+                            String message = (String) msg.obj;
+                            if (!TextUtils.isEmpty(message)) {
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
                         }
                         progressDialog.dismiss();
@@ -422,7 +422,7 @@ public class LessonSelectFragment extends Fragment {
         rl_pop_select.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //课文提示操作
                 if (basicInfos.size() == 0) {

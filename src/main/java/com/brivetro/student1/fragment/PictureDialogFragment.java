@@ -48,9 +48,9 @@ public class PictureDialogFragment extends DialogFragment {
     /**
      * 将html的String内容写入到SD卡。
      *
-     * @param str 要写入的内容。
+     * @param html 要写入的内容。
      */
-    private void saveHtmlToSd(String str) {
+    private void saveHtmlToSd(String html) {
         // 判断SD卡是否插入并可操作
         String sdStatus = Environment.getExternalStorageState();
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {// 检测sd是否可用
@@ -84,7 +84,7 @@ public class PictureDialogFragment extends DialogFragment {
             // FileOutputStream truncates an existing file, so each call replaces the previous
             // picture page.
             outStream = new FileOutputStream(file);
-            outStream.write(str.getBytes());
+            outStream.write(html.getBytes());
             outStream.close();
         } catch (Exception e) {
             Log.e("TestFile", "Error on writeFilToSD.");

@@ -27,7 +27,7 @@ class TestActivityStarter implements SimpleCallback {
     }
 
     @Override
-    public void onFail(String str) {
-        StringUtils.showToast(this.parent.fragment.getActivity(), str);
+    public void onFail(String message) {
+        StringUtils.showToast(this.parent.fragment.getActivity(), message);
     }
 }

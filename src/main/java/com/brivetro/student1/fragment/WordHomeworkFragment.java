@@ -83,7 +83,7 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // restart can run mid-practice. It stops the countdown and saves whatever has been
                 // answered so far.
                 restart();
@@ -171,14 +171,14 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
      * 作业及解析界面回传消息的处理逻辑
      */
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 1, the analysis screen, is handled. Results 0 and 1 close the host.
         // Result 2 submits with the optional "isNeedShow" flag, which is false when no data comes
         // back.
-        switch (arg0) {
+        switch (requestCode) {
             case 1:
-                switch (arg1) {
+                switch (resultCode) {
                     case 0:
                         getActivity().finish();
                         break;
@@ -187,8 +187,8 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
                         break;
                     case 2:
                         boolean isNeedShow = false;
-                        if (arg2 != null) {
-                            Bundle data = arg2.getExtras();
+                        if (intent != null) {
+                            Bundle data = intent.getExtras();
                             isNeedShow = data.getBoolean("isNeedShow", false);
                         }
 

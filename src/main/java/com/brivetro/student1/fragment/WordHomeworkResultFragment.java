@@ -223,7 +223,7 @@ public class WordHomeworkResultFragment extends Fragment {
         backView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((TextInterpertActivity) getActivity())
                         .finishWithResult(1);
             }

@@ -513,7 +513,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
                 WrongQuestionBankFragment.this.unitNames.clear();
                 WrongQuestionBankFragment.this.unitChecked.clear();
                 WrongQuestionBankFragment.this.unitNames.addAll(WrongQuestionBankFragment.this.repository.getUnitNames(WrongQuestionBankFragment.this.gradeNames.get(position)));
-                for (int i2 = 0; i2 < WrongQuestionBankFragment.this.unitNames.size(); i2++) {
+                for (int i = 0; i < WrongQuestionBankFragment.this.unitNames.size(); i++) {
                     WrongQuestionBankFragment.this.unitChecked.add(false);
                 }
                 // After a grade change, the first unit of the new grade is checked by default.
@@ -826,7 +826,7 @@ public class WrongQuestionBankFragment extends Fragment implements View.OnClickL
 
         todayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 timeRange = 1; // 今日
                 loadQuestions(sourceType, timeRange, selectedUnitIds, selectedGrade);
                 timeFilterText.setText("今日");

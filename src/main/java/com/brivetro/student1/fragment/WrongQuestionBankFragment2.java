@@ -887,11 +887,11 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
 
         // Restores the popup state from the current label text, because the popup and its lists
         // are rebuilt on every open.
-        String str = unitText.getText().toString();
-        if (str.equals("全部") || str.equals("全部来源")) {
+        String label = unitText.getText().toString();
+        if (label.equals("全部") || label.equals("全部来源")) {
             all.setChecked(true);
             linearlayout.setVisibility(View.GONE);
-        } else if (str.equals("试卷")) {
+        } else if (label.equals("试卷")) {
             shijuan.setChecked(true);
             linearlayout.setVisibility(View.GONE);
         } else {
