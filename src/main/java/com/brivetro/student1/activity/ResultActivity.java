@@ -1201,11 +1201,11 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	}
 	
 	//统计子串在字符串中出现的次数
-	private int getQsNum(String str , String subStr)
+	private int getQsNum(String text , String subStr)
 	{
 		// Counts non-overlapping occurrences from the length lost by removing them. With
 		// "a<b>c<b>" and "<b>", 6 characters are lost, 6 / 3 = 2. subStr must not be empty.
-		int count = str.length() - str.replace(subStr, "").length();
+		int count = text.length() - text.replace(subStr, "").length();
 		count = count/subStr.length();
 		return count;
 	}
@@ -1493,8 +1493,8 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			// The app's versionName is stored in essayTitle.
 			essayTitle = pinfo.versionName;
 			int versionCode = pinfo.versionCode;
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 
 		if (testBundle == null || extras == null) {
@@ -2167,7 +2167,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         });
         scrollView.setScrollViewListener(new ObservableNestedScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged(ObservableNestedScrollView observableScrollView, int i, int top, int i2, int i3) {
+            public void onScrollChanged(ObservableNestedScrollView observableScrollView, int x, int top, int oldX, int oldY) {
                 // The scroll offset is compared with the bottom edge of the score line to decide
                 // which title the header shows.
                 if (sectionIndex > top) {
@@ -4098,7 +4098,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//指定观察者接收事件的线程
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void accept(String str) throws Exception {
+                    public void accept(String marker) throws Exception {
                         // Only the first result of a run sees hwModel at 0, so the count event is
                         // posted once per run, and only for these test modes.
                         if (hwModel == 0) {
@@ -4115,7 +4115,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                                 progressDialog.dismiss();
                             }
                         }
-                        if ("-2".equals(str)) {
+                        if ("-2".equals(marker)) {
                             // Ads are applied only when the fetch returned at least one image. A
                             // failed fetch leaves adBean as it was.
                             if (adBean != null && adBean.getAdImages() != null && adBean.getAdImages().size() > 0) {
@@ -4195,7 +4195,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//指定观察者接收事件的线程
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void accept(String str) throws Exception {
+                    public void accept(String marker) throws Exception {
                         if (hwModel == 0) {
                             if (testMode == 19 || testMode == 18 || testMode == 6
                                     || testMode == 7 || testMode == 9 || testMode == 11) {
@@ -4208,7 +4208,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                                 progressDialog.dismiss();
                             }
                         }
-                        if ("-3".equals(str)) {
+                        if ("-3".equals(marker)) {
                             boolean isSyncToTc = audioHelper.isSyncToTcById(testRecordId);
                             // The quality composition is shown only for pid "1" and a record
                             // marked as synced. The null check comes first because pid may be
@@ -4217,7 +4217,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                                 adView.showQualityComposition(qualityBean);
                             }
                         }
-                        if ("-2".equals(str)) {
+                        if ("-2".equals(marker)) {
                             if (adBean != null && adBean.getAdImages() != null && adBean.getAdImages().size() > 0) {
                                 adView.setAdvertisements(adBean);
 
@@ -4521,15 +4521,15 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//指定观察者接收事件的线程
 					.subscribe(new io.reactivex.functions.Consumer<String>() {
 						@Override
-						public void accept(String str) throws Exception {
+						public void accept(String marker) throws Exception {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									dismissProgressDialog();
 								}
 							});
-							if (!TextUtils.isEmpty(str)) {
-								if (str.equals("-1")) {
+							if (!TextUtils.isEmpty(marker)) {
+								if (marker.equals("-1")) {
 									CompositionReviewActivity.startHomeworkCorrectionByTest(ResultActivity.this, position,id,compositionFlagA,testMode+"",currentIndex,compositionFlagB,compositionFlagC,compositionLimit,canPracticeTimes,isNormalMode,testRecordId,practiceRecordLocalId);
 
 								}
