@@ -638,13 +638,13 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 // is sent.
                 TestActivity.this.progressDialog.dismiss();
                 Toast.makeText(TestActivity.this, (String) message.obj, Toast.LENGTH_SHORT).show();
-                int arg1 = message.arg1;
-                // arg1 of 1 marks the current question stored and 3 unmarks it. Any other value
+                int storeFlag = message.arg1;
+                // storeFlag of 1 marks the current question stored and 3 unmarks it. Any other value
                 // only shows the toast.
-                if (arg1 == 1) {
+                if (storeFlag == 1) {
                     TestActivity.this.testInfos.get(TestActivity.this.currentIndex).setStore(true);
                     TestActivity.this.collectImage.setImageResource(R.drawable.test_store_selected);
-                } else if (arg1 == 3) {
+                } else if (storeFlag == 3) {
                     TestActivity.this.testInfos.get(TestActivity.this.currentIndex).setStore(false);
                     TestActivity.this.collectImage.setImageResource(R.drawable.test_store_unselected);
                 }
@@ -657,10 +657,10 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 }
                 TestActivity.this.englishKeyboard.showKeyboard(TestActivity.this.rootLayout, (String) message.obj, message.arg1);
                 if (TestActivity.this.englishKeyboard.inputEdit != null) {
-                    String obj = (String) message.obj;
-                    TestActivity.this.englishKeyboard.inputEdit.setText(obj);
-                    TestActivity.this.inputPrefs.putString("inputText", obj);
-                    TestActivity.this.englishKeyboard.inputEdit.setSelection(obj.length());
+                    String inputText = (String) message.obj;
+                    TestActivity.this.englishKeyboard.inputEdit.setText(inputText);
+                    TestActivity.this.inputPrefs.putString("inputText", inputText);
+                    TestActivity.this.englishKeyboard.inputEdit.setSelection(inputText.length());
                 }
                 TestActivity.this.webView.loadUrl("javascript:changeDivHeight(0)");
             } else if (what == -550) {
@@ -727,8 +727,8 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 TestActivity.this.ocrFailDialog.show();
             } else if (what == -1300) {
                 if (!TextUtils.isEmpty((String) message.obj)) {
-                    String obj = (String) message.obj;
-                    ImagePreviewDialog previewDialog = new ImagePreviewDialog(TestActivity.this, obj);
+                    String imageUrl = (String) message.obj;
+                    ImagePreviewDialog previewDialog = new ImagePreviewDialog(TestActivity.this, imageUrl);
                     previewDialog.setupAndShow(previewDialog);
                 }
             } else if (what == -1400) {
@@ -4034,27 +4034,27 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         || subType.equals("1310")) {
                     // One array element per entry, with an empty string for an unanswered one,
                     // e.g. new Array("A","").
-                    StringBuffer str = new StringBuffer();
-                    str.append("new Array(");
+                    StringBuffer jsArray = new StringBuffer();
+                    jsArray.append("new Array(");
 
                     for (int i = 0; i < result.length; i++) {
                         if (i == 0) {
                             String[] split = result[i].split("#!#");
                             if (result[i].split("#!#").length < 3) {
-                                str.append("\"\"");
+                                jsArray.append("\"\"");
                             } else {
-                                str.append("\"" + escapeJs(result[i].split("#!#")[2]) + "\"");
+                                jsArray.append("\"" + escapeJs(result[i].split("#!#")[2]) + "\"");
                             }
                         } else {
                             if (result[i].split("#!#").length < 3) {
-                                str.append(",\"\"");
+                                jsArray.append(",\"\"");
                             } else {
-                                str.append(",\"" + escapeJs(result[i].split("#!#")[2]) + "\"");
+                                jsArray.append(",\"" + escapeJs(result[i].split("#!#")[2]) + "\"");
                             }
                         }
                     }
-                    str.append(")");
-                    String toString = str.toString();
+                    jsArray.append(")");
+                    String toString = jsArray.toString();
 
                     webView.loadUrl("javascript:setListenResult('" + subType + "'," + toString + ")");
                 } else {
@@ -4138,7 +4138,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     // One path per entry, comma separated. Empty answers get the placeholder so
                     // positions line up with entries, and anything from "%#%" on is dropped. The
                     // trailing comma is removed below.
-                    String s1 = "";
+                    String recordPaths = "";
                     for (int i = 0; i < result.length; i++) {
                         String[] parts = result[i].split("#!#");
                         String temp = parts.length > 2 ? parts[2] : "";
@@ -4148,13 +4148,13 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         if (temp.contains("%#%")) {
                             temp = temp.substring(0, temp.indexOf("%#%"));
                         }
-                        s1 += (temp + ",");
+                        recordPaths += (temp + ",");
                     }
 
-                    if (!TextUtils.isEmpty(s1)) {
-                        s1 = s1.substring(0, s1.length() - 1);
+                    if (!TextUtils.isEmpty(recordPaths)) {
+                        recordPaths = recordPaths.substring(0, recordPaths.length() - 1);
                     }
-                    answerHelper.setRecordPathArray(new StringBuilder(s1));
+                    answerHelper.setRecordPathArray(new StringBuilder(recordPaths));
                 }
                 break;
             case 5:
@@ -4185,11 +4185,11 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         }
                     } else {
                         if ("3002".equals(subType) || "3005".equals(subType)) {
-                            String str = result[i].split("#!#")[2];
+                            String text = result[i].split("#!#")[2];
                             // Commas inside a 3002/3005 answer become "&&" so they are not read as
                             // separators.
-                            String str0 = str.replaceAll(",", "&&");
-                            answer += (str0 + ",");
+                            String escapedText = text.replaceAll(",", "&&");
+                            answer += (escapedText + ",");
                         } else if ("3001".equals(subType) || "3306".equals(subType)) {
                             answer += (transNumToABC(result[i].split("#!#")[2]) + ",");
                         } else {
@@ -4208,11 +4208,11 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         String[] split2 = webAnwser.split("%#%");
                         if (split2.length == 2) {
                             realAnswer = split2[0] + ",";
-                            String str = split2[1];
-                            ocrImageUrl = str.substring(0, str.length() - 1);
+                            String imagePart = split2[1];
+                            ocrImageUrl = imagePart.substring(0, imagePart.length() - 1);
                         } else if (split2.length == 1) {
-                            String str = "".split("%#%")[0] + ",";
-                            ocrImageUrl = str.substring(0, str.length() - 1);
+                            String imagePart = "".split("%#%")[0] + ",";
+                            ocrImageUrl = imagePart.substring(0, imagePart.length() - 1);
                         } else {
                             ocrImageUrl = "";
                             realAnswer = webAnwser;
@@ -4221,33 +4221,33 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         ocrImageUrl = "";
                         realAnswer = webAnwser;
                     }
-                    String str = realAnswer;
-                    if (str.endsWith(",")) {
-                        str = str.substring(0, str.length() - 1);
+                    String answerText = realAnswer;
+                    if (answerText.endsWith(",")) {
+                        answerText = answerText.substring(0, answerText.length() - 1);
                     }
                     String writeModel = "1";
                     if (testMode == 8 || testMode == 105 || "8".equals(pandingImageName)) {
                         writeModel = "0";
                     }
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(answerText)) {
                         if (!TextUtils.isEmpty(ocrImageUrl)) {
                             webView.loadUrl("javascript:changeCompositionInputStyle(\"" + "1" + "\")");
                             String imageUrl = "https:\\/\\/data.ocr-host.example\\/ocr\\/" + escapeJs(ocrImageUrl);
                             webView.loadUrl("javascript:EditShowImage(\"" + imageUrl + "\",\"" + writeModel + "\")");
-                            str = escapeJs(str);
-                            webView.loadUrl("javascript:showKeyBoardTextArea(\"" + str + "\",\"" + str.length() + "\",\"" + inputHint + "\")");
+                            answerText = escapeJs(answerText);
+                            webView.loadUrl("javascript:showKeyBoardTextArea(\"" + answerText + "\",\"" + answerText.length() + "\",\"" + inputHint + "\")");
                             webView.loadUrl("javascript:compositionOcrSuccesss()");
                             webView.loadUrl("javascript:getEnglishOcrImageUrl(\"" + escapeJs(ocrImageUrl) + "\")");
                         } else {
                             webView.loadUrl("javascript:changeCompositionInputStyle(\"" + "0" + "\")");
-                            str = escapeJs(str);
+                            answerText = escapeJs(answerText);
                             // An empty focus id is passed as a quoted string. A non-empty one is
                             // passed unquoted, so it must already be a valid JavaScript
                             // expression.
                             if (TextUtils.isEmpty(inputFocusId)) {
-                                webView.loadUrl("javascript:showKeyBoardTextArea(\"" + inputFocusId + "\",\"" + str + "\",\"" + str.length() + "\",\"" + inputHint + "\",\"3\")");
+                                webView.loadUrl("javascript:showKeyBoardTextArea(\"" + inputFocusId + "\",\"" + answerText + "\",\"" + answerText.length() + "\",\"" + inputHint + "\",\"3\")");
                             } else {
-                                webView.loadUrl("javascript:showKeyBoardTextArea(" + inputFocusId + ",\"" + str + "\",\"" + str.length() + "\",\"" + inputHint + "\",\"3\")");
+                                webView.loadUrl("javascript:showKeyBoardTextArea(" + inputFocusId + ",\"" + answerText + "\",\"" + answerText.length() + "\",\"" + inputHint + "\",\"3\")");
                             }
                         }
                     } else {
@@ -5605,29 +5605,29 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 	 * Maps "1".."10" to "A".."J"; any other input, including null, "0" or "01", gives "".
 	 */
 	private String transNumToABC(String num) {
-		String str = "";
+		String letter = "";
 		if ("1".equals(num)) {
-			str = "A";
+			letter = "A";
 		} else if ("2".equals(num)) {
-			str = "B";
+			letter = "B";
 		} else if ("3".equals(num)) {
-			str = "C";
+			letter = "C";
 		} else if ("4".equals(num)) {
-			str = "D";
+			letter = "D";
 		} else if ("5".equals(num)) {
-			str = "E";
+			letter = "E";
 		} else if ("6".equals(num)) {
-			str = "F";
+			letter = "F";
 		} else if ("7".equals(num)) {
-			str = "G";
+			letter = "G";
 		} else if ("8".equals(num)) {
-			str = "H";
+			letter = "H";
 		} else if ("9".equals(num)) {
-			str = "I";
+			letter = "I";
 		} else if ("10".equals(num)) {
-			str = "J";
+			letter = "J";
 		}
-		return str;
+		return letter;
 	}
 
 	/**
@@ -6015,12 +6015,12 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     }
 
     @JavascriptInterface
-    public void compositionChangeInput(String str) {
+    public void compositionChangeInput(String text) {
         // Hands the work to messageHandler instead of acting on the bridge thread. arg2 takes
         // activeTab as it is at call time, not when the message is handled.
         Message msgCopy = messageHandler.obtainMessage();
         msgCopy.what = -1500;
-        msgCopy.obj = str;
+        msgCopy.obj = text;
         msgCopy.arg1 = 10;
         msgCopy.arg2 = activeTab;
         messageHandler.sendMessage(msgCopy);
@@ -6042,10 +6042,10 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
     }
 
     @JavascriptInterface
-    public void OCRImageByUrl(String str) {
+    public void OCRImageByUrl(String imageUrl) {
         Message msgCopy = messageHandler.obtainMessage();
         msgCopy.what = -1400;
-        msgCopy.obj = str;
+        msgCopy.obj = imageUrl;
         msgCopy.arg1 = 10;
         messageHandler.sendMessage(msgCopy);
     }
@@ -6961,12 +6961,12 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             // filled, with all answers joined by "*". For example {"A","B","C"} gives "A*B*C" in
             // slot 0 and the other two slots stay null.
             this.correctAnswers=new String[arg.length];
-            String str = "";
+            String joined = "";
             for (int i = 0; i < arg.length; i++) {
-                str +=  arg[i]+"*";
+                joined +=  arg[i]+"*";
             }
             //去掉最后一个*
-            String N_string=str.substring(0, str.length()-1);
+            String N_string=joined.substring(0, joined.length()-1);
 
             this.correctAnswers[0]=N_string;
         }
