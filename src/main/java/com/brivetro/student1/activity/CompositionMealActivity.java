@@ -41,7 +41,7 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
     private ListView showlist;
 
 
-    private CompositionCourseAdapter adapter2;
+    private CompositionCourseAdapter courseAdapter;
 
     private TextView moreMealExp;
 
@@ -126,12 +126,12 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
                         public void onBuyRuleInfo(CompositionBuyRuleInfoBean buyRuleInfoBean) {
                             // A null rules bean leaves any previous adapter in place.
                             if (buyRuleInfoBean != null) {
-                                adapter2 = new CompositionCourseAdapter(
+                                courseAdapter = new CompositionCourseAdapter(
                                         CompositionMealActivity.this,
                                         responseBean.getCompositionCourse().getCompositionCourse(),
                                         buyRuleInfoBean.getAiSemesterGifts()
                                 );
-                                showlist.setAdapter(adapter2);
+                                showlist.setAdapter(courseAdapter);
                             }
                         }
 
@@ -140,12 +140,12 @@ public class CompositionMealActivity extends ActivityManager implements OnClickL
                             Toast.makeText(CompositionMealActivity.this, errMessage, Toast.LENGTH_SHORT).show();
                             // If the rules request fails, the courses are still listed, with an
                             // empty gift text.
-                            adapter2 = new CompositionCourseAdapter(
+                            courseAdapter = new CompositionCourseAdapter(
                                     CompositionMealActivity.this,
                                     responseBean.getCompositionCourse().getCompositionCourse(),
                                     ""
                             );
-                            showlist.setAdapter(adapter2);
+                            showlist.setAdapter(courseAdapter);
                         }
                     });
                 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class MicroCenterPhoneticSymbolFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
-    private Activity activity4;
+    private Activity hostActivity;
     /**
      * Default category when the arguments carry no "microCenterKeys" string; only
      * "microCenterVowel" and "microCenterPhonetic" select a data set.
@@ -33,8 +33,8 @@ public class MicroCenterPhoneticSymbolFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        // The layout manager is built from activity4, which bindActivity sets.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity4));
+        // The layout manager is built from hostActivity, which bindActivity sets.
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MicroCenterPhoneticSymbolFragment extends BaseFragment {
 
     @Override
     public void bindActivity(Activity activity) {
-        activity4 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class MicroCenterPhoneticSymbolFragment extends BaseFragment {
            }
        }
         // Created before the task runs, because onPreExecute shows its progress dialog.
-        dataLoader = new PhoneticSymbolHelper(activity4);
-        LoadSymbolsTask loadSymbolsTask = new LoadSymbolsTask(activity4);
+        dataLoader = new PhoneticSymbolHelper(hostActivity);
+        LoadSymbolsTask loadSymbolsTask = new LoadSymbolsTask(hostActivity);
         loadSymbolsTask.execute();
 
     }

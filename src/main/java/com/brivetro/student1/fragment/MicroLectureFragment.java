@@ -26,7 +26,7 @@ import java.util.Map;
 public class MicroLectureFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private MicroLectureHelper loadingDialog;
-    private Activity activity2;
+    private Activity hostActivity;
     private RelativeLayout emptyView;
     private List<Map<String, Integer>> filterList;
 
@@ -43,7 +43,7 @@ public class MicroLectureFragment extends BaseFragment {
         List<MicroLectureStudyData> courseData = new ArrayList<>();
         // filterList is created empty in initView and is not changed here, so the request goes out
         // with no filters.
-        MicroLectureHelper.loadRank(activity2, filterList, new MicroLectureHelper.RankCallback() {
+        MicroLectureHelper.loadRank(hostActivity, filterList, new MicroLectureHelper.RankCallback() {
             @Override
             public void onRankLoaded(MicroLectureStudyAllData data) {
                 if (data != null) {
@@ -68,9 +68,9 @@ public class MicroLectureFragment extends BaseFragment {
                     loadingDialog.dismissProgress();
                     // The adapter is only set while the activity is alive and the list is
                     // non-empty. An empty list still shows the list view, not emptyView.
-                    if (activity2 != null && (!activity2.isFinishing())) {
+                    if (hostActivity != null && (!hostActivity.isFinishing())) {
                         if (courseData != null && courseData.size() > 0) {
-                            MicroLectureAdapter5 adapter = new MicroLectureAdapter5(activity2, courseData, R.layout.item_recycler_micro_study);
+                            MicroLectureAdapter5 adapter = new MicroLectureAdapter5(hostActivity, courseData, R.layout.item_recycler_micro_study);
                             recyclerView.setAdapter(adapter);
                         }
                     }
@@ -88,8 +88,8 @@ public class MicroLectureFragment extends BaseFragment {
                 // Errors only show a toast; the visibility of the list and the empty view is left
                 // as it was.
                 loadingDialog.dismissProgress();
-                if (activity2 != null) {
-                    StringUtils.showToast(activity2, message);
+                if (hostActivity != null) {
+                    StringUtils.showToast(hostActivity, message);
                 }
             }
         });
@@ -104,16 +104,16 @@ public class MicroLectureFragment extends BaseFragment {
     public void initView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerView);
         emptyView = (RelativeLayout) view.findViewById(R.id.emptyHip_layout);
-        // activity2 must already be set by bindActivity, since the layout manager and the helper
+        // hostActivity must already be set by bindActivity, since the layout manager and the helper
         // are built from it.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity2));
-        loadingDialog = new MicroLectureHelper(activity2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+        loadingDialog = new MicroLectureHelper(hostActivity);
         filterList = new ArrayList<Map<String, Integer>>();
     }
 
     @Override
     public void bindActivity(Activity activity) {
-        activity2 = activity;
+        hostActivity = activity;
     }
 
     @Override

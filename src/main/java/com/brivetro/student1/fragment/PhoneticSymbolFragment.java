@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PhoneticSymbolFragment extends BaseFragment {
-    private Activity activity3;
+    private Activity hostActivity;
     private PhoneticSymbolHelper symbolDataSource;
     private RecyclerView recyclerView;
 
@@ -40,13 +40,13 @@ public class PhoneticSymbolFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         recyclerView = view.findViewById(R.id.rv_container);
-        // activity3 comes from bindActivity, which must have run before this point.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity3));
+        // hostActivity comes from bindActivity, which must have run before this point.
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
     }
 
     @Override
     public void bindActivity(Activity activity) {
-        this.activity3 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
@@ -60,9 +60,9 @@ public class PhoneticSymbolFragment extends BaseFragment {
         }
 
         // Shows and dismisses the progress dialog around the load below.
-        symbolDataSource = new PhoneticSymbolHelper(activity3);
+        symbolDataSource = new PhoneticSymbolHelper(hostActivity);
 
-        new PhoneticSymbolLoadTask(activity3).execute();
+        new PhoneticSymbolLoadTask(hostActivity).execute();
     }
 
     /**

@@ -683,15 +683,15 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
         }
         gradeChecked.set(0, true);
         unitChecked.set(0, true);
-        final ChoiceAdapter adapter1 = new ChoiceAdapter(context, 1, gradeNames, gradeChecked);
-        final ChoiceAdapter adapter2 = new ChoiceAdapter(context, 2, unitNames, unitChecked);
-        gv1.setAdapter(adapter1);
-        gv2.setAdapter(adapter2);
+        final ChoiceAdapter gradeAdapter = new ChoiceAdapter(context, 1, gradeNames, gradeChecked);
+        final ChoiceAdapter unitAdapter = new ChoiceAdapter(context, 2, unitNames, unitChecked);
+        gv1.setAdapter(gradeAdapter);
+        gv2.setAdapter(unitAdapter);
 
         gv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter1.toggleItem(position);
+                gradeAdapter.toggleItem(position);
                 // The lists are refilled in place rather than reassigned. The first unit of the
                 // newly chosen grade is pre-checked and select-all is cleared.
                 unitNames.clear();
@@ -701,7 +701,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                     unitChecked.add(false);
                 }
                 unitChecked.set(0, true);
-                adapter2.notifyDataSetChanged();
+                unitAdapter.notifyDataSetChanged();
                 cb_all_select.setChecked(false);
 
             }
@@ -709,7 +709,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
         gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter2.toggleItem(position);
+                unitAdapter.toggleItem(position);
 
                 // Finds the end of the leading run of checked units. Select-all is ticked only
                 // when that run reaches the last index. For example, [T,T,T] gives last = 2 = size
@@ -740,9 +740,9 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                 for (int k = 0; k < unitNames.size(); k++) {
 
                     if (cb_all_select.isChecked()) {
-                        adapter2.setChecked(k, true);
+                        unitAdapter.setChecked(k, true);
                     } else {
-                        adapter2.setChecked(k, false);
+                        unitAdapter.setChecked(k, false);
                     }
 
 
@@ -910,7 +910,7 @@ public class WrongQuestionBankFragment2 extends Fragment implements View.OnClick
                 for (int q = 0; q < unitNames.size(); q++) {
                     unitChecked.add(false);
                 }
-                adapter2.notifyDataSetChanged();
+                unitAdapter.notifyDataSetChanged();
             }
 
             String myinit = prefsHelper.getString3("listInteger1");
