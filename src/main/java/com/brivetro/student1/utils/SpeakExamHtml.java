@@ -262,7 +262,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	/**
 	 * 解析XML
 	 */
-	private void parseContents(String xmlText,int arg2,int arg3,float eachScore, float[] scoreList) {
+	private void parseContents(String xmlText,int isZtsj,int sectionType,float eachScore, float[] scoreList) {
 	// The fragment is wrapped in one root element because an XML document needs a single root. If
 	// parsing fails, the error is printed and nothing is built.
 	currentTag="";
@@ -293,13 +293,13 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		// element.
 		if (currentTag.equals("Test")) {
 			if((i + 1) < list.size()) {
-				parseTest(list, i,sentenceList,arg2,arg3,eachScore,scoreList);
+				parseTest(list, i,sentenceList,isZtsj,sectionType,eachScore,scoreList);
 			}
 			else {
-				parseTest(list,i,sentenceList,arg2,arg3,eachScore,scoreList);
+				parseTest(list,i,sentenceList,isZtsj,sectionType,eachScore,scoreList);
 			}
 		} else if(currentTag.equals("Qs")) {
-			parseQuestion(list, i,arg2,arg3);
+			parseQuestion(list, i,isZtsj,sectionType);
 		} else if(currentTag.equals("Sa")) {
 			parseSa(list, i);
 		} else if(currentTag.equals("Sc")) {
@@ -371,7 +371,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	 * @param id 要解析的元素位置
 	 * @param sentenceList 句子列表
 	 */
-	public void parseTest(List<Element> contentList,int id,List<String> sentenceList,int arg2,int arg3,float eachScore,float[] scoreList){
+	public void parseTest(List<Element> contentList,int id,List<String> sentenceList,int isZtsj,int sectionType,float eachScore,float[] scoreList){
 		// Child elements are handled in document order. Then the sentence records of examData are
 		// built according to its rank.
 		sentenceList.clear();
@@ -382,7 +382,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			Element elem1=(Element)lists.get(i);// 试题中的每道试题
 			currentTag=elem1.getName();// 获取当前试题名称
 			if(currentTag.equals("Qs")) {
-				parseQuestion(lists,i,arg2,arg3);
+				parseQuestion(lists,i,isZtsj,sectionType);
 			} else if(currentTag.equals("Sa")) {
 				parseSa(lists,i);
 			}else if(currentTag.equals("Sc")){
@@ -416,7 +416,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					}
 
 					messageRecord.setTitle(recordSentenceHtml(sentenceCount,
-							tempTitle, arg2,
+							tempTitle, isZtsj,
 							TYPE_READ_ALOUD, eachScore, examData.getPageIndex(),
 							eachSentenceScore).trim());
 
@@ -460,20 +460,20 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	        	messageRecord=new MessageRecord();
 		        messageRecord.tags = new ArrayList<String>();
 		        messageRecord.images = new ArrayList<String>();
-	             String sentence1=extractBeforeSlash(tempTitle);//复述说
+	             String entry=extractBeforeSlash(tempTitle);//复述说
 	             messageRecord.setTitle(recordSentenceHtml(sentenceCount,
-							sentence1, arg2,
+							entry, isZtsj,
 							TYPE_REPEAT, eachScore, examData.getPageIndex(),
 							eachSentenceScore).trim());
-	             messageRecord.setContent(extractInsideParen(sentence1));//答案
-	             sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
-	             messageRecord.setType(Integer.parseInt(extractInsideParen(sentence1)));//答案类型
-	             sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
-	             messageRecord.setStatus(Integer.parseInt(extractInsideParen(sentence1)));//是否是关键词
-	             sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
-	             imageTitle=new StringBuffer(sentence1).toString().substring(1);
+	             messageRecord.setContent(extractInsideParen(entry));//答案
+	             entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
+	             messageRecord.setType(Integer.parseInt(extractInsideParen(entry)));//答案类型
+	             entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
+	             messageRecord.setStatus(Integer.parseInt(extractInsideParen(entry)));//是否是关键词
+	             entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
+	             imageTitle=new StringBuffer(entry).toString().substring(1);
 	             messageRecord.setImageUrl(recordSentenceHtml(sentenceCount,
-						imageTitle, arg2,
+						imageTitle, isZtsj,
 						TYPE_REPEAT, eachScore, examData.getPageIndex(),
 						eachSentenceScore).trim());
 	             messageRecord.setSummary(extractInsideParen(imageTitle));
@@ -512,48 +512,48 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				        messageRecord.images = new ArrayList<String>();
 				         if (examData.getPageIndex()==1609) {
 					        messageRecord.setSender(markFirstSentence(question));
-					        String sentence1=answer.substring(0,answer.indexOf("#"));
+					        String entry=answer.substring(0,answer.indexOf("#"));
 
-					        String sentence = recordSentenceHtml(sentenceCount, sentence1, arg2, TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
+					        String sentence = recordSentenceHtml(sentenceCount, entry, isZtsj, TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
 					        messageRecord.setTitle(sentence);
-		        	        messageRecord.setContent(extractInsideParen(sentence1));
-		        	        sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
-		        	        messageRecord.setType(Integer.parseInt(extractInsideParen(sentence1)));
-		        	        sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
+		        	        messageRecord.setContent(extractInsideParen(entry));
+		        	        entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
+		        	        messageRecord.setType(Integer.parseInt(extractInsideParen(entry)));
+		        	        entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
 
-		        	        messageRecord.setStatus(Integer.parseInt(extractInsideParen(sentence1)));
-		        	        sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
+		        	        messageRecord.setStatus(Integer.parseInt(extractInsideParen(entry)));
+		        	        entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
 
 		        	        messageRecord.setFlag(0);
 		        	        messageRecord.addTag(sentence);
 		        	        messageRecord.addImage(sentence);
 					}else if(examData.getPageIndex()==1610){
 			        	messageRecord.setSender(markFirstSentence(question));
-				        String sentence1=answer.substring(0,answer.indexOf("/"));
+				        String entry=answer.substring(0,answer.indexOf("/"));
 
-				        String sentence = recordSentenceHtml(sentenceCount, sentence1, arg2, TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
+				        String sentence = recordSentenceHtml(sentenceCount, entry, isZtsj, TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
 				        messageRecord.setTitle(sentence);
-		        	        messageRecord.setContent(extractInsideParen(sentence1));
-		        	        sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
-		        	        messageRecord.setType(Integer.parseInt(extractInsideParen(sentence1)));
-		        	        sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
+		        	        messageRecord.setContent(extractInsideParen(entry));
+		        	        entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
+		        	        messageRecord.setType(Integer.parseInt(extractInsideParen(entry)));
+		        	        entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
 
-		        	        messageRecord.setStatus(Integer.parseInt(extractInsideParen(sentence1)));
-		        	        sentence1=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
+		        	        messageRecord.setStatus(Integer.parseInt(extractInsideParen(entry)));
+		        	        entry=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
 		        	        messageRecord.setFlag(0);
 		        	        messageRecord.addTag(sentence);
 		        	        messageRecord.addImage(sentence);
 		        	        messageRecord.setSender(extractBeforeHash(question));
 		        	}else{
 				        messageRecord.setSender(markSentence(question));
-				            String sentence1=extractBeforeSlash(answer);
-				            int tmpNum = countChar(sentence1, '#');
-				            // sentence1 moves past each '#' as it is read, so every pass takes the next part
+				            String entry=extractBeforeSlash(answer);
+				            int tmpNum = countChar(entry, '#');
+				            // entry moves past each '#' as it is read, so every pass takes the next part
 				            for(int allSentence = 0; allSentence < tmpNum; ++allSentence) {
-				                String sentence = sentence1.substring(0,sentence1.indexOf("#"));
-				                sentence1 = sentence1.substring(sentence1.indexOf("#")+1);
+				                String sentence = entry.substring(0,entry.indexOf("#"));
+				                entry = entry.substring(entry.indexOf("#")+1);
 				             if (allSentence==0) {
-				            	 String sentenceHtml = recordSentenceHtml(sentenceCount, sentence, arg2,	TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
+				            	 String sentenceHtml = recordSentenceHtml(sentenceCount, sentence, isZtsj,	TYPE_ANSWER, eachScore, examData.getPageIndex(), eachSentenceScore);
 									messageRecord.setTitle(sentenceHtml);
 											messageRecord.setContent(extractInsideParen(sentence));
 				        	        sentence=new StringBuffer(sentence).delete(0, getParenEnd(sentence)).toString();
@@ -566,16 +566,16 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				        	        messageRecord.addTag(sentenceHtml);
 				        	        messageRecord.addImage(sentenceHtml);
 								}else {
-									String str1=extractOptionText(sentence);
-									messageRecord.addTag(str1);
-									List<String>images1 =new ArrayList<>();
-									images1.clear();
-									int tmpCount = expandOptions(str1,images1);
+									String optionText=extractOptionText(sentence);
+									messageRecord.addTag(optionText);
+									List<String>optionImages =new ArrayList<>();
+									optionImages.clear();
+									int tmpCount = expandOptions(optionText,optionImages);
 									// At most 99 expanded sentences are kept per tag.
 									for(int imgCount = 0; imgCount < tmpCount && imgCount < 99; ++imgCount) {
-										messageRecord.addImage(images1.get(imgCount));
+										messageRecord.addImage(optionImages.get(imgCount));
 									}
-									images1.clear();
+									optionImages.clear();
 								}
 				            }
 
@@ -623,56 +623,56 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 
 	/**
 	 * html标签
-	 * @param str 处理的str
+	 * @param content 处理的字符串
 	 * @param index 标签样式
 	 * @return
 	 */
-	public String buildImgTag(String str,int index) {
-	// Index 1 rewrites the first "<img>name</img>" into a file URL under Resource/images, so str
+	public String buildImgTag(String content,int index) {
+	// Index 1 rewrites the first "<img>name</img>" into a file URL under Resource/images, so content
 	// must contain both tags. "a<img>x.png</img>b" gives "a", an img tag for x.png, and "b".
-	// Indexes 0, 2 and 3 use the whole of str as the src. Other values rewrite every tag in place.
-	String str1="";
+	// Indexes 0, 2 and 3 use the whole of content as the src. Other values rewrite every tag in place.
+	String html="";
 	if (index==0) {
-		str1="<div><img class =\"Mid\" src=\"";
-		str1 += str;
-		str1 += "\"/></div>";
+		html="<div><img class =\"Mid\" src=\"";
+		html += content;
+		html += "\"/></div>";
 	}else if (index==1){
-		String fullImgTag=str.substring(str.indexOf("<img>"),str.indexOf("</img>")+6);
+		String fullImgTag=content.substring(content.indexOf("<img>"),content.indexOf("</img>")+6);
 		String imageName=fullImgTag.substring(5,fullImgTag.length()-6);
 		String imageRuquestUri="file:///"+StorageUtils.getResourceRoot(0L)+"Resource/images/"+imageName;
-		String prefix=str.substring(0,str.indexOf("<img>"));
-		String suffix=str.substring(str.indexOf("</img>")+6,str.length());
+		String prefix=content.substring(0,content.indexOf("<img>"));
+		String suffix=content.substring(content.indexOf("</img>")+6,content.length());
 		if(examData.getPageIndex()==1629){
-			str1 += prefix;
+			html += prefix;
 			// On page 1629 the image is limited to the screen width less a margin.
-			str1 += "<img style=\"max-width: "+getImageMaxWidthPercent()+"%;margin: auto;\" src=\"";
-			str1 += imageRuquestUri +" \"/>";
-			str1 += suffix;
+			html += "<img style=\"max-width: "+getImageMaxWidthPercent()+"%;margin: auto;\" src=\"";
+			html += imageRuquestUri +" \"/>";
+			html += suffix;
 		}else{
-			str1 += prefix;
-			str1 += "<img src=\"";
-			str1 += imageRuquestUri +" \"/>";
-			str1 += suffix;
+			html += prefix;
+			html += "<img src=\"";
+			html += imageRuquestUri +" \"/>";
+			html += suffix;
 		}
 
 	}
 	else if (index==2) {
-		str1="<img class =\"Mid\" src=\"";
-		str1 += str;
-		str1 += "\"/>";
+		html="<img class =\"Mid\" src=\"";
+		html += content;
+		html += "\"/>";
 	}
 	else if (index==3) {
-		str1="<img src=\"";
-		str1 += str;
-		str1 += "\"/>";
+		html="<img src=\"";
+		html += content;
+		html += "\"/>";
 	}
 	// 把<img>替换为<img src=…
 	else {
-		str1 = str.replace("<img>", "<img src=\"");
-        str1 = str1.replace("</img>", "\"/>");
+		html = content.replace("<img>", "<img src=\"");
+        html = html.replace("</img>", "\"/>");
 	}
 
-	return str1;
+	return html;
 	}
 
 
@@ -699,30 +699,30 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		return sentence;
 	}
 
-	public String markSentence(String sentence1){
-		if (sentence1==null||sentence1.equals("")) {
+	public String markSentence(String sentence){
+		if (sentence==null||sentence.equals("")) {
 			return "";
 		}
-		if (sentence1.indexOf("/") >= 0) {
-			sentence1 = sentence1.substring(0, sentence1.indexOf("/"));
+		if (sentence.indexOf("/") >= 0) {
+			sentence = sentence.substring(0, sentence.indexOf("/"));
 		}
-		// replace matches sentence1 as plain text, so characters such as '?', '(' or '.' are taken
+		// replace matches sentence as plain text, so characters such as '?', '(' or '.' are taken
 		// literally. Every match is wrapped.
-		bodyHtml=bodyHtml.replace(sentence1, "<span data-sentenceid=1>"+sentence1+"</span>");
+		bodyHtml=bodyHtml.replace(sentence, "<span data-sentenceid=1>"+sentence+"</span>");
 		if(examData.getPageIndex()!=1603){
-			againHtml+="<p>"+(questionNo++)+" . "+sentence1+"<p>";
+			againHtml+="<p>"+(questionNo++)+" . "+sentence+"<p>";
 		}
-		return sentence1;
+		return sentence;
 	}
 
 
-	public String markFirstSentence(String sentence1){
-		if (sentence1==null||sentence1.equals("")) {
+	public String markFirstSentence(String entry){
+		if (entry==null||entry.equals("")) {
 			return "";
 		}
 		// Input must contain '#'. The part before it, cut again at '/', is the sentence. Only the
 		// first match in bodyHtml is wrapped, and it is matched as plain text.
-		String sentence = sentence1.substring(0, sentence1.indexOf("#"));
+		String sentence = entry.substring(0, entry.indexOf("#"));
 		if (sentence.indexOf("/") >= 0) {
 			sentence = sentence.substring(0,sentence.indexOf("/"));
 		}
@@ -734,13 +734,13 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	 * Returns the text before the first '(', and input must contain '('. "Hello(a)" gives "Hello".
 	 * A leading '(' gives "".
 	 */
-	public String extractBeforeParenOrEmpty(String str){
+	public String extractBeforeParenOrEmpty(String text){
 		String sentence="";
-		if (str==null||str.equals("")) {
+		if (text==null||text.equals("")) {
 			return sentence;
 		}
-		char[] strs=str.toCharArray();
-		for (int m = 0; m < str.length(); m++) {
+		char[] strs=text.toCharArray();
+		for (int m = 0; m < text.length(); m++) {
 		if (strs[m]=='(') {
 			for (int i = 0; i < m; i++) {
 				sentence+=strs[i];
@@ -759,12 +759,12 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	 * previous group at index 0 before calling again. Examples: "Hi.(a.mp3)(1)" gives "a.mp3",
 	 * ")(1)(0)" gives "1" and "(1)" gives "". Null or empty input gives "".
 	 */
-	public String extractInsideParen(String str){
+	public String extractInsideParen(String text){
 		String sentence="";
-        if (str==null||str.equals("")) {
+        if (text==null||text.equals("")) {
         	return "";
 		}
-		char[] strs=str.toCharArray();
+		char[] strs=text.toCharArray();
 		int m = 0;
 		while (strs[m]!='(') {
 			if (strs[m]=='\0') {
@@ -785,25 +785,25 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	 * Returns the text before the first '/' at index 1 or later, and input must contain one.
 	 * "a(b)/c" gives "a(b)".
 	 */
-	public String extractBeforeSlash(String str){
-		if (str==null||str.equals("")) {
+	public String extractBeforeSlash(String text){
+		if (text==null||text.equals("")) {
 			return "";
 		}
-		char[] strs=str.toCharArray();
+		char[] strs=text.toCharArray();
 		String sentence="";
 		int m = 0;
 		while (strs[m]!='/') {
 			if (strs[m]=='\0') {
-				return sentence!=null&&!sentence.equals("") ? sentence : str;
+				return sentence!=null&&!sentence.equals("") ? sentence : text;
 			}
 			m++;
 			if (strs[m]=='/') {
 				for (int i = 0; i < m; i++) {
 					sentence+=strs[i];
 				}
-				StringBuffer buffer=new StringBuffer(str);
+				StringBuffer buffer=new StringBuffer(text);
 				buffer.delete(0, m+1);
-				str=buffer.toString();
+				text=buffer.toString();
 			}
 		}
 		return sentence;
@@ -1095,13 +1095,13 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	/**
 	 * Same rule as extractBeforeParenOrEmpty: returns the text before the first '('.
 	 */
-	public String extractOptionText(String str){
+	public String extractOptionText(String text){
 		String sentence="";
-		if (str==null||str.equals("")) {
+		if (text==null||text.equals("")) {
 			return sentence;
 		}
-		char[] strs=str.toCharArray();
-		for (int m = 0; m < str.length(); m++) {
+		char[] strs=text.toCharArray();
+		for (int m = 0; m < text.length(); m++) {
 		if (strs[m]=='(') {
 			for (int i = 0; i < m; i++) {
 				sentence+=strs[i];
@@ -1117,13 +1117,13 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	/**
 	 * Counts occurrences of c; null or empty input gives 0.
 	 */
-	public int countChar(String str, char c) {
-		if (str==null||str.equals("")) {
+	public int countChar(String text, char c) {
+		if (text==null||text.equals("")) {
 			return 0;
 		}
 		int count = 0;
-		char[] chars=str.toCharArray();
-		for (int i = 0; i < str.length(); i++) {
+		char[] chars=text.toCharArray();
+		for (int i = 0; i < text.length(); i++) {
 			if (chars[i]==c) {
 				count++;
 			}
@@ -1237,9 +1237,9 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		return 0;
 	}
 
-	public void loadContent(String xmlText, int arg2, int arg3, float eachScore, float[] scoreList) {
+	public void loadContent(String xmlText, int isZtsj, int sectionType, float eachScore, float[] scoreList) {
 		stripPageHeader(xmlText);
-		parseContents(xmlText, arg2, arg3, eachScore, scoreList);
+		parseContents(xmlText, isZtsj, sectionType, eachScore, scoreList);
 	}
 
 	@Override
@@ -2214,27 +2214,27 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				}
 				List<MessageRecord> records=new ArrayList<>();
 				for (int j = 0; j < count; j++) {
-					String sentence1=extractBeforeSlash(text);
-					String sentenceText=extractBeforeParenOrEmpty(sentence1);
+					String entry=extractBeforeSlash(text);
+					String sentenceText=extractBeforeParenOrEmpty(entry);
 					spanHtml=spanHtml+"<span>"+sentenceText+"</span>";
 					againSpanHtml=againSpanHtml+"<span data-again_line_count="+j+">"+sentenceText
 							+"</span><span class = \"spoken_again_score\" data-again_score_border=1></span>";
 					MessageRecord messageRecord=new MessageRecord();
 					messageRecord.tags=new ArrayList<>();
 					messageRecord.images=new ArrayList<>();
-					int tmpNum=countChar(sentence1, '#');
+					int tmpNum=countChar(entry, '#');
 					if (tmpNum==0) {
-						messageRecord.setContent(extractInsideParen(sentence1));
-						String rest=new StringBuffer(sentence1).delete(0, getParenEnd(sentence1)).toString();
+						messageRecord.setContent(extractInsideParen(entry));
+						String rest=new StringBuffer(entry).delete(0, getParenEnd(entry)).toString();
 						messageRecord.setType(Integer.parseInt(extractInsideParen(rest)));
 						rest=new StringBuffer(rest).delete(0, getParenEnd(rest)).toString();
 						messageRecord.setStatus(Integer.parseInt(extractInsideParen(rest)));
 						new StringBuffer(rest).delete(0, getParenEnd(rest)).toString();
 					}
-					// sentence1 moves past each '#' as it is read, so every pass takes the next part
+					// entry moves past each '#' as it is read, so every pass takes the next part
 					for (int k = 0; k < tmpNum; k++) {
-						String sentence=sentence1.substring(0, sentence1.indexOf("#"));
-						sentence1=sentence1.substring(sentence1.indexOf("#")+1);
+						String sentence=entry.substring(0, entry.indexOf("#"));
+						entry=entry.substring(entry.indexOf("#")+1);
 						if (k==0) {
 							messageRecord.setContent(extractInsideParen(sentence));
 							String rest=new StringBuffer(sentence).delete(0, getParenEnd(sentence)).toString();
@@ -2243,15 +2243,15 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 							messageRecord.setStatus(Integer.parseInt(extractInsideParen(rest)));
 							new StringBuffer(rest).delete(0, getParenEnd(rest)).toString();
 						}else {
-							String str1=extractOptionText(sentence);
-							messageRecord.addTag(str1);
-							List<String> images1=new ArrayList<>();
-							images1.clear();
-							int tmpCount=expandOptions(str1, images1);
+							String optionText=extractOptionText(sentence);
+							messageRecord.addTag(optionText);
+							List<String> optionImages=new ArrayList<>();
+							optionImages.clear();
+							int tmpCount=expandOptions(optionText, optionImages);
 							for (int imgCount = 0; imgCount < tmpCount && imgCount < 99; imgCount++) {
-								messageRecord.addImage(images1.get(imgCount));
+								messageRecord.addImage(optionImages.get(imgCount));
 							}
-							images1.clear();
+							optionImages.clear();
 						}
 					}
 					records.add(messageRecord);
@@ -2442,8 +2442,8 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		}
 	}
 
-	public int parseQuestion(List<Element> contentList,int id,int mode2,int sectionType) {
-		if (mode2!=0) {
+	public int parseQuestion(List<Element> contentList,int id,int isZtsj,int sectionType) {
+		if (isZtsj!=0) {
 			bodyHtml+="<div class=\"spoken_webView\">";
 			bodyHtml+="<div class=\"spoken_topic\">";
 		}
@@ -2587,7 +2587,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 				bodyHtml+="<img class =\"Mid\" src=\"file:///"+root+"Resource/images/"+text+"\"/>";
 			}
 		}
-		if (mode2==0) {
+		if (isZtsj==0) {
 			// The result page keeps this copy of the question HTML. Otherwise the wrappers opened
 			// above are closed and the page is ended.
 			contentHtml=bodyHtml;
@@ -2664,7 +2664,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 	public void closeLastWebView() {}
 
 	@Override
-	public void showXiaoTi(int i, int i1) {}
+	public void showXiaoTi(int smallCount, int smallTotalIndex) {}
 
 	/**
 	 * Bridge for the page scripts. The WebView calls these methods on its own background thread,
