@@ -1320,15 +1320,15 @@ public class StuHttpManager {
     }
 
     /**
-     * param1, param2 and type are passed unchanged to buildPracticeRecordParams. Success delivers
-     * the decrypted, trimmed info string.
+     * practiceRecordId, testRecordId and type are passed unchanged to buildCorrectParams. Success
+     * delivers the decrypted, trimmed info string.
      */
-    public void submitComposition(String param1, String param2, int type, final StringPairCallback callback) {
+    public void submitComposition(String practiceRecordId, String testRecordId, int type, final StringPairCallback callback) {
         if (!NetworkUtils.isConnected(context)) {
             callback.onStatusError("0", "网络连接异常");
             return;
         }
-        Map<String, Object> requestParams = buildCorrectParams(param1, param2, type);
+        Map<String, Object> requestParams = buildCorrectParams(practiceRecordId, testRecordId, type);
         HttpUtils.postParams(UrlString.SUBMIT_COMPOSITION(), requestParams, new OssUploadCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
@@ -1717,10 +1717,10 @@ public class StuHttpManager {
      * non-"1" status with the server's info, 4 unparsable JSON, 5 transport failure. An empty
      * status or an empty result reaches neither method.
      */
-    public void submitWeiKeHomework(String hid, final WeiKeHomeworkCallback callback2) {
+    public void submitWeiKeHomework(String hid, final WeiKeHomeworkCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (callback2 != null)
-                callback2.onFailure(0, "无法同步练习数据，请检查您的网络连接。0x0406");
+            if (callback != null)
+                callback.onFailure(0, "无法同步练习数据，请检查您的网络连接。0x0406");
             return;
         }
         JSONObject jsonObject=new JSONObject();
@@ -1729,8 +1729,8 @@ public class StuHttpManager {
             jsonObject.put("userId", MyApplication.getUserId());
             jsonObject.put("uid", MyApplication.getUserId());
             jsonObject.put("hid", hid);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         Map<String, Object> settingParams = buildRequestParams(jsonObject.toString());
 
@@ -1739,8 +1739,8 @@ public class StuHttpManager {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 ex.printStackTrace();
-                if (callback2 != null)
-                    callback2.onFailure(5, "无法同步练习数据，请检查您的网络连接。0x0402");
+                if (callback != null)
+                    callback.onFailure(5, "无法同步练习数据，请检查您的网络连接。0x0402");
             }
 
             @Override
@@ -1765,29 +1765,29 @@ public class StuHttpManager {
                             try {
                                 detail = ResponseDecryptor.decrypt(MyApplication.appName,info);
                             } catch (Exception e) {
-                                if (callback2 != null)
-                                    callback2.onFailure(1, "服务器异常，无法同步练习数据，0x501。请联系客服了解详情。\n" +
+                                if (callback != null)
+                                    callback.onFailure(1, "服务器异常，无法同步练习数据，0x501。请联系客服了解详情。\n" +
                                             context.getResources().getString(R.string.contact_phone_number_tips));
                                 e.printStackTrace();
                                 return;
                             }
                             if (!TextUtils.isEmpty(detail)) {
                                 detail = detail.trim();
-                                if (callback2 != null) callback2.onSuccess(new com.google.gson.Gson().fromJson(detail, WeiKeHomeworkBean.class));
+                                if (callback != null) callback.onSuccess(new com.google.gson.Gson().fromJson(detail, WeiKeHomeworkBean.class));
                             } else {
-                                if (callback2 != null)
-                                    callback2.onFailure(2, "服务器参数异常，0x0502。请联系客服了解详情。\n" +
+                                if (callback != null)
+                                    callback.onFailure(2, "服务器参数异常，0x0502。请联系客服了解详情。\n" +
                                             context.getResources().getString(R.string.contact_phone_number_tips));
                             }
                         } else {
-                            if (callback2 != null) {
+                            if (callback != null) {
                                 String info = jsonObject.optString("info");
-                                callback2.onFailure(3, info);
+                                callback.onFailure(3, info);
                             }
                         }
                     } catch (JSONException e) {
-                        if (callback2 != null)
-                            callback2.onFailure(4, "服务器异常，无法同步练习数据，0x0401。请联系客服了解详情。\n" +
+                        if (callback != null)
+                            callback.onFailure(4, "服务器异常，无法同步练习数据，0x0401。请联系客服了解详情。\n" +
                                     context.getResources().getString(R.string.contact_phone_number_tips));
                         e.printStackTrace();
                     }
@@ -3170,8 +3170,8 @@ public class StuHttpManager {
                                 }
                             });
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3300,8 +3300,8 @@ public class StuHttpManager {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
@@ -3354,8 +3354,8 @@ public class StuHttpManager {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
@@ -3429,8 +3429,8 @@ public class StuHttpManager {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError(1, "参数解析异常");
                     }
@@ -3986,8 +3986,8 @@ public class StuHttpManager {
                             // and is still trimmed and parsed below.
                             try {
                                 info = ResponseDecryptor.decrypt(MyApplication.appName, info);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             // If info is empty after decryption, neither callback method is
                             // called, so the caller gets no answer at all.
@@ -4076,8 +4076,8 @@ public class StuHttpManager {
                         if ("1".equals(status)) {
                             try {
                                 info = ResponseDecryptor.decrypt(MyApplication.appName, info);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             if (null != callback && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
@@ -4286,8 +4286,8 @@ public class StuHttpManager {
                         if ("1".equals(status)) {
                             try {
                                 info = ResponseDecryptor.decrypt(MyApplication.appName, info);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             if (null != callback && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
@@ -4361,8 +4361,8 @@ public class StuHttpManager {
                         if ("1".equals(status)) {
                             try {
                                 info = ResponseDecryptor.decrypt(MyApplication.appName, info);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             if (null != callback && !TextUtils.isEmpty(info)) {
                                 Log.e("msg", "info = " + info);
@@ -5893,8 +5893,8 @@ public class StuHttpManager {
                                     // "applys" entry. If that entry is missing, optString gives ""
                                     // and Gson returns null for empty input, so onSuccess can
                                     // receive a null bean.
-                                    JSONObject json2 = new JSONObject(res);
-                                    String applys = json2.optString("applys");
+                                    JSONObject payload = new JSONObject(res);
+                                    String applys = payload.optString("applys");
                                     Gson parser = new Gson();
                                     ClassOutsideBean bean = parser.fromJson(applys, ClassOutsideBean.class);
                                     Log.i("StuHttpManager", "成功返回：" + applys);
