@@ -115,8 +115,8 @@ public class TestDataRepository {
                     // A body that is not a JSON object ends here with 参数解析异常, and no other
                     // callback method is called.
                     jsonObject = new JSONObject(results);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
@@ -197,8 +197,8 @@ public class TestDataRepository {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(results);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
 
@@ -272,8 +272,8 @@ public class TestDataRepository {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(results);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
@@ -347,8 +347,8 @@ public class TestDataRepository {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(results);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
@@ -448,8 +448,8 @@ public class TestDataRepository {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(results);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (callback != null) {
                         callback.onError("参数解析异常");
                     }
