@@ -75,13 +75,13 @@ public class PushBindingHelper
             pushService.addAlias(classId, new CommonCallback()
             {
                 @Override
-                public void onSuccess(String s)
+                public void onSuccess(String response)
                 {
                     android.util.Log.d("LocalNotificationUtils", "init classId success");
                 }
 
                 @Override
-                public void onFailed(String s, String s1)
+                public void onFailed(String errorCode, String errorMsg)
                 {
                 }
             });
@@ -103,13 +103,13 @@ public class PushBindingHelper
         pushService.bindAccount(userId, new CommonCallback()
         {
             @Override
-            public void onSuccess(String s)
+            public void onSuccess(String response)
             {
-                android.util.Log.d("LocalNotificationUtils", "init userAccount success" + s);
+                android.util.Log.d("LocalNotificationUtils", "init userAccount success" + response);
             }
 
             @Override
-            public void onFailed(String s, String s1)
+            public void onFailed(String errorCode, String errorMsg)
             {
             }
         });
@@ -132,26 +132,26 @@ public class PushBindingHelper
         pushService.unbindAccount(new CommonCallback()
         {
             @Override
-            public void onSuccess(String s)
+            public void onSuccess(String response)
             {
-                android.util.Log.d("LocalNotificationUtils", "unbind userAccount success" + s);
+                android.util.Log.d("LocalNotificationUtils", "unbind userAccount success" + response);
             }
 
             @Override
-            public void onFailed(String s, String s1)
+            public void onFailed(String errorCode, String errorMsg)
             {
             }
         });
         pushService.removeAlias(personInfo.getClassId(), new CommonCallback()
         {
             @Override
-            public void onSuccess(String s)
+            public void onSuccess(String response)
             {
                 android.util.Log.d("LocalNotificationUtils", "unbind classId success");
             }
 
             @Override
-            public void onFailed(String s, String s1)
+            public void onFailed(String errorCode, String errorMsg)
             {
             }
         });
