@@ -79,12 +79,12 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
         instructionsButton.setOnClickListener(this);
         snEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -438,12 +438,12 @@ public class BoundSnActivity extends ActivityManager implements View.OnClickList
         }
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any change to the serial discards the verification, so an edited serial must be verified
         // again.
         verifyResultText.setText("");
