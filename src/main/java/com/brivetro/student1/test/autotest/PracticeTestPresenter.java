@@ -497,12 +497,12 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
             }
 
             @Override
-            public void onFieldsChanged(String str, String str2) {
-                view.setTimer(str, str2);
+            public void onFieldsChanged(String minutes, String seconds) {
+                view.setTimer(minutes, seconds);
             }
 
             @Override
-            public void onTimeChanged(String str) {
+            public void onTimeChanged(String time) {
             }
         });
         // The cast binds to practiceTime before the multiply, so 30 minutes gives 1800 seconds. A
@@ -703,10 +703,10 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
         practiceController.setListener(new SpeechTestController.TestCallback() {
 
             @Override
-            public void onError(String s, String s1, int i) {
-                view.doToast(s);
-                view.showMessage(s1, subType);
-                view.updateMusic(i, 360);
+            public void onError(String errMsg, String stateStr, int state) {
+                view.doToast(errMsg);
+                view.showMessage(stateStr, subType);
+                view.updateMusic(state, 360);
             }
 
             @Override
