@@ -23,11 +23,11 @@ public class PracticeWeikesLoader {
     }
 
     /**
-     * str is sent as the type and str2 as the id. resultCallback must be non-null, since both the
+     * type and id are sent as "type" and "id". resultCallback must be non-null, since both the
      * success and failure paths call it unguarded.
      */
-    public void fetchPracticeWeikes(String str, String str2, final ResultCallback resultCallback) {
-        RetrofitHandler.init().getPracticeWeikes(buildRequestParams(str, str2)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<MicroLectureStudyDataNew>() {
+    public void fetchPracticeWeikes(String type, String id, final ResultCallback resultCallback) {
+        RetrofitHandler.init().getPracticeWeikes(buildRequestParams(type, id)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<MicroLectureStudyDataNew>() {
 
             @Override
             protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -42,23 +42,23 @@ public class PracticeWeikesLoader {
             }
 
             @Override
-            protected void onFailure(String str) {
-                resultCallback.onFail(str);
+            protected void onFailure(String msg) {
+                resultCallback.onFail(msg);
             }
         });
     }
 
-    public Map<String, Object> buildRequestParams(String str, String str2) {
+    public Map<String, Object> buildRequestParams(String type, String id) {
         com.google.gson.JsonObject jsonBuilder = new com.google.gson.JsonObject();
         int userId = MyApplication.getUserId();
         try {
             // The user id is sent as a string, so 42 becomes "42".
             jsonBuilder.addProperty("userId", "" + userId);
-            jsonBuilder.addProperty("type", str);
-            jsonBuilder.addProperty("id", str2);
-            // Only type "0" adds version, grade and unit from the application state. A null str
+            jsonBuilder.addProperty("type", type);
+            jsonBuilder.addProperty("id", id);
+            // Only type "0" adds version, grade and unit from the application state. A null type
             // throws here, and the catch keeps only userId, type and id in the request.
-            if (str.equals("0")) {
+            if (type.equals("0")) {
                 jsonBuilder.addProperty("version", MyApplication.getInstance().getVersionId());
                 jsonBuilder.addProperty("grade", MyApplication.getInstance().getGradeId());
                 jsonBuilder.addProperty("unit", MyApplication.getInstance().getUnitId());

@@ -20,11 +20,11 @@ public class WeakTestsLoader {
     }
 
     /**
-     * i is turned into request parameters by UserTypeParams. weakTestsCallback may be null, and
+     * type is turned into request parameters by UserTypeParams. weakTestsCallback may be null, and
      * then the result is dropped.
      */
-    public void loadWeakTests(int i, final WeakTestsCallback weakTestsCallback) {
-        RetrofitHandler.init().mainTypeWeakTests(new UserTypeParams().getUserTypeParams(i)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<PracticeTestsBean>() {
+    public void loadWeakTests(int type, final WeakTestsCallback weakTestsCallback) {
+        RetrofitHandler.init().mainTypeWeakTests(new UserTypeParams().getUserTypeParams(type)).compose(RxTransformerHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<PracticeTestsBean>() {
 
             @Override
             protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -42,10 +42,10 @@ public class WeakTestsLoader {
             }
 
             @Override
-            protected void onFailure(String str) {
+            protected void onFailure(String msg) {
                 WeakTestsCallback callback = weakTestsCallback;
                 if (callback != null) {
-                    callback.onError(str);
+                    callback.onError(msg);
                 }
             }
         });
@@ -54,6 +54,6 @@ public class WeakTestsLoader {
     public interface WeakTestsCallback {
         void onSuccess(PracticeTestsBean practiceTestsBean);
 
-        void onError(String str);
+        void onError(String msg);
     }
 }
