@@ -1491,14 +1491,14 @@ public class ReciteWordsSql {
 				String ascore = cursor.getString(cursor.getColumnIndex("ascore"));
 
 				double fullScore = Double.valueOf(ascore);
-				double z = fullScore == 0 ? 0 : Double.valueOf(score) / fullScore;
+				double rate = fullScore == 0 ? 0 : Double.valueOf(score) / fullScore;
 
-				BigDecimal b = new BigDecimal(z);
-				z = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-				z = z * 100;
+				BigDecimal b = new BigDecimal(rate);
+				rate = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+				rate = rate * 100;
 
 				map.put("score", score + "分");
-				map.put("ascore", "(百分制:" + (int) z + "分)");
+				map.put("ascore", "(百分制:" + (int) rate + "分)");
 
 				list.add(map);
 
@@ -2422,8 +2422,8 @@ public class ReciteWordsSql {
 					record.setAscore(ascore);
 				} else {
 					double fullScore = Double.valueOf(ascore);
-					double z = fullScore == 0 ? 0 : Double.valueOf(score) / fullScore;
-					double percent = new BigDecimal(z).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100.0;
+					double rate = fullScore == 0 ? 0 : Double.valueOf(score) / fullScore;
+					double percent = new BigDecimal(rate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100.0;
 					record.setScore(score + "分");
 					record.setAscore("(百分制:" + (int) percent + "分)");
 				}
