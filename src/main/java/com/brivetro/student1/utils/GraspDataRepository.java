@@ -149,11 +149,11 @@ public class GraspDataRepository {
                                 info = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(info)) {
                                     info = info.trim();
-                                    JSONObject obj = new JSONObject(info);
+                                    JSONObject payload = new JSONObject(info);
                                     // Only the "k_data" member is mapped. If it is absent,
                                     // optString gives "" and Gson returns null, so the callback
                                     // can receive a null bean.
-                                    String kData = obj.optString("k_data");
+                                    String kData = payload.optString("k_data");
                                     Log.i(getTag(), "onSuccess: "+kData);
                                     KlGraspCountBean bean = new Gson().fromJson(kData, KlGraspCountBean.class);
                                     if (callback != null) {
@@ -286,10 +286,10 @@ public class GraspDataRepository {
                                 info = ResponseDecryptor.decrypt(MyApplication.appName, info);
                                 if (!TextUtils.isEmpty(info)) {
                                     info = info.trim();
-                                    JSONObject obj = new JSONObject(info);
+                                    JSONObject payload = new JSONObject(info);
                                     // optString returns the array's JSON text, which Gson parses
                                     // again. If the member is absent, "" yields a null list.
-                                    String mainTypes = obj.optString("main_types");
+                                    String mainTypes = payload.optString("main_types");
                                     // The anonymous TypeToken subclass keeps the element type. A
                                     // plain List.class would give Gson map objects instead of
                                     // TopicGraspBean.
