@@ -451,8 +451,8 @@ public class GrammarListFragment extends Fragment implements View.OnTouchListene
      */
     protected void openDetail(final Grammar g, final String from){
         ParentWeChatHelper.getInstance().checkParentBound(getActivity(),new ParentWeChatHelper.BindResultListener() {
-            public void onResult(boolean z) {
-                if (z) {
+            public void onResult(boolean result) {
+                if (result) {
                     Intent intent = new Intent(getActivity(), GrammarDetailActivity.class);
                     intent.putExtra("grammar", g);
                     if(from.equals("a")) {

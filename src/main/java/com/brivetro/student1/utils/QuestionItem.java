@@ -10,14 +10,14 @@ public class QuestionItem implements Serializable {
     private String second;
 
     // The count is not stored.
-    public void setCount(int i) {
+    public void setCount(int count) {
     }
 
-    public void setFirst(String str) {
-        this.first = str;
+    public void setFirst(String first) {
+        this.first = first;
     }
 
-    public void setSecond(String str) {
-        this.second = str;
+    public void setSecond(String second) {
+        this.second = second;
     }
 }
