@@ -113,8 +113,8 @@ public class FileUtils {
                 try {
                     // Closing the sequence stream also closes the source streams it still holds.
                     sis.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (outputStream != null) {

@@ -145,8 +145,8 @@ public class LtsApi {
 			jsonObject.put("userId", "" + MyApplication.getUserId());
 			jsonObject.put("user_id", "" + MyApplication.getUserId());
 			jsonObject.put("grade", grade);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		String json = jsonObject.toString();
 		Log.i("TAG", "提交json：：" + json);
@@ -158,8 +158,8 @@ public class LtsApi {
 		try {
 			jsonObject.put("userId", "" + MyApplication.getUserId());
 			jsonObject.put("user_id", "" + MyApplication.getUserId());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		String json = jsonObject.toString();
 		Log.i("TAG", "提交json：：" + json);

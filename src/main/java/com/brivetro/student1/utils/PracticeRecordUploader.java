@@ -130,8 +130,8 @@ public class PracticeRecordUploader extends ObservableManager {
                     list.get(i).put("Mp3", "");
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (uploadCallback != null) {
                 uploadCallback.onFail("提交失败");
             }

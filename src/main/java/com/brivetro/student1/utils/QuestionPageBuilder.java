@@ -228,8 +228,8 @@ public class QuestionPageBuilder extends XmlHtmlConverter {
                     i++;
                 }
             }
-        } catch (DocumentException e1) {
-            e1.printStackTrace();
+        } catch (DocumentException e) {
+            e.printStackTrace();
             textLines = new ArrayList();
             questions = new ArrayList();
         }

@@ -226,10 +226,10 @@ public class WrittenExamHtml implements TestPageView {
 				marked = marked.replace("italic_start~~~", "<span style=\"font-style:italic\">");
 				marked = marked.replace("italic_end~~~", "</span>");
 			}
-		} catch (XmlPullParserException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		// If parsing fails, the text still holding the ~~~ markers is returned.
 		return marked;
