@@ -43,24 +43,24 @@ class ParseSyncDataTask implements Runnable
                 outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0204").toString());
             return;
         }
-        String s = jsonobject.optString("status");
-        if(TextUtils.isEmpty(s))
+        String status = jsonobject.optString("status");
+        if(TextUtils.isEmpty(status))
         {
             if(outer.callback != null)
                 outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
             return;
         }
-        if("0".equals(s))
+        if("0".equals(status))
         {
             if(outer.callback != null)
                 outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
         } else
-        if("1".equals(s))
+        if("1".equals(status))
         {
-            String s1 = jsonobject.optString("info");
+            String info = jsonobject.optString("info");
             try
             {
-                s1 = ResponseDecryptor.decrypt(MyApplication.appName, s1);
+                info = ResponseDecryptor.decrypt(MyApplication.appName, info);
             }
             catch(Exception exception)
             {
@@ -69,13 +69,13 @@ class ParseSyncDataTask implements Runnable
                 exception.printStackTrace();
                 return;
             }
-            if(TextUtils.isEmpty(s1))
+            if(TextUtils.isEmpty(info))
             {
                 if(outer.callback != null)
                     outer.callback.OnHttpError((new StringBuilder()).append("服务器异常，无法同步练习数据，请联系客服了解详情。\n").append(outer.manager.context.getResources().getString(R.string.service_qq)).append(",编码：0x0203").toString());
                 return;
             }
-            outer.manager.updateData = new Gson().fromJson(s1.trim(), UpdateDataBean.class);
+            outer.manager.updateData = new Gson().fromJson(info.trim(), UpdateDataBean.class);
             outer.manager.account = outer.manager.updateData.getUpdateEnded();
             outer.manager.dataHelper.saveUpdateData(outer.userId, outer.manager.updateData, new SyncCallbackAdapter(this));
         }

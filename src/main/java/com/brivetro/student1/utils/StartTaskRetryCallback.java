@@ -9,12 +9,12 @@ class StartTaskRetryCallback implements StuHttpManager.ErrorPairSuccessCallback 
     }
 
     @Override
-    public void onSuccess(String s, String s1) {
+    public void onSuccess(String info, String token) {
         StuHttpManager.startSpeakRecognition(this$0.context, this$0.retryCount, this$0.text, this$0.listener, this$0.callback);
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         StuHttpManager.startSpeakRecognition(this$0.context, this$0.retryCount, this$0.text, this$0.listener, this$0.callback);
     }
 }
