@@ -106,7 +106,7 @@ public class CheckResource {
                     // compares against 0 after dismissal.
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onDismiss(DialogInterface arg0) {
+                        public void onDismiss(DialogInterface dialog) {
                             if (downloadMap != null) {
                                 downloadMap.clear();
                             }

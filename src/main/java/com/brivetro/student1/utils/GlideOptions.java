@@ -46,8 +46,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions skipMemoryCache(boolean z) {
-    return (GlideOptions) super.skipMemoryCache(z);
+  public GlideOptions skipMemoryCache(boolean skip) {
+    return (GlideOptions) super.skipMemoryCache(skip);
   }
 
   @Override
@@ -56,8 +56,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions useAnimationPool(boolean z) {
-    return (GlideOptions) super.useAnimationPool(z);
+  public GlideOptions useAnimationPool(boolean flag) {
+    return (GlideOptions) super.useAnimationPool(flag);
   }
 
   @Override

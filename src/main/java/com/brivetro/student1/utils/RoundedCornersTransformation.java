@@ -30,7 +30,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
      * size.
      */
     @Override
-    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int i, int i2) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         return roundBitmap(pool, bitmap);
     }
 

@@ -532,10 +532,10 @@ public class WebPageController {
         }
     }
 
-    public void handleSpeechResult(ExamAudioPlayer.SpeechResult obj) {
+    public void handleSpeechResult(ExamAudioPlayer.SpeechResult result) {
         if (testType == TestType.SPEAK) {
             if (speakTestPage != null) {
-                speakTestPage.showSubmitResult(obj);
+                speakTestPage.showSubmitResult(result);
             }
         }
     }
