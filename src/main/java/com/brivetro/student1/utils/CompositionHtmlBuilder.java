@@ -541,9 +541,9 @@ public class CompositionHtmlBuilder {
             if(model != null && !"".equals(model)){
                 buffer.append(model);
             }else{
-                String str = "非常抱歉,范文还在挑选中~";
-                String modell = "<div class=\"question_model\" ><p>" + str + "</p></div>";
-                buffer.append(modell);
+                String placeholder = "非常抱歉,范文还在挑选中~";
+                String modelHtml = "<div class=\"question_model\" ><p>" + placeholder + "</p></div>";
+                buffer.append(modelHtml);
             }
             buffer.append("<p align=\"right\" id=\"composition_model_hide\" onclick=\"composition_model_show()\">收起</p>");
             buffer.append("</div>");

@@ -575,13 +575,13 @@ public class ListenExamHtml implements PracticeTestView {
 				}
 			}
 
-			String str = "";
+			String trueAnswer = "";
 			String numStr = "0";
 			for (int i = 0; i < Math.min(resultList.size(), boxTexts.size()); i++) {
-				str += toLetter(resultList.get(i).getAnswerNo()) + "&nbsp";
+				trueAnswer += toLetter(resultList.get(i).getAnswerNo()) + "&nbsp";
 				numStr += (i + 1);
 			}
-			sb.append(buildAnswerBlock(str, Integer.parseInt(numStr)));
+			sb.append(buildAnswerBlock(trueAnswer, Integer.parseInt(numStr)));
 			sb.append("<p class=\"style4_part\">" + partTexts.get(partTexts.size() - 1) + "</p>");
 			sb.append("</div>");
 

@@ -626,9 +626,9 @@ public class ListenHtmlBuilder {
                                 Element e = pElements.get(h);
                                 if(e.getName().equals("p")){
                                     if(!TextUtils.isEmpty(e.asXML())){
-                                        Element e0 = e.element("img");
-                                        if(e0 != null && "img".equals(e0.getName()) && TextUtils.isEmpty(e.getText())){
-                                            optStr = e0.getText();
+                                        Element imgElement = e.element("img");
+                                        if(imgElement != null && "img".equals(imgElement.getName()) && TextUtils.isEmpty(e.getText())){
+                                            optStr = imgElement.getText();
                                             optionStyle = 1;
                                         }else{
                                             List<Element> phcElements = e.elements("phc");

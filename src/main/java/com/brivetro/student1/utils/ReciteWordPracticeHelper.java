@@ -863,9 +863,9 @@ public class ReciteWordPracticeHelper {
                     // Entries with an empty id or test id are never matched.
                     if (!TextUtils.isEmpty(wordDataBean.getId()) && !TextUtils.isEmpty(tsTestRecord.getTestId())) {
                         if (wordDataBean.getId().equals(tsTestRecord.getTestId())) {
-                            StringBuffer str = new StringBuffer();
-                            str.append(wordDataBean.getText() + "C123SFFS321C" + tsTestRecord.getScore());
-                            list.add(str.toString());
+                            StringBuffer entry = new StringBuffer();
+                            entry.append(wordDataBean.getText() + "C123SFFS321C" + tsTestRecord.getScore());
+                            list.add(entry.toString());
                         }
                     }
                 }
