@@ -457,7 +457,7 @@ public class CoursePayDialog extends Dialog {
         CompoundButton.OnCheckedChangeListener listener = new VipToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, vipText, selectedText, totalPrice, data, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, charge_type, cb_deduct);
         cbIsVip.setOnCheckedChangeListener(listener);
         // 抵扣勾选监听
-        CompoundButton.OnCheckedChangeListener listener1 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener deductListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -502,7 +502,7 @@ public class CoursePayDialog extends Dialog {
                 tv_btn_pay.setText("￥" + resultPrice + "  去支付");
             }
         };
-        cb_deduct.setOnCheckedChangeListener(listener1);
+        cb_deduct.setOnCheckedChangeListener(deductListener);
 
         pop_text.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -522,7 +522,7 @@ public class CoursePayDialog extends Dialog {
             }
         });
 
-        DebouncedClickListener listener2 = new DebouncedClickListener() {
+        DebouncedClickListener rightPopListener = new DebouncedClickListener() {
             @Override
             protected void onRapidClick() {
                 // Any tap on the order entry disables the pay button, whether or not it passes the
@@ -537,10 +537,10 @@ public class CoursePayDialog extends Dialog {
                 openOrderDetail();
             }
         };
-        rl_right_pop.setOnClickListener(listener2);
+        rl_right_pop.setOnClickListener(rightPopListener);
 
         // VIP列表展开监听
-        CompoundButton.OnCheckedChangeListener listener3 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener vipListListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // This checkbox works as an expand toggle for the VIP list area.
@@ -551,7 +551,7 @@ public class CoursePayDialog extends Dialog {
                 }
             }
         };
-        cbVipList.setOnCheckedChangeListener(listener3);
+        cbVipList.setOnCheckedChangeListener(vipListListener);
 
         lv_vip.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -983,7 +983,7 @@ public class CoursePayDialog extends Dialog {
         });
 
         // 跳转订单监听
-        DebouncedClickListener listener2 = new DebouncedClickListener() {
+        DebouncedClickListener rightPopListener = new DebouncedClickListener() {
             @Override
             protected void onRapidClick() {
                 tv_btn_pay.setEnabled(false);
@@ -996,7 +996,7 @@ public class CoursePayDialog extends Dialog {
             }
 
         };
-        rl_right_pop.setOnClickListener(listener2);
+        rl_right_pop.setOnClickListener(rightPopListener);
 
         // VIP列表展开监听
         cbVipList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1295,7 +1295,7 @@ public class CoursePayDialog extends Dialog {
         CompoundButton.OnCheckedChangeListener listener = new VipToggleListener(this, rlDeductRule, rlPayAll, rl_right_pop, list_item_ruler, lv_vip, cbVipList, rlVip, rl_vip_right, vipText, selectedText, totalPrice, data, tv_btn_pay, cbIsVip, addDeductPrice, hint_text, charge_type, cb_deduct);
         cbIsVip.setOnCheckedChangeListener(listener);
         // 抵扣勾选监听
-        CompoundButton.OnCheckedChangeListener listener1 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener deductListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -1325,7 +1325,7 @@ public class CoursePayDialog extends Dialog {
                 tv_btn_pay.setText("￥" + resultPrice + "  去支付");
             }
         };
-        cb_deduct.setOnCheckedChangeListener(listener1);
+        cb_deduct.setOnCheckedChangeListener(deductListener);
 
         pop_text.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -1343,7 +1343,7 @@ public class CoursePayDialog extends Dialog {
             }
         });
 
-        DebouncedClickListener listener2 = new DebouncedClickListener() {
+        DebouncedClickListener rightPopListener = new DebouncedClickListener() {
             @Override
             protected void onRapidClick() {
                 tv_btn_pay.setEnabled(false);
@@ -1355,10 +1355,10 @@ public class CoursePayDialog extends Dialog {
                 openOrderDetail();
             }
         };
-        rl_right_pop.setOnClickListener(listener2);
+        rl_right_pop.setOnClickListener(rightPopListener);
 
         // VIP列表展开监听
-        CompoundButton.OnCheckedChangeListener listener3 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener vipListListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -1368,7 +1368,7 @@ public class CoursePayDialog extends Dialog {
                 }
             }
         };
-        cbVipList.setOnCheckedChangeListener(listener3);
+        cbVipList.setOnCheckedChangeListener(vipListListener);
 
         lv_vip.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1773,7 +1773,7 @@ public class CoursePayDialog extends Dialog {
             }
         });
 
-        DebouncedClickListener listener2 = new DebouncedClickListener() {
+        DebouncedClickListener rightPopListener = new DebouncedClickListener() {
             @Override
             protected void onRapidClick() {
                 tv_btn_pay.setEnabled(false);
@@ -1785,10 +1785,10 @@ public class CoursePayDialog extends Dialog {
                 openOrderDetail();
             }
         };
-        rl_right_pop.setOnClickListener(listener2);
+        rl_right_pop.setOnClickListener(rightPopListener);
 
         // VIP列表展开监听
-        CompoundButton.OnCheckedChangeListener listener3 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener vipListListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -1798,7 +1798,7 @@ public class CoursePayDialog extends Dialog {
                 }
             }
         };
-        cbVipList.setOnCheckedChangeListener(listener3);
+        cbVipList.setOnCheckedChangeListener(vipListListener);
 
         lv_vip.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
