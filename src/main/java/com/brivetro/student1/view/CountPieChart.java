@@ -189,15 +189,15 @@ public class CountPieChart extends View implements GestureDetector.OnGestureList
         setMeasuredDimension(size, size);
     }
 
-    private float textHeight(Paint p, String md) {
+    private float textHeight(Paint p, String text) {
         Rect bound = new Rect();
-        p.getTextBounds(md, 0, md.length(), bound);
+        p.getTextBounds(text, 0, text.length(), bound);
         return bound.height();
     }
 
-    private float textWidth(Paint p, String md) {
+    private float textWidth(Paint p, String text) {
         Rect bound = new Rect();
-        p.getTextBounds(md, 0, md.length(), bound);
+        p.getTextBounds(text, 0, text.length(), bound);
         return bound.width();
     }
 
@@ -333,12 +333,12 @@ public class CountPieChart extends View implements GestureDetector.OnGestureList
 
         for (int i = 0; i < items.size(); i++) {
             LabeledValue item = items.get(i);
-            BigDecimal temp2 ;
+            BigDecimal fullAngle ;
 //            计算等分值的扇形图
             if((item.getValue()/item.getId()) == 0){
-                temp2 = BigDecimal.valueOf(360);
+                fullAngle = BigDecimal.valueOf(360);
             }else {
-                temp2 = BigDecimal.valueOf(360);
+                fullAngle = BigDecimal.valueOf(360);
             }
             BigDecimal value = new BigDecimal(String.valueOf(item.getValue()));
             BigDecimal splitNum = BigDecimal.valueOf(360);
@@ -351,7 +351,7 @@ public class CountPieChart extends View implements GestureDetector.OnGestureList
             } else {
                 value = value.divide(total_b, 5, BigDecimal.ROUND_HALF_UP); //  值
             }
-            value = value.multiply(temp2);
+            value = value.multiply(fullAngle);
             if (total == 0) {
                 sweepAngles.add((360f / items.size()));  //角度
             } else {

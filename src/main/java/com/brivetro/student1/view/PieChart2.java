@@ -114,8 +114,8 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
             labelPaint.setTextSize(36);
             // Fixed pixel positions: swatch at x 570 to 603, name at 650, percent at 860. These
             // only fit when the legend has the right part of the view to itself.
-            RectF oval2 = new RectF(570, 90, 603, 123);// 设置个新的长方形
-            canvas.drawRoundRect(oval2, 6f, 6f, labelPaint);
+            RectF swatchRect = new RectF(570, 90, 603, 123);// 设置个新的长方形
+            canvas.drawRoundRect(swatchRect, 6f, 6f, labelPaint);
             labelPaint.setColor(Color.parseColor("#999999"));
             String name = value.getName();
             if(name != null && name.length() > 5) {
@@ -348,14 +348,14 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
             // Every divider shifts the following slices by one degree. With four slices, the last
             // one ends 3° past the start of the first and is drawn over it.
             startAngle += 1;
-            float x1 = getPointX(sweepAngles.get(i), startAngle);
-            float y1 = getPointY(sweepAngles.get(i), startAngle);
+            float x = getPointX(sweepAngles.get(i), startAngle);
+            float y = getPointY(sweepAngles.get(i), startAngle);
             // 拐点
             centerPath.reset();
-            centerPath.moveTo(x1, y1);
-            centerPath.lineTo((float) (x1 * 1.2), (float) (y1 * 1.2));
+            centerPath.moveTo(x, y);
+            centerPath.lineTo((float) (x * 1.2), (float) (y * 1.2));
             centerPath.reset();
-            centerPath.moveTo((float) (x1 * 1.2), (float) (y1 * 1.2));
+            centerPath.moveTo((float) (x * 1.2), (float) (y * 1.2));
         }
         centerPath.close();
         // 中圆
