@@ -69,52 +69,52 @@ public class Menu {
         	}
 			
 			String sql_start="select content FROM ts_config where describe = \"start_update_time\"";
-			Cursor c1 =dbRecord.rawQuery(sql_start, null);
+			Cursor startCursor =dbRecord.rawQuery(sql_start, null);
 			try {
-				if(c1.moveToFirst()){
+				if(startCursor.moveToFirst()){
 					do{
-						tsconfig.setStart_update_time(c1.getString(c1.getColumnIndex("content")));
+						tsconfig.setStart_update_time(startCursor.getString(startCursor.getColumnIndex("content")));
 						System.out.println("---------start--------->"+tsconfig.getStart_update_time());
-					}while(c1.moveToNext());
+					}while(startCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}
 			finally {
-				if (c1!=null) {
-					c1.close();
+				if (startCursor!=null) {
+					startCursor.close();
 				}
 			}
 			
 			String sql_config="select content FROM ts_config where describe = \"config_update_time\"";
-			Cursor c2=dbRecord.rawQuery(sql_config, null);
+			Cursor configCursor=dbRecord.rawQuery(sql_config, null);
 			try {
-				if(c2.moveToFirst()){
+				if(configCursor.moveToFirst()){
 					do{
-						tsconfig.setConfig_update_time(c2.getString(c2.getColumnIndex("content")));
+						tsconfig.setConfig_update_time(configCursor.getString(configCursor.getColumnIndex("content")));
 						System.out.println("---------config------->"+tsconfig.getConfig_update_time());
-					}while(c2.moveToNext());
+					}while(configCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}
 			finally {
-				if (c2!=null) {
-					c2.close();
+				if (configCursor!=null) {
+					configCursor.close();
 				}
 			}
 			String sql_class="select content FROM ts_config where describe = \"class_update_time\"";
-			Cursor c3=dbRecord.rawQuery(sql_class, null);
+			Cursor classCursor=dbRecord.rawQuery(sql_class, null);
 			try {
-				if(c3.moveToFirst()){
+				if(classCursor.moveToFirst()){
 					do{
-						tsconfig.setClass_update_time(c3.getString(c3.getColumnIndex("content")));
+						tsconfig.setClass_update_time(classCursor.getString(classCursor.getColumnIndex("content")));
 						System.out.println("--------class---------->"+tsconfig.getClass_update_time());
-					}while(c3.moveToNext());
+					}while(classCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}
 			finally {
-				if (c3!=null) {
-					c3.close();
+				if (classCursor!=null) {
+					classCursor.close();
 				}
 			}
 			//重点资源更新时间
@@ -137,112 +137,112 @@ public class Menu {
 			}
 			
 			String sql_version="select content FROM ts_config where describe = \"version\"";
-			Cursor c4 =dbRecord.rawQuery(sql_version, null);
+			Cursor versionCursor =dbRecord.rawQuery(sql_version, null);
 			try {
-				if(c4.moveToFirst()){
+				if(versionCursor.moveToFirst()){
 					do{
-						tsconfig.setVersion(c4.getString(c4.getColumnIndex("content")));
+						tsconfig.setVersion(versionCursor.getString(versionCursor.getColumnIndex("content")));
 						System.out.println("--------Version---------->"+tsconfig.getVersion());
-					}while(c4.moveToNext());
+					}while(versionCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c4!=null) {
-					c4.close();
+				if (versionCursor!=null) {
+					versionCursor.close();
 				}	
 			}
 			
 			String sql_resource="select content FROM ts_config where describe = \"resource_update_time\"";
-			Cursor c5 =dbRecord.rawQuery(sql_resource, null);
+			Cursor resourceCursor =dbRecord.rawQuery(sql_resource, null);
 			try {
-				if(c5.moveToFirst()){
+				if(resourceCursor.moveToFirst()){
 					do{
-						tsconfig.setResource_update_time(c5.getString(c5.getColumnIndex("content")));
+						tsconfig.setResource_update_time(resourceCursor.getString(resourceCursor.getColumnIndex("content")));
 						System.out.println("--------Resource_update_time---------->"+tsconfig.getResource_update_time());
-					}while(c5.moveToNext());
+					}while(resourceCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c5!=null) {
-					c5.close();
+				if (resourceCursor!=null) {
+					resourceCursor.close();
 				}
 			}
 		
 			String sql_account="select content FROM ts_config where describe = \"show_account\"";
-			Cursor c6 =dbRecord.rawQuery(sql_account, null);
+			Cursor accountCursor =dbRecord.rawQuery(sql_account, null);
 			try {
-				if(c6.moveToFirst()){
+				if(accountCursor.moveToFirst()){
 					do{
-						tsconfig.setShow_account(c6.getString(c6.getColumnIndex("content")));
+						tsconfig.setShow_account(accountCursor.getString(accountCursor.getColumnIndex("content")));
 						System.out.println("--------show_account---------->"+tsconfig.getShow_account());
-					}while(c6.moveToNext());
+					}while(accountCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c6!=null) {
-					c6.close();
+				if (accountCursor!=null) {
+					accountCursor.close();
 				}
 			}
 			
 			String sql_provinceid="select content FROM ts_config where describe = \"province_id\"";
-			Cursor c7 =dbRecord.rawQuery(sql_provinceid, null);
+			Cursor provinceCursor =dbRecord.rawQuery(sql_provinceid, null);
 			try {
-				if(c7.moveToFirst()){
+				if(provinceCursor.moveToFirst()){
 					do{
-						tsconfig.setProvince_id(c7.getString(c7.getColumnIndex("content")));
+						tsconfig.setProvince_id(provinceCursor.getString(provinceCursor.getColumnIndex("content")));
 						System.out.println("--------province_id---------->"+tsconfig.getProvince_id());
-					}while(c7.moveToNext());
+					}while(provinceCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c7!=null) {
-					c7.close();
+				if (provinceCursor!=null) {
+					provinceCursor.close();
 				}
 			}
 			String sql_cityid="select content FROM ts_config where describe = \"city_id\"";
-			Cursor c8 =dbRecord.rawQuery(sql_cityid, null);
+			Cursor cityCursor =dbRecord.rawQuery(sql_cityid, null);
 			try {
-				if(c8.moveToFirst()){
+				if(cityCursor.moveToFirst()){
 					do{
-						tsconfig.setCity_id(c8.getString(c8.getColumnIndex("content")));
+						tsconfig.setCity_id(cityCursor.getString(cityCursor.getColumnIndex("content")));
 						System.out.println("--------city_id---------->"+tsconfig.getCity_id());
-					}while(c8.moveToNext());
+					}while(cityCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c8!=null) {
-					c8.close();
+				if (cityCursor!=null) {
+					cityCursor.close();
 				}
 			}
 			String sql_zoneid="select content FROM ts_config where describe = \"zone_id\"";
-			Cursor c9 =dbRecord.rawQuery(sql_zoneid, null);
+			Cursor zoneCursor =dbRecord.rawQuery(sql_zoneid, null);
 			try {
-				if(c9.moveToFirst()){
+				if(zoneCursor.moveToFirst()){
 					do{
-						tsconfig.setZone_id(c9.getString(c9.getColumnIndex("content")));
+						tsconfig.setZone_id(zoneCursor.getString(zoneCursor.getColumnIndex("content")));
 						System.out.println("--------zone_id---------->"+tsconfig.getZone_id());
-					}while(c9.moveToNext());
+					}while(zoneCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c9!=null) {
-					c9.close();
+				if (zoneCursor!=null) {
+					zoneCursor.close();
 				}
 			}
 			
 			String sql_group="select content FROM ts_config where describe = \"group\"";
-			Cursor c10 =dbRecord.rawQuery(sql_group, null);
+			Cursor groupCursor =dbRecord.rawQuery(sql_group, null);
 			try {
-				if(c10.moveToFirst()){
+				if(groupCursor.moveToFirst()){
 					do{
-						tsconfig.setGroup(c10.getString(c10.getColumnIndex("content")));
+						tsconfig.setGroup(groupCursor.getString(groupCursor.getColumnIndex("content")));
 						System.out.println("--------group---------->"+tsconfig.getGroup());
-					}while(c10.moveToNext());
+					}while(groupCursor.moveToNext());
 				}
 			} catch (Exception e) {
 			}finally {
-				if (c10!=null) {
-					c10.close();
+				if (groupCursor!=null) {
+					groupCursor.close();
 				}
 			}			
 		} catch (Exception e) {
