@@ -392,21 +392,21 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildAddCourseOrderParams(String courseId,String imgCourseId) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // The fields are collected into a JSONObject, turned into a string and wrapped by
             // StuHttpManager.buildRequestParams, which returns the map that is actually posted.
             // With Android's JSONObject, putting a null value removes the key, so a null courseId
             // or imgCourseId is left out of the request rather than sent as null.
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("course_id", courseId);
-            jsonObject1.put("composition_img_course_id", imgCourseId);
+            json.put("userId", MyApplication.getUserId());
+            json.put("course_id", courseId);
+            json.put("composition_img_course_id", imgCourseId);
         } catch (JSONException e) {
             // With constant non-null keys and String values, put does not throw here. This catch
             // only logs, and the partly built object is still sent.
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -515,14 +515,14 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildBuyRuleParams() {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("temp", "123");
+            json.put("userId", MyApplication.getUserId());
+            json.put("temp", "123");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -644,30 +644,30 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildCourse2Params(String userId) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // The same id is sent under both "userId" and "user_id". Unlike the other builders, it
             // comes from the caller rather than MyApplication.getUserId(), so it can differ from
             // the logged-in user.
-            jsonObject1.put("userId", userId);
-            jsonObject1.put("user_id", userId);
-            jsonObject1.put("aaa", "aaa");
+            json.put("userId", userId);
+            json.put("user_id", userId);
+            json.put("aaa", "aaa");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     public Map<String, Object> buildCourseParams(String img_type, String mode) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("img_type", img_type);
-            jsonObject1.put("mode", mode);
+            json.put("userId", MyApplication.getUserId());
+            json.put("img_type", img_type);
+            json.put("mode", mode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -738,17 +738,17 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildScoreDetailParams(String test_record_id, int correct_mode) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("test_record_id", test_record_id);
+            json.put("userId", MyApplication.getUserId());
+            json.put("test_record_id", test_record_id);
             // correct_mode goes out as a JSON number here. buildSubmitCheckParams sends the same
             // field as a string, because its parameter is a String.
-            jsonObject1.put("correct_mode",correct_mode);
+            json.put("correct_mode",correct_mode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -756,14 +756,14 @@ public class CompositionCorrectionApi {
      * temp field.
      */
     public Map<String, Object> buildHomeworkParams() {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("temp", "123");
+            json.put("userId", MyApplication.getUserId());
+            json.put("temp", "123");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -771,16 +771,16 @@ public class CompositionCorrectionApi {
      * MyApplication.
      */
     public Map<String, Object> buildEditAnswerParams(String practiceRecordId, String answerText, String answerImg) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("practice_record_id", practiceRecordId);
-            jsonObject1.put("answer_text", answerText);
-            jsonObject1.put("answer_img", answerImg);
+            json.put("userId", MyApplication.getUserId());
+            json.put("practice_record_id", practiceRecordId);
+            json.put("answer_text", answerText);
+            json.put("answer_img", answerImg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -788,16 +788,16 @@ public class CompositionCorrectionApi {
      * parameters use camel case.
      */
     public Map<String, Object> buildEnglishOcrParams(String type, String testId, String imgUrl) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("type", type);
-            jsonObject1.put("test_id", testId);
-            jsonObject1.put("img_url", imgUrl);
+            json.put("userId", MyApplication.getUserId());
+            json.put("type", type);
+            json.put("test_id", testId);
+            json.put("img_url", imgUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -865,15 +865,15 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildMoreRelatedParams(String test_record_id, int correct_mode) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("test_record_id", test_record_id);
-            jsonObject1.put("correct_mode",correct_mode);
+            json.put("userId", MyApplication.getUserId());
+            json.put("test_record_id", test_record_id);
+            json.put("correct_mode",correct_mode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -942,14 +942,14 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildReadRuleParams() {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("temp", "123");
+            json.put("userId", MyApplication.getUserId());
+            json.put("temp", "123");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 
     /**
@@ -1014,17 +1014,17 @@ public class CompositionCorrectionApi {
     }
 
     public Map<String, Object> buildSubmitCheckParams(String practice_record_id, String test_record_id, String correctMode) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject1.put("userId", MyApplication.getUserId());
-            jsonObject1.put("practice_record_id", practice_record_id);
-            jsonObject1.put("test_record_id", test_record_id);
+            json.put("userId", MyApplication.getUserId());
+            json.put("practice_record_id", practice_record_id);
+            json.put("test_record_id", test_record_id);
             // correctMode is a String, so it is serialised with quotes, for example "1" rather
             // than 1.
-            jsonObject1.put("correct_mode", correctMode);
+            json.put("correct_mode", correctMode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return StuHttpManager.buildRequestParams(jsonObject1.toString());
+        return StuHttpManager.buildRequestParams(json.toString());
     }
 }
