@@ -168,7 +168,7 @@ public class EditAreaActivity extends ActivityManager{
                     }
 
                     @Override
-                    public void onSuccess6(List<ProvinceBean> list) {
+                    public void onProvinceList(List<ProvinceBean> list) {
                         // An empty province list is reported the same way as a network failure,
                         // and no dialog opens.
                         if(list != null && list.size() > 0){
@@ -219,7 +219,7 @@ public class EditAreaActivity extends ActivityManager{
                     }
 
                     @Override
-                    public void onSuccess12(List<CityBean> list) {
+                    public void onCityList(List<CityBean> list) {
                         // Unlike provinces, an empty city list still opens a dialog, with no
                         // items.
                         if(list != null){
@@ -267,7 +267,7 @@ public class EditAreaActivity extends ActivityManager{
                     }
 
                     @Override
-                    public void onSuccess11(List<ZoneBean> list) {
+                    public void onZoneList(List<ZoneBean> list) {
                         if(list != null){
                             EditAreaActivity.this.zoneNames = new String[list.size()];
                             for(int i = 0; i < list.size(); i++){
@@ -417,7 +417,7 @@ public class EditAreaActivity extends ActivityManager{
                         Type type = new TypeToken<List<CityBean>>() {}.getType();
                         List<CityBean> list = new Gson().fromJson(json,type);
                         if(callback != null){
-                            callback.onSuccess12(list);
+                            callback.onCityList(list);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -462,7 +462,7 @@ public class EditAreaActivity extends ActivityManager{
                         Type type = new TypeToken<List<ProvinceBean>>() {}.getType();
                         List<ProvinceBean> list = new Gson().fromJson(json,type);
                         if(callback != null){
-                            callback.onSuccess6(list);
+                            callback.onProvinceList(list);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -505,7 +505,7 @@ public class EditAreaActivity extends ActivityManager{
                         Type type = new TypeToken<List<ZoneBean>>() {}.getType();
                         List<ZoneBean> list = new Gson().fromJson(json,type);
                         if(callback != null){
-                            callback.onSuccess11(list);
+                            callback.onZoneList(list);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

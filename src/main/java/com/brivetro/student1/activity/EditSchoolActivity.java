@@ -123,7 +123,7 @@ public class EditSchoolActivity extends ActivityManager{
         
         fetchSchools(zoneId,schoolType, new RegisterActivity.SchoolListCallback(){
             @Override
-            public void onSuccess8(List<SchoolBean> schoolBeans){
+            public void onSchoolList(List<SchoolBean> schoolBeans){
                 // In the code shown, schoolNames is used only for the emptiness check below.
                 schoolNames = new String[schoolBeans.size()];
                 for (int i = 0; i < schoolBeans.size(); i++){
@@ -153,7 +153,7 @@ public class EditSchoolActivity extends ActivityManager{
     }
     /**
      * Posts zoneId and schoolType to the school endpoint. A transport error reaches
-     * callback.onFailure. A parsed reply reaches onSuccess8 with the list.
+     * callback.onFailure. A parsed reply reaches onSchoolList with the list.
      */
     public void fetchSchools(String zoneId, String type, final RegisterActivity.SchoolListCallback callback) {
         Map<String, Object> params = buildParams(zoneId, type);
@@ -195,7 +195,7 @@ public class EditSchoolActivity extends ActivityManager{
                         Type type = new TypeToken<List<SchoolBean>>() {}.getType();
                         Gson gsonParser = new Gson();
                         List<SchoolBean> list = gsonParser.fromJson(jsonArray.toString(), type);
-                        callback.onSuccess8(list);
+                        callback.onSchoolList(list);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

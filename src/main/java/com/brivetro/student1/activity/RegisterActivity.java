@@ -286,7 +286,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         Gson gp = new Gson();
                         DistrictVersionsBean bean = gp.fromJson(decrypt.trim(), DistrictVersionsBean.class);
                         if (callback != null) {
-                            callback.onSuccess5(bean);
+                            callback.onDistrictVersions(bean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -755,7 +755,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                 if (!TextUtils.isEmpty(result)) {
                     String s = result.trim();
                     try {
-                        callback.onSuccess10(s);
+                        callback.onUsernameChecked(s);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -795,7 +795,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }.getType();
                         Gson gp = new Gson();
                         List<CityBean> parse = gp.fromJson(s, type);
-                        callback.onSuccess12(parse);
+                        callback.onCityList(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -837,7 +837,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }.getType();
                         Gson gp = new Gson();
                         List<ClassBean> parse = gp.fromJson(s, type);
-                        callback.onSuccess13(parse);
+                        callback.onClassList(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -877,7 +877,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }.getType();
                         Gson gp = new Gson();
                         List<ProvinceBean> parse = gp.fromJson(s, type);
-                        callback.onSuccess6(parse);
+                        callback.onProvinceList(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -929,7 +929,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }.getType();
                         Gson gp = new Gson();
                         List<SchoolBean> parse = gp.fromJson(jsonArray.toString(), type);
-                        callback.onSuccess8(parse);
+                        callback.onSchoolList(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -968,7 +968,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     try {
                         Gson gp = new Gson();
                         SnBean parse = gp.fromJson(s, SnBean.class);
-                        callback.onSuccess9(parse);
+                        callback.onSerialNumber(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1010,7 +1010,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }.getType();
                         Gson gp = new Gson();
                         List<ZoneBean> parse = gp.fromJson(s, type);
-                        callback.onSuccess11(parse);
+                        callback.onZoneList(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1048,7 +1048,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     try {
                         Gson gp = new Gson();
                         RegisterBean parse = gp.fromJson(s, RegisterBean.class);
-                        callback.onSuccess7(parse);
+                        callback.onRegistered(parse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1316,7 +1316,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess10(String result) {
+                        public void onUsernameChecked(String result) {
                             if("false".equals(result)) {
                                 usernameValid = false;
                                 Toast.makeText(RegisterActivity.this, "用户名已存在!", Toast.LENGTH_SHORT).show();
@@ -1338,7 +1338,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                                     }
 
                                     @Override
-                                    public void onSuccess7(RegisterBean bean) {
+                                    public void onRegistered(RegisterBean bean) {
                                         if (registerDialog != null && registerDialog.isShowing()) {
                                             registerDialog.dismiss();
                                         }
@@ -1366,7 +1366,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
 
                     fetchDistrictVersions(this, provinceId, cityId, zoneId, "2", new DistrictVersionCallback() {
                         @Override
-                        public void onSuccess5(DistrictVersionsBean bean) {
+                        public void onDistrictVersions(DistrictVersionsBean bean) {
                             if (bean != null) {
                                 applyVersions(bean);
                             }
@@ -1396,7 +1396,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess9(SnBean bean) {
+                        public void onSerialNumber(SnBean bean) {
                             if ("0".equals(bean.getStatus())) {
                                 if (verifyDialog != null && verifyDialog.isShowing()) {
                                     verifyDialog.dismiss();
@@ -1430,7 +1430,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess6(List<ProvinceBean> bean) {
+                    public void onProvinceList(List<ProvinceBean> bean) {
                         if (bean != null) {
                             provinces.clear();
                             provinces.addAll(bean);
@@ -1455,7 +1455,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess12(List<CityBean> bean) {
+                        public void onCityList(List<CityBean> bean) {
                             if (bean != null) {
                                 cities.clear();
                                 cities.addAll(bean);
@@ -1482,7 +1482,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess11(List<ZoneBean> bean) {
+                        public void onZoneList(List<ZoneBean> bean) {
                             if (bean != null) {
                                 zones.clear();
                                 zones.addAll(bean);
@@ -1515,7 +1515,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess8(List<SchoolBean> bean) {
+                        public void onSchoolList(List<SchoolBean> bean) {
                             if (bean != null) {
                                 schools.clear();
                                 schools.addAll(bean);
@@ -1562,7 +1562,7 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess13(List<ClassBean> bean) {
+                        public void onClassList(List<ClassBean> bean) {
                             if (bean != null) {
                                 classes.clear();
                                 classes.addAll(bean);
@@ -1884,55 +1884,55 @@ public class RegisterActivity extends ActivityManager implements View.OnClickLis
     public interface UsernameCheckCallback {
         void onFailure();
 
-        void onSuccess10(String result);
+        void onUsernameChecked(String result);
     }
 
     public interface CityListCallback {
         void onFailure();
 
-        void onSuccess12(List<CityBean> bean);
+        void onCityList(List<CityBean> bean);
     }
 
     public interface ClassListCallback {
         void onFailure();
 
-        void onSuccess13(List<ClassBean> bean);
+        void onClassList(List<ClassBean> bean);
     }
 
     public interface ProvinceListCallback {
         void onFailure();
 
-        void onSuccess6(List<ProvinceBean> bean);
+        void onProvinceList(List<ProvinceBean> bean);
     }
 
     public interface RegisterCallback {
         void onFailure();
 
-        void onSuccess7(RegisterBean bean);
+        void onRegistered(RegisterBean bean);
     }
 
     public interface SchoolListCallback {
         void onFailure();
 
-        void onSuccess8(List<SchoolBean> bean);
+        void onSchoolList(List<SchoolBean> bean);
     }
 
     public interface SerialNumberCallback {
         void onFailure();
 
-        void onSuccess9(SnBean bean);
+        void onSerialNumber(SnBean bean);
     }
 
     public interface ZoneListCallback {
         void onFailure();
 
-        void onSuccess11(List<ZoneBean> bean);
+        void onZoneList(List<ZoneBean> bean);
     }
 
     public interface DistrictVersionCallback {
         void onFailure(int errorCode, String errorMessage);
 
-        void onSuccess5(DistrictVersionsBean bean);
+        void onDistrictVersions(DistrictVersionsBean bean);
     }
 
 

@@ -152,7 +152,7 @@ public class AreaSelectorDialog {
 
         requestProvinces(new RegisterActivity.ProvinceListCallback(){
             @Override
-            public void onSuccess6(List<ProvinceBean> provinceBeans) {
+            public void onProvinceList(List<ProvinceBean> provinceBeans) {
                 showProvinces(provinceBeans);
             }
 
@@ -196,7 +196,7 @@ public class AreaSelectorDialog {
         requestZones(cityId, new RegisterActivity.ZoneListCallback() {
 
             @Override
-            public void onSuccess11(List<ZoneBean> zoneBeans) {
+            public void onZoneList(List<ZoneBean> zoneBeans) {
                 showZones(zoneBeans);
             }
 
@@ -518,7 +518,7 @@ public class AreaSelectorDialog {
         requestCities(provinceId, new RegisterActivity.CityListCallback() {
 
             @Override
-            public void onSuccess12(List<CityBean> cityBeans) {
+            public void onCityList(List<CityBean> cityBeans) {
                 showCities(cityBeans);
             }
 
@@ -580,7 +580,7 @@ public class AreaSelectorDialog {
 
 
     /**
-     * An empty response calls neither onSuccess12 nor onFailure. A parse error calls onFailure.
+     * An empty response calls neither onCityList nor onFailure. A parse error calls onFailure.
      */
     public void requestCities(String provinceId, final RegisterActivity.CityListCallback callback) {
 
@@ -615,7 +615,7 @@ public class AreaSelectorDialog {
                         // shows the toast.
                         List<CityBean> beans = new Gson().fromJson(result, listType);
                         if(callback!=null) {
-                            callback.onSuccess12(beans);
+                            callback.onCityList(beans);
                         }
 
                     } catch (Exception e) {
@@ -660,7 +660,7 @@ public class AreaSelectorDialog {
                         Type listType = new TypeToken<List<ProvinceBean>>() {}.getType();
                         List<ProvinceBean> beans = new Gson().fromJson(result, listType);
                         if(callback!=null) {
-                            callback.onSuccess6(beans);
+                            callback.onProvinceList(beans);
                         }
 
                     } catch (Exception e) {
@@ -710,7 +710,7 @@ public class AreaSelectorDialog {
                         List<ZoneBean> beans = new Gson().fromJson(result, listType);
 
                         if(callback!=null) {
-                            callback.onSuccess11(beans);
+                            callback.onZoneList(beans);
                         }
 
                     } catch (Exception e) {

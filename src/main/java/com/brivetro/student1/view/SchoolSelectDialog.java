@@ -141,7 +141,7 @@ public class SchoolSelectDialog extends Dialog {
         schoolName = "";
         RegisterActivity.SchoolListCallback schoolListCallback = new RegisterActivity.SchoolListCallback() {
             @Override
-            public void onSuccess8(List<SchoolBean> schoolBeans) {
+            public void onSchoolList(List<SchoolBean> schoolBeans) {
                 schoolNames.clear();
                 schoolIdMap.clear();
                 schoolNamesWithIds.clear();
@@ -297,9 +297,9 @@ public class SchoolSelectDialog extends Dialog {
                         }).getType();
                         Gson gson = new Gson();
                         // This local list shadows the field of the same name. The field is filled
-                        // later in onSuccess8.
+                        // later in onSchoolList.
                         List<SchoolBean> schools = (List<SchoolBean>)gson.fromJson(jsonArr.toString(), listType);
-                        callback.onSuccess8(schools);
+                        callback.onSchoolList(schools);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
