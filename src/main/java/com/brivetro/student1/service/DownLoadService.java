@@ -136,7 +136,7 @@ public class DownLoadService extends Service {
     private void downloadFile(String url, final String resourceId, float length) {
         executeDownload(url, resourceId, length, new DownloadCallback() {
             @Override
-            public void onSuccess21(File result) {
+            public void onDownloaded(File result) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
                 String resultString = result.getName();
                 try {
@@ -291,7 +291,7 @@ public class DownLoadService extends Service {
             @Override
             public void onSuccess(File result) {
                 if (callback != null) {
-                    callback.onSuccess21(result);
+                    callback.onDownloaded(result);
                 }
             }
 
@@ -492,10 +492,10 @@ public class DownLoadService extends Service {
     }
 
     /**
-     * Callback used by downloadFile. onSuccess21 receives the saved file.
+     * Callback used by downloadFile. onDownloaded receives the saved file.
      */
     public interface DownloadCallback {
-        void onSuccess21(File result);
+        void onDownloaded(File result);
 
         void onCancelled(org.xutils.common.Callback.CancelledException cex);
 
