@@ -542,7 +542,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
     }
 
     @Override
-    public void onTick2(int second) {
+    public void onLimitedTick(int second) {
 
         // Shows 20 minus the elapsed seconds in two digits, e.g. second 5 gives "15".
         listenRepeatView.setCorrectRate(StringUtils.twoDigits(20 - second));

@@ -63,7 +63,7 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
     private void showQuestion() {
 
         // The time limit is worked out per question from the word text and its rstatus, so it
-        // changes between questions. onTick2 reads it.
+        // changes between questions. onLimitedTick reads it.
         timeLimit = StringUtils.calcWidthOrDefault(questions.get(index).getWordtext(), questions.get(index).getRstatus());
         practiceView.setValue(questions.get(index));
         titleText.setText("单词作业" + "（" + (index + 1) + " / " + questions.size() + "）");
@@ -148,7 +148,7 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
     }
 
     @Override
-    public void onTick2(int number) {
+    public void onLimitedTick(int number) {
         // Adding +0.0f forces float division; int division would give 0 for every tick below the
         // limit. E.g. limit 20, number 5 gives 15 s left and ratio 0.75, passed as 7500 of 10000.
         float percent = ((timeLimit - number) / (timeLimit +0.0f));

@@ -38,12 +38,12 @@ public class WordPracticeFragment extends Fragment implements PeriodicTimer.Time
     private Word_Question_Practice_View questionView;
     private TextView submitButton;
     /**
-     * This is true during the answering phase and false during the result phase. onTick and
+     * This is true during the answering phase and false during the result phase. onLimitedTick and
      * onFinish both branch on it.
      */
     private boolean answering;
     /**
-     * This default is replaced for each question in startQuestionPhase. onTick divides by it.
+     * This default is replaced for each question in startQuestionPhase. onLimitedTick divides by it.
      */
     private int questionTime = 20;
     private int wordTime = 3;
@@ -187,7 +187,7 @@ public class WordPracticeFragment extends Fragment implements PeriodicTimer.Time
      * 0..10000, so with 20 s and ticket 5 there are 15 s left and the value is 15/20*10000 = 7500.
      */
     @Override
-    public void onTick2(int ticket) {
+    public void onLimitedTick(int ticket) {
         int time;
         float seconds, totalSeconds;
         String timeText;

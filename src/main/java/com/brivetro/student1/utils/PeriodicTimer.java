@@ -14,7 +14,7 @@ import java.util.TimerTask;
 public class PeriodicTimer {
     private TimerListener listener = null;  //回调监听器
     public interface TimerListener {  //每次计时回调 / 计时完成
-        void onTick2(int count);
+        void onLimitedTick(int count);
         void onFinish();
     }
 
@@ -43,7 +43,7 @@ public class PeriodicTimer {
                   // next message. For example, limit 3 gives ticks 0, 1, 2, 3 and onFinish about 4
                   // s after start.
                   if(count<=limit){
-                     listener.onTick2(count);
+                     listener.onLimitedTick(count);
                      count++;
                   }else{
                     cancelTimer();
