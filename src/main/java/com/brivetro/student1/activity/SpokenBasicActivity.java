@@ -247,7 +247,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 		});
 		recorder.setSimpleCallBack(new ExamAudioPlayer.CancelListener() {
 			@Override
-			public void onCancel3() {
+			public void onEvaluationCancelled() {
 				// 恢复控件
 				updateControls();
 				if (webView != null) {

@@ -146,7 +146,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
      * 取消回调
      */
     public interface CancelListener {
-        void onCancel3();
+        void onEvaluationCancelled();
     }
 
     /**
@@ -4408,7 +4408,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 advanceToNext();
 
                 if (cancelListener != null) {
-                    cancelListener.onCancel3();
+                    cancelListener.onEvaluationCancelled();
                 }
             }
         });

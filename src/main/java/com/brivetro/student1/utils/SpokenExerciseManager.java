@@ -65,7 +65,7 @@ public class SpokenExerciseManager implements
 
     private CancelListener cancelListener;
     public interface CancelListener {
-        void onCancel3();
+        void onEvaluationStopped();
     }
 
 
@@ -981,7 +981,7 @@ public class SpokenExerciseManager implements
         handler.sendEmptyMessage(0);
         running = false;
         if (cancelListener != null) {
-            cancelListener.onCancel3();
+            cancelListener.onEvaluationStopped();
         }
     }
 
