@@ -199,7 +199,7 @@ public class ExamWindowFragment extends Fragment implements
 			pickerDialog
 					.setDismissListener(new TextbookSelectPopup.OnPopupDismissListener() {
 						@Override
-						public void onDismiss7() {
+						public void onPopupDismissed() {
 						}
 					});
 		}

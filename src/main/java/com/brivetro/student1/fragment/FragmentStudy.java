@@ -217,7 +217,7 @@ public class FragmentStudy extends BaseMvpFragment<WytPaperListView, WytPaperLis
             gradeSelectDialog.setConfirmListener(this);
             gradeSelectDialog.setDismissListener(new ExamMaterialPicker.DismissListener() {
                 @Override
-                public void onDismiss4() {
+                public void onPopupDismissed() {
                 }
             });
         }

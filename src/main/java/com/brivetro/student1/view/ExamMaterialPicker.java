@@ -352,7 +352,7 @@ public class ExamMaterialPicker {
                 setWindowAlpha(1.0f);
                 try {
                     if (dismissListener != null && dismissListener != null) {
-                        dismissListener.onDismiss4();
+                        dismissListener.onPopupDismissed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -573,7 +573,7 @@ public class ExamMaterialPicker {
     }
 
     public interface DismissListener {
-        public void onDismiss4();
+        public void onPopupDismissed();
     }
 
     public void setDismissListener(DismissListener dismissListener) {

@@ -340,7 +340,7 @@ public class GradeUnitPopup {
 				setWindowAlpha(1f);
 				
 				if (dismissListener != null) {
-					dismissListener.onDismiss5();
+					dismissListener.onPopupDismissed();
 				}
 			}
 		});
@@ -638,7 +638,7 @@ public class GradeUnitPopup {
 	UnitChangeListener unitChangeListener;
 	
 	public interface DismissListener{
-		void onDismiss5();
+		void onPopupDismissed();
 	};
 	
 	private DismissListener dismissListener;

@@ -92,7 +92,7 @@ public class OptionPopup extends PopupWindow {
             public void onDismiss() {
                 setWindowAlpha(1f);
                 if (dismissListener != null) {
-                    dismissListener.onDismiss2();
+                    dismissListener.onPopupDismissed();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class OptionPopup extends PopupWindow {
     }
 
     public interface DismissListener {
-        void onDismiss2();
+        void onPopupDismissed();
     }
 
     public interface ZeroHintListener {

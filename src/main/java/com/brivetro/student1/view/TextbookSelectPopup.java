@@ -293,7 +293,7 @@ public class TextbookSelectPopup {
 				setWindowAlpha(1);
 				try {
 					if (dismissListener != null) {
-						dismissListener.onDismiss7();
+						dismissListener.onPopupDismissed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -509,7 +509,7 @@ public class TextbookSelectPopup {
 	}
 
 	public interface OnPopupDismissListener {
-		void onDismiss7();
+		void onPopupDismissed();
 	}
 
 	/**
