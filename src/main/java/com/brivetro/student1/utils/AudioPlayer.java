@@ -38,13 +38,13 @@ public class AudioPlayer {
          * Receives the position field set through setPosition, not the seek position given to a
          * play method.
          */
-        void onCompletion2(long positon);
+        void onPlaybackCompleted(long positon);
 
         void onError(int errorType, String message);
 
-        void onPrepared2();
+        void onPlayerPrepared();
 
-        void onSeekComplete2();
+        void onPlayerSeekCompleted();
     }
     /**
      * 构造方法
@@ -114,7 +114,7 @@ public class AudioPlayer {
                     player = null;
                     Log.i(logTag, "播放回调Completion");
                     if (listener != null)
-                        listener.onCompletion2(position);
+                        listener.onPlaybackCompleted(position);
                 }
             });
         if (player != null)
@@ -127,7 +127,7 @@ public class AudioPlayer {
                     if (player != null)
                         player.start();
                     if (listener != null)
-                        listener.onPrepared2();
+                        listener.onPlayerPrepared();
                 }
             });
         if (player != null)
@@ -135,7 +135,7 @@ public class AudioPlayer {
                 @Override
                 public void onSeekComplete(MediaPlayer mp) {
                     if(listener!=null)
-                        listener.onSeekComplete2();
+                        listener.onPlayerSeekCompleted();
                 }
             });
     }
@@ -301,7 +301,7 @@ public class AudioPlayer {
     }
 
     /**
-     * Binds the basic listeners, so onPrepared2 and onSeekComplete2 are never sent for this path.
+     * Binds the basic listeners, so onPlayerPrepared and onPlayerSeekCompleted are never sent for this path.
      */
     private void playDownloaded(String path, int postion,String dir) {
         if (player == null) {
@@ -331,7 +331,7 @@ public class AudioPlayer {
                     player = null;
                     Log.i(logTag, "播放回调Completion");
                     if (listener != null)
-                        listener.onCompletion2(position);
+                        listener.onPlaybackCompleted(position);
                 }
             });
         if (player != null)

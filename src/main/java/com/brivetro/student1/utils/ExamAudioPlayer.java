@@ -6271,7 +6271,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     }
 
     @Override//mp3播放完毕
-    public void onCompletion2(long flag) {
+    public void onPlaybackCompleted(long flag) {
         Log.i(TAG, "onMp3Completion() called with: onlineStartFlag = [" + flag + "]");
         if ("2".equals(mode)) {
             activity.runOnUiThread(new Runnable() {
@@ -7779,11 +7779,11 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPlayerPrepared() {
     }
 
     @Override
-    public void onSeekComplete2() {
+    public void onPlayerSeekCompleted() {
     }
     // Result of submitSpeakTask (message 6): a null bean marks a failed recognition
     @Override
