@@ -70,7 +70,7 @@ public class ExamPaperViewingActivity extends BaseMvpActivity<PaperPracticeDetai
         }
         paperId = id;
         // "3" is the paper test code, as in PaperPracticeDetailActivity.
-        presenter.getPracticeTests4("3", paperId, "1", 0);
+        presenter.getPracticeTests("3", paperId, "1", 0);
     }
 
     @Override

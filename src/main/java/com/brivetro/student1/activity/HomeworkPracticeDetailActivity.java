@@ -288,7 +288,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
         }
         // Two separate requests. Each result comes back through its own view callback,
         // showUserPracticeDetail or showPracticeMainType.
-        presenter.getUserPracticeDetail2("1", this.workId);
+        presenter.getUserPracticeDetail("1", this.workId);
         presenter.getPracticeMainType(this.workId);
     }
 
@@ -341,7 +341,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
      * the same attempt position.
      */
     private void loadPracticeTests(int index) {
-        presenter.getPracticeTests2("1",workId,"1",  index);
+        presenter.getPracticeTests("1",workId,"1",  index);
     }
 
     @Override
@@ -1185,7 +1185,7 @@ public class HomeworkPracticeDetailActivity extends BaseMvpActivity<HomeworkPrac
             // The click listeners read submitStatus at click time, so this takes effect at once.
             // The reload rebuilds the adapters with the new value.
             this.submitStatus = "1";
-            presenter.getUserPracticeDetail2("1", this.workId);
+            presenter.getUserPracticeDetail("1", this.workId);
         }
     }
 }

@@ -109,7 +109,7 @@ public class PaperPracticeDetailActivity extends BaseMvpActivity<PaperPracticeDe
         // Tests are requested only when at least one record exists. The presenter hands
         // selectPosition back to showPracticeTests.
         if (userHomeworkDetail != null && userHomeworkDetail.size() >0) {
-            presenter.getPracticeTests4(testCode, paperId, "1", selectPosition);
+            presenter.getPracticeTests(testCode, paperId, "1", selectPosition);
         } else {
             Toast.makeText(PaperPracticeDetailActivity.this, "当前无练习记录，无法查看详情", Toast.LENGTH_SHORT).show();
         }
@@ -172,7 +172,7 @@ public class PaperPracticeDetailActivity extends BaseMvpActivity<PaperPracticeDe
             testCode = "121";
         }
         // Runs after testCode may have changed to "121", so the request uses the final code.
-        presenter.getUserPracticeDetail3(testCode, paperId);
+        presenter.getUserPracticeDetail(testCode, paperId);
     }
 
     @Override

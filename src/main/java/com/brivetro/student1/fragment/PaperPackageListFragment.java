@@ -166,7 +166,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
             public void onDetailClick(int position) {
                 // Action 1 comes back as shareAction 1 in showPracticeTests and opens the record
                 // or detail screen.
-                presenter.getPracticeTests3(paperSource, allPapers.get(position).getPaperId(), mode, 1, position, paperPackageId);
+                presenter.getPracticeTests(paperSource, allPapers.get(position).getPaperId(), mode, 1, position, paperPackageId);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class PaperPackageListFragment extends BaseMvpFragment<PaperListByPaperPa
                 // Kept for AutoTestStarter, which turns it into the test duration if exam mode is
                 // chosen.
                 testTime = time;
-                presenter.getPracticeTests3(paperSource, allPapers.get(position).getPaperId(), mode, 2, position, paperPackageId);
+                presenter.getPracticeTests(paperSource, allPapers.get(position).getPaperId(), mode, 2, position, paperPackageId);
             }
 
             @Override

@@ -14,12 +14,12 @@ public interface HomeworkPracticeDetailContract extends MvpPresenter<HomeworkPra
      * @param extra
      * @param practiceMainId 练习的主id
      */
-    void getUserPracticeDetail2(String extra, String practiceMainId);
+    void getUserPracticeDetail(String extra, String practiceMainId);
 
     /**
      * type is not sent with the request. It is only handed back to showPracticeTests.
      */
-    void getPracticeTests2(String extra, String unitId, String testCount, int type);
+    void getPracticeTests(String extra, String unitId, String testCount, int type);
 
     void getPracticeMainType(String practiceMainId);
 

@@ -10,7 +10,7 @@ public interface HomeworkPracticeDetailView extends MvpView {
     void showUserPracticeDetail(UserPracticeDetailBean userPracticeDetailBean);
 
     /**
-     * mType is the type given to getPracticeTests2, passed back unchanged so the screen can tell
+     * mType is the type given to getPracticeTests, passed back unchanged so the screen can tell
      * which request this answers.
      */
     void showPracticeTests(PracticeTestsBean practiceTestsBean, int mType);

@@ -7,8 +7,8 @@ import com.brivetro.student1.utils.mvp.presenter.MvpPresenter;
  * calls.
  */
 public interface PaperPracticeDetailContract extends MvpPresenter<PaperPracticeDetailView> {
-    void getUserPracticeDetail3(String extra, String practiceMainId);
+    void getUserPracticeDetail(String extra, String practiceMainId);
 
-    void getPracticeTests4(String extra, String unitId, String testCount, int type);
+    void getPracticeTests(String extra, String unitId, String testCount, int type);
 
 }

@@ -8,7 +8,7 @@ public interface PaperPracticeDetailView extends MvpView {
     void showUserPracticeDetail(UserPracticeDetailBean userPracticeDetailBean);
 
     /**
-     * type is passed back exactly as it was given to getPracticeTests4.
+     * type is passed back exactly as it was given to getPracticeTests.
      */
     void showPracticeTests(PracticeTestsBean practiceTestsBean, int type);
 }

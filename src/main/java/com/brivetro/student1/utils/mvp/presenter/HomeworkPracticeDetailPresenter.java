@@ -112,7 +112,7 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
     }
 
     @Override
-    public void getUserPracticeDetail2(String extra, String practiceMainId) {
+    public void getUserPracticeDetail(String extra, String practiceMainId) {
         // Create comes before show, because showProgress does nothing while the dialog is null.
         createProgress();
         showProgress();
@@ -144,7 +144,7 @@ public class HomeworkPracticeDetailPresenter extends BasePresenter<HomeworkPract
     }
 
     @Override
-    public void getPracticeTests2(String extra, String unitId, String testCount, int type) {
+    public void getPracticeTests(String extra, String unitId, String testCount, int type) {
         createProgress();
         showProgress();
         PreferenceStore store = new PreferenceStore(context);

@@ -68,7 +68,7 @@ public class PaperListByPaperPackagePresenter extends BasePresenter<PaperListByP
      * with null before it.
      */
     @Override
-    public void getPracticeTests3(String practiceType, String practiceId, String testCount, int page, int number, String classId) {
+    public void getPracticeTests(String practiceType, String practiceId, String testCount, int page, int number, String classId) {
         createProgress();
         showProgress();
         PreferenceStore store = new PreferenceStore(context);

@@ -59,7 +59,7 @@ public class PaperPracticeDetailPresenter extends BasePresenter<PaperPracticeDet
     }
 
     @Override
-    public void getUserPracticeDetail3(String extra, String practiceMainId) {
+    public void getUserPracticeDetail(String extra, String practiceMainId) {
         // Create comes before show, because showProgress does nothing while the dialog is null.
         createProgress();
         showProgress();
@@ -91,7 +91,7 @@ public class PaperPracticeDetailPresenter extends BasePresenter<PaperPracticeDet
     }
 
     @Override
-    public void getPracticeTests4(String extra, String unitId, String testCount, int type) {
+    public void getPracticeTests(String extra, String unitId, String testCount, int type) {
         createProgress();
         showProgress();
         PreferenceStore store = new PreferenceStore(context);
