@@ -5666,7 +5666,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                     }
                 }
             } else {
-                audioController.playAloneRecord2(index);
+                audioController.playAloneRecord(index);
             }
         }
 

@@ -7970,7 +7970,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     }
 
     /** Plays back the recording of sentence index of the current test. */
-    public void playAloneRecord2(int index) {
+    public void playAloneRecord(int index) {
         startPlayRecordWithCount(String.valueOf(ctrlState.getDuration()), index);
     }
 

@@ -904,7 +904,7 @@ public class SpokenExerciseManager implements
      * ctrlState must be non-null, and count must be a valid question position for the branches
      * that read the question list.
      */
-    public void playAloneRecord2(int count) {
+    public void playAloneRecord(int count) {
         Log.i(TAG, "playAloneRecord() called with: aloneCount = [" + count + "]");
 
         currentIndex2 = count;
