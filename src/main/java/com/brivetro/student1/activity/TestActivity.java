@@ -2467,15 +2467,15 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     break;
                 case 1:
                 case 105:
-                    initData1();
+                    initDataHomework();
                     pageTitle = "作业";
                     break;
                 case 2:
-                    initData2();
+                    initDataSmartSpecial();
                     pageTitle = "智能专项";
                     break;
                 case 3:
-                    initData3();
+                    initDataPaper();
                     break;
                 case 4:
                     initData4();
@@ -2484,23 +2484,23 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     initData5();
                     break;
                 case 6:    // 练听力
-                    initData6();
+                    initDataListening();
                     pageTitle = "练听力";
                     break;
                 case 7:    // 学口语
-                    initData7();
+                    initDataSpeaking();
                     pageTitle = "学口语";
                     break;
                 case 8:    // 写作文
-                    initData8();
+                    initDataWriting();
                     pageTitle = "写作文";
                     break;
                 case 9:    // 背课文
-                    initData9();
+                    initDataRecitation();
                     pageTitle = "背课文";
                     break;
                 case 11:
-                    initData11();
+                    initDataGrammar();
                     pageTitle = "学语法";
                     break;
                 case 12:
@@ -2511,28 +2511,28 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     break;
                 case 15:
                 case 56:
-                    initData15();
+                    initDataFromTestList();
                     break;
                 case 55:
-                    initData55();
+                    initDataKnowledgeQuiz();
                     break;
                 case 16:
-                    initData16();
+                    initDataKnowledge();
                     pageTitle = "知识点练习";
                     break;
                 case 17:
-                    initData17();
+                    initDataQuestionType();
                     break;
                 case 18:    //  综合练
-                    initData18();
+                    initDataComprehensive();
                     pageTitle = "综合练";
                     break;
                 case 19:
-                    initData19();
+                    initDataWords();
                     pageTitle = "背单词";
                     break;
                 case 50:    // 微课练习
-                    initData50();
+                    initDataMicroLecture();
                     pageTitle = "微课练习";
                     break;
                 case 121:
@@ -2540,7 +2540,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                     pageTitle = arguments.getString("title");
                     break;
                 case 300: // 错题强化
-                    initData300();
+                    initDataWrongQuestionDrill();
                     pageTitle = "错题强化";
                     break;
             }
@@ -2720,7 +2720,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 	private CompetitionRepository competitionHelper;
 
-	private void initData1() {
+	private void initDataHomework() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		practiceTimes = arguments.getInt("practiceTimes", 0);
@@ -2816,7 +2816,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData11() {
+	private void initDataGrammar() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		if (practiceTestsBean != null) {
@@ -2845,7 +2845,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		totalScore = testCalculator.getTotalScore();
 	}
 
-	private void initData15() {
+	private void initDataFromTestList() {
 		List<String> toString = arguments.getStringArrayList("testStrList");
 		for (int i = 0; i < toString.size(); i++) {
 			String string = toString.get(i);
@@ -2862,7 +2862,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData16() {
+	private void initDataKnowledge() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		if (practiceTestsBean != null) {
@@ -2898,7 +2898,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData17() {
+	private void initDataQuestionType() {
 		typeId = arguments.getString("typeId");
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
@@ -2920,7 +2920,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		homeworkType = testCalculator.getCounter();
 	}
 
-	private void initData18() {
+	private void initDataComprehensive() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		if (practiceTestsBean != null) {
@@ -2997,7 +2997,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData19() {
+	private void initDataWords() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		wordId = arguments.getString("wordId");
@@ -3014,7 +3014,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData2() {
+	private void initDataSmartSpecial() {
 		typeId = arguments.getString("typeId");
 
 		String getTestIdSql = "select distinct TestId,TypeId,Level from ts_test_unit_level_local where TypeId = "
@@ -3030,7 +3030,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		getSQLData(getTestIdSql, 20);
 	}
 
-	private void initData3() {
+	private void initDataPaper() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		paperId = Integer.parseInt(arguments.getString("PaperId"));
@@ -3058,7 +3058,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		homeworkType = testCalculator.getCounter();
 	}
 
-	private void initData300() {
+	private void initDataWrongQuestionDrill() {
 		List<String> testStrList = arguments.getStringArrayList("testStrList");
 
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
@@ -3090,7 +3090,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData50() {
+	private void initDataMicroLecture() {
 		knowledgeId = arguments.getString("knowledgeId");
 		weiKeId = arguments.getInt("weiKeId", 0);
 		String knowledgeList = toSqlInList(knowledgeId);
@@ -3113,7 +3113,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		return sb.toString();
 	}
 
-	private void initData55() {
+	private void initDataKnowledgeQuiz() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		if (practiceTestsBean != null) {
@@ -3129,7 +3129,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData6() {
+	private void initDataListening() {
 		if (pageHelper == null)
 			pageHelper = new TestSqlBuilder();
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
@@ -3150,7 +3150,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData7() {
+	private void initDataSpeaking() {
 		if (pageHelper == null)
 			pageHelper = new TestSqlBuilder();
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
@@ -3172,7 +3172,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData8() {
+	private void initDataWriting() {
 		testIdList = arguments.getStringArrayList("testIdList");
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
@@ -3203,7 +3203,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 		}
 	}
 
-	private void initData9() {
+	private void initDataRecitation() {
 		PracticeTestsBean practiceTestsBean = (PracticeTestsBean) arguments
 				.getSerializable("practiceTestsBean");
 		if (practiceTestsBean != null) {
