@@ -1722,7 +1722,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			footerLayout.setVisibility(View.GONE);
 			headerLayout.setVisibility(View.GONE);
 		}
-		// childType comes from "practiceType" in initData1. The value "8" hides the bars the same
+		// childType comes from "practiceType" in initDataHomework. The value "8" hides the bars the same
 		// way modes 105 and 8 do.
 		if (childType != null && "8".equals(childType)) {
 			footerLayout.setVisibility(View.GONE);
@@ -1806,7 +1806,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	 * practice order and other modes use the composition order, which may be null. Only
 	 * non-practice modes hide the footer.
 	 */
-	private void initData1() {
+	private void initDataHomework() {
 		// The argument is 5L*1024*1024 = 5,242,880.
 		String htmlDir = testDataHelper.getHtmlDir(5L * 1024 * 1024);
 		if (TextUtils.isEmpty(htmlDir)) {
@@ -1843,7 +1843,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	 * parameter. When several distinct levels match, the last row read wins, and with no rows the
 	 * level is 0.
 	 */
-	private void initData121() {
+	private void initDataSingleTest() {
 
 		String testId = testBundle.getString("testId");
 		String sql = "select distinct level from ts_personal_test_level where test_id = ?"
@@ -1857,7 +1857,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		getTestData(testId, level);
 	}
 
-	private void initData15() {
+	private void initDataQuestionBankRecord() {
 
 		// Prefers the "ctk" bean and falls back to the "jtk" bean.
 		practiceTestsBean = (PracticeTestsBean) extras
@@ -1876,7 +1876,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		homeworkType = testDataHelper.getCounter();
 	}
 
-	private void initData3() {
+	private void initDataPaper() {
 
 		TestOrderInfo testOrderInfo = testDataHelper
 				.buildPracticeOrder(practiceTestsBean);
@@ -1888,7 +1888,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		homeworkType = testDataHelper.getCounter();
 	}
 
-	private void initData8() {
+	private void initDataWriting() {
 
 		TestOrderInfo testOrderInfo = testDataHelper
 				.buildPracticeOrder(practiceTestsBean);
@@ -1983,17 +1983,17 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			switch (testMode) {
 			case 1:
 				answerImgUrl = "1";
-				initData1();
+				initDataHomework();
 				getCardMessage();
 				break;
 			case 3:
 				answerImgUrl = "2";
-				initData3();
+				initDataPaper();
 				getCardMessage();
 				break;
 			case 8:
 				answerImgUrl = "3";
-				initData8();
+				initDataWriting();
 				getSixComposition();
 				// Mode 8 is reordered and only the first order group is kept. This is skipped when
 				// no tests were found.
@@ -2007,17 +2007,17 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				break;
 			case 105:
 				answerImgUrl = "1";
-				initData1();
+				initDataHomework();
 				getCardMessage();
 				break;
 			case 14:
 			case 15:
-				initData15();
+				initDataQuestionBankRecord();
 				setCardOrder();
 				break;
 			case 121:
 				answerImgUrl = "2";
-				initData3();
+				initDataPaper();
 				getCardMessage();
 				break;
 			}
