@@ -76,7 +76,7 @@ public class WrittenQuestionActivity extends ActivityManager implements View.OnC
 	private void loadTests() {
 		// Only mode 17 queries any tests; every other mode shows an empty list.
 		if (testMode == 17) {
-			initData17();
+			initDataQuestionType();
 		}
 		setupAdapter();
 	}
@@ -99,7 +99,7 @@ public class WrittenQuestionActivity extends ActivityManager implements View.OnC
 		loadTests();
 	}
 
-	private void initData17() {
+	private void initDataQuestionType() {
 		typeId = intent.getStringExtra("typeId");
 		int kgxx = intent.getIntExtra("kgxx", 0);
 		String provinceId = MyApplication.getInstance().getProvinceId();
