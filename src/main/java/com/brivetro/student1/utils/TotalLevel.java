@@ -39,46 +39,46 @@ public class TotalLevel {
 		int level = 0;
 		switch (practice_type) {
 		case 1:
-			level = initData1();
+			level = wordListeningLevel();
 			break;
 		case 3:
-			level = initData3();
+			level = specialTrainingLevel();
 			break;
 		case 4:
-			level = initData4();
+			level = grammarTrainingLevel();
 			break;
 		case 5:
 			level = initData5();
 			break;
 		case 6:
-			level = initData6();
+			level = listenChooseLevel();
 			break;
 		case 7:
-			level = initData7();
+			level = listenDoLevel();
 			break;
 		case 8:
-			level = initData8();
+			level = sceneSimulationLevel();
 			break;
 		case 9:
-			level = initData9();
+			level = listenOnLevel();
 			break;
 		case 10:
-			level = initData10();
+			level = wordAccumulationLevel();
 			break;
 		case 11:
-			level = initData11();
+			level = consolidationLevel();
 			break;
 		case 12:
-			level = initData12();
+			level = grammarSpecialLevel();
 			break;
 		case 13:
-			level = initData13();
+			level = grammarVariationLevel();
 			break;
 		case 14:
 			level = initData14();
 			break;
 		case 15:
-			level = initData15();
+			level = grammarPropositionLevel();
 			break;
 		default:
 			break;
@@ -172,7 +172,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData1() {
+	private int wordListeningLevel() {
 		int level = 0;
 		return level;
 	}
@@ -182,7 +182,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData3() {
+	private int specialTrainingLevel() {
 		int level = 0;
 		return level;
 	}
@@ -192,7 +192,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData4() {
+	private int grammarTrainingLevel() {
 		int level = 0;
 		return level;
 	}
@@ -212,7 +212,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData6() {
+	private int listenChooseLevel() {
 		int level = 0;
 		// Kind 1 types for the current grade and unit.
 		String sql = "select distinct tl.TestId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and"
@@ -226,9 +226,9 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData7() {
+	private int listenDoLevel() {
 		int level = 0;
-		// MainType 1400 is left out here because initData9 reports it on its own.
+		// MainType 1400 is left out here because listenOnLevel reports it on its own.
 		String sql = "select distinct tl.TestId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and"
 				+ " tl.GradeId = " + gradeId + " and tl.Unit = '" + unitId + "' and tm.Kind = 2 and tm.MainType !=1400";
 		level = getSQLData1(sql);
@@ -240,7 +240,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData8() {
+	private int sceneSimulationLevel() {
 		int level = 0;
 		return level;
 	}
@@ -250,7 +250,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData9() {
+	private int listenOnLevel() {
 
 		int level = 0;
 		String sql = "select distinct tl.TestId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and"
@@ -264,7 +264,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData10() {
+	private int wordAccumulationLevel() {
 		int level;
 		String knowledge_str = "",sql;
 		// If several rows match, the last one wins.
@@ -294,7 +294,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData11() {
+	private int consolidationLevel() {
 		int level;
 		String grammarString = "", wordString = "";
 		String sql = "select GrammarString,WordString from teaching_purpose where VersionId = "+ versionId + " and GradeId = " + gradeId+ " and UnitId = '" + unitId + "'";
@@ -317,7 +317,7 @@ public class TotalLevel {
 		String knowledge_select = "\'"
 				+ grammarString.replace(",", "','") + "','"
 				+ wordString.replace(",", "','") + "\'";
-		// Unlike initData10 and initData13, there is no knowledge_type filter.
+		// Unlike wordAccumulationLevel and grammarVariationLevel, there is no knowledge_type filter.
 		String knowledge_id = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
 				+ knowledge_select + ")";
 		level = getSQLData2(knowledge_id, totalSum);
@@ -329,7 +329,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData12() {
+	private int grammarSpecialLevel() {
 		int level = 0;
 		return level;
 	}
@@ -339,7 +339,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData13() {
+	private int grammarVariationLevel() {
 		int level;
 		String knowledge_str = "";
 		String sql = "select GrammarString from teaching_purpose where VersionId = "+ versionId + " and GradeId = " + gradeId+ " and UnitId = '" + unitId + "'";
@@ -351,7 +351,7 @@ public class TotalLevel {
 		if (knowledge_str==null) {
 			knowledge_str = "";
 		}
-		// As in initData10, an empty GrammarString still counts as 1.
+		// As in wordAccumulationLevel, an empty GrammarString still counts as 1.
 		int totalSum = knowledge_str.split(",").length;
 		String knowledge_select = "\'"
 				+ knowledge_str.replace(",", "','") + "\'";
@@ -376,7 +376,7 @@ public class TotalLevel {
 	 * 
 	 * @return
 	 */
-	private int initData15() {
+	private int grammarPropositionLevel() {
 		int level = 0;
 		return level;
 	}
