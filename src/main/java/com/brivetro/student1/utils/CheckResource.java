@@ -149,7 +149,7 @@ public class CheckResource {
         initCommonData();
         switch (testMode) {
             case 16:
-                initData16(knowledgeId, knowledgeType);
+                addKnowledgeTests(knowledgeId, knowledgeType);
                 break;
         }
         checkTestID();
@@ -163,16 +163,16 @@ public class CheckResource {
         initCommonData();
         switch (testMode) {
             case 1:
-                initData1(sqlTypeId);
+                addHomeworkTests(sqlTypeId);
                 break;
             case 2:
-                initData2(sqlTypeId);
+                addUnitTypeTests(sqlTypeId);
                 break;
             case 3:
-                initData3(sqlTypeId);
+                addPaperTests(sqlTypeId);
                 break;
             case 17:
-                initData17(sqlTypeId);
+                addClassicTypeTests(sqlTypeId);
                 break;
         }
         checkTestID();
@@ -399,28 +399,28 @@ public class CheckResource {
                 initData5();
                 break;
             case 6:
-                initData6();
+                addListenChooseTests();
                 break;
             case 7:
-                initData7();
+                addListenDoTests();
                 break;
             case 8:
                 initData8();
                 break;
             case 9:
-                initData9();
+                addListenOnTests();
                 break;
             case 10:
-                initData10();
+                addWordTests();
                 break;
             case 11:
-                initData11();
+                addGrammarAndWordTests();
                 break;
             case 12:
                 initData12();
                 break;
             case 13:
-                initData13();
+                addGrammarTests();
                 break;
             case 14:
                 initData14();
@@ -845,7 +845,7 @@ public class CheckResource {
     /**
      * Homework tests are read from recorddb, while every other mode reads CZKKLdb.
      */
-    private void initData1(String paperId) {
+    private void addHomeworkTests(String paperId) {
         String sqlForWork = "select test_id from ts_homework_test where work_id = ?";
         Cursor paperCursor = recorddb.rawQuery(sqlForWork, new String[]{paperId});
         while (paperCursor.moveToNext()) {
@@ -853,7 +853,7 @@ public class CheckResource {
         }
     }
 
-    private void initData2(String sqlTypeId) {
+    private void addUnitTypeTests(String sqlTypeId) {
         // "2900" stands for both 2900 and 3300. Any other value may itself be a comma list. For
         // example, "1400, 1500" gives args ["1400", "1500", gradeId, unitId] against "(?,?)".
         String[] typeIds = (!"2900".equals(sqlTypeId) ? sqlTypeId : "2900,3300").split(",");
@@ -870,7 +870,7 @@ public class CheckResource {
         getSQLData(selection1, args.toArray(new String[0]), 20);
     }
 
-    private void initData3(String paperId) {
+    private void addPaperTests(String paperId) {
         String sqlForPaper = "select TestId from ts_papers_tests where PaperId = ?";
         Cursor paperCursor = CZKKLdb.rawQuery(sqlForPaper, new String[]{paperId});
         while (paperCursor.moveToNext()) {
@@ -884,7 +884,7 @@ public class CheckResource {
     private void initData5() {
     }
 
-    private void initData6() {
+    private void addListenChooseTests() {
         String selection1 = "select distinct tl.TestId from ts_test_unit_level_local as tl," +
                 "ts_test_types_main as tm " +
                 "where tl.TypeId = tm.MainType and tl.GradeId = ?" +
@@ -895,7 +895,7 @@ public class CheckResource {
         getSQLData(selection1, new String[]{String.valueOf(gradeId), String.valueOf(unitId)}, 20);
     }
 
-    private void initData7() {
+    private void addListenDoTests() {
         String selection1 = "select distinct tl.TestId from ts_test_unit_level_local as tl," +
                 "ts_test_types_main as tm " +
                 "where tl.TypeId = tm.MainType and tl.GradeId = ?" +
@@ -908,7 +908,7 @@ public class CheckResource {
     private void initData8() {
     }
 
-    private void initData9() {
+    private void addListenOnTests() {
         String selection1 = "select distinct tl.TestId from ts_lddw_index as ti,ts_test_unit_level_local as tl " +
                 "where ti.DWId = tl.TestId " +
                 "and ti.VersionId = ?" +
@@ -918,7 +918,7 @@ public class CheckResource {
         getSQLData(selection1, new String[]{String.valueOf(versionId), String.valueOf(gradeId), String.valueOf(unitId)}, 20);
     }
 
-    private void initData10() {
+    private void addWordTests() {
         String wordString = "";
         String selection1 = "select WordString from teaching_purpose where VersionId = ?" +
                 " and GradeId = ?" +
@@ -953,7 +953,7 @@ public class CheckResource {
         }
     }
 
-    private void initData11() {
+    private void addGrammarAndWordTests() {
         String grammarString = "";
         String wordString = "";
         String selection1 = "select GrammarString,WordString from teaching_purpose where VersionId = ?" +
@@ -990,7 +990,7 @@ public class CheckResource {
     private void initData12() {
     }
 
-    private void initData13() {
+    private void addGrammarTests() {
         String wordString = "";
         String selection1 = "select GrammarString from teaching_purpose where VersionId = ?" +
                 " and GradeId = ?" +
@@ -1027,7 +1027,7 @@ public class CheckResource {
     private void initData15() {
     }
 
-    private void initData16(String knowledgeId, String knowledgeType) {
+    private void addKnowledgeTests(String knowledgeId, String knowledgeType) {
         String[] args = new String[]{String.valueOf(knowledgeId), String.valueOf(knowledgeType)};
         String selection1 = "select distinct tl.TestId from ts_link_knowldge as tk,ts_test_unit_level_local as tl " +
                 "where tk.TestId = tl.TestId " +
@@ -1049,7 +1049,7 @@ public class CheckResource {
         }
     }
 
-    private void initData17(String sqlTypeId) {
+    private void addClassicTypeTests(String sqlTypeId) {
         String selection1 = "select distinct TestId,TypeId,Level from ts_test_unit_level_classic where TypeId";
         String[] args = null;
         // For 2900, the values are written into the SQL and args stays null, so no placeholder may
