@@ -1425,7 +1425,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
      * Disconnects the pen only when it is authorized and still connected. With no questions the
      * activity simply closes.
      */
-    private void doExit1() {
+    private void requestExit() {
         if (isAuthorized && penDevice != null) {
             if (BlePenStreamManager.getInstance().isDeviceConnected(penDevice)) {
                 BlePenStreamManager.getInstance().disconnectDevice(penDevice);
@@ -1442,7 +1442,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         int answerType = testCalculator.getAnswerType(testInfos.get(currentIndex).getTypeId(), testInfos.get(currentIndex).getSubType(), testInfos.get(currentIndex).getQsNum());
         switch (answerType) {
             case 0:
-                doExit2();
+                showExitDialog();
                 break;
             case 1:
                 getSpokenAnswer(5);
@@ -1454,7 +1454,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 if (questionOffset == 5) {
                     getSpokenAnswer(5);
                 } else {
-                    doExit2();
+                    showExitDialog();
                 }
                 break;
             default:
@@ -1462,7 +1462,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         }
     }
 
-    private void doExit2() {
+    private void showExitDialog() {
         // Marks the dialog as the exit dialog. The current page is stopped before the dialog
         // appears, so audio or the countdown does not keep running behind it.
         answerCount = 2;
@@ -2311,7 +2311,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                             showCardBefore();
                             break;
                         case 5:
-                            doExit2();
+                            showExitDialog();
                             break;
                     }
                 }
@@ -7311,7 +7311,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
             contentLayout.setVisibility(View.VISIBLE);
             answerLayout.setVisibility(View.GONE);
         } else {
-           doExit1();
+           requestExit();
         }
     }
 
@@ -7338,7 +7338,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 break;
             case R.id.btnBack:// 返回
                 KeyboardUtils.hideKeyboard(TestActivity.this);
-                doExit1();
+                requestExit();
                 break;
             case R.id.btn_pen:
                 // The storage check covers API 22 to 29 through WRITE_EXTERNAL_STORAGE. On API 30
