@@ -362,7 +362,7 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 		case R.id.excisepause:
 			dialog = new ConfirmDialog(this, "温馨提示",
 					"休息好了，请点击继续学习，点击取消将退出当前界面", 1, "继续", "取消", this);
-			dialog.show2();
+			dialog.show();
 			stopTimer();
 			break;
 		case R.id.excisequit:
@@ -408,7 +408,7 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 		case 1:
 			dialog = new ConfirmDialog(this, "温馨提示", "单词一旦删除无法恢复,确认删除？", 2, "删除",
 					"继续", this);
-			dialog.show2();
+			dialog.show();
 			stopTimer();
 		}
 	}

@@ -326,7 +326,7 @@ public class Recite_PracticeActivity extends ActivityManager  implements View.On
                         // Type 5 sends both buttons to case 5 of onFirstClick and onSecondClick.
                         confirmDialog = new ConfirmDialog(Recite_PracticeActivity.this,"保存练习","是否保存本次练习记录？"
                                 ,5,"保存","就不保存",Recite_PracticeActivity.this);
-                        confirmDialog.show2();
+                        confirmDialog.show();
                         break;
                     // 练习保存完成
                     case 7:
@@ -882,7 +882,7 @@ public class Recite_PracticeActivity extends ActivityManager  implements View.On
                     confirmDialog = new ConfirmDialog(this, "暂停",
                             "作业练习暂停中...", 4, "继续", "停止", this);
                 }
-                confirmDialog.show2();
+                confirmDialog.show();
                 break;
             case R.id.recite_practice_optionA:
                 resetOptionBackgrounds();

@@ -578,7 +578,7 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
     @Override
     public <T> void onResult(T list, int type) {
         if (type == 0) {
-            new ConfirmDialog(getActivity(), promptTitle, saveQuestion, 1, saveLabel, discardLabel, this).show2();
+            new ConfirmDialog(getActivity(), promptTitle, saveQuestion, 1, saveLabel, discardLabel, this).show();
         } else if (type == 1) {
             resultInfo = (PracticeRecordBean) list;
             controller.uploadPracticeRecord(resultInfo, words, getActivity());

@@ -398,7 +398,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 					messageDialog = new ConfirmDialog(getActivity(), "查看范围",
 							"年级：" + wordDao.getGradeName(gradeId) + "\n单元：" + buildUnitText(versionId, unitIds, gradeId),
 							5, "确定", "取消", ReciteFragment.this);
-					messageDialog.show2();
+					messageDialog.show();
 					return;
 				case 3:
 					showDetailDialog(wordList);

@@ -241,7 +241,7 @@ public class WordHomeworkFragment extends Fragment implements DataCallback, Peri
         // Each action map must carry a non-null "type". The branches run in the order save prompt,
         // record upload with result card, analysis screen, submit.
         if (((String) action.get("type")).equals("wordpark")) {
-            new ConfirmDialog(getActivity(), hintTitle, saveMessage, 1, saveText, noSaveText, WordHomeworkFragment.this).show2();
+            new ConfirmDialog(getActivity(), hintTitle, saveMessage, 1, saveText, noSaveText, WordHomeworkFragment.this).show();
         } else if (((String) action.get("type")).equals("practicerecord")) {
             currentRecord = (PracticeRecordBean) action.get("tspractice");
             practiceController.uploadPracticeRecord(currentRecord, getActivity());

@@ -32,7 +32,7 @@ public class ConfirmDialog {
     }
 
     /**
-     * Only stores the texts; no view is built until show2. index is handed back unchanged to both
+     * Only stores the texts; no view is built until show. index is handed back unchanged to both
      * callbacks, so one listener can tell several dialogs apart.
      */
     public ConfirmDialog(Context context, String title, String message, int index,
@@ -50,7 +50,7 @@ public class ConfirmDialog {
      * Does nothing when context is null. Each call inflates a new view and replaces the dialog
      * field.
      */
-    public void show2() {
+    public void show() {
         if(context != null) {
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.dialog_confirm, null, false);
