@@ -387,7 +387,7 @@ public class ReciteFragment extends Fragment implements GradeUnitPicker.SelectLi
 				case 1:
 					// The picker reports back through onSelected.
 					reciteController = new GradeUnitPicker(getActivity(), 1, ReciteFragment.this);
-					reciteController.show3();
+					reciteController.show();
 					return;
 				case 2:
 					String versionId = preferences.getString3("versionId");;

@@ -158,7 +158,7 @@ public class GradeUnitPicker {
         settings.putString2("THE_UNIT_SAVE_WRITE", assist.ListToString(selectedUnits));
     }
 
-    public void show3() {
+    public void show() {
         View dialogView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_select_grade_unit_2, null, false);
         dialog = new AlertDialog.Builder(context).setView(dialogView).create();
@@ -199,7 +199,7 @@ public class GradeUnitPicker {
         @Override
         public void onClick(View v) {
             if (action == 1) {
-                // Cancel saves nothing; the next show3 reloads the lists from settings, dropping
+                // Cancel saves nothing; the next show reloads the lists from settings, dropping
                 // unsaved taps.
                 dialog.dismiss();
             } else if (action == 2) {
