@@ -59,7 +59,7 @@ import com.brivetro.student1.view.ZeroHintDialog;
 //   private int getMp3Duration(int index)
 //   private long getMp3FileDuration(String path)
 //   private String resolveSpeakPath(String path, String testId, int count)
-//   private void restoreForError2(boolean restart)
+//   private void restoreForError(boolean restart)
 //   private int getStartTimeOfMain(int index)
 //   private void updateSentenceScoreJs(int attempt, int index, int score)
 //   private void notifyEndRecordingJs()
@@ -3599,7 +3599,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     /**
      * Starts the step for the current mode. It clears busy and sets running before anything else,
      * so each mode branch begins from an idle state. When recorder.h returns false,
-     * restoreForError2(true) runs and no handler message is queued.
+     * restoreForError(true) runs and no handler message is queued.
      */
     public void resume() {
         busy = false;
