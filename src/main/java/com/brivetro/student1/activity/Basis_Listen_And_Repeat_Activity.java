@@ -137,7 +137,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
                     // starts it from the view.
                     if (testMode == 0) {
                         Basis_recite_words question = questionList.get(currentIndex);
-                        recorder.startExerciseLearnWords2(question.getVoicepath(), question.getWordText(), question.getWordId());
+                        recorder.startExerciseLearnWords(question.getVoicepath(), question.getWordText(), question.getWordId());
                     }
                 }
 
@@ -278,7 +278,7 @@ public class Basis_Listen_And_Repeat_Activity extends ActivityManager implements
 
                     Basis_recite_words question = questionList.get(currentIndex);
                     recorder.stop();
-                    recorder.startExerciseLearnWords2(question.getVoicepath(), question.getWordText(), question.getWordId());
+                    recorder.startExerciseLearnWords(question.getVoicepath(), question.getWordText(), question.getWordId());
                 }
             }
         });

@@ -5627,7 +5627,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 }
 
                 // A false result means no playable recording was found for the parsed paths.
-                boolean b = audioController.startPlayMp3Online2(audioController.parseRecordPaths(compositionData));
+                boolean b = audioController.startPlayMp3Online(audioController.parseRecordPaths(compositionData));
                 if (!b) {
                     Toast.makeText(ResultActivity.this, "录音文件不存在", Toast.LENGTH_SHORT).show();
                 }
@@ -5655,12 +5655,12 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                 // For type 1400 all sentences sit in record path 0, and index picks one of them.
                 // For other types, index picks the record path itself.
                 if (testInfos.get(currentIndex2).getTypeId() == 1400) {
-                    boolean b = audioController.startPlayMp3Online2(audioController.parseRecordPath(compositionData, 0)[index]);
+                    boolean b = audioController.startPlayMp3Online(audioController.parseRecordPath(compositionData, 0)[index]);
                     if (!b) {
                         Toast.makeText(ResultActivity.this, "录音文件不存在", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    boolean b = audioController.startPlayMp3Online2(audioController.parseRecordPath(compositionData, index));
+                    boolean b = audioController.startPlayMp3Online(audioController.parseRecordPath(compositionData, index));
                     if (!b) {
                         Toast.makeText(ResultActivity.this, "录音文件不存在", Toast.LENGTH_SHORT).show();
                     }
@@ -5686,7 +5686,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                         Toast.makeText(ResultActivity.this, "联网失败，请检查网络情况后重试", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    boolean b = audioController.startPlayMp3Online2(audioController.parseRecordPaths(compositionData));
+                    boolean b = audioController.startPlayMp3Online(audioController.parseRecordPaths(compositionData));
                     if (!b) {
                         Toast.makeText(ResultActivity.this, "录音文件不存在", Toast.LENGTH_SHORT).show();
                     }
@@ -5718,7 +5718,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                             Toast.makeText(ResultActivity.this, "联网失败，请检查网络情况后重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        boolean b = audioController.startPlayMp3Online2(audioController.parseRecordPaths(compositionData));
+                        boolean b = audioController.startPlayMp3Online(audioController.parseRecordPaths(compositionData));
                         if (!b) {
                             Toast.makeText(ResultActivity.this, "录音文件不存在", Toast.LENGTH_SHORT).show();
                         }

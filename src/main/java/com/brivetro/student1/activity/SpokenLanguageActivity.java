@@ -501,7 +501,7 @@ public class SpokenLanguageActivity extends ActivityManager implements View.OnCl
 							"联网失败，请检查网络情况后重试", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					if (!examAudioPlayer.startPlayMp3Online2(examAudioPlayer.parseRecordPaths(recordDatas))) {
+					if (!examAudioPlayer.startPlayMp3Online(examAudioPlayer.parseRecordPaths(recordDatas))) {
 						Toast.makeText(SpokenLanguageActivity.this,
 								"录音文件不存在", Toast.LENGTH_SHORT).show();
 					}

@@ -1133,7 +1133,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         // Type 1400 items go through the audio helper first. The switch happens when playback
         // starts or stops, while onConfirm only triggers the sentence click on the page.
         if (testInfos.get(currentIndex).getTypeId() == 1400) {
-            answerHelper.cutZeroHint2(canShowDialog, this, new ExamAudioPlayer.PlaybackListener() {
+            answerHelper.cutZeroHint(canShowDialog, this, new ExamAudioPlayer.PlaybackListener() {
                 @Override
                 public void onPlayStart() {
                     changeDaTiAfter(type);
@@ -2277,7 +2277,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
      * Registers what happens when the current spoken answer is cut, then cuts it. Choice 0 goes to
      * the previous big question (not on the first), 1 to the previous sub-question, 2 to the next
      * big question, 3 to the next sub-question, 4 to the answer card and 5 to exit. The callback
-     * is set before cutExercise2 so the cut triggers it.
+     * is set before cutExercise so the cut triggers it.
      */
     private void getSpokenAnswer(final int choice) {
         isAnswering = true;
@@ -2317,7 +2317,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                 }
             }
         });
-        answerHelper.cutExercise2();
+        answerHelper.cutExercise();
     }
 
     /**
@@ -4681,7 +4681,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
         // Type 1400 pages ask the audio player first. Confirm and cancel both open the card, while
         // continue resumes sentence playback in the page.
         if (testInfos.get(currentIndex).getTypeId() == 1400) {
-            answerHelper.cutZeroHint2(canShowDialog, this, new ExamAudioPlayer.PlaybackListener() {
+            answerHelper.cutZeroHint(canShowDialog, this, new ExamAudioPlayer.PlaybackListener() {
                 @Override
                 public void onPlayStart() {
                     showCardAfter();
@@ -8520,7 +8520,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 
 		@JavascriptInterface
 		public void setWordOnclick(String word) {
-			answerHelper.startPlayWords2(word, subType);
+			answerHelper.startPlayWords(word, subType);
 		}
 
 		@JavascriptInterface

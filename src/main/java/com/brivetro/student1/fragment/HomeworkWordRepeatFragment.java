@@ -321,7 +321,7 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
             nextButton.setVisibility(View.GONE);
             recordingLayout.setVisibility(View.VISIBLE);
             replayVoiceView.setVisibility(View.GONE);
-            voiceRecorder.startExerciseLearnWords2(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
+            voiceRecorder.startExerciseLearnWords(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
         } else {
             recordingLayout.setVisibility(View.GONE);
             replayVoiceView.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
                 recordingLayout.setVisibility(View.VISIBLE);
                 replayVoiceView.setVisibility(View.GONE);
                 voiceRecorder.stop();
-                voiceRecorder.startExerciseLearnWords2(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
+                voiceRecorder.startExerciseLearnWords(currentWord.getVoicepath(), currentWord.getWordText(), currentWord.getWordId());
 
                 break;
             case R.id.btn_next:

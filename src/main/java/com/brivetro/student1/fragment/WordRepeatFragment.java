@@ -147,7 +147,7 @@ public class WordRepeatFragment extends Fragment {
 
         ArrayList<String> records = new ArrayList<>();
         records.add(word);
-        recorder.startExerciseLearnWords2(currentWord.getVoicePath(),currentWord.getWordText(),currentWord.getWordId());
+        recorder.startExerciseLearnWords(currentWord.getVoicePath(),currentWord.getWordText(),currentWord.getWordId());
     }
 
     @Override

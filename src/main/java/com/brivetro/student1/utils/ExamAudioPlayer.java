@@ -358,7 +358,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                     if (!"1543".equals(subType)) {
                         updateQhColorAndScore(attemptCount, currentIndex, endFlag, currentScore);
                     }
-                    dismissWaitDialog2();
+                    dismissWaitDialog();
                     // Modes "6" and "II" keep their position across a stop, so a later start
                     // resumes there. All other modes restart from index 0.
                     if (!"6".equals(mode) && !"II".equals(mode)) {
@@ -1925,8 +1925,8 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                     // A null recording list means there is nothing to upload, so the loading
                     // dialog is dismissed and the exercise is paused.
                     if (recordMp3List == null) {
-                        dismissWaitDialog2();
-                        pauseExercise2();
+                        dismissWaitDialog();
+                        pauseExercise();
                         return;
                     }
                     Log.i(TAG, "恢复：发送数据到后台： recordSendBumber=" + recordSendNumber + "  recordMp3List.size()=" + recordMp3List.size());
@@ -1938,7 +1938,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         StuHttpManager.uploadMp3(context, recordResult, String.valueOf(recordSendNumber + 1), recordMp3List.get(recordSendNumber), new StuHttpManager.ErrorPairCallback() {
                             @Override
                             public void onError(int code, String message) {
-                                dismissWaitDialog2();
+                                dismissWaitDialog();
                                 running = false;
                                 // In mode "V" with a status listener, a failure records index 0 in
                                 // recordedIndexes and reports code 1 instead of showing a toast
@@ -1956,7 +1956,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                pauseExercise2();
+                                pauseExercise();
                             }
 
                             @Override
@@ -1989,14 +1989,14 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                     break;
                 case 7:
                     handler.removeMessages(7);
-                    dismissWaitDialog2();
+                    dismissWaitDialog();
                     // Processing runs as a separate message, so it happens on a later loop turn
                     // after the loading dialog is dismissed.
                     handler.sendEmptyMessage(9);
                     break;
                 case 8:
                     handler.removeMessages(8);
-                    dismissWaitDialog2();
+                    dismissWaitDialog();
                     handler.sendEmptyMessage(10);
                     break;
                 case 9:
@@ -2396,12 +2396,12 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 statusListener.onError(type, "识别失败");
             }
         } else {
-            pauseExercise2();
+            pauseExercise();
             running = false;
         }
     }
 
-    private void startPrepareMark2(List<byte[]> mp3Datas) {
+    private void startPrepareMark(List<byte[]> mp3Datas) {
         Log.i(TAG, "startPrepareMark() called with: mp3Datas = [" + mp3Datas + "]");
         this.recordMp3List = joinMp3Datas(mp3Datas);
         if (recordMp3List != null) {
@@ -2811,7 +2811,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         return specificationScore(testId, 100.0F, String.valueOf(subType), answerSentenceArray);
     }
 
-    private void jsZeroScore2(int score, int sentence) {
+    private void jsZeroScore(int score, int sentence) {
         if (webView != null) {
             Log.i(TAG, "jsZeroScore() called with: score = [" + score + "], sentence = [" + sentence + "]");
             // Both values go into the script call unquoted, e.g. androidZeroScoreJS(85,2), so they
@@ -2832,7 +2832,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    jsZeroScore2(currentScore, currentIndex2);
+                    jsZeroScore(currentScore, currentIndex2);
                     if (autoAdvance) {
                         updateSentenceColor(currentIndex2, "#00BB7F");
                     } else {
@@ -3157,7 +3157,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         return (int) (((ctrlState.getMp3Items().get(currentIndex).getStatus() - ctrlState.getMp3Items().get(currentIndex).getType())) * 1.01);
     }
 
-    private void jsZeroSentenceStart2() {
+    private void jsZeroSentenceStart() {
         if (webView != null) {
             Log.i(TAG, "jsZeroSentenceStart() called");
             webView.loadUrl("javascript:androidSentenceClickJS()");
@@ -3190,14 +3190,14 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 // The hint window shows only with autoRecord set; confirming it starts sentence
                 // recording again through the page.
                 if (autoRecord) {
-                    showZeroHintWindow2((Activity) context, new PlaybackListener() {
+                    showZeroHintWindow((Activity) context, new PlaybackListener() {
                         @Override
                         public void onPlayStart() {
                         }
 
                         @Override
                         public void onConfirm() {
-                            jsZeroSentenceStart2();
+                            jsZeroSentenceStart();
                         }
 
                         @Override
@@ -3231,7 +3231,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         return (int) (((ctrlState.getMp3SetItems().get(currentIndex).getStatus() - ctrlState.getMp3SetItems().get(currentIndex).getType())) * 1.01);
     }
 
-    private void pauseExercise2() {
+    private void pauseExercise() {
         Log.i(TAG, "pauseExercise() called");
         // Mode "6" stops without setting busy; every other step runs in all modes.
         if (!"6".equals(mode)) {
@@ -3341,7 +3341,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             handleReadError(markCount, "识别失败");
             updateSentenceColor(markCount, "#ff4c4c");
             updateSentenceScore(markCount, "(0分)", "1");
-            dismissWaitDialog2();
+            dismissWaitDialog();
             return;
         }
 
@@ -3416,7 +3416,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }
 
         updateSentenceScore(markCount, "(" + currentScore + "分)", "1");
-        dismissWaitDialogForMarkSuccess2(mode);
+        dismissWaitDialogForMarkSuccess(mode);
     }
     /**
      * Static, so every instance shares this value. getRecordDuration2 compares it with
@@ -4167,7 +4167,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         if (isRestore) {
             busy = true;
         }
-        dismissWaitDialog2();
+        dismissWaitDialog();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -4878,7 +4878,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
 
     }
 
-    public void dismissWaitDialog2() {
+    public void dismissWaitDialog() {
         Log.i(TAG, "dismissWaitDialog() called");
         // Nothing is dismissed when the dialog object or its inner dialog does not exist.
         if (waitDialog != null && waitDialog.getDialog() != null) {
@@ -4913,7 +4913,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     /**
      * Marks the wait dialog as successful and schedules a delayed message depending on the result.
      */
-    public void dismissWaitDialogForMarkSuccess2(String success) {
+    public void dismissWaitDialogForMarkSuccess(String success) {
         Log.i(TAG, "dismissWaitDialogForMarkSuccess() called");
         if (waitDialog != null && waitDialog.getDialog() != null) {
             waitDialog.markSuccess();
@@ -5091,7 +5091,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         handler.sendEmptyMessageDelayed(MSG_SHOW_RESULT, getMp3Duration(startMode));
     }
 
-    public void startExerciseLearnWords2(String fileName, String words, String bookId) {
+    public void startExerciseLearnWords(String fileName, String words, String bookId) {
         Log.i(TAG, "startExerciseLearnWords() called with: wordsMp3Name = [" + fileName + "], words = [" + words + "]");
         this.words = words;
         this.bookId = bookId;
@@ -5202,7 +5202,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
      *
      * @param urlDatas：mp3在线地址
      */
-    public boolean startPlayMp3Online2(String... urlDatas) {
+    public boolean startPlayMp3Online(String... urlDatas) {
         Log.i(TAG, "startPlayMp3Online() called with: urlDatas = [" + urlDatas + "]");
         if (urlDatas == null || urlDatas.length <= 0) {
             return false;
@@ -5700,7 +5700,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     }
 
 
-    public void startPlayWords2(String wordsMp3Name, String subtype) {
+    public void startPlayWords(String wordsMp3Name, String subtype) {
         Log.i(TAG, "startPlayWords() called with: wordsMp3Name = [" + wordsMp3Name + "], words = [" + words + "]");
 
         mode = "ZZ";
@@ -5727,7 +5727,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         Log.i(TAG, "StopExamSpokenExercise() called");
         // running is cleared before any teardown and cleared again at the end.
         running = false;
-        dismissWaitDialog2();
+        dismissWaitDialog();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -6095,7 +6095,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 if ("1".equals(mode) || "3".equals(mode)) {
                     if ("e".equals(mode)) {
                         resetToInitialState();
-                        jsZeroSentenceStart2();
+                        jsZeroSentenceStart();
                         refreshScoreColors(currentIndex2);
                     } else {
                         resetToInitialState();
@@ -6756,7 +6756,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             initDialog();
                     }
                 }
-                showWaitDialog2();
+                showWaitDialog();
             }
         } else {
             long currentTime = System.currentTimeMillis() - recordStartTime;
@@ -6773,19 +6773,19 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             }
             if (waitDialog != null && needEvaluate) {
                 synchronized (ExamAudioPlayer.class) {
-                    showWaitDialog2();
+                    showWaitDialog();
                 }
             } else if (waitDialog == null) {
                 // 进度框初始化
                 initDialog();
-                showWaitDialog2();
+                showWaitDialog();
             }
             // 请求识别接口，成功后执行评测逻辑
             StuHttpManager.sendSpeechText(context, answerState, currentKey, new StuHttpManager.StringOnlyCallback() {
                 @Override
                 public void onResult(String strResult) {
                     recordResult = strResult;
-                    startPrepareMark2(dataList);
+                    startPrepareMark(dataList);
                 }
 
             }, this);
@@ -7133,7 +7133,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
     @Override
     public void onRecordError(int code, String result) {
         Log.i(TAG, "onPlayRecordError() called with: errorCode = [" + code + "], errorInfo = [" + result + "]");
-        dismissWaitDialog2();
+        dismissWaitDialog();
     }
 
     public void setNameList(List<String> list) {
@@ -7343,7 +7343,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             audioPlayer.release();
         }
 
-        dismissWaitDialog2();
+        dismissWaitDialog();
 
 
         if (!"6".equals(mode)) {
@@ -7418,8 +7418,8 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }
 
         if (waitDialog != null) {
-            dismissWaitDialog2();
-            // With the dialog nulled, later showWaitDialog2 calls do nothing until a new dialog is
+            dismissWaitDialog();
+            // With the dialog nulled, later showWaitDialog calls do nothing until a new dialog is
             // assigned.
             waitDialog = null;
         }
@@ -7470,7 +7470,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         this.mode = mode;
     }
 
-    public void showWaitDialog2() {
+    public void showWaitDialog() {
         Log.i(TAG, "showWaitDialog() called");
         if (this.waitDialog == null) {
 
@@ -7498,7 +7498,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         return true;
     }
 
-    public void showZeroHintWindow2(Activity activity, PlaybackListener callback) {
+    public void showZeroHintWindow(Activity activity, PlaybackListener callback) {
         Log.i(TAG, "showZeroHintWindow() called with: context = [" + activity + "], callback = [" + callback + "]");
         ZeroHintDialog dialog = new ZeroHintDialog(activity);
         dialog.createView();
@@ -7556,7 +7556,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
      * with the wait dialog shown only if audio is actually playing. Otherwise the exercise
      * finishes and onCut is reported.
      */
-    public void cutExercise2() {
+    public void cutExercise() {
         Log.i(TAG, "cutExercise() called");
         if (recorder != null && recorder.isWorking()) {
             firstRound = true;
@@ -7566,7 +7566,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             if (audioPlayer.isPlaying()) {
                 audioPlayer.stop();
                 initDialog();
-                showWaitDialog2();
+                showWaitDialog();
             }
         } else {
             finishExercise();
@@ -7679,12 +7679,12 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }
     }
 
-    public void cutZeroHint2(boolean showZeroHint, Activity activity, PlaybackListener callback) {
+    public void cutZeroHint(boolean showZeroHint, Activity activity, PlaybackListener callback) {
         Log.i(TAG, "cutZeroHint() called with: context = [" + activity + "], callback = [" + callback + "]");
         if (isShowZeroHintWindow()) {
             // When the hint window applies but showZeroHint is false, no callback is made.
             if (showZeroHint) {
-                showZeroHintWindow2(activity, callback);
+                showZeroHintWindow(activity, callback);
             }
         } else {
             if (callback != null) {
@@ -7818,7 +7818,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         running = false;
         busy = false;
         removeAllMessages();
-        dismissWaitDialog2();
+        dismissWaitDialog();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -7857,7 +7857,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         }
     }
 
-    /** Ends the chain of online audios started by startPlayMp3Online2. */
+    /** Ends the chain of online audios started by startPlayMp3Online. */
     public void stopOnlineMp3() {
         hasStarted = false;
         if (onlinePaths != null) {

@@ -2736,7 +2736,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					Toast.makeText(SpeakExamHtml.this.context,
 							"\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u60c5\u51b5\u540e\u91cd\u8bd5",
 							Toast.LENGTH_SHORT).show();
-				}else if (!SpeakExamHtml.this.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPaths(SpeakExamHtml.this.lastRecords))) {
+				}else if (!SpeakExamHtml.this.examController.startPlayMp3Online(SpeakExamHtml.this.examController.parseRecordPaths(SpeakExamHtml.this.lastRecords))) {
 					Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 				}
 			}else {
@@ -2760,10 +2760,10 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					if (html.typeId==1400) {
 						// Read-aloud takes the address list for index 0 and picks position from
 						// it; other types ask for position directly.
-						if (!html.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPath(SpeakExamHtml.this.lastRecords, 0)[position])) {
+						if (!html.examController.startPlayMp3Online(SpeakExamHtml.this.examController.parseRecordPath(SpeakExamHtml.this.lastRecords, 0)[position])) {
 							Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 						}
-					}else if (!html.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPath(SpeakExamHtml.this.lastRecords, position))) {
+					}else if (!html.examController.startPlayMp3Online(SpeakExamHtml.this.examController.parseRecordPath(SpeakExamHtml.this.lastRecords, position))) {
 						Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -2845,7 +2845,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					Toast.makeText(SpeakExamHtml.this.context,
 							"\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u60c5\u51b5\u540e\u91cd\u8bd5",
 							Toast.LENGTH_SHORT).show();
-				}else if (!SpeakExamHtml.this.examController.startPlayMp3Online2(SpeakExamHtml.this.examController.parseRecordPaths(SpeakExamHtml.this.lastRecords))) {
+				}else if (!SpeakExamHtml.this.examController.startPlayMp3Online(SpeakExamHtml.this.examController.parseRecordPaths(SpeakExamHtml.this.lastRecords))) {
 					Toast.makeText(SpeakExamHtml.this.context, "\u5f55\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 				}
 			}else {

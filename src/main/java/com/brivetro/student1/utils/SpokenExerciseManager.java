@@ -450,7 +450,7 @@ public class SpokenExerciseManager implements
         Log.i(TAG, "StopSpokenExercise() called");
         running = false;
 
-        dismissWaitDialog2();
+        dismissWaitDialog();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -876,7 +876,7 @@ public class SpokenExerciseManager implements
                 if ("1".equals(mode) || "3".equals(mode)) {
                     if ("e".equals(mode)) {
                         resetToInitialState();
-                        jsZeroSentenceStart2();
+                        jsZeroSentenceStart();
                         refreshScoreColors(currentIndex2);
                     } else {
                         resetToInitialState();
@@ -968,7 +968,7 @@ public class SpokenExerciseManager implements
     @Override
     public void onRecordError(int code, String message) {
         Log.i(TAG, "onRecordError() called");
-        dismissWaitDialog2();
+        dismissWaitDialog();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
