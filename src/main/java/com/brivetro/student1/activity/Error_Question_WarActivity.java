@@ -1153,7 +1153,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                             questionNum = startNum + "-" + endNum;
                         }
                         html = htmlRenderer.buildPage(this, mode, 1, 1, "", 1, currentId, questionType, qsContent, stem, typeText, totalQuestionNum, questionIds, questionNum, questionNumText, questionScore, scoreIds, null, 0.0f, false, 0, true, true, false, currentCode, questionCount, 0, 0, null, null, true, testInfo.getHint());
-                        speechController.setTeststruct2(htmlRenderer.getRenderer(), true);
+                        speechController.setTeststruct(htmlRenderer.getRenderer(), true);
                         if ("1522".equals(currentCode) ||
                                 "1523".equals(currentCode) ||
                                 "1524".equals(currentCode) ||
@@ -1174,11 +1174,11 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                                 "1585".equals(currentCode) ||
                                 "1575".equals(currentCode) ||
                                 "1576".equals(currentCode)) {
-                            speechController.setVideosNameDatas2(htmlRenderer.getTipHtml());
+                            speechController.setVideosNameDatas(htmlRenderer.getTipHtml());
                         } else if ("1612".equals(currentCode)) {
                             speechController.setFirstVideosNameFor1612(htmlRenderer.getTipHtml());
                         } else if ("7202".equals(currentCode) || "7203".equals(currentCode) || "7204".equals(currentCode) || "7205".equals(currentCode)) {
-                            speechController.setVideosNameDatas2(htmlRenderer.getTitle());
+                            speechController.setVideosNameDatas(htmlRenderer.getTitle());
                         } else if ("1644".equals(currentCode)) {
                             speechController.setSecondVideosNameFor1612(htmlRenderer.getTipHtml());
                         }

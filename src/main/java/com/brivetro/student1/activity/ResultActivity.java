@@ -2774,7 +2774,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 					htmlBuff = compositionHelper.buildPage(this,position,1,1,"",0,questionId,examType,imgid,audioId,sectionName,smartTestInfos.size(),knowlist,pageNum,questionDescribe,perverilegescore,answerList,lmxhscores,score,false,scoreFlag,canReplay,isScoreVisible,hasConfig,subType,indexOffset,knowledgeGradeFlag,currentIndex,childMap_1400,spokenSenLevelList,canRetry, this.hint);
 					picurls = compositionHelper.collectHints();
 					webView.addJavascriptInterface(jsToAndroid, "jsToAndroid");
-					audioController.setTeststruct2(compositionHelper.getRenderer(),canReplay);
+					audioController.setTeststruct(compositionHelper.getRenderer(),canReplay);
 
 					if(subType.equals("1603") && !TextUtils.isEmpty(testInfo.getStructureId())){
 						fanwenTitle = testInfo.getStructureId();

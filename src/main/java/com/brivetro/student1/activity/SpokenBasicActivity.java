@@ -314,7 +314,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 					// These modes have no start button, so the recorder is configured right away
 					// and a tap in the page can start it.
 					recorder.setMode(modeCodes[2]);
-					recorder.setTeststruct2(localDataStore.getRenderer(), true);
+					recorder.setTeststruct(localDataStore.getRenderer(), true);
 					recorder.setSubtype(String.valueOf(localDataStore
 							.getRenderer().getPageIndex()));
 					break;
@@ -327,7 +327,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 					webView.loadUrl("javascript:androidXlHeightDowJS()");
 					webView.loadUrl("javascript:androidspokenXlScoreHideJS()");
 					recorder.setMode(modeCodes[3]);
-					recorder.setTeststruct2(localDataStore.getRenderer(), true);
+					recorder.setTeststruct(localDataStore.getRenderer(), true);
 					recorder.setSubtype(String.valueOf(localDataStore
 							.getRenderer().getPageIndex()));
 					break;
@@ -558,11 +558,11 @@ public class SpokenBasicActivity extends ActivityManager implements
 							webView.loadUrl("javascript:androidspokenXlScoreShowJS()");
 							webView.loadUrl("javascript:androidspokenXlScoreHideJS()");
 							recorder.setMode(modeCodes[testMode]);
-							recorder.setTeststruct2(localDataStore.getRenderer(),
+							recorder.setTeststruct(localDataStore.getRenderer(),
 									true);
 							List<Float> scoreList = new ArrayList<Float>();
 							scoreList.add((float) 0);
-							recorder.setEachScore2(fullScore, scoreList);
+							recorder.setEachScore(fullScore, scoreList);
 							startButton.setVisibility(View.GONE);
 
 							ArrayList<TestCtrlInfos> testCtrlInfosList = new ArrayList<TestCtrlInfos>();
@@ -638,7 +638,7 @@ public class SpokenBasicActivity extends ActivityManager implements
 			// Only 点读 (2) and 点说 (3) react to taps in the page. Mode "6" records after the audio
 			// permission check, and "7" plays the sentence. mp3No must be a decimal integer.
 			if (testMode > 1) {
-				recorder.setTeststruct2(localDataStore.getRenderer(), true);
+				recorder.setTeststruct(localDataStore.getRenderer(), true);
 				recorder.setSubtype(String.valueOf(localDataStore.getRenderer()
 						.getPageIndex()));
 				if (mode.equals("6")) {

@@ -340,7 +340,7 @@ public class SpokenLanguageActivity extends ActivityManager implements View.OnCl
 		view.loadDataWithBaseURL("file:///" + path + teststruct.getQuestionId() + "11.html",
 				htmlContent, "text/html", "utf-8", null);
 
-		examAudioPlayer.setTeststruct2(teststruct, true);
+		examAudioPlayer.setTeststruct(teststruct, true);
 		examAudioPlayer.setWebView(view);
 	}
 

@@ -140,7 +140,7 @@ public class SpokenLanguagestrengthening extends ActivityManager {
         // If the save returned early or failed, this URL points at an older file or none.
         webView.loadUrl("file:///" + path + testInfo.getDuration() + "2.html");
 
-        audioManager.setTeststruct2(testInfo, true);
+        audioManager.setTeststruct(testInfo, true);
         audioManager.setWebView(webView);
 
     }

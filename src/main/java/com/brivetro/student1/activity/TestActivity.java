@@ -4582,7 +4582,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         // autoSubmit is passed negated.
                         html = dataHelper.buildPage(this, index, 1, 1, "", 1, testId, pageState, qsContent, title, subDes, smartTestList.size(), levelList, questionNo, describe, score, pageNumbers, null, 0.0F, !autoSubmit, 0, true, true, examMode, subType, qsNum, exWritten, hwModel, null, null, isAnswerable, hint);
                         Log.d("html", html);
-                        answerHelper.setTeststruct2(dataHelper.getRenderer(), canShowDialog);
+                        answerHelper.setTeststruct(dataHelper.getRenderer(), canShowDialog);
                         // Each subtype group needs different answer data in the audio player. A
                         // subtype outside these lists gets only the play list.
                         if ("1522".equals(subType) || "1523".equals(subType) || "1524".equals(subType)
@@ -4593,11 +4593,11 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                                 || "1554".equals(subType) || "1555".equals(subType) || "1567".equals(subType) || "1568".equals(subType)
                                 || "1585".equals(subType) || "1575".equals(subType)
                                 || "1576".equals(subType) || "1511".equals(subType)) {
-                            answerHelper.setVideosNameDatas2(dataHelper.getTipHtml());
+                            answerHelper.setVideosNameDatas(dataHelper.getTipHtml());
                         } else if ("1612".equals(subType)) {
                             answerHelper.setFirstVideosNameFor1612(dataHelper.getTipHtml());
                         } else if ("7202".equals(subType) || "7203".equals(subType) || "7204".equals(subType) || "7205".equals(subType)) {
-                            answerHelper.setVideosNameDatas2(dataHelper.getTitle());
+                            answerHelper.setVideosNameDatas(dataHelper.getTitle());
                         } else if ("1644".equals(subType)) {
                             answerHelper.setSecondVideosNameFor1612(dataHelper.getTipHtml());
                         } else if ("1564".equals(subType)) {

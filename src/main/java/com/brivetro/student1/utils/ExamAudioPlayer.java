@@ -654,7 +654,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             // finishedFlag marks that a recording is in progress for this
                             // sentence.
                             finishedFlag = true;
-                            handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -692,7 +692,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         // "T1#2". The recording itself is named after the question content.
                         currentKey = testId + "#" + currentIndex2;
                         if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
-                            handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -762,7 +762,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         answerState = "2";
                         currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
                         if (recorder.startRecord(testId + currentIndex2)) {
-                            handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -959,7 +959,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         endFlag = 0;
                         updateSentenceColor(currentIndex2, "#41B4FF");
                         if (recorder.startRecord(testId + currentIndex2)) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1282,7 +1282,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         currentKey = testId;
                         currentIndex2 = 0;
                         if (recorder.startRecord(testId)) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1301,7 +1301,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             currentKey = testId;
                             currentIndex2 = 0;
                             if (recorder.startRecord(testId)) {
-                                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                             } else {
                                 restoreForError(true);
                             }
@@ -1329,7 +1329,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         currentIndex = currentIndex2;
                         updateSentenceColor(currentIndex2, "#41B4FF");
                         if (recorder.startRecord(testId + currentIndex2)) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1691,7 +1691,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         answerState = "3";
                         currentKey = testId;
                         if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1699,7 +1699,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         answerState = "3";
                         currentKey = testId;
                         if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1727,7 +1727,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         answerState = "3";
                         currentKey = testId + "#" + currentIndex2;
                         if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1739,7 +1739,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             answerState = "3";
                             currentKey = testId;
                             if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                             } else {
                                 restoreForError(true);
                             }
@@ -1759,7 +1759,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             answerState = "3";
                             currentKey = testId;
                             if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                                handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
+                                handler.sendEmptyMessageDelayed(3, getRecordDuration(0));
                             } else {
                                 restoreForError(true);
                             }
@@ -1771,7 +1771,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         // Mode "l" increments before recording, so the first recording after start
                         // is named testId + "_1".
                         if (recorder.startRecord(testId + "_" + currentIndex2)) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(0));
                         } else {
                             restoreForError(true);
                         }
@@ -1785,7 +1785,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         // Mode "m" records the question summary, not the content, and always uses
                         // the first question's record time.
                         if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getSummary())) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(0));
                         } else {
                             restoreForError(true);
                         }
@@ -1793,7 +1793,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                         answerState = "3";
                         currentKey = testId + "#" + currentIndex2;
                         if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
-                            handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                            handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                         } else {
                             restoreForError(true);
                         }
@@ -1845,7 +1845,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                             attemptCount = currentIndex2;
                             endFlag = 0;
                             if (recorder.startRecord(testId)) {
-                                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
                             } else {
                                 restoreForError(true);
                             }
@@ -3419,7 +3419,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         dismissWaitDialogForMarkSuccess(mode);
     }
     /**
-     * Static, so every instance shares this value. getRecordDuration2 compares it with
+     * Static, so every instance shares this value. getRecordDuration compares it with
      * "EXMODE1400_INT_SCORE".
      */
     /**
@@ -3438,7 +3438,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
      * "1509" and "1543" run before any mode check, so those two subtypes get 15000 or 10000
      * whatever the mode is.
      */
-    private int getRecordDuration2(int index) {
+    private int getRecordDuration(int index) {
         Log.i(TAG, "getRecordDuration() called with: count = [" + index + "]");
         if ("1509".equals(subType)) {
             return customDelay != 0 ? customDelay : 15000;
@@ -3620,7 +3620,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             // Audio here is keyed by testId plus the item index, while currentKey holds the item
             // title without punctuation.
             if (recorder.startRecord(testId + currentIndex2)) {
-                handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3629,7 +3629,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             // Per-item modes key the answer as testId#index. Whole-test modes use testId alone.
             currentKey = testId + "#" + currentIndex2;
             if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
-                handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3647,12 +3647,12 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId + "#" + currentIndex2;
             if (recorder.startRecord(ctrlState.getQuestions().get(currentIndex2).getContent())) {
-                handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
         } else if ("A".equals(mode)) {
-            // Mode "A" resets every counter before playing. getRecordDuration2 then gives
+            // Mode "A" resets every counter before playing. getRecordDuration then gives
             // customDelay or 120000 regardless of the index.
             answerState = "3";
             currentKey = testId;
@@ -3661,7 +3661,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             attemptCount = 0;
             endFlag = 0;
             if (recorder.startRecord(testId)) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));  //读完继续后移
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));  //读完继续后移
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3718,7 +3718,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "2";
             currentKey = removePunctuation(ctrlState.getQuestions().get(currentIndex2).getTitle());
             if (recorder.startRecord(testId + currentIndex2)) {
-                handler.sendEmptyMessageDelayed(2, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(2, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3859,7 +3859,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             // These modes always play question 0 and size the window for index 0, whatever
             // currentIndex2 holds.
             if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(0));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3867,7 +3867,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(0));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3895,9 +3895,9 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             // Question 0 is played, but the window is looked up by currentIndex2. For S, U and a,
-            // getRecordDuration2 does not use the index.
+            // getRecordDuration does not use the index.
             if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3905,7 +3905,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             if (recorder.startRecord(ctrlState.getQuestions().get(0).getContent())) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3932,7 +3932,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             answerState = "3";
             currentKey = testId;
             if (recorder.startRecord(testId)) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(0));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(0));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3943,7 +3943,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             // from the whole question list rather than from this item.
             currentIndex2 = 0;
             if (recorder.startRecord(testId)) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3952,7 +3952,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
             currentKey = testId;
             currentIndex2 = 0;
             if (recorder.startRecord(testId)) {
-                handler.sendEmptyMessageDelayed(3, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(3, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，恢复界面状态
             }
@@ -3977,7 +3977,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                 // Any pending message 5 is dropped first, so that only one timer for this item is
                 // outstanding.
                 handler.removeMessages(5);
-                handler.sendEmptyMessageDelayed(5, getRecordDuration2(currentIndex2));
+                handler.sendEmptyMessageDelayed(5, getRecordDuration(currentIndex2));
             } else {
                 restoreForError(true);//发生异常时，界面恢复
             }
@@ -7023,24 +7023,24 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
                     } else if ("b".equals(mode)) {
                         // The float cast keeps the fraction until the rounding below. For example,
                         // 8600 ms becomes 8.6 and then 9.
-                        count = (float) getRecordDuration2(0) / 1000;
+                        count = (float) getRecordDuration(0) / 1000;
                     } else if ("c".equals(mode)) {
-                        count = (float) getRecordDuration2(0) / 1000;
+                        count = (float) getRecordDuration(0) / 1000;
 
                     } else if ("c1".equals(mode)) {
                         if (answerDuration == 0)
-                            count = (float) getRecordDuration2(0) / 1000;
+                            count = (float) getRecordDuration(0) / 1000;
                         else
                             count = answerDuration / 1000;
 
                     } else if ("d".equals(mode)) {
                         if (answerDuration == 0)
-                            count = (float) getRecordDuration2(currentIndex) / 1000;
+                            count = (float) getRecordDuration(currentIndex) / 1000;
                         else
                             count = answerDuration / 1000;
 
                     } else if ("s".equals(mode)) {
-                        count = (float) getRecordDuration2(currentIndex) / 1000;
+                        count = (float) getRecordDuration(currentIndex) / 1000;
                     } else if ("1551".equals(typeId)) {
                         if (answerDuration == 0)
                             count = 5;
@@ -7049,24 +7049,24 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
 
                     } else if ("15".equals(testId.substring(0, 2))) {
                         if (answerDuration == 0)
-                            count = (float) getRecordDuration2(currentIndex) / 1000;
+                            count = (float) getRecordDuration(currentIndex) / 1000;
                         else
                             count = answerDuration / 1000;
                     } else if ("14".equals(testId.substring(0, 2)) && "EXMODE1400_INT_SCORE".equals(spokenWholeScore)) {
                         if (answerDuration == 0)
-                            count = (float) getRecordDuration2(currentIndex) / 1000;
+                            count = (float) getRecordDuration(currentIndex) / 1000;
                         else
                             count = answerDuration / 1000;
 
                     } else if("1438".equals(typeId) || "1449".equals(typeId)) {
 
                         if (answerDuration == 0)
-                            count = (float) getRecordDuration2(currentIndex) / 1000;
+                            count = (float) getRecordDuration(currentIndex) / 1000;
                         else
                             count = answerDuration / 1000;
 
                     } else {
-                        count = (float) getRecordDuration2(currentIndex) / 1000;
+                        count = (float) getRecordDuration(currentIndex) / 1000;
                     }
 
                     // Rounds to whole seconds before it is shown.
@@ -7212,7 +7212,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         // is used instead.
         if (recorder.startRecord("record_temp")) {
             handler.removeMessages(5);
-            handler.sendEmptyMessageDelayed(5, getRecordDuration2(currentIndex));
+            handler.sendEmptyMessageDelayed(5, getRecordDuration(currentIndex));
         } else {
             restoreForError(true);
         }
@@ -7246,7 +7246,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         handler.sendEmptyMessage(1);
     }
 
-    public void setTeststruct2(CourseInfo teststruct, boolean flag) {
+    public void setTeststruct(CourseInfo teststruct, boolean flag) {
         Log.i(TAG, "setTeststruct() called with: teststruct = [" + teststruct + "]");
         ctrlState = teststruct;
         testStructFlag = flag;
@@ -7392,7 +7392,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         });
     }
 
-    public void setVideosNameDatas2(String videosNameDatas) {
+    public void setVideosNameDatas(String videosNameDatas) {
         Log.i(TAG, "setVideosNameDatas() called with: videosNameDatas = [" + videosNameDatas + "]");
         introAudioPath = videosNameDatas;
         defaultKey = videosNameDatas;
@@ -7892,7 +7892,7 @@ public class ExamAudioPlayer implements PcmRecorder.PlayerCallback, PcmRecorder.
         autoRecord = basic;
     }
 
-    public void setEachScore2(float eachScore, List<Float> scoreList) {
+    public void setEachScore(float eachScore, List<Float> scoreList) {
         this.eachScore = eachScore;
         this.scoreList = scoreList;
     }

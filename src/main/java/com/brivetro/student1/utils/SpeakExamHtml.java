@@ -1499,7 +1499,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 		// Must run before the audio hand-off below, which reads audioUrl and questionText filled
 		// while parsing.
 		String html=buildExamHtml(mode, testId, Integer.parseInt(typeId), qsContent, qsNum, eachScore, sentenceScores, scoreSum, recordPath);
-		examController.setTeststruct2(getExamData(), true);
+		examController.setTeststruct(getExamData(), true);
 		// Subtypes in this list get sentence audio. Of the others, 1612 gets answer audio, 7202 to
 		// 7206 get the phonetic text, and 1644 gets picture audio.
 		if (!"1522".equals(subType)&&!"1523".equals(subType)&&!"1524".equals(subType)&&!"1526".equals(subType)&&!"1527".equals(subType)
@@ -1515,10 +1515,10 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					examController.setSecondVideosNameFor1612(getAudioUrl());
 				}
 			}else {
-				examController.setVideosNameDatas2(getQuestionText());
+				examController.setVideosNameDatas(getQuestionText());
 			}
 		}else {
-			examController.setVideosNameDatas2(getAudioUrl());
+			examController.setVideosNameDatas(getAudioUrl());
 		}
 		return html;
 	}

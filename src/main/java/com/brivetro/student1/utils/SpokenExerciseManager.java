@@ -290,7 +290,7 @@ public class SpokenExerciseManager implements
             // Any pending message 5 is removed first, so only one end-of-record timer is running
             // for the newest question.
             handler.removeMessages(5);
-            handler.sendEmptyMessageDelayed(5, getRecordDuration2(index));
+            handler.sendEmptyMessageDelayed(5, getRecordDuration(index));
         } else {
             restoreForError2(true);
         }
