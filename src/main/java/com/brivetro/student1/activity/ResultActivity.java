@@ -1709,7 +1709,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				 // For homework, the per-work sync setting decides between the two upload paths.
 				 if (pendingText != null) {
 					 if(audioHelper.isSyncToTcById(pendingText)){
-						 upDataTestRecord3();
+						 upDataTestRecordAndSyncQuality();
 					 }else{
 						 upDataTestRecord();
 					 }
@@ -4130,7 +4130,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	 * 上传答题记录并更新广告位
 	 */
 	@SuppressLint("CheckResult")
-	private void upDataTestRecord3() {
+	private void upDataTestRecordAndSyncQuality() {
         hwModel=0;
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("请稍等");
@@ -4514,7 +4514,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 					showProgressDialog();
 				}
 			});
-			// resultObservable must already be set by upDataTestRecord or upDataTestRecord3. Only
+			// resultObservable must already be set by upDataTestRecord or upDataTestRecordAndSyncQuality. Only
 			// the "-1" marker (sync finished) opens the review; other markers just close the
 			// progress dialog.
 			disposable = resultObservable
