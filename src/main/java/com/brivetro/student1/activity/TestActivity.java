@@ -5265,7 +5265,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
      * them are stored or none are. Returns false on any exception, which is also reported to
      * Bugly.
      */
-    private boolean submit1(String practiceId, String practiceTestId, float permalScore, int submitType) {
+    private boolean storePracticeRecords(String practiceId, String practiceTestId, float permalScore, int submitType) {
         boolean flag = true;
         database.beginTransaction();
         try {
@@ -5721,7 +5721,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 				cursor.close();
 				// The pre-increment makes the new localid one past the current maximum, e.g. max 7
 				// gives 8.
-				if (submit1(unitId, testId, scoreSumFor, ++this.testIndex)) {
+				if (storePracticeRecords(unitId, testId, scoreSumFor, ++this.testIndex)) {
 					Date date = new Date(System.currentTimeMillis());
 					String dateTime = dateFormat.format(date);
 					// Local-only modes always report true for the highest-score flag in the -100
@@ -5744,7 +5744,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
 					this.testIndex = cursor.getInt(0);
 				}
 				cursor.close();
-				if (submit1(unitId, testId, scoreSumFor, ++this.testIndex)) {
+				if (storePracticeRecords(unitId, testId, scoreSumFor, ++this.testIndex)) {
 					Date date = new Date(System.currentTimeMillis());
 					String dateTime = dateFormat.format(date);
 					boolean saveFlag = testCalculator.saveTestResults(testInfos, dateTime, this.pendingRequest);
