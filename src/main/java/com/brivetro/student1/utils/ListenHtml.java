@@ -83,7 +83,7 @@ public class ListenHtml {
 		// (Qs, T, Lt, La) that dom4j would otherwise reject as more than one root. Parsing must
 		// run before the HTML is built, since it fills resultList, listenList, ltStr, style2_image
 		// and videoName.
-		parseXml1("<My>" + qsContent + "</My>", index, smartNum);// 解析xml
+		parseXml("<My>" + qsContent + "</My>", index, smartNum);// 解析xml
 
 		myHtml = new StringBuffer();
 		myHtml.append("<!DOCTYPE html> <html> <head> <meta charset=\"utf-8\" />\t");
@@ -117,7 +117,7 @@ public class ListenHtml {
 
 		myHtml.append("</div>");
 		myHtml.append("<audio controls=\"controls\" class=\"audio\">");
-		// videoName comes from the La element during parsing, so parseXml1 must run first.
+		// videoName comes from the La element during parsing, so parseXml must run first.
 		myHtml.append("<source src=" + NETWORK_URL + videoName + " type=\"audio/mp3\" />");
 		myHtml.append("<source src=" + NETWORK_URL + videoName + " type=\"audio/ogg\" />");
 		myHtml.append("</audio>");
@@ -530,7 +530,7 @@ public class ListenHtml {
 	 * 
 	 */
 	@SuppressWarnings("unchecked")
-	private void parseXml1(String qsContent, int index, int smartNum) {
+	private void parseXml(String qsContent, int index, int smartNum) {
 		// 解析xml文本
 		Document document = null;
 		try {
