@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivetro.student11.R;
 
 /**
- * Full-screen confirmation popup for submitting a test. initPopupWindow1 must run before
+ * Full-screen confirmation popup for submitting a test. initPopupWindow must run before
  * popupWindowShow or popupWindowDismiss, and setMyListener must run before a button is tapped.
  */
 public class MyPopupWindow {
@@ -38,7 +38,7 @@ public class MyPopupWindow {
     }
 
 
-    public void initPopupWindow1(int testStyle, float totalScore, float ascore, int min) {
+    public void initPopupWindow(int testStyle, float totalScore, float ascore, int min) {
         myPopupView = LayoutInflater.from(context).inflate(R.layout.test_homework, null);
         // Focusable, so the popup takes key and touch input while shown.
         myPopupWindow = new PopupWindow(myPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
