@@ -310,11 +310,13 @@ public class AllSubjectHomeworkTest extends AppTest {
         Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
         RecyclerView papers = page.getView().findViewById(R.id.rv_metting);
         waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() == 1);
+        waitFor(AppTest::settled);
         RecyclerView homework = page.getView().findViewById(R.id.rv_homework);
         assertEquals(View.GONE, homework.getVisibility());
         outsideHomework();
         page.onResume();
-        waitFor(() -> homework.getAdapter() != null && homework.getAdapter().getItemCount() == 1);
+        waitFor(AppTest::settled);
+        assertEquals(1, homework.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, homework.getVisibility());
     }
 
