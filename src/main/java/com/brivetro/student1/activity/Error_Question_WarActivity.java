@@ -931,23 +931,23 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     if (questionType == 2900) {
 
                         method = "javascript:readunder_isanswered("
-                                + xmlParser.returnshuzhu1(loadResults) + ")";
+                                + xmlParser.toJsArrayFromArray(loadResults) + ")";
                     } else if (questionType == 2300) {
                         method = "javascript:Text_Filling_isanswered("
-                                + xmlParser.returnshuzhu1(loadResults) + ")";
+                                + xmlParser.toJsArrayFromArray(loadResults) + ")";
                     } else if (questionType == 3200) {
                         method = "javascript:Text_Interpert_isanswered("
-                                + xmlParser.returnshuzhu1(loadResults) + ")";
+                                + xmlParser.toJsArrayFromArray(loadResults) + ")";
                     } else {
 
                         if (currentCode.equals("2606")) {
                             method = "javascript:Text_Filling_isanswered("
-                                    + xmlParser.returnshuzhu1(loadResults) + ")";
+                                    + xmlParser.toJsArrayFromArray(loadResults) + ")";
 
                         } else {
                             method = "javascript:Task_Read_isanswered("
                                     + xmlParser
-                                    .returnshuzhu2(xmlParser
+                                    .toJsArray(xmlParser
                                             .AnswerSplit(loadResults))
                                     + ")";
 

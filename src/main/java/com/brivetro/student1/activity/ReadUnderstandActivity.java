@@ -74,13 +74,13 @@ public class ReadUnderstandActivity extends ActivityManager implements View.OnCl
 
                 if (questionData.isQuestion_state()) {
                     webView.loadUrl("javascript:readunder_issubmited" + "("
-                            + new Recite_DomparseXml().returnshuzhu1(questionData.getUseranswerlist()) + ","
-                            + new Recite_DomparseXml().returnshuzhu2(questionData.getAnswerTF()) + ","
-                            + new Recite_DomparseXml().returnshuzhu3(questionData.getAnswerlist()) + ")");
+                            + new Recite_DomparseXml().toJsArrayFromArray(questionData.getUseranswerlist()) + ","
+                            + new Recite_DomparseXml().toJsArray(questionData.getAnswerTF()) + ","
+                            + new Recite_DomparseXml().toJsArrayOfArrays(questionData.getAnswerlist()) + ")");
                 } else {
                     if (questionData.isUser_Question()) {
                         webView.loadUrl("javascript:readunder_isanswered" + "("
-                                + new Recite_DomparseXml().returnshuzhu1(questionData.getUseranswerlist()) + ")");
+                                + new Recite_DomparseXml().toJsArrayFromArray(questionData.getUseranswerlist()) + ")");
                     }
                 }
             }

@@ -3078,8 +3078,8 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 					}
 				}
 			}
-			String uadata=new Recite_DomparseXml().returnshuzhu2(ualist);
-			String sharedata=new Recite_DomparseXml().returnshuzhu2(antlist);
+			String uadata=new Recite_DomparseXml().toJsArray(ualist);
+			String sharedata=new Recite_DomparseXml().toJsArray(antlist);
 			if (isNormalMode) {
 				webView.loadUrl("javascript:setresultuseranswer("+uadata+","+sharedata+")");
 			}else {
@@ -3166,15 +3166,15 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 							reciteDomparser.removelist, answerlist);
 
 					shuzhuData = reciteDomparser
-							.returnshuzhu2(reciteDomparser.set2900TrueAnswer(
+							.toJsArray(reciteDomparser.set2900TrueAnswer(
 									reciteDomparser.removelist,
 									reciteDomparser.xml.getAnswerlist()));
 				} else {
 					shuzhuData = reciteDomparser
-							.returnshuzhu3(reciteDomparser.xml.getAnswerlist());
+							.toJsArrayOfArrays(reciteDomparser.xml.getAnswerlist());
 				}
-				answer = reciteDomparser.returnshuzhu2(answerlist);// 做题
-				idszData = reciteDomparser.returnshuzhu2(idlist);
+				answer = reciteDomparser.toJsArray(answerlist);// 做题
+				idszData = reciteDomparser.toJsArray(idlist);
 
 				DialogUtils.logInfo("Recite_DomparseXml.Class", ">>>"+ answer);
 				DialogUtils.logInfo("Recite_DomparseXml.Class", ">>>"+ idszData);
@@ -3187,21 +3187,21 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			} else if (examType == 2300 || "2102".equals(subType)) {
 				// 完形填空
 				if (!isNormalMode) {
-					webView.loadUrl("javascript:"+ "Text_Filling_isanswered(" + reciteDomparser.returnshuzhu2(answerlist)+ ")");
+					webView.loadUrl("javascript:"+ "Text_Filling_isanswered(" + reciteDomparser.toJsArray(answerlist)+ ")");
 				}else {
-					webView.loadUrl("javascript:" + "Text_Filling_issubmited("+ reciteDomparser.returnshuzhu2(answerlist) + ","+ reciteDomparser.returnshuzhu2(idlist) + ","+ reciteDomparser.returnshuzhu3(reciteDomparser.xml.getAnswerlist())+ "," + mIsScoreVisible + ","+ mAutoPlay + "," + mEnableSound + ")");
+					webView.loadUrl("javascript:" + "Text_Filling_issubmited("+ reciteDomparser.toJsArray(answerlist) + ","+ reciteDomparser.toJsArray(idlist) + ","+ reciteDomparser.toJsArrayOfArrays(reciteDomparser.xml.getAnswerlist())+ "," + mIsScoreVisible + ","+ mAutoPlay + "," + mEnableSound + ")");
 				}
 				
 			} else if (examType == 2600) {
 				// 语法填空和阅读判断 >>2609
 				if (subType.equals("2606")) {
 					if (!isNormalMode) {
-						webView.loadUrl("javascript:"+ "Text_Filling_isanswered(" + reciteDomparser.returnshuzhu2(answerlist) + ")");
+						webView.loadUrl("javascript:"+ "Text_Filling_isanswered(" + reciteDomparser.toJsArray(answerlist) + ")");
 					}else {
 						webView.loadUrl("javascript:" + "Text_Filling_issubmited("
-								+ reciteDomparser.returnshuzhu2(answerlist) + ","
-								+ reciteDomparser.returnshuzhu2(idlist) + ","
-								+ reciteDomparser.returnshuzhu3(reciteDomparser.xml
+								+ reciteDomparser.toJsArray(answerlist) + ","
+								+ reciteDomparser.toJsArray(idlist) + ","
+								+ reciteDomparser.toJsArrayOfArrays(reciteDomparser.xml
 										.getAnswerlist()) + "," + mIsScoreVisible
 								+ "," + mAutoPlay + "," + mEnableSound + ")");
 					}
@@ -3243,12 +3243,12 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			} else if (examType == 3200) {
 				// 翻译题
 				if (!isNormalMode) {
-					webView.loadUrl("javascript:" + "Text_Interpert_isanswered("+ reciteDomparser.returnshuzhu2(answerlist) + ")");
+					webView.loadUrl("javascript:" + "Text_Interpert_isanswered("+ reciteDomparser.toJsArray(answerlist) + ")");
 				}else {
 					webView.loadUrl("javascript:" + "Text_Interpert_issubmited("
-							+ reciteDomparser.returnshuzhu2(answerlist) + ","
-							+ reciteDomparser.returnshuzhu2(idlist) + ","
-							+ reciteDomparser.returnshuzhu3(reciteDomparser.xml
+							+ reciteDomparser.toJsArray(answerlist) + ","
+							+ reciteDomparser.toJsArray(idlist) + ","
+							+ reciteDomparser.toJsArrayOfArrays(reciteDomparser.xml
 									.getAnswerlist()) + "," + mIsScoreVisible+ "," + mAutoPlay + "," + mEnableSound + ")");
 				}
 				

@@ -4107,7 +4107,7 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                         }
                     }
                     if (answers.size() > 0) {
-                        String jsArray = reciteParser.returnshuzhu2(answers);
+                        String jsArray = reciteParser.toJsArray(answers);
                         webView.loadUrl("javascript:setuseranswer(" + jsArray + ")");
                     }
                     answerHelper.setRecordPathArray(new StringBuilder(recordPath));
@@ -4300,18 +4300,18 @@ public class TestActivity extends ActivityManager implements View.OnClickListene
                             // toArray reuses strs when the list fits in it and otherwise allocates
                             // a new array.
                             String[] strs2 = list.toArray(strs);
-                            webView.loadUrl("javascript:readunder_isanswered(" + reciteParser.returnshuzhu1(strs2) + ")");
+                            webView.loadUrl("javascript:readunder_isanswered(" + reciteParser.toJsArrayFromArray(strs2) + ")");
                         } else {
-                            webView.loadUrl("javascript:readunder_isanswered(" + reciteParser.returnshuzhu1(strs) + ")");
+                            webView.loadUrl("javascript:readunder_isanswered(" + reciteParser.toJsArrayFromArray(strs) + ")");
                         }
                     } else if (pageState == 2300 || "2102".equals(subType)) {
-                        webView.loadUrl("javascript:Text_Filling_isanswered(" + reciteParser.returnshuzhu1(strs) + ")");
+                        webView.loadUrl("javascript:Text_Filling_isanswered(" + reciteParser.toJsArrayFromArray(strs) + ")");
 
                     } else if (pageState == 3200) {
-                        webView.loadUrl("javascript:Text_Interpert_isanswered(" + reciteParser.returnshuzhu1(strs) + ")");
+                        webView.loadUrl("javascript:Text_Interpert_isanswered(" + reciteParser.toJsArrayFromArray(strs) + ")");
                     } else if (pageState == 2600) {
                         if (subType.equals("2606")) {
-                            webView.loadUrl("javascript:Text_Filling_isanswered(" + reciteParser.returnshuzhu1(strs) + ")");
+                            webView.loadUrl("javascript:Text_Filling_isanswered(" + reciteParser.toJsArrayFromArray(strs) + ")");
                         } else if (subType.equals("2609")) {
                             webView.loadUrl("javascript:no_submit_2609_answer(" + StringUtils.toJsArrayFromArray(strs) + ")");
                         } else {

@@ -250,15 +250,15 @@ public class Recite_DomparseXml {
         return answers;
     }
 
-    public String returnshuzhu1(String[] array) {
+    public String toJsArrayFromArray(String[] array) {
         return StringUtils.toJsArrayFromArray(array);
     }
 
-    public String returnshuzhu2(List<String> list) {
+    public String toJsArray(List<String> list) {
         return StringUtils.toJsArray(list);
     }
 
-    public String returnshuzhu3(List<List<String>> lists) {
+    public String toJsArrayOfArrays(List<List<String>> lists) {
         StringBuilder js = new StringBuilder("new Array(");
         for (int i = 0; i < lists.size(); i++) {
             js.append(i == 0 ? "" : ",").append(StringUtils.toJsArray(lists.get(i)));

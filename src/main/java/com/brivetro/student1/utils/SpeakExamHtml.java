@@ -2337,8 +2337,8 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 						}
 					}
 				}
-				String answerArray=new Recite_DomparseXml().returnshuzhu2(answers);
-				String stateArray=new Recite_DomparseXml().returnshuzhu2(states);
+				String answerArray=new Recite_DomparseXml().toJsArray(answers);
+				String stateArray=new Recite_DomparseXml().toJsArray(states);
 				webView.loadUrl("javascript:setresultuseranswer("+answerArray+","+stateArray+")");
 			}else if ("7101".equals(subType)||"7102".equals(subType)||"7103".equals(subType)||"7104".equals(subType)||"7105".equals(subType)
 					||"7106".equals(subType)||"7107".equals(subType)) {
@@ -2377,7 +2377,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 					}
 				}
 				if (answers.size()>0) {
-					String answerArray=reciteParser.returnshuzhu2(answers);
+					String answerArray=reciteParser.toJsArray(answers);
 					webView.loadUrl("javascript:setuseranswer("+answerArray+")");
 				}
 				examController.setRecordPathArray(new StringBuilder(url));
