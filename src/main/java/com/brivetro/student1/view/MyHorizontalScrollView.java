@@ -27,7 +27,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView{
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if(listener!=null){
-			listener.onScrollChanged2(this, l, t, oldl, oldt);
+			listener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 	
@@ -39,6 +39,6 @@ public class MyHorizontalScrollView extends HorizontalScrollView{
 	 * Receives the new and previous scroll offsets of the view.
 	 */
 	public interface ScrollViewListener{
-		void onScrollChanged2(MyHorizontalScrollView scrollView, int x, int y, int oldx, int oldy);
+		void onScrollChanged(MyHorizontalScrollView scrollView, int x, int y, int oldx, int oldy);
 	}
 }
