@@ -143,7 +143,7 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 
 		// The level is a percentage scaled to a 0–1 fraction; 45 becomes 0.45.
 		waterWaveView.startWave();
-		waterWaveView.setmWaterLevel(total.getTotalLevel1(11) / 100f);// 初始化是设置水位
+		waterWaveView.setmWaterLevel(total.getTotalLevelByPracticeIndex(11) / 100f);// 初始化是设置水位
 		// 当前用户还有多少没有掌握的知识点
 		int[] leave = total.getTotalData20();
 		// From the labels, index 0 is the total, 1 is mastered and 2 is not mastered.
@@ -529,8 +529,8 @@ public class FragmentMyOuter extends Fragment implements OnClickListener {
 	 * and the label is built only after both fallbacks have saved their values.
 	 */
 	public void Refresh() {
-		leave = total.getTotalLevel1(11);
-		waterWaveView.setmWaterLevel(total.getTotalLevel1(11) / 100f);// 初始化是设置水位
+		leave = total.getTotalLevelByPracticeIndex(11);
+		waterWaveView.setmWaterLevel(total.getTotalLevelByPracticeIndex(11) / 100f);// 初始化是设置水位
 		// 当前用户还有多少没有掌握的知识点
 		int[] leave = total.getTotalData20();
 		mastery_tv.setText(Html.fromHtml("已掌握：<font color='#20C492'>" + leave[1] + "</font>个"));

@@ -32,7 +32,7 @@ public class TotalLevel {
 	 *            :类型
 	 * @return
 	 */
-	public int getTotalLevel1(int practice_type) {
+	public int getTotalLevelByPracticeIndex(int practice_type) {
 		// Reloads version, grade and unit on every call, so a changed selection takes effect
 		// without building a new instance.
 		initData();
@@ -100,7 +100,7 @@ public class TotalLevel {
 	 *            1：单元题库 2：经典题库
 	 * @return
 	 */
-	public int getTotalLevel2(String practice_type, int is_versionId) {
+	public int getTotalLevelByTypeId(String practice_type, int is_versionId) {
 		initData();
 		int level = 0;
 		String sql = "";
@@ -129,7 +129,7 @@ public class TotalLevel {
 		default:
 			break;
 		}
-		level = getSQLData1(sql);
+		level = getMasteredPercentOfRows(sql);
 
 		if (level > 100) {
 			level = 100;
@@ -146,7 +146,7 @@ public class TotalLevel {
 	 *            类型
 	 * @return
 	 */
-	public int getTotalLevel3(String knowledge_id, String knowledge_type) {
+	public int getTotalLevelByKnowledge(String knowledge_id, String knowledge_type) {
 		// Does not call initData and reads recorddb only.
 		int level = 0;
 		String sql = "select Level from ts_personal_knowledge_level where knowledge_id = '"
@@ -217,7 +217,7 @@ public class TotalLevel {
 		// Kind 1 types for the current grade and unit.
 		String sql = "select distinct tl.TestId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and"
 				+ " tl.GradeId = " + gradeId + " and tl.Unit = '" + unitId + "' and tm.Kind = 1";
-		level = getSQLData1(sql);
+		level = getMasteredPercentOfRows(sql);
 		return level;
 	}
 
@@ -231,7 +231,7 @@ public class TotalLevel {
 		// MainType 1400 is left out here because listenOnLevel reports it on its own.
 		String sql = "select distinct tl.TestId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and"
 				+ " tl.GradeId = " + gradeId + " and tl.Unit = '" + unitId + "' and tm.Kind = 2 and tm.MainType !=1400";
-		level = getSQLData1(sql);
+		level = getMasteredPercentOfRows(sql);
 		return level;
 	}
 
@@ -255,7 +255,7 @@ public class TotalLevel {
 		int level = 0;
 		String sql = "select distinct tl.TestId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and"
 				+ " tl.GradeId = " + gradeId + " and tl.Unit = '" + unitId + "' and tm.MainType = 1400";
-		level = getSQLData1(sql);
+		level = getMasteredPercentOfRows(sql);
 		return level;
 	}
 
@@ -285,7 +285,7 @@ public class TotalLevel {
 				+ knowledge_str.replace(",", "','") + "\'";
 		sql = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
 				+ knowledge_select + ") and knowledge_type in (1,2)";
-		level = getSQLData2(sql, totalSum);
+		level = getMasteredPercentOfTotal(sql, totalSum);
 		return level;
 	}
 
@@ -320,7 +320,7 @@ public class TotalLevel {
 		// Unlike wordAccumulationLevel and grammarVariationLevel, there is no knowledge_type filter.
 		String knowledge_id = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
 				+ knowledge_select + ")";
-		level = getSQLData2(knowledge_id, totalSum);
+		level = getMasteredPercentOfTotal(knowledge_id, totalSum);
 		return level;
 	}
 
@@ -357,7 +357,7 @@ public class TotalLevel {
 				+ knowledge_str.replace(",", "','") + "\'";
 		sql = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
 				+ knowledge_select + ") and knowledge_type = 3";
-		level = getSQLData2(sql, totalSum);
+		level = getMasteredPercentOfTotal(sql, totalSum);
 		return level;
 	}
 
@@ -409,7 +409,7 @@ public class TotalLevel {
 				+ wordString.replace(",", "','") + "\'";
 		String knowledge_id = "select DISTINCT knowledge_id,Level from ts_personal_knowledge_level where knowledge_id in ( "
 				+ knowledge_select + ")";
-		values = CopygetSQLData2(knowledge_id, totalSum);
+		values = getMasteredCounts(knowledge_id, totalSum);
 		return values;
 	}
 
@@ -419,7 +419,7 @@ public class TotalLevel {
 	 * @param sql
 	 * @return
 	 */
-	private int getSQLData1(String sql) {
+	private int getMasteredPercentOfRows(String sql) {
 		// Runs against CZKKLdb. The denominator is the number of rows returned.
 		int totalSum = 0;
 		int levelSum = 0;
@@ -452,7 +452,7 @@ public class TotalLevel {
 	 * @param totalSum
 	 * @return
 	 */
-	private int getSQLData2(String sql, int totalSum) {
+	private int getMasteredPercentOfTotal(String sql, int totalSum) {
 		// Runs against recorddb. The denominator is the caller's totalSum, not the row count, so
 		// the result can exceed 100.
 		int levelSum = 0;
@@ -479,7 +479,7 @@ public class TotalLevel {
 	 * @param totalSum
 	 * @return
 	 */
-	public int[] CopygetSQLData2(String sql, int totalSum) {
+	public int[] getMasteredCounts(String sql, int totalSum) {
 		// values[2] is totalSum minus levelSum, so it is negative whenever more rows pass than
 		// totalSum.
 		int levelSum = 0;
