@@ -52,14 +52,14 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 		assist = new Recite_LearnWords_Assist();
 		switch (hei) {
 		case 1:
-			View view1=assist.getView1(this, this);
-			contentLayout.addView(view1);
+			View wordCard=assist.getWordCard(this, this);
+			contentLayout.addView(wordCard);
 			startTimer(1);
 			break;
 		case 2:
-			View view2=assist.getView2(this);
-			contentLayout.addView(view2);
-			// isview is set by the getView call just above. A step with nothing to show advances
+			View comparativeCard=assist.getComparativeCard(this);
+			contentLayout.addView(comparativeCard);
+			// isview is set by the card call just above. A step with nothing to show advances
 			// hei and recurses, so several empty steps chain within one call.
 			if (isview) {
 				startTimer(1);
@@ -72,8 +72,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 3:
-			View view3=assist.getView3(this);
-			contentLayout.addView(view3);;
+			View superlativeCard=assist.getSuperlativeCard(this);
+			contentLayout.addView(superlativeCard);;
 			if (isview) {
 				startTimer(1);
 			} else {
@@ -82,8 +82,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 4:
-			View view4=assist.getView4(this);
-			contentLayout.addView(view4);
+			View pastTenseCard=assist.getPastTenseCard(this);
+			contentLayout.addView(pastTenseCard);
 			if (isview) {
 				startTimer(1);
 			} else {
@@ -92,8 +92,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 5:
-			View view5=assist.getView5(this);
-			contentLayout.addView(view5);
+			View pastParticipleCard=assist.getPastParticipleCard(this);
+			contentLayout.addView(pastParticipleCard);
 			if (isview) {
 					startTimer(1);
 			} else {
@@ -103,8 +103,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			break;
 		case 6:
 			
-			View view6=assist.getView6(this);
-			contentLayout.addView(view6);
+			View pluralCard=assist.getPluralCard(this);
+			contentLayout.addView(pluralCard);
 			if (isview) {
 				startTimer(1);
 			} else {
@@ -113,8 +113,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 7:
-			View view7=assist.getView7(this);
-			contentLayout.addView(view7);
+			View presentParticipleCard=assist.getPresentParticipleCard(this);
+			contentLayout.addView(presentParticipleCard);
 			if (isview) {
 				startTimer(1);
 			} else {
@@ -123,8 +123,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 8:
-			View view8=assist.getView8(this);
-			contentLayout.addView(view8);
+			View thirdPersonSingularCard=assist.getThirdPersonSingularCard(this);
+			contentLayout.addView(thirdPersonSingularCard);
 			if (isview) {
 					startTimer(1);
 			} else {
@@ -133,8 +133,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 9:
-			View view9=assist.getView9(this);
-			contentLayout.addView(view9);
+			View synonymCard=assist.getSynonymCard(this);
+			contentLayout.addView(synonymCard);
 			if (isview) {
 					startTimer(1);
 			} else {
@@ -143,8 +143,8 @@ public class Recite_LearnWordsActivity extends ActivityManager implements
 			}
 			break;
 		case 10:
-			View view10=assist.getView10(this);;
-			contentLayout.addView(view10);
+			View antonymCard=assist.getAntonymCard(this);;
+			contentLayout.addView(antonymCard);
 			if (isview) {
 					startTimer(1);
 			} else {

@@ -31,8 +31,8 @@ public class Recite_LearnWords_Assist {
 	private static final String WORD_URL = "http://static.wordsapp.example/book/mp3/";
 	private static final String SENTENCE_URL = "http://static.wordsapp.example/book/jztx/";
 	/**
-	 * Index into wordslist of the word every getView method shows. The voice click handlers read
-	 * it again when clicked, so changing it later changes which word they play.
+	 * Index into wordslist of the word every card method (getWordCard ...) shows. The voice click
+	 * handlers read it again when clicked, so changing it later changes which word they play.
 	 */
 	public static int wid = 0;
 	public static int hei = 0;
@@ -40,8 +40,8 @@ public class Recite_LearnWords_Assist {
 	// 创建一个动画对象
 	private AnimationDrawable animationDrawable;
 	/**
-	 * Set by getView2 to getView10. It is true only when the card's property text was non-empty,
-	 * so callers should read it right after building the card.
+	 * Set by getComparativeCard to getAntonymCard. It is true only when the card's property text was
+	 * non-empty, so callers should read it right after building the card.
 	 */
 	public static boolean isview;
 	/**
@@ -386,7 +386,7 @@ public class Recite_LearnWords_Assist {
 			categoryName = "det.";
 			break;
 		default:
-			// Unknown ids give the literal text "null", and getView1 puts it in front of the
+			// Unknown ids give the literal text "null", and getWordCard puts it in front of the
 			// meaning.
 			categoryName = "null";
 		}
@@ -397,11 +397,12 @@ public class Recite_LearnWords_Assist {
 	 * Builds the main card for wordslist.get(wid). wordslist must already be loaded and wid must
 	 * be in range, or get throws.
 	 */
-	public View getView1(Context context, final OnDleteWordsLintener onDeleteL) {
+	public View getWordCard(Context context, final OnDleteWordsLintener onDeleteL) {
 
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		// Familiarity keys used by the cards: 0 is the word itself and 10 the card-one property.
-		// Keys 1 to 9 belong to getView2 through getView10. A missing key prints as "null%".
+		// Keys 1 to 9 belong to getComparativeCard through getAntonymCard. A missing key prints as
+		// "null%".
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
 				.getWordId());
 		View view = LayoutInflater.from(context).inflate(
@@ -455,7 +456,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Antonym card. It uses familiarity key 9, and a "/"-separated list shows one entry per line.
 	 */
-	public View getView10(Context context) {
+	public View getAntonymCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -500,7 +501,7 @@ public class Recite_LearnWords_Assist {
 	 * Comparative card, familiarity key 1. For example, "bigger/more big" shows as two lines. If
 	 * the field is empty the text area is left unset and isview stays false.
 	 */
-	public View getView2(Context context) {
+	public View getComparativeCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -544,7 +545,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Superlative card, familiarity key 2.
 	 */
-	public View getView3(Context context) {
+	public View getSuperlativeCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -588,7 +589,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Past tense card, familiarity key 3.
 	 */
-	public View getView4(Context context) {
+	public View getPastTenseCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -633,7 +634,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Past participle card, familiarity key 4.
 	 */
-	public View getView5(Context context) {
+	public View getPastParticipleCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -678,7 +679,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Plural card, familiarity key 5.
 	 */
-	public View getView6(Context context) {
+	public View getPluralCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -723,7 +724,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Present participle card, familiarity key 6.
 	 */
-	public View getView7(Context context) {
+	public View getPresentParticipleCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -768,7 +769,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Third person singular card, familiarity key 7.
 	 */
-	public View getView8(Context context) {
+	public View getThirdPersonSingularCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -813,7 +814,7 @@ public class Recite_LearnWords_Assist {
 	/**
 	 * Synonym card, familiarity key 8.
 	 */
-	public View getView9(Context context) {
+	public View getSynonymCard(Context context) {
 		isview = false;
 		ClassicLevelDao cd = new ClassicLevelDao(context);
 		Map<Integer, String> questionmap = cd.getWordLevelMap(wordslist.get(wid)
@@ -856,7 +857,7 @@ public class Recite_LearnWords_Assist {
 	}
 
 	/**
-	 * Callback for the delete button on the card built by getView1.
+	 * Callback for the delete button on the card built by getWordCard.
 	 */
 	public interface OnDleteWordsLintener {
 		void onDleteWordsLintener(int val);
