@@ -136,7 +136,7 @@ public class ApplyClassRecordActivity extends AppCompatActivity implements View.
     }
 
     private void loadUserClass(){
-        classApi.getUserOnlineInfo2(new StuHttpManager.UserLineInfoCallback() {
+        classApi.getUserOnlineInfo(new StuHttpManager.UserLineInfoCallback() {
             @Override
             public void onSuccess(UserLineInfoBean responseBody) {
                 if (responseBody != null) {

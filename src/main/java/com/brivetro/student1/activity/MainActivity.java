@@ -972,7 +972,7 @@ public class MainActivity extends ActivityManager implements RadioGroup.OnChecke
 
     private void checkClassApply() {
         StuHttpManager stuHttpManager = new StuHttpManager(MainActivity.this);
-        stuHttpManager.getUserOnlineInfo2(new StuHttpManager.UserLineInfoCallback() {
+        stuHttpManager.getUserOnlineInfo(new StuHttpManager.UserLineInfoCallback() {
             @Override
             public void onSuccess(UserLineInfoBean userInfo) {
                 if (userInfo == null || userInfo.getUserClass() == null) {

@@ -168,7 +168,7 @@ public class MyClassActivity extends ActivityManager implements View.OnClickList
      * Adds the user's own class, tagged with type 1, if its apply status is 2, 4 or 6.
      */
     private void loadUserClass() {
-        classApi.getUserOnlineInfo2(new StuHttpManager.UserLineInfoCallback() {
+        classApi.getUserOnlineInfo(new StuHttpManager.UserLineInfoCallback() {
 
             @Override
             public void onSuccess(UserLineInfoBean response) {

@@ -1210,7 +1210,7 @@ public class PersonInfoChangeActivity extends ActivityManager implements View.On
 	
 	public void loadUserInfo(){
 		StuHttpManager manger = new StuHttpManager(this);
-		manger.getUserDetailInfo2(2, new StuHttpManager.UserDetailCallback() {
+		manger.getUserDetailInfo(2, new StuHttpManager.UserDetailCallback() {
 			
 			@Override
 			public void onUserDetail(UserDetailInfoBean userinfo) {

@@ -2537,7 +2537,7 @@ public class StuHttpManager {
     /**
      * 获取用户在线信息
      */
-    public void getUserOnlineInfo2(final UserLineInfoCallback callback) {
+    public void getUserOnlineInfo(final UserLineInfoCallback callback) {
         if (!NetworkUtils.isConnected(context)) {
             callback.onError("网络异常，请检查网络后重试");
             return;
@@ -2632,7 +2632,7 @@ public class StuHttpManager {
      * callback must be non-null when there is no network, because the error is passed to it
      * unchecked.
      */
-    public void getUserDetailInfo2(int vid, final UserDetailCallback callback) {
+    public void getUserDetailInfo(int vid, final UserDetailCallback callback) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             callback.onError("网络异常，请检查网络后重试");
             return;

@@ -40,7 +40,7 @@ public class UserInfoSync {
         try {
             StuHttpManager stuHttpManager = new StuHttpManager(context);
             // 获取用户详细信息
-            stuHttpManager.getUserDetailInfo2(1, new StuHttpManager.UserDetailCallback() {
+            stuHttpManager.getUserDetailInfo(1, new StuHttpManager.UserDetailCallback() {
                 @Override
                 public void onUserDetail(UserDetailInfoBean response) {
                     String sn = "";
