@@ -30,36 +30,36 @@ public class BasicPartUtils {
 		int totalSum=0,sum=0,level=0;
 		// 第一步，查询出相应的字id，词id
 		String selection = "select distinct WordId from ts_word_index where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
+		Cursor wordCursor = contentDb.rawQuery(selection, null);
+		while(wordCursor.moveToNext()){
 			// 字总个数
 			totalSum++;
-			strs = strs + cursor1.getString(0) + ",";
+			strs = strs + wordCursor.getString(0) + ",";
 		}
-		cursor1.close();
+		wordCursor.close();
 		
 		selection = "select distinct PhraseId from ts_phrase_index where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor2 = contentDb.rawQuery(selection, null);
-		while(cursor2.moveToNext()){
+		Cursor phraseCursor = contentDb.rawQuery(selection, null);
+		while(phraseCursor.moveToNext()){
 			// 词+字总个数
 			totalSum++;
-			strs = strs + cursor2.getString(0) + ",";
+			strs = strs + phraseCursor.getString(0) + ",";
 		}
-		cursor2.close();
+		phraseCursor.close();
 		
 		if(!strs.equals("")){
 			// 去掉末尾的","号
 			strs = strs.substring(0, strs.length()-1);
 			// 第二步，根据第一步查询到的字词id，在recordDB中查询出level
 			selection = "select level,word_id from ts_personal_wordpart_level where word_id in ("+strs+") and item_order = 11";
-			Cursor cursor3 = recorDb.rawQuery(selection, null);
-			while(cursor3.moveToNext()){
+			Cursor levelCursor = recorDb.rawQuery(selection, null);
+			while(levelCursor.moveToNext()){
 				// 判断熟悉程度（level>69）
-				if(cursor3.getInt(0) > 69){
+				if(levelCursor.getInt(0) > 69){
 					sum++;
 				}
 			}
-			cursor3.close();
+			levelCursor.close();
 			
 			if(totalSum>0){
 				// 计算百分比Level，保留可以为0，但是分母不能为0
@@ -85,18 +85,18 @@ public class BasicPartUtils {
 			String unitId) {
 		List<String> chList = new ArrayList<String>();
 		String selection = "select distinct WordId from ts_word_index where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
-			chList.add(cursor1.getString(0));
+		Cursor wordCursor = contentDb.rawQuery(selection, null);
+		while(wordCursor.moveToNext()){
+			chList.add(wordCursor.getString(0));
 		}
-		cursor1.close();
+		wordCursor.close();
 		
 		selection = "select distinct PhraseId from ts_phrase_index where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor2 = contentDb.rawQuery(selection, null);
-		while(cursor2.moveToNext()){
-			chList.add(cursor2.getString(0));
+		Cursor phraseCursor = contentDb.rawQuery(selection, null);
+		while(phraseCursor.moveToNext()){
+			chList.add(phraseCursor.getString(0));
 		}
-		cursor2.close();
+		phraseCursor.close();
 		return chList;
 	}
 
@@ -113,27 +113,27 @@ public class BasicPartUtils {
 		int totalSum=0,sum=0,level=0;
 		// 第一步，查询出相应的句子id
 		String selection = "select distinct Id from ts_test_chtx where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
+		Cursor sentenceCursor = contentDb.rawQuery(selection, null);
+		while(sentenceCursor.moveToNext()){
 			// 句子总个数
 			totalSum++;
-			strs = strs + cursor1.getString(0) + "','";
+			strs = strs + sentenceCursor.getString(0) + "','";
 		}
-		cursor1.close();
+		sentenceCursor.close();
 		
 		if(!strs.equals("'")){
 			// 去掉末尾多余的",'"
 			strs = strs.substring(0, strs.length()-2);
 			// 第二步，根据第一步查询到的句子id，在recordDB中查询出level
 			selection = "select distinct level,knowledge_id from ts_personal_knowledge_level where knowledge_id in ("+strs+") and knowledge_type = 7";
-			Cursor cursor2 = recorDb.rawQuery(selection, null);
-			while(cursor2.moveToNext()){
+			Cursor levelCursor = recorDb.rawQuery(selection, null);
+			while(levelCursor.moveToNext()){
 				// 判断熟悉程度（level>69）
-				if(cursor2.getInt(0)>69){
+				if(levelCursor.getInt(0)>69){
 					sum++;
 				}
 			}
-			cursor2.close();
+			levelCursor.close();
 			if(totalSum>0){
 				// 计算百分比Level，保留可以为0，但是分母不能为0
 				level = sum*100/totalSum;
@@ -159,11 +159,11 @@ public class BasicPartUtils {
 			String unitId) {
 		List<String> jzList = new ArrayList<String>();
 		String selection = "select distinct TestId from ts_test_chtx where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
-			jzList.add(cursor1.getString(0));
+		Cursor sentenceCursor = contentDb.rawQuery(selection, null);
+		while(sentenceCursor.moveToNext()){
+			jzList.add(sentenceCursor.getString(0));
 		}
-		cursor1.close();
+		sentenceCursor.close();
 		return jzList;
 	}
 
@@ -180,27 +180,27 @@ public class BasicPartUtils {
 		int totalSum=0,sum=0,level=0;
 		// 第一步，查询出相应的字id
 		String selection = "select distinct WordId from ts_word_index where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
+		Cursor wordCursor = contentDb.rawQuery(selection, null);
+		while(wordCursor.moveToNext()){
 			// 字总个数
 			totalSum++;
-			strs = strs + cursor1.getString(0) + ",";
+			strs = strs + wordCursor.getString(0) + ",";
 		}
-		cursor1.close();
+		wordCursor.close();
 		
 		if(!strs.equals("")){
 			// 去掉末尾的","号
 			strs = strs.substring(0, strs.length()-1);
 			// 第二步，根据第一步查询到的字id，在recordDB中查询出level
 			selection = "select level,word_id from ts_personal_wordpart_level where word_id in ("+strs+") and item_order = 11";
-			Cursor cursor3 = recorDb.rawQuery(selection, null);
-			while(cursor3.moveToNext()){
+			Cursor levelCursor = recorDb.rawQuery(selection, null);
+			while(levelCursor.moveToNext()){
 				// 判断熟悉程度（level>69）
-				if(cursor3.getInt(0) > 69){
+				if(levelCursor.getInt(0) > 69){
 					sum++;
 				}
 			}
-			cursor3.close();
+			levelCursor.close();
 			
 			if(totalSum>0){
 				// 计算百分比Level，保留可以为0，但是分母不能为0
@@ -227,8 +227,8 @@ public class BasicPartUtils {
 	public List<BasicInfo> getKwData(String versionId, String gradeId, String unitId, int limitSum) {
 		List<BasicInfo> kwList = new ArrayList<BasicInfo>();
 		// 从本地数据库获取level
-		String selection1 = "select distinct ti.DWId,ti.DWSrc,tl.Level from ts_lddw_index as ti,ts_test_unit_level_local as tl where ti.DWId = tl.TestId and ti.VersionId = "+versionId+" and ti.GradeId = "+gradeId+" and ti.UnitId = '"+unitId+"' and tl.TypeId = 1400 and ti.DWSrc != '未设置' order by ti.DWId limit "+limitSum+"";
-		Cursor cursor = contentDb.rawQuery(selection1, null);
+		String selection = "select distinct ti.DWId,ti.DWSrc,tl.Level from ts_lddw_index as ti,ts_test_unit_level_local as tl where ti.DWId = tl.TestId and ti.VersionId = "+versionId+" and ti.GradeId = "+gradeId+" and ti.UnitId = '"+unitId+"' and tl.TypeId = 1400 and ti.DWSrc != '未设置' order by ti.DWId limit "+limitSum+"";
+		Cursor cursor = contentDb.rawQuery(selection, null);
 		while(cursor.moveToNext()){
 			BasicInfo kwInfo = new BasicInfo();
 			kwInfo.setTestId(cursor.getString(0));
@@ -257,30 +257,30 @@ public class BasicPartUtils {
 		String strs = "";
 		// 第一步，查询出相应的字id
 		String selection = "select distinct tb.WordId,tb.WordText from ts_word_index as ti,ts_word_basic as tb where ti.VersionId = "+versionId+" and ti.GradeId = "+gradeId+" and ti.Unit = '"+unitId+"' and ti.WordId = tb.WordId";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
+		Cursor wordCursor = contentDb.rawQuery(selection, null);
+		while(wordCursor.moveToNext()){
 			basicInfo = new BasicInfo();
-			String knowledgeId = cursor1.getString(0);
-			String name = cursor1.getString(1);
+			String knowledgeId = wordCursor.getString(0);
+			String name = wordCursor.getString(1);
 			basicInfo.setName(name);
 			basicInfo.setKnowledgeId(knowledgeId);
 			strs = strs + knowledgeId + ",";
 			map.put(knowledgeId, basicInfo);
 		}
-		cursor1.close();
+		wordCursor.close();
 		// 第二步，查询出相应的词id
 		selection = "select distinct tb.PhraseId,tb.PhraseText from ts_phrase_index as ti,ts_phrase_basic as tb where ti.VersionId = "+versionId+" and ti.GradeId = "+gradeId+" and ti.Unit = '"+unitId+"' and ti.PhraseId = tb.PhraseId";
-		Cursor cursor2 = contentDb.rawQuery(selection, null);
-		while(cursor2.moveToNext()){
+		Cursor phraseCursor = contentDb.rawQuery(selection, null);
+		while(phraseCursor.moveToNext()){
 			basicInfo = new BasicInfo();
-			String knowledgeId = cursor2.getString(0);
-			String name = cursor2.getString(1);
+			String knowledgeId = phraseCursor.getString(0);
+			String name = phraseCursor.getString(1);
 			basicInfo.setName(name);
 			basicInfo.setKnowledgeId(knowledgeId);
 			strs = strs + knowledgeId + ",";
 			map.put(knowledgeId, basicInfo);
 		}
-		cursor2.close();
+		phraseCursor.close();
 		
 		List<BasicInfo> basicList;
 		if(!strs.equals("")){
@@ -288,14 +288,14 @@ public class BasicPartUtils {
 			strs = strs.substring(0, strs.length()-1);
 			// 第三步，根据前两步查询到的字词id，在recordDB中查询出level
 			selection = "select level,word_id from ts_personal_wordpart_level where word_id in ("+strs+") and item_order = 11";
-			Cursor cursor3 = recorDb.rawQuery(selection, null);
-			while(cursor3.moveToNext()){
-				int level = cursor3.getInt(0);
-				String knowledgeId = cursor3.getString(1);
+			Cursor levelCursor = recorDb.rawQuery(selection, null);
+			while(levelCursor.moveToNext()){
+				int level = levelCursor.getInt(0);
+				String knowledgeId = levelCursor.getString(1);
 				basicInfo = map.get(knowledgeId);
 				basicInfo.setLevel(level);
 			}
-			cursor3.close();
+			levelCursor.close();
 			// 给level排序（从小到大）
 			basicList = new ArrayList<BasicInfo>(map.values());
 			sortLevel(basicList);
@@ -319,32 +319,32 @@ public class BasicPartUtils {
 		String strs = "'";
 		// 第一步，查询出相应的句子id
 		String selection = "select distinct Id,EnText from ts_test_chtx where VersionId = "+versionId+" and GradeId = "+gradeId+" and Unit = '"+unitId+"'";
-		Cursor cursor1 = contentDb.rawQuery(selection, null);
-		while(cursor1.moveToNext()){
+		Cursor sentenceCursor = contentDb.rawQuery(selection, null);
+		while(sentenceCursor.moveToNext()){
 			basicInfo = new BasicInfo();
-			String knowledgeId = cursor1.getString(0);
-			String name = cursor1.getString(1);
+			String knowledgeId = sentenceCursor.getString(0);
+			String name = sentenceCursor.getString(1);
 			basicInfo.setName(name);
 			basicInfo.setKnowledgeId(knowledgeId);
 			strs = strs + knowledgeId + "','";
 			map.put(knowledgeId, basicInfo);
 		}
-		cursor1.close();
+		sentenceCursor.close();
 		List<BasicInfo> basicList;
 		if(!strs.equals("'")){
 			// 去掉末尾多余的",'"
 			strs = strs.substring(0, strs.length()-2);
 			// 第二步，根据第一步查询到的句子id，在recordDB中查询出level
 			selection = "select distinct level,knowledge_id from ts_personal_knowledge_level where knowledge_id in ("+strs+") and knowledge_type = 7";
-			Cursor cursor3 = recorDb.rawQuery(selection, null);
-			while(cursor3.moveToNext()){
-				int level = cursor3.getInt(0);
-				String knowledgeId = cursor3.getString(1);
+			Cursor levelCursor = recorDb.rawQuery(selection, null);
+			while(levelCursor.moveToNext()){
+				int level = levelCursor.getInt(0);
+				String knowledgeId = levelCursor.getString(1);
 				basicInfo = map.get(knowledgeId);
 				basicInfo.setLevel(level);
 
 			}
-			cursor3.close();
+			levelCursor.close();
 			// 给level排序（从小到大）
 			basicList = new ArrayList<BasicInfo>(map.values());
 			sortLevel(basicList);
