@@ -592,18 +592,18 @@ public class Menu {
 					 
 					List<Kwtx> vocabularyList = new ArrayList<Kwtx>();
 					//先查单词后查短语
-					String selection1 = "SELECT * from ts_word_basic as a INNER JOIN ts_category as b ON a.CategoryId = b.CategoryId WHERE WordId in (SELECT WordId from ts_word_index where VersionId =? and GradeId = ? and Unit = ?)";
-					Cursor cursor1=null;
+					String wordSql = "SELECT * from ts_word_basic as a INNER JOIN ts_category as b ON a.CategoryId = b.CategoryId WHERE WordId in (SELECT WordId from ts_word_index where VersionId =? and GradeId = ? and Unit = ?)";
+					Cursor wordCursor=null;
 			   try{
-				   cursor1=dbCZKKL.rawQuery(selection1, new String[]{versionId, gradeId, unitId});				   
-				   while (cursor1.moveToNext()) {
-						String wordid = cursor1.getString(cursor1.getColumnIndex("WordId"));
-						String wordtext = cursor1.getString(cursor1.getColumnIndex("WordText"));
-						String Meaning = cursor1.getString(cursor1.getColumnIndex("CategoryText"));
+				   wordCursor=dbCZKKL.rawQuery(wordSql, new String[]{versionId, gradeId, unitId});				   
+				   while (wordCursor.moveToNext()) {
+						String wordid = wordCursor.getString(wordCursor.getColumnIndex("WordId"));
+						String wordtext = wordCursor.getString(wordCursor.getColumnIndex("WordText"));
+						String Meaning = wordCursor.getString(wordCursor.getColumnIndex("CategoryText"));
 						// The memo is the category text, a space, then the meaning, as in "n.
 						// apple".
-						Meaning =Meaning+" "+ cursor1.getString(cursor1.getColumnIndex("Meaning"));
-						String EnMp3 = cursor1.getString(cursor1.getColumnIndex("VoicePath"));
+						Meaning =Meaning+" "+ wordCursor.getString(wordCursor.getColumnIndex("Meaning"));
+						String EnMp3 = wordCursor.getString(wordCursor.getColumnIndex("VoicePath"));
 						// The Chinese audio name is built from the id: WordId 1001 gives
 						// "1001_c.mp3".
 						String ChMp3 = wordid+"_c.mp3";
@@ -625,21 +625,21 @@ public class Menu {
 				   Log.e("info", "getMenuVocabu--Exceprion:"+e);
 			   }
 			   finally{
-				   if(cursor1!=null && !cursor1.isClosed()){
-					    cursor1.close();
+				   if(wordCursor!=null && !wordCursor.isClosed()){
+					    wordCursor.close();
 				   }
 			   }
 			   
 			   
-			   String selection2 = "SELECT * from ts_phrase_basic WHERE PhraseId in (SELECT PhraseId from ts_phrase_index where VersionId =? and GradeId = ? and Unit = ?)";
-				Cursor cursor2=null;
+			   String phraseSql = "SELECT * from ts_phrase_basic WHERE PhraseId in (SELECT PhraseId from ts_phrase_index where VersionId =? and GradeId = ? and Unit = ?)";
+				Cursor phraseCursor=null;
 		   try{
-			   cursor2=dbCZKKL.rawQuery(selection2, new String[]{versionId, gradeId, unitId});				   
-			   while (cursor2.moveToNext()) {
-				 	String phraseid = cursor2.getString(cursor2.getColumnIndex("PhraseId"));
-					String phrasetext = cursor2.getString(cursor2.getColumnIndex("PhraseText"));
-					String Meaning = cursor2.getString(cursor2.getColumnIndex("Meaning"));
-					String EnMp3 = cursor2.getString(cursor2.getColumnIndex("VoicePath"));
+			   phraseCursor=dbCZKKL.rawQuery(phraseSql, new String[]{versionId, gradeId, unitId});				   
+			   while (phraseCursor.moveToNext()) {
+				 	String phraseid = phraseCursor.getString(phraseCursor.getColumnIndex("PhraseId"));
+					String phrasetext = phraseCursor.getString(phraseCursor.getColumnIndex("PhraseText"));
+					String Meaning = phraseCursor.getString(phraseCursor.getColumnIndex("Meaning"));
+					String EnMp3 = phraseCursor.getString(phraseCursor.getColumnIndex("VoicePath"));
 					String ChMp3 = phraseid+"_c.mp3";
 					Kwtx myKwtx = new Kwtx();
 					myKwtx.set_txId(phraseid);
@@ -657,8 +657,8 @@ public class Menu {
 			   Log.e("info", "getMenuVocabu2--Exceprion:"+e);
 		   }
 		   finally{
-			   if(cursor2!=null && !cursor2.isClosed()){
-				   cursor2.close();
+			   if(phraseCursor!=null && !phraseCursor.isClosed()){
+				   phraseCursor.close();
 			   }
 		   }
 		   Log.i("info", "getMenuVocabu--vocabularyList.size():"+vocabularyList.size());
@@ -670,17 +670,17 @@ public class Menu {
 					List<Kwtx> sentencelist = new ArrayList<Kwtx>();
 					
 					 //句子对话
-					String selection1 = "SELECT * from ts_test_chtx where VersionId =? and GradeId = ? and Unit = ?";
-					Cursor cursor1=null;
+					String sentenceSql = "SELECT * from ts_test_chtx where VersionId =? and GradeId = ? and Unit = ?";
+					Cursor sentenceCursor=null;
 					try{
-					   cursor1=dbCZKKL.rawQuery(selection1, new String[]{versionId, gradeId, unitId});	
-					   while (cursor1.moveToNext()) {
+					   sentenceCursor=dbCZKKL.rawQuery(sentenceSql, new String[]{versionId, gradeId, unitId});	
+					   while (sentenceCursor.moveToNext()) {
 							// Rows are added without a duplicate check, one entry per row in query
 							// order.
-							String jzId = cursor1.getString(cursor1.getColumnIndex("Id"));
-							String sentenceid = cursor1.getString(cursor1.getColumnIndex("TestId"));
-							String sentence = cursor1.getString(cursor1.getColumnIndex("EnText"));
-							String  sentenceMemo = cursor1.getString(cursor1.getColumnIndex("ChText"));
+							String jzId = sentenceCursor.getString(sentenceCursor.getColumnIndex("Id"));
+							String sentenceid = sentenceCursor.getString(sentenceCursor.getColumnIndex("TestId"));
+							String sentence = sentenceCursor.getString(sentenceCursor.getColumnIndex("EnText"));
+							String  sentenceMemo = sentenceCursor.getString(sentenceCursor.getColumnIndex("ChText"));
 							// Both audio names come from TestId: TestId 5 gives "5_e.mp3" and
 							// "5_c.mp3".
 							String EnMp3 = sentenceid+"_e.mp3";
@@ -701,8 +701,8 @@ public class Menu {
 						Log.e("info", "getMenuSentence--Exceprion:"+e);
 					}
 					finally{
-						if(cursor1!=null&&!cursor1.isClosed()){
-							cursor1.close();
+						if(sentenceCursor!=null&&!sentenceCursor.isClosed()){
+							sentenceCursor.close();
 						}
 					}
 				   
