@@ -575,24 +575,24 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 
 			sql1 = "select * FROM ts_user_expand where user_id= "
 					+ MyApplication.getUserId();
-			Cursor cursor2 = RECORDdb.rawQuery(sql1, null);
+			Cursor expandCursor = RECORDdb.rawQuery(sql1, null);
 			try {
-				if (cursor2.moveToFirst()) {
+				if (expandCursor.moveToFirst()) {
 					do {
-						this.school_name = cursor2.getString(cursor2
+						this.school_name = expandCursor.getString(expandCursor
 								.getColumnIndex("school_name"));
-						this.grade_id = cursor2.getString(cursor2
+						this.grade_id = expandCursor.getString(expandCursor
 								.getColumnIndex("grade_id"));
-						this.class_name = cursor2.getString(cursor2
+						this.class_name = expandCursor.getString(expandCursor
 								.getColumnIndex("class_name"));
 
-					} while (cursor2.moveToNext());
+					} while (expandCursor.moveToNext());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (cursor2 != null && !cursor2.isClosed()) {
-					cursor2.close();
+				if (expandCursor != null && !expandCursor.isClosed()) {
+					expandCursor.close();
 				}
 			}
 			// （status:1待审核2，退出，3申请加入）
@@ -600,19 +600,19 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 					+ MyApplication.getUserId();
 			// The loop keeps the teacher_id of the last row returned. With no rows it stays 0, and
 			// the later queries then look up teacher 0.
-			Cursor cursor3 = RECORDdb.rawQuery(sql1, null);
+			Cursor teacherIdCursor = RECORDdb.rawQuery(sql1, null);
 			try {
-				if (cursor3.moveToFirst()) {
+				if (teacherIdCursor.moveToFirst()) {
 					do {
-						teacher_id = cursor3.getInt(cursor3.getColumnIndex(
+						teacher_id = teacherIdCursor.getInt(teacherIdCursor.getColumnIndex(
 								"teacher_id"));
-					} while (cursor3.moveToNext());
+					} while (teacherIdCursor.moveToNext());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (cursor3 != null && !cursor3.isClosed()) {
-					cursor3.close();
+				if (teacherIdCursor != null && !teacherIdCursor.isClosed()) {
+					teacherIdCursor.close();
 				}
 			}
 
@@ -624,40 +624,40 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 			sql1 = "SELECT * FROM ts_class_apply  where user_id = "
 					+ MyApplication.getUserId() + " and teacher_id = "
 					+ teacher_id;
-			Cursor cursor4 = RECORDdb.rawQuery(sql1, null);
+			Cursor applyCursor = RECORDdb.rawQuery(sql1, null);
 			try {
-				if (cursor4.moveToFirst()) {
+				if (applyCursor.moveToFirst()) {
 					do {
-						int id_temp = cursor4.getInt(cursor4.getColumnIndex("id"));
+						int id_temp = applyCursor.getInt(applyCursor.getColumnIndex("id"));
 						if (id < id_temp) {
 							id = id_temp;
-							apply_status = cursor4.getInt(cursor4
+							apply_status = applyCursor.getInt(applyCursor
 									.getColumnIndex("status"));
 						}
-					} while (cursor4.moveToNext());
+					} while (applyCursor.moveToNext());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (cursor4 != null && !cursor4.isClosed()) {
-					cursor4.close();
+				if (applyCursor != null && !applyCursor.isClosed()) {
+					applyCursor.close();
 				}
 			}
 
 			sql1 = "SELECT name FROM ts_user where id =" + teacher_id;
-			Cursor cursor5 = RECORDdb.rawQuery(sql1, null);
+			Cursor teacherCursor = RECORDdb.rawQuery(sql1, null);
 			try {
-				if (cursor5.moveToFirst()) {
+				if (teacherCursor.moveToFirst()) {
 					do {
-						teacher_name = cursor5
-								.getString(cursor5.getColumnIndex("name"));
-					} while (cursor5.moveToNext());
+						teacher_name = teacherCursor
+								.getString(teacherCursor.getColumnIndex("name"));
+					} while (teacherCursor.moveToNext());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (cursor5 != null && !cursor5.isClosed()) {
-					cursor5.close();
+				if (teacherCursor != null && !teacherCursor.isClosed()) {
+					teacherCursor.close();
 				}
 			}
 		} catch (Exception e) {
@@ -1313,8 +1313,8 @@ public class PersonanlMessageActivity extends ActivityManager implements View.On
 		try {
 			String sql = "DELETE from ts_resource";
 			CZKKLdb.execSQL(sql);
-			String sql2 = "DELETE from ts_config WHERE describe= '%_resource_update_time'";
-			CZKKLdb.execSQL(sql2);
+			String configSql = "DELETE from ts_config WHERE describe= '%_resource_update_time'";
+			CZKKLdb.execSQL(configSql);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
