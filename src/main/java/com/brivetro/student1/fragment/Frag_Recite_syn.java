@@ -135,24 +135,24 @@ public class Frag_Recite_syn extends Fragment implements Recite_AddTitleDialog.t
 	 * @param tlistmap
 	 */
 	private void getCakeData(List<Map<String,Object>> tlistmap){
-		int num1 = 0;
-		int num2 = 0;
-		int num3 = 0;
-		// Buckets: above 85 goes to num3, 61 to 85 to num2, 60 and below to num1. For levels 90,
-		// 70, 60 and 0 this gives num3=1, num2=1, num1=2. A level that is not an integer throws
-		// NumberFormatException.
+		int lowCount = 0;
+		int midCount = 0;
+		int highCount = 0;
+		// Buckets: above 85 goes to highCount, 61 to 85 to midCount, 60 and below to lowCount. For
+		// levels 90, 70, 60 and 0 this gives highCount=1, midCount=1, lowCount=2. A level that is
+		// not an integer throws NumberFormatException.
 		for(Map<String,Object> map:tlistmap){
 			if(Integer.parseInt(map.get("level").toString())>85){
-				num3 ++;
+				highCount ++;
 			}else if(Integer.parseInt(map.get("level").toString())>60){
-				num2++;
+				midCount++;
 			}else{
 				if(Integer.parseInt(map.get("level").toString())<=60){
-					num1++;
+					lowCount++;
 				}
 			}
 		}
-		setCakeView(num1, num2, num3);
+		setCakeView(lowCount, midCount, highCount);
 	}
 
 	/**
@@ -198,37 +198,37 @@ public class Frag_Recite_syn extends Fragment implements Recite_AddTitleDialog.t
 	 */
 	private List<Integer> getwordinfo(List<Map<String,Object>> tlistmap){
 		List<Integer> list = new ArrayList<Integer>();
-		int word1 = 0;
-		int word2 = 0;
-		int word3 = 0;
+		int status0Count = 0;
+		int status1Count = 0;
+		int status2Count = 0;
 		// Statuses other than "0", "1" and "2" are not counted, so the three counts can add up to
 		// less than the list size.
 		for(Map<String,Object> map:tlistmap){
 			if(map.get("status").toString().equals("0")){
-				word1++;
+				status0Count++;
 			}else if(map.get("status").toString().equals("1")){
-				word2++;
+				status1Count++;
 			}else if(map.get("status").toString().equals("2")){
-				word3++;
+				status2Count++;
 			}
 		}
-		list.add(word1);
+		list.add(status0Count);
 		// The order is status "0", then "2", then "1", not numeric order: status "2" lands at
 		// index 1 and status "1" at index 2, and the labels in addDialog follow these indexes.
-		list.add(word3);
-		list.add(word2);
+		list.add(status2Count);
+		list.add(status1Count);
 		return list;
 	}
 	
 	/**
 	 * 设置CakeView的所画三块比例
-	 * @param num1 第三种单词比例
-	 * @param num2	第二种单词比例
-	 * @param num3	第一种单词比例
+	 * @param lowCount 第三种单词比例
+	 * @param midCount	第二种单词比例
+	 * @param highCount	第一种单词比例
 	 */
-	private void setCakeView(int num1,int num2,int num3){
+	private void setCakeView(int lowCount,int midCount,int highCount){
 		recite_syn_cv.setTextColor(Color.parseColor("#ffffff"));
-		recite_syn_cv.setCakeData(new ReciteWords_Assist().getCakeView(num1, num2, num3));
+		recite_syn_cv.setCakeData(new ReciteWords_Assist().getCakeView(lowCount, midCount, highCount));
 	}
 	/**
 	 * 设置学情统计-总数的变化
@@ -243,21 +243,21 @@ public class Frag_Recite_syn extends Fragment implements Recite_AddTitleDialog.t
 	 * @param tlistmap
 	 */
 	private void getWordnum(List<Map<String,Object>> tlistmap){
-		int word1 = 0;
-		int word2 = 0;
-		int word3 = 0;
+		int status0Count = 0;
+		int status1Count = 0;
+		int status2Count = 0;
 		for(Map<String,Object> map:tlistmap){
 			if(map.get("status").toString().equals("0")){
-				word1++;
+				status0Count++;
 			}else if(map.get("status").toString().equals("1")){
-				word2++;
+				status1Count++;
 			}else if(map.get("status").toString().equals("2")){
-				word3++;
+				status2Count++;
 			}
 		}
 		// Same swap as getwordinfo: status "2" goes to the second slot and status "1" to the
 		// third.
-		setWordnum(word1, word3, word2);
+		setWordnum(status0Count, status2Count, status1Count);
 	}
 	
 
