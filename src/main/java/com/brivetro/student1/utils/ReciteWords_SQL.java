@@ -688,11 +688,11 @@ public class ReciteWords_SQL {
         List<String> list = new ArrayList<>();
         openCZKKL();
         database = my.openCZKKLDB();
-        String selection1 = "select distinct tl.TestId,tl.TypeId,tl.Level from ts_lddw_index as ti,ts_test_unit_level_local as tl where ti.DWId = tl.TestId and ti.VersionId = "
+        String selection = "select distinct tl.TestId,tl.TypeId,tl.Level from ts_lddw_index as ti,ts_test_unit_level_local as tl where ti.DWId = tl.TestId and ti.VersionId = "
                 + VersionId + " and ti.GradeId = " + GradeId + " and ti.UnitId = '" + UnitId
                 + "' and ti.DWSrc != '未设置' order by ti.DWSrc";
-        Log.i("tsfSQL", "背课文" + selection1);
-        Cursor c = database.rawQuery(selection1, null);
+        Log.i("tsfSQL", "背课文" + selection);
+        Cursor c = database.rawQuery(selection, null);
         if (c != null && c.moveToFirst()) {
             do {
                 list.add(c.getString(c.getColumnIndex("TypeId")));
@@ -710,10 +710,10 @@ public class ReciteWords_SQL {
         List<String> list = new ArrayList<>();
         openCZKKL();
         database = my.openCZKKLDB();
-        String selection1 = "select distinct tl.TestId,tl.TypeId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and tl.GradeId = "
+        String selection = "select distinct tl.TestId,tl.TypeId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and tl.GradeId = "
                 + GradeId + " and tl.Unit = '" + UnitId + "' and tm.Kind = 1 order by tl.Level";
-        Log.i("tsfSQL", "练听力" + selection1);
-        Cursor c = database.rawQuery(selection1, null);
+        Log.i("tsfSQL", "练听力" + selection);
+        Cursor c = database.rawQuery(selection, null);
         if (c != null && c.moveToFirst()) {
             do {
                 list.add(c.getString(c.getColumnIndex("TypeId")));
@@ -733,10 +733,10 @@ public class ReciteWords_SQL {
         List<String> list = new ArrayList<>();
         openCZKKL();
         database = my.openCZKKLDB();
-        String selection1 = "select distinct tl.TestId,tl.TypeId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and tl.GradeId = "
+        String selection = "select distinct tl.TestId,tl.TypeId,tl.Level from ts_test_unit_level_local as tl,ts_test_types_main as tm where tl.TypeId = tm.MainType and tl.GradeId = "
                 + GradeId + " and tl.Unit = '" + UnitId + "' and tm.Kind = 2 order by tl.Level";
-        Log.i("tsfSQL", "学口语" + selection1);
-        Cursor c = database.rawQuery(selection1, null);
+        Log.i("tsfSQL", "学口语" + selection);
+        Cursor c = database.rawQuery(selection, null);
         if (c != null && c.moveToFirst()) {
             do {
                 list.add(c.getString(c.getColumnIndex("TypeId")));
