@@ -97,8 +97,8 @@ public class XmlParseUtils {
 			// header is appended before <Ins> is parsed, so it cannot go in directly.
 			String mUrl = "";// ins
 			String phcContent = "";
-			String phcStr1 = "";
-			String phcStr2 = "";
+			String phcHead = "";
+			String phcTail = "";
 			String answer = "";
 			String notLastAnswer = "";
 			String extAnswer = "";
@@ -130,10 +130,10 @@ public class XmlParseUtils {
 			String mEnd = "</div>";// 主题div结束
 			String endStr = "</body></html>";
 
-			// sb is the page. sb1 collects the <T> question text, which reaches the page only for
-			// 2101 (appended directly) and 2102 (through the dianDin placeholder).
+			// sb is the page. questionBuffer collects the <T> question text, which reaches the page
+			// only for 2101 (appended directly) and 2102 (through the dianDin placeholder).
 			StringBuffer sb = new StringBuffer();
-			StringBuffer sb1 = new StringBuffer();
+			StringBuffer questionBuffer = new StringBuffer();
 			sb.append(mHead);
 			sb.append(mCss);
 
@@ -257,7 +257,7 @@ public class XmlParseUtils {
 							xmlPullParser.next();
 							String tagChild = xmlPullParser.getName();
 							if (flag_T) {
-								sb1.append("<div class=\"question_content\">");
+								questionBuffer.append("<div class=\"question_content\">");
 								flag_T = false;
 							}
 							if ("p".equals(tagChild)) {
@@ -281,7 +281,7 @@ public class XmlParseUtils {
 																+ "change_line~~~"
 																		.length());
 											}
-											sb1.append("<p>" + questionNum
+											questionBuffer.append("<p>" + questionNum
 													+ "." + tagText + "</p>");
 											questionNum++;
 											// Following <p> siblings are copied unnumbered. The
@@ -292,12 +292,12 @@ public class XmlParseUtils {
 											String childName = xmlPullParser.getName();
 											while ("p".equals(childName)) {
 												String questionContent = xmlPullParser.nextText();
-												sb1.append("<p>" + questionContent + "</p>");
+												questionBuffer.append("<p>" + questionContent + "</p>");
 												xmlPullParser.next();
 												childName = xmlPullParser.getName();
 											}
 										} else {
-											sb1.append("<p>" + tagText + "</p>");
+											questionBuffer.append("<p>" + tagText + "</p>");
 										}
 									}
 									if (tagText.contains("line_start~~~")
@@ -317,11 +317,11 @@ public class XmlParseUtils {
 																+ "change_line~~~"
 																		.length());
 											}
-											sb1.append("<p>" + questionNum
+											questionBuffer.append("<p>" + questionNum
 													+ "." + tagText + "</p>");
 											questionNum++;
 										} else {
-											sb1.append("<p>" + tagText + "</p>");
+											questionBuffer.append("<p>" + tagText + "</p>");
 										}
 										// Unlike the plain branch, only one following <p> is
 										// copied here.
@@ -330,7 +330,7 @@ public class XmlParseUtils {
 												.getName();
 										if ("p".equals(childName)) {
 											String questionContent = xmlPullParser.nextText();
-											sb1.append("<p>"
+											questionBuffer.append("<p>"
 													+ questionContent + "</p>");
 										}
 									}
@@ -341,7 +341,7 @@ public class XmlParseUtils {
 									// by the tail text after the last </phc>. The phc loop ends on
 									// the first sibling that is not a <phc> start tag.
 									String tagText = xmlPullParser.nextText();
-									sb1.append("<p>" + tagText + "</p>");
+									questionBuffer.append("<p>" + tagText + "</p>");
 									xmlPullParser.next();
 									String childName = xmlPullParser.getName();
 									if ("p".equals(childName)) {
@@ -365,7 +365,7 @@ public class XmlParseUtils {
 														content.lastIndexOf("</phc>") + 6,
 														content.lastIndexOf("</p></T>"));// 最后一个phc到</T>之间
 
-										sb1.append("<p>(" + phcContent + ")"
+										questionBuffer.append("<p>(" + phcContent + ")"
 												+ phcStr + "</p>");
 									}
 								}
@@ -416,16 +416,16 @@ public class XmlParseUtils {
 				// then the joined phc references in brackets, then the tail after the last </phc>.
 				// For example "<T><p>b<phc>601</phc>d</p></T>" gives "<p>b(&#601)d</p>".
 				if (phcFlag && phcKind == 1) {// 处理第一个phc标签开头和结尾的文字
-					phcStr1 = content.substring(content.indexOf("<T><p>") + 6,
+					phcHead = content.substring(content.indexOf("<T><p>") + 6,
 							content.indexOf("<phc>"));// 第一个phc标签前面
-					phcStr2 = content.substring(content.lastIndexOf("</phc>")+6, content.lastIndexOf("</p></T>"));// 最后一个phc到</T>之间
-					sb1.append("<p>" + phcStr1 + "(" + phcContent + ")"
-							+ phcStr2 + "</p>");
+					phcTail = content.substring(content.lastIndexOf("</phc>")+6, content.lastIndexOf("</p></T>"));// 最后一个phc到</T>之间
+					questionBuffer.append("<p>" + phcHead + "(" + phcContent + ")"
+							+ phcTail + "</p>");
 				}
 				if ("2102".equals(subClass)) {
-					sb1.append("</div>");
+					questionBuffer.append("</div>");
 				}
-				String question2100Content = sb1.toString();// 题目
+				String question2100Content = questionBuffer.toString();// 题目
 				if ("2101".equals(subClass)) {// 字词写音题
 					sb.append(question2100Content);
 					sb.append("<p>" + questionCon + "</p>");
@@ -599,13 +599,13 @@ public class XmlParseUtils {
 		case 2400: {// 句型转换2401 2402
 
 			// 1、处理题目<blk>number</blk>,如果number大于99，程序需要修改
-			String mblank1 = "blk________";
+			String blankMarker = "blk________";
 			// Only unpadded numbers 0 to 99 match, so <Blk>7</Blk> is replaced but <Blk>07</Blk>
 			// is not. Numbered blanks become inputs for 2402; the seven-underscore empty blanks
 			// below become inputs for 2401.
 			for (int i = 0; i < 100; i++) {
 				String mblankStr = "<Blk>" + i + "</Blk>";
-				content = content.replace(mblankStr, mblank1);
+				content = content.replace(mblankStr, blankMarker);
 			}
 
 			// 2、处理填词题目没有<blk>的情况无题目号
@@ -704,12 +704,12 @@ public class XmlParseUtils {
 
 							while ("p".equals(mTagName)) {
 								if ("2401".equals(subClass)) {
-									String tagText1 = xmlPullParser.nextText();
-									tagText1 = tagText1
+									String tagText = xmlPullParser.nextText();
+									tagText = tagText
 											.replace(
 													"_______",
 													"<input style=\"width:5em\" class=\"options\" type=\"text\" data-sort=\"0\" />");
-									sb2400.append("<p>" + tagText1 + "</p>");
+									sb2400.append("<p>" + tagText + "</p>");
 								}
 								if ("2402".equals(subClass)) {
 									String tagText = xmlPullParser.nextText();
@@ -727,13 +727,13 @@ public class XmlParseUtils {
 						}
 						if ("Ext".equals(mTagName)) {
 
-							String tagText1 = xmlPullParser.nextText();
+							String extText = xmlPullParser.nextText();
 							// '#' becomes two spaces and '*' a comma, e.g. "a*b#c" gives "a,b  c".
 							// Extended answers are appended to the answer block.
-							tagText1 = tagText1.replace("#", "  ");
-							tagText1 = tagText1.replace("*", ",");
+							extText = extText.replace("#", "  ");
+							extText = extText.replace("*", ",");
 							mAnswer2400 += "<p class=\"extAnswer\">扩展答案：<span class=\"extAnswer\">"
-									+ tagText1 + "</span></p>";
+									+ extText + "</span></p>";
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -1115,9 +1115,9 @@ public class XmlParseUtils {
 							// siblings ends, i.e. whenever the box had at least one item.
 							while ("Itm".equals(child)) {
 								numItm++;
-								String per2 = xmlPullParser.nextText();
-								per2 = "<p>" + per2 + "</p>";
-								mlStr += per2;
+								String itemParagraph = xmlPullParser.nextText();
+								itemParagraph = "<p>" + itemParagraph + "</p>";
+								mlStr += itemParagraph;
 								xmlPullParser.next();
 								child = xmlPullParser.getName();
 								if (!"Itm".equals(child)) {
@@ -1273,7 +1273,7 @@ public class XmlParseUtils {
 							if ("3003".equals(subClass)) {
 								// 处理3003
 								String options3003 = "";
-								int num1 = 0;
+								int optionIndex = 0;
 								xmlPullParser.next();
 								String child = xmlPullParser.getName();
 								// getName() returns "Opt" for both the <Opt> start tag and the
@@ -1289,7 +1289,7 @@ public class XmlParseUtils {
 												.nextText();
 										// 65 is 'A', so options are lettered A, B, C… by their
 										// position under this <Qs>.
-										char item = (char) (65 + num1);
+										char item = (char) (65 + optionIndex);
 										String currentItem = childOfOpt;
 										childOfOpt = item + "." + childOfOpt;
 										// ans_array3003.get(mNum) is this question's 1-based
@@ -1318,7 +1318,7 @@ public class XmlParseUtils {
 													+ "<span class=\"user_input\">未作答</span></p>";
 											answerStr += key;
 										}
-										int index = num1 + 1;
+										int index = optionIndex + 1;
 
 										// Options 1 to 10 get the icons A0 to J0 and a showX()
 										// handler named after their letter. An eleventh or later
@@ -1435,7 +1435,7 @@ public class XmlParseUtils {
 													+ "</span></p>";
 										}
 										options3003 += childOfOpt;
-										num1++;
+										optionIndex++;
 										xmlPullParser.next();
 										child = xmlPullParser.getName();
 									}
@@ -1654,9 +1654,9 @@ public class XmlParseUtils {
 				sbConversation.append(pStr);
 			} else if ("3006".equals(subClass) || "3002".equals(subClass)
 					|| "3004".equals(subClass)) {
-				String info1 = "<div class=\"question_select_option\" ><input type=\"text\" class=\"options\" width=\"60%\" value=\"\" oninput=\"changeText()\" /></div>";
+				String inputOption = "<div class=\"question_select_option\" ><input type=\"text\" class=\"options\" width=\"60%\" value=\"\" oninput=\"changeText()\" /></div>";
 
-				sbConversation.append(info1);
+				sbConversation.append(inputOption);
 			}
 			sbConversation.append(lStr);
 			sbConversation.append(answerStr);
@@ -1817,7 +1817,7 @@ public class XmlParseUtils {
 			content = content.replace("</B>", "bold_end~~~");
 			int qNum = 1;
 			int numP = 1;
-			int num3 = 0;
+			int answerCount = 0;
 			int numOpt = 0;
 			String imgStr = "";
 			String mPar = "";
@@ -2287,7 +2287,7 @@ public class XmlParseUtils {
 									// from then on is treated as the last question.
 									if ("3304".equals(subClass)) {
 										qsSelect = "<p class=\"lastQuestion\" align=\"left\"><span class=\"option\" id=\"option_"
-												+ num3
+												+ answerCount
 												+ "\" style=\"display: none;\">"
 												+ content3000 + "</span></p>";
 									}
@@ -2346,7 +2346,7 @@ public class XmlParseUtils {
 											|| "3304".equals(subClass)
 											|| "3305".equals(subClass)
 											|| "3306".equals(subClass)) {
-										num3++;
+										answerCount++;
 										String ansStr = "";
 										if ("3305".equals(subClass)) {
 											// A one-character As is a 1-based index into the <Box>
@@ -2631,7 +2631,7 @@ public class XmlParseUtils {
 			// the answer count, then the rows and table.
 			if ("3304".equals(subClass)) {
 				String per = qsSelect;
-				mOptionStr = "<div class=\"question_select_option\" name=\"name\" id=\""+ num3
+				mOptionStr = "<div class=\"question_select_option\" name=\"name\" id=\""+ answerCount
 						+ "\" style=\"display: none;\">" + mOptionStr + mEnd3300;
 				per += mOptionStr;
 				pStr = "<div class=\"progress_select\" id=\"ps\">"
