@@ -859,10 +859,10 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		inputHelper.build();
 		inputHelper.show();
 	}
-	private  void downloadPic(final String path,int currentIndex2)
+	private  void downloadPic(final String path,int thumbnailIndex)
 	{
 		// The thumbnail file name is the index passed in, and the download is saved to path.
-		final BaseDownloadTask task= FileDownloader.getImpl().create("http://static.lecture-images.example/book/micro_lecture/thumbnail/"+currentIndex2+".png");
+		final BaseDownloadTask task= FileDownloader.getImpl().create("http://static.lecture-images.example/book/micro_lecture/thumbnail/"+thumbnailIndex+".png");
 		// 本地的存储文件名
 		task.setPath(path);
 		task.setCallbackProgressTimes(1);
@@ -947,17 +947,17 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 							uploadHelper.recognizeEnglishOcr("1", questionId, subTestId, new ImageUploadHelper.EnglishOcrCallback() {
 
 								@Override
-								public void onSuccess(EnglishOcrByUrlBean englishOcrByUrlBean2, String qsNum) {
-									if (englishOcrByUrlBean2.getText() != null) {
+								public void onSuccess(EnglishOcrByUrlBean ocrResult, String qsNum) {
+									if (ocrResult.getText() != null) {
 										// Only the length of the escaped text reaches the page, so
 										// each double quote counts as two characters.
-										String data = englishOcrByUrlBean2.getText().replace("\"", "\\\"");
+										String data = ocrResult.getText().replace("\"", "\\\"");
 										webView.loadUrl("javascript:showKeyBoardTextArea(" + qsNum + ",\""
 												+ data.length() + "\",\"" + subTestId + "\")");
 										webView.loadUrl("javascript:compositionOcrSuccesss()");
 									}
-									if (englishOcrByUrlBean2.getMessage() != null) {
-										Toast.makeText(ResultActivity.this, englishOcrByUrlBean2.getMessage(),
+									if (ocrResult.getMessage() != null) {
+										Toast.makeText(ResultActivity.this, ocrResult.getMessage(),
 												Toast.LENGTH_SHORT).show();
 									}
 								}
@@ -2459,14 +2459,14 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         // With knowledgeListSize 5 and pageIndex 3 this reads "共 5 类题型,  3 …", where blue [2,3)
         // covers "5" and red [10,11) covers "3". Any change to the wording shifts every offset
         // used below.
-        SpannableString text2 = new SpannableString("共 " + knowledgeListSize + " 类题型,  " + pageIndex + " 类题型需要提高高");
+        SpannableString typeText = new SpannableString("共 " + knowledgeListSize + " 类题型,  " + pageIndex + " 类题型需要提高高");
 
         if (knowledgeListSize >=10 && correctCount >=10){
-            text2.setSpan(new ForegroundColorSpan(Color.parseColor("#0FA2FF")), 2,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text2.setSpan(new ForegroundColorSpan(Color.parseColor("#E95356")), 13, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            typeText.setSpan(new ForegroundColorSpan(Color.parseColor("#0FA2FF")), 2,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            typeText.setSpan(new ForegroundColorSpan(Color.parseColor("#E95356")), 13, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else {
-            text2.setSpan(new ForegroundColorSpan(Color.parseColor("#0FA2FF")), 2,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text2.setSpan(new ForegroundColorSpan(Color.parseColor("#E95356")), 10, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            typeText.setSpan(new ForegroundColorSpan(Color.parseColor("#0FA2FF")), 2,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            typeText.setSpan(new ForegroundColorSpan(Color.parseColor("#E95356")), 10, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (knowledgeCount >= 10){
             text.setSpan(new ForegroundColorSpan(Color.parseColor("#0FA2FF")), 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2475,20 +2475,20 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
             text.setSpan(new ForegroundColorSpan(Color.parseColor("#0FA2FF")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setSpan(new ForegroundColorSpan(Color.parseColor("#E95356")), 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int size2 = text.length();
-        int size3 = text2.length();
+        int textLength = text.length();
+        int typeTextLength = typeText.length();
          //为文字添加插图片用来代替特殊符号的显示
         Drawable drawable = getResources().getDrawable(R.drawable.line_red);
         drawable.setBounds(0, 0, 35, 35);
         VerticalCenterImageSpan span = new VerticalCenterImageSpan(drawable);
         // The last character of each text is drawn as the 35×35 red-line image instead of its
         // glyph. Each text therefore ends with a repeated character for the image to cover.
-        text.setSpan(span, size2-1, size2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        text2.setSpan(span, size3-1, size3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(span, textLength-1, textLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        typeText.setSpan(span, typeTextLength-1, typeTextLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         timeText.setText(text);
-        progressText.setText(text2);
-        // Both progressText and countText show the same text2.
-        countText.setText(text2);
+        progressText.setText(typeText);
+        // Both progressText and countText show the same typeText.
+        countText.setText(typeText);
     }
 
 
@@ -3459,10 +3459,10 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	private StuHttpManager ocrRequester;
 
 	public static void startActivityForSixCompositionForRecord(Context context, ArrayList<String> testStrList, String practiceRecordId, String practiceRecordLocalId,
-			CompositionStatusBean compositionStatusBean, PracticeTestsBean practiceTestsBeansjzw, String basePath, float score0, float score1, int durationTime) {
+			CompositionStatusBean compositionStatusBean, PracticeTestsBean practiceTestsBeansjzw, String basePath, float aScore, float score, int durationTime) {
 		// Delegates to the fuller overload with the extra boolean set to false.
-		startActivityForSixCompositionForRecord(context, testStrList, practiceRecordId, practiceRecordLocalId, compositionStatusBean, false, practiceTestsBeansjzw, basePath, score0,
-				score1, durationTime);
+		startActivityForSixCompositionForRecord(context, testStrList, practiceRecordId, practiceRecordLocalId, compositionStatusBean, false, practiceTestsBeansjzw, basePath, aScore,
+				score, durationTime);
 	}
 
 	public static void startActivityForCTKWForRecord(Context context, ArrayList<String> testStrList, String practiceRecordId, String practiceRecordLocalId,
@@ -3572,7 +3572,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		context.startActivity(resultIntent);
 	}
 
-	public static void startActivityForGYXXForRecord(Context context, String paperId, int examMode, String practiceRecordId, String practiceRecordLocalId, PracticeTestsBean practiceTestsBeantgxx, String title, float score0, float score1, int durationTime) {
+	public static void startActivityForGYXXForRecord(Context context, String paperId, int examMode, String practiceRecordId, String practiceRecordLocalId, PracticeTestsBean practiceTestsBeantgxx, String title, float aScore, float score, int durationTime) {
 		Intent resultIntent = new Intent(context, ResultActivity.class);
 		Bundle testBundle = new Bundle();
 		testBundle.putInt("testMode", 121);
@@ -3586,15 +3586,15 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		resultBundle.putString("practiceRecordId", practiceRecordId);
 		resultBundle.putString("practiceRecordLocalId", practiceRecordLocalId);
 		resultBundle.putInt("practiceOrRecord", 1);
-		resultBundle.putFloat("aScore", score0);
-		resultBundle.putFloat("score", score1);
+		resultBundle.putFloat("aScore", aScore);
+		resultBundle.putFloat("score", score);
 		resultBundle.putInt("durationTime", durationTime);
 
 		resultIntent.putExtra("resultBundle", resultBundle);
 		context.startActivity(resultIntent);
 	}
 
-	public static void startActivityForKCSJForRecord(Context context, String paperId, int writtend, int examMode, String practiceRecordId, String practiceRecordLocalId, CompositionStatusBean compositionStatusBean, PracticeTestsBean practiceTestsBeantk, String title, float score0, float score1, int durationTime) {
+	public static void startActivityForKCSJForRecord(Context context, String paperId, int writtend, int examMode, String practiceRecordId, String practiceRecordLocalId, CompositionStatusBean compositionStatusBean, PracticeTestsBean practiceTestsBeantk, String title, float aScore, float score, int durationTime) {
 		Intent resultIntent = new Intent(context, ResultActivity.class);
 		Bundle testBundle = new Bundle();
 		// Mode 3 carries the paper id and the ExWritten flag in the test bundle, and the scores
@@ -3611,8 +3611,8 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		resultBundle.putString("practiceRecordLocalId", practiceRecordLocalId);
 		resultBundle.putInt("practiceOrRecord", 1);
 		resultBundle.putSerializable("compositionStatusBean", compositionStatusBean);
-		resultBundle.putFloat("aScore", score0);
-		resultBundle.putFloat("score", score1);
+		resultBundle.putFloat("aScore", aScore);
+		resultBundle.putFloat("score", score);
 		resultBundle.putInt("durationTime", durationTime);
 		resultIntent.putExtra("resultBundle", resultBundle);
 		context.startActivity(resultIntent);
@@ -3787,20 +3787,20 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 										// the result code: 1 saved, 2 save failed or already
 										// saved, 3 removed, 4 remove failed. obj holds the text to
 										// show.
-										Message msg1 = handler.obtainMessage();
-										msg1.what = -300;
-										msg1.obj = "取消收藏成功";
-										msg1.arg1 = 3;
-										handler.sendMessage(msg1);
+										Message msg = handler.obtainMessage();
+										msg.what = -300;
+										msg.obj = "取消收藏成功";
+										msg.arg1 = 3;
+										handler.sendMessage(msg);
 									}
 
 									@Override
 									public void OnHttpError(String errorMessage) {
-										Message msg10 = handler.obtainMessage();
-										msg10.what = -300;
-										msg10.obj = errorMessage;
-										msg10.arg1 = 4;
-										handler.sendMessage(msg10);
+										Message msg = handler.obtainMessage();
+										msg.what = -300;
+										msg.obj = errorMessage;
+										msg.arg1 = 4;
+										handler.sendMessage(msg);
 									}
 								});
 				break;
@@ -3824,31 +3824,31 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 				// The local table is checked first, and a test that is already saved never reaches
 				// the server.
 				if (TextUtils.isEmpty(testIds)) {
-					Cursor mCursor2;
+					Cursor gradeCursor;
 					String queryGrade = "select distinct GradeId,Unit from ts_test_index where TestId = ?";
-					mCursor2 = database.rawQuery(queryGrade, new String[] { testId });
-					while (mCursor2.moveToNext()) {
-						gradeId = mCursor2.getString(0);
-						unit = mCursor2.getString(1);
+					gradeCursor = database.rawQuery(queryGrade, new String[] { testId });
+					while (gradeCursor.moveToNext()) {
+						gradeId = gradeCursor.getString(0);
+						unit = gradeCursor.getString(1);
 					}
-					mCursor2.close();
-					Map<String, String> params2 = new HashMap<String, String>();
-					params2.put("localid", "0");
-					params2.put("id", "0");
-					params2.put("type", "0");
-					params2.put("testid", testId + "");
-					params2.put("savereason", "学生APP");
-					params2.put("savetime", saveTime);
-					params2.put("SaveUnit", unit);
-					params2.put("SaveGrade", gradeId);
-					params2.put("SaveVersion", saveVersion);
-					params2.put("user_id", userId + "");
-					params2.put("PracticeType", practiceType + "");
-					params2.put("MainType", examType + "");
+					gradeCursor.close();
+					Map<String, String> bankParams = new HashMap<String, String>();
+					bankParams.put("localid", "0");
+					bankParams.put("id", "0");
+					bankParams.put("type", "0");
+					bankParams.put("testid", testId + "");
+					bankParams.put("savereason", "学生APP");
+					bankParams.put("savetime", saveTime);
+					bankParams.put("SaveUnit", unit);
+					bankParams.put("SaveGrade", gradeId);
+					bankParams.put("SaveVersion", saveVersion);
+					bankParams.put("user_id", userId + "");
+					bankParams.put("PracticeType", practiceType + "");
+					bankParams.put("MainType", examType + "");
 					if (ocrRequester == null) {
 						ocrRequester = new StuHttpManager(ResultActivity.this);
 					}
-					ocrRequester.addTestToBank(userId + "", params2,
+					ocrRequester.addTestToBank(userId + "", bankParams,
 							new StuHttpManager.AddTestCallback() {
 								@Override
 								public void OnHttpSuccess(AddTestToBankBean result) {
@@ -3872,11 +3872,11 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 																Integer.valueOf(model.getPracticeType()),
 																Integer.valueOf(model.getMainType()) });
 									}
-									Message msg4 = handler.obtainMessage();
-									msg4.what = -300;
-									msg4.obj = "收藏成功";
-									msg4.arg1 = 1;
-									handler.sendMessage(msg4);
+									Message msg = handler.obtainMessage();
+									msg.what = -300;
+									msg.obj = "收藏成功";
+									msg.arg1 = 1;
+									handler.sendMessage(msg);
 								}
 
 								@Override
@@ -4420,12 +4420,12 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 	@JavascriptInterface
 	public void dgetsign(int sign,String index) {
 		int qIndex= Integer.parseInt(index);
-		SmartTestInfo smartTestInfo2=smartTestInfos.get(qIndex-1);
+		SmartTestInfo smartTestInfo=smartTestInfos.get(qIndex-1);
 		if (sign==0) {
-			smartTestInfo2.setSign(true);
+			smartTestInfo.setSign(true);
 			Toast.makeText(ResultActivity.this,"已标记为待确认题~", Toast.LENGTH_SHORT).show();
 		}else if (sign==1) {
-			smartTestInfo2.setSign(false);
+			smartTestInfo.setSign(false);
 			Toast.makeText(ResultActivity.this,"该题标记已取消~", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -5099,10 +5099,10 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                     diSponse_type = 2;
                 }
 
-                WrongQuestionPopup popup2 = new WrongQuestionPopup(ResultActivity.this);
-                popup2.showPopup(diSponse_type);
-                popup2.show();
-                popup2.setFirstListener(new WrongQuestionPopup.FirstActionListener() {
+                WrongQuestionPopup popup = new WrongQuestionPopup(ResultActivity.this);
+                popup.showPopup(diSponse_type);
+                popup.show();
+                popup.setFirstListener(new WrongQuestionPopup.FirstActionListener() {
                     @Override
                     public void onAction() {
                         // Only modes 1 and 105 at currentIndex 2 are limited by the redo counts.
@@ -5118,7 +5118,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                         }
                     }
                 });
-                popup2.setSecondListener(new WrongQuestionPopup.SecondActionListener() {
+                popup.setSecondListener(new WrongQuestionPopup.SecondActionListener() {
                     @Override
                     public void onAction() {
                         PracticeSubmitPresenter presenter = new PracticeSubmitPresenter(ResultActivity.this);
@@ -5130,7 +5130,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
                         }
                     }
                 });
-                popup2.setThirdListener(new WrongQuestionPopup.ThirdActionListener() {
+                popup.setThirdListener(new WrongQuestionPopup.ThirdActionListener() {
                     @Override
                     public void onAction() {
                         // The test restarts with the same bundle, and this screen finishes so back
@@ -5396,18 +5396,18 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         bundle.putSerializable("practiceTestsBean", practiceTestsBean);
         intent.putExtra("testBundle", bundle);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("practiceRecordId", practiceRecordId);
-        bundle2.putString("practiceRecordLocalId", practiceRecordLocalId);
-        bundle2.putInt("practiceOrRecord", 1);
-        bundle2.putSerializable("compositionStatusBean", compositionStatusBean);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putString("practiceRecordId", practiceRecordId);
+        resultBundle.putString("practiceRecordLocalId", practiceRecordLocalId);
+        resultBundle.putInt("practiceOrRecord", 1);
+        resultBundle.putSerializable("compositionStatusBean", compositionStatusBean);
 
-        bundle2.putBoolean("isEditAgain", isEditAgain);
-        bundle2.putFloat("aScore", aScore);
-        bundle2.putFloat("score", score);
-        bundle2.putInt("durationTime", durationTime);
+        resultBundle.putBoolean("isEditAgain", isEditAgain);
+        resultBundle.putFloat("aScore", aScore);
+        resultBundle.putFloat("score", score);
+        resultBundle.putInt("durationTime", durationTime);
 
-        intent.putExtra("resultBundle", bundle2);
+        intent.putExtra("resultBundle", resultBundle);
         context.startActivity(intent);
     }
 
@@ -5436,14 +5436,14 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         bundle.putBoolean("isSelfCorrect", isSelfCorrect);
         intent.putExtra("testBundle", bundle);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("practiceRecordId", practiceRecordId);
-        bundle2.putString("practiceRecordLocalId", practiceRecordLocalId);
-        bundle2.putInt("practiceOrRecord", 1);
-        bundle2.putSerializable("compositionStatusBean", compositionStatusBean);
-        bundle2.putBoolean("isCanShowScore", isCanShowScore);
-        bundle2.putBoolean("isEditAgain", isEditAgain);
-        intent.putExtra("resultBundle", bundle2);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putString("practiceRecordId", practiceRecordId);
+        resultBundle.putString("practiceRecordLocalId", practiceRecordLocalId);
+        resultBundle.putInt("practiceOrRecord", 1);
+        resultBundle.putSerializable("compositionStatusBean", compositionStatusBean);
+        resultBundle.putBoolean("isCanShowScore", isCanShowScore);
+        resultBundle.putBoolean("isEditAgain", isEditAgain);
+        intent.putExtra("resultBundle", resultBundle);
         context.startActivity(intent);
     }
 
@@ -5485,21 +5485,21 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
         bundle.putBoolean("isSelfCorrect", isSelfCorrect);
         intent.putExtra("testBundle", bundle);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("practiceRecordId", practiceRecordId);
-        bundle2.putString("practiceRecordLocalId", practiceRecordLocalId);
-        bundle2.putInt("practiceOrRecord", 1);
-        bundle2.putSerializable("compositionStatusBean", compositionStatusBean);
-        bundle2.putSerializable("userHomeworkDetailBean", userHomeworkDetailBean);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putString("practiceRecordId", practiceRecordId);
+        resultBundle.putString("practiceRecordLocalId", practiceRecordLocalId);
+        resultBundle.putInt("practiceOrRecord", 1);
+        resultBundle.putSerializable("compositionStatusBean", compositionStatusBean);
+        resultBundle.putSerializable("userHomeworkDetailBean", userHomeworkDetailBean);
 
-        bundle2.putFloat("aScore", aScore);
-        bundle2.putFloat("score", score);
-        bundle2.putInt("durationTime", durationTime);
+        resultBundle.putFloat("aScore", aScore);
+        resultBundle.putFloat("score", score);
+        resultBundle.putInt("durationTime", durationTime);
 
-        bundle2.putBoolean("isCanShowScore", isCanShowScore);
-        bundle2.putBoolean("isEditAgain", isEditAgain);
-        bundle2.putString("config", config);
-        intent.putExtra("resultBundle", bundle2);
+        resultBundle.putBoolean("isCanShowScore", isCanShowScore);
+        resultBundle.putBoolean("isEditAgain", isEditAgain);
+        resultBundle.putString("config", config);
+        intent.putExtra("resultBundle", resultBundle);
         // Bitmaps are packed into one PNG byte array only when a list is given. For a null list
         // the "Bitmaps" extra is simply not set.
         if(bitmaps!=null) {
@@ -5999,10 +5999,10 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
             holder.questionGrid.setAdapter(questionAdapter);
             holder.questionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position2, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int itemPosition, long l) {
                     // The group position is read from the grid's tag, set on each bind, so a click
                     // maps to the group the recycled row currently shows.
-                    int index = groups.get((int) holder.questionGrid.getTag()).getSmartIndexList().get(position2);
+                    int index = groups.get((int) holder.questionGrid.getTag()).getSmartIndexList().get(itemPosition);
                     SmartTestInfo smartTestInfo = smartTestInfos.get(index - 1);
                     int bigIndex = smartTestInfo.getBigIndex();
                     int currentPosition = smartTestInfo.getQuestionIndex();
