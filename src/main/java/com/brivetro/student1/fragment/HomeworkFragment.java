@@ -408,7 +408,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkListView, Homework
         homeworkTabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainRadioButton) mainActivity.findViewById(R.id.id_7f0909d9)).setChecked(true);
+                ((MainRadioButton) mainActivity.findViewById(R.id.rb_main_homework)).setChecked(true);
             }
         });
         learnReportText.setOnClickListener(new View.OnClickListener() {
