@@ -178,6 +178,33 @@ public class MainScreenTest extends AppTest {
         }
     }
 
+    /** On a phone's 推荐 page (fragment_home), tapping 作业 opens the homework tab. */
+    @Test
+    public void homeworkWordOnTheRecommendPageOpensTheHomeworkTab() {
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
+        // a phone-sized screen: getLayoutId picks fragment_home, not fragment_home_ts
+        assertTrue(!"1".equals(MyApplication.getInstance().getDeviceType()));
+        TextView homework = page(main).getView().findViewById(R.id.homework_tab);
+        assertEquals("作业", homework.getText().toString());
+        assertTrue(homework.isShown());
+        homework.performClick();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_homework)).isChecked());
+        waitFor(() -> page(main) instanceof HomeworkTabsFragment && page(main).isResumed());
+    }
+
+    /** On a large screen's 推荐 page (fragment_home_ts), tapping 作业 opens the homework tab too. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "large")
+    public void homeworkWordOnTheLargeScreenRecommendPageOpensTheHomeworkTab() {
+        MainActivity main = loginToMain("student1");
+        waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
+        assertEquals("1", MyApplication.getInstance().getDeviceType());
+        page(main).getView().findViewById(R.id.homework_tab).performClick();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_homework)).isChecked());
+        waitFor(() -> page(main) instanceof HomeworkTabsFragment && page(main).isResumed());
+    }
+
     @Test
     public void unsubmittedHomeworkIsCountedInTheTip() throws Exception {
         MainActivity main = loginToMain("student1");
