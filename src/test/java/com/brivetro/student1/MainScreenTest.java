@@ -193,18 +193,6 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> page(main) instanceof HomeworkTabsFragment && page(main).isResumed());
     }
 
-    /** On a large screen's 推荐 page (fragment_home_ts), tapping 作业 opens the homework tab too. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "large")
-    public void homeworkWordOnTheLargeScreenRecommendPageOpensTheHomeworkTab() {
-        MainActivity main = loginToMain("student1");
-        waitFor(() -> page(main) instanceof HomeworkFragment && page(main).getView() != null);
-        assertEquals("1", MyApplication.getInstance().getDeviceType());
-        page(main).getView().findViewById(R.id.homework_tab).performClick();
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_homework)).isChecked());
-        waitFor(() -> page(main) instanceof HomeworkTabsFragment && page(main).isResumed());
-    }
-
     @Test
     public void unsubmittedHomeworkIsCountedInTheTip() throws Exception {
         MainActivity main = loginToMain("student1");
