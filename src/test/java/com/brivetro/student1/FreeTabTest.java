@@ -155,6 +155,21 @@ public class FreeTabTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** The bank's second tab (精题库) opens under its filters 全部时间 and 全部来源, with its list and 整卷练习. */
+    @Test
+    public void secondQuestionBankTabOpensWithItsFilterAndList() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView first = bank.findViewById(R.id.listview);
+        waitFor(() -> first.getAdapter() != null && settled());
+        bank.findViewById(R.id.ticu_tab_mine).performClick();
+        waitFor(() -> bank.findViewById(R.id.list_view) != null && settled());
+        assertEquals("全部时间", ((TextView) bank.findViewById(R.id.time_filter_text)).getText().toString());
+        assertEquals("全部来源", ((TextView) bank.findViewById(R.id.source_filter_text)).getText().toString());
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.list_view).getVisibility());
+        assertEquals("整卷练习", ((TextView) bank.findViewById(R.id.id_7f09111b)).getText().toString());
+    }
+
     /** Logs in and opens the free tab of the main screen, on a device bound to the offline service. */
     static MainActivity freeTab(String user) {
         UrlString.cleanFlag();
