@@ -64,6 +64,7 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
     String imageDir;
     HashMap<Integer, Bitmap> pageBitmaps;
     int loadCount;
+    int loadedPosition = -1;
 
     public HomeworkPracticeAdapter(Context context, List<UserPracticeDetailBean.UserHomeworkDetailBean> homeworkDetails,
                                    String submitStatus, String practiceKey, boolean practiceStatus, boolean answerAuth,
@@ -198,8 +199,14 @@ public class HomeworkPracticeAdapter extends BaseAdapter {
             loadCount += 1;
             // only the first submitted item loads its answer images
             if (loadCount == 1) {
+                loadedPosition = position;
                 loadAnswerImages(strArr, viewHolder.pageImage, position, viewHolder.pageText);
             }
+            // A recycled view keeps its last row's page, so each bind shows the loaded first page
+            // on that item alone and no page on the other rows.
+            boolean loadedRow = position == loadedPosition;
+            viewHolder.pageImage.setImageBitmap(loadedRow ? pageBitmaps.get(0) : null);
+            viewHolder.pageText.setText(loadedRow && !pageBitmaps.isEmpty() ? "第1/" + pageBitmaps.size() + "页" : "");
         }
         if (userHomeworkDetailBean.getIsSubmit() == 0) {
             // submitStatus must not be null. It selects which of the two unsubmitted texts
