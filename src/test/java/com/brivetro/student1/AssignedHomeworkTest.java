@@ -815,4 +815,31 @@ public class AssignedHomeworkTest extends AppTest {
         return Robolectric.buildActivity(com.brivetro.student1.activity.TextInterpertActivity.class,
                 ExamTabTest.started(detail, com.brivetro.student1.activity.TextInterpertActivity.class)).setup().get();
     }
+
+    /**
+     * The pen homework's attempts: the first handed-in attempt shows its answer page; when the list
+     * hands that row's view to the next handed-in attempt, the page does not go with it.
+     */
+    @Test
+    public void penAttemptPageStaysOffTheNextAttemptsRow() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        java.util.List<com.brivetro.student1.entity.UserPracticeDetailBean.UserHomeworkDetailBean> attempts = new java.util.ArrayList<>();
+        for (String prid : new String[]{"7", "8"}) {
+            com.brivetro.student1.entity.UserPracticeDetailBean.UserHomeworkDetailBean attempt =
+                    new com.brivetro.student1.entity.UserPracticeDetailBean.UserHomeworkDetailBean();
+            attempt.setPrid(prid);
+            attempt.setIsSubmit(1);
+            attempt.setPScore(80);
+            attempts.add(attempt);
+        }
+        app.adapter.HomeworkPracticeAdapter adapter = new app.adapter.HomeworkPracticeAdapter(host, attempts, "1", "8",
+                true, false, null, false, null, false, false, 0, 0, "1", 0, false);
+        ListView list = new ListView(host);
+        View row = adapter.getView(0, null, list);
+        android.widget.ImageView page = row.findViewById(R.id.iv_homework_assignment);
+        // the first attempt's page, as its download puts it on the row
+        page.setImageBitmap(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        assertEquals(row, adapter.getView(1, row, list));
+        assertEquals(null, ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap());
+    }
 }
