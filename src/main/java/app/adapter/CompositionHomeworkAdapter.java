@@ -184,31 +184,31 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         String status3="";
         // Each of composition1, composition2 and composition3 is read as "0", "2" or "1". Any
         // other value matches no branch and leaves that label's text empty.
-        if("0".equals(currentBean.getCompositionArr2().get(position).getComposition1())){
+        if("0".equals(currentBean.getCompositionArr2().get(0).getComposition1())){
             status1="申请AI分析";
-        }else if("2".equals(currentBean.getCompositionArr2().get(position).getComposition1())){
+        }else if("2".equals(currentBean.getCompositionArr2().get(0).getComposition1())){
             status1="AI分析中...";
-        }else if("1".equals(currentBean.getCompositionArr2().get(position).getComposition1())){
+        }else if("1".equals(currentBean.getCompositionArr2().get(0).getComposition1())){
             status1="查看AI分析";
         }
-        if("0".equals(currentBean.getCompositionArr2().get(position).getComposition2())){
+        if("0".equals(currentBean.getCompositionArr2().get(0).getComposition2())){
             status2="申请AI批改";
             // aiLayout visibility follows composition2 here. The score guard further down can
             // still hide it.
             holder.aiLayout.setVisibility(View.GONE);
-        }else if("2".equals(currentBean.getCompositionArr2().get(position).getComposition2())){
+        }else if("2".equals(currentBean.getCompositionArr2().get(0).getComposition2())){
             status2="AI批改中...";
             holder.aiLayout.setVisibility(View.GONE);
-        }else if("1".equals(currentBean.getCompositionArr2().get(position).getComposition2())){
+        }else if("1".equals(currentBean.getCompositionArr2().get(0).getComposition2())){
             status2="查看AI批改";
             holder.aiLayout.setVisibility(View.VISIBLE);
         }
-        if("0".equals(currentBean.getCompositionArr2().get(position).getComposition3())){
+        if("0".equals(currentBean.getCompositionArr2().get(0).getComposition3())){
             status3="申请AI⁺精批";
 
-        }else if("2".equals(currentBean.getCompositionArr2().get(position).getComposition3())){
+        }else if("2".equals(currentBean.getCompositionArr2().get(0).getComposition3())){
             status3="AI⁺精批中...";
-        }else if("1".equals(currentBean.getCompositionArr2().get(position).getComposition3())){
+        }else if("1".equals(currentBean.getCompositionArr2().get(0).getComposition3())){
             status3="查看AI⁺精批";
         }
         holder.statusText1.setText(status1);
@@ -217,9 +217,9 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         String moreInfo="";
         // Priority is composition3, then composition2, then the fixed analysis text. Example:
         // composition2 "1" with composition3 "0" gives the text built from status2.
-        if("1".equals(currentBean.getCompositionArr2().get(position).getComposition3())){
+        if("1".equals(currentBean.getCompositionArr2().get(0).getComposition3())){
             moreInfo="更多详情请"+status3;
-        }else if("1".equals(currentBean.getCompositionArr2().get(position).getComposition2())){
+        }else if("1".equals(currentBean.getCompositionArr2().get(0).getComposition2())){
             moreInfo="更多详情请"+status2;
         }else {
             moreInfo="更多详情请查看AI分析";
@@ -227,11 +227,11 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         holder.moreInfoText.setText(moreInfo);
         
         //分析数据处理区
-        if(currentBean.getCompositionArr2().get(position).getSummary()!=null && !TextUtils.isEmpty(currentBean.getCompositionArr2().get(position).getSummary())){
+        if(currentBean.getCompositionArr2().get(0).getSummary()!=null && !TextUtils.isEmpty(currentBean.getCompositionArr2().get(0).getSummary())){
             //表明有分析结果（显示分析评语）
             holder.scoreGrid.setVisibility(View.GONE);
             holder.summaryLayout.setVisibility(View.VISIBLE);
-            String summary=currentBean.getCompositionArr2().get(position).getSummary();
+            String summary=currentBean.getCompositionArr2().get(0).getSummary();
             // The regex removes every carriage return and line feed on its own, so lines are
             // joined with no space between them.
             String summary1 = summary.replaceAll("\r|\n","");
@@ -244,17 +244,17 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         }
         ///////////////////// answer 设置文本或图片
         boolean isAnswerImg=false;
-        if (!TextUtils.isEmpty(currentBean.getCompositionArr2().get(position).getAnswer())) {
+        if (!TextUtils.isEmpty(currentBean.getCompositionArr2().get(0).getAnswer())) {
             holder.answerText.setVisibility(View.VISIBLE);
-            holder.answerText.setText(currentBean.getCompositionArr2().get(position).getAnswer());
+            holder.answerText.setText(currentBean.getCompositionArr2().get(0).getAnswer());
             holder.answerImage.setVisibility(View.GONE);
-        } else if(!TextUtils.isEmpty(currentBean.getCompositionArr2().get(position).getAnswerImgUrl())){
+        } else if(!TextUtils.isEmpty(currentBean.getCompositionArr2().get(0).getAnswerImgUrl())){
             holder.answerText.setVisibility(View.GONE);
             holder.answerImage.setVisibility(View.VISIBLE);
             // The loaded bitmap is written through finalHolder, the holder this bind used. Holders
             // are reused across positions.
             Glide.with(context)
-                    .asBitmap().load(currentBean.getCompositionArr2().get(position).getAnswerImgUrl())
+                    .asBitmap().load(currentBean.getCompositionArr2().get(0).getAnswerImgUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -275,41 +275,41 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
         }
 
         /////////////////////word, grammar,structure,topic
-        if(currentBean.getCompositionArr2().get(position).getWordScore()!=null
-                && currentBean.getCompositionArr2().get(position).getGrammarScore()!=0
-                && currentBean.getCompositionArr2().get(position).getTopicScore()!=null){
-            if("1".equals(currentBean.getCompositionArr2().get(position).getComposition2())){
+        if(currentBean.getCompositionArr2().get(0).getWordScore()!=null
+                && currentBean.getCompositionArr2().get(0).getGrammarScore()!=0
+                && currentBean.getCompositionArr2().get(0).getTopicScore()!=null){
+            if("1".equals(currentBean.getCompositionArr2().get(0).getComposition2())){
 
                 // Each score maps to a count of star_2 images, and the rest of the five use
                 // star_1. Up to 20 gives one, up to 40 gives two, up to 60 three, up to 80 four
                 // and up to 100 five. Example: 55 gives three star_2 followed by two star_1. A
                 // score above 100 matches no branch, so the five images are left as they were. The
                 // same bands apply to grammar, structure and topic below.
-                if(currentBean.getCompositionArr2().get(position).getWordScore()<=20){
+                if(currentBean.getCompositionArr2().get(0).getWordScore()<=20){
                     holder.wordStar1.setImageResource(R.drawable.star_2);
                     holder.wordStar2.setImageResource(R.drawable.star_1);
                     holder.wordStar3.setImageResource(R.drawable.star_1);
                     holder.wordStar4.setImageResource(R.drawable.star_1);
                     holder.wordStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getWordScore()<=40){
+                }else if(currentBean.getCompositionArr2().get(0).getWordScore()<=40){
                     holder.wordStar1.setImageResource(R.drawable.star_2);
                     holder.wordStar2.setImageResource(R.drawable.star_2);
                     holder.wordStar3.setImageResource(R.drawable.star_1);
                     holder.wordStar4.setImageResource(R.drawable.star_1);
                     holder.wordStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getWordScore()<=60){
+                }else if(currentBean.getCompositionArr2().get(0).getWordScore()<=60){
                     holder.wordStar1.setImageResource(R.drawable.star_2);
                     holder.wordStar2.setImageResource(R.drawable.star_2);
                     holder.wordStar3.setImageResource(R.drawable.star_2);
                     holder.wordStar4.setImageResource(R.drawable.star_1);
                     holder.wordStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getWordScore()<=80){
+                }else if(currentBean.getCompositionArr2().get(0).getWordScore()<=80){
                     holder.wordStar1.setImageResource(R.drawable.star_2);
                     holder.wordStar2.setImageResource(R.drawable.star_2);
                     holder.wordStar3.setImageResource(R.drawable.star_2);
                     holder.wordStar4.setImageResource(R.drawable.star_2);
                     holder.wordStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getWordScore()<=100){
+                }else if(currentBean.getCompositionArr2().get(0).getWordScore()<=100){
                     holder.wordStar1.setImageResource(R.drawable.star_2);
                     holder.wordStar2.setImageResource(R.drawable.star_2);
                     holder.wordStar3.setImageResource(R.drawable.star_2);
@@ -318,31 +318,31 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
                 }
 
                 /////////////////////////grammar
-                if(currentBean.getCompositionArr2().get(position).getGrammarScore()<=20){
+                if(currentBean.getCompositionArr2().get(0).getGrammarScore()<=20){
                     holder.grammarStar1.setImageResource(R.drawable.star_2);
                     holder.grammarStar2.setImageResource(R.drawable.star_1);
                     holder.grammarStar3.setImageResource(R.drawable.star_1);
                     holder.grammarStar4.setImageResource(R.drawable.star_1);
                     holder.grammarStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getGrammarScore()<=40){
+                }else if(currentBean.getCompositionArr2().get(0).getGrammarScore()<=40){
                     holder.grammarStar1.setImageResource(R.drawable.star_2);
                     holder.grammarStar2.setImageResource(R.drawable.star_2);
                     holder.grammarStar3.setImageResource(R.drawable.star_1);
                     holder.grammarStar4.setImageResource(R.drawable.star_1);
                     holder.grammarStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getGrammarScore()<=60){
+                }else if(currentBean.getCompositionArr2().get(0).getGrammarScore()<=60){
                     holder.grammarStar1.setImageResource(R.drawable.star_2);
                     holder.grammarStar2.setImageResource(R.drawable.star_2);
                     holder.grammarStar3.setImageResource(R.drawable.star_2);
                     holder.grammarStar4.setImageResource(R.drawable.star_1);
                     holder.grammarStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getGrammarScore()<=80){
+                }else if(currentBean.getCompositionArr2().get(0).getGrammarScore()<=80){
                     holder.grammarStar1.setImageResource(R.drawable.star_2);
                     holder.grammarStar2.setImageResource(R.drawable.star_2);
                     holder.grammarStar3.setImageResource(R.drawable.star_2);
                     holder.grammarStar4.setImageResource(R.drawable.star_2);
                     holder.grammarStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getGrammarScore()<=100){
+                }else if(currentBean.getCompositionArr2().get(0).getGrammarScore()<=100){
                     holder.grammarStar1.setImageResource(R.drawable.star_2);
                     holder.grammarStar2.setImageResource(R.drawable.star_2);
                     holder.grammarStar3.setImageResource(R.drawable.star_2);
@@ -351,31 +351,31 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
                 }
 
                 /////////////////////////structure
-                if(currentBean.getCompositionArr2().get(position).getStructureScore()<=20){
+                if(currentBean.getCompositionArr2().get(0).getStructureScore()<=20){
                     holder.structureStar1.setImageResource(R.drawable.star_2);
                     holder.structureStar2.setImageResource(R.drawable.star_1);
                     holder.structureStar3.setImageResource(R.drawable.star_1);
                     holder.structureStar4.setImageResource(R.drawable.star_1);
                     holder.structureStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getStructureScore()<=40){
+                }else if(currentBean.getCompositionArr2().get(0).getStructureScore()<=40){
                     holder.structureStar1.setImageResource(R.drawable.star_2);
                     holder.structureStar2.setImageResource(R.drawable.star_2);
                     holder.structureStar3.setImageResource(R.drawable.star_1);
                     holder.structureStar4.setImageResource(R.drawable.star_1);
                     holder.structureStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getStructureScore()<=60){
+                }else if(currentBean.getCompositionArr2().get(0).getStructureScore()<=60){
                     holder.structureStar1.setImageResource(R.drawable.star_2);
                     holder.structureStar2.setImageResource(R.drawable.star_2);
                     holder.structureStar3.setImageResource(R.drawable.star_2);
                     holder.structureStar4.setImageResource(R.drawable.star_1);
                     holder.structureStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getStructureScore()<=80){
+                }else if(currentBean.getCompositionArr2().get(0).getStructureScore()<=80){
                     holder.structureStar1.setImageResource(R.drawable.star_2);
                     holder.structureStar2.setImageResource(R.drawable.star_2);
                     holder.structureStar3.setImageResource(R.drawable.star_2);
                     holder.structureStar4.setImageResource(R.drawable.star_2);
                     holder.structureStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getStructureScore()<=100){
+                }else if(currentBean.getCompositionArr2().get(0).getStructureScore()<=100){
                     holder.structureStar1.setImageResource(R.drawable.star_2);
                     holder.structureStar2.setImageResource(R.drawable.star_2);
                     holder.structureStar3.setImageResource(R.drawable.star_2);
@@ -384,31 +384,31 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
                 }
 
                 /////////////////////////topic
-                if(currentBean.getCompositionArr2().get(position).getTopicScore()<=20){
+                if(currentBean.getCompositionArr2().get(0).getTopicScore()<=20){
                     holder.topicStar1.setImageResource(R.drawable.star_2);
                     holder.topicStar2.setImageResource(R.drawable.star_1);
                     holder.topicStar3.setImageResource(R.drawable.star_1);
                     holder.topicStar4.setImageResource(R.drawable.star_1);
                     holder.topicStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getTopicScore()<=40){
+                }else if(currentBean.getCompositionArr2().get(0).getTopicScore()<=40){
                     holder.topicStar1.setImageResource(R.drawable.star_2);
                     holder.topicStar2.setImageResource(R.drawable.star_2);
                     holder.topicStar3.setImageResource(R.drawable.star_1);
                     holder.topicStar4.setImageResource(R.drawable.star_1);
                     holder.topicStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getTopicScore()<=60){
+                }else if(currentBean.getCompositionArr2().get(0).getTopicScore()<=60){
                     holder.topicStar1.setImageResource(R.drawable.star_2);
                     holder.topicStar2.setImageResource(R.drawable.star_2);
                     holder.topicStar3.setImageResource(R.drawable.star_2);
                     holder.topicStar4.setImageResource(R.drawable.star_1);
                     holder.topicStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getTopicScore()<=80){
+                }else if(currentBean.getCompositionArr2().get(0).getTopicScore()<=80){
                     holder.topicStar1.setImageResource(R.drawable.star_2);
                     holder.topicStar2.setImageResource(R.drawable.star_2);
                     holder.topicStar3.setImageResource(R.drawable.star_2);
                     holder.topicStar4.setImageResource(R.drawable.star_2);
                     holder.topicStar5.setImageResource(R.drawable.star_1);
-                }else if(currentBean.getCompositionArr2().get(position).getTopicScore()<=100){
+                }else if(currentBean.getCompositionArr2().get(0).getTopicScore()<=100){
                     holder.topicStar1.setImageResource(R.drawable.star_2);
                     holder.topicStar2.setImageResource(R.drawable.star_2);
                     holder.topicStar3.setImageResource(R.drawable.star_2);
@@ -542,7 +542,7 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
                     @Override
                     public void onError(int statusCode, String content) {
                          StringUtils.dismissDialog(progressDialog);
-                        CompositionReviewActivity.startHomeworkCorrection(context, whichReview, beans.get(position).getCompositionArr2().get(position).getId(),
+                        CompositionReviewActivity.startHomeworkCorrection(context, whichReview, beans.get(position).getCompositionArr2().get(0).getId(),
                                 homeworkId, requireSubmit, taskTitle,sourceType, showScore, allowEdit,
                                 pageIndex, pageSize, isTeacher,courseName,remark);
                     }
@@ -550,7 +550,7 @@ public class CompositionHomeworkAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess() {
                         StringUtils.dismissDialog(progressDialog);
-                        CompositionReviewActivity.startHomeworkCorrection(context, whichReview, beans.get(position).getCompositionArr2().get(position).getId(),
+                        CompositionReviewActivity.startHomeworkCorrection(context, whichReview, beans.get(position).getCompositionArr2().get(0).getId(),
                                 homeworkId, requireSubmit, taskTitle,sourceType, showScore, allowEdit,
                                 pageIndex, pageSize, isTeacher,courseName,remark);
                     }

@@ -355,9 +355,9 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                         // then image uploaded.
                         if (this.isReviewModel) {
                             if (this.isSubmit) {
-                                // getCompositionArr2() is indexed by the row position, not by j,
-                                // so it needs at least position + 1 entries.
-                                if ("1".equals(data.getCompositionArr2().get(position).getComposition3())) {
+                                // The grading state is the matched entry's first
+                                // getCompositionArr2() element, as in the nested adapter.
+                                if ("1".equals(data.getCompositionArr2().get(0).getComposition3())) {
                                     holder.tv_score.setText("已完成批改");
                                     holder.tv_score.setText(data.getScore());
                                     holder.tv_score.setTextSize(18.0f);
@@ -371,20 +371,20 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                     score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
                                     float score1 = new BigDecimal((double) score).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                                     holder.tv_percent.setText("百分制: " + score1 + "分");
-                                } else if (!TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswer())) {
+                                } else if (!TextUtils.isEmpty(data.getCompositionArr2().get(0).getAnswer())) {
                                     holder.tv_score.setText("已完成系统分析");
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
                                     holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                     holder.tv_percent.setVisibility(View.GONE);
-                                } else if (TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswerImgUrl())) {
+                                } else if (TextUtils.isEmpty(data.getCompositionArr2().get(0).getAnswerImgUrl())) {
                                     holder.tv_score.setText("未完成批改");
                                     holder.tv_score.setTextSize(14.0f);
                                     holder.tv_score.setTextColor(Color.parseColor("#718098"));
                                     holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                     holder.tv_percent.setVisibility(View.GONE);
                                 } else {
-                                    if ("2".equals(data.getCompositionArr2().get(position).getComposition3())) {
+                                    if ("2".equals(data.getCompositionArr2().get(0).getComposition3())) {
                                         holder.tv_score.setText("等待AI⁺精批");
                                     } else {
                                         holder.tv_score.setText("您选择了直接上传图片，请申请AI⁺精批");
@@ -401,7 +401,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                                 holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                                 holder.tv_percent.setVisibility(View.GONE);
                             }
-                        } else if ("1".equals(data.getCompositionArr2().get(position).getComposition3())) {
+                        } else if ("1".equals(data.getCompositionArr2().get(0).getComposition3())) {
                             holder.tv_score.setText("已完成批改");
                             holder.tv_score.setText(data.getScore());
                             holder.tv_score.setTextSize(18.0f);
@@ -411,7 +411,7 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
                             float score1 = new BigDecimal((double) score).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                             holder.tv_percent.setText("百分制: " + score1 + "分");
-                        } else if ("1".equals(data.getCompositionArr2().get(position).getComposition2())) {
+                        } else if ("1".equals(data.getCompositionArr2().get(0).getComposition2())) {
                             holder.tv_score.setText("已完成批改");
                             holder.tv_score.setText(data.getScore());
                             holder.tv_score.setTextSize(18.0f);
@@ -421,20 +421,20 @@ public class HomeworkRecordAdapter extends BaseAdapter {
                             score = (Float.parseFloat(data.getScore()) * 100.0f) / Float.parseFloat(data.getAscore());
                             float score1 = new BigDecimal((double) score).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                             holder.tv_percent.setText("百分制: " + score1 + "分");
-                        } else if (!TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswer())) {
+                        } else if (!TextUtils.isEmpty(data.getCompositionArr2().get(0).getAnswer())) {
                             holder.tv_score.setText("已完成系统分析");
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                             holder.tv_percent.setVisibility(View.GONE);
-                        } else if (TextUtils.isEmpty(data.getCompositionArr2().get(position).getAnswerImgUrl())) {
+                        } else if (TextUtils.isEmpty(data.getCompositionArr2().get(0).getAnswerImgUrl())) {
                             holder.tv_score.setText("未完成批改");
                             holder.tv_score.setTextSize(14.0f);
                             holder.tv_score.setTextColor(Color.parseColor("#718098"));
                             holder.tv_score.setTypeface(holder.tv_score.getTypeface(), Typeface.ITALIC);
                             holder.tv_percent.setVisibility(View.GONE);
                         } else {
-                            if ("2".equals(data.getCompositionArr2().get(position).getComposition3())) {
+                            if ("2".equals(data.getCompositionArr2().get(0).getComposition3())) {
                                 holder.tv_score.setText("等待AI⁺精批");
                             } else {
                                 holder.tv_score.setText("您选择了直接上传图片，请申请AI⁺精批");
