@@ -58,67 +58,67 @@ public class GridWrittenQuestionAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_frag_question_1);
 			holder.tvScore = (TextView) convertView
 					.findViewById(R.id.tv_frag_question_2);
-			// Colors are paired by position as in GridQuestionAdapter, but only through position
-			// 11. The shades at 2–3 and 10–11 differ slightly.
-			switch (position) {
-			case 0:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#6fb689"));
-				break;
-			case 1:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#6fb689"));
-				break;
-			case 2:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#b5b26c"));
-				break;
-			case 3:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#b5b26c"));
-				break;
-			case 4:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#d29068"));
-				break;
-			case 5:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#d29068"));
-				break;
-			case 6:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#69b9b1"));
-				break;
-			case 7:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#69b9b1"));
-				break;
-			case 8:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#dc6c96"));
-				break;
-			case 9:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#dc6c96"));
-				break;
-			case 10:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#96ae54"));
-				break;
-			case 11:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#96ae54"));
-				break;
-
-			// From position 12 on, every tile takes this one color.
-			default:
-				gd = (GradientDrawable) holder.view.getBackground();
-				gd.setColor(Color.parseColor("#6595c1"));
-				break;
-			}
 			convertView.setTag(holder);
 		}
 		holder = (ViewHolder) convertView.getTag();
+		// Colors are paired by position as in GridQuestionAdapter, but only through position
+		// 11. The shades at 2–3 and 10–11 differ slightly.
+		switch (position) {
+		case 0:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#6fb689"));
+			break;
+		case 1:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#6fb689"));
+			break;
+		case 2:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#b5b26c"));
+			break;
+		case 3:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#b5b26c"));
+			break;
+		case 4:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#d29068"));
+			break;
+		case 5:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#d29068"));
+			break;
+		case 6:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#69b9b1"));
+			break;
+		case 7:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#69b9b1"));
+			break;
+		case 8:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#dc6c96"));
+			break;
+		case 9:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#dc6c96"));
+			break;
+		case 10:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#96ae54"));
+			break;
+		case 11:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#96ae54"));
+			break;
+
+		// From position 12 on, every tile takes this one color.
+		default:
+			gd = (GradientDrawable) holder.view.getBackground();
+			gd.setColor(Color.parseColor("#6595c1"));
+			break;
+		}
 		holder.tvTitle.setText(item.get("text"));
 		holder.tvNum.setText(item.get("num"));
 		holder.tvScore.setText(item.get("level"));
