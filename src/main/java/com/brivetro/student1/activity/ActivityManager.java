@@ -232,9 +232,9 @@ public class ActivityManager  extends AppCompatActivity implements NetWorkStateR
         activityTracker.pop(this);
         try {
             // When the last tracked activity is destroyed, the session is ended: cookie, flags,
-            // logout and "my_isExamLookup" preferences. super.onDestroy sits in finally so it runs
-            // even if this throws.
-            if (ActivityStack.getActivityCount() == 0) {
+            // logout and "my_isExamLookup" preferences. A recreation for a configuration change
+            // keeps it. super.onDestroy sits in finally so it runs even if this throws.
+            if (ActivityStack.getActivityCount() == 0 && !isChangingConfigurations()) {
                 MyApplication.setCookie("");
                 UrlString.cleanFlag();
 
