@@ -91,7 +91,7 @@ public class BasicActivity extends ActivityManager implements View.OnClickListen
                 transaction.replace(R.id.fl_book_view, reviewFragment);
                 break;
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void initData() {
