@@ -786,6 +786,19 @@ public class HomeworkTabTest extends AppTest {
         return basic;
     }
 
+    /** A micro-lecture list's count event 119 reaching the screen while it is behind another: back, it shows the micro-lecture centre. */
+    @Test
+    public void microCentreEventWhileCoveredShowsOnReturn() {
+        BasicActivity basic = classicTexts("student1");
+        org.robolectric.android.controller.ActivityController<BasicActivity> c = SHOWN.get(SHOWN.size() - 1);
+        c.pause().stop();
+        de.greenrobot.event.EventBus.getDefault().post(new com.brivetro.student1.utils.CountEvent(119));
+        c.restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(basic.getSupportFragmentManager().findFragmentById(R.id.fl_book_view)
+                instanceof com.brivetro.student1.fragment.MicroCenterFragment);
+    }
+
     @Test
     public void classicTextOpensForReadingAloud() {
         BasicActivity basic = classicTexts("student1");
