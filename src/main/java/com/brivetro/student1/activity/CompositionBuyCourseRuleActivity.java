@@ -135,6 +135,10 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
         // A missing extra reads as 0, which takes the branch that enables the button at once.
         courseType = intent.getIntExtra("type", 0);//课程类型
         correctMode = intent.getStringExtra("correct_mode");
+        if (correctMode == null) {
+            // The simple launch sets no mode; like BuyEssayZwActivity, it falls back to "3".
+            correctMode = "3";
+        }
         intent.getBooleanExtra("isUploadImg", false);
         intent.getIntExtra("last_num", -1);
         if (courseType == 0) {
@@ -236,8 +240,8 @@ public class CompositionBuyCourseRuleActivity extends ActivityManager implements
                     @Override
                     public void onSuccess(String msg) {
                         CompositionRepository localDataRepository = new CompositionRepository(CompositionBuyCourseRuleActivity.this);
-                        // correct_mode must be a decimal integer string, because null or other
-                        // text makes parseInt throw NumberFormatException. Every type except 3
+                        // correct_mode must be a decimal integer string, because other text
+                        // makes parseInt throw NumberFormatException. Every type except 3
                         // passes 0 as the second argument.
                         localDataRepository.clearLocalRecord(Integer.parseInt(correctMode), 0);
                     }
