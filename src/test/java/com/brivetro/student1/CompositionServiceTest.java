@@ -290,6 +290,23 @@ public class CompositionServiceTest extends AppTest {
         assertEquals("1", order.get("status").getAsString());
     }
 
+    /** The rules opened by the simple launch, with no mode: agreeing shares the parent's upgrade link to WeChat. */
+    @Test
+    public void rulesWithoutModeShareTheUpgradeLinkOnAgreeing() {
+        ExamTabTest.installWeChat();
+        Activity login = LoginTest.typeAndLogin("student2", "123456");
+        nextStarted(login);
+        CompositionBuyCourseRuleActivity.launch(login, 3);
+        CompositionBuyCourseRuleActivity rules = open(CompositionBuyCourseRuleActivity.class, nextStarted(login));
+        rules.findViewById(R.id.agree_btn).performClick();
+        Intent share = shadowOf(rules).getNextStartedActivity();
+        if (share == null) {
+            share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertTrue(share.getStringExtra("_wxwebpageobject_webpageUrl").endsWith("comCourseType=3"));
+    }
+
     @Test
     public void servicePagePaysThroughTheRulesOfBuying() {
         LoginTest.typeAndLogin("student2", "123456");
