@@ -195,8 +195,8 @@ public class MessageListActivity extends ActivityManager implements MessageDetai
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         markAllRead();
+        super.onBackPressed();
     }
 
     @Override
