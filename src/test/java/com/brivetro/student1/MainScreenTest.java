@@ -590,6 +590,25 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> "1".equals(m.get("have_read").getAsString()));
     }
 
+    /** Leaving the message list with the back key: its result 234 is set by the time the back key finishes it. */
+    @Test
+    public void backKeyLeavesTheMessageListWithItsResult() {
+        MainActivity main = loginToMain("student1");
+        Intent open = new Intent(main, MessageListActivity.class).putExtra("type_id", 2).putExtra("type_name", "作业通知");
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        int[] resultAtFinish = {-1};
+        // the back key's own finish, where the caller's result is taken
+        messages.getOnBackPressedDispatcher().addCallback(new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                resultAtFinish[0] = shadowOf(messages).getResultCode();
+                messages.finish();
+            }
+        });
+        messages.onBackPressed();
+        assertEquals(234, resultAtFinish[0]);
+    }
+
     @Test
     public void receivingChoiceIsKeptAndSetsThePushChannel() throws Exception {
         loginToMain("student1");
