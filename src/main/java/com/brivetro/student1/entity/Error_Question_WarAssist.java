@@ -563,24 +563,26 @@ public class Error_Question_WarAssist {
 		}
 		/**	
 		 * 根据传入的题目编号集合和点击的标号，
-		 * 获取6个干扰题id
+		 * 获取至多6个干扰题id（相似题不足6个时返回已有的）
 		 */
 		public List<String> getError_Question_War(List<String> list,int idx){
 			ClassicLevelDao dao = new ClassicLevelDao(context);
 			List<String> listItem = new ArrayList<String>();
 			//获取testId
 			String id = list.get(idx);
+			int before;
 			//循环获取干扰列表
 			do {
+				before = listItem.size();
 				//从数据库中获取列表
-				listItem = dao.getSimilarTestIds(id);
+				listItem.addAll(dao.getSimilarTestIds(id));
 				//去除重复
 				Delete_Repetition(listItem);
 				//去除来自list的题
 				for(String a :list){
 					Delete_tString(listItem,a);
 				}
-			} while (listItem.size()<6);
+			} while (listItem.size()<6 && listItem.size()>before);
 
 			//如果大于6个，只保留6个
 			if(listItem.size()>6){
