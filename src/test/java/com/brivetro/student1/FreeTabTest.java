@@ -45,6 +45,7 @@ import com.brivetro.student1.activity.TestGrammarActivity;
 import com.brivetro.student1.activity.WriteCompositionActivity;
 import com.brivetro.student1.activity.WriteCompositionRecordActivity;
 import com.brivetro.student1.app.MyApplication;
+import com.brivetro.student1.entity.Error_Question_WarAssist;
 import com.brivetro.student1.entity.PracticeTestsBean;
 import com.brivetro.student1.entity.UrlString;
 import com.brivetro.student1.fragment.FragmentStudy;
@@ -329,6 +330,22 @@ public class FreeTabTest extends AppTest {
             assertTrue(record.moveToFirst());
             assertEquals("14", record.getString(0));
         }
+    }
+
+    /** Job 37: a wrong question with fewer than six similar questions on the device is given those it has as its interference questions. */
+    @Test
+    public void wrongQuestionWithFewSimilarOnesGetsThoseItHas() throws Exception {
+        login("student1");
+        for (int id = 290101; id <= 290103; id++) {
+            MyApplication.getInstance().getReadDatabase().execSQL(
+                    "insert into ts_test (TestId, TypeId, SubType) values (?,?,?)", new Object[]{id, 2910, 2911});
+        }
+        java.util.concurrent.FutureTask<java.util.List<String>> similar = new java.util.concurrent.FutureTask<>(() ->
+                new Error_Question_WarAssist(RuntimeEnvironment.getApplication()).getError_Question_War(java.util.List.of("290101"), 0));
+        Thread worker = new Thread(similar);
+        worker.setDaemon(true);
+        worker.start();
+        assertEquals(java.util.Set.of("290102", "290103"), new java.util.HashSet<>(similar.get(20, java.util.concurrent.TimeUnit.SECONDS)));
     }
 
     /** The view under root showing the text, or null. */
