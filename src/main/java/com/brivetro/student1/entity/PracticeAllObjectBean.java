@@ -432,7 +432,7 @@ public class PracticeAllObjectBean{
             this.type = type;
         }
 
-        public void setUser_big_score(int user_big_score) {
+        public void setUser_big_score(float user_big_score) {
             this.user_big_score = user_big_score;
         }
 
