@@ -1326,38 +1326,38 @@ public class Recite_Practice_Assist {
     }
 
     /**
-     * Questions for a single word, built through getWordQuestion.
+     * Questions for a single word, built through getBWordQuestion in its numbering.
      */
     public List<Recite_Question> getCapacityList(Context context, Recite_WordsBasic basic,int state){
         List<Recite_Question> questionlist=new ArrayList<>();
-        questionlist.add(getWordQuestion(context, 1, basic));
-        questionlist.add(getWordQuestion(context, 11, basic));
+        questionlist.add(getBWordQuestion(context, 1, basic));
+        questionlist.add(getBWordQuestion(context, 11, basic));
         if (basic.getMore()!=null && basic.getMore().length()>0) {
-            questionlist.add(getWordQuestion(context, 2, basic));
+            questionlist.add(getBWordQuestion(context, 2, basic));
         }
         if (basic.getMost()!=null && basic.getMost().length()>0) {
-            questionlist.add(getWordQuestion(context, 3, basic));
+            questionlist.add(getBWordQuestion(context, 3, basic));
         }
         if (basic.getPast()!=null && basic.getPast().length()>0) {
-            questionlist.add(getWordQuestion(context, 4, basic));
+            questionlist.add(getBWordQuestion(context, 4, basic));
         }
         if (basic.getPastParticiple()!=null && basic.getPastParticiple().length()>0) {
-            questionlist.add(getWordQuestion(context, 5, basic));
+            questionlist.add(getBWordQuestion(context, 5, basic));
         }
         if (basic.getPlural()!=null && basic.getPlural().length()>0) {
-            questionlist.add(getWordQuestion(context, 6, basic));
+            questionlist.add(getBWordQuestion(context, 6, basic));
         }
         if (basic.getPresentParticiple()!=null && basic.getPresentParticiple().length()>0) {
-            questionlist.add(getWordQuestion(context, 7, basic));
+            questionlist.add(getBWordQuestion(context, 7, basic));
         }
         if (basic.getThreeSingle()!=null && basic.getThreeSingle().length()>0) {
-            questionlist.add(getWordQuestion(context, 8, basic));
+            questionlist.add(getBWordQuestion(context, 8, basic));
         }
         if (basic.getSame()!=null && basic.getSame().length()>0) {
-            questionlist.add(getWordQuestion(context, 9, basic));
+            questionlist.add(getBWordQuestion(context, 9, basic));
         }
         if (basic.getAgaint()!=null && basic.getAgaint().length()>0) {
-            questionlist.add(getWordQuestion(context, 10, basic));
+            questionlist.add(getBWordQuestion(context, 10, basic));
         }
         // Only state 1 reads stored levels, and it sets just startlevel. tlevel and list order are
         // left as built.
