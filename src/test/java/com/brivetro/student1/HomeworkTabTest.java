@@ -55,7 +55,9 @@ import com.brivetro.student1.activity.ReciteWordsActivity;
 import com.brivetro.student1.activity.Recite_LearnWordsActivity;
 import com.brivetro.student1.activity.Recite_PracticeActivity;
 import com.brivetro.student1.entity.Recite_LearnWords_Assist;
+import com.brivetro.student1.entity.Recite_Practice_Assist;
 import com.brivetro.student1.entity.Recite_Question;
+import com.brivetro.student1.entity.Recite_WordsBasic;
 
 import backend.Backend;
 
@@ -337,6 +339,22 @@ public class HomeworkTabTest extends AppTest {
             String before = question.getText().toString();
             waitFor(() -> !question.getText().toString().equals(before));
         }
+    }
+
+    /** A single word's practice asks its meaning, its spelling from the phonetics, then the forms it has: a word with a comparative is asked it. */
+    @Test
+    public void singleWordPracticeAsksMeaningSpellingAndComparative() {
+        login("student1");
+        Recite_WordsBasic big = new Recite_WordsBasic();
+        big.setWordId("90001");
+        big.setWordText("big");
+        big.setMeaning("adj. 大的");
+        big.setPhoneticEn("bɪɡ");
+        big.setMore("bigger");
+        java.util.List<Recite_Question> asked = new Recite_Practice_Assist().getCapacityList(RuntimeEnvironment.getApplication(), big, 0);
+        assertEquals(java.util.List.of(10, 11, 1), asked.stream().map(Recite_Question::getRstyle).collect(java.util.stream.Collectors.toList()));
+        assertEquals("adj. 大的", asked.get(0).getrAnswert());
+        assertEquals("bigger", asked.get(2).getrAnswert());
     }
 
     @Test
