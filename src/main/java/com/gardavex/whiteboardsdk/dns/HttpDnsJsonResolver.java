@@ -41,7 +41,7 @@ public class HttpDnsJsonResolver {
     }
 
     public static String buildUrl(String url) {
-        return "http://edge.wshttpdns.com/v1/httpdns/clouddns?ws_domain=" + url + "&ws_ret_type=json";
+        return "https://edge.wshttpdns.com/v1/httpdns/clouddns?ws_domain=" + url + "&ws_ret_type=json";
     }
 
     public static volatile boolean requesting = false;
