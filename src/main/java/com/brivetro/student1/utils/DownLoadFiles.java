@@ -36,7 +36,8 @@ public class DownLoadFiles {
 		void OnSuccessLoad();
 	}
 
-	public DownLoadFiles(OnDownLoadCallBack callback) {
+	public DownLoadFiles(Context context, OnDownLoadCallBack callback) {
+		this.context = context;
 		this.download_callback = callback;
 	}
 
