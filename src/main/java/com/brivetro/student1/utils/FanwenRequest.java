@@ -116,9 +116,9 @@ public class FanwenRequest {
                         if(!TextUtils.isEmpty(info)) {
                             info = ResponseDecryptor.decrypt(MyApplication.appName, info).trim();
                             Log.d("TAG", "onSuccess: " + info);
-                            if (callback != null) {
-                                callback.onSuccess();
-                            }
+                        }
+                        if (callback != null) {
+                            callback.onSuccess();
                         }
                     } else {
                         if (callback != null) {
@@ -170,15 +170,16 @@ public class FanwenRequest {
                     String status = jsonObject.optString("status");
                     String info = jsonObject.optString("info");
                     if ("1".equals(status)) {
-                        FanwenListBean bean;
+                        FanwenListBean bean = null;
                         if(!TextUtils.isEmpty(info)) {
                             info = ResponseDecryptor.decrypt(MyApplication.appName, info).trim();
                             Log.d("TAG", "onSuccess: " + info);
                             // The decrypted, trimmed text is mapped onto FanwenListBean.
                             bean = new com.google.gson.Gson().fromJson(info, FanwenListBean.class);
-                            if (callback != null) {
-                                callback.onLoaded(bean);
-                            }
+                        }
+                        // Without info the list is null, which callers show as no model essays.
+                        if (callback != null) {
+                            callback.onLoaded(bean);
                         }
                     } else {
                         if (callback != null) {
