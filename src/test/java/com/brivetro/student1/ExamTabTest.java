@@ -350,6 +350,26 @@ public class ExamTabTest extends AppTest {
                 .getContentView().findViewById(R.id.fanwen_recyclerView)).getAdapter().getItemCount());
     }
 
+    /** A model essay that the server takes with status 1 and no info is added: the screen says so and closes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aModelEssayTakenWithoutInfoIsAdded() throws Exception {
+        java.lang.reflect.Field handlers = Backend.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        ((java.util.Map<String, Backend.Handler>) handlers.get(null)).put("fanwenAdd",
+                c -> com.google.gson.JsonParser.parseString("{\"status\":\"1\",\"info\":\"\"}"));
+        // below the root, not Studenttool/, the stand-in sends the reply as it is, without its envelope
+        com.brivetro.student1.utils.ServerConfig.apiBaseUrl = Backend.base();
+        com.brivetro.student1.activity.FanwenAddActivity add = Robolectric.buildActivity(com.brivetro.student1.activity.FanwenAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.brivetro.student1.activity.FanwenAddActivity.class)
+                        .putExtra("test_id", "5301").putExtra("testBundle", new Bundle())).setup().get();
+        ((android.widget.EditText) add.findViewById(R.id.edt_fw_add)).setText("I live with my parents and my little sister. We have dinner "
+                + "together every evening and talk about our day. On weekends we visit our grandparents in the country.");
+        add.findViewById(R.id.tv_fw_add_submit).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The result's headline shows the practice's own score: two practices answered differently, two scores. */
     @Test
     public void resultHeadlineShowsThePracticesScore() {
