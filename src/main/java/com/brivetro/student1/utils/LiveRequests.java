@@ -353,12 +353,10 @@ public class LiveRequests {
                             String json = ResponseDecryptor.decrypt(MyApplication.appName, info).trim();
                             Log.d("TAG", "onSuccess: " + json);
                             // Keys 0 to n-1 hold the list entries and key 4 holds the record
-                            // status. The status is put first, so a list of five or more entries
-                            // replaces it with entry 4. For example, three entries give keys 0, 1,
-                            // 2 and 4.
+                            // status. The status is put last, so with five or more entries it
+                            // replaces entry 4. For example, three entries give keys 0, 1, 2 and 4.
                             Map<Integer, String> map = new HashMap<>(4);
                             String recordStatus = new JSONObject(json).optString("status");
-                            map.put(4, recordStatus);
                             if (new JSONObject(json).optJSONArray("list") instanceof JSONArray) {
                                 JSONArray ja = new JSONObject(json).optJSONArray("list");
                                 for (int i = 0; i < ja.length(); i++) {
@@ -367,6 +365,7 @@ public class LiveRequests {
                                     // parse error with code "0".
                                     map.put(i, (String) ja.get(i));
                                 }
+                                map.put(4, recordStatus);
                                 callback.onSuccess(map);
                             }
                         }
