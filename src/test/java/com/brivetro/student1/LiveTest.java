@@ -467,6 +467,26 @@ public class LiveTest extends AppTest {
         assertEquals(200, ((java.net.HttpURLConnection) url.openConnection()).getResponseCode());
     }
 
+    /** A replay whose record reply lists five videos opens on its status with its leader, recording and tail. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theReplayOfALiveWithFiveVideosStillOpens() throws Exception {
+        java.lang.reflect.Field field = backend.Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, backend.Backend.Handler> handlers = (java.util.Map<String, backend.Backend.Handler>) field.get(null);
+        backend.Backend.Handler record = handlers.get("getLiveRecord");
+        handlers.put("getLiveRecord", c -> {
+            com.google.gson.JsonObject reply = record.handle(c).getAsJsonObject();
+            reply.getAsJsonArray("list").add(reply.getAsJsonArray("list").get(0));
+            reply.getAsJsonArray("list").add(reply.getAsJsonArray("list").get(0));
+            return reply;
+        });
+        LiveClassActivity lives = clickRow("student1", 2, com.brivetro.student1.R.id.enter_btn_tv);
+        Intent intent = nextStarted(lives);
+        assertEquals(com.brivetro.student1.activity.LiveRecordingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("初三物理：电路分析", intent.getStringExtra("title"));
+    }
+
     @Test
     public void theCoursewareOfALiveListsItsFiles() {
         LiveClassActivity lives = clickRow("student1", 2, com.brivetro.student1.R.id.view_detail_btn_tv);
