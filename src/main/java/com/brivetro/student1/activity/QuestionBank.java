@@ -589,7 +589,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
             @Override
             public void onClick(View v) {
                 selectedTimeMode = 3;
-                prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 7);
+                prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 30);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
             }
@@ -599,7 +599,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
             @Override
             public void onClick(View v) {
                 selectedTimeMode = 2;
-                prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 30);
+                prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 7);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
             }
