@@ -533,6 +533,22 @@ public class OldScreensTest extends AppTest {
         });
     }
 
+    /** The older question bank's time filter keeps the period picked: 今日内 is checked when it opens again. */
+    @Test
+    public void questionBankTimeFilterKeepsThePeriodPicked() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.activity.QuestionBank bank = Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = bank.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        bank.findViewById(R.id.question_bank_shijian).performClick();
+        android.widget.PopupWindow time = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        time.getContentView().findViewById(R.id.scbf_zhou_rb3).performClick();
+        time.dismiss();
+        bank.findViewById(R.id.question_bank_shijian).performClick();
+        android.view.View again = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.scbf_zhou_rb3)).isChecked());
+    }
+
     static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> all = new java.util.ArrayList<>();
         if (view instanceof TextView) {
