@@ -4233,6 +4233,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 			// currentIndex2 is set first. The page-type lookup, the fetch below and the JavaScript
 			// callbacks all read it.
 			currentIndex2 = position;
+			subQuestionIndex = currentIndex3;
 			testDataHelper.updatePageButtons(prevPageButton, nextPageButton, smartTestInfos.size(),
 					testInfos.get(currentIndex2).getQuestionIndex()
 							+ subQuestionIndex - 1, expandLayout);
