@@ -251,6 +251,19 @@ public class ExamTabTest extends AppTest {
         assertTrue(shown.isFinishing());
     }
 
+    /** On the result, the second blank's number opens its question at that blank: the loaded page is sent to it. */
+    @Test
+    public void resultOpensTheQuestionAtTheTappedBlank() {
+        TestPaperBagActivity bag = openPackage("student1");
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, submitFirstPaper(bag)).setup().get();
+        GridView grid = shown.findViewById(R.id.item_tjg_gridview);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        android.webkit.WebView web = shown.findViewById(R.id.app_bianji_answerHtml);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:gettiaohao(1)", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** A spoken question's strengthening sign (the page's speakingQhSign) opens SpokenLanguagestrengthening with its sentences. */
     @Test
     public void spokenQuestionOpensItsStrengthening() throws Exception {
