@@ -325,8 +325,8 @@ public class ExamWindowFragment extends Fragment implements
 		// Only grade, type and divide are compared, so a change of unit alone returns here without
 		// saving unitID.
 		if (prefs.getString3("gradeId").equals(selectId)
-				&& prefs.getString3("examWindowType").equals(windowType)
-				&& prefs.getString3("examWindowDivide").equals(windowDivide)) {
+				&& windowType.equals(prefs.getString3("examWindowType"))
+				&& windowDivide.equals(prefs.getString3("examWindowDivide"))) {
 			return;
 		}
 
