@@ -58,6 +58,7 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
     private TextView replayVoiceView;
     private RelativeLayout voiceBar;
     private int currentIndex;
+    private int judgedIndex;
     private List<Basis_recite_words> words;
     private UnlimitedTimer progress;
     private ExamAudioPlayer voiceRecorder;
@@ -138,6 +139,7 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
             @Override
             public void onComplete() {
                 statusText.setText("判分中，请等待");
+                judgedIndex = currentIndex;
             }
             @Override
             public void onTimeUpdate(long msec) {
@@ -151,6 +153,10 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
             @SuppressLint("SetTextI18n")
             @Override
             public void onPlayError(int type, String path) {
+                // The user has already moved past the graded word with btn_next.
+                if (judgedIndex != currentIndex) {
+                    return;
+                }
                 score = type;
                 recordPath = path;
                 recordingLayout.setVisibility(View.GONE);
@@ -193,7 +199,8 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
                 wordItem.setScore(type);
                 updateScore();
                 // 800 ms delay so the result icon stays visible before advanceWord moves on.
-                // btn_next uses the same delay.
+                // btn_next uses the same delay; an advance it queued while grading is replaced.
+                handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, 800);
             }
 
@@ -358,9 +365,8 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
      */
     public void finishPractice(int id) {
         voiceRecorder.stop();
-        // Set past the end so that a late grading callback hits the currentIndex >= words.size()
-        // guard and returns. This holds for lists of up to 1000 words. It also stops onResume from
-        // showing a word again.
+        // Set past the end so that a late grading callback returns without scoring a word. This
+        // holds for lists of up to 1000 words. It also stops onResume from showing a word again.
         currentIndex = 1000;
         recordId = progress.stopAndGetElapsed();
         sessionId = StringUtils.currentTime();;
@@ -472,7 +478,7 @@ public class HomeworkWordRepeatFragment  extends Fragment implements View.OnClic
                 break;
             case R.id.btn_next:
                 // While grading is in progress the word is not scored here. Only the delayed
-                // advance is queued, and the grading result is still handled by onPlayError.
+                // advance is queued; onPlayError scores the word only if its grade comes first.
                 if (isJudging()) {
                     handler.sendEmptyMessageDelayed(1, 800);
                     return;
