@@ -530,6 +530,36 @@ public class AssignedHomeworkTest extends AppTest {
         waitFor(recite::isFinishing);
     }
 
+    /** 下一个 pressed while a read-after word is graded: the late grade neither lands on the next word nor skips it. */
+    @Test
+    public void wordReadAfterNextWhileGradingSkipsNoWord() throws InterruptedException {
+        microphoneAndRecordings();
+        Recite_Practice_2_Activity recite = Robolectric.buildActivity(Recite_Practice_2_Activity.class, wordHomework("30", "41")).setup().get();
+        android.widget.TextView page = recite.findViewById(R.id.tv_page_info);
+        waitFor(() -> "1 / 2".equals(page.getText().toString()));
+        // 手动播放: a word is read when its 跟读 is pressed
+        recite.findViewById(R.id.btn_play_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_manual_play).performClick();
+        recite.findViewById(R.id.tv_voice3).performClick();
+        android.widget.TextView status = recite.findViewById(R.id.tv_score_text);
+        waitFor(() -> "判分中，请等待".equals(status.getText().toString()));
+        recite.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "2 / 2".equals(page.getText().toString()));
+        // the first word's grade comes back after the page has moved on
+        android.widget.TextView correct = recite.findViewById(R.id.tv_correct_count);
+        for (int i = 0; i < 80 && !saveOffered(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(false, saveOffered());
+        assertEquals("正确数   0个", correct.getText().toString());
+    }
+
+    static boolean saveOffered() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1) != null;
+    }
+
     /** The microphone, and the recordings of the words of paper 41 as the player finds them once downloaded. */
     static void microphoneAndRecordings() {
         HomeworkTabTest.loudMicrophone();
