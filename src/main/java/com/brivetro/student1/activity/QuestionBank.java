@@ -588,7 +588,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
         todayButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedTimeMode = 3;
+                selectedTimeMode = 2;
                 prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 30);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
@@ -598,7 +598,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
         threeDaysButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedTimeMode = 2;
+                selectedTimeMode = 3;
                 prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 7);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
