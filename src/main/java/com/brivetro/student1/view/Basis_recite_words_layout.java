@@ -205,7 +205,7 @@ public class Basis_recite_words_layout extends LinearLayout {
 
     public void setMode(String mode) {
         this.mode = mode;
-        nextQuestion();
+        refresh();
     }
 
     public void setWords(List<Basis_recite_words> words, String countdownState, String mode) {
