@@ -758,6 +758,26 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(1, view.getRightCount());
     }
 
+    /** Switching the recite drill's question style shows the same word in the new style, with nothing graded. */
+    @Test
+    public void switchingReciteStyleKeepsTheUnansweredWord() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.brivetro.student1.view.Basis_recite_words_layout drill = new com.brivetro.student1.view.Basis_recite_words_layout(host);
+        java.util.List<com.brivetro.student1.entity.Basis_recite_words> words = new java.util.ArrayList<>();
+        for (String[] w : new String[][]{{"big", "大的"}, {"small", "小的"}}) {
+            com.brivetro.student1.entity.Basis_recite_words word = new com.brivetro.student1.entity.Basis_recite_words();
+            word.setWordText(w[0]);
+            word.setMeaningtext(w[1]);
+            word.setInterferenceAnswerList(java.util.Arrays.asList("高的", "长的", "老的"));
+            words.add(word);
+        }
+        drill.setWords(words, "1", "0");
+        drill.refresh();
+        drill.setMode("1");
+        assertEquals("big", ((TextView) drill.findViewById(R.id.cizuitiyanshitv)).getText().toString());
+        assertEquals("错误数  0个", ((TextView) drill.findViewById(R.id.cw)).getText().toString());
+    }
+
     @Test
     public void unitVocabularyOpensDictation() {
         BasicActivity basic = unitPractice("student1");
