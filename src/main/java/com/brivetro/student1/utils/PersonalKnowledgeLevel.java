@@ -3,8 +3,8 @@ package com.brivetro.student1.utils;
 import android.util.Log;
 
 /**
- * Plain holder for one knowledge-level record. Getters are matched to fields by their return
- * statements, not by their names.
+ * Plain holder for one knowledge-level record. getId, getKnowledgeType and getKnowledgeId are
+ * matched to fields by their return statements, not by their names.
  */
 public class PersonalKnowledgeLevel {
     private String localId;// 本地id
@@ -20,11 +20,8 @@ public class PersonalKnowledgeLevel {
     private String temp2;
     private String temp3;
 
-    /**
-     * Returns knowledgeId, not localId.
-     */
     public String getLocalId() {
-        return knowledgeId;
+        return localId;
     }
 
     /**
