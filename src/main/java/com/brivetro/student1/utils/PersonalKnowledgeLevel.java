@@ -3,8 +3,7 @@ package com.brivetro.student1.utils;
 import android.util.Log;
 
 /**
- * Plain holder for one knowledge-level record. getId, getKnowledgeType and getKnowledgeId are
- * matched to fields by their return statements, not by their names.
+ * Plain holder for one knowledge-level record.
  */
 public class PersonalKnowledgeLevel {
     private String localId;// 本地id
@@ -24,25 +23,16 @@ public class PersonalKnowledgeLevel {
         return localId;
     }
 
-    /**
-     * Returns knowledgeType.
-     */
     public String getId() {
+        return id;
+    }
+
+    public String getKnowledgeType() {
         return knowledgeType;
     }
 
-    /**
-     * Returns lastTime.
-     */
-    public String getKnowledgeType() {
-        return lastTime;
-    }
-
-    /**
-     * Returns level as an int.
-     */
-    public int getKnowledgeId() {
-        return level;
+    public String getKnowledgeId() {
+        return knowledgeId;
     }
 
     public int getLevel() {
