@@ -25,8 +25,8 @@ public class GrammarLoader {
 
 
     /**
-     * For each book of the version, fills in its grade name and its unit list. Each step is a
-     * separate query per book.
+     * For each book of the version, fills in its grade name and its unit list, and stores the list
+     * on the application. Each step is a separate query per book.
      */
     public void loadGradeUnits(int versionId) {
 
@@ -60,6 +60,7 @@ public class GrammarLoader {
             and.setUnitId(units);
             c.close();
         }
+        app.setGradeAndUnit(gradeAndUnits);
     }
 
 
