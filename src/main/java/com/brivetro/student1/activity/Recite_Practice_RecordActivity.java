@@ -133,8 +133,8 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
                         @SuppressWarnings("unchecked")
                         List<Map<String, String>> datas = (List<Map<String, String>>) msg.obj;
                         showWordList(datas);
-                        // If a level upload fails, nothing is posted, the chain stops before this
-                        // step, and this dismissal is never reached.
+                        // If a level upload fails, nothing is posted and the chain stops before
+                        // this step; the failure callback dismisses the dialog instead.
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -461,7 +461,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
     }
 
     /**
-     * 上传熟练度回调：成功后把结果以 what 发给 handler；失败时不做处理
+     * 上传熟练度回调：成功后把结果以 what 发给 handler；失败时关闭进度框
      */
     private class UploadWordCallback implements StuHttpManager.UploadWordLevelCallback {
         private int what;
@@ -480,6 +480,9 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
 
         @Override
         public void onFailure() {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
         }
     }
 

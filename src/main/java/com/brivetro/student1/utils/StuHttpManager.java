@@ -2258,8 +2258,8 @@ public class StuHttpManager {
                         JSONObject jsonObject = new JSONObject(result);
                         String status = jsonObject.optString("status");
                         // Several outcomes never reach the callback: an empty status, an empty
-                        // decrypted body, a status of "0", and any parse exception. Callers
-                        // waiting on onFailure get nothing in these cases.
+                        // decrypted body, and any parse exception. Callers waiting on onFailure
+                        // get nothing in these cases.
                         if (!TextUtils.isEmpty(status)) {
                             if ("1".equals(status)) {
                                 String info = jsonObject.optString("info");
@@ -2278,9 +2278,12 @@ public class StuHttpManager {
                             } else if ("0".equals(status)) {
                                 String info = jsonObject.optString("info");
                                 System.out.println("Info--->" + info);
-                                // A server refusal shows a fixed toast through context instead of
-                                // calling onFailure. The server's own message is only printed.
+                                // A server refusal shows a fixed toast through context and then
+                                // calls onFailure. The server's own message is only printed.
                                 Toast.makeText(context, "连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                if (null != callback) {
+                                    callback.onFailure();
+                                }
                             }
                         }
                     } catch (Exception e) {
