@@ -214,8 +214,8 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
                 levelList.add(tsPersonalWordpartLevel);
 
             } else {
-                // A first attempt starts at one practice, and the level is 100 if it was right or
-                // 0 if wrong.
+                // A first attempt starts at one practice, and the level and score are 100 if it
+                // was right or 0 if wrong.
                 tsPersonalWordpartLevel.setType("0");
                 tsPersonalWordpartLevel.setWord_id(question.getWordId());
                 tsPersonalWordpartLevel.setItem_order("" + question.getRstyle());
@@ -224,6 +224,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
                 if (question.isrAnswer()) {
                     tsPersonalWordpartLevel.setRight_time("" + 1);
                     tsPersonalWordpartLevel.setLevel("" + 100);
+                    tsPersonalWordpartLevel.setScore(100);
                 } else {
                     tsPersonalWordpartLevel.setRight_time("" + 0);
                     tsPersonalWordpartLevel.setLevel("" + 0);
@@ -427,8 +428,8 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
         List<Map<String, String>> testRecordParams = new ReciteWordPracticeHelper(this).toTestRecordMaps(testRecordsList);
         // 4. 上传
         PracticeRecordUploader uploader = new PracticeRecordUploader(Recite_Practice_RecordActivity.this);
-        // Each entry's is_right takes the stored right-time count; the text is parsed into a
-        // QuestionDetailBean array for the submit.
+        // Each entry's is_right is 1 when this attempt scored 100 (answered right), else 0; the
+        // text is parsed into a QuestionDetailBean array for the submit.
         StringBuilder stringBuilder = new StringBuilder("[");
         int sourceSize = localList.size();
         for (int i = 0; i < sourceSize; i++) {
@@ -436,7 +437,7 @@ public class Recite_Practice_RecordActivity extends ActivityManager {
             stringBuilder.append("{");
             stringBuilder.append("word_id:" + item.getWord_id());
             stringBuilder.append(", item_order:" + item.getItem_order());
-            stringBuilder.append(", is_right:" + item.getRight_time()).append("}");
+            stringBuilder.append(", is_right:" + (item.getScore() == 100 ? 1 : 0)).append("}");
             if (i < sourceSize - 1) {
                 stringBuilder.append(",");
             }
