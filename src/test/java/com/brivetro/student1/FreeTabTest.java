@@ -348,6 +348,28 @@ public class FreeTabTest extends AppTest {
         assertEquals(java.util.Set.of("290102", "290103"), new java.util.HashSet<>(similar.get(20, java.util.concurrent.TimeUnit.SECONDS)));
     }
 
+    /** Job 37: a redone question's knowledge level is stored under its id, so its next round finds it and counts on. */
+    @Test
+    public void redoneQuestionKnowledgeLevelIsFoundAgain() {
+        login("student1");
+        com.brivetro.student1.utils.ClassicLevelDao dao = new com.brivetro.student1.utils.ClassicLevelDao(RuntimeEnvironment.getApplication());
+        // the battle's first round on question 7001 inserts its record, as Error_Question_WarAssist does
+        com.brivetro.student1.utils.PersonalKnowledgeLevel first = dao.getKnowledgeLevel("7001");
+        first.setKnowledgeType("3");
+        first.setKnowledgeId("7001");
+        first.setPracticeTimes(1);
+        first.setLevel(70);
+        first.setLastTime("2024-03-01 10:00:00");
+        dao.insertKnowledgeLevel(first);
+        // the next round finds it and updates it
+        com.brivetro.student1.utils.PersonalKnowledgeLevel next = dao.getKnowledgeLevel("7001");
+        assertNotNull(next.getLocalId());
+        next.setPracticeTimes(next.getPracticeTimes() + 1);
+        dao.updateKnowledgeLevel(next);
+        assertEquals(2, dao.getKnowledgeLevel("7001").getPracticeTimes());
+        assertEquals("3", dao.getKnowledgeLevel("7001").getKnowledgeType());
+    }
+
     /** The view under root showing the text, or null. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
