@@ -339,6 +339,24 @@ public class OldScreensTest extends AppTest {
         assertEquals(1, shadowOf(record).getResultCode());
     }
 
+    /** Logs in and opens the older word practice result page on one answered question of a word with no stored level. */
+    private android.app.Dialog recitePracticeResult(boolean right) {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.entity.Recite_LearnWords_Assist.QuestionList = new java.util.LinkedList<>(java.util.List.of(
+                new com.brivetro.student1.entity.Recite_Question().setWordId("99001").setWordtext("pupil").setRstyle(3).setrAnswer(right).setrAnswers("A")));
+        Robolectric.buildActivity(com.brivetro.student1.activity.Recite_Practice_RecordActivity.class).setup();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the stand-in server refuses the word levels
+        waitFor(() -> "连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        return dialog;
+    }
+
+    /** The older word practice result page closes its progress dialog when the server refuses the word levels. */
+    @Test
+    public void recitePracticeResultClosesItsDialogWhenLevelsAreRefused() {
+        assertTrue(!recitePracticeResult(false).isShowing());
+    }
+
     /** The older wrong-question battle page shows the result of a round and reports its closing. */
     @Test
     public void battlePageShowsTheRoundResult() {
