@@ -357,6 +357,13 @@ public class OldScreensTest extends AppTest {
         assertTrue(!recitePracticeResult(false).isShowing());
     }
 
+    /** A word answered right at its first practice goes to the server as scoring 100. */
+    @Test
+    public void firstRightAnswerOfAWordScoresFull() {
+        recitePracticeResult(true);
+        assertEquals("100", Backend.store().first("test_records", "test_id", "99001").get("score").getAsString());
+    }
+
     /** The older wrong-question battle page shows the result of a round and reports its closing. */
     @Test
     public void battlePageShowsTheRoundResult() {
