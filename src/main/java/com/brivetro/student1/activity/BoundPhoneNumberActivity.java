@@ -193,10 +193,10 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
                         dialogBuilder.setRightTextColor("#1B9EFC");
                         dialogBuilder.setLeftButtonText("取消");
                         dialogBuilder.setLeftTextColor("#808080");
-                        // The right ("确认") button only updates the local phone and account state
-                        // and makes no request. The left ("取消") button is the one that calls
+                        // The left ("取消") button only updates the local phone and account state
+                        // and makes no request. The right ("确认") button is the one that calls
                         // setPhoneToPasswordLogin.
-                        dialogBuilder.setRightButtonClick(new DialogClickListener() {
+                        dialogBuilder.setLeftButtonClick(new DialogClickListener() {
                             @Override
                             public void onClick() {
                                 confirmDialog.dismiss();
@@ -209,7 +209,7 @@ public class BoundPhoneNumberActivity extends ActivityManager implements View.On
                                 finish();
                             }
                         });
-                        dialogBuilder.setLeftButtonClick(new DialogClickListener() {
+                        dialogBuilder.setRightButtonClick(new DialogClickListener() {
 
                             @Override
                             public void onClick() {
