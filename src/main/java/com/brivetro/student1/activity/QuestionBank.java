@@ -480,10 +480,17 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
             int gradeLocal = prefs.getInt2("gradeLocal"+ viewPager.getCurrentItem(), 0);
             
             // gradeLocal is the index stored on confirm and must lie within gradeNames. Index 0
-            // stays checked only when the stored index is 0.
+            // stays checked only when the stored index is 0; another grade brings its own units.
             gradeChecked.set(gradeLocal, true);
             if (gradeLocal!=0) {
                 gradeChecked.set(0, false);
+                unitNames.clear();
+                unitChecked.clear();
+                unitNames.addAll(repository.getUnitNames(gradeNames.get(gradeLocal)));
+                for (int i = 0; i < unitNames.size(); i++) {
+                    unitChecked.add(false);
+                }
+                unitAdapter.notifyDataSetChanged();
 			}
             
             String string2 = prefs.getString3("listInteger"+ viewPager.getCurrentItem());
