@@ -202,6 +202,7 @@ public class WorkRecordActivity extends ActivityManager implements View.OnClickL
 		editor.commit();
 		listView.setEmptyView(networkError);// 当作业记录集合为空时显示的图片
 		// 所有记录条目
+		adapter = new HomeworkRecordAdapter(records, this, wordType, workId, false, workId, hasSubmitCount != 0, false, null, 0, false, false, 0, 0, false);
 		listView.setAdapter(adapter);
 		// 当作业记录集合长度为0时禁止提交
 		if (records.size() == 0) {
