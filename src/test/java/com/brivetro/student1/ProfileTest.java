@@ -980,6 +980,43 @@ public class ProfileTest extends AppTest {
         assertTrue(!bind.isFinishing());
     }
 
+    /** Asked whether the bound phone becomes the login account, 确认 is the answer that asks the server for it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void confirmingThePhoneAsTheAccountAsksTheServer() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
+        handlers.put("bound.html", c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("useMobileLoginTip", 1);
+            return out;
+        });
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        handlers.put("setPhoneToPasswordLogin.html", c -> {
+            asked.add("asked");
+            return new JsonObject();
+        });
+        Backend.store().user(1002).addProperty("mobile", "");
+        nextStarted(LoginTest.typeAndLogin("student2", "123456"));
+        BoundPhoneNumberActivity bind = Robolectric.buildActivity(BoundPhoneNumberActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.phone_edit)).setText("13900000005");
+        ((EditText) bind.findViewById(R.id.code_edit)).setText("123456");
+        bind.findViewById(R.id.bind_button).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_bottom_layout);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof Button && "确认".equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+        waitFor(bind::isFinishing);
+        assertEquals(1, asked.size());
+        // the bound phone is kept in statics, which outlive the test
+        PhoneManager.setPhoneBound(false);
+        PhoneManager.setPhoneNumber(null);
+    }
+
     /** The large QR code is saved to the gallery folder. */
     @Test
     public void qrCodeIsSavedToTheGallery() {
