@@ -574,6 +574,25 @@ public class OldScreensTest extends AppTest {
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.scbf_zhou_rb3)).isChecked());
     }
 
+    /** The older question bank's unit filter, opened again after a second grade was confirmed, lists that grade's units. */
+    @Test
+    public void questionBankUnitFilterOpensAgainOnTheGradeConfirmed() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.activity.QuestionBank bank = Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = bank.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        bank.findViewById(R.id.question_bank_monodanyuan).performClick();
+        android.view.View unit = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        unit.findViewById(R.id.qb_xuanze_rb3).performClick();
+        android.widget.GridView grades = unit.findViewById(R.id.gradeGrid);
+        grades.performItemClick(null, 1, 1);
+        assertEquals(1, ((android.widget.GridView) unit.findViewById(R.id.unitGrid)).getAdapter().getCount());
+        unit.findViewById(R.id.button2_xuan).performClick();
+        bank.findViewById(R.id.question_bank_monodanyuan).performClick();
+        android.view.View again = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((android.widget.GridView) again.findViewById(R.id.unitGrid)).getAdapter().getCount());
+    }
+
     static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> all = new java.util.ArrayList<>();
         if (view instanceof TextView) {
