@@ -508,6 +508,25 @@ public class OldScreensTest extends AppTest {
         assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
     }
 
+    /** The older work record lists the local practice records of a homework. */
+    @Test
+    public void workRecordListsThePracticesOfAHomework() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.utils.PracticeRecordBean record = new com.brivetro.student1.utils.PracticeRecordBean();
+        record.setPracticeType("1");
+        record.setPracticeId("501");
+        record.setUserId("1001");
+        record.setCompleteTime("2026-12-02 09:00:00");
+        record.setSubmitTime("1970-01-01 00:00:00");
+        record.setScore("8");
+        record.setAscore("10");
+        new com.brivetro.student1.utils.ReciteWordsSql(org.robolectric.RuntimeEnvironment.getApplication()).insertPracticeRecord(record);
+        com.brivetro.student1.activity.WorkRecordActivity page = Robolectric.buildActivity(com.brivetro.student1.activity.WorkRecordActivity.class,
+                new Intent().putExtra("workId", "501").putExtra("isEnd", false)).setup().get();
+        android.widget.ListView list = page.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
     /** A homework's records opened before its practice: back from the practice, it can be handed in. */
     @Test
     public void homeworkRecordPractisedMeanwhileCanBeHandedIn() {
