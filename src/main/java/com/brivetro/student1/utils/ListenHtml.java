@@ -17,6 +17,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
+import org.json.JSONObject;
 
 public class ListenHtml {
 	private int style;
@@ -817,8 +818,8 @@ public class ListenHtml {
 	 *            subTypeId 小题型Id
 	 */
 	public void getListenResult(WebView webView, String subTypeId) {
-		// Calls the page's own getListenResult function with subTypeId in single quotes.
-		webView.loadUrl("javascript:getListenResult('" + subTypeId + "')");
+		// Calls the page's own getListenResult function with subTypeId as a quoted string.
+		webView.loadUrl("javascript:getListenResult(" + JSONObject.quote(subTypeId) + ")");
 	}
 
 	/**

@@ -17,6 +17,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
+import org.json.JSONObject;
 
 public class ListenHtmlBuilder {
     private String[] letterLabels = { "A", "B", "C", "D", "E", "F", "G",
@@ -39,7 +40,7 @@ public class ListenHtmlBuilder {
 
     public void sendResultToWeb(final WebView webView, final String result) {
 
-        webView.loadUrl("javascript:getListenResult(" + "'" + result + "'"
+        webView.loadUrl("javascript:getListenResult(" + JSONObject.quote(result)
                 + ")");
     }
 
