@@ -3750,7 +3750,9 @@ public class SpokenManager implements AudioRecordManager.OnRecordListener,
 			List<Integer> send_total_list = new ArrayList<Integer>();
 			new HashMap<>();
 			for (int i = 0; i < webIdList.size(); i++) {
-				if (send_record_list.get(i) < send_total_list.get(i)) {
+				// Nothing records an id's sent and total counts yet, so an id without them
+				// frames no chunk here.
+				if (i < send_record_list.size() && send_record_list.get(i) < send_total_list.get(i)) {
 					// 在录音数据前拼接版本号、wid和上传位置
 					byte[] record_data = record_list.get(count_record);
 					String api_version = "1.0.0";
