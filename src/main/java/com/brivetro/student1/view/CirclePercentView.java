@@ -81,6 +81,17 @@ public class CirclePercentView extends View {
     }
 
     /**
+     * Sets what the gauge shows: the arc of progressAngle degrees with its percentage, and the
+     * change from oldValue to newValue, then redraws.
+     */
+    public void setProgress(float progressAngle, int newValue, int oldValue) {
+        this.progressAngle = progressAngle;
+        this.newValue = newValue;
+        this.oldValue = oldValue;
+        invalidate();
+    }
+
+    /**
      * 背景
      *
      * @param canvas
