@@ -2,6 +2,7 @@ package com.brivetro.student1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,9 @@ import com.brivetro.student1.entity.ClassPaperInfomation;
 import com.brivetro.student1.fragment.FragmentExWritten;
 import com.brivetro.student1.fragment.FragmentExaminationHall;
 import com.brivetro.student1.fragment.FragmentSpeak;
+import com.brivetro.student1.utils.SpokenManager;
+import com.brivetro.student1.utils.TestSpeakItemStruct;
+import com.brivetro.student1.utils.TestStruct;
 import com.brivetro.student1.utils.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -90,5 +94,25 @@ public class ExamHallTest extends AppTest {
         // the paper's questions, listed in the content database (ts_papers_tests), are checked for resources before the test opens
         list.getChildAt(0).findViewById(R.id.test_paper_beginbutton).performClick();
         assertEquals("301", ExamTabTest.started(papers, TestActivity.class).getBundleExtra("testBundle").getString("PaperId"));
+    }
+
+    /** The spoken exam simulation, started again once its first start has its task and records, starts again. */
+    @Test
+    public void spokenExamSimulationStartsAgain() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        HomeworkTabTest.loudMicrophone();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        android.webkit.WebView web = new android.webkit.WebView(host);
+        SpokenManager spoken = new SpokenManager(host);
+        spoken.getWebview(web);
+        TestStruct paper = new TestStruct();
+        paper.settestSpeakItemStruct(java.util.List.of(new TestSpeakItemStruct()));
+        spoken.setTeststruct(paper);
+        spoken.SpeakExamination("5201", 60000);
+        // the task id came back and the recording started
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        spoken.SpeakExamination("5201", 60000);
+        spoken.ReleaseSpokenExercise();
     }
 }
