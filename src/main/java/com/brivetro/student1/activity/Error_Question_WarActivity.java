@@ -1908,7 +1908,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     if (result[i].split("#!#").length == 3) {
                         userAnswers[i] = result[i].split("#!#")[2];
                     } else {
-                        userAnswers[0] = "";
+                        userAnswers[i] = "";
                     }
                 }
                 Log.e("msg", "接收到的记录2：" + Arrays.toString(userAnswers));
