@@ -35,8 +35,6 @@ import com.brivetro.student1.view.TextbookSelectPopup;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Exam tab page: a header with the chosen type and divide, a cover picture, and one child page in
@@ -180,8 +178,8 @@ public class ExamWindowFragment extends Fragment implements
 	}
 
 	/**
-	 * Ends the spinner that onSwitch starts. It is called one second later from that method's
-	 * Timer thread.
+	 * Ends the spinner that onSwitch starts. onSwitch posts it to the main thread to run one second
+	 * later.
 	 */
 	private void onRefreshDone() {
 		EventBus.getDefault().post(new MineFragmentWindowEvent());
@@ -339,8 +337,7 @@ public class ExamWindowFragment extends Fragment implements
 		MyApplication.getInstance().setUnitId(unitID);
 		initExamWindow();
 		refreshLayout.setRefreshing(true);
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		refreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				onRefreshDone();
