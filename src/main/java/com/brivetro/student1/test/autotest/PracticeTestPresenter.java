@@ -554,9 +554,16 @@ public class PracticeTestPresenter implements AutoTestController, WebPageControl
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String endTime = simpleDateFormat.format(submitTime);
         int[] timeArray = dataHelper.elapsedTime(endTime);
-        // Elements 0 and 1 of the array are used as right and wrong counts.
-        int rightSum = timeArray[0];
-        int falseSum = timeArray[1];
+        // Sub-questions marked right count as right; all others, unanswered ones too, as wrong.
+        int rightSum = 0;
+        int falseSum = 0;
+        for (SmartTestInfo smartTest : smartTestList) {
+            if (smartTest.isTrue()) {
+                rightSum++;
+            } else {
+                falseSum++;
+            }
+        }
         float sumScore = dataHelper.sumScores(testList);
         int percent = dataHelper.percentage(sumScore, totalScore);
         dataHelper.currentTimeString();
