@@ -332,6 +332,31 @@ public class FreeTabTest extends AppTest {
         }
     }
 
+    /** Job 37: a redone question of kind 2500 whose second blank comes back unanswered keeps the first blank's answer. */
+    @Test
+    public void wrongQuestionKeepsTheFirstBlankWhenALaterOneIsUnanswered() throws Exception {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_personal_trash_bank_item_type).performClick();
+        Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, nextStarted(bank, Error_Question_WarActivity.class));
+        WebView page = redo.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
+        Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
+                shadowOf(page).getJavascriptInterface("android");
+        js.getSubType("2500");
+        js.getTrueAns(new String[]{"am"});
+        js.indexChanged(0);
+        redo.findViewById(R.id.nadvance_keythird).performClick();
+        js.onResultComing(new String[]{"1#!#0#!#am", "1#!#0"});
+        waitFor(() -> latestPopup() != null);
+        java.lang.reflect.Field current = Error_Question_WarActivity.class.getDeclaredField("currentQuestion");
+        current.setAccessible(true);
+        assertEquals(java.util.List.of("am", ""), ((com.brivetro.student1.utils.TestQuestion) current.get(redo)).getUserAnswers());
+    }
+
     /** Job 37: a wrong question with fewer than six similar questions on the device is given those it has as its interference questions. */
     @Test
     public void wrongQuestionWithFewSimilarOnesGetsThoseItHas() throws Exception {
