@@ -164,6 +164,23 @@ public class MainScreenTest extends AppTest {
         assertTrue(page(main).getView() != null);
     }
 
+    /** A textbook switch from the 考场 tab's popup shows the refresh spinner, which goes away again a second later. */
+    @Test
+    public void examTabTextbookSwitchEndsItsRefreshSpinner() {
+        MainActivity main = loginToMain("student1");
+        main.findViewById(R.id.rb_main_intelligent).performClick();
+        waitFor(() -> page(main) instanceof ExamWindowFragment && page(main).isResumed());
+        main.findViewById(R.id.ll_select_book).performClick();
+        View popup = FreeTabTest.latestPopup().getContentView();
+        popup.findViewById(R.id.extendPaper).performClick();
+        popup.findViewById(R.id.verify).performClick();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        waitFor(refresh::isRefreshing);
+        // the spinner's circle (the layout's last child) shrinks away
+        View circle = refresh.getChildAt(refresh.getChildCount() - 1);
+        waitFor(() -> circle.getScaleX() == 0f);
+    }
+
     /** The 推荐 page gives its tool grid, homework card and paper cards room on the screen. */
     @Test
     public void recommendTabShowsItsGridAndCards() {
