@@ -338,7 +338,8 @@ public class CHWidgetSwitchIcon extends CHWidget {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     // The whole cameras property is rewritten, so every camera is listed with its
-                    // current mute and vfail. Only the chosen camera's mute changes.
+                    // current mute and vfail. Only the chosen camera's mute changes; an empty or
+                    // unknown camera id sends nothing.
                     if (!TextUtils.isEmpty(cameraId) && pTemp.mCameraIds.contains(cameraId)) {
                         for (int i = 0; i < pTemp.mCameraIds.size(); i++) {
                             String key = pTemp.mCameraIds.get(i);
@@ -357,8 +358,8 @@ public class CHWidgetSwitchIcon extends CHWidget {
                             }
                             jsonObject.put(key, object);
                         }
+                        CHRoomInterface.getInstance().changeUserProperty(getPeerId(), BroadcastTarget.__all.name(), "cameras", jsonObject);
                     }
-                    CHRoomInterface.getInstance().changeUserProperty(getPeerId(), BroadcastTarget.__all.name(), "cameras", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
