@@ -74,6 +74,15 @@ public class LiveTest extends AppTest {
             return 0;
         }
 
+        /** The properties this device set on users, as "peer value". */
+        static java.util.List<String> properties = new java.util.ArrayList<>();
+
+        @Implementation
+        protected int nativeSetProperty(String peer, String value, String to) {
+            properties.add(peer + " " + value);
+            return 0;
+        }
+
         @Implementation
         protected int nativeLeaveChannel() {
             post(() -> listener.onLeaveChannel(null));
@@ -179,6 +188,26 @@ public class LiveTest extends AppTest {
         assertTrue(((TextView) text.findViewById(R.id.tv_msg_other_title)).getText().toString().startsWith("王老师"));
         View picture = chat.getAdapter().getView(before + 1, null, chat);
         assertTrue(((TextView) picture.findViewById(R.id.tv_msg_image_title)).getText().toString().startsWith("王老师"));
+        leave(screen);
+    }
+
+    @Test
+    public void switchingTheCameraOfAStudentWithoutACameraLeavesTheCameraStatesAlone() {
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen = enter(com.daldatia.ui.LiveActivity.class, 0);
+        // class begins and the teacher brings the student, who has no camera, on stage
+        Engine.listener.onPubMsg("ClassBegin", "ClassBegin", "t501", "", "{}", "", "", 1L, 0L, "", false);
+        Engine.listener.onSetProperty(Engine.self, "t501", "{\"publishstate\":1}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        first(screen.get().findViewById(R.id.ll_mic_stu), com.daldatia.view.video.CHVideoView.class).performClick();
+        View tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Engine.properties.clear();
+        android.view.ViewGroup bar = first(tools, com.daldatia.view.CHPopToolsView.class);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((com.daldatia.view.widget.CHWidget) bar.getChildAt(i)).getType() == 2005) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("[]", Engine.properties.toString());
         leave(screen);
     }
 
