@@ -224,40 +224,16 @@ public class AssignedHomeworkTest extends AppTest {
         exam.findViewById(R.id.restart).performClick();
         ExamTabTest.clickPopupButton("确定");
         page.callback2Android(new String[]{"1#!#0#!#is", "1#!#0#!#am"});
-        // the hand-in dialog with the score: handed in, the result opens
+        // the hand-in dialog with the score and the blanks right and wrong: handed in, the result opens
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        String message = ((android.widget.TextView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).getChildAt(1)).getText().toString();
+        assertTrue(message, message.endsWith("正确1题，错误1题"));
         handIn(1);
         Intent result = ExamTabTest.started(exam, com.brivetro.student1.test.autoresult.AutoResultActivity.class);
         assertEquals(5f, result.getFloatExtra("totalScore", -1), 0.01f);
         assertEquals(1, Backend.store().find("homework_submits", "hid", "2").size());
-    }
-
-    /** The automatic exam's hand-in dialog counts the blanks answered right and wrong. */
-    @Test
-    public void automaticExamHandInCountsRightAndWrongBlanks() {
-        FragmentActivity host = homeworkList("student1");
-        clickRow(host, 1, R.id.make_up_button);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_start_test) != null);
-        View notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(() -> notice.findViewById(R.id.tv_start_test).isEnabled());
-        notice.findViewById(R.id.tv_start_test).performClick();
-        com.brivetro.student1.test.autotest.AutoTestActivity exam = Robolectric.buildActivity(com.brivetro.student1.test.autotest.AutoTestActivity.class,
-                ExamTabTest.started(host, com.brivetro.student1.test.autotest.AutoTestActivity.class)).setup().get();
-        waitFor(() -> "(1~2/2)".equals(((android.widget.TextView) exam.findViewById(R.id.index)).getText().toString()));
-        com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid page = (com.brivetro.student1.utils.WrittenExamHtml.JsToAndroid)
-                shadowOf((android.webkit.WebView) exam.findViewById(R.id.test_web_view)).getJavascriptInterface("jsToAndroid");
-        page.getSubType("2102");
-        page.getTrueAns(new String[]{"is", "are"});
-        page.indexChanged(1);
-        page.indexChanged(2);
-        exam.findViewById(R.id.restart).performClick();
-        ExamTabTest.clickPopupButton("确定");
-        page.callback2Android(new String[]{"1#!#0#!#is", "1#!#0#!#am"});
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SubmitDialog
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        ViewGroup root = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String message = ((android.widget.TextView) root.getChildAt(1)).getText().toString();
-        assertTrue(message, message.endsWith("正确1题，错误1题"));
     }
 
     @Test
