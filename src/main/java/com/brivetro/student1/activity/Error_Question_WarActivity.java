@@ -895,6 +895,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
         }
         if (nextIndex == -1) {
             questions = Disturb_Order(questions);
+            qLists = questions;
             for (int j = 0; j < qLists.size(); j++) {
                 if (qLists.get(j).isTStyle()) {
                     nextIndex = j;
