@@ -1976,10 +1976,15 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
          */
         @JavascriptInterface
         public void spokenReleaseResource() {
-            speechController.removeAllMessages();
-            webView.loadUrl("javascript:androidStartJS()");
-            webView.loadUrl("javascript:androidCallJS(1,0, 1)");
-            speechController.releaseResource();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    speechController.removeAllMessages();
+                    webView.loadUrl("javascript:androidStartJS()");
+                    webView.loadUrl("javascript:androidCallJS(1,0, 1)");
+                    speechController.releaseResource();
+                }
+            });
         }
 
         @JavascriptInterface
