@@ -1559,7 +1559,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                     }
                 }
                 inputText = text;
-                webView.loadUrl("javascript:showKeyBoardTextArea(" + inputPrefix + ",\"" + text + "\",\""
+                webView.loadUrl("javascript:showKeyBoardTextArea(\"" + inputPrefix + "\",\"" + text + "\",\""
                         + text.length() + "\",\"" + inputSuffix + "\",\"3\")");
                 webView.loadUrl("javascript:textAreaScroll()");
             }
