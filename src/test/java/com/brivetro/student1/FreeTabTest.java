@@ -357,6 +357,50 @@ public class FreeTabTest extends AppTest {
         assertEquals(java.util.List.of("am", ""), ((com.brivetro.student1.utils.TestQuestion) current.get(redo)).getUserAnswers());
     }
 
+    /** A web view as on a device: a method called on another thread than the main one throws; each loaded URL is recorded. */
+    @Implements(WebView.class)
+    public static class MainThreadWebView extends ShadowWebView {
+        static final java.util.List<String> URLS = new java.util.ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                throw new RuntimeException("A WebView method was called on thread '" + Thread.currentThread().getName()
+                        + "'. All WebView methods must be called on the same thread.");
+            }
+            URLS.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    /** Job 37: the page of a redone question asking from its bridge thread to release the spoken resources is reset. */
+    @Test
+    @Config(shadows = MainThreadWebView.class)
+    public void wrongQuestionPageIsResetWhenItReleasesTheSpokenResources() throws Exception {
+        MainThreadWebView.URLS.clear();
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_personal_trash_bank_item_type).performClick();
+        Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, nextStarted(bank, Error_Question_WarActivity.class));
+        WebView page = redo.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
+        Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
+                shadowOf(page).getJavascriptInterface("android");
+        // the page calls the bridge on the web view's own bridge thread
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(js::spokenReleaseResource, "JavaBridge");
+        bridge.setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
+        bridge.start();
+        bridge.join(20000);
+        waitFor(() -> failed[0] != null || MainThreadWebView.URLS.contains("javascript:androidCallJS(1,0, 1)"));
+        assertEquals(null, failed[0]);
+        assertTrue(MainThreadWebView.URLS.contains("javascript:androidStartJS()"));
+    }
+
     /** Job 37: a wrong question with fewer than six similar questions on the device is given those it has as its interference questions. */
     @Test
     public void wrongQuestionWithFewSimilarOnesGetsThoseItHas() throws Exception {
