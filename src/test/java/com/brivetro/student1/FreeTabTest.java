@@ -401,6 +401,38 @@ public class FreeTabTest extends AppTest {
         assertTrue(MainThreadWebView.URLS.contains("javascript:androidStartJS()"));
     }
 
+    /** Job 37: text typed on the battle's input keyboard goes into the page's answer box. */
+    @Test
+    @Config(shadows = MainThreadWebView.class)
+    public void wrongQuestionAnswerIsTypedOnTheKeyboard() {
+        MainThreadWebView.URLS.clear();
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_personal_trash_bank_item_type).performClick();
+        Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, nextStarted(bank, Error_Question_WarActivity.class));
+        WebView page = redo.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
+        Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
+                shadowOf(page).getJavascriptInterface("android");
+        // the answer box is tapped: the page asks for the keyboard, which opens with an input field
+        js.showKeyboardTextArea("", 2, 0);
+        waitFor(() -> latestPopup() != null && latestPopup().getContentView() instanceof ViewGroup);
+        ViewGroup bar = (ViewGroup) latestPopup().getContentView();
+        android.widget.EditText input = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.EditText) {
+                input = (android.widget.EditText) bar.getChildAt(i);
+            }
+        }
+        assertNotNull(input);
+        input.setText("I am");
+        assertTrue(MainThreadWebView.URLS.toString(),
+                MainThreadWebView.URLS.contains("javascript:showKeyBoardTextArea(\"\",\"I am\",\"4\",\"\",\"3\")"));
+    }
+
     /** Job 37: a wrong question with fewer than six similar questions on the device is given those it has as its interference questions. */
     @Test
     public void wrongQuestionWithFewSimilarOnesGetsThoseItHas() throws Exception {
