@@ -677,17 +677,21 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
             @Override
             public void OnHttpError(String errorMessage) {
             	  // The error text is passed to the handler, which shows it as a toast after the
-            	  // failure dialog.
-            	  Message msg = uiHandler.obtainMessage();
+            	  // failure dialog. Once the screen is destroyed there is no handler and nothing to show.
+            	  Handler handler = uiHandler;
+            	  if (handler == null) return;
+            	  Message msg = handler.obtainMessage();
                   msg.arg1 = 200;
                   msg.obj= errorMessage;
-                  uiHandler.sendMessage(msg);
+                  handler.sendMessage(msg);
             }
             @Override
             public void onComplete() {
-          	  Message msg = uiHandler.obtainMessage();
+          	  Handler handler = uiHandler;
+          	  if (handler == null) return;
+          	  Message msg = handler.obtainMessage();
                 msg.arg1 = 100;
-                uiHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         });
     }
@@ -834,7 +838,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
     protected void onDestroy() {
     	 super.onDestroy();
          if (uiHandler != null) {
-             uiHandler.removeCallbacks(null);
+             uiHandler.removeCallbacksAndMessages(null);
              uiHandler = null;
          }
        
