@@ -570,7 +570,8 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
         });
 
        
-        // Each time option saves its value and reloads the current page as soon as it is tapped.
+        // Each time option saves its value, shows it on the time label and reloads the current page
+        // as soon as it is tapped.
         // The popup stays open until it is cancelled or dismissed.
         allTimeButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -578,6 +579,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
                 selectedTimeMode = 0; // 全部
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
                 prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 0); // 全部
+                timeLabel.setText("全部");
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
             }
         });
@@ -588,6 +590,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
                 selectedTimeMode = 1;
                 prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 14);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
+                timeLabel.setText("一周内");
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
             }
         });
@@ -598,6 +601,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
                 selectedTimeMode = 2;
                 prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 30);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
+                timeLabel.setText("今日内");
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
             }
         });
@@ -608,6 +612,7 @@ public class QuestionBank extends ActivityManager implements OnClickListener{
                 selectedTimeMode = 3;
                 prefs.putInt2("selectTime"+viewPager.getCurrentItem(), 7);
                 prefs.putInt2("selectTimesJk", selectedTimeMode);
+                timeLabel.setText("三日内");
 				((QuestionFragment) fragments.get(viewPager.getCurrentItem())).loadData(true);
             }
         });
