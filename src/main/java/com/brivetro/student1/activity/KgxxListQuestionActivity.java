@@ -55,7 +55,7 @@ public class KgxxListQuestionActivity extends BaseMvpActivity<WytPaperListView, 
     }
 
     private void loadQuestionList(String typeId) {
-        items = new ArrayList<kgByMainTypeListBean>();
+        if (items == null) items = new ArrayList<kgByMainTypeListBean>();
         new DataFetcher(this).getSyllabusTestByMainType(typeId, new DataFetcher.SyllabusCallback() {
             @Override
             public void onSyllabusTests(SyllabusTestByMainTypeListBean bean) {
