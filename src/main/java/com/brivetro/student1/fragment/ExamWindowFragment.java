@@ -107,7 +107,7 @@ public class ExamWindowFragment extends Fragment implements
 		selectLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				pickerDialog.show(context, v);
+				if (pickerDialog != null) pickerDialog.show(context, v);
 			}
 		});
 
