@@ -577,6 +577,34 @@ public class OldScreensTest extends AppTest {
         });
     }
 
+    /** The older question bank turned while its practice sync runs: the sync's end touches the closed screen no more. */
+    @Test
+    public void questionBankTurnedDuringItsSyncLeavesTheClosedScreenAlone() {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        com.brivetro.student1.entity.UrlString.TIKU_IS_UPDATA = false;
+        com.brivetro.student1.activity.QuestionBank synced = Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).setup().get();
+        waitFor(() -> ((androidx.viewpager.widget.ViewPager) synced.findViewById(R.id.viewPager)).getAdapter() != null);
+        // a new process: the bank syncs again when it opens, and the server has nothing new
+        com.brivetro.student1.entity.UrlString.TIKU_IS_UPDATA = false;
+        java.util.List<Throwable> thrown = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            org.robolectric.android.controller.ActivityController<com.brivetro.student1.activity.QuestionBank> shown =
+                    Robolectric.buildActivity(com.brivetro.student1.activity.QuestionBank.class).create().start().resume();
+            androidx.viewpager.widget.ViewPager closedPages = shown.get().findViewById(R.id.viewPager);
+            // turned before the sync answers: the screen made again syncs again and builds its pages
+            shown.recreate();
+            androidx.viewpager.widget.ViewPager pages = shown.get().findViewById(R.id.viewPager);
+            waitFor(() -> pages.getAdapter() != null);
+            waitFor(AppTest::settled);
+            assertEquals(null, closedPages.getAdapter());
+            assertEquals(java.util.Collections.emptyList(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
     /** The older question bank's time filter keeps the period picked: 今日内 is checked when it opens again. */
     @Test
     public void questionBankTimeFilterKeepsThePeriodPicked() {
