@@ -605,7 +605,7 @@ public class OldScreensTest extends AppTest {
         }
     }
 
-    /** The older question bank's time filter keeps the period picked: 今日内 is checked when it opens again. */
+    /** The older question bank's time filter shows and keeps the period picked: 今日内 is its label and is checked when it opens again. */
     @Test
     public void questionBankTimeFilterKeepsThePeriodPicked() {
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
@@ -615,6 +615,7 @@ public class OldScreensTest extends AppTest {
         bank.findViewById(R.id.question_bank_shijian).performClick();
         android.widget.PopupWindow time = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         time.getContentView().findViewById(R.id.scbf_zhou_rb3).performClick();
+        assertEquals("今日内", ((TextView) bank.findViewById(R.id.question_bank_shijian_title)).getText().toString());
         time.dismiss();
         bank.findViewById(R.id.question_bank_shijian).performClick();
         android.view.View again = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
