@@ -465,9 +465,12 @@ public class ExamTabTest extends AppTest {
         grid.performItemClick(cell, 0, 0);
         Intent open = started(syllabus, KgxxListQuestionActivity.class);
         assertEquals("21", open.getStringExtra("typeId"));
-        KgxxListQuestionActivity tests = Robolectric.buildActivity(KgxxListQuestionActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<KgxxListQuestionActivity> shown = Robolectric.buildActivity(KgxxListQuestionActivity.class, open).setup();
+        KgxxListQuestionActivity tests = shown.get();
         ListView list = tests.findViewById(R.id.lv_content);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // back on the list from another screen, its row is tapped before the list's reload answers
+        shown.pause().stop().restart().start().resume();
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("be 动词的用法", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.tv_details_of_knowledge_points).performClick();
