@@ -181,6 +181,17 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> circle.getScaleX() == 0f);
     }
 
+    /** With no grade stored yet, a tap on the 考场 tab's textbook choice leaves the tab open. */
+    @Test
+    public void examTabTextbookChoiceWithNoGradeStoredKeepsTheTab() {
+        MainActivity main = loginToMain("student1");
+        new SharedPrefsHelper(RuntimeEnvironment.getApplication()).putString("gradeId", "");
+        main.findViewById(R.id.rb_main_intelligent).performClick();
+        waitFor(() -> page(main) instanceof ExamWindowFragment && page(main).isResumed());
+        main.findViewById(R.id.ll_select_book).performClick();
+        assertTrue(page(main) instanceof ExamWindowFragment && page(main).isResumed());
+    }
+
     /** The 推荐 page gives its tool grid, homework card and paper cards room on the screen. */
     @Test
     public void recommendTabShowsItsGridAndCards() {
