@@ -80,8 +80,8 @@ public class BannerPackageFragment extends Fragment  {
     /**
      * Loads banner type "1" and then type "2" one after the other. The second request runs whether
      * the first succeeds or fails, so showBanners is called exactly once, after both have
-     * answered. The URL fields are not reset between reloads, so a failed request keeps the URL
-     * from the previous load.
+     * answered, unless the fragment has been detached meanwhile. The URL fields are not reset
+     * between reloads, so a failed request keeps the URL from the previous load.
      */
     private void loadBanners() {
         new HomeDataLoader(getActivity()).loadJumpBanners("1", new HomeDataLoader.JumpBannersCallback() {
@@ -89,6 +89,11 @@ public class BannerPackageFragment extends Fragment  {
             public void onBannersLoaded(GetJumpBannersBean bannerInfo) {
                 if (bannerInfo != null) {
                     bannerUrl = bannerInfo.getBanners().get(0).getBannerUrl();
+                }
+                // The answer can arrive after the fragment is detached, and the next request needs a
+                // live activity.
+                if (getActivity() == null) {
+                    return;
                 }
                 // Only starts once the type "1" answer is in, so bannerUrl is already set (or left
                 // as it was) when showBanners runs.
@@ -110,6 +115,9 @@ public class BannerPackageFragment extends Fragment  {
 
             @Override
             public void onError(String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 new HomeDataLoader(getActivity()).loadJumpBanners("2", new HomeDataLoader.JumpBannersCallback() {
                     @Override
                     public void onBannersLoaded(GetJumpBannersBean bannerInfo) {
@@ -251,6 +259,11 @@ public class BannerPackageFragment extends Fragment  {
      * values passed in this call.
      */
     private void showBanners(String bannerUrl,String bannerUrl2) {
+        // The second answer can also arrive after the fragment is detached, when its resources can
+        // no longer be read.
+        if (getActivity() == null) {
+            return;
+        }
         imglist = new ArrayList<String>();
         // The carousel is used only when both URLs are non-empty. With one URL, a single static
         // image is shown instead.
