@@ -211,9 +211,9 @@ public class SmartSpecialtyFragment extends BaseMvpFragment<SmartSpecialtyView, 
             downloader.downloadPractice(practiceTestsBean, new SimpleCallback() {
                 @Override
                 public void onComplete() {
-                    // Checked again here because the download finishes asynchronously and blocking
-                    // may have turned on meanwhile.
-                    if (ActivityManager.isActive) {
+                    // Checked again here because the download finishes asynchronously: blocking may
+                    // have turned on, or the fragment may have been detached, meanwhile.
+                    if (ActivityManager.isActive || getContext() == null) {
                         return;
                     }
                     TestActivity.startActivityForKcWyt(getContext(), practiceMode, practiceTestsBean, items.get(pos).getName(), items.get(pos).getId());
@@ -221,7 +221,9 @@ public class SmartSpecialtyFragment extends BaseMvpFragment<SmartSpecialtyView, 
 
                 @Override
                 public void onFail(String msg) {
-                    StringUtils.showToast(getActivity(), msg);
+                    if (getActivity() != null) {
+                        StringUtils.showToast(getActivity(), msg);
+                    }
                 }
             });
         } else {
