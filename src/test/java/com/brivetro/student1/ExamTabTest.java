@@ -538,6 +538,53 @@ public class ExamTabTest extends AppTest {
         }
     }
 
+    /**
+     * Leaving the package page while a banner request is out, the first or the second, ends quietly: no
+     * error reaches Rx's error handler, which on a device ends the app.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void leavingThePackagePageBeforeItsBannersAnswerEndsQuietly() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
+        Backend.Handler banners = handlers.get("getJumpBanners");
+        java.util.List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+            for (String held : new String[]{"1", "2"}) {
+                // the banner of this origin answers only once the page is left
+                java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+                java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+                handlers.put("getJumpBanners", c -> {
+                    if (held.equals(c.str("origin"))) {
+                        asked.countDown();
+                        try {
+                            left.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            throw new Backend.Fail("interrupted");
+                        }
+                    }
+                    return banners.handle(c);
+                });
+                FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                com.brivetro.student1.fragment.BannerPackageFragment packages = new com.brivetro.student1.fragment.BannerPackageFragment();
+                Bundle args = new Bundle();
+                args.putString("type", "book_ts");
+                packages.setArguments(args);
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, packages).commitNow();
+                waitFor(() -> asked.getCount() == 0);
+                host.getSupportFragmentManager().beginTransaction().remove(packages).commitNow();
+                left.countDown();
+                waitFor(AppTest::settled);
+            }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
+    }
+
     /** The 智能专项 page of the 考场 tab (人机: single_type 2, as ExamWindowFragment sets it) in a host. */
     static FragmentActivity specialty(String user) {
         nextStarted(LoginTest.typeAndLogin(user, "123456"));
