@@ -512,6 +512,51 @@ public class FreeTabTest extends AppTest {
         assertEquals("7201", tests.getInfo().getTests().getTestParentList().get(0).getTestChildList().get(0).getTestId());
     }
 
+    /** Job 38: deep study left while a question type's control audio downloads opens no test screen once the audio is in. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void questionTypeLeftWhileItsAudioDownloadsOpensNothing() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
+        // the type's tests: those of the spoken paper 104, whose first question plays control audio
+        Backend.Handler tests = handlers.get("getUnitSingleItemTests");
+        com.google.gson.JsonElement spoken = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend/data/papers/paper-104.json")), "UTF-8")).getAsJsonObject().get("tests");
+        handlers.put("getUnitSingleItemTests", c -> {
+            JsonObject out = tests.handle(c).getAsJsonObject();
+            out.getAsJsonObject("info").add("tests", spoken);
+            return out;
+        });
+        // a resource host that sends the audio only once the screen is left
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        UrlString.TEST_RESOURCE_URL = Backend.base() + "held/";
+        handlers.put("held/book/ctrl/5301_q.mp3", c -> {
+            asked.countDown();
+            try {
+                left.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new Backend.Fail("interrupted");
+            }
+            return new com.google.gson.JsonPrimitive("audio");
+        });
+        login("student1");
+        org.robolectric.android.controller.ActivityController<DeepStudyActivity> screen = Robolectric.buildActivity(DeepStudyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeepStudyActivity.class)).setup();
+        DeepStudyActivity deep = screen.get();
+        GridView types = deep.findViewById(R.id.gridView);
+        waitFor(() -> types.getAdapter() != null);
+        types.getAdapter().getView(0, null, types).findViewById(R.id.smart_specialty_state).performClick();
+        waitFor(() -> asked.getCount() == 0);
+        screen.pause().stop().destroy();
+        left.countDown();
+        waitFor(AppTest::settled);
+        for (Intent i; (i = shadowOf(deep).getNextStartedActivity()) != null; ) {
+            assertNotEquals(TestActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
     /** Without a paid course a question type's tests meet the paywall. */
     @Test
     public void questionTypeWithoutPaidCourseMeetsPaywall() {
