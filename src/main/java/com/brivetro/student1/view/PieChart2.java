@@ -58,10 +58,9 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
     private List<LabeledValue> dataList;
 
     /**
-     * Sum of the values as an int. Zero switches the chart to equal slices and makes the legend
-     * show "0.0%".
+     * Sum of the values. Zero switches the chart to equal slices and makes the legend show "0.0%".
      */
-    private int total = 0;
+    private float total = 0;
 
     private Path centerPath = new Path();
 
@@ -96,8 +95,7 @@ public class PieChart2 extends View implements GestureDetector.OnGestureListener
      * @param canvas
      */
     private void drawLegend(Canvas canvas) {
-        // This float sum gives the legend percentages, while the zero test below uses the int
-        // field.
+        // This float sum gives the legend percentages, while the zero test below uses the field.
         float total = 0f;
         for (int i = 0; dataList != null && dataList.size() > i; i++) {
             total += dataList.get(i).getValue();
