@@ -508,6 +508,32 @@ public class OldScreensTest extends AppTest {
         assertTrue(page.findViewById(R.id.submit_btn).isEnabled());
     }
 
+    /** The read-over ring chart shares out values below one by their size, in its slices and in its legend. */
+    @Test
+    public void readOverChartSharesOutFractionalValuesBySize() {
+        com.brivetro.student1.view.PieChart2 chart = new com.brivetro.student1.view.PieChart2(org.robolectric.RuntimeEnvironment.getApplication());
+        chart.setData(java.util.Arrays.<com.brivetro.student1.view.LabeledValue>asList(
+                new com.brivetro.student1.view.PieChartItem(0.25f, "#f0b44d", "听力", 1),
+                new com.brivetro.student1.view.PieChartItem(0.75f, "#808080", "阅读", 1)));
+        java.util.List<Float> sweeps = new java.util.ArrayList<>();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 500, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(android.graphics.RectF oval, float startAngle, float sweepAngle, boolean useCenter, android.graphics.Paint paint) {
+                sweeps.add(sweepAngle);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        });
+        // each slice is followed by its one-degree divider
+        assertEquals(90f, sweeps.get(0), 0.01f);
+        assertEquals(270f, sweeps.get(2), 0.01f);
+        assertTrue(texts.toString(), texts.contains("25.0%") && texts.contains("75.0%"));
+    }
+
     /** The older work record lists the local practice records of a homework. */
     @Test
     public void workRecordListsThePracticesOfAHomework() {
