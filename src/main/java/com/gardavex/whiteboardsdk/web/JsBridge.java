@@ -198,11 +198,15 @@ public class JsBridge {
                 DocumentPage page = CoursewareJson.parseDocumentPage(dataJSO);
                 if (!TextUtils.isEmpty(page.getBaseUrl())) {
                     page.setBaseUrl(null);
+                    dataJSO.getJSONObject("filedata").remove("baseurl");
+                    data = dataJSO.toString();
                 }
             } else if (name.equals("ExtendShowPage")) {
                 DocumentPage extendPage = CoursewareJson.parseDocumentPage(dataJSO);
                 if (!TextUtils.isEmpty(extendPage.getBaseUrl())) {
                     extendPage.setBaseUrl(null);
+                    dataJSO.getJSONObject("filedata").remove("baseurl");
+                    data = dataJSO.toString();
                 }
             }
             WhiteboardClient.getInstance().publishMessageWithId(name, id, toID, data, save, associatedMsgID, associatedUserID, CommonUtils.optStringOrNull(json, "expandParams"));
