@@ -83,6 +83,16 @@ public class LiveTest extends AppTest {
             return 0;
         }
 
+        /** The messages this device published, as "name body". */
+        static java.util.List<String> published = new java.util.ArrayList<>();
+
+        @Implementation
+        protected int nativePubMsg(String id, String name, String to, String body, String associatedUserId, String associatedMsgId,
+                                   boolean save, String extra) {
+            published.add(name + " " + body);
+            return 0;
+        }
+
         @Implementation
         protected int nativeLeaveChannel() {
             post(() -> listener.onLeaveChannel(null));
@@ -208,6 +218,23 @@ public class LiveTest extends AppTest {
             }
         }
         assertEquals("[]", Engine.properties.toString());
+        leave(screen);
+    }
+
+    /** A page the courseware shows goes out to the room without the base URL it was loaded from. */
+    @Test
+    public void theCoursewarePageShownGoesToTheRoomWithoutItsBaseUrl() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.daldatia.ui.LiveActivity> screen = enter(com.daldatia.ui.LiveActivity.class, 0);
+        android.webkit.WebView web = first(screen.get().findViewById(R.id.whiteboard), android.webkit.WebView.class);
+        com.gardavex.whiteboardsdk.web.JsBridge page = (com.gardavex.whiteboardsdk.web.JsBridge) shadowOf(web).getJavascriptInterface("JSWhitePadInterface");
+        Engine.published.clear();
+        page.pubMsg("{\"name\":\"ShowPage\",\"id\":\"DocumentFilePage_ShowPage\",\"toID\":\"__all\",\"data\":"
+                + "\"{\\\"isH5Document\\\":true,\\\"filedata\\\":{\\\"fileid\\\":\\\"31\\\",\\\"currpage\\\":2,"
+                + "\\\"baseurl\\\":\\\"https://cdn.example/doc/\\\"}}\"}");
+        assertEquals(1, Engine.published.size());
+        org.json.JSONObject shown = new org.json.JSONObject(Engine.published.get(0).substring("ShowPage ".length()));
+        assertEquals(2, shown.getJSONObject("filedata").getInt("currpage"));
+        assertTrue(shown.toString(), !shown.getJSONObject("filedata").has("baseurl"));
         leave(screen);
     }
 
