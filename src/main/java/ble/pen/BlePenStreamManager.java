@@ -1252,6 +1252,7 @@ public class BlePenStreamManager {
     public void openPenStream(BleDevice device) {
         this.bleDevice = device;
         String bleDeviceKey = bleDevice.getKey();
+        deviceKey = bleDeviceKey;
         Log.d("BlePenStreamManager_tag", "openPenStream: bleDeviceKey: " + bleDeviceKey);
         String bleDeviceMac = bleDevice.getMac();
         PreferenceHelper.getInstance(BlePenManager.getInstance().getAppContext()).putString("bleDeviceKey", bleDeviceKey);
