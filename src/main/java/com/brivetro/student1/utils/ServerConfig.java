@@ -47,11 +47,15 @@ public class ServerConfig {
                 studentBaseUrl = httpPrefix + studentHost + "-" + p + domainSuffix;
                 mallConfirmUrl = httpPrefix + mallHost + "-" + p + domainSuffix + mallConfirmPath;
                 studentBaseUrlHttps = httpsPrefix + studentHost + "-" + p + domainSuffix;
+                apiBaseUrlHttps = httpsPrefix + apiHost + "-" + p + domainSuffix + apiPath;
+                apiRootUrl = httpPrefix + apiHost + "-" + p + domainSuffix;
             } else {
                 apiBaseUrl = httpPrefix + apiHost + "-" + p + "." + d + domainSuffix + apiPath;
                 studentBaseUrl = httpPrefix + studentHost + "-" + p + "." + d + domainSuffix;
                 mallConfirmUrl = httpPrefix + mallHost + "-" + p + "." + d + domainSuffix + mallConfirmPath;
                 studentBaseUrlHttps = httpsPrefix + studentHost + "-" + p + "." + d + domainSuffix;
+                apiBaseUrlHttps = httpsPrefix + apiHost + "-" + p + "." + d + domainSuffix + apiPath;
+                apiRootUrl = httpPrefix + apiHost + "-" + p + "." + d + domainSuffix;
             }
         } else if ("exam".equals(p)) {
             if (TextUtils.isEmpty(d)) {
@@ -59,11 +63,15 @@ public class ServerConfig {
                 studentBaseUrl = httpPrefix + studentHost + "-beta" + domainSuffix;
                 mallConfirmUrl = httpPrefix + mallHost + "-beta" + domainSuffix + mallConfirmPath;
                 studentBaseUrlHttps = httpsPrefix + studentHost + "-beta" + domainSuffix;
+                apiBaseUrlHttps = httpsPrefix + apiHost + "-beta" + domainSuffix + apiPath;
+                apiRootUrl = httpPrefix + apiHost + "-beta" + domainSuffix;
             } else {
                 apiBaseUrl = httpPrefix + apiHost + "-beta." + d + domainSuffix + apiPath;
                 studentBaseUrl = httpPrefix + studentHost + "-beta." + d + domainSuffix;
                 mallConfirmUrl = httpPrefix + mallHost + "-beta." + d + domainSuffix + mallConfirmPath;
                 studentBaseUrlHttps = httpsPrefix + studentHost + "-beta." + d + domainSuffix;
+                apiBaseUrlHttps = httpsPrefix + apiHost + "-beta." + d + domainSuffix + apiPath;
+                apiRootUrl = httpPrefix + apiHost + "-beta." + d + domainSuffix;
             }
         } else {
             if (!TextUtils.isEmpty(d)) {
@@ -72,14 +80,22 @@ public class ServerConfig {
                 studentBaseUrl = httpPrefix + p + "-" + studentHost + "." + d + domainSuffix;
                 mallConfirmUrl = httpPrefix + p + "-" + mallHost + "." + d + domainSuffix + mallConfirmPath;
                 studentBaseUrlHttps = httpsPrefix + p + "-" + studentHost + "." + d + domainSuffix;
+                apiBaseUrlHttps = httpsPrefix + p + "-" + apiHost + "." + d + domainSuffix + apiPath;
+                apiRootUrl = httpPrefix + p + "-" + apiHost + "." + d + domainSuffix;
             } else {
                 environment = p;
                 apiBaseUrl = httpPrefix + p + "-" + apiHost + domainSuffix + apiPath;
                 studentBaseUrl = httpPrefix + p + "-" + studentHost + domainSuffix;
                 mallConfirmUrl = httpPrefix + p + "-" + mallHost + domainSuffix + mallConfirmPath;
                 studentBaseUrlHttps = httpsPrefix + p + "-" + studentHost + domainSuffix;
+                apiBaseUrlHttps = httpsPrefix + p + "-" + apiHost + domainSuffix + apiPath;
+                apiRootUrl = httpPrefix + p + "-" + apiHost + domainSuffix;
             }
         }
+        syncBaseUrl = apiBaseUrl;
+        authBaseUrl = apiRootUrl;
+        courseBaseUrl = apiRootUrl + "StudentCourse/";
+        homeworkBaseUrl = apiRootUrl + "prs/v1/mongoHomework/stu/";
     }
 
     public static void resetDefaults() {
@@ -87,6 +103,12 @@ public class ServerConfig {
         studentBaseUrl = httpPrefix + studentHost + domainSuffix;
         mallConfirmUrl = httpPrefix + mallHost + domainSuffix + mallConfirmPath;
         studentBaseUrlHttps = httpsPrefix + studentHost + domainSuffix;
+        apiBaseUrlHttps = httpsPrefix + apiHost + domainSuffix + apiPath;
+        apiRootUrl = httpPrefix + apiHost + domainSuffix;
+        syncBaseUrl = apiBaseUrl;
+        authBaseUrl = apiRootUrl;
+        courseBaseUrl = apiRootUrl + "StudentCourse/";
+        homeworkBaseUrl = apiRootUrl + "prs/v1/mongoHomework/stu/";
     }
 
     /**
