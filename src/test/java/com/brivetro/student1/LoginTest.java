@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import com.brivetro.student1.activity.LoginActivity;
 import com.brivetro.student1.activity.MainActivity;
+import com.brivetro.student1.entity.UrlString;
+import com.brivetro.student1.utils.ServerConfig;
 import com.brivetro.student1.view.LoginFailDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** Log in with account and password against the stand-in backend. */
 public class LoginTest extends AppTest {
@@ -41,6 +45,24 @@ public class LoginTest extends AppTest {
     public void studentWithOnlyTheFreeCourseReachesMainScreenToo() {
         LoginActivity login = typeAndLogin("student2", "123456");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    /**
+     * A test account ("c:" with p=beta, here without a user) moves every API address to the beta host, the sync
+     * and token login ones too; a plain login afterwards is back on the usual host and reaches the main screen.
+     */
+    @Test
+    public void testEnvironmentMovesEveryApiAddressAndAPlainLoginMovesThemBack() {
+        typeAndLogin("c:p=beta", "123456");
+        waitFor(() -> "本地测试，无用户名，不可登录".equals(ShadowToast.getTextOfLatestToast()));
+        String beta = ServerConfig.apiBaseUrl.substring(0, ServerConfig.apiBaseUrl.length() - ServerConfig.apiPath.length());
+        assertTrue(beta, beta.endsWith("-beta/"));
+        assertEquals(ServerConfig.apiBaseUrl + "syncData", UrlString.SYNC_DATA());
+        assertEquals(beta + "login-by-waiyutong-token", UrlString.LOGIN_BY_WAIYUTONG_TOKEN());
+        assertTrue(UrlString.GET_RESOURCE_LISTS(), UrlString.GET_RESOURCE_LISTS().endsWith("-beta/Studenttool/getResourceList"));
+        LoginActivity login = typeAndLogin("student1", "123456");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(Backend.base() + "Studenttool/syncData", UrlString.SYNC_DATA());
     }
 
     @Test
