@@ -86,6 +86,40 @@ public class CompositionServiceTest extends AppTest {
         assertEquals(11, ((android.widget.GridView) review.findViewById(R.id.grid_stats)).getAdapter().getItem(0));
     }
 
+    /** An own composition photographed from the gallery: the words read from it, quotes and all, are shown and saved as they stand. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void photographedOwnCompositionKeepsItsQuotes() throws Exception {
+        // the stand-in takes this screen's upload as it takes the student site's
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
+        handlers.put("Composition/uploadTestImg", handlers.get("Practice/compositionUploadImg"));
+        CompositionSelfRecordActivity records = selfRecords("student1");
+        records.findViewById(R.id.ssi_tv_add).performClick();
+        CompositionSelfEditActivity edit = open(CompositionSelfEditActivity.class, nextStarted(records));
+        // the answer switched to a photo (storage access granted), picked from the gallery
+        edit.findViewById(R.id.answerImageRadio).performClick();
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照上传");
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((android.app.AppOpsManager) edit.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", android.os.Process.myUid(), edit.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        edit.findViewById(R.id.answerAddButton).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_open_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        byte[] page = typedPage("My mother said \"Well done!\" to me.");
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/" + page.length);
+        shadowOf(edit.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(page));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        EditText answer = edit.findViewById(R.id.answerEdit);
+        waitFor(() -> answer.length() > 0);
+        assertEquals("My mother said \"Well done!\" to me.", answer.getText().toString());
+        edit.findViewById(R.id.tv_finish).performClick();
+        waitFor(edit::isFinishing);
+        JsonObject essay = Backend.store().find("test_records", "user_id", "1001").stream().filter(r -> r.has("composition1")).findFirst().get();
+        assertEquals("My mother said \"Well done!\" to me.", essay.get("answer").getAsString());
+    }
+
     /** Clicks the view showing the text inside the given view tree. */
     static void press(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
