@@ -228,9 +228,6 @@ public class CompositionSelfEditActivity extends ActivityManager implements View
             public void onSuccess(EnglishOcrByUrlBean bean, String url) {
                 if (bean.getText() != null) {
                     String text = bean.getText();
-                    // Every double quote gains a backslash, and the backslashes stay in the field
-                    // and are submitted. For example, He said "hi" becomes He said \"hi\".
-                    text = text.replace("\"", "\\\"");
                     if (target == 0) {
                         titleImageView.setVisibility(View.GONE);
                         titleEdit.setVisibility(View.VISIBLE);
