@@ -647,6 +647,34 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(20f, result.getFloat("ascore"), 0.01f);
     }
 
+    /** The analysis of a practice of several questions (as the weak-point practice's result asks for it) names them as a list of ids. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void analysisOfSeveralQuestionsAsksForThemAsAList() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
+        Backend.Handler analysis = handlers.get("getPracticeResult");
+        java.util.List<com.google.gson.JsonElement> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        handlers.put("getPracticeResult", c -> {
+            asked.add(c.json.get("id"));
+            return analysis.handle(c);
+        });
+        login("student1");
+        new com.brivetro.student1.utils.HomeworkApi(RuntimeEnvironment.getApplication()).requestPracticeResult(0, "3",
+                java.util.List.of(7301, 7401), new com.brivetro.student1.utils.HomeworkApi.PracticeResultCallback() {
+                    @Override
+                    public void onSuccess(com.brivetro.student1.entity.PracticeResultBean practiceResultBean) {
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                    }
+                });
+        waitFor(() -> !asked.isEmpty());
+        assertEquals("[7301,7401]", asked.get(0).toString());
+    }
+
     @Test
     public void microLecturesListedAndPlayed() throws Exception {
         new ExamTabTest().grantStorage();
