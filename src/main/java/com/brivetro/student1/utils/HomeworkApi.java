@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -149,7 +150,7 @@ public class HomeworkApi {
             if(originType == 0){
                 if(knowledgeIdList != null){
                     // A single id is sent as its digits in text, so [12] gives "12". An empty or
-                    // longer list is put as the list object, and a null list sends no id.
+                    // longer list is sent as a JSON array, and a null list sends no id.
                     if(knowledgeIdList.size() == 1){
                         StringBuilder kids = new StringBuilder();
                         for(Integer _id : knowledgeIdList){
@@ -158,7 +159,7 @@ public class HomeworkApi {
                         kids.toString();
                         jsonObject.put("id", kids);
                     }else{
-                        jsonObject.put("id", knowledgeIdList);
+                        jsonObject.put("id", new JSONArray(knowledgeIdList));
                     }
                 }
             }else{
