@@ -578,8 +578,9 @@ public class HomeworkDao {
 
 	/**
 	 * Averages the item_order 0 level over all given test ids using integer division, e.g. a total
-	 * of 7 over 3 ids gives 2. Levels are read as strings and parsed. A value that is not numeric
-	 * throws, and the catch skips the rest of that id's rows while keeping what was already added.
+	 * of 7 over 3 ids gives 2, and no ids give 0. Levels are read as strings and parsed. A value
+	 * that is not numeric throws, and the catch skips the rest of that id's rows while keeping what
+	 * was already added.
 	 */
 	public int getAverageLevel(List<String> strs) {
 		Log.d("info", "testIds.size():"+strs.size());
@@ -604,7 +605,7 @@ public class HomeworkDao {
 			}
 		}
 		Log.d("info", "total:"+total);
-		return total / strs.size();
+		return strs.isEmpty() ? 0 : total / strs.size();
 
 	}
 
