@@ -36,6 +36,7 @@ public class Ocr {
         Backend.HANDLERS.put("oss/upload", Ocr::upload);
         Backend.HANDLERS.put("EnglishOCR", Ocr::read);
         Backend.HANDLERS.put("Practice/compositionUploadImg", Ocr::uploadImg);
+        Backend.HANDLERS.put("Composition/uploadTestImg", Ocr::uploadImg);
         Backend.HANDLERS.put("EnglishOcrByUrl", Ocr::readByUrl);
     }
 
@@ -65,7 +66,7 @@ public class Ocr {
         return new JsonPrimitive("");
     }
 
-    /** The student site's upload: the part "file" is kept and its URL answered (plain, not enciphered). */
+    /** The student site's photo uploads (compositions and own compositions): the part "file" is kept and its URL answered (plain, not enciphered). */
     private static JsonElement uploadImg(Call c) throws Fail {
         byte[] file = parts(c).get("file");
         if (file == null) {

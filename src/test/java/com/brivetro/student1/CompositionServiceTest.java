@@ -88,13 +88,7 @@ public class CompositionServiceTest extends AppTest {
 
     /** An own composition photographed from the gallery: the words read from it, quotes and all, are shown and saved as they stand. */
     @Test
-    @SuppressWarnings("unchecked")
     public void photographedOwnCompositionKeepsItsQuotes() throws Exception {
-        // the stand-in takes this screen's upload as it takes the student site's
-        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
-        field.setAccessible(true);
-        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
-        handlers.put("Composition/uploadTestImg", handlers.get("Practice/compositionUploadImg"));
         CompositionSelfRecordActivity records = selfRecords("student1");
         records.findViewById(R.id.ssi_tv_add).performClick();
         CompositionSelfEditActivity edit = open(CompositionSelfEditActivity.class, nextStarted(records));
