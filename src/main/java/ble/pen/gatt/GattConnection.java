@@ -108,10 +108,11 @@ public class GattConnection {
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (connected) {
+                    // read before removeConnection, whose disconnect(true) sets the flag
+                    final boolean active = activeDisconnect;
                     close();
                     BlePenManager.getInstance().getGattManager().removeConnection(device);
                     final ConnectCallback callback = connectCallback;
-                    final boolean active = activeDisconnect;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
