@@ -1700,6 +1700,7 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
             webView.loadUrl("javascript:androidStartJS()");
             speechController.releaseSpokenExercise();
             tActivityClose();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
