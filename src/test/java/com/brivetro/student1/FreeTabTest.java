@@ -332,6 +332,38 @@ public class FreeTabTest extends AppTest {
         }
     }
 
+    /** Job 37: a battle left with the back key after a wrong answer saves its record once, under one saving dialog. */
+    @Test
+    public void wrongQuestionLeftWithTheBackKeyIsSavedOnce() {
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_personal_trash_bank_item_type).performClick();
+        Error_Question_WarActivity redo = show(Error_Question_WarActivity.class, nextStarted(bank, Error_Question_WarActivity.class));
+        WebView page = redo.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getJavascriptInterface("android") != null);
+        Error_Question_WarActivity.JsToAndroid js = (Error_Question_WarActivity.JsToAndroid)
+                shadowOf(page).getJavascriptInterface("android");
+        js.getSubType("2102");
+        js.getTrueAns(new String[]{"am"});
+        js.indexChanged(0);
+        redo.findViewById(R.id.nadvance_keythird).performClick();
+        js.callback2Android(new String[]{"1#!#0#!#are"});
+        waitFor(() -> latestPopup() != null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        redo.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        redo.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(redo::isFinishing);
+        try (Cursor record = MyApplication.getInstance().getWriteDatabase().rawQuery(
+                "select count(*) from ts_practice_record where practice_id = ?", new String[]{"7001"})) {
+            assertTrue(record.moveToFirst());
+            assertEquals(1, record.getInt(0));
+        }
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
     /** Job 37: a redone question of kind 2500 whose second blank comes back unanswered keeps the first blank's answer. */
     @Test
     public void wrongQuestionKeepsTheFirstBlankWhenALaterOneIsUnanswered() throws Exception {
