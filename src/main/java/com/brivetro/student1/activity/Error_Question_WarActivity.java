@@ -721,8 +721,9 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
 
     /**
      * Every child becomes one TestQuestion, with errorTestId equal to its own testId. A null or
-     * empty score string counts as "0". The int score is the first score truncated, so "2.5" gives
-     * 2. Any exception, such as a child with no scores, discards the whole list and returns null.
+     * empty score string counts as "0", and a child with no scores gets the one score 0. The int
+     * score is the first score truncated, so "2.5" gives 2. Any exception discards the whole list
+     * and returns null.
      * A null bean, info or tests gives an empty list.
      */
     private List<TestQuestion> practiceBeanToTsTest(PracticeTestsBean practiceBean) {
@@ -744,6 +745,8 @@ public class Error_Question_WarActivity extends ActivityManager implements Wrong
                                 }
                                 scoreList.add(Float.valueOf(score));
                             }
+                        } else {
+                            scoreList.add(0f);
                         }
                         testQuestion.setScores(scoreList);
                         testQuestion.setScore((int) scoreList.get(0).floatValue());
