@@ -171,6 +171,35 @@ public class FreeTabTest extends AppTest {
         assertEquals("整卷练习", ((TextView) bank.findViewById(R.id.id_7f09111b)).getText().toString());
     }
 
+    /** Job 37: the whole bank (整卷练习) is battled even when the server sends a question without scores: its first page opens. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void wholeBankWithAQuestionWithoutScoresIsBattled() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Handler> handlers = (java.util.Map<String, Backend.Handler>) field.get(null);
+        Backend.Handler tests = handlers.get("getPracticeTests");
+        handlers.put("getPracticeTests", c -> {
+            JsonObject out = tests.handle(c).getAsJsonObject().deepCopy();
+            for (com.google.gson.JsonElement part : out.getAsJsonObject("info").getAsJsonObject("tests").getAsJsonArray("tests")) {
+                for (com.google.gson.JsonElement test : part.getAsJsonObject().getAsJsonArray("tests")) {
+                    test.getAsJsonObject().add("score", new com.google.gson.JsonArray());
+                }
+            }
+            return out;
+        });
+        Courses.grant(1001, 3, "2099-12-31 23:59:59");
+        PersonalQuestionBankActivity bank = fromTab("student1", PersonalQuestionBankActivity.class, new Intent());
+        ListView list = bank.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && settled());
+        bank.findViewById(R.id.tv_practice).performClick();
+        Intent war = nextStarted(bank, Error_Question_WarActivity.class);
+        assertEquals("tk", war.getStringExtra("from"));
+        Error_Question_WarActivity battle = show(Error_Question_WarActivity.class, war);
+        WebView page = battle.findViewById(R.id.testing_webview);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().startsWith("file:"));
+    }
+
     /** Logs in and opens the free tab of the main screen, on a device bound to the offline service. */
     static MainActivity freeTab(String user) {
         UrlString.cleanFlag();
