@@ -43,10 +43,10 @@ public class MessageService extends Service {
     private Handler mHandler=new Handler();
     private volatile boolean mDestroyed;
     /**
-     * Null until the first successful response. Every repost parses it, so an error before then
-     * schedules no further poll.
+     * In seconds, 120 until the first successful response replaces it with the server's
+     * update_interval. Every repost parses it.
      */
-    private String mUpdateInterval;
+    private String mUpdateInterval="120";
     private String mReceiveTime;
     private PreferenceStore mPreferences;
 
@@ -105,12 +105,14 @@ public class MessageService extends Service {
         @Override
         public void run() {
             // Later polls pass the server's receive_time as received, without the millisecond
-            // conversion done in onStartCommand.
+            // conversion done in onStartCommand. Until the server sends one, they ask from the
+            // same time as the request before.
             syncMessages(mReceiveTime);
         }
     };
 
     private void syncMessages(String lastTime){
+        mReceiveTime=lastTime;
         Map<String, Object> paramMap = buildMessageListParams(String.valueOf(MyApplication.getUserId()), lastTime);
         HttpClient.post2(UrlString.GET_MESSAGE_LIST(), paramMap, new OssUploadCallback<String>() {
             @Override
