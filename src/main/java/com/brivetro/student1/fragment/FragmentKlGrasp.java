@@ -99,6 +99,9 @@ public class FragmentKlGrasp extends BaseMvpFragment<WytPaperListView, WytPaperL
      */
     private void loadData(final boolean isRefresh, final int pageNo) {
 
+        // Closes the dialog of a load still running first, as only the dialog held here is ever
+        // dismissed.
+        StringUtils.dismissDialog(progressDialog);
         progressDialog = StringUtils.showProgressDialog(context, "请稍等", "数据加载中……");
         // Rebuilt on every call as the selected grade ids joined by commas. For example, selected
         // grades 7 and 8 give "7,8," here.
