@@ -647,6 +647,20 @@ public class HomeworkTabTest extends AppTest {
         assertEquals(20f, result.getFloat("ascore"), 0.01f);
     }
 
+    /** A grade tapped on and off again before the first reload's counts arrive: no wait dialog stays on screen. */
+    @Test
+    public void knowledgeMasteryTwoQuickGradeTapsLeaveNoWaitDialog() {
+        Activity[] screen = new Activity[1];
+        FragmentKlGrasp grasp = knowledgeMastery("student1", screen);
+        GridView grades = grasp.getView().findViewById(R.id.my_grade_grid);
+        assertTrue(grades.getAdapter().getCount() > 1);
+        grades.performItemClick(grades.getAdapter().getView(1, null, grades), 1, 1);
+        grades.performItemClick(grades.getAdapter().getView(1, null, grades), 1, 1);
+        waitFor(AppTest::settled);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && "请稍等".equals(String.valueOf(shadowOf(d).getTitle()))));
+    }
+
     /** The analysis of a practice of several questions (as the weak-point practice's result asks for it) names them as a list of ids. */
     @Test
     @SuppressWarnings("unchecked")
