@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Home page listing the latest homework and mock papers loaded through StudyDataRequester. The
- * filters and pull-to-refresh only adjust pageIndex and requestType.
+ * filters only adjust pageIndex and requestType; a pull either way also loads the page again.
  */
 public class HomeworkListFragment extends Fragment implements OnClickListener {
 
@@ -257,11 +257,12 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
                         paperRecyclerView.setVisibility(View.GONE);
                     }
                 }
+                listView.onRefreshComplete();
             }
 
             @Override
             public void OnHttpError(String error) {
-
+                listView.onRefreshComplete();
             }
         });
     }
@@ -277,6 +278,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 ++(pageIndex);
                 requestType = "2";
+                loadData();
             }
 
             @Override
@@ -306,6 +308,7 @@ public class HomeworkListFragment extends Fragment implements OnClickListener {
                 // A pull down restarts from page 1 with request type "1".
                 pageIndex = 1;
                 requestType = "1";
+                loadData();
             }
         });
         timeFilter.setOnClickListener(new OnClickListener() {
