@@ -320,6 +320,25 @@ public class AllSubjectHomeworkTest extends AppTest {
         assertEquals(View.VISIBLE, homework.getVisibility());
     }
 
+    /** An outside homework set while the tab showed none is listed after a pull down, and the pull ends. */
+    @Test
+    public void outsideHomeworkSetLaterIsListedOnAPullDown() {
+        Fragment page = homeworkPage("student1", R.id.rl_tab_out_site, HomeworkListFragment.class);
+        RecyclerView papers = page.getView().findViewById(R.id.rv_metting);
+        waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() == 1);
+        waitFor(AppTest::settled);
+        RecyclerView homework = page.getView().findViewById(R.id.rv_homework);
+        assertEquals(View.GONE, homework.getVisibility());
+        outsideHomework();
+        PullToRefreshListView pull = page.getView().findViewById(R.id.pull_refresh_list);
+        OldScreensTest.pullDown(pull);
+        assertTrue(pull.isRefreshing());
+        waitFor(AppTest::settled);
+        assertEquals(View.VISIBLE, homework.getVisibility());
+        assertEquals(1, homework.getAdapter().getItemCount());
+        assertTrue(!pull.isRefreshing());
+    }
+
     /** Job 52: the outside homework's own list (HomeworkOutsideCpActivity) shows it and opens its paper and records; its filter by state. */
     @Test
     public void outsideHomeworkListIsFilteredByState() throws InterruptedException {
