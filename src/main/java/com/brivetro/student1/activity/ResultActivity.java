@@ -1508,6 +1508,7 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		PracticeTestsBean.InfoBean.TestsBean.ConfigBean config = null;
 		if(testDataHelper.isType1Or105(testMode)){
 			pendingText = testBundle.getString("workId");
+			testRecordId = pendingText;
 			// workId must be a decimal string. parseInt throws NumberFormatException otherwise.
 			homeworkId = Integer.parseInt(pendingText);
 			isWeiKeWork = testBundle.getBoolean("isWeiKeWork", false);
