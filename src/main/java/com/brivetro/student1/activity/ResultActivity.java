@@ -1686,7 +1686,9 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 		} else if (duration == 2) {
 
 			initMyClassroomData();
-			showResultData();
+			if (!isFinishing()) {
+				showResultData();
+			}
 
 		} else {
 			initPracticeData();
