@@ -949,10 +949,11 @@ public class ResultActivity extends ActivityManager implements View.OnClickListe
 								@Override
 								public void onSuccess(EnglishOcrByUrlBean ocrResult, String qsNum) {
 									if (ocrResult.getText() != null) {
-										// Only the length of the escaped text reaches the page, so
-										// each double quote counts as two characters.
-										String data = ocrResult.getText().replace("\"", "\\\"");
-										webView.loadUrl("javascript:showKeyBoardTextArea(" + qsNum + ",\""
+										// The text goes to the page with its image, escaped for a
+										// JavaScript string, so the length counts each double quote
+										// and line break as two characters.
+										String data = ocrResult.getText().replace("\"", "\\\"").replace("\n", "\\n");
+										webView.loadUrl("javascript:showKeyBoardTextArea(\"" + data + "\",\""
 												+ data.length() + "\",\"" + subTestId + "\")");
 										webView.loadUrl("javascript:compositionOcrSuccesss()");
 									}
