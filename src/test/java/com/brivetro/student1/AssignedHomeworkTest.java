@@ -643,6 +643,31 @@ public class AssignedHomeworkTest extends AppTest {
     }
 
     /**
+     * A homework set to sync to the class (its config, as kept on the device, says so): its handed-in result
+     * syncs the quality composition of that homework and shows what the server answers.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void resultOfAHomeworkSyncedToTheClassShowsTheQualityComposition() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.List<String> synced = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ((java.util.Map<String, Backend.Handler>) field.get(null)).put("syncToTc", c -> {
+            synced.add(c.str("hid"));
+            return com.google.gson.JsonParser.parseString("{\"data\":{\"img_mobile\":\"\",\"url_mobile\":\"\"}}");
+        });
+        FragmentActivity host = homeworkList("student1");
+        com.brivetro.student1.app.MyApplication.getInstance().getWriteDatabase().execSQL(
+                "insert into ts_homework (id, title, config) values (1, 'Unit 1 听说作业', '{\"syncToTc\":\"1\"}')");
+        clickRow(host, 0, R.id.make_up_button);
+        TestActivity test = doHomework(host, 1);
+        Robolectric.buildActivity(ResultActivity.class, ExamTabTest.started(test, ResultActivity.class)).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.brivetro.student1.view.CompetitionDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(java.util.List.of("1"), synced);
+    }
+
+    /**
      * Leaving an outside class needs the phone verified: a student with no bound phone is asked to
      * bind one first and stays in the class. (The binding screen checks the number with MatchUtils,
      * whose pattern is hidden: the test stops where that screen opens.)
