@@ -801,6 +801,61 @@ public class FreeTabTest extends AppTest {
         assertTrue(RecordingWebView.URLS.contains("javascript:compositionOcrSuccesss()"));
     }
 
+    /** On the written composition's result, the photo the page shows is read by OCR when the page asks, and its text goes into the answer box. */
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void photographedCompositionIsReadIntoTheAnswerOnItsResult() throws java.io.IOException {
+        RecordingWebView.URLS.clear();
+        WriteCompositionActivity write = fromTab("student1", WriteCompositionActivity.class, new Intent());
+        ListView topics = write.findViewById(R.id.lv_composition_topic);
+        waitFor(() -> topics.getAdapter() != null);
+        topics.getAdapter().getView(0, null, topics).findViewById(R.id.tv_detail).performClick();
+        TestActivity composition = show(TestActivity.class, nextStarted(write, TestActivity.class));
+        waitFor(() -> composition.findViewById(R.id.btn_summit) != null);
+        composition.getSubType("2701");
+        composition.indexChanged(1);
+        composition.findViewById(R.id.btn_summit).performClick();
+        composition.getCompositionPracticeType("0", "");
+        ExamTabTest.clickPopupButton("确定");
+        composition.callback2Android(new String[]{"1#!#0#!#My family."});
+        ResultActivity result = show(ResultActivity.class, nextStarted(composition, ResultActivity.class));
+        // the page asks for a photo from the album (storage access granted); uploaded, the page shows it
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((android.app.AppOpsManager) result.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                "android:manage_external_storage", android.os.Process.myUid(), result.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        result.selectPicture("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(result).getNextStartedActivityForResult();
+        } while (pick != null && !Intent.ACTION_PICK.equals(pick.intent.getAction()));
+        assertNotNull(pick);
+        byte[] page = CompositionServiceTest.typedPage("There are three people in my family.", "My father likes reading books.");
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/9");
+        shadowOf(result.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(page));
+        shadowOf(result).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        waitFor(() -> RecordingWebView.URLS.stream().anyMatch(u -> u.startsWith("javascript:EditShowImage(\"")));
+        String image = RecordingWebView.URLS.stream().filter(u -> u.startsWith("javascript:EditShowImage(\"")).findFirst().get().split("\"")[1];
+        // the page asks for that photo to be read: past the tip and the recognitions left, its text goes into the answer box
+        result.OCRImageByUrl(image);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ocr_tip_know) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ocr_tip_know).performClick();
+        java.util.ArrayList<View> known = new java.util.ArrayList<>();
+        waitFor(() -> {
+            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            known.clear();
+            if (latest.isShowing()) {
+                latest.getContentView().findViewsWithText(known, "我知道了", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !known.isEmpty();
+        });
+        known.get(0).performClick();
+        waitFor(() -> RecordingWebView.URLS.stream().anyMatch(u -> u.startsWith("javascript:showKeyBoardTextArea(")));
+        String shown = RecordingWebView.URLS.stream().filter(u -> u.startsWith("javascript:showKeyBoardTextArea(")).findFirst().get();
+        assertTrue(shown, shown.startsWith("javascript:showKeyBoardTextArea(\"There are three people in my family.\\n\\nMy father likes reading books.\","));
+    }
+
     /** A composition holding Chinese characters is not submitted: the reminder offers to remove them. */
     @Test
     public void chineseInCompositionIsPointedOut() {
