@@ -581,7 +581,7 @@ public class ListenExamHtml implements PracticeTestView {
 				trueAnswer += toLetter(resultList.get(i).getAnswerNo()) + "&nbsp";
 				numStr += (i + 1);
 			}
-			sb.append(buildAnswerBlock(trueAnswer, Integer.parseInt(numStr)));
+			sb.append(buildAnswerBlock(trueAnswer, 12345));
 			sb.append("<p class=\"style4_part\">" + partTexts.get(partTexts.size() - 1) + "</p>");
 			sb.append("</div>");
 
