@@ -310,8 +310,8 @@ public class ExamTabTest extends AppTest {
         String page = shadowOf((android.webkit.WebView) again.findViewById(R.id.spoken_language_wb)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("spoken_agian_recording_btn") && page.contains("spoken_full_audio \" data-type-id = 5201")
                 && page.contains("spoken_again_recording\" data-type-id = 5201"));
-        // the question's sentences, each with its place for a score
-        assertTrue(page, page.contains("<span data-again_line_count=1>Excuse me!</span><span class = \"spoken_again_score\""));
+        // the question's sentences, each to tap and with its place for a score
+        assertTrue(page, page.contains("<span data-again_line_count=1 isClick=1>Excuse me!</span><span class = \"spoken_again_score\""));
         // the page's sentence tap in 点说 mode (6) records the first sentence; a loud tone answers; it is scored
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         HomeworkTabTest.loudMicrophone();
@@ -334,6 +334,8 @@ public class ExamTabTest extends AppTest {
         waitFor(() -> shadowOf(web).getJavascriptInterface("jsToAndroid") != null && shadowOf(web).getLastLoadedUrl() != null);
         String page = loadedPage(web);
         assertTrue(page, page.contains("Talk about your family.") && page.contains("<span class=\"toggle_more_text\">更多范文</span>"));
+        // its score shows (nothing was recorded: 0.0), with 再练一次 beside the recording
+        assertTrue(page, page.contains("本题得分 : 0.0 分") && page.contains("class=\"spoken_again_time\""));
         // the page's "more model essays" asks for the question's list: the seeded one shows
         ((ResultActivity.JsToAndroid) shadowOf(web).getJavascriptInterface("jsToAndroid")).toggleFanwenMore();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
@@ -856,5 +858,7 @@ public class ExamTabTest extends AppTest {
         String page = loadedPage(resultWeb);
         assertTrue(page, page.contains("<p class=\"spoken_question_p\">Is this your handbag?</p><p>1)Is this your handbag?</p>")
                 && page.contains("问题：Is this your handbag?"));
+        // the question's row shows the 100 its answer scored
+        assertTrue(page, page.contains("<tr><td>1</td><td>100.0</td>"));
     }
 }
