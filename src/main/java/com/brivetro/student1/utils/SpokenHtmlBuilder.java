@@ -1867,6 +1867,7 @@ public class SpokenHtmlBuilder implements Serializable {
         this.examType = examType;
         this.context = context;
         this.showScore = showScore;
+        clickable = showScore;
         this.firstShow = firstShow;
         this.hideRecording = hideRecording;
         this.levelList = levelList;
