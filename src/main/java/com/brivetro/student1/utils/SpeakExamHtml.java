@@ -1488,7 +1488,7 @@ public class SpeakExamHtml implements Serializable,ExamTestView {
 			if (mode==1) {
 				return buildGapFillHtml(record, questionIndex);
 			}
-			return buildGapFillResultHtml(record, questionIndex, qsNum, 5.0F, subType);
+			return buildGapFillResultHtml(record, questionIndex, qsNum, scoreSum, subType);
 		}
 		if (dataHelper.isType7100Group(subType)) {
 			ListenTestParser listenParser=new ListenTestParser(context, testId, Integer.parseInt(subType), qsContent, questionIndex, qsNum, null, null, null, null, null, hintText, mainIdea, true);
