@@ -444,8 +444,7 @@ public class CheckResource {
     }
 
     /**
-     * testCheckList must not be empty here. In the logged-in branch, an empty list makes narrow ""
-     * and substring(0, -1) throws.
+     * An empty testCheckList finds no resource to check, so downOk(true) is reported.
      */
     private void checkTestID() {
         String narrow = "";
@@ -495,7 +494,7 @@ public class CheckResource {
             }
             // For example, IDs 12 and 34 give "(12,34)". This string is only logged; the query
             // binds its values through placeholders.
-            narrow = "(" + narrow.substring(0, narrow.length() - 1) + ")";
+            narrow = "(" + (narrow.isEmpty() ? "" : narrow.substring(0, narrow.length() - 1)) + ")";
             String sql = "select name,type,origin from ts_test_resource where test_id in " + inClause(testCheckList.size());
             Cursor c = CZKKLdb.rawQuery(sql, toArgs(testCheckList));
             Log.i("comdz", narrow + "\n" + "c.getCount()=" + c.getCount());
