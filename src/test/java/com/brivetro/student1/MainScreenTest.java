@@ -361,6 +361,17 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> page(main) instanceof HomeworkTabsFragment);
     }
 
+    /** A link to 智能补差 whose unit links no tests in the content database opens the practice. */
+    @Test
+    public void messageLinkToRepairOpensItsPractice() {
+        loginToMain("student1");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
+        push.putExtra("extraMap", "{\"view_chain\":\"[\\\"名师\\\",\\\"智能补差\\\"]\"}");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, push).create().get();
+        Intent practice = ExamTabTest.started(detail, com.brivetro.student1.activity.TestActivity.class);
+        assertEquals(18, practice.getBundleExtra("testBundle").getInt("testMode"));
+    }
+
     @Test
     public void messageLinkWhileLoggedOutGoesThroughLogin() {
         MyApplication.isTestEnv = false; // nobody logged in since the app started
