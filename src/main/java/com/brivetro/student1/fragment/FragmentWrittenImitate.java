@@ -229,6 +229,9 @@ public class FragmentWrittenImitate extends Fragment implements ImitationPaperLi
 		if (examType == 0) {
 			if (isEntry) {
 				syPosition = prefs.getInt("positionSy", 0);
+				if (syPosition >= paperList.size()) {
+					syPosition = 0;
+				}
 			} else {
 				syPosition = (int) para.get("position");
 			}
@@ -263,6 +266,9 @@ public class FragmentWrittenImitate extends Fragment implements ImitationPaperLi
 		} else if (examType == 1) {
 			if (isEntry) {
 				exPosition = prefs.getInt("positionEx", 0);
+				if (exPosition >= paperList.size()) {
+					exPosition = 0;
+				}
 			} else {
 				exPosition = (int) para.get("position");
 			}
