@@ -69,6 +69,35 @@ public class ExamHallTest extends AppTest {
         assertEquals("101", ((ClassPaperInfomation) list.getAdapter().getItem(0)).getPaperId());
     }
 
+    /** A written package reloaded with fewer papers than the row last opened expands its first paper. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void writtenPackageReloadedShorterExpandsItsFirstPaper() throws Exception {
+        nextStarted(LoginTest.typeAndLogin("student1", "123456"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", 0).edit()
+                .putString("type", "book_bs").putInt("mode", 0).commit();
+        SpeakImtateActivity pack = WangxiaoTest.start(SpeakImtateActivity.class, new Intent()
+                .putExtra("Speak", "syn").putExtra("GradeId", "13").putExtra("pid", "11").putExtra("packName", "七年级上册同步模拟卷"));
+        ListView list = pack.findViewById(R.id.lv_paper);
+        waitFor(() -> settled());
+        // 考察范围 of the second paper keeps its row
+        list.getAdapter().getView(1, null, list).findViewById(R.id.scope_text).performClick();
+        // the package now holds its first paper only, and a finished homework reloads the list
+        java.lang.reflect.Field field = backend.Backend.class.getDeclaredField("HANDLERS");
+        field.setAccessible(true);
+        java.util.Map<String, backend.Backend.Handler> handlers = (java.util.Map<String, backend.Backend.Handler>) field.get(null);
+        backend.Backend.Handler papers = handlers.get("getPaperByPackage");
+        handlers.put("getPaperByPackage", c -> {
+            com.google.gson.JsonObject out = papers.handle(c).getAsJsonObject();
+            out.getAsJsonArray("paperList").remove(1);
+            return out;
+        });
+        de.greenrobot.event.EventBus.getDefault().post(new com.brivetro.student1.utils.CountEvent(0));
+        waitFor(() -> settled());
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((ClassPaperInfomation) list.getAdapter().getItem(0)).isShow());
+    }
+
     /** The hall opens on the speaking hall and its switch changes to the written hall. */
     @Test
     public void hallSwitchesFromSpeakingToWritten() {
