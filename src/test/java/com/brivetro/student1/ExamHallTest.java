@@ -76,8 +76,10 @@ public class ExamHallTest extends AppTest {
         nextStarted(LoginTest.typeAndLogin("student1", "123456"));
         RuntimeEnvironment.getApplication().getSharedPreferences("packMessage", 0).edit()
                 .putString("type", "book_bs").putInt("mode", 0).commit();
-        SpeakImtateActivity pack = WangxiaoTest.start(SpeakImtateActivity.class, new Intent()
-                .putExtra("Speak", "syn").putExtra("GradeId", "13").putExtra("pid", "11").putExtra("packName", "七年级上册同步模拟卷"));
+        org.robolectric.android.controller.ActivityController<SpeakImtateActivity> shown = Robolectric.buildActivity(SpeakImtateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeakImtateActivity.class)
+                        .putExtra("Speak", "syn").putExtra("GradeId", "13").putExtra("pid", "11").putExtra("packName", "七年级上册同步模拟卷")).setup();
+        SpeakImtateActivity pack = shown.get();
         ListView list = pack.findViewById(R.id.lv_paper);
         waitFor(() -> settled());
         // 考察范围 of the second paper keeps its row
@@ -92,10 +94,13 @@ public class ExamHallTest extends AppTest {
             out.getAsJsonArray("paperList").remove(1);
             return out;
         });
-        de.greenrobot.event.EventBus.getDefault().post(new com.brivetro.student1.utils.CountEvent(0));
+        // the count event as the bus hands it to this screen only: earlier tests' screens still listen
+        ((com.brivetro.student1.fragment.FragmentWrittenImitate) pack.getSupportFragmentManager().findFragmentById(R.id.speak_class_activity))
+                .onEventMainThread(new com.brivetro.student1.utils.CountEvent(0));
         waitFor(() -> settled());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(((ClassPaperInfomation) list.getAdapter().getItem(0)).isShow());
+        shown.pause().stop().destroy();
     }
 
     /** The hall opens on the speaking hall and its switch changes to the written hall. */
